@@ -1,0 +1,4 @@
+package com.example.libfisheye;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.galdarix.dev;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.galdarix.lib.login;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,37 @@
+package com.galdarix.ubot.bean.device;
+
+import com.galdarix.ubot.net.BaseCallBack;
+import com.galdarix.ubot.ui.music.bean.MusicBean;
+import com.galdarix.ubot.ui.yodar.beans.bean.DirNodeListBean;
+
+import java.io.IOException;
+
+class HotTagSecondDirCallBack extends BaseCallBack<DirNodeListBean> {
+    final HotTagDirCallBack parent;
+    HotTagSecondDirCallBack(HotTagDirCallBack parent) {
+        this.parent = parent;
+    }
+    @Override
+    public void onFailure(int errCode, IOException reason) {
+        parent.callBack.onFailure(errCode, reason);
+    }
+
+    @Override
+    public void onSuccess(DirNodeListBean dirNodeListBean) {
+        if (dirNodeListBean == null || dirNodeListBean.getNodeList() == null) {
+            return;
+        }
+        // Only the first node named "热门" is used; if none matches, the outer callback is never
+        // called.
+        TAG:
+        for (int i = 0; i < dirNodeListBean.getNodeList().size(); i ++) {
+            if (parent.device.stringEquals(((MusicBean) dirNodeListBean.getNodeList().get(i)).getName(), "热门")) {
+                parent.device.hotTagSecondDirId = ((MusicBean) dirNodeListBean.getNodeList().get(i)).getId();
+                // Passes the current list size, so with 20 tags already loaded the request passes
+                // 20.
+                parent.device.controlGetSpecifiedCloudDir(parent.device.hotTagSecondDirId, parent.device.hotTagList.size(), parent.device.pageSize, new HotTagListCallBack(this));
+                break TAG;
+            }
+        }
+    }
+}

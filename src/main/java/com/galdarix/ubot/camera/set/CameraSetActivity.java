@@ -1,0 +1,775 @@
+package com.galdarix.ubot.camera.set;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cc.cloudist.acplibrary.ACProgressFlower;
+
+import com.galdarix.ubot.R;
+import com.galdarix.ubot.base.BaseActivity;
+import com.galdarix.ubot.base.TitleBarActivity;
+import com.galdarix.ubot.camera.CameraManager;
+import com.galdarix.ubot.camera.p2p.QNCamCommandResultListener;
+import com.galdarix.ubot.camera.p2p.QNCamPlayer;
+import com.galdarix.ubot.camera.p2p.QNSAvEvent;
+import com.galdarix.ubot.camera.p2p.QNSTimeHour;
+import com.galdarix.ubot.utils.DialogUtil;
+import com.galdarix.ubot.utils.LogUtil;
+import com.galdarix.ubot.utils.ToastUtil;
+import com.galdarix.ubot.widget.ActionSheetDialog;
+import com.galdarix.ubot.xiongmaicamera.utils.BaseThreadPool;
+
+import java.util.List;
+
+/**
+ * Settings screen for one camera. On open it requests the current settings behind a progress
+ * dialog. Each toggle sends the opposite of the shown state, and the switches change only when the
+ * camera reports a value back, except the private mode switch, which flips first.
+ */
+public class CameraSetActivity extends TitleBarActivity implements QNCamCommandResultListener {
+
+    @BindView(R.id.cameraset_reboot)
+    RelativeLayout mCameraReboot;//摄像机重启
+    @BindView(R.id.cameraset_hongwai)
+    RelativeLayout mHongWaiLayout;//红外夜视布局
+    @BindView(R.id.hongwai_status)
+    TextView hongwaiStatus;//红外夜视状态
+    @BindView(R.id.cameraset_white_light_switch)
+    ImageView mWhiteLightSwitch;//白光灯
+    @BindView(R.id.cameraset_white_light_switch_layout)
+    RelativeLayout mWhiteLightSwitchLayout;//白光灯开关布局
+    @BindView(R.id.cameraset_light_switch)
+    ImageView camerasetLightSwitch;
+    @BindView(R.id.cameraset_light_switch_layout)
+    RelativeLayout mLightSwitchLayout;
+    @BindView(R.id.cameraset_voice_switch)
+    ImageView camerasetVoiceSwitch;
+    @BindView(R.id.cameraset_private_mode_switch)
+    ImageView camerasetPrivateModeSwitch;
+    @BindView(R.id.camera_private_mode_layout)
+    RelativeLayout cameraPrivateModeLayout;
+    @BindView(R.id.cameraset_voice_switch_layout)
+    RelativeLayout mVoiceSwitchLayout;
+    @BindView(R.id.cameraset_pic_switch)
+    ImageView camerasetPicSwitch;
+    @BindView(R.id.cameraset_night_mode)
+    RelativeLayout mNightModeLayout;//夜视模式
+    @BindView(R.id.night_mode_status)
+    TextView mNightModeStatus;//夜视状态
+    /**
+     * Initial values are what the switches assume until the camera reports; a tap before the first
+     * report acts on these defaults.
+     */
+    private Boolean picSwitchState = true;
+    private Boolean lightSwitchState = true;
+    private Boolean voiceSwitchState = true;
+    private Boolean privateModeState = false;
+    private boolean whiteLightState = false;
+    private Dialog progressDialog;
+    private int nightModeType = 0; //夜视模式
+
+    /**
+     * Number of startup results still awaited before the progress dialog closes. It is written
+     * from the pool task and decremented from result callbacks, so it is only changed inside the
+     * synchronized onPendingTaskDone or by the single assignment at startup.
+     */
+    private volatile int pendingTaskCount = 0;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1001 is the request code used when opening NightModeActivity. It sends "nightMode", but
+        // the answer is read from the "night_mode" extra.
+        if (requestCode == 1001) {
+            if (data == null)
+                return;
+            if (data != null) {
+                // Without the extra nothing is sent, so the default passed to getIntExtra never
+                // applies. nightModeType is not updated here; it changes only when a night vision
+                // result arrives.
+                if (data.hasExtra("night_mode")) {
+                    final int nightMode = data.getIntExtra("night_mode", nightModeType);
+                    // Like every other camera command on this screen except calibration and
+                    // reboot, this is run through BaseThreadPool, not on the UI thread.
+                    BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            QNCamPlayer.H().g(nightMode);
+                        }
+                    }));
+
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cameradetail_set);
+        ButterKnife.bind(this);
+        setTitleLayoutGone();
+        final String deviceType = getIntent().getStringExtra("deviceTypeid");
+        // "1307" shows white light, night mode and reboot rows and hides voice, status light and
+        // IR rows; every other type gets the reverse. The same check chooses which startup
+        // requests are sent below.
+        if (deviceType.equals("1307")) {
+            setTitleBarCenter("枪机设置");
+            mVoiceSwitchLayout.setVisibility(View.GONE);
+            mLightSwitchLayout.setVisibility(View.GONE);
+            mHongWaiLayout.setVisibility(View.GONE);
+            mWhiteLightSwitchLayout.setVisibility(View.VISIBLE);
+            mNightModeLayout.setVisibility(View.VISIBLE);
+            mCameraReboot.setVisibility(View.VISIBLE);
+
+        } else {
+            setTitleBarCenter("摄像机设置");
+            mVoiceSwitchLayout.setVisibility(View.VISIBLE);
+            mLightSwitchLayout.setVisibility(View.VISIBLE);
+            mHongWaiLayout.setVisibility(View.VISIBLE);
+            mWhiteLightSwitchLayout.setVisibility(View.GONE);
+            mNightModeLayout.setVisibility(View.GONE);
+            mCameraReboot.setVisibility(View.GONE);
+        }
+        // Only the value 1 shows the private mode row; any other value hides it.
+        if (CameraManager.m().c().getIsHavePrivateFunction() ==1
+                ){
+            cameraPrivateModeLayout.setVisibility(View.VISIBLE);
+        }else {
+            cameraPrivateModeLayout.setVisibility(View.GONE);
+        }
+
+        // The same listener instance is passed to CameraManager.m().b in onDestroy.
+        CameraManager.m().a((QNCamCommandResultListener) this);
+        // Closed by onPendingTaskDone once the count below reaches zero.
+        showProgressDialog(true);
+        BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+            @Override
+            public void run() {
+                QNCamPlayer.H().q();
+                if (deviceType.equals("1307")) {
+                    QNCamPlayer.H().A();
+                    QNCamPlayer.H().u();
+                    // 3 for this type, 5 otherwise. Each result callback that calls
+                    // onPendingTaskDone reduces it by one.
+                    pendingTaskCount = 3;
+                } else {
+                    QNCamPlayer.H().y();
+                    QNCamPlayer.H().w();
+                    QNCamPlayer.H().s();
+                    //加个判断1为支持，0为不支持
+                    if (CameraManager.m().c().getIsHavePrivateFunction() == 1) {
+                        QNCamPlayer.H().v();//隐私模式
+                    }
+                    pendingTaskCount = 5;
+                }
+            }
+        }));
+    }
+
+    @Override
+    public void onCommandSettingResult(int i, int i1) {
+
+    }
+
+    @Override
+    public void onAudioTransportStart(boolean b) {
+
+    }
+
+    @Override
+    public void onAudioTransportStop(boolean b) {
+
+    }
+
+    @Override
+    public void onCurrentSensitivityResult(int i, QNSTimeHour qnsTimeHour, QNSTimeHour qnsTimeHour1) {
+
+    }
+
+    @Override
+    public void onEventListResult(List<QNSAvEvent> list, int i, byte b, byte b1, boolean b2) {
+
+    }
+
+    @Override
+    public void onCurrentIRCUTMode(final int mode) {
+        // A finishing activity neither updates views nor decrements the pending count.
+        if (isFinishing()) {
+            return;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Values other than 0, 1 or 2 leave the text unchanged. The count is still
+                // decremented below.
+                switch (mode) {
+                    case 0:
+                        hongwaiStatus.setText("关闭");
+                        break;
+                    case 1:
+                        hongwaiStatus.setText("常开模式");
+                        break;
+                    case 2:
+                        hongwaiStatus.setText("自动模式");
+                        break;
+                }
+            }
+        });
+        // Called on the callback's thread, outside the posted Runnable, so the count may reach
+        // zero before the label is drawn.
+        onPendingTaskDone();
+    }
+
+    @Override
+    public void onCurrentVideoQualityResult(int i) {
+
+    }
+
+    @Override
+    public void onCurrentPromptToneMode(final int mode) {
+        if (isFinishing()) {
+            return;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mode == 1) {
+                    voiceSwitchState = true;
+                    camerasetVoiceSwitch.setImageResource(R.drawable.btn_common_pitchon);
+                } else {
+                    voiceSwitchState = false;
+                    camerasetVoiceSwitch.setImageResource(R.drawable.btn_common_unchecked);
+                }
+            }
+        });
+        onPendingTaskDone();
+    }
+
+    @Override
+    public void onCurrentVideoModeResult(final int mode) {
+        if (isFinishing()) {
+            return;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Only 3 counts as on. The pic switch sends 3 to turn it on and 0 to turn it off.
+                if (mode == 3) {
+                    picSwitchState = true;
+                    LogUtil.b("TTTTT", "click tuxiang ture");
+                    camerasetPicSwitch.setImageResource(R.drawable.btn_common_pitchon);
+                } else {
+                    picSwitchState = false;
+                    LogUtil.b("TTTTT", "click tuxiang false");
+                    camerasetPicSwitch.setImageResource(R.drawable.btn_common_unchecked);
+                }
+            }
+        });
+        onPendingTaskDone();
+    }
+
+    @Override
+    public void onCurrentPrivateMode(final int privateMode) {
+        if (isFinishing()) {
+            return;
+        }
+        //获取隐私模式 0 表示关闭隐私模式，1 表示打开隐私模式
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Any nonzero value is treated as on.
+                if (privateMode == 0) {
+                    privateModeState = false;
+                    camerasetPrivateModeSwitch.setImageResource(R.drawable.btn_common_unchecked);
+                } else {
+                    privateModeState = true;
+                    camerasetPrivateModeSwitch.setImageResource(R.drawable.btn_common_pitchon);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void onCurrentStatusLedMode(final int mode) {
+        if (isFinishing()) {
+            return;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mode == 1) {
+                    lightSwitchState = true;
+                    camerasetLightSwitch.setImageResource(R.drawable.btn_common_pitchon);
+                } else {
+                    lightSwitchState = false;
+                    camerasetLightSwitch.setImageResource(R.drawable.btn_common_unchecked);
+                }
+            }
+        });
+        onPendingTaskDone();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CameraManager.m().b(this);
+    }
+
+
+    @Override
+    public void onDeviceInfo(String s, String s1, String s2, int i, int i1) {
+
+    }
+
+    /**
+     * Runs on the callback's thread, not via runOnUiThread.
+     */
+    @Override
+    public void onMotorPrivateSetResult(byte b) {
+        if (isFinishing()) {
+            return;
+        }
+        //保存隐私模式设置，0表示成功
+        if (b == 0x00) {
+            //当隐私模式设置成功时，查询从机当前的隐私模式
+            QNCamPlayer.H().v();
+        } else {
+            //隐私模式设置失败，显示提示信息
+            if (privateModeState) {
+                // The click handler flips privateModeState before sending. On failure it is
+                // flipped back, so a true value here means enabling was attempted.
+                privateModeState = false;
+                ToastUtil.b(getBaseContext(), "开启隐私模式失败");
+            } else {
+                privateModeState = true;
+                ToastUtil.b(getBaseContext(), "关闭隐私模式失败");
+            }
+        }
+    }
+
+    @Override
+    public void onMotorResetResult(byte b) {
+    }
+
+    @Override
+    public void onStorageInfo(int i, int i1, int i2, int i3, int i4) {
+
+    }
+
+    @Override
+    public void onStorageSettingResult(int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onPlayRecordCmdResult(int i, int i1) {
+
+    }
+
+    @Override
+    public void onGetWhiteLight(final int i, final int state) {
+        if (isFinishing()) {
+            return;
+        }
+        // A nonzero first argument skips the UI update but still counts toward closing the startup
+        // dialog.
+        if (i == 0) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    //0：表示关闭，1：表示打开
+                    if (state == 1) {
+                        whiteLightState = true;
+                        mWhiteLightSwitch.setImageResource(R.drawable.btn_common_pitchon);
+                    } else {
+                        whiteLightState = false;
+                        mWhiteLightSwitch.setImageResource(R.drawable.btn_common_unchecked);
+                    }
+                }
+            });
+        }
+        onPendingTaskDone();
+    }
+
+    @Override
+    public void onSetWhiteLight(final int i, final int state) {
+        if (isFinishing()) {
+            return;
+        }
+        // Unlike onGetWhiteLight this does not touch the pending count. States other than 0 or 1
+        // leave the switch as it is.
+        if (i == 0) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (state == 1) {
+                        whiteLightState = true;
+                        mWhiteLightSwitch.setImageResource(R.drawable.btn_common_pitchon);
+                    } else if (state == 0) {
+                        whiteLightState = false;
+                        mWhiteLightSwitch.setImageResource(R.drawable.btn_common_unchecked);
+                    }
+                }
+            });
+
+        }
+    }
+
+
+    @Override
+    public void onGetStorageQuality(int i, int i1) {
+
+    }
+
+    @Override
+    public void onSetStorageQuality(int i, int i1) {
+
+    }
+
+    @Override
+    public void onGetAlarmOnOff(int i, int i1) {
+
+    }
+
+    @Override
+    public void onSetAlarmOnOff(int i, int i1) {
+
+    }
+
+    @Override
+    public void onSetSoundDetect(int i, int i1) {
+
+    }
+
+    @Override
+    public void onGetSoundDetect(int i, int i1) {
+
+    }
+
+    @Override
+    public void onSetAlarmVolume(int i, int i1) {
+
+    }
+
+    @Override
+    public void onGetAlarmVolume(int i, int i1) {
+
+    }
+
+    @Override
+    public void onGetWifiStatus(String s, int i, int i1, String s1) {
+
+    }
+
+    @Override
+    public void onSDCardFormat(int i) {
+
+    }
+
+    @Override
+    public void onRebootDevice(int returnCode) {
+        if (isFinishing()) {
+            return;
+        }
+        //服务端回应的是否可以重启(返回 255 表示设备不支持该命令)
+        if (returnCode == 0) {
+            runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    // progressDialog is shared with calibration, so this dismisses whichever of
+                    // the two was shown last.
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    ToastUtil.b(CameraSetActivity.this, "枪机重启成功");
+                }
+            });
+        } else if (returnCode == 255) {
+            LogUtil.b("不支持的命令");
+        }
+    }
+
+    @Override
+    public void onGetNightVisionMode(final int i, final int mode) {
+        if (isFinishing()) {
+            return;
+        }
+        // Same 0/1/2 mapping as onSetNightVisionMode. Unknown modes keep nightModeType and the
+        // label as they were.
+        if (i == 0) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    switch (mode) {
+                        case 0:
+                            nightModeType = 0;
+                            mNightModeStatus.setText("红外夜视");
+                            break;
+                        case 1:
+                            nightModeType = 1;
+                            mNightModeStatus.setText("全彩夜视");
+                            break;
+                        case 2:
+                            nightModeType = 2;
+                            mNightModeStatus.setText("智能夜视");
+                            break;
+                    }
+                }
+            });
+        }
+        onPendingTaskDone();
+    }
+
+    @Override
+    public void onSetNightVisionMode(final int i, final int mode) {
+        if (isFinishing()) {
+            return;
+        }
+        // Does not decrement the pending count; only the startup get results do.
+        if (i == 0) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    switch (mode) {
+                        case 0:
+                            nightModeType = 0;
+                            mNightModeStatus.setText("红外夜视");
+                            break;
+                        case 1:
+                            nightModeType = 1;
+                            mNightModeStatus.setText("全彩夜视");
+                            break;
+                        case 2:
+                            nightModeType = 2;
+                            mNightModeStatus.setText("智能夜视");
+                            break;
+                    }
+                }
+            });
+        }
+    }
+
+
+    @OnClick({R.id.cameraset_pic_switch, R.id.cameraset_white_light_switch, R.id.cameraset_light_switch, R.id.cameraset_voice_switch,
+            R.id.cameraset_private_mode_switch, R.id.cameraset_jiaozhun, R.id.cameraset_hongwai, R.id.cameraset_night_mode, R.id.cameraset_reboot})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.cameraset_pic_switch:
+                LogUtil.b("TTTTT", "click tuxiang fanzhuan");
+                BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Sends the value opposite to the shown state. picSwitchState itself
+                        // changes only when onCurrentVideoModeResult arrives, so two quick taps
+                        // send the same value twice.
+                        if (picSwitchState) {
+                            QNCamPlayer.H().m(0);
+                        } else {
+                            QNCamPlayer.H().m(3);
+                        }
+                        // Repeats the call made first at startup, after the mode change.
+                        QNCamPlayer.H().q();
+                    }
+                }));
+                break;
+            case R.id.cameraset_white_light_switch:
+                BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (whiteLightState) {
+                            QNCamPlayer.H().o(0);//0：表示关闭，1：表示打开
+                        } else {
+                            QNCamPlayer.H().o(1);//0：表示关闭，1：表示打开
+                        }
+                    }
+                }));
+                break;
+            case R.id.cameraset_light_switch:
+                BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (lightSwitchState) {
+                            QNCamPlayer.H().k(0);
+                        } else {
+                            QNCamPlayer.H().k(1);
+                        }
+                    }
+                }));
+                break;
+            case R.id.cameraset_voice_switch:
+                BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (voiceSwitchState) {
+                            QNCamPlayer.H().h(0);
+                        } else {
+                            QNCamPlayer.H().h(1);
+                        }
+                    }
+                }));
+                break;
+            case R.id.cameraset_private_mode_switch:
+                BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Flipped before the command is sent. onMotorPrivateSetResult restores the
+                        // old value if the camera reports failure.
+                        if (privateModeState) {
+                            privateModeState = false;
+                            QNCamPlayer.H().i(37);
+                        } else {
+                            privateModeState = true;
+                            QNCamPlayer.H().i(36);
+                        }
+                    }
+                }));
+
+                break;
+            case R.id.cameraset_jiaozhun:
+
+                // The null first listener leaves the cancel button with no action; calibration
+                // starts only from the second.
+                DialogUtil.a((Context) this, "摄像机校准", "摄像机校准大约需要25秒，是否继续？", (View.OnClickListener) null, (View.OnClickListener) new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        progressDialog = new ACProgressFlower.Builder(CameraSetActivity.this)
+                                .a(100)
+                                .a("正在校准")
+                                .e(Color.WHITE)
+                                .d(BaseActivity.dip2px(CameraSetActivity.this, 14.0F))
+                                .c(BaseActivity.dip2px(CameraSetActivity.this, 5.0F))
+                                .b(Color.LTGRAY)
+                                .a();
+                        // Not cancelable. The 25000 ms timer below is the only way it closes,
+                        // matching the 25 seconds in the prompt.
+                        progressDialog.setCancelable(false);
+                        progressDialog.show();
+                        // new Handler() here is bound to the UI thread's looper, since onClick
+                        // runs there.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The field may already hold a newer dialog, so only one that is
+                                // still showing is dismissed.
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                            }
+                        }, 25000);
+                        // Sent directly on the UI thread, not through BaseThreadPool.
+                        QNCamPlayer.H().i(35);
+                    }
+                });
+                break;
+            case R.id.cameraset_night_mode://夜视模式
+                // The current nightModeType is passed on so the next screen can start from it; the
+                // chosen value returns through onActivityResult.
+                startActivityForResult(new Intent(this, NightModeActivity.class).putExtra("nightMode", nightModeType), 1001);
+                break;
+            case R.id.cameraset_hongwai:
+                //红外灯开关
+                showIrCutModeDialog();
+                break;
+            case R.id.cameraset_reboot:
+                //重启摄像机
+                DialogUtil.a((Context) this, "枪机重启", "枪机重启大约需要70秒，是否继续？", (View.OnClickListener) null, (View.OnClickListener) new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        progressDialog = new ACProgressFlower.Builder(CameraSetActivity.this)
+                                .a(100)
+                                .a("正在重启")
+                                .e(Color.WHITE)
+                                .d(BaseActivity.dip2px(CameraSetActivity.this, 14.0F))
+                                .c(BaseActivity.dip2px(CameraSetActivity.this, 5.0F))
+                                .b(Color.LTGRAY)
+                                .a();
+                        // Dismissed by onRebootDevice with code 0 or by the 25000 ms timer below,
+                        // whichever comes first.
+                        progressDialog.setCancelable(false);
+                        progressDialog.show();
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                            }
+                        }, 25000);
+                        QNCamPlayer.H().C();
+                    }
+                });
+                break;
+            default:
+                break;
+        }
+    }
+
+    //红外夜视类型
+    private void showIrCutModeDialog() {
+        // Items are listed as 关闭, 自动模式, 常开模式 but send 0, 2, 1. These match the labels in
+        // onCurrentIRCUTMode, so reordering items must keep each label with its value.
+        new ActionSheetDialog(this).a().a(false).b(true).a("关闭", ActionSheetDialog.SheetItemColor.Blue2,
+                new ActionSheetDialog.OnSheetItemClickListener() {
+                    @Override
+                    public void onClick(int position) {
+                        BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                QNCamPlayer.H().f(0);
+                            }
+                        }));
+                    }
+                }).a("自动模式", ActionSheetDialog.SheetItemColor.Blue2,
+                new ActionSheetDialog.OnSheetItemClickListener() {
+                    @Override
+                    public void onClick(int position) {
+                        BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                QNCamPlayer.H().f(2);
+                            }
+                        }));
+                    }
+                }).a("常开模式", ActionSheetDialog.SheetItemColor.Blue2,
+                new ActionSheetDialog.OnSheetItemClickListener() {
+                    @Override
+                    public void onClick(int position) {
+                        BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                QNCamPlayer.H().f(1);
+                            }
+                        }));
+                    }
+                }).b();
+    }
+
+
+    /**
+     * Uses <= so a result arriving after the count has hit zero still calls cancelProgressDialog
+     * instead of being ignored.
+     */
+    private synchronized void onPendingTaskDone() {
+        pendingTaskCount--;
+        if (pendingTaskCount <= 0) {
+            cancelProgressDialog();
+        }
+    }
+}

@@ -1,0 +1,676 @@
+package com.galdarix.ubot.camera.set;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.galdarix.ubot.R;
+import com.galdarix.ubot.base.TitleBarActivity;
+import com.galdarix.ubot.bean.BaseResult;
+import com.galdarix.ubot.camera.CameraManager;
+import com.galdarix.ubot.camera.assistant.AssistantTimeActivity;
+import com.galdarix.ubot.camera.bean.CameraPushResult;
+import com.galdarix.ubot.camera.p2p.QNCamCommandResultListener;
+import com.galdarix.ubot.camera.p2p.QNCamPlayer;
+import com.galdarix.ubot.camera.p2p.QNSAvEvent;
+import com.galdarix.ubot.camera.p2p.QNSTimeHour;
+import com.galdarix.ubot.camera.util.DateUtils;
+import com.galdarix.ubot.net.BaseCallBack;
+import com.galdarix.ubot.utils.ToastUtil;
+import com.galdarix.ubot.widget.ActionSheetDialog;
+import com.galdarix.ubot.xiongmaicamera.utils.BaseThreadPool;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Settings screen for motion detection: on/off, sensitivity, time window and push. Device type
+ * "1307" also gets the sound detection switch and the voice alarm row. Every device command is
+ * queued on BaseThreadPool so the UI thread never waits on the camera.
+ */
+public class NurseAssistantActivity extends TitleBarActivity implements QNCamCommandResultListener {
+
+    ImageView assistantOpenSwitch;
+
+
+    @BindView(R.id.assistant_move_switch)
+    ImageView assistantMoveSwitch;
+    @BindView(R.id.assistant_people_switch)
+    ImageView assistantPeopleSwitch;
+    @BindView(R.id.assistant_msg_switch)
+    ImageView assistantMsgSwitch;
+    TextView assistantTime;
+    TextView assistantSensitive;
+    LinearLayout assistantLayout;
+    /**
+     * Epoch values for the detection window. They are written on the UI thread and read by pool
+     * tasks when those tasks run, not when they are queued.
+     */
+    long startTime;
+    long endTime;
+
+    private String deviceType;
+    private Boolean assistantOpen = true;//移动侦测开关
+    private Boolean moveDetect = true;//移动侦测开关
+    private Boolean peopleDetect = true;
+    private Boolean msgPush = true;
+
+    /**
+     * Static, so the last reported value outlives this activity instance. The values handled here
+     * are 0, 25 (low) and 75 (high).
+     */
+    private static int sensitivity = 25;
+
+    @BindView(R.id.voice_open_switch)
+    ImageView mSoundDetectSwitch;
+    @BindView(R.id.voice_alarm_status)
+    TextView mVoiceAlarmStatus;
+    @BindView(R.id.voice_alarm_layout)
+    RelativeLayout mVoiceAlarmLayout;
+    @BindView(R.id.voice_detect_switch_layout)
+    RelativeLayout mVoiceDetectSwitchLayout;
+    /**
+     * Changed only by device replies (onSetSoundDetect / onGetSoundDetect), never directly by a
+     * click.
+     */
+    private boolean soundDetect = false;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 100 matches the startActivityForResult in the assistant_time_layout click.
+        // An empty or missing "assitant_time" extra leaves the window unchanged.
+        if (requestCode == 100 && data != null && !TextUtils.isEmpty(data.getStringExtra("assitant_time"))) {
+            // The label must be set first, because applyAssistantTime picks its branch from the
+            // displayed text.
+            assistantTime.setText(data.getStringExtra("assitant_time"));
+            applyAssistantTime(data);
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_set_nurse_assistant);
+        ButterKnife.bind(this);
+        setTitleLayoutGone();
+        setTitleBarCenter("移动侦测设置");
+        assistantOpenSwitch = findViewById(R.id.assistant_open_switch);
+        assistantSensitive = findViewById(R.id.assistant_sensitive);
+        assistantLayout = findViewById(R.id.assistant_layout);
+        assistantTime = findViewById(R.id.assistant_time);
+        // deviceType has to be read before the pool task below compares it.
+        deviceType = getIntent().getStringExtra("deviceTypeid");
+        if (deviceType.equals("1307")) {
+            mVoiceAlarmLayout.setVisibility(View.VISIBLE);
+        }
+
+        // Paired with CameraManager.m().b(this) in onDestroy.
+        CameraManager.m().a((QNCamCommandResultListener) this);
+
+        // Stays up until onCurrentSensitivityResult cancels it. No other path closes this dialog.
+        showProgressDialog(true);
+
+        BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+            @Override
+            public void run() {
+                QNCamPlayer.H().t();
+                if (deviceType.equals("1307")) {
+                    QNCamPlayer.H().x();
+                }
+            }
+        }));
+
+        CameraManager.m().c(new BaseCallBack<CameraPushResult>() {
+
+            @Override
+            public void onSuccess(CameraPushResult result) {
+                // Only retCode "00000" updates the push switch. Any other code keeps the default
+                // and shows no toast.
+                if ("00000".equals(result.getRetCode())) {
+                    if (result.getData().getStatus() == 1) {
+                        msgPush = true;
+                        assistantMsgSwitch.setImageResource(R.drawable.btn_common_pitchon);
+                    } else {
+                        msgPush = false;
+                        assistantMsgSwitch.setImageResource(R.drawable.btn_common_unchecked);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, IOException throwable) {
+                ToastUtil.b(NurseAssistantActivity.this, "设置移动侦测推送失败");
+            }
+
+        });
+    }
+
+    @Override
+    public void onCommandSettingResult(int cmd, int status) {
+
+    }
+
+    @Override
+    public void onDeviceInfo(String bSysVersion, String bKernelVersion, String bHardVersion, int logicalDevNumb, int physicalDevNumb) {
+
+    }
+
+    @Override
+    public void onCurrentVideoQualityResult(int videoQualityResult) {
+
+    }
+
+    @Override
+    public void onCurrentVideoModeResult(int videoModeResult) {
+
+    }
+
+    @Override
+    public void onCurrentPromptToneMode(int promptTone) {
+
+    }
+
+    @Override
+    public void onCurrentStatusLedMode(int statusLedMode) {
+
+    }
+
+    @Override
+    public void onCurrentIRCUTMode(int IRCUTMode) {
+
+    }
+
+    @Override
+    public void onCurrentSensitivityResult(final int sensitiv, final QNSTimeHour beginTimeHour, final QNSTimeHour endTimeHour) {
+
+        // Replies that arrive after finish() are dropped so no views are touched.
+        if (isFinishing()) return;
+
+        // Views are only touched inside runOnUiThread, so this callback may come in on any thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                cancelProgressDialog();
+                Log.e("here","sensitive"+sensitiv);
+                switch (sensitiv) {
+                    // A reported 0 marks the assistant as open and sends 25 back. The queued task
+                    // reads startTime/endTime when it runs, after this runnable has set them
+                    // below. The label is not set for 0.
+                    case 0:
+                        NurseAssistantActivity.this.assistantOpen = true;
+                        BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                QNCamPlayer.H().a(25, startTime, endTime);
+                            }
+                        }));
+                        break;
+                    case 25:
+                        NurseAssistantActivity.this.assistantSensitive.setText("低灵敏度");
+                        break;
+                    case 75:
+                        NurseAssistantActivity.this.assistantSensitive.setText("高灵敏度");
+                        break;
+                }
+                sensitivity = sensitiv;
+
+                Log.e("here",sensitivity+" "+beginTimeHour.a()+beginTimeHour.b()+" "+endTimeHour.a()+endTimeHour.b());
+                // The hour is unpadded and the minute is zero-padded, e.g. 8:05. The comparisons
+                // below depend on this exact form.
+                String start = beginTimeHour.a()+":"+String.format("%02d",beginTimeHour.b());
+                String end = endTimeHour.a()+":"+String.format("%02d",endTimeHour.b());
+                // A 0:00–24:00 window, or a start equal to the end, counts as whole-day. That
+                // window is computed the same way as in the open switch and applyAssistantTime.
+                if((start.equals("0:00") && end.equals("24:00"))||(start.equals(end))) {
+                    NurseAssistantActivity.this.assistantTime.setText("24小时侦测");
+                    startTime = DateUtils.c(System.currentTimeMillis());
+                    endTime = DateUtils.d(startTime);
+                }else {
+                    // Only hours are compared. For example, 22:30 and 6:00 gives 22 > 6, so the
+                    // end is built from DateUtils.a() instead of DateUtils.b() and the label reads
+                    // "22:30-次日6:00". A window like 8:30–8:10 has equal hours and takes the
+                    // same-day branch.
+                    if(beginTimeHour.a()>endTimeHour.a()){
+                        startTime = DateUtils.a(DateUtils.b()+ " "
+                                + String.format("%02d" , beginTimeHour.a()) + ":"
+                                + String.format("%02d" , beginTimeHour.b()) + ":00");
+                        endTime = DateUtils.a(DateUtils.a()+ " "
+                                + String.format("%02d" , endTimeHour.a()) + ":"
+                                + String.format("%02d" , endTimeHour.b()) + ":00");
+                        NurseAssistantActivity.this.assistantTime.setText(beginTimeHour.a()+":"+String.format("%02d",beginTimeHour.b())+"-次日"+endTimeHour.a()+":"+String.format("%02d",endTimeHour.b()));
+                    }else {
+                        startTime = DateUtils.a(DateUtils.b()+ " "
+                                + String.format("%02d" , beginTimeHour.a()) + ":"
+                                + String.format("%02d" , beginTimeHour.b()) + ":00");
+                        endTime = DateUtils.a(DateUtils.b()+ " "
+                                + String.format("%02d" , endTimeHour.a()) + ":"
+                                + String.format("%02d" , endTimeHour.b()) + ":00");
+                        NurseAssistantActivity.this.assistantTime.setText(beginTimeHour.a()+":"+String.format("%02d",beginTimeHour.b())+"-"+endTimeHour.a()+":"+String.format("%02d",endTimeHour.b()));
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCurrentPrivateMode(int CurrentPrivateMode) {
+
+    }
+
+    @Override
+    public void onMotorPrivateSetResult(byte param2) {
+
+    }
+
+    @Override
+    public void onMotorResetResult(byte param1) {
+
+    }
+
+    @Override
+    public void onEventListResult(List<QNSAvEvent> eventLists, int EventNum, byte NotReadEventNum, byte BatteryCap, boolean IsCharge) {
+
+    }
+
+    @Override
+    public void onPlayRecordCmdResult(int playBackResult, int CurrentPlayRecordCmd) {
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CameraManager.m().b(this);
+    }
+
+    @Override
+    public void onStorageInfo(int status, int totalCapacity, int remainCapacity, int hasVideoData, int res) {
+
+    }
+
+    @Override
+    public void onAudioTransportStart(boolean result) {
+
+    }
+
+    @Override
+    public void onAudioTransportStop(boolean result) {
+
+    }
+
+    @Override
+    public void onSetAlarmOnOff(int res, int onoff) {
+
+    }
+
+    @Override
+    public void onGetAlarmOnOff(final int res, final int onoff) {
+        if (isFinishing()) return;
+        // Only res 0 is applied. An onoff value other than 0 or 1 leaves the label as it was.
+        if (res == 0) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (onoff == 1) {
+                        mVoiceAlarmStatus.setText("开启");
+                    } else if (onoff == 0) {
+                        mVoiceAlarmStatus.setText("关闭");
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onGetWhiteLight(int res, int onoff) {
+
+    }
+
+    @Override
+    public void onGetWifiStatus(String Name, int onoff, int intensity, String Password) {
+
+    }
+
+    @Override
+    public void onSetWhiteLight(int res, int onoff) {
+
+    }
+
+    @Override
+    public void onSetNightVisionMode(int res, int mode) {
+
+    }
+
+    @Override
+    public void onSetSoundDetect(int res, final int onoff) {
+        if (isFinishing()) return;
+        // On res 0 the icon follows the state the device reports, which completes the
+        // voice_open_switch click.
+        if (res == 0) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (onoff == 1) {
+                        soundDetect = true;
+                        mSoundDetectSwitch.setImageResource(R.drawable.btn_common_pitchon);
+                    } else if (onoff == 0) {
+                        soundDetect = false;
+                        mSoundDetectSwitch.setImageResource(R.drawable.btn_common_unchecked);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onGetSoundDetect(int res, final int onoff) {
+        if (isFinishing()) return;
+        if (res == 0) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (onoff == 0) {
+                        soundDetect = false;
+                        mSoundDetectSwitch.setImageResource(R.drawable.btn_common_unchecked);
+                    } else if (onoff == 1) {
+                        soundDetect = true;
+                        mSoundDetectSwitch.setImageResource(R.drawable.btn_common_pitchon);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onSetAlarmVolume(int res, int VolumeSize) {
+
+    }
+
+    @Override
+    public void onGetAlarmVolume(int res, int VolumeSize) {
+
+    }
+
+    @Override
+    public void onGetNightVisionMode(int res, int VolumeSize) {
+
+    }
+
+    @Override
+    public void onSDCardFormat(int res) {
+
+    }
+
+    @Override
+    public void onSetStorageQuality(int res, int space) {
+
+    }
+
+    @Override
+    public void onGetStorageQuality(int res, int space) {
+
+    }
+
+    @Override
+    public void onStorageSettingResult(int res, int storageType, int enable) {
+
+    }
+
+    @Override
+    public void onRebootDevice(int rebootResult) {
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Log.e("here onpause", sensitivity + "");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Runs on every resume for "1307", including the return from SoundAlarmActivity.
+        Log.e("here onpause", sensitivity + "");
+
+        BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (deviceType.equals("1307")) {
+                    QNCamPlayer.H().o();
+                }
+            }
+        }));
+
+    }
+
+    @OnClick({R.id.assistant_open_switch,
+            R.id.assistant_time_layout,
+            R.id.assistant_move_switch,
+            R.id.assistant_sensitive_layout,
+            R.id.assistant_people_switch,
+            R.id.assistant_msg_switch,
+            R.id.voice_alarm_layout,
+            R.id.voice_open_switch,})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.assistant_open_switch:
+                // Resets the window to the whole-day computation before toggling, so a custom
+                // window is dropped.
+                startTime = DateUtils.c(System.currentTimeMillis());
+                endTime = DateUtils.d(startTime);
+                if (assistantOpen) {
+                    assistantOpen = false;
+                    BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Sensitivity 0 is what switches detection off.
+                            QNCamPlayer.H().a(0, startTime, endTime);
+                        }
+                    }));
+                    this.assistantLayout.setVisibility(View.GONE);
+                    this.assistantOpenSwitch.setImageResource(R.drawable.btn_common_unchecked);
+                } else {
+                    assistantOpen = true;
+                    BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Turning it back on always sends 25, whatever sensitivity was chosen
+                            // before, and the sensitivity label is not updated.
+                            QNCamPlayer.H().a(25, startTime, endTime);
+                        }
+                    }));
+                    this.assistantLayout.setVisibility(View.VISIBLE);
+                    this.assistantOpenSwitch.setImageResource(R.drawable.btn_common_pitchon);
+                }
+                break;
+            case R.id.assistant_move_switch:
+                if (moveDetect) {
+
+                    this.assistantMoveSwitch.setImageResource(R.drawable.btn_common_unchecked);
+                    moveDetect = false;
+                } else {
+                    this.assistantMoveSwitch.setImageResource(R.drawable.btn_common_pitchon);
+                    moveDetect = true;
+                }
+                break;
+            case R.id.assistant_sensitive_layout:
+                showSensitivityDialog();
+                break;
+            case R.id.assistant_people_switch:
+                if (peopleDetect) {
+                    this.assistantPeopleSwitch.setImageResource(R.drawable.btn_common_unchecked);
+                    peopleDetect = false;
+                } else {
+                    this.assistantPeopleSwitch.setImageResource(R.drawable.btn_common_pitchon);
+                    peopleDetect = true;
+                }
+                break;
+            case R.id.assistant_time_layout:
+                Intent intent = new Intent(this, AssistantTimeActivity.class);
+                intent.putExtra("assistantName", assistantTime.getText().toString());
+                startActivityForResult(intent, 100);
+                break;
+            case R.id.assistant_msg_switch:
+                showProgressDialog();
+                // Sends the target state (0 = off when currently on). The local flag and icon
+                // change only after result.isSuccess().
+                CameraManager.m().a(msgPush ? 0 : 1, new BaseCallBack<BaseResult>() {
+                    @Override
+                    public void onSuccess(BaseResult result) {
+                        cancelProgressDialog();
+                        if (result.isSuccess()) {
+                            msgPush = !msgPush;
+                            if (msgPush) {
+                                // Only the off-to-on transition makes this extra player call. It
+                                // runs on the callback's thread, not on the pool.
+                                QNCamPlayer.H().a(0, true);
+                                assistantMsgSwitch.setImageResource(R.drawable.btn_common_pitchon);
+                            } else {
+                                assistantMsgSwitch.setImageResource(R.drawable.btn_common_unchecked);
+                            }
+
+                        } else {
+                            // A failed result and a network failure show the same toast and leave
+                            // msgPush unchanged.
+                            ToastUtil.b(NurseAssistantActivity.this, "设置移动侦测推送失败");
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, IOException throwable) {
+                        cancelProgressDialog();
+                        ToastUtil.b(NurseAssistantActivity.this, "设置移动侦测推送失败");
+                    }
+
+                });
+                break;
+            case R.id.voice_alarm_layout:
+                startActivity(new Intent(this, SoundAlarmActivity.class));
+                break;
+            case R.id.voice_open_switch:
+                // Sends the opposite of the current soundDetect value. The icon is updated later
+                // by onSetSoundDetect.
+                BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (soundDetect) {
+                            QNCamPlayer.H().j(0);
+                        } else {
+                            QNCamPlayer.H().j(1);
+                        }
+                    }
+                }));
+                break;
+        }
+    }
+
+    private void showSensitivityDialog() {
+
+        // startTime/endTime only hold a real window once a time label exists, so sensitivity
+        // cannot be set before that.
+        if (TextUtils.isEmpty(assistantTime.getText())) {
+            ToastUtil.b(getBaseContext(), "请先选择时间");
+            return;
+        }
+        Log.e("here","start"+startTime);
+        Log.e("here","end"+endTime);
+        new ActionSheetDialog(this).a()
+                .a(false)
+                .b(true)
+                .a("高灵敏度", ActionSheetDialog.SheetItemColor.Blue2, new ActionSheetDialog.OnSheetItemClickListener() {
+                    @Override
+                    public void onClick(int which) {
+                        BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The label is set right away without waiting for a device reply.
+                                // The static sensitivity field is not updated here.
+                                QNCamPlayer.H().a(75, startTime, endTime);
+                            }
+                        }));
+                        NurseAssistantActivity.this.assistantSensitive.setText("高灵敏度");
+                    }
+                })
+                .a("低灵敏度", ActionSheetDialog.SheetItemColor.Blue2, new ActionSheetDialog.OnSheetItemClickListener() {
+                    @Override
+                    public void onClick(int which) {
+                        BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                QNCamPlayer.H().a(25, startTime, endTime);
+                            }
+                        }));
+                        NurseAssistantActivity.this.assistantSensitive.setText("低灵敏度");
+                    }
+                })
+                .b();
+    }
+
+    /**
+     * 设置灵敏度时间
+     */
+    private void applyAssistantTime(Intent data) {
+        // The three preset labels from AssistantTimeActivity are matched by exact text. Any other
+        // text falls through to the hour/minute extras.
+        if (assistantTime.getText().equals("24小时侦测")) {
+            startTime = DateUtils.c(System.currentTimeMillis());
+            endTime = DateUtils.d(startTime);
+
+        } else if (assistantTime.getText().equals("8:00-20:00")) {
+            startTime = DateUtils.a(DateUtils.b()+" 08:00:00");
+            endTime = DateUtils.a(DateUtils.b()+" 20:00:00");
+        } else if (assistantTime.getText().equals("20:00-次日8:00")){
+            startTime = DateUtils.a(DateUtils.b()+" 20:00:00");
+            endTime = DateUtils.a(DateUtils.a()+" 08:00:00");
+        }
+        else{
+            // Missing extras default to 0, so a custom window with no extras becomes 00:00–00:00
+            // on the same-day branch.
+            int startHour = data.getIntExtra("startHour", 0);
+            int endHour = data.getIntExtra("endHour", 0);
+            int startMinute = data.getIntExtra("startMinute", 0);
+            int endMinute = data.getIntExtra("endMinute", 0);
+                // Same overnight rule as onCurrentSensitivityResult: only the hours are compared.
+                // For example, 21:00 to 7:30 builds the end from DateUtils.a() with "07:30:00".
+                if (startHour > endHour) {
+                    startTime = DateUtils.a(DateUtils.b()+ " "
+                            + String.format("%02d" , startHour) + ":"
+                            + String.format("%02d" , startMinute) + ":00");
+                    endTime = DateUtils.a(DateUtils.a()+ " "
+                            + String.format("%02d" , endHour) + ":"
+                            + String.format("%02d" , endMinute) + ":00");
+                }else{
+                    startTime = DateUtils.a(DateUtils.b()+ " "
+                            + String.format("%02d" , startHour) + ":"
+                            + String.format("%02d" , startMinute) + ":00");
+                    endTime = DateUtils.a(DateUtils.b()+ " "
+                            + String.format("%02d" , endHour) + ":"
+                            + String.format("%02d" , endMinute) + ":00");
+                }
+
+        }
+        Log.e("here 1", sensitivity + "");
+        BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // Sends the current static sensitivity together with the new window.
+                QNCamPlayer.H().a(sensitivity, startTime, endTime);
+            }
+        }));
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.galdarix.ubot.camera.util;
+
+/**
+ * Declares no constants, fields or methods.
+ */
+public class ConstantUtil {
+
+}

@@ -1,0 +1,17 @@
+package com.galdarix.ubot.camera.video;
+
+import android.widget.PopupWindow;
+
+class HistoryMotionActivity$22 implements PopupWindow.OnDismissListener{
+    HistoryMotionActivity activity;
+    /**
+     * Clears popWindow on dismissal; activity must be set before this fires.
+     */
+    @Override
+    public void onDismiss() {
+        if (activity.videoPlayer.b()) {
+            activity.videoPlayer.setMediaControllerVisible();
+        }
+        activity.popWindow = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.galdarix.ubot.constant;
+
+/**
+ * Declares no members; nothing here is read.
+ */
+public class DataBaseConstants {
+}

@@ -1,0 +1,236 @@
+package com.galdarix.ubot.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galdarix.ubot.BaseApplication;
+import com.galdarix.ubot.R;
+import com.galdarix.ubot.base.BaseFragment;
+import com.galdarix.ubot.ui.DevicesManageActivity;
+import com.galdarix.ubot.ui.LockandAlarmActivity;
+import com.galdarix.ubot.ui.SelfInfoActivity;
+import com.galdarix.ubot.ui.SystemSetActivity;
+import com.galdarix.ubot.utils.LogUtil;
+import com.galdarix.ubot.utils.UsdkUtil;
+import com.galdarix.ubot.widget.ActionSheetDialog;
+import com.galdarix.ubot.widget.ActionSheetDialog.OnSheetItemClickListener;
+import com.galdarix.ubot.widget.ActionSheetDialog.SheetItemColor;
+import com.galdarix.ubot.widget.MeDefineView;
+import com.galdarix.uhome.upcloud.api.openapi.bean.origin.userinterface.UserProfile;
+import com.galdarix.uhome.upcloud.api.openapi.bean.request.userinterface.QueryUserInfoBeanReq;
+import com.galdarix.uhome.upcloud.api.openapi.bean.response.userinterface.QueryUserInfoBeanResp;
+import com.galdarix.uhome.upcloud.callback.UpCloudResponseCallback;
+import com.galdarix.uhome.upcloud.exception.UpCloudParameterException;
+
+import java.io.File;
+
+/**
+ * Profile page. It shows the nickname from the cloud, offers avatar change from album or camera,
+ * and opens the settings screens.
+ */
+public class MeFragment extends BaseFragment {
+	private ImageView me_center_head_photo;
+	private TextView me_center_head_name;
+	private MeDefineView self_message;
+	private MeDefineView mc_manage;
+	private MeDefineView sent_repair;
+	private MeDefineView system_set;
+	private MeDefineView pwd_set;
+	private View view;
+	/**
+	 * Directory named "Temp" on external storage. Camera captures are written here.
+	 */
+	private File mTempDir;
+	private String mCurrentPhotoPath;
+	private UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
+	/**
+	 * Stays null until the user-info query succeeds. A click on the profile entry before then
+	 * passes a null profile.
+	 */
+	private UserProfile userProfile;
+
+	@Override
+	public View intiView() {
+		// 临时目录
+		mTempDir = new File(Environment.getExternalStorageDirectory(), "Temp");
+
+		// 个人资料详情
+		view = View.inflate(mActivity, R.layout.me_fragment, null);
+		me_center_head_photo = (ImageView) view
+				.findViewById(R.id.me_center_head_photo);
+		me_center_head_name = (TextView) view
+				.findViewById(R.id.me_center_head_name);
+		// All views are bound here before initDate, because initDate's listeners and setters use
+		// these fields.
+		self_message = (MeDefineView) view.findViewById(R.id.self_message);
+
+		// 设备管理
+		mc_manage = (MeDefineView) view.findViewById(R.id.mc_manage);
+
+		// 锁和报警
+		pwd_set = (MeDefineView) view.findViewById(R.id.pwd_set);
+
+		// 报装报修
+		sent_repair = (MeDefineView) view.findViewById(R.id.sent_repair);
+		// 系统设置
+		system_set = (MeDefineView) view.findViewById(R.id.system_set);
+		// 查询用户信息
+		queryUserInfos();
+		return view;
+	}
+
+	@Override
+	public void initDate() {
+		// 修改头像
+		me_center_head_photo.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				new ActionSheetDialog(mActivity)
+						.builder()
+						.setCancelable(false)
+						.setCanceledOnTouchOutside(true)
+						.addSheetItem("从手机相册中选择",
+								SheetItemColor.Define,
+								new OnSheetItemClickListener() {
+									@Override
+									public void onClick(int which) {
+										// The album picker starts from the shared UsdkUtil with
+										// the hosting activity, not through this fragment.
+										BaseApplication.getUsdkUtil().pickImage(
+												MeFragment.this.getActivity());
+									}
+								})
+						.addSheetItem("拍照", SheetItemColor.Define,
+								new OnSheetItemClickListener() {
+									@Override
+									public void onClick(int which) {
+										// 调用系统相机
+										getImageFromCamera();
+									}
+								}).show();
+			}
+		});
+
+		// 个人信息
+		self_message.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mActivity,SelfInfoActivity.class);
+				Bundle bundle = new Bundle();
+				// The profile goes in as a Serializable extra, so the receiving activity gets its
+				// own copy of it.
+				bundle.putSerializable("userProfile", userProfile);
+				intent.putExtras(bundle);
+				startActivity(intent);
+			}
+		});
+		// 设备管理
+		mc_manage.setImage(R.drawable.manage_mc);
+		mc_manage.setDes("设备管理");
+		mc_manage.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent_mc_manage= new Intent (mActivity,DevicesManageActivity.class);
+				startActivity(intent_mc_manage);
+			}
+		});
+		// 报装报修
+		sent_repair.setImage(R.drawable.send_repair);
+		sent_repair.setDes("报装报修");
+		sent_repair.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+
+			}
+		});
+		// 个性设置
+		pwd_set.setImage(R.drawable.sys_set);
+		pwd_set.setDes("个性设置");
+		pwd_set.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent_system_set = new Intent(mActivity,
+						LockandAlarmActivity.class);
+				startActivity(intent_system_set);
+			}
+		});
+		// 系统设置
+		system_set.setImage(R.drawable.sys_set);
+		system_set.setDes("系统设置");
+		system_set.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent_system_set = new Intent(mActivity,
+						SystemSetActivity.class);
+				startActivity(intent_system_set);
+			}
+		});
+	}
+
+	/**
+	 * 跳转自带相机
+	 */
+
+	private static final int REQUEST_CODE_CAPTURE_CAMEIA = 1458;
+
+	protected void getImageFromCamera() {
+		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		// The millisecond timestamp gives each capture its own file name, so earlier captures are
+		// not overwritten.
+		String fileName = "Temp_camera" + String.valueOf(System.currentTimeMillis());
+		File cropFile = new File(mTempDir, fileName);
+		Uri fileUri = Uri.fromFile(cropFile);
+		// With EXTRA_OUTPUT set, the camera writes the full image to this file.
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+		// The path is kept because the result from the camera does not carry the file location.
+		mCurrentPhotoPath = fileUri.getPath();
+		startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMEIA);
+	}
+	/**
+	 * 查询用户信息
+	 */
+	private void queryUserInfos() {
+		// With no OpenApiManager no request is sent, so the nickname stays empty and userProfile
+		// stays null.
+		if (usdkUtil.mOpenApiManager != null) {
+		QueryUserInfoBeanReq queryUserInfoBeanReq = new QueryUserInfoBeanReq();
+		UpCloudResponseCallback<QueryUserInfoBeanResp> callback = new UpCloudResponseCallback<QueryUserInfoBeanResp>() {
+
+			@Override
+			public void onFailure(Throwable throwable) {
+
+				LogUtil.d("请求失败");
+			}
+
+			@Override
+			public void onSuccess(QueryUserInfoBeanResp userInfo) {
+				LogUtil.d("请求成功");
+				me_center_head_name.setText(userInfo.user.userProfile.nickName);
+				// The profile is stored both here and on the shared UsdkUtil so that other screens
+				// can read it.
+				userProfile=userInfo.user.userProfile;
+				usdkUtil.userProfiles=userProfile;
+			}
+		};
+		try {
+			usdkUtil.mOpenApiManager.queryUserInfo(queryUserInfoBeanReq,callback);
+		} catch (UpCloudParameterException e) {
+			// 如果参数错误则会抛出此异常
+			e.printStackTrace();
+		}
+		}
+	}
+}

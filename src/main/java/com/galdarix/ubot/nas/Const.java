@@ -1,0 +1,7 @@
+package com.galdarix.ubot.nas;
+
+/**
+ * Declares no members.
+ */
+public class Const {
+}

@@ -1,0 +1,168 @@
+package com.galdarix.ubot.nas;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+/**
+ * FTP任务参数
+ */
+public final class FtpWorksTaskParameters implements Parcelable {
+    /**
+     * 主机
+     */
+    public String host;
+    /**
+     * 用户名
+     */
+    public String username;
+    /**
+     * 密码
+     */
+    public String password;
+    /**
+     * 端口号
+     */
+    public int port;
+
+    /**
+     * 远程目录
+     */
+    public String remotePath;
+    /**
+     * 本地目录
+     */
+    public String localPath;
+
+    /**
+     * 连接超时时间，默认 15 秒
+     */
+    public int connectTimeout = 15000;
+    /**
+     * 读取超时时间，默认 30 秒
+     */
+    public int readTimeout = 30000;
+
+    /**
+     * 是否保持 Alive
+     */
+    public boolean keepAlive;
+
+    /**
+     * 字符编码
+     */
+    public String charset;
+
+    /**
+     * 是否使用被动模式（PASV）
+     */
+    public boolean passiveMode;
+    /**
+     * 是否自动重试失败的任务
+     */
+    public boolean autoRetry;
+
+    /**
+     * 协议，默认 "TLS"
+     */
+    public String protocol = "TLS";
+
+    /**
+     * 最大可重试次数
+     */
+    public int maxRetries;
+
+    public int getStatus() {
+        return status;
+    }
+
+    /**
+     * 状态（未开始，进行中，暂停，完成）
+     */
+    private int status = 0;
+
+    /**
+     * 某个上传/下载任务的信息
+     */
+    public ArrayList<FtpWorksInfo> workInfos = new ArrayList<>();
+
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.host);
+        dest.writeString(this.username);
+        dest.writeString(this.password);
+        dest.writeInt(this.port);
+        dest.writeString(this.remotePath);
+        dest.writeString(this.localPath);
+        dest.writeInt(this.connectTimeout);
+        dest.writeInt(this.readTimeout);
+        // Booleans are written as bytes 1 or 0. On read, any byte other than 1 becomes false.
+        dest.writeByte((byte) (this.keepAlive ? 1 : 0));
+        dest.writeString(this.charset);
+        dest.writeByte((byte) (this.passiveMode ? 1 : 0));
+        dest.writeByte((byte) (this.autoRetry ? 1 : 0));
+        dest.writeString(this.protocol);
+        // status has only a getter, so it can change only through the parcel read.
+        dest.writeInt(this.status);
+        // workInfos is written before maxRetries. The constructor must follow the same order, or
+        // every later field is misread.
+        dest.writeList(this.workInfos);
+        dest.writeInt(this.maxRetries);
+    }
+
+
+    /**
+     * Mirrors writeToParcel field for field. Any new field must be added at the same position in
+     * both methods.
+     */
+    private FtpWorksTaskParameters(Parcel in) {
+        this.host = in.readString();
+        this.username = in.readString();
+        this.password = in.readString();
+        this.port = in.readInt();
+        this.remotePath = in.readString();
+        this.localPath = in.readString();
+        this.connectTimeout = in.readInt();
+        this.readTimeout = in.readInt();
+        this.keepAlive = in.readByte() == 1;
+        this.charset = in.readString();
+        this.passiveMode = in.readByte() == 1;
+        this.autoRetry = in.readByte() == 1;
+        this.protocol = in.readString();
+        this.status = in.readInt();
+        // The FtpWorksInfo class loader is needed so readList can rebuild the elements through
+        // their CREATOR. Items are appended to the empty list that was already initialized.
+        in.readList(this.workInfos, FtpWorksInfo.class.getClassLoader());
+        this.maxRetries = in.readInt();
+    }
+
+    /**
+     * Keeps the defaults: 15000 ms connect, 30000 ms read, protocol "TLS", status 0, and an empty
+     * workInfos.
+     */
+    public FtpWorksTaskParameters() {
+    }
+
+    /**
+     * Parcelable protocol
+     */
+    public static final Creator<FtpWorksTaskParameters> CREATOR
+            = new Creator<FtpWorksTaskParameters>() {
+        @Override
+        public FtpWorksTaskParameters createFromParcel(Parcel source) {
+            return new FtpWorksTaskParameters(source);
+        }
+
+        @Override
+        public FtpWorksTaskParameters[] newArray(int size) {
+            return new FtpWorksTaskParameters[size];
+        }
+    };
+}

@@ -1,0 +1,82 @@
+package com.galdarix.ubot.services;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.IBinder;
+
+import androidx.annotation.Nullable;
+
+import com.galdarix.ubot.control.BackgroundMusicBoShengControlUtil;
+import com.galdarix.ubot.net.UDPClient;
+import com.galdarix.ubot.utils.LogUtil;
+import com.galdarix.ubot.utils.Util;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * IntentService runs onHandleIntent on one worker thread. While this loop runs, later intents wait
+ * in the queue.
+ */
+public class BackgroundMusicService extends IntentService implements UDPClient.UdpCallback {
+    private byte deviceAddress;
+    private String ipAddr;
+    private byte[] payload;
+    private static boolean running = true;
+
+    public BackgroundMusicService() {
+        super("BackgroundMusic");
+    }
+
+    @Override
+    protected void onHandleIntent(@Nullable Intent intent) {
+        LogUtil.log("onHandleIntent");
+        ipAddr = intent.getStringExtra("ipAddr");
+        deviceAddress = intent.getByteExtra("address", (byte) 0x00);
+        // This writes into the shared onCommand array before the packet is built, so other users
+        // of that array see the new address.
+        BackgroundMusicBoShengControlUtil.onCommand[1] = deviceAddress;
+        payload = Util.buildPacket(BackgroundMusicBoShengControlUtil.onCommand);
+
+        running = true;
+        // Resends the same packet every 10 seconds while running stays true.
+        while (running) {
+            UDPClient.getInstance().sendUdpMessage(ipAddr, BackgroundMusicBoShengControlUtil.commandId, payload, "", this);
+            try {
+                TimeUnit.SECONDS.sleep(10);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    @Override
+    public void onFailed(byte commandId, String s, String s1) {
+        if (commandId == -49) {
+            LogUtil.log(s1);
+            try {
+                TimeUnit.SECONDS.sleep(1);
+            } catch (InterruptedException e) {
+            }
+            // Only for command id -49, it retries once after 1 second and passes s back as the
+            // fourth argument.
+            UDPClient.getInstance().sendUdpMessage(ipAddr, BackgroundMusicBoShengControlUtil.commandId, payload, s, this);
+        }
+    }
+
+    @Override
+    public void onSucceed(byte[] bytes) {
+        if (bytes[0] == -49) {
+            // A non-zero third byte is logged as a heartbeat error.
+            if (bytes[2] == 0) {
+
+            } else {
+                LogUtil.log("心跳异常");
+            }
+        }
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

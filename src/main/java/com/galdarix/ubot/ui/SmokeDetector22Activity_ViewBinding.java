@@ -1,0 +1,53 @@
+package com.galdarix.ubot.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galdarix.ubot.R;
+
+/**
+ * Binds seven views into the activity's fields. There are no click listeners, so unbind only
+ * clears the fields.
+ */
+public class SmokeDetector22Activity_ViewBinding implements Unbinder {
+  private SmokeDetector22Activity target;
+
+  @UiThread
+  public SmokeDetector22Activity_ViewBinding(SmokeDetector22Activity target, View source) {
+    this.target = target;
+
+    // A missing id, or a view of another type, makes this lookup throw instead of returning null.
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvBattery = Utils.findRequiredViewAsType(source, R.id.tv_battery, "field 'tvBattery'", TextView.class);
+    target.ivWangguan = Utils.findRequiredViewAsType(source, R.id.iv_wangguan, "field 'ivWangguan'", ImageView.class);
+    target.llOfflineView = Utils.findRequiredViewAsType(source, R.id.layout_offline, "field 'llOfflineView'", LinearLayout.class);
+    target.tvBufang1 = Utils.findRequiredViewAsType(source, R.id.tv_bufang_1, "field 'tvBufang1'", TextView.class);
+    target.tvBufang2 = Utils.findRequiredViewAsType(source, R.id.tv_bufang_2, "field 'tvBufang2'", TextView.class);
+    target.llTamperAlarmStatus = Utils.findRequiredViewAsType(source, R.id.ll_tamper_alarm_status, "field 'llTamperAlarmStatus'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SmokeDetector22Activity target = this.target;
+    // Unbinding is allowed once. A second call throws because target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvStatus = null;
+    target.tvBattery = null;
+    target.ivWangguan = null;
+    target.llOfflineView = null;
+    target.tvBufang1 = null;
+    target.tvBufang2 = null;
+    target.llTamperAlarmStatus=null;
+  }
+}

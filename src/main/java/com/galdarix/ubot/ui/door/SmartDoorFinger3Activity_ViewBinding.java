@@ -1,0 +1,37 @@
+package com.galdarix.ubot.ui.door;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galdarix.ubot.R;
+import com.galdarix.ubot.ui.tuya.environmentDetector.weiget.OffLineView;
+
+/**
+ * Binds only the offline overlay view.
+ */
+public class SmartDoorFinger3Activity_ViewBinding implements Unbinder {
+  private SmartDoorFinger3Activity target;
+
+  @UiThread
+  public SmartDoorFinger3Activity_ViewBinding(SmartDoorFinger3Activity target, View source) {
+    this.target = target;
+
+    target.viewOffLine = Utils.findRequiredViewAsType(source, R.id.view_offLine, "field 'viewOffLine'", OffLineView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SmartDoorFinger3Activity target = this.target;
+    // Unbinding is allowed once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewOffLine = null;
+  }
+}

@@ -1,0 +1,125 @@
+package com.galdarix.ubot.ui.lock60s.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+
+import com.galdarix.ubot.BaseApplication;
+import com.galdarix.ubot.R;
+import com.galdarix.ubot.base.TitleBarActivity;
+import com.galdarix.ubot.bean.device.SmartLock60sDevice;
+import com.galdarix.ubot.utils.LogUtil;
+import com.galdarix.uhome.usdk.api.uSDKDevice;
+
+/**
+ * Shows the lock, module and gateway versions for the device whose mac arrives in the intent.
+ */
+public class SmartLock60sVersionInfoActivity extends TitleBarActivity {
+
+    private String mac;
+
+    private String moduleVersionStr;
+    private SmartLock60sDevice device;
+
+    @BindView(R.id.smart_lock_version_name)
+    TextView lockVersion;
+    @BindView(R.id.smart_lock_module_version_name)
+    TextView moduleVersion;
+
+    @BindView(R.id.smart_lock_gateway_version_name)
+    TextView gatewayVersion;
+
+    private void loadVersions() {
+        mac = getIntent().getStringExtra("mac");
+        moduleVersionStr = getIntent().getStringExtra("moduleVersion");
+
+        // With no mac or no matching device nothing is set, and the views keep whatever text the
+        // layout gives them.
+        if (TextUtils.isEmpty(mac)) {
+            return;
+        }
+        device = (SmartLock60sDevice) BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(mac);
+        if (device == null) {
+            return;
+        }
+        uSDKDevice deviceByMac = BaseApplication.getUsdkDeviceManager().getDeviceByMac(mac);
+        if (deviceByMac != null) {
+            String softVersion = deviceByMac.getSmartLinkSoftwareVersion();
+            LogUtil.d("way", "softVersion = " + softVersion);
+            // A non-empty module version from the SDK device takes precedence over the
+            // "moduleVersion" extra.
+            if (!TextUtils.isEmpty(softVersion)) {
+                moduleVersionStr = softVersion;
+            }
+        }
+        LogUtil.d("way", "moduleVersionStr = " + moduleVersionStr);
+
+        String lockVersionStr = device.getLockVersion();
+
+        // An empty value or ".." is shown as "--"; the same rule applies to all three versions.
+        if (TextUtils.isEmpty(lockVersionStr) || lockVersionStr.equals("..")) {
+            lockVersionStr = "--";
+        }
+        if (TextUtils.isEmpty(moduleVersionStr) || moduleVersionStr.equals("..")) {
+            moduleVersionStr = "--";
+        }
+        String gatwayVersionStr = device.getLockGatewayVersion();
+        if (TextUtils.isEmpty(gatwayVersionStr) || gatwayVersionStr.equals("..")) {
+            gatwayVersionStr = "--";
+        }
+        showVersions(lockVersionStr, moduleVersionStr, gatwayVersionStr);
+
+    }
+
+    private void initTitleBar() {
+        setTitleBarCenter("版本信息");
+        setTitleLayoutGone();
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_smart_lock_60s_version_info);
+        initTitleBar();
+        loadVersions();
+    }
+
+    private void showVersions(String lockVersionStr, String moduleVersionStr, String gatwayVersionStr) {
+
+        // Text is set only when the value has no V in either case. A bare number gets the prefix,
+        // e.g. "1.2" becomes "V1.2"; "--" is shown as is.
+        if (!TextUtils.isEmpty(lockVersionStr) && !lockVersionStr.toUpperCase().contains("V")) {
+            if (!lockVersionStr.equals("--")) {
+                lockVersionStr = "V" + lockVersionStr;
+            }
+            lockVersion.setText(lockVersionStr);
+        }
+        if (!TextUtils.isEmpty(moduleVersionStr) && !moduleVersionStr.toUpperCase().contains("V")) {
+            if (!moduleVersionStr.equals("--")) {
+                moduleVersionStr = "V" + moduleVersionStr;
+            }
+            moduleVersion.setText(moduleVersionStr);
+        }
+
+        LogUtil.d("smartlock", "SmartLock60sUpdate3Activity.newVersion = " + SmartLock60sUpdate3Activity.newVersion);
+        // a gateway version recorded for this mac takes precedence
+        if (SmartLock60sUpdate3Activity.newVersion.containsKey(mac)) {
+            String strVersion = SmartLock60sUpdate3Activity.newVersion.get(mac);
+            // This value is prefixed with V without the contains check, and the fallback below is
+            // skipped.
+            gatewayVersion.setText("V" + strVersion);
+            return;
+        }
+
+        if (!TextUtils.isEmpty(gatwayVersionStr) && !gatwayVersionStr.toUpperCase().contains("V")) {
+            if (!gatwayVersionStr.equals("--")) {
+                gatwayVersionStr = "V" + gatwayVersionStr;
+            }
+            gatewayVersion.setText(gatwayVersionStr);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.galdarix.ubot.ui.lock_bluetooth.protocol;
+
+public class CMDTypeActConstants {
+}

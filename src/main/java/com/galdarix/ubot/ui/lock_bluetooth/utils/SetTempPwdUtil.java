@@ -1,0 +1,4 @@
+package com.galdarix.ubot.ui.lock_bluetooth.utils;
+
+public class SetTempPwdUtil {
+}

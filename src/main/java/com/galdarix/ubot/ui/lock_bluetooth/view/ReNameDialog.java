@@ -1,0 +1,67 @@
+package com.galdarix.ubot.ui.lock_bluetooth.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.galdarix.ubot.R;
+import com.galdarix.uhome.upcloud.util.TextUtils;
+
+/**
+ * 重命名修改弹框
+ */
+public class ReNameDialog extends Dialog {
+    public TextView cancelButton;
+    public TextView gotoSetButton;
+    public EditText nameEdit;
+
+    public ReNameDialog(Context context) {
+        super(context, R.style.OpenBlueToothDialog);
+    }
+
+    public void setName(String name){
+        if (!TextUtils.isEmpty(name)) {
+            nameEdit.setText(name);
+            nameEdit.setSelection(nameEdit.getText().length());
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_bluetooth_rename_layout, (ViewGroup) getWindow().getDecorView(), false);
+        setContentView(view);
+        nameEdit = (EditText) view.findViewById(R.id.edt_Name);
+        cancelButton = (TextView) view.findViewById(R.id.tv_openBlueTooth_cancel);
+        gotoSetButton = (TextView) view.findViewById(R.id.tv_openBlueTooth_gotoSet);
+        getWindow().setGravity(Gravity.CENTER); //对话框居中显示
+        getWindow().setLayout(getScreenWidth(getContext()) - dp2px(getContext(), 100), LinearLayout.LayoutParams.WRAP_CONTENT);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    public int dp2px(Context context, float dp) { //dp转px
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * scale + 0.5f);
+    }
+
+
+    public static int getScreenWidth(Context context){
+        // 获取屏幕的尺寸
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        int screenWidth = display.getWidth();//屏幕宽度
+        return screenWidth;
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.galdarix.ubot.ui.tuya.remoteControl.bean;
+
+import java.io.Serializable;
+
+/**
+ * data is a primitive boolean: isData() returns false both for a false reply and when data was
+ * never set.
+ */
+public class SendKeyResultBean implements Serializable {
+
+    private boolean data;
+    private String retCode;
+    private String retInfo;
+
+    public String getRetCode() {
+        return retCode;
+    }
+
+    public String getRetInfo() {
+        return retInfo;
+    }
+
+    public boolean isData() {
+        return data;
+    }
+
+    public void setData(boolean data) {
+        this.data = data;
+    }
+
+    public void setRetCode(String retCode) {
+        this.retCode = retCode;
+    }
+
+    public void setRetInfo(String retInfo) {
+        this.retInfo = retInfo;
+    }
+}

@@ -1,0 +1,43 @@
+package com.galdarix.ubot.utils;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+
+import cc.cloudist.acplibrary.ACProgressFlower;
+
+public class ProcessUtil {
+	
+	public static ACProgressFlower acProgressFlower;
+	
+	//展示Dialog
+	public static void showProcessDialog(Context context,String text){
+		acProgressFlower = new ACProgressFlower.Builder(context)
+        .direction(100)
+        .text(text)
+        .themeColor(Color.WHITE)
+        .fadeColor(Color.DKGRAY).build();
+		
+		acProgressFlower.show();
+	}
+	
+	//关闭Dialog
+	public static void closeProcessDialog(){
+		if(acProgressFlower != null){
+			acProgressFlower.cancel();
+		}
+	}
+	
+	//3秒后关闭仍在显示的Dialog
+	public static void DelaycloseDialog(){
+		Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+            	if(acProgressFlower != null && acProgressFlower.isShowing())
+            		acProgressFlower.cancel();
+            }
+        },3000);
+	}
+	
+}

@@ -1,0 +1,46 @@
+package com.galdarix.user.center.webview;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.google.common.collect.ImmutableMap;
+import com.galdarix.user.center.util.ResourceIdHelper;
+import com.galdarix.user.center.webview.bridge.WebViewFragment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class WebViewContainerActivity extends FragmentActivity {
+    private WebViewFragment webViewFragment;
+    private int frameViewId;
+    private AtomicInteger sNextGeneratedId = new AtomicInteger(1);
+
+    private void createFragment() {
+        if (webViewFragment == null) {
+            webViewFragment = new WebViewFragment();
+            registerCloseHandler();
+        }
+        getSupportFragmentManager().beginTransaction().add(ResourceIdHelper.getResourceId(this, "id", "webview"), webViewFragment).commit();
+    }
+
+    private void registerCloseHandler() {
+        if (webViewFragment != null) {
+            webViewFragment.registerBridgeHandler(new WebViewCloseBridgeHandler());
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceIdHelper.getResourceId(this, "layout", "activity_haier_usercenter_webview"));
+        createFragment();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String mUrl = getIntent().getStringExtra("url");
+        String accessToken = getIntent().getStringExtra("accessToken");
+        accessToken = accessToken == null ? "" : accessToken;
+        webViewFragment.loadUrl(mUrl, ImmutableMap.of("Authorization", accessToken));
+    }
+}

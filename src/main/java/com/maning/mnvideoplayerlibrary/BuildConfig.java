@@ -1,0 +1,4 @@
+package com.maning.mnvideoplayerlibrary;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,3 @@
+package com.qiniu.droid.camplayer;
+
+final public class BuildConfig {}

@@ -1,0 +1,4 @@
+package com.sytario.driver.dialog.sydialoglib;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package community.haier.com.base.basenet;
+
+public abstract class BaseRetrofit  {
+}
