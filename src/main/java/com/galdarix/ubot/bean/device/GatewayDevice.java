@@ -256,13 +256,13 @@ public class GatewayDevice extends BaseDevice {
         params.put("mac",getMac());
 
         // GET request, so the headers are built without a body.
-        String headers = ConnectService.getInstance().buildHeaders((String) null);
+        Map<String, String> headers = ConnectService.getInstance().buildHeaders((String) null);
 
-        BaseOkHttpClient.builder().header(headers)
-                .params(params)
+        BaseOkHttpClient.builder().setHeaders(headers)
+                .setFormParams(params)
                 .get()
-                .url(UrlUtils.gatewayUpdateInfoUrl)
-                .buildRequest()
+                .setUrl(UrlUtils.gatewayUpdateInfoUrl)
+                .build()
                 .enqueueChecked(callBack);
     }
 
@@ -277,13 +277,13 @@ public class GatewayDevice extends BaseDevice {
 
         }
         // Headers are built from the same serialized JSON that is sent as the body.
-        String headers = ConnectService.getInstance().buildHeaders(params.toString());
+        Map<String, String> headers = ConnectService.getInstance().buildHeaders(params.toString());
 
-        BaseOkHttpClient.builder().header(headers)
-                .json(params)
-                .buildUrl()
-                .url(UrlUtils.gatewayStartUpdateUrl)
-                .buildRequest()
+        BaseOkHttpClient.builder().setHeaders(headers)
+                .setJson(params)
+                .post()
+                .setUrl(UrlUtils.gatewayStartUpdateUrl)
+                .build()
                 .enqueueChecked(callBack);
     }
 

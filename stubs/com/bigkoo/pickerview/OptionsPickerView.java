@@ -1,0 +1,77 @@
+/*
+ * Replacement for Android-PickerView's OptionsPickerView: one wheel of items; on confirm it reports the picked index.
+ * Obfuscated aliases the app calls: a(List) = setPicker, a(String) = setTitle, b(boolean) = setCyclic,
+ * b(int) = setSelectOptions, a(listener) = setOnoptionsSelectListener.
+ */
+package com.bigkoo.pickerview;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.lib.WheelView;
+import com.bigkoo.pickerview.view.BasePickerView;
+
+import java.util.List;
+
+public class OptionsPickerView<T> extends BasePickerView {
+
+    private final WheelView wheel;
+    private OnOptionsSelectListener optionsSelectListener;
+
+    public OptionsPickerView(Context context) {
+        super(context);
+        wheel = addColumn();
+        wheel.setItems(null);
+    }
+
+    public void setPicker(List<T> options) {
+        wheel.setItems(options);
+    }
+
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    public void setCyclic(boolean cyclic) {
+        wheel.setCyclic(cyclic);
+    }
+
+    public void setSelectOptions(int option) {
+        wheel.setCurrentItem(option);
+    }
+
+    public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
+        optionsSelectListener = listener;
+    }
+
+    @Override
+    protected void onSubmit() {
+        if (optionsSelectListener != null) {
+            optionsSelectListener.onOptionsSelect(wheel.getCurrentItem(), 0, 0);
+        }
+        dismiss();
+    }
+
+    public void a(List<T> options) {
+        setPicker(options);
+    }
+
+    public void a(String title) {
+        setTitle(title);
+    }
+
+    public void b(boolean cyclic) {
+        setCyclic(cyclic);
+    }
+
+    public void b(int option) {
+        setSelectOptions(option);
+    }
+
+    public void a(OnOptionsSelectListener listener) {
+        setOnoptionsSelectListener(listener);
+    }
+
+    public interface OnOptionsSelectListener {
+        void onOptionsSelect(int options1, int option2, int options3);
+    }
+}
