@@ -1,11 +1,653 @@
 /*
  * Stand-in server: the app's cloud API (the endpoints that ConnectService, FamilyService and UpCloudClient call), answering
  * from in-memory state built from what it is sent.
+ * - POST /gateway/token ({app_key, app_secret}, the sign-in client id and secret) issues gateway access tokens.
+ * - Every /gateway/api/ call must carry a live gateway token in its access_token header, else it answers retCode 010202
+ *   (the app then fetches a new token and retries). The user is the one the haier_user_token header (the sign-in access
+ *   token) belongs to; families, devices, messages, scenes and uploaded files are kept per user.
+ * - Answers use the shape of the app's beans: {retCode, retInfo, data}; retCode "00000" is success.
+ * - The open API of UpCloudClient (OpenApiManager, /openapi/...): /openapi/user/token trades a sign-in access token for
+ *   a cloud token; the other calls carry that token in their accessToken header and answer {retCode, retInfo, ...}.
  */
 package com.galdarix.standin;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class CloudApi {
 
+    public static final String OK = "00000";
+    /** The gateway access token is missing, unknown or expired (OkHttpManage.TokenInterceptor refreshes on it). */
+    public static final String TOKEN_INVALID = "010202";
+    /** The app key or secret is wrong. */
+    public static final String CLIENT_INVALID = "010101";
+    /** No signed-in user for the haier_user_token header. */
+    public static final String USER_INVALID = "010305";
+    /** Bad or missing parameters. */
+    public static final String PARAM_INVALID = "020001";
+    /** The family, floor, room, device or message named does not exist for this user. */
+    public static final String NOT_FOUND = "020404";
+    static final long TOKEN_SECONDS = 7200;
+
+    static class User {
+        final List<JsonObject> families = new ArrayList<>();
+        final List<JsonObject> messages = new ArrayList<>();
+        final Map<String, JsonArray> weatherConfigs = new LinkedHashMap<>();
+        /** "manual/" or "auto/" + gateway mac -> the scene script uploaded for it. */
+        final Map<String, String> ifttts = new LinkedHashMap<>();
+        /** gateway mac -> the multi-control script uploaded for it. */
+        final Map<String, String> multiControls = new LinkedHashMap<>();
+        /** file name -> content (SmartLockInfo_*.json, SecurityLock_*.json ...). */
+        final Map<String, String> files = new LinkedHashMap<>();
+        /** The open API's user profile and devices. */
+        JsonObject profile;
+        final List<JsonObject> cloudDevices = new ArrayList<>();
+    }
+
+    private static final Gson GSON = new Gson();
+    private static final Map<String, Long> GATEWAY_TOKENS = new ConcurrentHashMap<>();
+    private static final Map<String, User> USERS = new ConcurrentHashMap<>();
+    /** open API access token -> user id. */
+    private static final Map<String, String> CLOUD_TOKENS = new ConcurrentHashMap<>();
+    private static final AtomicInteger SERIAL = new AtomicInteger(1000);
+
     public static void register(StandInHttp http) {
+        http.route("/gateway/token", CloudApi::token);
+        http.route("/gateway/api/", CloudApi::api);
+        http.route("/openapi/", CloudApi::openApi);
+    }
+
+    /** Drops every issued gateway token (a test of the token refresh uses it). */
+    public static void expireGatewayTokens() {
+        GATEWAY_TOKENS.clear();
+    }
+
+    /** Files a message for a user (for device stand-ins that raise alarms); returns its id. */
+    public static synchronized int addMessage(String userId, String mac, String messageType, String messageName, String messageContent) {
+        JsonObject m = new JsonObject();
+        int id = SERIAL.incrementAndGet();
+        m.addProperty("id", id);
+        m.addProperty("mac", mac);
+        m.addProperty("messageType", messageType);
+        m.addProperty("messageName", messageName);
+        m.addProperty("messageContent", messageContent);
+        m.addProperty("createTime", now());
+        user(userId).messages.add(0, m);
+        return id;
+    }
+
+    // ---- gateway token -------------------------------------------------------------------------------------------
+
+    private static StandInHttp.Resp token(StandInHttp.Req req) {
+        JsonObject body = json(req);
+        String key = str(body, "app_key");
+        String secret = str(body, "app_secret");
+        if (key == null) key = req.param("app_key");
+        if (secret == null) secret = req.param("app_secret");
+        if (!SignInApi.CLIENT_ID.equals(key) || !SignInApi.CLIENT_SECRET.equals(secret)) {
+            return result(CLIENT_INVALID, "invalid app_key or app_secret", null);
+        }
+        String token = UUID.randomUUID().toString();
+        GATEWAY_TOKENS.put(token, System.currentTimeMillis() + TOKEN_SECONDS * 1000);
+        JsonObject data = new JsonObject();
+        data.addProperty("access_token", token);
+        data.addProperty("expires_in", TOKEN_SECONDS);
+        return result(OK, "success", data);
+    }
+
+    // ---- /gateway/api/ -------------------------------------------------------------------------------------------
+
+    private static StandInHttp.Resp api(StandInHttp.Req req) throws Exception {
+        Long expires = GATEWAY_TOKENS.get(String.valueOf(req.headers.get("access_token")));
+        if (expires == null || expires < System.currentTimeMillis()) {
+            return result(TOKEN_INVALID, "invalid access_token", null);
+        }
+        String userId = SignInApi.userIdForToken(req.headers.get("haier_user_token"));
+        if (userId == null) {
+            return result(USER_INVALID, "user not signed in", null);
+        }
+        User u = user(userId);
+        String path = req.path.substring("/gateway/api".length());
+        synchronized (u) {
+            switch (path) {
+                case "/family/list": return familyList(u);
+                case "/family/create": return createFamily(u, json(req));
+                case "/family/update": return updateFamily(u, json(req));
+                case "/family/delete": return deleteFamily(u, json(req));
+                case "/family/bindLocation": return setFamilyField(u, json(req), "familyLocation", "familyLocation");
+                case "/family/locationCode/update": return setFamilyField(u, json(req), "locationCode", "familyLocationCode");
+                case "/family/user": return result(u.families.isEmpty() ? NOT_FOUND : OK, u.families.isEmpty() ? "no family" : "success", null);
+                case "/family/floors/update": return updateFloors(u, json(req));
+                case "/floor/update": return updateFloor(u, json(req));
+                case "/room/device/update": return updateRoomDevice(u, json(req));
+                case "/device/bind": return bindDevices(u, json(req));
+                case "/device/bindList": return bindDevices(u, json(req));
+                case "/device/remove": return removeDevice(u, json(req));
+                case "/device/oldDevices": return oldDevices();
+                case "/messages": return messages(u, json(req));
+                case "/message/delete": return deleteMessage(u, json(req));
+                case "/message/disturb": return disturb();
+                case "/service/main": return serviceMain();
+                case "/weather/updateConfig": return updateWeatherConfig(u, json(req));
+                case "/ifttt/manual": return stored(u.ifttts.get("manual/" + req.param("mac")), "{\"ifttts\":[]}");
+                case "/ifttt/auto": return stored(u.ifttts.get("auto/" + req.param("mac")), "{\"ifttts\":[]}");
+                case "/ifttt/manual/upload": return upload(req, "mac", u.ifttts, "manual/");
+                case "/ifttt/auto/upload": return upload(req, "mac", u.ifttts, "auto/");
+                case "/multiControl": return stored(u.multiControls.get(req.param("mac")), "{}");
+                case "/multiControl/upload": return upload(req, "mac", u.multiControls, "");
+                case "/smartLock/download": return file(u, req.param("fileName"));
+                case "/securityLock/download": return file(u, req.param("mac"));
+                case "/securityLock/upload": return upload(req, null, u.files, "");
+                default:
+                    if (path.startsWith("/weather/config/")) return weatherConfig(u, path.substring("/weather/config/".length()));
+                    if (path.startsWith("/smartLock/upload/")) return upload(req, null, u.files, "");
+                    return StandInHttp.Resp.json(404, "{\"error\":\"not_found\",\"path\":\"" + req.path + "\"}");
+            }
+        }
+    }
+
+    // ---- open API (UpCloudClient) --------------------------------------------------------------------------------
+
+    private static StandInHttp.Resp openApi(StandInHttp.Req req) {
+        JsonObject body = json(req);
+        if (req.path.equals("/openapi/user/token")) {
+            String userId = SignInApi.userIdForToken(str(body, "token"));
+            if (userId == null) return result(USER_INVALID, "invalid token", null);
+            String token = UUID.randomUUID().toString();
+            CLOUD_TOKENS.put(token, userId);
+            JsonObject o = resultObject(OK, "success");
+            o.addProperty("accessToken", token);
+            o.addProperty("openId", userId);
+            return StandInHttp.Resp.json(200, GSON.toJson(o));
+        }
+        String token = req.headers.get("accessToken");
+        String userId = token == null ? null : CLOUD_TOKENS.get(token);
+        if (userId == null) return result(TOKEN_INVALID, "invalid accessToken", null);
+        User u = user(userId);
+        synchronized (u) {
+            if (u.profile == null) {
+                u.profile = new JsonObject();
+                u.profile.addProperty("userName", SignInApi.phoneOf(userId));
+            }
+            JsonObject o = resultObject(OK, "success");
+            switch (req.path) {
+                case "/openapi/user/info":
+                    JsonObject user = new JsonObject();
+                    user.addProperty("userId", userId);
+                    user.add("userProfile", u.profile);
+                    o.add("user", user);
+                    break;
+                case "/openapi/user/profile":
+                    JsonObject sent = obj(body, "userProfile");
+                    if (sent == null) return result(PARAM_INVALID, "userProfile required", null);
+                    for (Map.Entry<String, JsonElement> e : sent.entrySet()) u.profile.add(e.getKey(), e.getValue());
+                    break;
+                case "/openapi/user/logout":
+                    CLOUD_TOKENS.remove(token);
+                    break;
+                case "/openapi/devices":
+                    JsonArray devices = new JsonArray();
+                    String typeId = str(body, "typeId");
+                    for (JsonObject d : u.cloudDevices) {
+                        JsonObject type = obj(d, "typeInfo");
+                        if (typeId == null || typeId.isEmpty() || typeId.equals(str(type, "typeId"))) devices.add(d);
+                    }
+                    o.add("devices", devices);
+                    break;
+                case "/openapi/devices/bind":
+                    if (!body.has("devices") || !body.get("devices").isJsonArray()) return result(PARAM_INVALID, "devices required", null);
+                    for (JsonElement e : body.getAsJsonArray("devices")) {
+                        JsonObject d = e.getAsJsonObject();
+                        if (str(d, "id") == null) return result(PARAM_INVALID, "device id required", null);
+                        u.cloudDevices.remove(cloudDevice(u, str(d, "id")));
+                        u.cloudDevices.add(d);
+                    }
+                    break;
+                case "/openapi/devices/unbind":
+                    JsonObject unbound = cloudDevice(u, str(body, "deviceId"));
+                    if (unbound == null) return result(NOT_FOUND, "no such device", null);
+                    u.cloudDevices.remove(unbound);
+                    break;
+                case "/openapi/devices/rename":
+                    JsonObject renamed = cloudDevice(u, str(body, "deviceId"));
+                    if (renamed == null) return result(NOT_FOUND, "no such device", null);
+                    renamed.addProperty("name", str(body, "name"));
+                    break;
+                default:
+                    return StandInHttp.Resp.json(404, "{\"error\":\"not_found\",\"path\":\"" + req.path + "\"}");
+            }
+            return StandInHttp.Resp.json(200, GSON.toJson(o));
+        }
+    }
+
+    private static JsonObject cloudDevice(User u, String id) {
+        for (JsonObject d : u.cloudDevices) if (id != null && id.equals(str(d, "id"))) return d;
+        return null;
+    }
+
+    // ---- families, floors, rooms, devices ------------------------------------------------------------------------
+
+    private static StandInHttp.Resp familyList(User u) {
+        JsonObject data = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonObject f : u.families) list.add(f);
+        data.add("familyInfo", list);
+        return result(OK, "success", data);
+    }
+
+    private static StandInHttp.Resp createFamily(User u, JsonObject body) {
+        JsonObject family = obj(body, "familyInfo");
+        if (family == null || str(family, "familyName") == null) return result(PARAM_INVALID, "familyInfo.familyName required", null);
+        family = family.deepCopy();
+        family.addProperty("familySerialNo", "F" + SERIAL.incrementAndGet());
+        family.addProperty("createTime", now());
+        JsonArray floors = family.has("floorsInfo") && family.get("floorsInfo").isJsonArray() ? family.getAsJsonArray("floorsInfo") : new JsonArray();
+        for (JsonElement e : floors) fillFloor(family, e.getAsJsonObject());
+        family.add("floorsInfo", floors);
+        u.families.add(family);
+        return result(OK, "success", new com.google.gson.JsonPrimitive(str(family, "familySerialNo")));
+    }
+
+    /** Gives a new floor and its rooms their serial numbers and the names the app's beans read from each room. */
+    private static void fillFloor(JsonObject family, JsonObject floor) {
+        if (str(floor, "floorSerialNo") == null || str(floor, "floorSerialNo").isEmpty()) {
+            floor.addProperty("floorSerialNo", "FL" + SERIAL.incrementAndGet());
+            floor.addProperty("createTime", now());
+        }
+        floor.remove("roomsDel");
+        JsonArray rooms = floor.has("roomsInfo") && floor.get("roomsInfo").isJsonArray() ? floor.getAsJsonArray("roomsInfo") : new JsonArray();
+        for (JsonElement r : rooms) {
+            JsonObject room = r.getAsJsonObject();
+            if (str(room, "roomSerialNo") == null || str(room, "roomSerialNo").isEmpty()) {
+                room.addProperty("roomSerialNo", "R" + SERIAL.incrementAndGet());
+                room.addProperty("createTime", now());
+            }
+            room.addProperty("floorName", str(floor, "floorName"));
+            room.addProperty("familyType", str(family, "familyType"));
+            if (!room.has("devicesInfo") || !room.get("devicesInfo").isJsonArray()) room.add("devicesInfo", new JsonArray());
+            for (JsonElement d : room.getAsJsonArray("devicesInfo")) putInRoom(room, d.getAsJsonObject(), false);
+        }
+        floor.add("roomsInfo", rooms);
+    }
+
+    private static StandInHttp.Resp updateFamily(User u, JsonObject body) {
+        JsonObject sent = obj(body, "familyInfo");
+        JsonObject family = sent == null ? null : family(u, str(sent, "familySerialNo"));
+        if (family == null) return result(NOT_FOUND, "no such family", null);
+        for (Map.Entry<String, JsonElement> e : sent.entrySet()) {
+            if (!e.getKey().equals("floorsInfo") && !e.getKey().equals("familySerialNo")) family.add(e.getKey(), e.getValue());
+        }
+        return result(OK, "success", null);
+    }
+
+    private static StandInHttp.Resp deleteFamily(User u, JsonObject body) {
+        JsonObject family = family(u, str(body, "familySerialNo"));
+        if (family == null) return result(NOT_FOUND, "no such family", null);
+        u.families.remove(family);
+        u.weatherConfigs.remove(str(family, "familySerialNo"));
+        return result(OK, "success", null);
+    }
+
+    private static StandInHttp.Resp setFamilyField(User u, JsonObject body, String sentName, String field) {
+        JsonObject family = family(u, str(body, "familySerialNo"));
+        if (family == null) return result(NOT_FOUND, "no such family", null);
+        family.addProperty(field, str(body, sentName));
+        return result(OK, "success", null);
+    }
+
+    /** Adds or replaces the floors sent (a floor without serial number is new) and deletes the floors named in floorsDel. */
+    private static StandInHttp.Resp updateFloors(User u, JsonObject body) {
+        JsonObject family = family(u, str(body, "familySerialNo"));
+        if (family == null) return result(NOT_FOUND, "no such family", null);
+        JsonArray floors = family.getAsJsonArray("floorsInfo");
+        JsonArray del = body.has("floorsDel") && body.get("floorsDel").isJsonArray() ? body.getAsJsonArray("floorsDel") : new JsonArray();
+        for (JsonElement d : del) {
+            JsonObject floor = floor(family, d.getAsString());
+            if (floor != null) floors.remove(floor);
+        }
+        JsonArray sent = body.has("floorsInfo") && body.get("floorsInfo").isJsonArray() ? body.getAsJsonArray("floorsInfo") : new JsonArray();
+        for (JsonElement e : sent) {
+            JsonObject floor = e.getAsJsonObject().deepCopy();
+            JsonObject old = floor(family, str(floor, "floorSerialNo"));
+            if (old != null) {
+                mergeRooms(old, floor);
+                floors.set(indexOf(floors, old), floor);
+            } else {
+                floors.add(floor);
+            }
+            fillFloor(family, floor);
+        }
+        return result(OK, "success", null);
+    }
+
+    private static StandInHttp.Resp updateFloor(User u, JsonObject body) {
+        JsonObject sent = obj(body, "floorInfo");
+        if (sent == null) return result(PARAM_INVALID, "floorInfo required", null);
+        for (JsonObject family : u.families) {
+            JsonObject old = floor(family, str(sent, "floorSerialNo"));
+            if (old != null) {
+                JsonObject floor = sent.deepCopy();
+                mergeRooms(old, floor);
+                JsonArray floors = family.getAsJsonArray("floorsInfo");
+                floors.set(indexOf(floors, old), floor);
+                fillFloor(family, floor);
+                return result(OK, "success", null);
+            }
+        }
+        return result(NOT_FOUND, "no such floor", null);
+    }
+
+    /** Rooms the app sends carry no devices (only @Expose fields): keep each kept room's devices; drop the rooms in roomsDel. */
+    private static void mergeRooms(JsonObject old, JsonObject floor) {
+        List<String> deleted = new ArrayList<>();
+        if (floor.has("roomsDel") && floor.get("roomsDel").isJsonArray()) {
+            for (JsonElement d : floor.getAsJsonArray("roomsDel")) deleted.add(d.getAsString());
+        }
+        JsonArray rooms = floor.has("roomsInfo") && floor.get("roomsInfo").isJsonArray() ? floor.getAsJsonArray("roomsInfo") : null;
+        if (rooms == null) {
+            rooms = new JsonArray();
+            for (JsonElement r : old.getAsJsonArray("roomsInfo")) {
+                if (!deleted.contains(str(r.getAsJsonObject(), "roomSerialNo"))) rooms.add(r);
+            }
+            floor.add("roomsInfo", rooms);
+            return;
+        }
+        for (JsonElement r : rooms) {
+            JsonObject room = r.getAsJsonObject();
+            for (JsonElement o : old.getAsJsonArray("roomsInfo")) {
+                JsonObject oldRoom = o.getAsJsonObject();
+                if (str(room, "roomSerialNo") != null && str(room, "roomSerialNo").equals(str(oldRoom, "roomSerialNo")) && !room.has("devicesInfo")) {
+                    room.add("devicesInfo", oldRoom.get("devicesInfo"));
+                }
+            }
+        }
+        for (int i = rooms.size() - 1; i >= 0; i--) {
+            if (deleted.contains(str(rooms.get(i).getAsJsonObject(), "roomSerialNo"))) rooms.remove(i);
+        }
+    }
+
+    private static StandInHttp.Resp updateRoomDevice(User u, JsonObject body) {
+        JsonObject room = room(u, str(body, "roomSerialNo"));
+        String mac = str(body, "deviceMac");
+        if (room == null || mac == null) return result(NOT_FOUND, "no such room", null);
+        JsonObject device = takeDevice(u, mac);
+        if (device == null) {
+            device = new JsonObject();
+            device.addProperty("deviceMac", mac);
+            device.addProperty("createTime", now());
+        }
+        device.addProperty("deviceName", str(body, "deviceName"));
+        putInRoom(room, device);
+        return result(OK, "success", null);
+    }
+
+    /** Binds each device sent into its room (a device already bound moves); answers the macs bound. */
+    private static StandInHttp.Resp bindDevices(User u, JsonObject body) {
+        JsonArray infos = body.has("deviceBindInfos") && body.get("deviceBindInfos").isJsonArray() ? body.getAsJsonArray("deviceBindInfos") : null;
+        if (infos == null || infos.size() == 0) return result(PARAM_INVALID, "deviceBindInfos required", null);
+        for (JsonElement e : infos) {
+            JsonObject info = e.getAsJsonObject();
+            if (str(info, "deviceMac") == null || room(u, str(info, "roomSerialNo")) == null) {
+                return result(NOT_FOUND, "no such room: " + str(info, "roomSerialNo"), null);
+            }
+        }
+        JsonArray bound = new JsonArray();
+        for (JsonElement e : infos) {
+            JsonObject info = e.getAsJsonObject();
+            takeDevice(u, str(info, "deviceMac"));
+            JsonObject device = new JsonObject();
+            device.addProperty("deviceMac", str(info, "deviceMac"));
+            device.addProperty("deviceName", str(info, "deviceName"));
+            device.addProperty("deviceTypeid", str(info, "deviceTypeid"));
+            device.addProperty("deviceMacParent", str(info, "parentDeviceMac"));
+            device.addProperty("createTime", now());
+            putInRoom(room(u, str(info, "roomSerialNo")), device);
+            bound.add(str(info, "deviceMac"));
+        }
+        return result(OK, "success", bound);
+    }
+
+    private static StandInHttp.Resp removeDevice(User u, JsonObject body) {
+        return takeDevice(u, str(body, "deviceMac")) == null ? result(NOT_FOUND, "no such device", null) : result(OK, "success", null);
+    }
+
+    /** Old-version bindings: this server keeps none for an account. */
+    private static StandInHttp.Resp oldDevices() {
+        JsonObject data = new JsonObject();
+        data.add("devicesInfo", new JsonArray());
+        return result(OK, "success", data);
+    }
+
+    private static void putInRoom(JsonObject room, JsonObject device) {
+        putInRoom(room, device, true);
+    }
+
+    /** Gives a device its room's serial number and names (a renamed room or floor renames them), adding it when asked. */
+    private static void putInRoom(JsonObject room, JsonObject device, boolean add) {
+        device.addProperty("roomSerialNo", str(room, "roomSerialNo"));
+        device.addProperty("roomName", str(room, "roomName"));
+        device.addProperty("floorName", str(room, "floorName"));
+        device.addProperty("familyType", str(room, "familyType"));
+        if (add) room.getAsJsonArray("devicesInfo").add(device);
+    }
+
+    /** Removes a device from whichever room holds it and returns it, or null. */
+    private static JsonObject takeDevice(User u, String mac) {
+        if (mac == null) return null;
+        for (JsonObject family : u.families) {
+            for (JsonElement f : family.getAsJsonArray("floorsInfo")) {
+                for (JsonElement r : f.getAsJsonObject().getAsJsonArray("roomsInfo")) {
+                    JsonArray devices = r.getAsJsonObject().getAsJsonArray("devicesInfo");
+                    for (int i = 0; devices != null && i < devices.size(); i++) {
+                        if (mac.equals(str(devices.get(i).getAsJsonObject(), "deviceMac"))) {
+                            return devices.remove(i).getAsJsonObject();
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject family(User u, String serialNo) {
+        for (JsonObject f : u.families) if (serialNo != null && serialNo.equals(str(f, "familySerialNo"))) return f;
+        return null;
+    }
+
+    private static JsonObject floor(JsonObject family, String serialNo) {
+        for (JsonElement f : family.getAsJsonArray("floorsInfo")) {
+            if (serialNo != null && serialNo.equals(str(f.getAsJsonObject(), "floorSerialNo"))) return f.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject room(User u, String serialNo) {
+        for (JsonObject family : u.families) {
+            for (JsonElement f : family.getAsJsonArray("floorsInfo")) {
+                for (JsonElement r : f.getAsJsonObject().getAsJsonArray("roomsInfo")) {
+                    if (serialNo != null && serialNo.equals(str(r.getAsJsonObject(), "roomSerialNo"))) return r.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(JsonArray array, JsonElement e) {
+        for (int i = 0; i < array.size(); i++) if (array.get(i) == e) return i;
+        return -1;
+    }
+
+    // ---- messages, service page, weather config ------------------------------------------------------------------
+
+    /** One page (pageNo from 0) of the user's messages, newest first, of one type and mac when those are sent. */
+    private static StandInHttp.Resp messages(User u, JsonObject body) {
+        int pageNo = body.has("pageNo") ? body.get("pageNo").getAsInt() : 0;
+        int pageSize = body.has("pageSize") ? body.get("pageSize").getAsInt() : 20;
+        if (pageNo < 0 || pageSize <= 0) return result(PARAM_INVALID, "bad page", null);
+        String type = str(body, "msgType");
+        String mac = str(body, "mac");
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonObject m : u.messages) {
+            if ((type == null || type.isEmpty() || type.equals(str(m, "messageType"))) && (mac == null || mac.equals(str(m, "mac")))) {
+                matching.add(m);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = pageNo * pageSize; i < matching.size() && i < (pageNo + 1) * pageSize; i++) page.add(matching.get(i));
+        JsonObject data = new JsonObject();
+        data.addProperty("msgCount", String.valueOf(matching.size()));
+        data.add("messages", page);
+        return result(OK, "success", data);
+    }
+
+    private static StandInHttp.Resp deleteMessage(User u, JsonObject body) {
+        if (!body.has("msgId")) return result(PARAM_INVALID, "msgId required", null);
+        int id = body.get("msgId").getAsInt();
+        for (JsonObject m : u.messages) {
+            if (m.get("id").getAsInt() == id) {
+                u.messages.remove(m);
+                return result(OK, "success", null);
+            }
+        }
+        return result(NOT_FOUND, "no such message", null);
+    }
+
+    /** Do-not-disturb: nothing in the app sets it, so it is off. */
+    private static StandInHttp.Resp disturb() {
+        JsonObject info = new JsonObject();
+        info.addProperty("status", "0");
+        info.addProperty("startTime", "");
+        info.addProperty("endTime", "");
+        JsonObject data = new JsonObject();
+        data.add("disturbInfo", info);
+        return result(OK, "success", data);
+    }
+
+    /** The service tab's sections: this server is configured with none. */
+    private static StandInHttp.Resp serviceMain() {
+        JsonObject data = new JsonObject();
+        data.add("servicesInfo", new JsonArray());
+        return result(OK, "success", data);
+    }
+
+    private static StandInHttp.Resp weatherConfig(User u, String familySerialNo) {
+        if (family(u, familySerialNo) == null) return result(NOT_FOUND, "no such family", null);
+        JsonObject data = new JsonObject();
+        JsonArray list = u.weatherConfigs.get(familySerialNo);
+        data.add("weatherConfigInfoList", list == null ? new JsonArray() : list);
+        return result(OK, "success", data);
+    }
+
+    private static StandInHttp.Resp updateWeatherConfig(User u, JsonObject body) {
+        String no = str(body, "familySerialNo");
+        if (family(u, no) == null) return result(NOT_FOUND, "no such family", null);
+        if (!body.has("weatherConfigInfos") || !body.get("weatherConfigInfos").isJsonArray()) return result(PARAM_INVALID, "weatherConfigInfos required", null);
+        u.weatherConfigs.put(no, body.getAsJsonArray("weatherConfigInfos"));
+        return result(OK, "success", null);
+    }
+
+    // ---- scripts and files (multipart uploads) -------------------------------------------------------------------
+
+    private static StandInHttp.Resp stored(String content, String none) {
+        return StandInHttp.Resp.json(200, content == null ? none : content);
+    }
+
+    private static StandInHttp.Resp file(User u, String name) {
+        String content = name == null ? null : u.files.get(name);
+        return content == null ? StandInHttp.Resp.json(404, "{\"error\":\"no_such_file\"}") : StandInHttp.Resp.json(200, content);
+    }
+
+    /**
+     * Stores each file part of a multipart upload: under prefix + the form field keyField when one is named, else under
+     * the part's file name.
+     */
+    private static StandInHttp.Resp upload(StandInHttp.Req req, String keyField, Map<String, String> into, String prefix) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        Map<String, String> files = new LinkedHashMap<>();
+        multipart(req, fields, files);
+        if (files.isEmpty()) return result(PARAM_INVALID, "no file", null);
+        for (Map.Entry<String, String> f : files.entrySet()) {
+            String key = keyField == null ? f.getKey() : fields.get(keyField);
+            if (key == null) return result(PARAM_INVALID, keyField + " required", null);
+            into.put(prefix + key, f.getValue());
+        }
+        return result(OK, "success", null);
+    }
+
+    /** Splits a multipart/form-data body into plain fields and files (file name -> content). */
+    static void multipart(StandInHttp.Req req, Map<String, String> fields, Map<String, String> files) {
+        String type = String.valueOf(req.headers.get("Content-Type"));
+        int b = type.indexOf("boundary=");
+        if (b < 0) return;
+        String boundary = "--" + type.substring(b + 9).replace("\"", "").trim();
+        for (String part : req.body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            String content = part.substring(head + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            String name = attr(headers, "name");
+            String fileName = attr(headers, "filename");
+            if (fileName != null) files.put(fileName, content);
+            else if (name != null) fields.put(name, content);
+        }
+    }
+
+    private static String attr(String headers, String attr) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + attr + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    // ---- helpers -------------------------------------------------------------------------------------------------
+
+    private static User user(String userId) {
+        return USERS.computeIfAbsent(userId, k -> new User());
+    }
+
+    private static StandInHttp.Resp result(String retCode, String retInfo, JsonElement data) {
+        JsonObject o = resultObject(retCode, retInfo);
+        if (data != null) o.add("data", data);
+        return StandInHttp.Resp.json(200, GSON.toJson(o));
+    }
+
+    private static JsonObject resultObject(String retCode, String retInfo) {
+        JsonObject o = new JsonObject();
+        o.addProperty("retCode", retCode);
+        o.addProperty("retInfo", retInfo);
+        return o;
+    }
+
+    private static JsonObject json(StandInHttp.Req req) {
+        try {
+            JsonElement e = new JsonParser().parse(req.body);
+            return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static JsonObject obj(JsonObject o, String name) {
+        return o != null && o.has(name) && o.get(name).isJsonObject() ? o.getAsJsonObject(name) : null;
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o == null || !o.has(name) || o.get(name).isJsonNull() ? null : o.get(name).getAsString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -79,14 +79,14 @@ public class AddDeviceData {
         congfigList.add("201c80c70c50031c141ac244823b9100000041185ba6d0fd7227b152cc00d040");
 
         // 未设置默认网关时
-        if (TextUtils.isEmpty(BaseApplication.o().getDefaultGatewayMac()))
+        if (TextUtils.isEmpty(BaseApplication.getAppData().getDefaultGatewayMac()))
             congfigList.add("201c80c70c50031c300138129b1e5d000000627e137bf2f25d2eef788dd9b440");
 
         // 默认网关支持的附加设备类型
-        if (!TextUtils.isEmpty(BaseApplication.o().getDefaultGatewayMac())){
+        if (!TextUtils.isEmpty(BaseApplication.getAppData().getDefaultGatewayMac())){
             // Looked up by the default gateway mac. It stays null when the map has no entry for
             // it.
-            gatewayDevice = BaseApplication.o().getDefaultUpDeviceMap().get(BaseApplication.o().getDefaultGatewayMac());
+            gatewayDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(BaseApplication.getAppData().getDefaultGatewayMac());
             // The extra codes below are added only for a gateway whose type id passes
             // isGatewayHwWs2t.
             if (gatewayDevice!=null&& DeviceTypeIdManager.getInstance().isGatewayHwWs2t(gatewayDevice.getTypeId())){
@@ -149,7 +149,7 @@ public class AddDeviceData {
     private static boolean isHaveRiscoYouxian(){
         // Every entry needs a non-null device type id, since equals is called on it. An empty list
         // gives false.
-        List<RoomDeviceInfo> list=BaseApplication.o().getAllDeviceInfoList();
+        List<RoomDeviceInfo> list=BaseApplication.getAppData().getAllDeviceInfoList();
         for (RoomDeviceInfo roomDeviceInfo:list){
             if (roomDeviceInfo.getDeviceTypeid().equals("201c80c70c50031c1108b3cd1713cf0000001e12d1743a56ece571113d5f0040")){
                 return true;

@@ -484,9 +484,9 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
             @Override
             public void left() {
                 // Horizontal swipes on the player stop the video, hide it and move the pager by
-                // one page. They are ignored when videoPlayer.b() is true. ViewPager clamps the
+                // one page. They are ignored when videoPlayer.isLandscape() is true. ViewPager clamps the
                 // index, so swiping past either end stays put.
-                if (!videoPlayer.b()) {
+                if (!videoPlayer.isLandscape()) {
                     vodPlayer.l();
                     resetPlayback();
                     mVideoPlayer.setVisibility(View.GONE);
@@ -496,7 +496,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
 
             @Override
             public void right() {
-                if (!videoPlayer.b()) {
+                if (!videoPlayer.isLandscape()) {
                     vodPlayer.l();
                     resetPlayback();
                     mVideoPlayer.setVisibility(View.GONE);
@@ -542,9 +542,9 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
 
             @Override
             public void portraitClick() {
-                // Tapping the player shows or hides the control bar, except when videoPlayer.b()
+                // Tapping the player shows or hides the control bar, except when videoPlayer.isLandscape()
                 // is true.
-                if (!videoPlayer.b()) {
+                if (!videoPlayer.isLandscape()) {
                     if (cameraMediaControl.getVisibility() == View.VISIBLE) {
                         cameraMediaControl.setVisibility(View.GONE);
                     } else {
@@ -590,7 +590,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
     private void exit() {
         // Pending ticks are dropped first so no view update runs during teardown.
         progressHandler.removeCallbacksAndMessages(null);
-        videoPlayer.a();
+        videoPlayer.release();
         if (vodPlayer != null) {
             // Player shutdown runs on the single-thread pool. The result is set and the screen
             // finished only after it completes.

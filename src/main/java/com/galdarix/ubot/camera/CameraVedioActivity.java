@@ -586,7 +586,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
         super.onDestroy();
         storageState=null;
         if (mnVideoplayer!=null){
-            mnVideoplayer.a();
+            mnVideoplayer.release();
             mnVideoplayer=null;
         }
         if (cameraManager != null) {
@@ -863,7 +863,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
                 mnVideoplayer.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!mnVideoplayer.b()) {
+                        if (!mnVideoplayer.isLandscape()) {
                             maliuTv.setVisibility(View.VISIBLE);
                         }
                         // Integer division: bps 819200 gives 819200 / 1024 = 800, then / 8 = 100,
@@ -968,7 +968,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
         }
         restoreControlAlpha();
         if (mnVideoplayer.getMn_palyer_surfaceView() != null) {
-            mnVideoplayer.d();
+            mnVideoplayer.resetMatrix();
             mnVideoplayer.getMn_palyer_surfaceView().setVisibility(View.GONE);
         }
 

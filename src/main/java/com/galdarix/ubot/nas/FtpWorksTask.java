@@ -136,26 +136,26 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                     } else {
                         ftpClient = new FTPClient();
                     }
-                    ftpClient.g(NasFtpService.bufferSize);
+                    ftpClient.setBufferSize(NasFtpService.bufferSize);
                     ftpClient.setCopyStreamListener(this);
-                    ftpClient.c(parameters.connectTimeout);
-                    ftpClient.a(parameters.connectTimeout);
-                    ftpClient.a(true);
+                    ftpClient.setConnectTimeout(parameters.connectTimeout);
+                    ftpClient.setDefaultTimeout(parameters.connectTimeout);
+                    ftpClient.setAutodetectUTF8(true);
 
                     // Connect to server
                     if (parameters.port == 0) {
                         parameters.port = 21;
                     }
                     ftpClient.connect(parameters.username, parameters.port);
-                    if (!FTPReply.a(ftpClient.r())) {
+                    if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode())) {
                         dispatchOperation(false);
                         String msg = "不能够连接到 " + parameters.username + ":" + parameters.port + ". " +
-                                "返回的信息: " + ftpClient.s();
+                                "返回的信息: " + ftpClient.getReplyString();
                         LogUtil.d("uhome_nas", msg);
                         throw new Exception(msg);
                     }
                     // 登录到服务器
-                    if (!ftpClient.f(parameters.remotePath, parameters.localPath)) {
+                    if (!ftpClient.login(parameters.remotePath, parameters.localPath)) {
                         dispatchOperation(false);
                         String msg = "登录时报错" + parameters.username + ":" + parameters.port + " 用户名: " + parameters.remotePath + ".检查账号密码重新登录.";
                         LogUtil.d("uhome_nas", msg);
@@ -163,17 +163,17 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                     }
 
                     int l = parameters.readTimeout / 2 / 1000;
-                    ftpClient.d(parameters.readTimeout);
-                    ftpClient.b(600L);
+                    ftpClient.setSoTimeout(parameters.readTimeout);
+                    ftpClient.setControlKeepAliveTimeout(600L);
 
-                    ftpClient.h(600000);
+                    ftpClient.setDataTimeout(600000);
 
-                    ftpClient.B();
-                    ftpClient.j(2);
+                    ftpClient.enterLocalPassiveMode();
+                    ftpClient.setFileType(2);
                     int fileType = parameters.keepAlive ? 12 : 10;
-                    ftpClient.i(fileType);
-                    ftpClient.g(2048);
-                    ftpClient.i("UTF-8");
+                    ftpClient.setFileTransferMode(fileType);
+                    ftpClient.setBufferSize(2048);
+                    ftpClient.setControlEncoding("UTF-8");
                     dispatchOperation(true);
                 } else {
                     dispatchExtendedOperation();
@@ -189,10 +189,10 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
             Log.i("uhome_nas", e.toString());
         } finally {
             // Disconnect cleanly
-            if (ftpClient != null && ftpClient.j()) {
+            if (ftpClient != null && ftpClient.isConnected()) {
                 try {
-                    ftpClient.K();
-                    ftpClient.c();
+                    ftpClient.logout();
+                    ftpClient.disconnect();
                 } catch (Exception e) {
                     LogUtil.d("uhome_nas", "断开FTP连接时报错: " + parameters.username + ":" + parameters.port + "\n" + e.toString());
                 }
@@ -542,7 +542,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                     String withoutLink = telnetUtil.executeCommand("find " + shellQuote(needStoreFiles) + "  -links 1   -a  ! -type d  -exec rm -f {} \\;");
                     Log.i("uhome_nas","过滤硬链接<=1的文件 结果："+withoutLink);
                 }
-                ftpFiles = ftpClient.q(filePath);
+                ftpFiles = ftpClient.listFiles(filePath);
                 if (ftpFiles != null && ftpFiles.length > 0) {
                     try {
                         if (!TextUtils.isEmpty(needFindDir) && !TextUtils.isEmpty(needStoreFiles)) {
@@ -587,7 +587,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
         String newPath = intent.getStringExtra("newName");
         try {
             LogUtil.d("uhome_nas", "RENAMEFILE " + " oldPath = " + oldPath + "  newPath=" + newPath);
-            boolean result = ftpClient.g(oldPath, newPath);
+            boolean result = ftpClient.rename(oldPath, newPath);
             if (result) {
                 this.callBack.requestSuccess(5, parameters.host, oldPath.substring(0,oldPath.lastIndexOf("/")));
             } else {
@@ -605,19 +605,19 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
         try {
             String filePath = intent.getStringExtra("filePath");
             boolean isDirectory = intent.getBooleanExtra("isDirectory", false);
-            ftpClient.j(2);
+            ftpClient.setFileType(2);
             LogUtil.d("uhome_nas", "deleteFile " + " filePath = " + filePath);
             boolean result;
-            FTPFile[] ftpFiles = ftpClient.q(filePath);
+            FTPFile[] ftpFiles = ftpClient.listFiles(filePath);
             if (ftpFiles.length == 1) {
                 if (isDirectory) {
-                    result = ftpClient.s(filePath);
+                    result = ftpClient.removeDirectory(filePath);
                 } else {
-                    result = ftpClient.n(filePath);
+                    result = ftpClient.deleteFile(filePath);
                 }
             } else {
                 if (isDirectory) {
-                    result = ftpClient.s(filePath);
+                    result = ftpClient.removeDirectory(filePath);
                 } else {
                     result = false;
                 }
@@ -671,7 +671,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
 
         // Try and create the folder
         try {
-            return ftpClient.r(name);
+            return ftpClient.changeWorkingDirectory(name);
         } catch (Exception e) {
             throw e;
         }
@@ -686,7 +686,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
 
    public void disconnect() {
         try {
-            ftpClient.z();
+            ftpClient.changeToParentDirectory();
         } catch (IOException e) {
         }
     }
@@ -702,7 +702,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
             }
             String filePath = intent.getStringExtra("filePath");
             LogUtil.d("uhome_nas", "createFilepath = " + filePath);
-            boolean result = ftpClient.r(filePath);
+            boolean result = ftpClient.changeWorkingDirectory(filePath);
             if (result) {
                 this.callBack.requestSuccess(7, parameters.host, filePath.substring(0,filePath.lastIndexOf("/")));
             } else {
@@ -778,7 +778,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
             throws Exception {
         boolean uploadResult = false;
         try {
-            String str = ftpClient.L();
+            String str = ftpClient.printWorkingDirectory();
             if (str != null && !(("/" + Constant.value).equals(str))) {
                 changeDirectory(Constant.value);
             }
@@ -814,7 +814,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                     statusDelegate.onError(requestType, requestId, new Exception("上传取消"));
                 }
             }, requestType, requestId);
-            uploadResult = ftpClient.a(needUpTadloadFile.getName(), progressInput);
+            uploadResult = ftpClient.storeFile(needUpTadloadFile.getName(), progressInput);
             LogUtil.d("uhome_nas", "uploadresult = " + uploadResult);
 
             if (uploadResult) {
@@ -828,10 +828,10 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                     statusDelegate.onError(requestType, requestId, new Exception("上传失败"));
                 }
             }
-            str = ftpClient.L();
+            str = ftpClient.printWorkingDirectory();
             Log.i("uhome_nas", "uploadDirectoryFile:当前工作目录--中- " + str);
             disconnect();
-            Log.i("uhome_nas", "uploadDirectoryFile:当前工作目录--后- " + ftpClient.L());
+            Log.i("uhome_nas", "uploadDirectoryFile:当前工作目录--后- " + ftpClient.printWorkingDirectory());
             inputStream.close();
         } catch (Exception e) {
             Log.i("uhome_nas", "ftpUploadFile: " + "Failure : " + e.getLocalizedMessage());
@@ -844,7 +844,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
     public void changeDirectory(String value) {
         try {
             makeDirectory(value);
-            boolean flag = ftpClient.m(value);
+            boolean flag = ftpClient.makeDirectory(value);
             Log.i("uhome_nas", "DirectoryName = " + value + "  changeDirectory = " + flag);
         } catch (Exception e) {
             try {
@@ -865,7 +865,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
             newUrl1 = url.replaceAll("\\[", "\\\\[");
         }
 
-        FTPFile[] ftpFiles = ftpClient.q(newUrl1);
+        FTPFile[] ftpFiles = ftpClient.listFiles(newUrl1);
         if (ftpFiles != null && ftpFiles.length == 0) {
             updateError(10003, "未能获取到想要下载的文件信息");
             statusDelegate.onError(requestId, uploadId, new Exception("未能获取到想要下载的文件信息"));
@@ -902,13 +902,13 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
         long step = serverSize / 100;
         OutputStream out = new FileOutputStream(localFile, true);
 
-        if (!ftpClient.j()) {
+        if (!ftpClient.isConnected()) {
             statusDelegate.onError(requestId, uploadId, new Exception("ftp未连接"));
             updateError(10003, "ftp未连接");
             return;
         }
-        ftpClient.c(localFileLength);
-        InputStream input = ftpClient.t(url);
+        ftpClient.setRestartOffset(localFileLength);
+        InputStream input = ftpClient.retrieveFileStream(url);
         /* 文件分块 */
         byte[] buf = new byte[20 * 1024];
         long currentSize = localFileLength;
@@ -936,7 +936,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
         out.flush();
         out.close();
         input.close();
-        final boolean loadComplete = ftpClient.A();
+        final boolean loadComplete = ftpClient.completePendingCommand();
         if (loadComplete && localFile.length() == serverSize) {
             statusDelegate.onCompleted(requestId, uploadId, url);
             updateProgress(10002, 100, serverSize, serverSize);
@@ -983,7 +983,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
 
             TelnetUtil telnetUtil = new TelnetUtil();
             telnetUtil.connect( parameters.username, parameters.port, parameters.remotePath, parameters.localPath);
-            mLists = ftpClient.q(path);
+            mLists = ftpClient.listFiles(path);
             if (mLists != null && mLists.length > 0) {
                 try {
                      if (!TextUtils.isEmpty(needFindDir) && !TextUtils.isEmpty(needStoreFiles)) {

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class BaseOkHttpClient {
 	private static final MediaType JSON_TYPE = MediaType
-			.a("application/json; charset=utf-8");
+			.parse("application/json; charset=utf-8");
 
 	private BaseOkHttpClient.Builder builder;
 
@@ -171,7 +171,7 @@ public class BaseOkHttpClient {
 				throw new NullPointerException("trustManager == null");
 			}
 			CertificateChainCleaner
-					.a(trustManager);
+					.get(trustManager);
 			return this;
 		}
 
@@ -206,12 +206,12 @@ public class BaseOkHttpClient {
 			}
 			String json = jsonObject.toString();
 			LogUtil.debug("json=" + json);
-			return RequestBody.a(JSON_TYPE, json);
+			return RequestBody.create(JSON_TYPE, json);
 		} else {
 			FormBody.Builder formBody = new FormBody.Builder();
 			if (builder.params != null && builder.params.size() > 0) {
 				for (RequestParameter requestParameter : builder.params) {
-					formBody.a(requestParameter.getName(),
+					formBody.add(requestParameter.getName(),
 							requestParameter.getValue() == null ? ""
 									: requestParameter.getValue().toString());
 				}
@@ -219,37 +219,37 @@ public class BaseOkHttpClient {
 			if (builder.formParams != null && builder.formParams.size() > 0) {
 				for (Map.Entry<String, String> map : builder.formParams
 						.entrySet()) {
-					formBody.a(map.getKey(), map.getValue());
+					formBody.add(map.getKey(), map.getValue());
 				}
 			}
 
-			return formBody.a();
+			return formBody.build();
 		}
 
 	}
 
 	private RequestBody buildMultipartBody() throws JSONException {
-		MultipartBody.Builder formBody = new MultipartBody.Builder().a(MultipartBody.f);
+		MultipartBody.Builder formBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
 		if (builder.formParams != null && builder.formParams.size() > 0) {
 			for (Map.Entry<String, String> map : builder.formParams.entrySet()) {
-				RequestBody fileBody = RequestBody.a(MediaType.a("text/plain; charset=UTF-8"), map.getValue());
+				RequestBody fileBody = RequestBody.create(MediaType.parse("text/plain; charset=UTF-8"), map.getValue());
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Content-Disposition", "form-data; name=\""+ map.getKey()  +"\"");
 				headers.put("Content-Transfer-Encoding", "8bit");
-				formBody.a(Headers.a(headers), fileBody);
+				formBody.addPart(Headers.of(headers), fileBody);
 			}
 		}
 		if (builder.file != null) {
-			RequestBody fileBody = RequestBody.a(MediaType.a("multipart/form-data"), (File) builder.file);
-			formBody.a("file", builder.fileName, fileBody);
+			RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), (File) builder.file);
+			formBody.addFormDataPart("file", builder.fileName, fileBody);
 		}
 		if (builder.files != null && builder.files.size() > 0) {
 			for (Map.Entry<String, byte[]> map : builder.files.entrySet()) {
-				RequestBody fileBody = RequestBody.a(MediaType.a("application/octet-stream; charset=UTF-8"), (byte[])map.getValue());
-				formBody.a("file", map.getKey(), fileBody);
+				RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream; charset=UTF-8"), (byte[])map.getValue());
+				formBody.addFormDataPart("file", map.getKey(), fileBody);
 			}
 		}
-		return formBody.a();
+		return formBody.build();
 	}
 
 	private String buildUrl() {
@@ -281,33 +281,33 @@ public class BaseOkHttpClient {
 		Request.Builder builder = new Request.Builder();
 		if (this.builder.method != null) {
 			if (this.builder.method.equals("GET")) {
-				builder.b(buildUrl());
-				builder.c();
+				builder.url(buildUrl());
+				builder.get();
 			} else if (this.builder.method.equals("POST")) {
-				builder.b(this.builder.url);
+				builder.url(this.builder.url);
 				try {
-					builder.c(buildRequestBody());
+					builder.post(buildRequestBody());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			} else if (this.builder.method.equals("PUT")) {
-				builder.b(this.builder.url);
+				builder.url(this.builder.url);
 				try {
-					builder.d(buildMultipartBody());
+					builder.put(buildMultipartBody());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			} else if (this.builder.method.equals("FORM")) {
-				builder.b(this.builder.url);
+				builder.url(this.builder.url);
 				try {
-					builder.c(buildMultipartBody());
+					builder.post(buildMultipartBody());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			} else if (this.builder.method.equals("PATCH")) {
-				builder.b(this.builder.url);
+				builder.url(this.builder.url);
 				try {
-					builder.b(buildRequestBody());
+					builder.patch(buildRequestBody());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -316,10 +316,10 @@ public class BaseOkHttpClient {
 		if (this.builder.headers != null) {
 			LogUtil.info("headers=" + this.builder.headers.toString());
 			for (String key : this.builder.headers.keySet()) {
-				builder.a(key, this.builder.headers.get(key));
+				builder.addHeader(key, this.builder.headers.get(key));
 			}
 		}
-		return builder.a();
+		return builder.build();
 	}
 
 	/**

@@ -68,15 +68,15 @@ class OkHttpManage {
 		try {
 			SSLSocketFactoryImp sslSocketFactoryImp = createSocketFactory();
 			HostnameVerifier hostnameVerifier = createHostnameVerifier();
-			client = new OkHttpClient().w()
-					.b(1000 * 30, TimeUnit.MILLISECONDS)
-					.a(1000 * 30, TimeUnit.MILLISECONDS)
-					.c(1000 * 30, TimeUnit.MILLISECONDS)
-					.a(new LoggingInterceptor().setLevel(LoggingInterceptor.Level.BODY))
-					.a(new TokenInterceptor())
-					.a(sslSocketFactoryImp.getSslContext().getSocketFactory(), sslSocketFactoryImp.getTrustManager())
-					.a(hostnameVerifier)
-					.a();
+			client = new OkHttpClient().newBuilder()
+					.readTimeout(1000 * 30, TimeUnit.MILLISECONDS)
+					.connectTimeout(1000 * 30, TimeUnit.MILLISECONDS)
+					.writeTimeout(1000 * 30, TimeUnit.MILLISECONDS)
+					.addInterceptor(new LoggingInterceptor().setLevel(LoggingInterceptor.Level.BODY))
+					.addInterceptor(new TokenInterceptor())
+					.sslSocketFactory(sslSocketFactoryImp.getSslContext().getSocketFactory(), sslSocketFactoryImp.getTrustManager())
+					.hostnameVerifier(hostnameVerifier)
+					.build();
 		} catch (Exception e) {
 			e.toString();
 			Log.e("isVerify ", "Exception:" + e.toString());
@@ -112,9 +112,9 @@ class OkHttpManage {
                    LogUtil.warn("requestForSaveInSdcard onResponse but activity owns callBack has finished, abort...");
                    return;
                 }
-				if (response.A()) {
-					if (response.b() != null){
-						final String json = response.b().A();
+				if (response.isSuccessful()) {
+					if (response.body() != null){
+						final String json = response.body().string();
 						saveToSdcard(json);
 						LogUtil.debug("response=" + json);
 						if(callback.getType() == null || callback.getType() == String.class ){
@@ -139,15 +139,15 @@ class OkHttpManage {
 								notifyError(callback, -1);//解析异常
 							}
 						}
-						if (response.b() != null){
-							response.b().close();	
+						if (response.body() != null){
+							response.body().close();	
 						}
 					}else{
 						notifyError(callback, -1);//响应体为空
 					}
 				} else {
-					LogUtil.debug("response=" + response.i());
-					notifyError(callback, response.i());
+					LogUtil.debug("response=" + response.code());
+					notifyError(callback, response.code());
 				}
 
 			}
@@ -227,13 +227,13 @@ class OkHttpManage {
 
 			Response response = chain.proceed(chain.request());
 
-			if (chain.request().g().q().getPath().contains("/gateway/api/")) {
+			if (chain.request().url().uri().getPath().contains("/gateway/api/")) {
 				if (isTokenExpired(response)){
 					String accessToken = fetchAccessToken();
 					if (accessToken != null) {
-						Request newRequest = chain.request().f()
-								.b("access_token", accessToken)
-								.a();
+						Request newRequest = chain.request().newBuilder()
+								.header("access_token", accessToken)
+								.build();
 						return chain.proceed(newRequest);
 					}
 				}
@@ -242,8 +242,8 @@ class OkHttpManage {
 			return response;
 		}
 		private boolean isTokenExpired(Response response) throws IOException {
-			if (response.i() == 200){
-				BaseResult baseResult = GsonTools.fromJson2(response.c(1024 * 1024).A(), BaseResult.class);
+			if (response.code() == 200){
+				BaseResult baseResult = GsonTools.fromJson2(response.peekBody(1024 * 1024).string(), BaseResult.class);
 				if (baseResult.getRetCode().equals("010202")
 						|| baseResult.getRetCode().equals("010203")
 						|| baseResult.getRetCode().equals("010304")) {
@@ -274,7 +274,7 @@ class OkHttpManage {
 					.addParam("app_secret", EnvServiceUtil.getInstance().getClientSecret())
 					.post()
 					.setUrl(UrlUtils.gatewayTokenUrl)
-					.build().execute().c(1024*1024).A();
+					.build().execute().peekBody(1024*1024).string();
 
 			GatewayTokenResult gatewayTokenResult = GsonTools.fromJson2(json, GatewayTokenResult.class);
 			if (gatewayTokenResult != null && gatewayTokenResult.isSuccess()) {
@@ -315,10 +315,10 @@ class OkHttpManage {
                    LogUtil.warn("onResponse but activity owns callBack has finished, abort...");
                    return;
                 }
-				if (response.A()) {
-					if (response.b() != null){
-						LogUtil.debug("response-request=" + response.H().g().toString());
-						final String json = response.b().A();
+				if (response.isSuccessful()) {
+					if (response.body() != null){
+						LogUtil.debug("response-request=" + response.request().url().toString());
+						final String json = response.body().string();
 						LogUtil.debug("response=" + json);
 						if(callback.getType() == null || callback.getType() == String.class ){
 							notifySuccess(callback, json);
@@ -347,16 +347,16 @@ class OkHttpManage {
 								notifyError(callback, -1);//解析异常
 							}
 						}
-						if (response.b() != null){
-							response.b().close();
+						if (response.body() != null){
+							response.body().close();
 						}
 					}else{
 						notifyError(callback, -1);//响应体为空
 					}
 				} else {
-					LogUtil.debug("response=" + response.b().A());
-					LogUtil.debug("response=" + response.i());
-					notifyError(callback, response.i());
+					LogUtil.debug("response=" + response.body().string());
+					LogUtil.debug("response=" + response.code());
+					notifyError(callback, response.code());
 				}
 
 			}
@@ -432,7 +432,7 @@ class OkHttpManage {
 		Response response = null;
 		try {
 			response = client.newCall(builder.buildRequest()).execute();
-			if (response.i() == 200) {
+			if (response.code() == 200) {
 				return response;
 			}
 		} catch (IOException e) {

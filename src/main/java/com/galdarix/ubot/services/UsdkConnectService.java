@@ -90,7 +90,7 @@ public class UsdkConnectService extends Service {
 				String	result = null;
 				LogUtil.d("smartlock开始下载");
 				try {
-					  result = usdkUtil.downloadSmartLockConfigInfo("http://lock.example:8150/wifilock/ConfigFileDownload.do",
+					  result = usdkUtil.downloadSmartLockConfigInfo(System.getProperty("ubot.legacyHost") + "/wifilock/ConfigFileDownload.do",
 							"fileName="+"SmartLockInfo_"+phonenum+".json");
 					LogUtil.d("smartlock开始下载==",result);
 				} catch (Exception e1) {
@@ -104,11 +104,11 @@ public class UsdkConnectService extends Service {
 						try {
 							Reader str = new StringReader(result);  
 							Gson gson = new GsonBuilder().create();
-							com.galdarix.ubot.bean.SmartLockInfoBean = new SmartLockInfoBean();
-							com.galdarix.ubot.bean.SmartLockInfoBean = gson.fromJson(str,SmartLockInfoBean.class);
-							usdkUtil.lockfiveorolds = com.galdarix.ubot.bean.SmartLockInfoBean.getLockfiveandoldlocks();
-							usdkUtil.detectors = com.galdarix.ubot.bean.SmartLockInfoBean.getDetectors();
-							usdkUtil.SmartLockConfigsBeans = com.galdarix.ubot.bean.SmartLockInfoBean.getSmartLockConfigs();
+							UsdkUtil.smartLockInfo = new SmartLockInfoBean();
+							UsdkUtil.smartLockInfo = gson.fromJson(str,SmartLockInfoBean.class);
+							usdkUtil.lockfiveorolds = UsdkUtil.smartLockInfo.getLockfiveandoldlocks();
+							usdkUtil.detectors = UsdkUtil.smartLockInfo.getDetectors();
+							usdkUtil.SmartLockConfigsBeans = UsdkUtil.smartLockInfo.getSmartLockConfigs();
 							usdkUtil.bl_downloadsmartInfo =true;
 							
 							LogUtil.d(""+IB);
@@ -120,7 +120,7 @@ public class UsdkConnectService extends Service {
 							e.printStackTrace();
 						}
 					}else{
-						com.galdarix.ubot.bean.SmartLockInfoBean = new SmartLockInfoBean();
+						UsdkUtil.smartLockInfo = new SmartLockInfoBean();
 						LogUtil.d("smartlock开始下载","返回的数据：404");
 					}
 				}else{
@@ -131,11 +131,11 @@ public class UsdkConnectService extends Service {
 						LogUtil.d("smartlock开始下载","网络异常读取本地");
 						try {
 							Gson gson = new GsonBuilder().create();
-							com.galdarix.ubot.bean.SmartLockInfoBean = new SmartLockInfoBean();
-							com.galdarix.ubot.bean.SmartLockInfoBean = gson.fromJson(FileUtils.readTextFile(file),SmartLockInfoBean.class);
-							usdkUtil.lockfiveorolds = com.galdarix.ubot.bean.SmartLockInfoBean.getLockfiveandoldlocks();
-							usdkUtil.detectors = com.galdarix.ubot.bean.SmartLockInfoBean.getDetectors();
-							usdkUtil.SmartLockConfigsBeans = com.galdarix.ubot.bean.SmartLockInfoBean.getSmartLockConfigs();
+							UsdkUtil.smartLockInfo = new SmartLockInfoBean();
+							UsdkUtil.smartLockInfo = gson.fromJson(FileUtils.readTextFile(file),SmartLockInfoBean.class);
+							usdkUtil.lockfiveorolds = UsdkUtil.smartLockInfo.getLockfiveandoldlocks();
+							usdkUtil.detectors = UsdkUtil.smartLockInfo.getDetectors();
+							usdkUtil.SmartLockConfigsBeans = UsdkUtil.smartLockInfo.getSmartLockConfigs();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -155,7 +155,7 @@ public class UsdkConnectService extends Service {
 				String	result = null;
 				LogUtil.d("smartlock开始下载");
 				try {
-					  result = usdkUtil.downloadSmartLockConfigInfo("http://lock.example:8150/wifilock/ConfigFileDownload.do",
+					  result = usdkUtil.downloadSmartLockConfigInfo(System.getProperty("ubot.legacyHost") + "/wifilock/ConfigFileDownload.do",
 							"fileName="+"SmartLockInfo_"+phonenum+".json");
 					LogUtil.d("smartlock开始下载==",result);
 				} catch (Exception e1) {
@@ -166,11 +166,11 @@ public class UsdkConnectService extends Service {
 						try {
 							Reader str = new StringReader(result);  
 							Gson gson = new GsonBuilder().create();
-							com.galdarix.ubot.bean.SmartLockInfoBean = new SmartLockInfoBean();
-							com.galdarix.ubot.bean.SmartLockInfoBean = gson.fromJson(str,SmartLockInfoBean.class);
-							usdkUtil.lockfiveorolds = com.galdarix.ubot.bean.SmartLockInfoBean.getLockfiveandoldlocks();
-							usdkUtil.detectors = com.galdarix.ubot.bean.SmartLockInfoBean.getDetectors();
-							usdkUtil.SmartLockConfigsBeans = com.galdarix.ubot.bean.SmartLockInfoBean.getSmartLockConfigs();
+							UsdkUtil.smartLockInfo = new SmartLockInfoBean();
+							UsdkUtil.smartLockInfo = gson.fromJson(str,SmartLockInfoBean.class);
+							usdkUtil.lockfiveorolds = UsdkUtil.smartLockInfo.getLockfiveandoldlocks();
+							usdkUtil.detectors = UsdkUtil.smartLockInfo.getDetectors();
+							usdkUtil.SmartLockConfigsBeans = UsdkUtil.smartLockInfo.getSmartLockConfigs();
 							Intent intent = new Intent("reveiver.update.smartinfo");
 							intent.putExtra("action", 1);
 							sendBroadcast(intent);
@@ -178,7 +178,7 @@ public class UsdkConnectService extends Service {
 							e.printStackTrace();
 						}
 					}else{
-						com.galdarix.ubot.bean.SmartLockInfoBean = new SmartLockInfoBean();
+						UsdkUtil.smartLockInfo = new SmartLockInfoBean();
 						LogUtil.d("smartlock开始下载","返回的数据：404");
 						Intent intent = new Intent("reveiver.update.smartinfo");
 						intent.putExtra("action", 0);
@@ -202,7 +202,7 @@ public class UsdkConnectService extends Service {
 					try {
 						LogUtil.d("iffttbean开始下载");
 						String ifftt_download = usdkUtil.downloadifftt(
-								"http://lock.example:8160/zigbeegw/IFTTTDownload.do", "mac=" + usdkUtil.netgate_mac);
+								System.getProperty("ubot.legacyHost") + "/zigbeegw/IFTTTDownload.do", "mac=" + usdkUtil.netgate_mac);
 
 						LogUtil.d("iftt响应码=" , "ifttt下载res=200" + ifftt_download);
 
@@ -247,7 +247,7 @@ public class UsdkConnectService extends Service {
 					try {
 						LogUtil.d("iffttbean开始下载");
 						String scene_download = usdkUtil.downloadifftt(
-                                "http://lock.example:8160/zigbeegw/SceneDownload.do", "mac=" + usdkUtil.netgate_mac);
+                                System.getProperty("ubot.legacyHost") + "/zigbeegw/SceneDownload.do", "mac=" + usdkUtil.netgate_mac);
 
 						LogUtil.d("iffttbean_Scene下载==" + scene_download);
 
@@ -286,7 +286,7 @@ public class UsdkConnectService extends Service {
 				String	result = null;
 				LogUtil.d("Message开始下载");
 				try {
-					  result = usdkUtil.downloadSmartLockConfigInfo("http://lock.example:8160/wifilock/MessageDownload.do",
+					  result = usdkUtil.downloadSmartLockConfigInfo(System.getProperty("ubot.legacyHost") + "/wifilock/MessageDownload.do",
 							"fileName="+phonenum);
 					LogUtil.d("Message开始下载==",result);
 				} catch (Exception e1) {
@@ -299,8 +299,8 @@ public class UsdkConnectService extends Service {
 						try {
 							Reader str = new StringReader(result);  
 							Gson gson = new GsonBuilder().create();
-							com.galdarix.ubot.hr_lock.bean.Messagebean = gson.fromJson(str, Messagebean.class);
-							usdkUtil.MsgList = com.galdarix.ubot.hr_lock.bean.Messagebean.getMsgList();
+							UsdkUtil.messageBean = gson.fromJson(str, Messagebean.class);
+							usdkUtil.MsgList = UsdkUtil.messageBean.getMsgList();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

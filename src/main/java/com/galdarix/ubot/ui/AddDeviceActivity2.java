@@ -102,7 +102,7 @@ public class AddDeviceActivity2 extends TitleBarActivity {
      * showing only the type list, when the SDK list is empty or nothing survives filtering.
      */
     private void initDate() {
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
 
         usdkUtil = BaseApplication.getUsdkUtil();
         //获取SDK中的设备列表
@@ -356,7 +356,7 @@ public class AddDeviceActivity2 extends TitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -68,7 +68,7 @@ public class DeviceScanActivity extends BaseActivity implements QRCodeView.Deleg
     }
 
     private void initData() {
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         setTitleTopMargin(titleLayout);
 
         deviceType = getIntent().getStringExtra("type");
@@ -184,7 +184,7 @@ public class DeviceScanActivity extends BaseActivity implements QRCodeView.Deleg
         zbarView.f();
         super.onDestroy();
 
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void vibrate2() {

@@ -147,9 +147,9 @@ public class NasFileTransferActivity extends BaseActivity {
         ftpTaskDao.delete(item);
         if (item.getRequestType() == 10) {
             // Both request types post the same "ftp_file_load_delete" event.
-            EventBus.b().a(new NasCommentEvent("ftp_file_load_delete", "", ""));
+            EventBus.getDefault().post(new NasCommentEvent("ftp_file_load_delete", "", ""));
         } else {
-            EventBus.b().a(new NasCommentEvent("ftp_file_load_delete", "", ""));
+            EventBus.getDefault().post(new NasCommentEvent("ftp_file_load_delete", "", ""));
 
         }
     }

@@ -62,7 +62,7 @@ public class NasImagePreviewActivity extends BaseActivity {
 
     private void submitSelection() {
         // Posts the same imageItems list, whose select flags this screen has changed, then closes.
-        EventBus.b().a(new NasCommentEvent("preview_request_code", imageItems));
+        EventBus.getDefault().post(new NasCommentEvent("preview_request_code", imageItems));
         finish();
     }
 

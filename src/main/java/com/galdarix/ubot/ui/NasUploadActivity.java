@@ -149,7 +149,7 @@ public class NasUploadActivity extends BaseActivity {
         setContentView(R.layout.activity_nas_upload);
         nasTitle.setText("上传");
         setTitleTopMargin(titleLayout);
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         
         remoteDir = getIntent().getStringExtra("filePath");
     }
@@ -157,7 +157,7 @@ public class NasUploadActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -208,7 +208,7 @@ public class NetworkRelayActivity extends BaseDeviceControlActivity implements U
         @Override
         public void onMessageReceived(ReceivedMessage message) {
             if (message != null) {
-                byte[] pushMessage = message.getMessage().b();
+                byte[] pushMessage = message.getMessage().getPayload();
                 if (null == pushMessage || pushMessage.length <= 0) {
                     return;
                 }
@@ -238,7 +238,7 @@ public class NetworkRelayActivity extends BaseDeviceControlActivity implements U
         @Override
         public void onMessageReceived(ReceivedMessage message) {
             if (message != null) {
-                byte[] pushMessage = message.getMessage().b();
+                byte[] pushMessage = message.getMessage().getPayload();
                 if (null == pushMessage || pushMessage.length <= 0) {
                     return;
                 }

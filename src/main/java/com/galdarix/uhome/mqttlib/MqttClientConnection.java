@@ -3,6 +3,8 @@ package com.galdarix.uhome.mqttlib;
 import android.content.Context;
 import android.util.Log;
 
+import com.galdarix.ubot.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;

@@ -30,11 +30,18 @@ public class MqttManager {
 
     /**
      * These defaults are used only while no init has supplied options. They are static, so every
-     * init with options replaces them.
+     * init with options replaces them. They come from the broker setting (ubot.mqttBroker).
      */
-    private static String MQTT_HOST ="203.0.113.10";
-    private static int MQTT_PORT = 9883;
-    private static boolean MQTT_USE_SSL = true;
+    private static final MqttServerUri BROKER_SETTING = getInstance().getMqttServerFromConnectionOptions(brokerSetting());
+    private static String MQTT_HOST = BROKER_SETTING.getMqttHost();
+    private static int MQTT_PORT = BROKER_SETTING.getMqttPort();
+    private static boolean MQTT_USE_SSL = BROKER_SETTING.isUserSsl();
+
+    private static MqttConnectOptions brokerSetting() {
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setServerURIs(new String[]{System.getProperty("ubot.mqttBroker", "tcp://127.0.0.1:1883")});
+        return options;
+    }
 
     private boolean isInstanceInitialized = false;
     /**
@@ -102,8 +109,8 @@ public class MqttManager {
         MqttServerUri mqttServerUri = new MqttServerUri();
         // Only the first server URI is read. Without one, the defaults of MqttServerUri are
         // returned.
-        if (connectOptions != null && connectOptions.i() != null && connectOptions.i().length > 0) {
-            String serverUri = connectOptions.i()[0];
+        if (connectOptions != null && connectOptions.getServerURIs() != null && connectOptions.getServerURIs().length > 0) {
+            String serverUri = connectOptions.getServerURIs()[0];
             String regex = "^(.+)://(.+):(\\d+)$";
             Matcher matcher = Pattern.compile(regex).matcher(serverUri);
             if (matcher.matches()) {
@@ -188,7 +195,7 @@ public class MqttManager {
         String packageName = applicationInfo != null ? applicationInfo.packageName : "com.galdarix.uhome.mqttlib";
         // The client id is the package name, "-", then the value from PhoneUtils.getImei.
         String clientId = packageName + "-" + PhoneUtils.getImei(context);
-        Log.i("MqttManager", "!!!!!!!!userId = " + this.connectOptions.k());
+        Log.i("MqttManager", "!!!!!!!!userId = " + this.connectOptions.getUserName());
         Log.i("MqttManager", "!!!!!!!!clientId = " + clientId);
         mqttClientConnection = MqttClientConnection.createConnection(StringUtils.randomString(8) + "-" + MQTT_HOST + ":" + MQTT_PORT + "-" + clientId, clientId, MQTT_HOST, MQTT_PORT, context, MQTT_USE_SSL);
         // Marking CONNECTING before connect makes subscribe calls that arrive during the handshake
@@ -332,7 +339,7 @@ public class MqttManager {
         }
         // Trace settings are applied only to an existing client. Calls made before init are
         // dropped, not remembered.
-        mqttClientConnection.getClient().a(enable);
+        mqttClientConnection.getClient().setTraceEnabled(enable);
     }
 
     public void setTraceHandler(MqttTraceHandler traceHandler) {
@@ -341,7 +348,7 @@ public class MqttManager {
             Log.d(TAG, "enableTrace with connection is null mqttClientConnection=" + mqttClientConnection);
             return;
         }
-        mqttClientConnection.getClient().a(traceHandler);
+        mqttClientConnection.getClient().setTraceCallback(traceHandler);
     }
 
 

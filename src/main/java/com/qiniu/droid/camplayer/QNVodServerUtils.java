@@ -23,10 +23,10 @@ public class QNVodServerUtils {
 
     private QNVodServerUtils() {
         httpClient = new OkHttpClient.Builder()
-                .a(10L, TimeUnit.SECONDS)
-                .c(10L, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS)
-                .a(true)
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .writeTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
                 .build();
         // Results are posted through this handler so callbacks can update the UI directly.
         mainHandler = new Handler(Looper.getMainLooper());
@@ -74,7 +74,7 @@ public class QNVodServerUtils {
      * onError, both with its body, and onError also gets a status.
      */
     private void request(String requestUrl, final RequestCallback callback) {
-        Request okReq = new Request.Builder().b(requestUrl).build();
+        Request okReq = new Request.Builder().url(requestUrl).build();
         httpClient.newCall(okReq).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -84,10 +84,10 @@ public class QNVodServerUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                if (response.A()) {
-                    notifySuccess(callback,response.b().A());
+                if (response.isSuccessful()) {
+                    notifySuccess(callback,response.body().string());
                 } else {
-                    notifyError(callback, response.i(), response.b().A());
+                    notifyError(callback, response.code(), response.body().string());
                 }
             }
         });

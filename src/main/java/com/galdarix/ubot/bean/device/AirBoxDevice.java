@@ -23,9 +23,9 @@ public class AirBoxDevice extends BaseDevice {
     private int tem;              // 环境温度
     private int moisture;         // 相对湿度
     private int voc;
-    private String vocGrade = BaseApplication.g.getString(R.string.not_working);
+    private String vocGrade = BaseApplication.mContext.getString(R.string.not_working);
     private int pm25;             // PM2.5
-    private String pm25Grade = BaseApplication.g.getString(R.string.not_working);
+    private String pm25Grade = BaseApplication.mContext.getString(R.string.not_working);
 
     // 设备属性
     public static final String M_INDOOR_TEMPERATURE = "60w001";
@@ -46,15 +46,15 @@ public class AirBoxDevice extends BaseDevice {
                 // 设备pm2.5
                 setPm25(this.getAttributeIntValue(attributeMap, M_PM_25));
                 if (pm25 >= 0 && pm25 <= 75) {
-                    setPm25Grade(BaseApplication.g.getString(R.string.excellent));
+                    setPm25Grade(BaseApplication.mContext.getString(R.string.excellent));
                 } else if (pm25 >= 76 && pm25 <= 150) {
-                    setPm25Grade(BaseApplication.g.getString(R.string.good));
+                    setPm25Grade(BaseApplication.mContext.getString(R.string.good));
                 } else if (pm25 >= 151 && pm25 <= 250) {
-                    setPm25Grade(BaseApplication.g.getString(R.string.middle));
+                    setPm25Grade(BaseApplication.mContext.getString(R.string.middle));
                 } else if (pm25 > 250) {
-                    setPm25Grade(BaseApplication.g.getString(R.string.bad));
+                    setPm25Grade(BaseApplication.mContext.getString(R.string.bad));
                 } else {
-                    setPm25Grade(BaseApplication.g.getString(R.string.not_working));
+                    setPm25Grade(BaseApplication.mContext.getString(R.string.not_working));
                 }
                 // The raw temperature is read once because humidity needs it too.
                 int tempInteger = this.getAttributeIntValue(attributeMap, M_INDOOR_TEMPERATURE);
@@ -65,15 +65,15 @@ public class AirBoxDevice extends BaseDevice {
                 // Bands are checked from the top down. Anything under 40, including the 0 given
                 // for a missing value, falls to not_working.
                 if (voc > 820) {
-                    setVocGrade(BaseApplication.g.getString(R.string.bad));
+                    setVocGrade(BaseApplication.mContext.getString(R.string.bad));
                 } else if (voc >= 709 && voc <= 820) {
-                    setVocGrade(BaseApplication.g.getString(R.string.middle));
+                    setVocGrade(BaseApplication.mContext.getString(R.string.middle));
                 } else if (voc >= 613 && voc <= 708) {
-                    setVocGrade(BaseApplication.g.getString(R.string.good));
+                    setVocGrade(BaseApplication.mContext.getString(R.string.good));
                 } else if (voc >= 40 && voc <= 612) {
-                    setVocGrade(BaseApplication.g.getString(R.string.excellent));
+                    setVocGrade(BaseApplication.mContext.getString(R.string.excellent));
                 } else {
-                    setVocGrade(BaseApplication.g.getString(R.string.not_working));
+                    setVocGrade(BaseApplication.mContext.getString(R.string.not_working));
                 }
                 // 设备温度
                 setTem(this.calculateTemperature(tempInteger));

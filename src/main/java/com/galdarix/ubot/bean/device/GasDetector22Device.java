@@ -155,7 +155,7 @@ public class GasDetector22Device extends BaseDevice {
             return;
         }
 
-        Map<String, String> commands = new LinkedHashMap<>();
+        LinkedHashMap<String, String> commands = new LinkedHashMap<>();
 
         commands.put(key, value);
 

@@ -62,7 +62,7 @@ public class GasStoveDevice extends BaseDevice {
      */
     @Override
     protected void execDevicePower(UpExecOperationResultCallBack upExecOperationResultCallBack) {
-        Map<String, String> commands = new LinkedHashMap();
+        LinkedHashMap<String, String> commands = new LinkedHashMap();
 
         // Sends the opposite of the cached power state: on sends "31D000" and off sends "31D001".
         if (isPowerOn()) {

@@ -61,7 +61,7 @@ public class GasValveDevice extends BaseDevice {
      */
     @Override
     protected void execDevicePower(UpExecOperationResultCallBack upExecOperationResultCallBack) {
-        Map<String, String> commands = new LinkedHashMap();
+        LinkedHashMap<String, String> commands = new LinkedHashMap();
 
         // Toggles from the cached state set by the last attribute update: open sends "0", closed
         // sends "1".

@@ -45,7 +45,7 @@ public class GasWaterHeaterDevice extends BaseDevice {
      */
     @Override
     protected void execDevicePower(UpExecOperationResultCallBack upExecOperationResultCallBack) {
-        Map<String, String> commands = new LinkedHashMap();
+        LinkedHashMap<String, String> commands = new LinkedHashMap();
 
         // isPowerOn is not updated in this class, so the command depends on whatever state
         // BaseDevice holds: on sends "0", off sends "1".

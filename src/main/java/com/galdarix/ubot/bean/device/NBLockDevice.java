@@ -210,8 +210,8 @@ public class NBLockDevice extends BaseDevice {
     public void getResetInfo(BaseCallBack callBack) {
         Map<String, String> params = new HashMap<>();
         params.put("deviceMac", getMac());
-        BaseOkHttpClient.builder().params(params).headers(ConnectService.getInstance().buildHeaders((String) null))
-                .get().url(UrlUtils.urlResetInfo).build().enqueue(callBack);
+        BaseOkHttpClient.builder().setFormParams(params).setHeaders(ConnectService.getInstance().buildHeaders((String) null))
+                .get().setUrl(UrlUtils.urlResetInfo).build().enqueue(callBack);
     }
 
     /**
@@ -222,8 +222,8 @@ public class NBLockDevice extends BaseDevice {
         params.put("mac", getMac());
         params.put("deviceSoftwareVersion", lockCode);
 
-        BaseOkHttpClient.builder().params(params).headers(ConnectService.getInstance().buildHeaders((String) null))
-                .get().url(UrlUtils.urlUpdateInfo).build().enqueue(callBack);
+        BaseOkHttpClient.builder().setFormParams(params).setHeaders(ConnectService.getInstance().buildHeaders((String) null))
+                .get().setUrl(UrlUtils.urlUpdateInfo).build().enqueue(callBack);
     }
 
     public boolean isNBOnline() {
@@ -252,8 +252,8 @@ public class NBLockDevice extends BaseDevice {
 
         // Headers are built from the exact body string that is sent, so every field must be put
         // before this line.
-        BaseOkHttpClient.builder().headers(ConnectService.getInstance().buildHeaders(jsonParams.toString())).json(jsonParams).post()
-                .url(UrlUtils.urlSendUpdateInfo).build().enqueue(callBack);
+        BaseOkHttpClient.builder().setHeaders(ConnectService.getInstance().buildHeaders(jsonParams.toString())).setJson(jsonParams).post()
+                .setUrl(UrlUtils.urlSendUpdateInfo).build().enqueue(callBack);
     }
 
     /**

@@ -74,7 +74,7 @@ public class QiNiuCameraDevice extends BaseDevice {
         @Override
         public void onMessageReceived(ReceivedMessage receivedMessage) {
             if (receivedMessage != null) {
-                byte[] bytes = receivedMessage.getMessage().b();
+                byte[] bytes = receivedMessage.getMessage().getPayload();
                 // Only a non-empty payload updates state and notifies change listeners. Null or
                 // empty messages are ignored.
                 if (bytes != null && bytes.length > 0) {

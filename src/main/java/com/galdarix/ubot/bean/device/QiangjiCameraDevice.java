@@ -79,7 +79,7 @@ public class QiangjiCameraDevice extends BaseDevice {
         @Override
         public void onMessageReceived(ReceivedMessage receivedMessage) {
             if (receivedMessage != null) {
-                byte[] bytes = receivedMessage.getMessage().b();
+                byte[] bytes = receivedMessage.getMessage().getPayload();
                 // Only a non-empty payload changes state and fires the change callback.
                 if (bytes != null && bytes.length > 0) {
                     String jsonData = new String(bytes, 0, bytes.length, Charset.forName("UTF-8"));

@@ -116,7 +116,7 @@ public class UVoiceBoxDevice extends BaseDevice {
      * "操作失败".
      */
     public void doSingleControl(String key, String cmd, BaseCallBack callBack) {
-        Map<String, String> cmdMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> cmdMap = new LinkedHashMap<>();
         cmdMap.put(key, cmd);
         LogUtil.d(TAG, "doSingleControl  cmdMap = " + cmdMap.keySet());
         execDeviceOperation(cmdMap, null, result -> {

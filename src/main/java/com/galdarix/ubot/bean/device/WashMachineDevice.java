@@ -40,7 +40,7 @@ public class WashMachineDevice extends BaseDevice {
 
     @Override
     protected void execDevicePower(UpExecOperationResultCallBack callback) {
-        Map<String, String> cmdMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> cmdMap = new LinkedHashMap<>();
         // Sends the opposite of the last reported state: "205002" while on and "205001" while off.
         // The toggle is therefore only as accurate as the latest attribute update.
         if (isPowerOn()) {

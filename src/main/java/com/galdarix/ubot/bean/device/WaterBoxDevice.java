@@ -38,7 +38,7 @@ public class WaterBoxDevice extends BaseDevice {
 
     @Override
     protected void execDevicePower(UpExecOperationResultCallBack callback) {
-        Map<String, String> cmdMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> cmdMap = new LinkedHashMap<>();
         // Toggles from the last reported state. "222001" is sent while on and "222002" while off,
         // which is the reverse of the pairing used in the power check above.
         if (isPowerOn()) {

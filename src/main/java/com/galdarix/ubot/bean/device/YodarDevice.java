@@ -317,7 +317,7 @@ public class YodarDevice extends BaseDevice {
     }
 
     private void doControl(String cmd, final BaseCallBack callBack) {
-        ConnectService.getInstance().sendCmd(cmd, getIotPlatformId(), new BaseCallBack<YodarResultBean>() {
+        ConnectService.getInstance().sendTuyaCommand(cmd, getIotPlatformId(), new BaseCallBack<YodarResultBean>() {
             @Override
             public void onFailure(int responseCode, IOException e) {
                 LogUtil.d(TAG, "RESULE= onFailure");
@@ -2161,7 +2161,7 @@ public class YodarDevice extends BaseDevice {
     }
 
     /**
-     * Returns "" in place of a null id. The MQTT topics and sendCmd are built from this value.
+     * Returns "" in place of a null id. The MQTT topics and sendTuyaCommand are built from this value.
      */
     public String getIotPlatformId() {
         if (this.getCloudDevice().getIotPlatformId() != null) {

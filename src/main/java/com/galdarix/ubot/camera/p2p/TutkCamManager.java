@@ -101,7 +101,7 @@ public class TutkCamManager
 	 * @return true 初始化成功
 	 */
 	public boolean init() {
-		QNLogger.c(TAG, "init +");
+		QNLogger.info(TAG, "init +");
 		// 设置sid心跳包超时
 		IOTCAPIs.IOTC_Setup_Session_Alive_Timeout(10);
 		// 初始化 IOTC
@@ -111,17 +111,17 @@ public class TutkCamManager
 			// 初始化 AV
 			ret = AVAPIs.avInitialize(3);
 			if (ret >= 0) {
-				QNLogger.c(TAG, "init -");
+				QNLogger.info(TAG, "init -");
 				return true;
 			} else {
-				QNLogger.b(TAG, "initialize failed!!! errorCode = " + ret);
+				QNLogger.error(TAG, "initialize failed!!! errorCode = " + ret);
 				reportError(ret);
 				// IOTC is released again when AV fails to start, so the two modules stay paired.
 				IOTCAPIs.IOTC_DeInitialize();
 				return false;
 			}
 		} else {
-			QNLogger.b(TAG, "initialize failed!!! errorCode = " + ret);
+			QNLogger.error(TAG, "initialize failed!!! errorCode = " + ret);
 			reportError(ret);
 			return false;
 		}
@@ -145,18 +145,18 @@ public class TutkCamManager
 	 * @param password 摄像头的连接密码
 	 */
 	public void connectToCam(final String uid, final String password) {
-		QNLogger.c(TAG, "startConnectWithCam +");
+		QNLogger.info(TAG, "startConnectWithCam +");
 		// init does not change status, so after deInit (status 8) this method keeps returning
 		// early.
 		if (deinitializing || status == 8) {
-			QNLogger.c(TAG, "unInitialized");
+			QNLogger.info(TAG, "unInitialized");
 			return;
 		}
 		notifyStatus(2, 0, null);
 		// 获取会话ID
 		sessionId = IOTCAPIs.IOTC_Get_SessionID();
 		if (sessionId < 0) {
-			QNLogger.b(TAG, "get session failed!!! errorCode = " + sessionId);
+			QNLogger.error(TAG, "get session failed!!! errorCode = " + sessionId);
 			reportError(sessionId);
 			return;
 		}
@@ -166,7 +166,7 @@ public class TutkCamManager
 		int ret = IOTCAPIs.IOTC_Connect_ByUID_Parallel(uid, sessionId);
 		connectingInProgress = false;
 		if (ret < 0) {
-			QNLogger.b(TAG, "IOTC_Connect_ByUID_Parallel failed!!! errorCode = " + ret);
+			QNLogger.error(TAG, "IOTC_Connect_ByUID_Parallel failed!!! errorCode = " + ret);
 			reportError(ret);
 			return;
 		}
@@ -178,7 +178,7 @@ public class TutkCamManager
 		avClientId = AVAPIs.avClientStart2(sessionId, "admin", password,
 				20, serviceType, 0, new int[]{1});
 		if (avClientId < 0) {
-			QNLogger.b(TAG, "start av client failed!!! errorCode = " + avClientId);
+			QNLogger.error(TAG, "start av client failed!!! errorCode = " + avClientId);
 			reportError(avClientId);
 			return;
 		}
@@ -197,7 +197,7 @@ public class TutkCamManager
 			videoThread.start();
 			audioThread.start();
 		}
-		QNLogger.c(TAG, "startConnectWithCam -");
+		QNLogger.info(TAG, "startConnectWithCam -");
 	}
 
 	/**
@@ -340,7 +340,7 @@ public class TutkCamManager
 			byte[] frameInfo = TutkUtils.SFrameInfo.buildFrameInfo((short) 138, (byte) 2, (byte) 0,(byte) 0, (int) timestamp);
 			AVAPIs.avSendAudioData(speakerServerId, audioBuffer, audioLength, frameInfo, 16);
 		} else {
-			QNLogger.c(TAG, "Need to start connect first!!!");
+			QNLogger.info(TAG, "Need to start connect first!!!");
 		}
 	}
 
@@ -348,7 +348,7 @@ public class TutkCamManager
 	 * 断开摄像头连接
 	 */
 	public void closeConnection() {
-		QNLogger.c(TAG, "closeConnectWithCam +");
+		QNLogger.info(TAG, "closeConnectWithCam +");
 		stopRequested = true;
 		AVAPIs.avClientStop(avClientId);
 		if (connectingInProgress) {
@@ -361,14 +361,14 @@ public class TutkCamManager
 			}
 		}
 		notifyStatus(6, 0, null);
-		QNLogger.c(TAG, "closeConnectWithCam -");
+		QNLogger.info(TAG, "closeConnectWithCam -");
 	}
 
 	/**
 	 * 销毁TUTK
 	 */
 	public void deInit() {
-		QNLogger.c(TAG, "deInit");
+		QNLogger.info(TAG, "deInit");
 		// The flag makes connectToCam return while teardown runs. If status is already 6,
 		// closeConnection is skipped.
 		deinitializing = true;
@@ -756,7 +756,7 @@ public class TutkCamManager
 	 * 启动摄像头视频流
 	 */
 	private boolean startIpcamStream(int clientId) {
-		QNLogger.c(TAG, "startIpcamStream +");
+		QNLogger.info(TAG, "startIpcamStream +");
 		int ret;
 		// The three requests are sent in order and the first negative result stops the sequence.
 		// Failures here are not passed to reportError.
@@ -774,7 +774,7 @@ public class TutkCamManager
 		if (ret < 0) {
 			return false;
 		}
-		QNLogger.c(TAG, "startIpcamStream -");
+		QNLogger.info(TAG, "startIpcamStream -");
 		return true;
 	}
 
@@ -804,9 +804,9 @@ public class TutkCamManager
 	private void notifyStatus(int status, int error, String errorIdentify) {
 		// 是否为错误
 		if (status == 7) {
-			QNLogger.b(TAG, "Error happened!!! errorCode = " + error + " message = " + errorIdentify);
+			QNLogger.error(TAG, "Error happened!!! errorCode = " + error + " message = " + errorIdentify);
 		} else {
-			QNLogger.c(TAG, "onStatusChanged!!! status = " + status);
+			QNLogger.info(TAG, "onStatusChanged!!! status = " + status);
 		}
 		// The first notification after an error (status 7) is not passed to the callback, but
 		// this.status is still updated. The notification after that is delivered again, so a
@@ -1337,7 +1337,7 @@ public class TutkCamManager
 								commandResultListener.onPlayRecordCmdResult(controlCode, resultCode);
 							}
 							if (resultCode < 0) {
-								QNLogger.b(TAG, "failed to operate the playback file!!!");
+								QNLogger.error(TAG, "failed to operate the playback file!!!");
 								break;
 							}
 							if (controlCode == 16) {
@@ -1352,7 +1352,7 @@ public class TutkCamManager
 										commandResultListener.onPlayRecordCmdResult(controlCode, playbackClientId);
 									}
 									if (playbackClientId < 0) {
-										QNLogger.b(TAG, "avClientStart2 failed!!!");
+										QNLogger.error(TAG, "avClientStart2 failed!!!");
 										playbackClientId = -1;
 										break;
 									}
@@ -1463,7 +1463,7 @@ public class TutkCamManager
 					}
 				} else {
 					if (ret == -20006) {
-						QNLogger.b(TAG, "The IO control data and type to be sent exceeds 1024!!!");
+						QNLogger.error(TAG, "The IO control data and type to be sent exceeds 1024!!!");
 					}
 					// These codes end the thread without setting stopRequested. Any other failure,
 					// including a timeout or a return of 0, keeps the loop receiving.
@@ -1654,7 +1654,7 @@ public class TutkCamManager
 				}
 				if (ret == -20014 || ret == -20013 ||
 						ret == -20001 || ret == -20003) {
-					QNLogger.e(TAG, "avRecvFrameData2 invalid result : " + ret);
+					QNLogger.warn(TAG, "avRecvFrameData2 invalid result : " + ret);
 					continue;
 				}
 				if (ret == -20015 || ret == -20016 || ret == -14 ||

@@ -504,7 +504,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
         videoPlayer.setOnGestureDetectorListener(new OnGestureDetectorListener() {
             @Override
             public void left() {
-                if (!videoPlayer.b()) {
+                if (!videoPlayer.isLandscape()) {
                     player.l();
                     resetPlaybackUi();
                     mVideoPlayer.setVisibility(View.GONE);
@@ -517,7 +517,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
 
             @Override
             public void right() {
-                if (!videoPlayer.b()) {
+                if (!videoPlayer.isLandscape()) {
                     player.l();
                     resetPlaybackUi();
                     mVideoPlayer.setVisibility(View.GONE);
@@ -584,7 +584,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
 
             @Override
             public void portraitClick() {
-                if (!videoPlayer.b()) {
+                if (!videoPlayer.isLandscape()) {
                     if (cameraMediaControl.getVisibility() == View.VISIBLE) {
                         cameraMediaControl.setVisibility(View.GONE);
                     } else {
@@ -600,7 +600,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
         if (playMode.equals("LIST")) {
             // LIST builds the URL on every start, from the access token and the current item's
             // start and end times. PUSH reuses the intent url.
-            url = QNVodServerUtils.a().a(cameraManager.getAccessToken2(), mediaList.get(mViewPager.getCurrentItem()).getStartTime(), mediaList.get(mViewPager.getCurrentItem()).getEndTime());
+            url = QNVodServerUtils.getInstance().getPlaybackUrl(cameraManager.getAccessToken2(), mediaList.get(mViewPager.getCurrentItem()).getStartTime(), mediaList.get(mViewPager.getCurrentItem()).getEndTime());
             player.b(url);
             cameraVideoBofang.setBackgroundResource(R.drawable.icon_zhanting);
             videoPlayer.getAssistant_play_iv().setImageResource(R.drawable.icon_zhanting);
@@ -672,7 +672,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
     private void exitActivity() {
         // Drops pending progress messages so no view updates run after exit starts.
         progressHandler.removeCallbacksAndMessages(null);
-        videoPlayer.a();
+        videoPlayer.release();
         if (player != null) {
             // Player teardown runs on the single-thread pool. The result and finish() follow it on
             // that thread.

@@ -95,7 +95,7 @@ public class AlarmVideoListActivity extends TitleBar2RightActivity
         public void run() {
             showProgressDialog(true);
 
-            QNVodServerUtils.a().a(deviceId, DateUtils.getDayStartMillis(selectedDateMillis)/1000, DateUtils.getDayEndMillis(selectedDateMillis)/1000, marker, 1000, true, queryCallback);
+            QNVodServerUtils.getInstance().getSegments(deviceId, DateUtils.getDayStartMillis(selectedDateMillis)/1000, DateUtils.getDayEndMillis(selectedDateMillis)/1000, marker, 1000, true, queryCallback);
         }
     };
     private QNVodServerUtils.RequestCallback queryCallback = new QNVodServerUtils.RequestCallback() {

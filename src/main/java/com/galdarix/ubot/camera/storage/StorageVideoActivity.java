@@ -407,7 +407,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
             @Override
             public void run() {
                 LogUtil.log("here", "显示");
-                if (videoPlayer.b()) {
+                if (videoPlayer.isLandscape()) {
                     videoPlayer.getYunCapturePicIv().setImageBitmap(bitmap);
                     videoPlayer.getYunCapturePicIv().setVisibility(View.VISIBLE);
                 } else {
@@ -462,7 +462,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         if (videoPlayer.getMn_palyer_surfaceView() != null) {
-            videoPlayer.d();
+            videoPlayer.resetMatrix();
             videoPlayer.getMn_palyer_surfaceView().setVisibility(View.GONE);
         }
         cameraVideoBofang.setBackgroundResource(R.drawable.icon_his_bofang);
@@ -949,10 +949,10 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
         timeParts.get(timeParts.size() - 1).a();
         // Speed 1 and the faster speeds use different URL builders on QNVodServerUtils.
         if (playbackSpeed == 1) {
-            playUrl = QNVodServerUtils.a().a(deviceId, playbackStartSeconds,
+            playUrl = QNVodServerUtils.getInstance().getPlaybackUrl(deviceId, playbackStartSeconds,
                     playbackStartSeconds + 86399);
         } else {
-            playUrl = QNVodServerUtils.a().b(deviceId, playbackStartSeconds,
+            playUrl = QNVodServerUtils.getInstance().getFrameUrl(deviceId, playbackStartSeconds,
                     playbackStartSeconds + 86399);
         }
         StringUtils.a(playUrl, "speed");
@@ -996,7 +996,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     .setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
-                            if (videoPlayer.b()) {
+                            if (videoPlayer.isLandscape()) {
                                 videoPlayer.setMediaControllerVisible();
                             }
                             speedPopWindow = null;
@@ -1004,13 +1004,13 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     });
             // Measured height stays 0 until the player has been laid out.
             int height = videoPlayer.getMeasuredHeight();
-            if (videoPlayer.b()) {
+            if (videoPlayer.isLandscape()) {
                 builder.size(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
                 builder.size(ViewGroup.LayoutParams.WRAP_CONTENT, height);
             }
             speedPopWindow = builder.create();
-            if (videoPlayer.b()) {
+            if (videoPlayer.isLandscape()) {
                 videoPlayer.setMediaControllerGone();
                 speedPopWindow.showAtLocation(videoPlayer, Gravity.RIGHT | Gravity.TOP, 0, 0); // 全屏
                 contentView.findViewById(R.id.pop_layout).setBackground(getResources().getDrawable(R.drawable.zhezhao_full));
@@ -1080,7 +1080,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     videoPlayer.getYunBeisuIv().setImageResource(R.drawable.icon_beisu_32);
 
                     playbackSpeed = 32;
-                    playUrl = QNVodServerUtils.a().b(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
+                    playUrl = QNVodServerUtils.getInstance().getFrameUrl(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
                     vodPlayer.a(CameraUtil.packInts(32, 1));
                     speedTag = StringUtils.a(playUrl, "speed");
                     break;
@@ -1089,7 +1089,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     videoPlayer.getYunBeisuIv().setImageResource(R.drawable.icon_beisu_16);
 
                     playbackSpeed = 16;
-                    playUrl = QNVodServerUtils.a().b(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
+                    playUrl = QNVodServerUtils.getInstance().getFrameUrl(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
                     vodPlayer.a(CameraUtil.packInts(16, 1));
                     speedTag = StringUtils.a(playUrl, "speed");
                     break;
@@ -1098,7 +1098,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     videoPlayer.getYunBeisuIv().setImageResource(R.drawable.icon_beisu_8);
 
                     playbackSpeed = 8;
-                    playUrl = QNVodServerUtils.a().b(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
+                    playUrl = QNVodServerUtils.getInstance().getFrameUrl(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
                     vodPlayer.a(CameraUtil.packInts(8, 1));
                     speedTag = StringUtils.a(playUrl, "speed");
                     break;
@@ -1107,14 +1107,14 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     videoPlayer.getYunBeisuIv().setImageResource(R.drawable.icon_beisu_4);
 
                     playbackSpeed = 4;
-                    playUrl = QNVodServerUtils.a().b(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
+                    playUrl = QNVodServerUtils.getInstance().getFrameUrl(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
                     vodPlayer.a(CameraUtil.packInts(4, 1));
                     break;
                 case R.id.tv_speed_1:
                     cameraVideoBeisu.setBackgroundResource(R.drawable.icon_beisu_1);
                     videoPlayer.getYunBeisuIv().setImageResource(R.drawable.icon_beisu_1);
                     playbackSpeed = 1;
-                    playUrl = QNVodServerUtils.a().a(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
+                    playUrl = QNVodServerUtils.getInstance().getPlaybackUrl(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
                     vodPlayer.a(CameraUtil.packInts(1, 1));
                     break;
             }
@@ -1162,7 +1162,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
      */
     private void releaseAndFinish() {
         handler.removeCallbacksAndMessages(null);
-        videoPlayer.a();
+        videoPlayer.release();
         if (vodPlayer != null) {
             showProgressDialog();
             BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
@@ -1481,7 +1481,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
             showProgressDialog(true);
             // Lists one local day in epoch seconds, continuing from segmentMarker, with at most
             // 1000 items per request.
-            QNVodServerUtils.a().a(deviceId, DateUtils.getDayStart(selectedDay) / 1000, DateUtils.getDayEnd(selectedDay) / 1000, segmentMarker, 1000, true, segmentCallback);
+            QNVodServerUtils.getInstance().getSegments(deviceId, DateUtils.getDayStart(selectedDay) / 1000, DateUtils.getDayEnd(selectedDay) / 1000, segmentMarker, 1000, true, segmentCallback);
         }
     };
     private Runnable seekTask = new Runnable() {

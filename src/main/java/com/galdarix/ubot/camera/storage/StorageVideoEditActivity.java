@@ -249,7 +249,7 @@ public class StorageVideoEditActivity extends TitleBarActivity {
             StorageVideoEditActivity.this.showProgressDialog(true);
             // The server takes seconds. A day start of 86,400,000 ms becomes 86,400. A marker of
             // null requests the first page, with up to 1000 items.
-            QNVodServerUtils.a().a(cameraId, DateUtils.getDayStart(selectedDay) / 1000, DateUtils.getDayEnd(selectedDay) / 1000, marker, 1000, true, vodCallback);
+            QNVodServerUtils.getInstance().getSegments(cameraId, DateUtils.getDayStart(selectedDay) / 1000, DateUtils.getDayEnd(selectedDay) / 1000, marker, 1000, true, vodCallback);
         }
     };
 

@@ -10,7 +10,7 @@ class CameraHistoryActivity$27
   @Override
   public void onDismiss()
   {
-    if (activity.videoPlayer.b()) {
+    if (activity.videoPlayer.isLandscape()) {
       activity.videoPlayer.setMediaControllerVisible();
     }
     // Clears the reference so dismissPopWindow never closes an already dismissed window.

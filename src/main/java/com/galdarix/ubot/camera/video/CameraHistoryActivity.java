@@ -612,7 +612,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
         // Detach the surface before stopping; onResume hands the kept surface back.
         QNCamPlayer.getInstance().setSurface(null);
         QNCamPlayer.getInstance().stopPlayback();
-        if (videoPlayer.b()) {
+        if (videoPlayer.isLandscape()) {
             videoPlayer.getFull_camera_his_default().setVisibility(View.VISIBLE);
         } else {
             cameraHisDefault.setVisibility(View.VISIBLE);
@@ -636,7 +636,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
 
         }
         if (videoPlayer.getMn_palyer_surfaceView() != null) {
-            videoPlayer.d();
+            videoPlayer.resetMatrix();
             videoPlayer.getMn_palyer_surfaceView().setVisibility(View.GONE);
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1757,7 +1757,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
     }
 
     private void exitPlayback() {
-        videoPlayer.a();
+        videoPlayer.release();
         // Set before anything is sent so the type-1 result finishes the activity instead of
         // reloading.
         finishRequested = true;

@@ -9,7 +9,7 @@ class HistoryMotionActivity$22 implements PopupWindow.OnDismissListener{
      */
     @Override
     public void onDismiss() {
-        if (activity.videoPlayer.b()) {
+        if (activity.videoPlayer.isLandscape()) {
             activity.videoPlayer.setMediaControllerVisible();
         }
         activity.popWindow = null;

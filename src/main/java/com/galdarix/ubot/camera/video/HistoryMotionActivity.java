@@ -559,8 +559,8 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
         super.onPause();
         QNCamPlayer.getInstance().setSurface((Surface) null);
         QNCamPlayer.getInstance().pausePlayer();
-        // Which placeholder is shown depends on videoPlayer.b().
-        if (videoPlayer.b()) {
+        // Which placeholder is shown depends on videoPlayer.isLandscape().
+        if (videoPlayer.isLandscape()) {
             videoPlayer.getFull_camera_his_default().setVisibility(View.VISIBLE);
 
         } else {
@@ -584,7 +584,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
         }
 
         if (videoPlayer.getMn_palyer_surfaceView() != null) {
-            videoPlayer.d();
+            videoPlayer.resetMatrix();
             videoPlayer.getMn_palyer_surfaceView().setVisibility(View.GONE);
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1258,7 +1258,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
      * value.
      */
     private void exitPlayback() {
-        videoPlayer.a();
+        videoPlayer.release();
         // Must be set before the command goes out, so the result handler sees it.
         exitRequested = true;
 

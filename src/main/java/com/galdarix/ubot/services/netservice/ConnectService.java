@@ -57,6 +57,7 @@ import com.galdarix.ubot.ui.door.bean.SmartDoorLogTypeBean;
 import com.galdarix.ubot.ui.door.bean.SmartDoorUserBean;
 import com.galdarix.ubot.ui.lock_bluetooth.entities.BLEDataParseResult;
 import com.galdarix.ubot.ui.lock_bluetooth.entities.BLEKeyResult;
+import com.galdarix.ubot.ui.lock59.bean.ExitSafePwdBean;
 import com.galdarix.ubot.ui.lock_bluetooth.utils.AlgorithmUtil;
 import com.galdarix.ubot.ui.lock_nb.entities.PwdFingerPrintHttpEntity;
 import com.galdarix.ubot.ui.lock_nb.entities.TransMsgResult;
@@ -64,6 +65,10 @@ import com.galdarix.ubot.ui.lock_nb.utils.NBByteUtil;
 import com.galdarix.ubot.ui.tuya.bean.TyCommondBean;
 import com.galdarix.ubot.ui.tuya.remoteControl.bean.DefineLearningCodeBean;
 import com.galdarix.ubot.ui.tuya.remoteControl.bean.LearningCodeReturnBean;
+import com.galdarix.ubot.ui.tuya.remoteControl.bean.RemoteAllRulesBean;
+import com.galdarix.ubot.ui.tuya.remoteControl.bean.RemoteIndexBean;
+import com.galdarix.ubot.ui.tuya.remoteControl.bean.RemoteRuleBean;
+import com.galdarix.ubot.ui.tuya.remoteControl.bean.SocketStatusBean;
 import com.galdarix.ubot.utils.CommonUtil;
 import com.galdarix.ubot.utils.EnvServiceUtil;
 import com.galdarix.ubot.utils.FileUtils;
@@ -2265,6 +2270,353 @@ public class ConnectService {
         paramMap.put("pageNo", pageNo);
         paramMap.put("pageSize", pageSize);
         BaseOkHttpClient.builder().setHeaders(buildHeaders(null)).setFormParams(paramMap).get().setUrl(url).build().enqueueChecked(callBack);
+    }
+
+    /**
+     * 添加学习到的红外按键
+     *
+     * @param infraredId
+     * @param remoteId
+     * @param code
+     * @param callBack
+     */
+    public void addInfraredKey(String infraredId, String remoteId, String code, BaseCallBack callBack) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("infraredId", infraredId);
+            json.put("remoteId", remoteId);
+            json.put("code", code);
+            BaseOkHttpClient.builder().setHeaders(buildHeaders(json.toString())).setJson(json).post().setUrl(UrlUtils.ADD_INFRARED_KEY).build().enqueueChecked(callBack);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 通过品牌添加遥控器(含码组详情)
+     */
+    public void addRemoteWithBrandCode(String infraredId, String categoryId, String brandId, BaseCallBack<RemoteAllRulesBean> callBack) {
+        addRemoteWithBrand(infraredId, categoryId, brandId, callBack);
+    }
+
+    /**
+     * 删除门禁用户
+     *
+     * @param doorUserId
+     * @param callBack
+     */
+    public void deleteDoorUser(long doorUserId, BaseCallBack<BaseDataResult> callBack) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("doorUserId", doorUserId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        BaseOkHttpClient.builder().setHeaders(buildHeaders(json.toString())).setJson(json).post().setUrl(UrlUtils.DELETE_DOOR_USER).build().enqueueChecked(callBack);
+    }
+
+    /**
+     * 删除门禁用户的指纹/卡
+     *
+     * @param identifyId
+     * @param callBack
+     */
+    public void deleteDoorUserIdentify(String identifyId, BaseCallBack<BaseDataResult> callBack) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("identifyId", identifyId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        BaseOkHttpClient.builder().setHeaders(buildHeaders(json.toString())).setJson(json).post().setUrl(UrlUtils.DELETE_DOOR_IDENTIFY).build().enqueueChecked(callBack);
+    }
+
+    /**
+     * 删除自定义学习码
+     *
+     * @param infraredId
+     * @param codeId
+     * @param callBack
+     */
+    public void deleteInfraredCode(String infraredId, String codeId, BaseCallBack<BaseResult> callBack) {
+        BaseOkHttpClient.builder().setHeaders(buildHeaders("")).get().setUrl(UrlUtils.DELETE_INFRARED_CODE).addParam("infraredId", infraredId).addParam("codeId", codeId).build().enqueueChecked(callBack);
+    }
+
+    /**
+     * 删除云存储的一段报警视频
+     *
+     * @param cameraId
+     * @param startTime
+     * @param endTime
+     * @param callBack
+     */
+    public void deleteSegment(String cameraId, long startTime, long endTime, BaseCallBack<BaseResult> callBack) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("cameraId", cameraId);
+            json.put("startTime", startTime);
+            json.put("endTime", endTime);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        BaseOkHttpClient.builder().setHeaders(buildHeaders(json.toString())).setJson(json).post().setUrl(UrlUtils.DELETE_SEGMENT).build().enqueueChecked(callBack);
+    }
+
+    /**
+     * 获取网关的自动执行情景脚本
+     *
+     * @param mac
+     * @param callBack
+     */
+    public void getAutoIfttts(String mac, BaseCallBack<IftttBean> callBack) {
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("mac", mac);
+        BaseOkHttpClient.builder().setHeaders(buildHeaders(null)).setFormParams(paramMap).get().setUrl(UrlUtils.AUTO_IFTTTS).build().enqueueChecked(callBack);
+    }
+
+    /**
+     * 获取网关的手动执行情景脚本
+     *
+     * @param mac
+     * @param callBack
+     */
+    public void getManualIfttts(String mac, BaseCallBack<IftttBean> callBack) {
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("mac", mac);
+        BaseOkHttpClient.builder().setHeaders(buildHeaders(null)).setFormParams(paramMap).get().setUrl(UrlUtils.MANUAL_IFTTTS).build().enqueueChecked(callBack);
+    }
+
+    /**
+     * 获取账号下的智能设备列表【插座】
+     *
+     * @param account
+     * @param callBack
+     */
+    public void getChaKongList(String account, BaseCallBack<ChaKongListInfo> callBack) {
+        String deviceListUrl = CommonUtil.buildUrl("web/devicelist");
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", account);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        BaseOkHttpClient.builder().setJson(json).post().setUrl(deviceListUrl).build().enqueueChecked(callBack);
+    }
+
+    public void getDoorCardDetail(long cardId, BaseCallBack<BaseDataResult<SmartDoorCardBean>> callBack) {
+        getDoorCardById(cardId, callBack);
+    }
+
+    public void getDoorCardList(String deviceId, BaseCallBack<BaseDataResult<List<SmartDoorCardBean>>> callBack) {
+        getSmartDoorCards(deviceId, callBack);
+    }
+
+    public void getDoorUserDetail(long doorUserId, BaseCallBack<BaseDataResult<SmartDoorUserBean>> callBack) {
+        getDoorUserById(doorUserId, callBack);
+    }
+
+    public void getPwdFingerPrintList(String mac, BaseCallBack<BaseDataResult<List<PwdFingerPrintHttpEntity>>> callBack) {
+        getFingerPrintsByMac(mac, callBack);
+    }
+
+    /**
+     * 获取品牌遥控器的码组索引列表
+     */
+    public void getRemoteIndexList(String infraredId, String categoryId, String brandId, BaseCallBack<RemoteIndexBean> callBack) {
+        BaseOkHttpClient.builder().setHeaders(buildHeaders("")).get().setUrl(UrlUtils.REMOTE_INDEX_LIST).addParam("infraredId", infraredId).addParam("categoryId", categoryId).addParam("brandId", brandId).build().enqueueChecked(callBack);
+    }
+
+    /**
+     * 获取码组的按键规则
+     */
+    public void getRemoteRules(String infraredId, String categoryId, String brandId, String remoteIndex, BaseCallBack<RemoteRuleBean> callBack) {
+        BaseOkHttpClient.builder().setHeaders(buildHeaders("")).get().setUrl(UrlUtils.REMOTE_RULES).addParam("infraredId", infraredId).addParam("categoryId", categoryId).addParam("brandId", brandId).addParam("remoteIndex", remoteIndex).build().enqueueChecked(callBack);
+    }
+
+    public void getSmartDoorLogTypes(BaseCallBack<BaseDataResult<List<SmartDoorLogTypeBean>>> callBack) {
+        getDoorLogTypes(callBack);
+    }
+
+    public void getSmartDoorLogs(String deviceId, String typeCode, String queryDate, String pageNo, String pageSize, BaseCallBack<BaseDataResult<SmartDoorLogResult>> callBack) {
+        queryDoorLogs(deviceId, typeCode, queryDate, pageNo, pageSize, callBack);
+    }
+
+    /**
+     * 获取红外插座的状态(当前遥控器码组)
+     *
+     * @param deviceId
+     * @param callBack
+     */
+    public void getSocketStatus(String deviceId, BaseCallBack<SocketStatusBean> callBack) {
+        BaseOkHttpClient.builder().setHeaders(buildHeaders("")).get().setUrl(UrlUtils.SOCKET_STATUS).addParam("deviceId", deviceId).build().enqueueChecked(callBack);
+    }
+
+    public void getWeatherConfigInfo(String familySerialNo, BaseCallBack<WeatherConfigInfo> callBack) {
+        getWeatherConfig(familySerialNo, callBack);
+    }
+
+    public void getWeatherInfo(String locationCode, BaseCallBack<WeatherInfo> callBack) {
+        getWeather(locationCode, callBack);
+    }
+
+    /**
+     * 获取智能设备的绑定历史
+     *
+     * @param deviceMac
+     * @param callBack
+     */
+    public void queryBindHistory(String deviceMac, BaseCallBack<BaseDataResult<DeviceBindHistory>> callBack) {
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("deviceMac", deviceMac);
+        BaseOkHttpClient.builder().setHeaders(buildHeaders(null)).setFormParams(paramMap).get().setUrl(UrlUtils.BIND_HISTORY).build().enqueueChecked(callBack);
+    }
+
+    public void queryDeviceVersions(String mac, String type, BaseCallBack<BaseDataResult<List<TyTempControlVersionBean>>> callBack) {
+        getTyTempControlVersion(mac, type, callBack);
+    }
+
+    /**
+     * 查询网关的多控(20键联动)配置
+     *
+     * @param mac
+     * @param callBack
+     */
+    public void queryMultiControl(String mac, BaseCallBack<TwentyMultiControlBean> callBack) {
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("mac", mac);
+        BaseOkHttpClient.builder().setHeaders(buildHeaders(null)).setFormParams(paramMap).get().setUrl(UrlUtils.MULTI_CONTROL).build().enqueueChecked(callBack);
+    }
+
+    /**
+     * 查询是否已设置安全密码
+     *
+     * @param callBack
+     */
+    public void querySafePwdExist(BaseCallBack<ExitSafePwdBean> callBack) {
+        BaseOkHttpClient.builder().setHeaders(buildHeaders(null)).get().setUrl(UrlUtils.SAFE_PWD_EXIST).build().enqueueChecked(callBack);
+    }
+
+    /**
+     * 刷新IoT设备状态
+     *
+     * @param deviceId
+     * @param callBack
+     */
+    public void refreshIotDevice(String deviceId, BaseCallBack callBack) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("deviceId", deviceId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String url = UrlUtils.DEVICES_BASE + deviceId + "/refresh";
+        BaseOkHttpClient.builder().setHeaders(buildHeaders(json.toString())).setJson(json).post().setUrl(url).build().enqueueChecked(callBack);
+    }
+
+    public void requestServiceMain(BaseCallBack<ServiceMainResult> callBack) {
+        getServiceMain(callBack);
+    }
+
+    public void saveIftttBean(String mac, IftttBean iftt, BaseCallBack callBack) {
+        uploadManualIfttt(mac, iftt, callBack);
+    }
+
+    public void saveTwentyMultiControl(TwentyMultiControlBean info, BaseCallBack callBack) {
+        uploadMultiControl(info, callBack);
+    }
+
+    public void sendAirConditionCommand(String infraredId, String remoteId, String remoteIndex, String mode, String windSpeed, String currentTemp, BaseCallBack callBack) {
+        addInfraredRemoteIndex(infraredId, remoteId, remoteIndex, mode, windSpeed, currentTemp, callBack);
+    }
+
+    public void sendAirKey(String infraredId, String remoteId, String remoteIndex, String power, BaseCallBack callBack) {
+        addInfraredRemoteIndex(infraredId, remoteId, remoteIndex, power, callBack);
+    }
+
+    public void sendAirKeyWithParams(String infraredId, String remoteId, String remoteIndex, String mode, String temp, String wind, BaseCallBack callBack) {
+        sendInfraredCommand(infraredId, remoteId, remoteIndex, mode, temp, wind, callBack);
+    }
+
+    public void sendRemoteKey(String infraredId, String remoteIndex, String keyValue, BaseCallBack callBack) {
+        sendInfraredKey(infraredId, remoteIndex, keyValue, callBack);
+    }
+
+    public void sendTransMsg(String mac, String encryptStr, BaseCallBack<BaseDataResult<TransMsgResult>> callBack) {
+        sendTransMessage(mac, encryptStr, callBack);
+    }
+
+    /**
+     * 短信验证后设置安全密码
+     *
+     * @param smsCode
+     * @param safePassword
+     * @param callBack
+     */
+    public void setSafePassword(String smsCode, String safePassword, BaseCallBack<ExitSafePwdBean> callBack) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("smsCode", smsCode);
+            json.put("safePassword", safePassword);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        BaseOkHttpClient.builder().setHeaders(buildHeaders(json.toString())).setJson(json).post().setUrl(UrlUtils.SET_SAFE_PASSWORD).build().enqueueChecked(callBack);
+    }
+
+    public void unbindDeviceByMac(String deviceMac, BaseCallBack<BaseResult> callBack) {
+        removeDevice(deviceMac, callBack);
+    }
+
+    /**
+     * 修改家庭的天气城市编码
+     *
+     * @param familySerialNo
+     * @param locationCode
+     * @param callBack
+     */
+    public void updateFamilyLocationCode(String familySerialNo, String locationCode, BaseCallBack<BaseResult> callBack) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("familySerialNo", familySerialNo);
+            json.put("locationCode", locationCode);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        BaseOkHttpClient.builder().setHeaders(buildHeaders(json.toString())).setJson(json).post().setUrl(UrlUtils.UPDATE_FAMILY_LOCATION_CODE).build().enqueueChecked(callBack);
+    }
+
+    public void updatePwdFingerPrint(PwdFingerPrintHttpEntity fingerPrintHttpEntity, BaseCallBack<BaseResult> callBack) {
+        uploadFingerprint(fingerPrintHttpEntity, callBack);
+    }
+
+    /**
+     * 修改门禁用户的人脸等特征
+     *
+     * @param doorUserId
+     * @param featureName
+     * @param featureType
+     * @param featureNo
+     * @param callBack
+     */
+    public void updateUserFeature(String doorUserId, String featureName, String featureType, String featureNo, BaseCallBack<BaseDataResult> callBack) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("doorUserId", doorUserId);
+            json.put("featureName", featureName);
+            json.put("featureType", featureType);
+            json.put("featureNo", featureNo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        BaseOkHttpClient.builder().setHeaders(buildHeaders(json.toString())).setJson(json).post().setUrl(UrlUtils.UPDATE_USER_FEATURE).build().enqueueChecked(callBack);
+    }
+
+    public void uploadSecurityConfig(String phone, SecurityBean securityBean, BaseCallBack callBack) {
+        uploadSecurityLockInfo(phone, securityBean, callBack);
+    }
+
+    public void verifyScanCode(String deviceId, String imei, BaseCallBack<ScanCodeVerifyResult> callBack) {
+        scanCodeVerify(deviceId, imei, callBack);
     }
 
 }

@@ -78,4 +78,8 @@ public class FamilyService {
             }
         });
     }
+
+    public void getFamilyInfo(final Context context, final BaseCallBack<BaseDataResult<FamilyInfoResult>> callBack) {
+        requestFamilyInfo(context, callBack);
+    }
 }

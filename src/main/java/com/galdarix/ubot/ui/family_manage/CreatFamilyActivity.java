@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.galdarix.ubot.R;
+import com.galdarix.ubot.manager.DataBaseManager;
 import com.galdarix.ubot.base.TitleBarActivity;
 import com.galdarix.ubot.bean.family.FamilyInfo;
 
@@ -128,23 +129,23 @@ public class CreatFamilyActivity extends TitleBarActivity {
         switch (currentStep) {
             case 0:
                 if (currentFragment instanceof FamilyNameFragment)
-                    ((FamilyNameFragment) currentFragment).onBackPressed();
+                    ((FamilyNameFragment) currentFragment).handleBackPressed();
                 break;
             case 1:
                 if (currentFragment instanceof SelectUnitFragment)
-                    ((SelectUnitFragment) currentFragment).onBackPressed();
+                    ((SelectUnitFragment) currentFragment).goBack();
                 break;
             case 2:
                 if (currentFragment instanceof SingleFloorRoomEditFragment)
-                    ((SingleFloorRoomEditFragment) currentFragment).onBackPressed();
+                    ((SingleFloorRoomEditFragment) currentFragment).goBack();
                 break;
             case 10:
                 if (currentFragment instanceof SelectFloorsFragment)
-                    ((SelectFloorsFragment) currentFragment).onBackPressed();
+                    ((SelectFloorsFragment) currentFragment).navigateToRoomPage();
                 break;
             case 11:
                 if (currentFragment instanceof MultiFloorEditFragment)
-                    ((MultiFloorEditFragment) currentFragment).onBackPressed();
+                    ((MultiFloorEditFragment) currentFragment).confirmBack();
                 break;
             // Back is ignored on the final step, whose left title button is also hidden.
             case 3:
@@ -154,5 +155,17 @@ public class CreatFamilyActivity extends TitleBarActivity {
 
     public String getComeFrom() {
         return comeFrom;
+    }
+
+    // The step fragments name showStep three ways.
+    void showFragment(int step, Bundle args) { showStep(step, args); }
+
+    void switchFragment(int step, Bundle args) { showStep(step, args); }
+
+    void switchPage(int step, Bundle args) { showStep(step, args); }
+
+    /** The user's current family, empty while the user has none yet. */
+    public String getFamilyId() {
+        return DataBaseManager.getInstance().getString("default_family_no", null);
     }
 }

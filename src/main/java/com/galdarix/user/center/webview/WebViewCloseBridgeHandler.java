@@ -1,6 +1,6 @@
 package com.galdarix.user.center.webview;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.common.base.Objects;
 import com.google.gson.Gson;

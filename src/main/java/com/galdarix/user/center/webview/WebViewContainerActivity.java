@@ -1,7 +1,7 @@
 package com.galdarix.user.center.webview;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.common.collect.ImmutableMap;
 import com.galdarix.user.center.util.ResourceIdHelper;

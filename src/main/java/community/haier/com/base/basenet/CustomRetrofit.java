@@ -105,27 +105,27 @@ public class CustomRetrofit {
 
 
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
-                .b(30000, TimeUnit.MILLISECONDS)
-                .c(30000, TimeUnit.MILLISECONDS)
-                .a(30000, TimeUnit.MILLISECONDS)
-                .a(new LoggingInterceptor().setLevel(LoggingInterceptor.Level.BODY))
-                .a(new RequestInterceptor())
+                .readTimeout(30000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000, TimeUnit.MILLISECONDS)
+                .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                .addInterceptor(new LoggingInterceptor().setLevel(LoggingInterceptor.Level.BODY))
+                .addInterceptor(new RequestInterceptor())
                 .sslSocketFactory(sslSocketFactory.getSslContext().getSocketFactory(), sslSocketFactory.getTrustManager())
                 .hostnameVerifier(hostnameVerifier)
                 .build();
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(10000, TimeUnit.MILLISECONDS)
+                .connectTimeout(10000, TimeUnit.MILLISECONDS)
                 .sslSocketFactory(sslSocketFactory.getSslContext().getSocketFactory(), sslSocketFactory.getTrustManager())
                 .hostnameVerifier(hostnameVerifier)
-                .a(new LoggingInterceptor().setLevel(LoggingInterceptor.Level.BODY))
+                .addInterceptor(new LoggingInterceptor().setLevel(LoggingInterceptor.Level.BODY))
                 .build();
 
 
         Retrofit client_r_m = new Retrofit.Builder()
                 .baseUrl(api)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)
                 .build();
 

@@ -31,22 +31,22 @@ public class RequestInterceptor implements Interceptor {
         //用于发送post请求时候拼接参数
         String postParam = "";
         //post请求体中的参数
-        if (chain.request().a() instanceof FormBody) {
+        if (chain.request().body() instanceof FormBody) {
             Buffer buffer = new Buffer();
-            chain.request().a().writeTo(buffer);
+            chain.request().body().writeTo(buffer);
 
             Charset UTF8 = Charset.forName("UTF-8");
 
             postParam = buffer.readString(UTF8);
         } else {
             //post up报文
-            if (chain.request().g().m().isEmpty()) {
+            if (chain.request().url().queryParameterNames().isEmpty()) {
                 Buffer buffer = new Buffer();
-                chain.request().a().writeTo(buffer);
+                chain.request().body().writeTo(buffer);
                 Charset UTF8 = Charset.forName("UTF-8");
 
                 Charset charset = UTF8;
-                MediaType contentType = chain.request().a().b();
+                MediaType contentType = chain.request().body().contentType();
                 if (contentType != null) {
                     charset = contentType.charset(UTF8);
                 }
@@ -57,7 +57,7 @@ public class RequestInterceptor implements Interceptor {
                 }
             } else {
                 // 带查询参数的请求不把请求体计入签名
-                chain.request().e().equals("POST");
+                chain.request().method().equals("POST");
             }
         }
 
@@ -68,7 +68,7 @@ public class RequestInterceptor implements Interceptor {
         String sign = md5(text);
 
         Request request =
-                chain.request().f().a("client_id", new_client_id).a("access_token", token).a("app_key", client_id).a("sign", sign).a("timestamp", timestampreal).a("v", appv).a();
+                chain.request().newBuilder().addHeader("client_id", new_client_id).addHeader("access_token", token).addHeader("app_key", client_id).addHeader("sign", sign).addHeader("timestamp", timestampreal).addHeader("v", appv).build();
 
         return chain.proceed(request);
     }
@@ -76,7 +76,7 @@ public class RequestInterceptor implements Interceptor {
     static boolean isPlainText(Buffer buffer) {
         try {
             Buffer prefix = new Buffer();
-            long byteCount = buffer.j() < 64 ? buffer.j() : 64;
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
                 if (prefix.exhausted()) {

@@ -32,6 +32,11 @@ public class VerityUrls {
         return thirdUrl;
     }
 
+    public String getMainHost() { return firstUrl; }
+    public String getBackupHost() { return secondUrl; }
+    public String getStandbyHost() { return thirdUrl; }
+    public String getFallbackHost() { return fourthUrl; }
+
     public void setSecondUrl(String secondUrl) {
         this.secondUrl = secondUrl;
     }

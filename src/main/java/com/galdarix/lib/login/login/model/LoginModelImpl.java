@@ -111,8 +111,8 @@ public class LoginModelImpl implements LoginModel {
     }
 
     @Override
-    public Observable<Map<String, String>> thirdLogin(String url, String value0, String value1, String value2, String value3, String grant_type, String code, String client_id, String client_secret, String scope, String redirect_uri, String state, String partyId, String third_party_id) {
-        return RetrofitLogin.getInstance().createService(url).thirdLogin(value0,value1,value2,value3,grant_type,code,client_id,client_secret,scope,redirect_uri,state,partyId,third_party_id);
+    public Observable<Map<String, String>> thirdLogin(String url, String value0, String value1, String value2, String value3, String grant_type, String code, String client_id, String client_secret, String scope, String redirect_uri, String state, String partyId, String third_party_id, String uhome_sign) {
+        return RetrofitLogin.getInstance().createService(url).thirdLogin(value0,value1,value2,value3,grant_type,code,client_id,client_secret,scope,redirect_uri,state,partyId,third_party_id,uhome_sign);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                 nonce,
                 timestamp,
                 appName
-        ).b(Schedulers.d()).a(AndroidSchedulers.b()).a(new Subscriber<Map<String, String>>() {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Map<String, String>>() {
             @Override
             public void onCompleted() {
 
@@ -97,12 +97,12 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                 // one.
                 view.onFailure("login", "");
                 if (e instanceof HttpException) {
-                    ResponseBody errorBody = ((HttpException) e).response().c();
+                    ResponseBody errorBody = ((HttpException) e).response().errorBody();
                     try {
                         // Gson fills a raw Map here, so the declared String value type is never
                         // checked. The branches below expect a JSON object whose "error" entry is
                         // a string.
-                        Map<String, String> error = new Gson().fromJson(errorBody.A(), Map.class);
+                        Map<String, String> error = new Gson().fromJson(errorBody.string(), Map.class);
                         if (error.get("error").equals("bad_credentials")) {
                             showPasswordErrorDialog();
                         } else if (error.get("error").equals("username_not_found")) {
@@ -149,7 +149,7 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
         });
         // The subscription is handed to the inherited subscriptions, like every request in this
         // class.
-        subscriptions.a(loginSubscribe);
+        subscriptions.add(loginSubscribe);
     }
 
     //获取验证码
@@ -157,8 +157,8 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
     public void verificationCode(String phone) {
         // Requests a captcha and passes its token and image to the view.
         Subscription verificationSubscribe = model.verificationCode(context, phone)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.b()).a(new Subscriber<Map<String, String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Map<String, String>>() {
                     @Override
                     public void onCompleted() {
 
@@ -174,7 +174,7 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                         ((LoginView) view).verificationCode(map.get("captcha_token"), map.get("captcha_image"));
                     }
                 });
-        subscriptions.a(verificationSubscribe);
+        subscriptions.add(verificationSubscribe);
     }
 
     //注册
@@ -183,8 +183,8 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
         // Registration. Failures always send an empty tag first; known error codes then choose the
         // toast.
         Subscription registerSubscribe = model.register(context, phone, password, verificationCode, nickname)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.b()).a(new Subscriber<Map<String, String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Map<String, String>>() {
                     @Override
                     public void onCompleted() {
 
@@ -195,9 +195,9 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                         // Register failures use an empty tag and detail, unlike login's "login".
                         view.onFailure("", "");
                         if (e instanceof HttpException) {
-                            ResponseBody errorBody = ((HttpException) e).response().c();
+                            ResponseBody errorBody = ((HttpException) e).response().errorBody();
                             try {
-                                Map<String, String> error = new Gson().fromJson(errorBody.A(), Map.class);
+                                Map<String, String> error = new Gson().fromJson(errorBody.string(), Map.class);
                                 if (error.get("error").equals("verification_code_not_match")) {
                                     ToastUtil.show((Activity) context, context.getString(R.string.code_wrong));
                                 } else if (error.get("error").equals("invalid_password")) {
@@ -223,7 +223,7 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                         ((LoginView) view).registerSuccess();
                     }
                 });
-        subscriptions.a(registerSubscribe);
+        subscriptions.add(registerSubscribe);
     }
 
     //获取用户信息
@@ -231,8 +231,8 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
     public void getUserInfo(String uhome_user_id, Map<String, String> params) {
         // Loads user info and then enriches it with an avatar URL before handing it to the view.
         Subscription userInfoSubscribe = model.getUserInfo(uhome_user_id, params)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.b()).a(new Subscriber<HaierStandardUserInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HaierStandardUserInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -248,8 +248,8 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                         // The avatar is requested only after the user info arrives, with the same
                         // user id and params, so the two calls run one after the other.
                         model.getUserAvatar(uhome_user_id, params)
-                                .b(Schedulers.d())
-                                .a(AndroidSchedulers.b()).a(new Subscriber<HaierStandardUserAvatar>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HaierStandardUserAvatar>() {
                             @Override
                             public void onCompleted() {
 
@@ -278,7 +278,7 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                         });
                     }
                 });
-        subscriptions.a(userInfoSubscribe);
+        subscriptions.add(userInfoSubscribe);
     }
 
     //退出登录
@@ -292,8 +292,8 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
     public void thirdLogin(String grantType, String clientId, String clientSecret, String device_id, String appKey, String deviceType, String sign, String nonce, String timestamp, String social_type, String social_id, String nick_name, String avatar_url, String social_token, String appName) {
         // Third-party login. Any error is reported under "thirdLogin" with no toast.
         Subscription thirdLoginSubscribe = model.thirdLogin(grantType, clientId, clientSecret, device_id, appKey, deviceType, sign, nonce, timestamp, social_type, social_id, nick_name, avatar_url, social_token, appName)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.b()).a(new Subscriber<Map<String, String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Map<String, String>>() {
                     @Override
                     public void onCompleted() {
 
@@ -309,7 +309,7 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                         ((LoginView) view).loginSuccess("refreshLogin", map.get("uhome_access_token"), map.get("uhome_user_id"));
                     }
                 });
-        subscriptions.a(thirdLoginSubscribe);
+        subscriptions.add(thirdLoginSubscribe);
     }
 
     //验证手机号是否可用
@@ -318,8 +318,8 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
         // Checks whether a phone number can still be used. The phone parameter is final so the
         // anonymous subscriber may capture it.
         Subscription mSubscription = model.identifierPhone(context, countryCode, phone)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.b()).a(new Subscriber<Map<String, Boolean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Map<String, Boolean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -327,26 +327,26 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onFailure(ErrorMsg.PHONE_IDENTIFY_FAILED, "");
+                        view.onFailure(ErrorMsg.errorIdentifierPhone, "");
                         if (e instanceof HttpException) {
-                            ResponseBody errorBody = ((HttpException) e).response().c();
+                            ResponseBody errorBody = ((HttpException) e).response().errorBody();
                             try {
-                                Map<String, String> error = new Gson().fromJson(errorBody.A(), Map.class);
+                                Map<String, String> error = new Gson().fromJson(errorBody.string(), Map.class);
                                 // These toasts pass the Context without the Activity cast used in
                                 // the other handlers.
-                                if (error.get("error").equals(ErrorMsg.INVALID_PARAMS))
+                                if (error.get("error").equals(ErrorMsg.errorInvalidRequest))
                                     ToastUtil.show(context, "参数非法或缺失参数\u0747");
-                                else if (error.get("error").equals(ErrorMsg.UNAUTHORIZED) || error.get("error").equals(ErrorMsg.INVALID_TOKEN)) {
-                                    ToastUtil.show(context, R.string.fail_401);
+                                else if (error.get("error").equals(ErrorMsg.errorUnauthorized) || error.get("error").equals(ErrorMsg.errorInvalidToken)) {
+                                    ToastUtil.showResource(context, R.string.fail_401);
                                 } else {
-                                    ToastUtil.show(context, R.string.fail_net);
+                                    ToastUtil.showResource(context, R.string.fail_net);
                                 }
                             } catch (IOException e1) {
                                 e1.printStackTrace();
-                                ToastUtil.show(context, R.string.fail_net);
+                                ToastUtil.showResource(context, R.string.fail_net);
                             }
                         } else
-                            ToastUtil.show(context, R.string.fail_net);
+                            ToastUtil.showResource(context, R.string.fail_net);
                     }
 
                     @Override
@@ -354,14 +354,14 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                         // Comparing the Boolean with true unboxes it, so the response must contain
                         // the PHONE_EXISTS key. A phone that already exists is reported as not
                         // available.
-                        if (map.get(ErrorMsg.PHONE_EXISTS) == true) {
+                        if (map.get(ErrorMsg.errorAvailable) == true) {
                             ((LoginView) view).avaliable(false);
                         } else {
                             ((LoginView) view).avaliable(true);
                         }
                     }
                 });
-        subscriptions.a(mSubscription);
+        subscriptions.add(mSubscription);
     }
 
     //刷新token第三方
@@ -370,8 +370,8 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
         // Refreshes a third-party login. Its error detail distinguishes a missing social
         // connection from other failures.
         Subscription thirdLoginSubscribe = model.refreshThirdLogin(authorization, clientId, clientSecret, deviceId, appKey, deviceType, signApp, nonce, timesTemp, socialType, socialId, nickName, avatarUrl)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.b()).a(new Subscriber<Map<String, String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Map<String, String>>() {
                     @Override
                     public void onCompleted() {
 
@@ -380,9 +380,9 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof HttpException) {
-                            ResponseBody errorBody = ((HttpException) e).response().c();
+                            ResponseBody errorBody = ((HttpException) e).response().errorBody();
                             try {
-                                Map<String, String> error = new Gson().fromJson(errorBody.A(), Map.class);
+                                Map<String, String> error = new Gson().fromJson(errorBody.string(), Map.class);
                                 // "not" tells the view that the social account has no connection.
                                 // Any other error code sends an empty detail.
                                 if (error.get("error").equals("social_connection_null")) {
@@ -401,7 +401,7 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                         ((LoginView) view).loginSuccess("refreshLogin", map.get("uhome_access_token"), map.get("uhome_user_id"));
                     }
                 });
-        subscriptions.a(thirdLoginSubscribe);
+        subscriptions.add(thirdLoginSubscribe);
     }
 
     //短信验证码
@@ -411,8 +411,8 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
         // onFailure tags.
         Subscription subscription = model.smsCode(context, authorization, phone, sms_type,
                 captcha_token, captcha_answer)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.b()).a(new Subscriber<Map<String, String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Map<String, String>>() {
                     @Override
                     public void onCompleted() {
 
@@ -422,11 +422,11 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                     public void onError(Throwable e) {
                         view.onFailure("", "");
                         if (e instanceof HttpException) {
-                            ResponseBody errorBody = ((HttpException) e).response().c();
+                            ResponseBody errorBody = ((HttpException) e).response().errorBody();
                             try {
                                 // Every parsed HTTP error first reports smsCode(false); the toast
                                 // below only adds which reason applies.
-                                Map<String, String> error = new Gson().fromJson(errorBody.A(), Map.class);
+                                Map<String, String> error = new Gson().fromJson(errorBody.string(), Map.class);
                                 ((LoginView) view).smsCode(false);
                                 if (error.get("error").equals("phone_number_occupied")) {//检测手机号是否被占用
                                     ToastUtil.show((Activity) context, context.getString(R.string.phone_occupied));
@@ -464,7 +464,7 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                             ((LoginView) view).smsCode(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     //刷新token
@@ -474,8 +474,8 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
         // Refreshing overwrites the same SPUtils keys as login and resets the save time to now.
         Subscription subscription = model.refreshLogin(clientId, clientSecret, deviceId, appKey,
                 sign, nonce, timesTemp, authorization, appName)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.b()).a(new Subscriber<Map<String, String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Map<String, String>>() {
                     @Override
                     public void onCompleted() {
 
@@ -498,7 +498,7 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                         ((LoginView) view).loginSuccess("refreshLogin", map.get("uhome_access_token"), map.get("uhome_user_id"));
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     //快捷登录
@@ -527,8 +527,8 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                 phone,
                 user_verifationcode,
                 appName)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.b()).a(new Subscriber<Map<String, String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Map<String, String>>() {
                     @Override
                     public void onCompleted() {
 
@@ -539,9 +539,9 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                         // The view is told first, before the error code is inspected, as in login.
                         view.onFailure("quicklogin", "");
                         if (e instanceof HttpException) {
-                            ResponseBody errorBody = ((HttpException) e).response().c();
+                            ResponseBody errorBody = ((HttpException) e).response().errorBody();
                             try {
-                                Map<String, String> error = new Gson().fromJson(errorBody.A(), Map.class);
+                                Map<String, String> error = new Gson().fromJson(errorBody.string(), Map.class);
                                 // In quick login, bad_credentials is shown as a wrong verification
                                 // code rather than as a password error.
                                 if (!error.get("error").equals("bad_credentials")) {
@@ -581,7 +581,7 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                         ((LoginView) view).loginSuccess("login", map.get("uhome_access_token"), map.get("uhome_user_id"));
                     }
                 });
-        subscriptions.a(quickLoginSubscribe);
+        subscriptions.add(quickLoginSubscribe);
     }
 
     //登录输错密码时的提示

@@ -4,6 +4,7 @@ import com.galdarix.library.json.annotations.JsonKey;
 import com.galdarix.uhome.control.cloud.handler.BusinessMsgHandler;
 import com.galdarix.uhome.usdk.base.handler.NotifyHandler;
 import com.galdarix.uhome.usdk.base.json.BasicNotify;
+import com.galdarix.uhome.usdk.bind.SlaveDeviceBindInfo;
 
 /**
  * The "info" key here holds a nested SlaveDeviceBindInfo object rather than a string, unlike

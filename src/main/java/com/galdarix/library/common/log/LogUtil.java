@@ -1,0 +1,15 @@
+package com.galdarix.library.common.log;
+
+import android.util.Log;
+
+/** Debug log of the SDK's common code. */
+public final class LogUtil {
+    private static final String TAG = "uSDK";
+
+    private LogUtil() {
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,74 @@
+package com.galdarix.ubot.base;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import cc.cloudist.acplibrary.ACProgressFlower;
+
+/**
+ * Base of the app's fragments: keeps the host activity and context once attached, and shows a progress dialog over the
+ * host the way BaseActivity does (its hosts, MainActivity among them, need not be BaseActivity).
+ */
+public class BaseFragment extends Fragment {
+    protected Activity mActivity;
+    protected Context mContext;
+    private Dialog mProgressDialog;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+        mActivity = getActivity();
+    }
+
+    public void showProgressDialog() {
+        if (mProgressDialog == null) {
+            mProgressDialog = new ACProgressFlower.Builder(mActivity)
+                    .a(100)
+                    .a("")
+                    .e(Color.WHITE).b(Color.LTGRAY)
+                    .a();
+        }
+        if (!mProgressDialog.isShowing()) {
+            mProgressDialog.show();
+        }
+    }
+
+    public void cancelProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.cancel();
+        }
+        mProgressDialog = null;
+    }
+
+    /** Puts the title bar under the status bar, 55dp high, as BaseActivity.setTitleTopMargin does. */
+    public void setTitleTopMargin(View view) {
+        int top = -1;
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            top = getResources().getDimensionPixelSize(resourceId);
+        }
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                BaseActivity.dip2px(mContext, 55));
+        params.setMargins(0, top, 0, 0);
+        view.setLayoutParams(params);
+    }
+
+    /** Closes the progress dialog after the given milliseconds. */
+    public void cancelLoadingTextDialogTime(int time) {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                cancelProgressDialog();
+            }
+        }, time);
+    }
+}

@@ -1,0 +1,25 @@
+package com.galdarix.uhome.control.base.api;
+
+/** An attribute of a device as the control layer reports it. */
+public class DeviceAttribute {
+    private final String name;
+    private final String value;
+
+    public DeviceAttribute(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return name + "=" + value;
+    }
+}

@@ -1,0 +1,6 @@
+package com.galdarix.uhome.mqttlib;
+
+/** Hears the messages that arrive on a subscribed topic. */
+public interface IReceivedMessageListener {
+    void onMessageReceived(ReceivedMessage message);
+}

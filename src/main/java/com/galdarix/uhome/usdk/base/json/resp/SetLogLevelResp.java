@@ -1,0 +1,7 @@
+package com.galdarix.uhome.usdk.base.json.resp;
+
+import com.galdarix.uhome.usdk.base.json.BasicResp;
+
+/** Response of the SDK core to the request of the same name. */
+public class SetLogLevelResp extends BasicResp {
+}

@@ -1,0 +1,69 @@
+/*
+ * Stand-in servers: starts, once per JVM (class loader), the HTTP server that plays the sign-in API and the app's cloud API
+ * (StandInHttp, with SignInApi and CloudApi registered on it) and an in-memory MQTT broker without authentication
+ * (moquette), both on free localhost ports, and sets the settings that EnvServiceUtil reads to point the app at them.
+ */
+package com.galdarix.standin;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.Properties;
+
+public class StandInServers {
+
+    private static StandInHttp http;
+    private static Server broker;
+    private static int brokerPort;
+
+    /** Starts the servers (only the first call does) and sets the ubot.* system properties. */
+    public static synchronized void start() {
+        if (http != null) return;
+        try {
+            StandInHttp server = new StandInHttp();
+            SignInApi.register(server);
+            CloudApi.register(server);
+
+            brokerPort = freePort();
+            Properties props = new Properties();
+            props.setProperty("host", "127.0.0.1");
+            props.setProperty("port", String.valueOf(brokerPort));
+            props.setProperty("websocket_port", "disabled");
+            props.setProperty("allow_anonymous", "true");
+            props.setProperty("persistence_enabled", "false");
+            props.setProperty("telemetry_enabled", "false");
+            Server mqtt = new Server();
+            mqtt.startServer(new MemoryConfig(props));
+            broker = mqtt;
+            http = server;
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in servers did not start", e);
+        }
+        System.setProperty("ubot.baseUrl", http.baseUrl());
+        System.setProperty("ubot.accountHost", http.baseUrl());
+        System.setProperty("ubot.accountApiHost", http.baseUrl());
+        System.setProperty("ubot.mqttBroker", "tcp://127.0.0.1:" + brokerPort);
+        System.setProperty("ubot.clientId", SignInApi.CLIENT_ID);
+        System.setProperty("ubot.clientSecret", SignInApi.CLIENT_SECRET);
+        // The real sign-in server's private key is not here: the app encrypts the password salt under this server's key.
+        community.haier.com.base.basenet.HttpConstant.publicKey = SignInApi.publicKey();
+    }
+
+    public static String baseUrl() {
+        start();
+        return http.baseUrl();
+    }
+
+    public static int mqttPort() {
+        start();
+        return brokerPort;
+    }
+
+    private static int freePort() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the device SDK core (uSDK public API): callback interface of the device host. */
+package com.galdarix.uhome.usdk.api.interfaces;
+
+import com.galdarix.uhome.usdk.api.uSDKDevice;
+import com.galdarix.uhome.usdk.api.uSDKErrorConst;
+
+public interface IuSDKSoftApCallback {
+    void sendConfigInfoSuccess();
+
+    void onSoftApConfigCallback(uSDKDevice device, uSDKErrorConst result);
+}

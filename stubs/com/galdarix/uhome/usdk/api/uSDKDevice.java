@@ -1,0 +1,280 @@
+/* Stand-in for the device SDK core (uSDK public API): the native library cannot load here. A device of this host keeps its
+ * attributes, alarms and online state in memory; writes and operations change them and the listener hears each change. */
+package com.galdarix.uhome.usdk.api;
+
+import com.galdarix.uhome.control.cloud.api.FOTAInfo;
+import com.galdarix.uhome.control.cloud.api.FOTAStatusInfo;
+import com.galdarix.uhome.usdk.api.interfaces.IuSDKCallback;
+import com.galdarix.uhome.usdk.api.interfaces.IuSDKDeviceListener;
+import com.galdarix.uhome.usdk.api.interfaces.IuSDKResultCallback;
+import com.galdarix.uhome.usdk.base.api.ErrorConst;
+import com.galdarix.uhome.usdk.base.api.ICallback;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class uSDKDevice extends uSDKDeviceInfo {
+    private final Map<String, uSDKDeviceAttribute> attributes = new LinkedHashMap<>();
+    private final List<uSDKDeviceAlarm> alarms = new ArrayList<>();
+    private final ArrayList<uSDKDevice> subDevices = new ArrayList<>();
+    private uSDKDeviceStatusConst status = uSDKDeviceStatusConst.STATUS_UNCONNECT;
+    private uSDKDeviceNetTypeConst netType = uSDKDeviceNetTypeConst.NET_REMOTE;
+    private IuSDKDeviceListener listener;
+    private String softwareType;
+    private String smartLinkSoftwareVersion;
+    private String ip;
+    private boolean authorized;
+
+    /** A device of the host: its id (mac), its type id (uplus id) and whether it is reachable. */
+    public uSDKDevice(String deviceId, String uplusId, boolean online) {
+        super(deviceId, uplusId, online);
+    }
+
+    public synchronized uSDKDeviceStatusConst getStatus() {
+        return status;
+    }
+
+    public uSDKDeviceNetTypeConst getNetType() {
+        return netType;
+    }
+
+    public String getSoftwareType() {
+        return softwareType;
+    }
+
+    public String getSmartLinkSoftwareVersion() {
+        return smartLinkSoftwareVersion;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public String getTypeId() {
+        return getUplusId();
+    }
+
+    /** A copy of the current attributes, by name. */
+    public synchronized Map<String, uSDKDeviceAttribute> getAttributeMap() {
+        Map<String, uSDKDeviceAttribute> copy = new LinkedHashMap<>();
+        for (uSDKDeviceAttribute a : attributes.values()) {
+            copy.put(a.getName(), new uSDKDeviceAttribute(a.getName(), a.getValue()));
+        }
+        return copy;
+    }
+
+    public synchronized List<uSDKDeviceAlarm> getAlarmList() {
+        return new ArrayList<>(alarms);
+    }
+
+    public synchronized ArrayList<uSDKDevice> getSubDeviceList() {
+        return new ArrayList<>(subDevices);
+    }
+
+    public void setDeviceListener(IuSDKDeviceListener listener) {
+        this.listener = listener;
+    }
+
+    public void connect(IuSDKCallback callback) {
+        connectNeedProperties(callback);
+    }
+
+    /** Connects: an online device becomes READY (listener told); an unreachable one stays OFFLINE. */
+    public void connectNeedProperties(IuSDKCallback callback) {
+        if (!isOnline()) {
+            changeStatus(uSDKDeviceStatusConst.STATUS_OFFLINE, 50008);
+            reply(callback, uSDKErrorConst.ERR_USDK_DEVICE_NOT_CONNECT);
+            return;
+        }
+        changeStatus(uSDKDeviceStatusConst.STATUS_CONNECTED, 0);
+        changeStatus(uSDKDeviceStatusConst.STATUS_READY, 0);
+        reply(callback, uSDKErrorConst.RET_USDK_OK);
+    }
+
+    public void disconnect(IuSDKCallback callback) {
+        changeStatus(uSDKDeviceStatusConst.STATUS_UNCONNECT, 0);
+        reply(callback, uSDKErrorConst.RET_USDK_OK);
+    }
+
+    /** Writes one attribute: the device must be connected; the listener hears the changed attribute. */
+    public void writeAttribute(String name, String value, IuSDKCallback callback) {
+        if (name == null || value == null) {
+            reply(callback, uSDKErrorConst.ERR_USDK_INVALID_PARAM);
+            return;
+        }
+        List<uSDKArgument> args = new ArrayList<>();
+        args.add(new uSDKArgument(name, value));
+        apply(args, callback);
+    }
+
+    public void writeAttribute(String name, String value, int timeoutSeconds, IuSDKCallback callback) {
+        writeAttribute(name, value, callback);
+    }
+
+    /**
+     * Runs an operation: each argument sets the attribute of its name. An operation without arguments sets the attribute
+     * named like the operation to "1" (a trigger). The listener hears the attributes that changed.
+     */
+    public void execOperation(String operation, List<uSDKArgument> args, IuSDKCallback callback) {
+        if (operation == null || args == null) {
+            reply(callback, uSDKErrorConst.ERR_USDK_INVALID_PARAM);
+            return;
+        }
+        List<uSDKArgument> writes = new ArrayList<>(args);
+        if (writes.isEmpty()) {
+            writes.add(new uSDKArgument(operation, "1"));
+        }
+        apply(writes, callback);
+    }
+
+    public void execOperation(String operation, List<uSDKArgument> args, int timeoutSeconds, IuSDKCallback callback) {
+        execOperation(operation, args, callback);
+    }
+
+    public void getDeviceAuthState(IuSDKResultCallback<Boolean> callback) {
+        if (!isReady()) {
+            callback.onFail(uSDKErrorConst.ERR_USDK_DEVICE_NOT_CONNECT);
+            return;
+        }
+        callback.onSuccess(authorized);
+    }
+
+    public void authToDevice(IuSDKCallback callback) {
+        if (!isReady()) {
+            reply(callback, uSDKErrorConst.ERR_USDK_DEVICE_NOT_CONNECT);
+            return;
+        }
+        authorized = true;
+        reply(callback, uSDKErrorConst.RET_USDK_OK);
+    }
+
+    public void authToDeviceInvalid(IuSDKCallback callback) {
+        authorized = false;
+        reply(callback, uSDKErrorConst.RET_USDK_OK);
+    }
+
+    /** This host serves no board firmware: the FOTA calls end in the not-supported error their callers handle. */
+    public void checkBoardFOTAInfo(ICallback<FOTAInfo> callback) {
+        callback.onFailure(ErrorConst.ERR_USDK_NOT_SUPPORT.toError());
+    }
+
+    public void startBoardFOTA(ICallback<Void> callback) {
+        callback.onFailure(ErrorConst.ERR_USDK_NOT_SUPPORT.toError());
+    }
+
+    public void fetchBoardFOTAStatus(ICallback<FOTAStatusInfo> callback) {
+        callback.onFailure(ErrorConst.ERR_USDK_NOT_SUPPORT.toError());
+    }
+
+    // ---- the device side of the host: what a device reports by itself ----
+
+    /** The device reports a changed attribute (e.g. someone turned it on by hand). */
+    public void reportAttribute(String name, String value) {
+        List<uSDKDeviceAttribute> changed = new ArrayList<>();
+        synchronized (this) {
+            uSDKDeviceAttribute a = new uSDKDeviceAttribute(name, value);
+            attributes.put(name, a);
+            changed.add(a);
+        }
+        IuSDKDeviceListener l = listener;
+        if (l != null) {
+            l.onDeviceAttributeChange(this, changed);
+        }
+    }
+
+    /** The device raises an alarm; it joins the alarm list with the current time and the listener hears it. */
+    public void reportAlarm(String name, String value) {
+        uSDKDeviceAlarm alarm = new uSDKDeviceAlarm(name, value,
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date()));
+        synchronized (this) {
+            alarms.add(alarm);
+        }
+        IuSDKDeviceListener l = listener;
+        if (l != null) {
+            l.onDeviceAlarm(this, Collections.singletonList(alarm));
+        }
+    }
+
+    /** The device goes on or off line; a connected device that goes off line reports OFFLINE (heartbeat timeout). */
+    public void reportOnline(boolean online) {
+        setOnline(online);
+        if (!online) {
+            changeStatus(uSDKDeviceStatusConst.STATUS_OFFLINE, 50007);
+        } else if (getStatus() == uSDKDeviceStatusConst.STATUS_OFFLINE) {
+            changeStatus(uSDKDeviceStatusConst.STATUS_READY, 0);
+        }
+    }
+
+    public synchronized void addSubDevice(uSDKDevice sub) {
+        subDevices.add(sub);
+        IuSDKDeviceListener l = listener;
+        if (l != null) {
+            l.onSubDeviceListChange(this, new ArrayList<>(subDevices));
+        }
+    }
+
+    void setNetType(uSDKDeviceNetTypeConst netType) {
+        this.netType = netType;
+    }
+
+    void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    void setSoftwareType(String softwareType) {
+        this.softwareType = softwareType;
+    }
+
+    private boolean isReady() {
+        uSDKDeviceStatusConst s = getStatus();
+        return isOnline() && (s == uSDKDeviceStatusConst.STATUS_READY || s == uSDKDeviceStatusConst.STATUS_CONNECTED);
+    }
+
+    private void apply(List<uSDKArgument> writes, IuSDKCallback callback) {
+        if (!isReady()) {
+            reply(callback, uSDKErrorConst.ERR_USDK_DEVICE_NOT_CONNECT);
+            return;
+        }
+        List<uSDKDeviceAttribute> changed = new ArrayList<>();
+        synchronized (this) {
+            for (uSDKArgument arg : writes) {
+                uSDKDeviceAttribute old = attributes.get(arg.getName());
+                if (old == null || !String.valueOf(old.getValue()).equals(arg.getValue())) {
+                    uSDKDeviceAttribute a = new uSDKDeviceAttribute(arg.getName(), arg.getValue());
+                    attributes.put(arg.getName(), a);
+                    changed.add(a);
+                }
+            }
+        }
+        reply(callback, uSDKErrorConst.RET_USDK_OK);
+        IuSDKDeviceListener l = listener;
+        if (l != null && !changed.isEmpty()) {
+            l.onDeviceAttributeChange(this, changed);
+        }
+    }
+
+    private void changeStatus(uSDKDeviceStatusConst newStatus, int errorCode) {
+        synchronized (this) {
+            if (status == newStatus) {
+                return;
+            }
+            status = newStatus;
+        }
+        IuSDKDeviceListener l = listener;
+        if (l != null) {
+            l.onDeviceOnlineStatusChange(this, newStatus, errorCode);
+        }
+    }
+
+    private static void reply(IuSDKCallback callback, uSDKErrorConst result) {
+        if (callback != null) {
+            callback.onCallback(result);
+        }
+    }
+}

@@ -1,0 +1,307 @@
+/* Stand-in for the device SDK core (uSDK public API): the native library cannot load here. This plain host keeps the set of
+ * devices in memory: the devices the app hands it (connectToGateway), those bound through it, and those that join the
+ * network by SmartLink or SoftAP (devices waiting for configuration are put there by the host: waitForConfig). */
+package com.galdarix.uhome.usdk.api;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.galdarix.uhome.usdk.api.interfaces.IDeviceScanListener;
+import com.galdarix.uhome.usdk.api.interfaces.IuSDKCallback;
+import com.galdarix.uhome.usdk.api.interfaces.IuSDKDeviceManagerListener;
+import com.galdarix.uhome.usdk.api.interfaces.IuSDKSmartLinkCallback;
+import com.galdarix.uhome.usdk.api.interfaces.IuSDKSoftApCallback;
+import com.galdarix.uhome.usdk.api.interfaces.IuSDKSoftApDeviceConfigInfoCallback;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class uSDKDeviceManager {
+    private static final uSDKDeviceManager INSTANCE = new uSDKDeviceManager();
+
+    private final Map<String, uSDKDevice> devices = new LinkedHashMap<>();
+    /** Devices in configuration mode (not yet on the user's network), by mac, with the ssid of their own access point. */
+    private final Map<String, String> waitingForConfig = new LinkedHashMap<>();
+    private final Map<String, uSDKDevice> waitingDevices = new LinkedHashMap<>();
+    private final List<String> boundIds = new ArrayList<>();
+    private IuSDKDeviceManagerListener managerListener;
+    private IDeviceScanListener scanListener;
+    private boolean scanning;
+    private boolean configuring;
+
+    private uSDKDeviceManager() {
+    }
+
+    public static uSDKDeviceManager getSingleInstance() {
+        return INSTANCE;
+    }
+
+    public void setDeviceManagerListener(IuSDKDeviceManagerListener listener) {
+        this.managerListener = listener;
+    }
+
+    public synchronized uSDKDevice getDevice(String deviceId) {
+        return deviceId == null ? null : devices.get(deviceId);
+    }
+
+    public synchronized ArrayList<uSDKDevice> getDeviceList() {
+        return new ArrayList<>(devices.values());
+    }
+
+    /** The devices whose uplus id is the given type id. */
+    public synchronized ArrayList<uSDKDevice> getDeviceList(String uplusId) {
+        ArrayList<uSDKDevice> list = new ArrayList<>();
+        for (uSDKDevice d : devices.values()) {
+            if (d.getUplusId() != null && d.getUplusId().equals(uplusId)) {
+                list.add(d);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The app hands over the user's devices (from its cloud list): each becomes a remote device of this host, reachable
+     * as its info says. New ones are announced through onDevicesAdd.
+     */
+    public void connectToGateway(String token, String host, int port, List<uSDKDeviceInfo> remoteDevices, IuSDKCallback callback) {
+        if (TextUtils.isEmpty(token) || remoteDevices == null) {
+            reply(callback, uSDKErrorConst.ERR_USDK_INVALID_PARAM);
+            return;
+        }
+        List<uSDKDevice> added = new ArrayList<>();
+        synchronized (this) {
+            for (uSDKDeviceInfo info : remoteDevices) {
+                if (info == null || info.getDeviceId() == null) {
+                    continue;
+                }
+                uSDKDevice known = devices.get(info.getDeviceId());
+                if (known == null) {
+                    known = new uSDKDevice(info.getDeviceId(), info.getUplusId(), info.isOnline());
+                    devices.put(info.getDeviceId(), known);
+                    added.add(known);
+                } else {
+                    known.setOnline(info.isOnline());
+                }
+            }
+        }
+        reply(callback, uSDKErrorConst.RET_USDK_OK);
+        IuSDKDeviceManagerListener l = managerListener;
+        if (l != null) {
+            l.onCloudConnectionStateChange(uSDKCloudConnectionState.CLOUD_CONNECTION_STATE_CONNECTED);
+            if (!added.isEmpty()) {
+                l.onDevicesAdd(added);
+            }
+        }
+    }
+
+    /** Binds a device of this host to the user under a name. */
+    public void bindDevice(uSDKDevice device, String name, int timeoutSeconds, IuSDKCallback callback) {
+        if (device == null || TextUtils.isEmpty(device.getDeviceId())) {
+            reply(callback, uSDKErrorConst.ERR_USDK_INVALID_PARAM);
+            return;
+        }
+        if (getDevice(device.getDeviceId()) == null) {
+            reply(callback, uSDKErrorConst.ERR_USDK_DEVICE_NOT_FOUND);
+            return;
+        }
+        if (!device.isOnline()) {
+            reply(callback, uSDKErrorConst.ERR_USDK_DEVICE_IS_NOT_READY_TO_BIND);
+            return;
+        }
+        synchronized (this) {
+            if (!boundIds.contains(device.getDeviceId())) {
+                boundIds.add(device.getDeviceId());
+            }
+        }
+        reply(callback, uSDKErrorConst.RET_USDK_OK);
+        IuSDKDeviceManagerListener l = managerListener;
+        if (l != null) {
+            l.onDeviceBind(device.getDeviceId());
+        }
+    }
+
+    public synchronized boolean isBound(String deviceId) {
+        return boundIds.contains(deviceId);
+    }
+
+    public void unbindDevice(String deviceId, IuSDKCallback callback) {
+        boolean removed;
+        synchronized (this) {
+            removed = boundIds.remove(deviceId);
+        }
+        reply(callback, removed ? uSDKErrorConst.RET_USDK_OK : uSDKErrorConst.ERR_USDK_REMOTE_DEVICE_NOT_EXIST);
+        IuSDKDeviceManagerListener l = managerListener;
+        if (removed && l != null) {
+            l.onDeviceUnBind(deviceId);
+        }
+    }
+
+    /** SmartLink: the first device waiting for configuration joins the given router; none waiting ends in a timeout. */
+    public void configDeviceBySmartLink(String ssid, String password, int timeoutSeconds, IuSDKSmartLinkCallback callback) {
+        if (TextUtils.isEmpty(ssid) || timeoutSeconds <= 0) {
+            callback.onSmartLinkCallback(null, uSDKErrorConst.ERR_USDK_INVALID_PARAM);
+            return;
+        }
+        uSDKDevice joined = join(null);
+        callback.onSmartLinkCallback(joined, joined == null ? uSDKErrorConst.ERR_USDK_TIMEOUT : uSDKErrorConst.RET_USDK_OK);
+    }
+
+    public void stopSmartLinkConfig(IuSDKCallback callback) {
+        reply(callback, uSDKErrorConst.RET_USDK_OK);
+    }
+
+    /** SoftAP, step 1: the phone is on a device's own access point; the device tells what it is. */
+    public void getSoftApDeviceConfigInfo(IuSDKSoftApDeviceConfigInfoCallback callback) {
+        Map.Entry<String, String> first;
+        uSDKDevice device;
+        synchronized (this) {
+            first = waitingForConfig.isEmpty() ? null : waitingForConfig.entrySet().iterator().next();
+            device = first == null ? null : waitingDevices.get(first.getKey());
+        }
+        if (device == null) {
+            callback.onSoftApDeviceConfigInfoCallback(uSDKErrorConst.ERR_USDK_DEVICE_NOT_FOUND, null);
+            return;
+        }
+        callback.onSoftApDeviceConfigInfoCallback(uSDKErrorConst.RET_USDK_OK,
+                new uSDKDeviceConfigInfo(device.getDeviceId(), device.getUplusId(), first.getValue()));
+    }
+
+    /** SoftAP, step 2: the router info is sent to the device named by the config info, which then joins the network. */
+    public void configDeviceBySoftAp(uSDKDeviceConfigInfo info, boolean security, int timeoutSeconds, IuSDKSoftApCallback callback) {
+        if (info == null || TextUtils.isEmpty(info.getApSid())) {
+            callback.onSoftApConfigCallback(null, uSDKErrorConst.ERR_USDK_INVALID_PARAM);
+            return;
+        }
+        softAp(info.getMac(), callback);
+    }
+
+    public void configDeviceBySoftAp(uSDKSoftApConfigInfo info, IuSDKSoftApCallback callback) {
+        if (info == null || TextUtils.isEmpty(info.getRouterSsid())) {
+            callback.onSoftApConfigCallback(null, uSDKErrorConst.ERR_USDK_INVALID_PARAM);
+            return;
+        }
+        softAp(null, callback);
+    }
+
+    private void softAp(String mac, IuSDKSoftApCallback callback) {
+        synchronized (this) {
+            if (configuring) {
+                callback.onSoftApConfigCallback(null, uSDKErrorConst.ERR_USDK_DEVICE_CONFIG_IN_PROGRESS);
+                return;
+            }
+            if (mac != null ? !waitingDevices.containsKey(mac) : waitingDevices.isEmpty()) {
+                callback.onSoftApConfigCallback(null, uSDKErrorConst.ERR_USDK_DEVICE_NOT_FOUND);
+                return;
+            }
+            configuring = true;
+        }
+        try {
+            callback.sendConfigInfoSuccess();
+            uSDKDevice joined = join(mac);
+            callback.onSoftApConfigCallback(joined, joined == null ? uSDKErrorConst.ERR_USDK_TIMEOUT : uSDKErrorConst.RET_USDK_OK);
+        } finally {
+            synchronized (this) {
+                configuring = false;
+            }
+        }
+    }
+
+    public void setDeviceScanListener(IDeviceScanListener listener) {
+        this.scanListener = listener;
+    }
+
+    /** Scanning for configurable devices: needs a listener. This host reports no scan results (ConfigurableDevice comes from the scanner). */
+    public synchronized uSDKErrorConst startScanConfigurableDevice(Context context) {
+        if (scanListener == null) {
+            return uSDKErrorConst.ERR_USDK_DEVICE_SCANNER_LISTENER_NOT_REGIST;
+        }
+        if (scanning) {
+            return uSDKErrorConst.ERR_USDK_DEVICE_SCANNING;
+        }
+        scanning = true;
+        return uSDKErrorConst.RET_USDK_OK;
+    }
+
+    public synchronized uSDKErrorConst stopScanConfigurableDevice() {
+        scanning = false;
+        return uSDKErrorConst.RET_USDK_OK;
+    }
+
+    // ---- the host side ----
+
+    /** The host puts a device in configuration mode, with its own access point's ssid. */
+    public synchronized void waitForConfig(uSDKDevice device, String apSsid) {
+        waitingDevices.put(device.getDeviceId(), device);
+        waitingForConfig.put(device.getDeviceId(), apSsid);
+    }
+
+    /** The host adds a device that is on the network already. */
+    public void addDevice(uSDKDevice device) {
+        synchronized (this) {
+            devices.put(device.getDeviceId(), device);
+        }
+        IuSDKDeviceManagerListener l = managerListener;
+        if (l != null) {
+            l.onDevicesAdd(Collections.singletonList(device));
+        }
+    }
+
+    public void removeDevice(String deviceId) {
+        uSDKDevice removed;
+        synchronized (this) {
+            removed = devices.remove(deviceId);
+            boundIds.remove(deviceId);
+        }
+        IuSDKDeviceManagerListener l = managerListener;
+        if (removed != null && l != null) {
+            l.onDevicesRemove(Collections.singletonList(removed));
+        }
+    }
+
+    /** The devices in configuration mode now (what a scan finds). */
+    public synchronized List<uSDKDevice> getDevicesWaitingForConfig() {
+        return new ArrayList<>(waitingDevices.values());
+    }
+
+    /** A device in configuration mode gets the network (by BLE, a QR code or its gateway) and joins; null when it is not waiting. */
+    public uSDKDevice joinNetwork(String mac) {
+        return mac == null ? null : join(mac);
+    }
+
+    /** Clears the host (devices, waiting devices, listeners). */
+    public synchronized void reset() {
+        devices.clear();
+        waitingDevices.clear();
+        waitingForConfig.clear();
+        boundIds.clear();
+        managerListener = null;
+        scanListener = null;
+        scanning = false;
+        configuring = false;
+    }
+
+    private uSDKDevice join(String mac) {
+        uSDKDevice device;
+        synchronized (this) {
+            String id = mac != null ? mac : (waitingDevices.isEmpty() ? null : waitingDevices.keySet().iterator().next());
+            device = id == null ? null : waitingDevices.remove(id);
+            if (device == null) {
+                return null;
+            }
+            waitingForConfig.remove(id);
+        }
+        device.setOnline(true);
+        device.setNetType(uSDKDeviceNetTypeConst.NET_LOCAL);
+        addDevice(device);
+        return device;
+    }
+
+    private static void reply(IuSDKCallback callback, uSDKErrorConst result) {
+        if (callback != null) {
+            callback.onCallback(result);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Replacement for android-pdfview's OnLoadCompleteListener: the document is loaded.
+ */
+package com.joanzapata.pdfview.listener;
+
+public interface OnLoadCompleteListener {
+    void loadComplete(int nbPages);
+}
