@@ -27,6 +27,9 @@ public class LvKongCoreServiceHandler {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             binder = service;
+            if (service == null) {
+                return; // no core service behind this binding
+            }
             for (LvBinderListener l : new ArrayList<>(listeners)) {
                 l.onBinderConnected(service, name.getClassName());
             }

@@ -4,8 +4,11 @@
  * - POST /gateway/token ({app_key, app_secret}, the sign-in client id and secret) issues gateway access tokens.
  * - Every /gateway/api/ call must carry a live gateway token in its access_token header, else it answers retCode 010202
  *   (the app then fetches a new token and retries). The user is the one the haier_user_token header (the sign-in access
- *   token) belongs to; families, devices, messages, scenes and uploaded files are kept per user.
+ *   token) belongs to, or, for calls signed with the open API headers, the one its accessToken was issued to; families,
+ *   devices, messages, scenes and uploaded files are kept per user.
  * - Answers use the shape of the app's beans: {retCode, retInfo, data}; retCode "00000" is success.
+ * - /cloud/ keeps scene and multi-control scripts by gateway mac and lock config files by file name; those calls carry the
+ *   open API headers, and the app is known by its appId.
  * - The open API of UpCloudClient (OpenApiManager, /openapi/...): /openapi/user/token trades a sign-in access token for
  *   a cloud token; the other calls carry that token in their accessToken header and answer {retCode, retInfo, ...}.
  */
@@ -46,12 +49,6 @@ public class CloudApi {
         final List<JsonObject> families = new ArrayList<>();
         final List<JsonObject> messages = new ArrayList<>();
         final Map<String, JsonArray> weatherConfigs = new LinkedHashMap<>();
-        /** "manual/" or "auto/" + gateway mac -> the scene script uploaded for it. */
-        final Map<String, String> ifttts = new LinkedHashMap<>();
-        /** gateway mac -> the multi-control script uploaded for it. */
-        final Map<String, String> multiControls = new LinkedHashMap<>();
-        /** file name -> content (SmartLockInfo_*.json, SecurityLock_*.json ...). */
-        final Map<String, String> files = new LinkedHashMap<>();
         /** The open API's user profile and devices. */
         JsonObject profile;
         final List<JsonObject> cloudDevices = new ArrayList<>();
@@ -60,6 +57,12 @@ public class CloudApi {
     private static final Gson GSON = new Gson();
     private static final Map<String, Long> GATEWAY_TOKENS = new ConcurrentHashMap<>();
     private static final Map<String, User> USERS = new ConcurrentHashMap<>();
+    /** "manual/" or "auto/" + gateway mac -> the scene script uploaded for it. */
+    private static final Map<String, String> IFTTTS = new ConcurrentHashMap<>();
+    /** gateway mac -> the multi-control script uploaded for it. */
+    private static final Map<String, String> MULTI_CONTROLS = new ConcurrentHashMap<>();
+    /** file name -> content (SmartLockInfo_<phone>.json, SecurityLock_<phone>.json ...). */
+    private static final Map<String, String> FILES = new ConcurrentHashMap<>();
     /** open API access token -> user id. */
     private static final Map<String, String> CLOUD_TOKENS = new ConcurrentHashMap<>();
     private static final AtomicInteger SERIAL = new AtomicInteger(1000);
@@ -68,6 +71,7 @@ public class CloudApi {
         http.route("/gateway/token", CloudApi::token);
         http.route("/gateway/api/", CloudApi::api);
         http.route("/openapi/", CloudApi::openApi);
+        http.route("/cloud/", CloudApi::cloud);
     }
 
     /** Drops every issued gateway token (a test of the token refresh uses it). */
@@ -116,6 +120,10 @@ public class CloudApi {
             return result(TOKEN_INVALID, "invalid access_token", null);
         }
         String userId = SignInApi.userIdForToken(req.headers.get("haier_user_token"));
+        if (userId == null && req.headers.get("accessToken") != null) {
+            // a call signed with the open API headers (OpenApiManager.buildheader_iftt) may carry a cloud token instead
+            userId = CLOUD_TOKENS.get(req.headers.get("accessToken"));
+        }
         if (userId == null) {
             return result(USER_INVALID, "user not signed in", null);
         }
@@ -142,18 +150,8 @@ public class CloudApi {
                 case "/message/disturb": return disturb();
                 case "/service/main": return serviceMain();
                 case "/weather/updateConfig": return updateWeatherConfig(u, json(req));
-                case "/ifttt/manual": return stored(u.ifttts.get("manual/" + req.param("mac")), "{\"ifttts\":[]}");
-                case "/ifttt/auto": return stored(u.ifttts.get("auto/" + req.param("mac")), "{\"ifttts\":[]}");
-                case "/ifttt/manual/upload": return upload(req, "mac", u.ifttts, "manual/");
-                case "/ifttt/auto/upload": return upload(req, "mac", u.ifttts, "auto/");
-                case "/multiControl": return stored(u.multiControls.get(req.param("mac")), "{}");
-                case "/multiControl/upload": return upload(req, "mac", u.multiControls, "");
-                case "/smartLock/download": return file(u, req.param("fileName"));
-                case "/securityLock/download": return file(u, req.param("mac"));
-                case "/securityLock/upload": return upload(req, null, u.files, "");
                 default:
                     if (path.startsWith("/weather/config/")) return weatherConfig(u, path.substring("/weather/config/".length()));
-                    if (path.startsWith("/smartLock/upload/")) return upload(req, null, u.files, "");
                     return StandInHttp.Resp.json(404, "{\"error\":\"not_found\",\"path\":\"" + req.path + "\"}");
             }
         }
@@ -559,14 +557,36 @@ public class CloudApi {
         return result(OK, "success", null);
     }
 
-    // ---- scripts and files (multipart uploads) -------------------------------------------------------------------
+    // ---- /cloud/: scripts and files, signed with the open API headers (multipart uploads) ---------------------------
+
+    /**
+     * Scene and multi-control scripts (by gateway mac) and lock config files (by file name). These calls carry the open
+     * API headers (OpenApiManager.buildheader_iftt): the app is known by its appId; the data by the mac or file name.
+     */
+    private static StandInHttp.Resp cloud(StandInHttp.Req req) {
+        if (!SignInApi.CLIENT_ID.equals(req.headers.get("appId"))) return result(CLIENT_INVALID, "invalid appId", null);
+        switch (req.path.substring("/cloud".length())) {
+            case "/ifttt/manual": return stored(IFTTTS.get("manual/" + req.param("mac")), "{\"ifttts\":[]}");
+            case "/ifttt/auto": return stored(IFTTTS.get("auto/" + req.param("mac")), "{\"ifttts\":[]}");
+            case "/ifttt/manual/upload": return upload(req, "mac", IFTTTS, "manual/");
+            case "/ifttt/auto/upload": return upload(req, "mac", IFTTTS, "auto/");
+            case "/multiControl": return stored(MULTI_CONTROLS.get(req.param("mac")), "{}");
+            case "/multiControl/upload": return upload(req, "mac", MULTI_CONTROLS, "");
+            case "/smartLock/download": return file(req.param("fileName"));
+            case "/securityLock/download": return file(req.param("mac"));
+            case "/securityLock/upload": return upload(req, null, FILES, "");
+            default:
+                if (req.path.startsWith("/cloud/smartLock/upload/")) return upload(req, null, FILES, "");
+                return StandInHttp.Resp.json(404, "{\"error\":\"not_found\",\"path\":\"" + req.path + "\"}");
+        }
+    }
 
     private static StandInHttp.Resp stored(String content, String none) {
         return StandInHttp.Resp.json(200, content == null ? none : content);
     }
 
-    private static StandInHttp.Resp file(User u, String name) {
-        String content = name == null ? null : u.files.get(name);
+    private static StandInHttp.Resp file(String name) {
+        String content = name == null ? null : FILES.get(name);
         return content == null ? StandInHttp.Resp.json(404, "{\"error\":\"no_such_file\"}") : StandInHttp.Resp.json(200, content);
     }
 

@@ -1,11 +1,34 @@
 package com.galdarix.ubot;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Process;
 
+import com.galdarix.ubot.bean.AppData;
+import com.galdarix.ubot.bean.ChaKongDeviceInfo;
+import com.galdarix.ubot.bean.family.FamilyInfo;
+import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.galdarix.ubot.utils.LogUtil;
 import com.galdarix.ubot.utils.UsdkUtil;
+import com.galdarix.uhome.mqttlib.MqttManager;
+import com.galdarix.uhome.updevice.device.UpDevice;
+import com.galdarix.uhome.upcloud.api.openapi.OpenApiManager;
+import com.galdarix.uhome.upcloud.config.UpCloudConfig;
+import com.galdarix.uhome.upcloud.enums.CloudEnvType;
+import com.galdarix.uhome.upcloud.enums.ProtocolType;
+import com.galdarix.uhome.usdk.api.interfaces.IuSDKCallback;
+
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import com.galdarix.uhome.usdk.api.ConfigurableDevice;
 import com.galdarix.uhome.usdk.api.interfaces.IDeviceScanListener;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
@@ -17,9 +40,21 @@ import com.galdarix.uhome.usdk.api.uSDKManager;
  */
 public class BaseApplication extends Application {
 	public static Context mContext;
+	public static Context appContext;
 	public static uSDKManager uSDKMgr;
 	public static UsdkUtil mUsdkUtil;
+	private static BaseApplication instance;
+	private static AppData appData;
+	/** This installation's client id of the cloud API (the setting ubot.clientId). */
+	public static final ClientIdProvider clientIdProvider = new ClientIdProvider();
 	private HelpSmartDeviceWaiting2JoinWifiUtil helperUtil;
+	/** The open screens, oldest first (BaseActivity adds and removes itself). */
+	private final List<Activity> activityList = new ArrayList<>();
+	/** The socket controllers the cloud lists for the signed-in user. */
+	public List<ChaKongDeviceInfo> chaKongDeviceInfoList = new ArrayList<>();
+	/** Signs the gateway (IFTTT) requests. */
+	public OpenApiManager headerBuilder;
+	private boolean launched;
 
 	@Override
 	public void onCreate() {
@@ -28,9 +63,260 @@ public class BaseApplication extends Application {
 		// The application context lives as long as the process, so holding it statically keeps no
 		// activity alive.
 		mContext = this.getApplicationContext();
+		appContext = mContext;
+		instance = this;
+		appData = new AppData();
 		mUsdkUtil = new UsdkUtil(this);
 		uSDKMgr = uSDKManager.getSingleInstance();
 
+	}
+
+	public static class ClientIdProvider {
+		public String getClientId(Context context) {
+			return System.getProperty("ubot.clientId", "ubot-client");
+		}
+	}
+
+	/** Start-up work of the launcher screen, done once per process: the device SDK and the cloud API client. */
+	public void initOnLaunch() {
+		if (launched) {
+			return;
+		}
+		launched = true;
+		initUsdk();
+		OpenApiManager openApiManager = new OpenApiManager(this, new UpCloudConfig(CloudEnvType.VERIFY, ProtocolType.SECURITY),
+				clientIdProvider.getClientId(this));
+		headerBuilder = openApiManager;
+		mUsdkUtil.mOpenApiManager = openApiManager;
+		mUsdkUtil.headerUtil = openApiManager;
+		mUsdkUtil.headerBuilder = openApiManager;
+	}
+
+	/** Starts the device SDK. */
+	public static void initUsdk() {
+		uSDKMgr.startSDK(mContext, new IuSDKCallback() {
+			@Override
+			public void onCallback(uSDKErrorConst result) {
+				mUsdkUtil.usdkStarted = result == uSDKErrorConst.RET_USDK_OK;
+				LogUtil.d("BaseApplication", "uSDK start: " + result);
+			}
+		});
+	}
+
+	/** After sign-in: the user's data starts empty (a previous user's is dropped). */
+	public void onUserLoggedIn() {
+		appData.clear();
+	}
+
+	public void onUserInfoLoaded() {
+		LogUtil.d("BaseApplication", "user info loaded");
+	}
+
+	/** Connects to the MQTT broker of the setting ubot.mqttBroker, as the signed-in client. */
+	public void initMqtt(IMqttActionListener listener) {
+		MqttConnectOptions options = new MqttConnectOptions();
+		options.setServerURIs(new String[]{System.getProperty("ubot.mqttBroker", "tcp://127.0.0.1:1883")});
+		options.setCleanSession(true);
+		options.setAutomaticReconnect(true);
+		MqttManager.getInstance().init(this, options, listener);
+	}
+
+	public void connectMqtt(IMqttActionListener listener) {
+		initMqtt(listener);
+	}
+
+	public void reconnect() {
+		MqttManager.getInstance().reconnect(new IMqttActionListener() {
+			@Override
+			public void onSuccess(IMqttToken asyncActionToken) {
+			}
+
+			@Override
+			public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+				LogUtil.e("BaseApplication", "mqtt reconnect failed: " + exception);
+			}
+		});
+	}
+
+	/** Signs out: drops the user's data, closes every screen and opens the launcher. */
+	public void logout(Activity activity) {
+		appData.clear();
+		MqttManager.getInstance().disconnect();
+		Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+		finishAllActivity();
+		if (intent != null) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			activity.startActivity(intent);
+		}
+	}
+
+	/** Closes every screen and ends the process. */
+	public void exitApp() {
+		finishAllActivity();
+		Process.killProcess(Process.myPid());
+	}
+
+	public List<Activity> getActivityList() {
+		return activityList;
+	}
+
+	public void addActivity(Activity activity) {
+		activityList.add(activity);
+	}
+
+	public void removeActivity(Activity activity) {
+		activityList.remove(activity);
+	}
+
+	/** Finishes every open screen of that class. */
+	public void finishActivity(Class<?> cls) {
+		for (Activity activity : new ArrayList<>(activityList)) {
+			if (activity.getClass().equals(cls)) {
+				activityList.remove(activity);
+				activity.finish();
+			}
+		}
+	}
+
+	/** Finishes every open screen whose class has that (simple or full) name. */
+	public void finishActivityByName(String name) {
+		for (Activity activity : new ArrayList<>(activityList)) {
+			if (activity.getClass().getName().equals(name) || activity.getClass().getSimpleName().equals(name)) {
+				activityList.remove(activity);
+				activity.finish();
+			}
+		}
+	}
+
+	/** Goes back to the newest open screen of that class: finishes every screen opened after it. */
+	public void backToActivity(Class<?> cls) {
+		int index = -1;
+		for (int i = activityList.size() - 1; i >= 0; i--) {
+			if (activityList.get(i).getClass().equals(cls)) {
+				index = i;
+				break;
+			}
+		}
+		if (index < 0) {
+			return;
+		}
+		while (activityList.size() > index + 1) {
+			activityList.remove(activityList.size() - 1).finish();
+		}
+	}
+
+	public void finishAllActivity() {
+		for (Activity activity : new ArrayList<>(activityList)) {
+			activity.finish();
+		}
+		activityList.clear();
+	}
+
+	/** The class name of the newest open screen, or "" when none is open. */
+	public String getCurrentActivityName() {
+		return activityList.isEmpty() ? "" : activityList.get(activityList.size() - 1).getClass().getName();
+	}
+
+	public static BaseApplication getInstance() {
+		return instance;
+	}
+
+	/** The signed-in user's families, rooms and devices. */
+	public static AppData getAppData() {
+		return appData;
+	}
+
+	public static AppData getDeviceManager() {
+		return appData;
+	}
+
+	public static AppData getDeviceData() {
+		return appData;
+	}
+
+	public static AppData getDeviceDataManager() {
+		return appData;
+	}
+
+	public static AppData getDataManager() {
+		return appData;
+	}
+
+	public static AppData getAppConfig() {
+		return appData;
+	}
+
+	public static AppData getUpDeviceManager() {
+		return appData;
+	}
+
+	public static AppData o() {
+		return appData;
+	}
+
+	/** The app's version name ("" when the package manager does not know it). */
+	public static String getAppVersion() {
+		try {
+			return mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
+
+	public LinkedHashMap<String, UpDevice> getDefaultUpDeviceMap() {
+		return appData.getDefaultUpDeviceMap();
+	}
+
+	public ArrayList<RoomDeviceInfo> getDefaultDeviceInfoList() {
+		return appData.getDefaultDeviceInfoList();
+	}
+
+	public ArrayList<RoomDeviceInfo> getAllDeviceInfoList() {
+		return appData.getAllDeviceInfoList();
+	}
+
+	public ArrayList<FamilyInfo> getFamilyInfoList() {
+		return appData.getFamilyInfoList();
+	}
+
+	public void setFamilyInfoList(ArrayList<FamilyInfo> familyInfoList) {
+		appData.setFamilyInfoList(familyInfoList);
+	}
+
+	public String getDefaultGatewayTypeId() {
+		return appData.getDefaultGatewayTypeId();
+	}
+
+	public String getDefaultGatewayMac() {
+		return appData.getDefaultGatewayMac();
+	}
+
+	public void getRoomInfoListFromDefaultFamily(String familyNo) {
+		appData.getRoomInfoListFromDefaultFamily(familyNo);
+	}
+
+	public void getDefaultDeviceInfoListFromDefaultFamily() {
+		appData.getDefaultDeviceInfoListFromDefaultFamily();
+	}
+
+	public void getAllDeviceInfoListFromFamilyInfos(Context context) {
+		appData.getAllDeviceInfoListFromFamilyInfos(context);
+	}
+
+	public ArrayList<RoomDeviceInfo> getDefaultYodarDeviceList() {
+		return appData.getDefaultYodarDeviceList();
+	}
+
+	public ArrayList<RoomDeviceInfo> getDefaultBoShengDeviceList() {
+		return appData.getDefaultBoShengDeviceList();
+	}
+
+	public String getAllLightTypeId() {
+		return appData.getAllLightTypeId();
+	}
+
+	public String getAllCurtainTypeId() {
+		return appData.getAllCurtainTypeId();
 	}
 
 	public static Context getContext() {
@@ -42,6 +328,10 @@ public class BaseApplication extends Application {
 	}
 
 	public static UsdkUtil getUsdkUtil() {
+		return mUsdkUtil;
+	}
+
+	public static UsdkUtil p() {
 		return mUsdkUtil;
 	}
 

@@ -27,6 +27,7 @@ public class uSDKDeviceManager {
     private final Map<String, String> waitingForConfig = new LinkedHashMap<>();
     private final Map<String, uSDKDevice> waitingDevices = new LinkedHashMap<>();
     private final List<String> boundIds = new ArrayList<>();
+    private String gatewayToken;
     private IuSDKDeviceManagerListener managerListener;
     private IDeviceScanListener scanListener;
     private boolean scanning;
@@ -63,8 +64,9 @@ public class uSDKDeviceManager {
     }
 
     /**
-     * The app hands over the user's devices (from its cloud list): each becomes a remote device of this host, reachable
-     * as its info says. New ones are announced through onDevicesAdd.
+     * The app hands over the user's devices (from its cloud list) and connects to the cloud. A device this host does not
+     * have yet joins it as a remote device that is powered and reachable (the info's online flag is only the cloud's
+     * last view; a device's own state is the host's: reportOnline). New ones are announced through onDevicesAdd.
      */
     public void connectToGateway(String token, String host, int port, List<uSDKDeviceInfo> remoteDevices, IuSDKCallback callback) {
         if (TextUtils.isEmpty(token) || remoteDevices == null) {
@@ -73,17 +75,15 @@ public class uSDKDeviceManager {
         }
         List<uSDKDevice> added = new ArrayList<>();
         synchronized (this) {
+            gatewayToken = token;
             for (uSDKDeviceInfo info : remoteDevices) {
                 if (info == null || info.getDeviceId() == null) {
                     continue;
                 }
-                uSDKDevice known = devices.get(info.getDeviceId());
-                if (known == null) {
-                    known = new uSDKDevice(info.getDeviceId(), info.getUplusId(), info.isOnline());
-                    devices.put(info.getDeviceId(), known);
-                    added.add(known);
-                } else {
-                    known.setOnline(info.isOnline());
+                if (!devices.containsKey(info.getDeviceId())) {
+                    uSDKDevice device = new uSDKDevice(info.getDeviceId(), info.getUplusId(), true);
+                    devices.put(info.getDeviceId(), device);
+                    added.add(device);
                 }
             }
         }
@@ -97,10 +97,29 @@ public class uSDKDeviceManager {
         }
     }
 
-    /** Binds a device of this host to the user under a name. */
+    public void connectToGateway(String token, List<uSDKDeviceInfo> remoteDevices, IuSDKCallback callback) {
+        connectToGateway(token, null, 0, remoteDevices, callback);
+    }
+
+    public synchronized boolean isConnectedToGateway() {
+        return gatewayToken != null;
+    }
+
+    public void disconnectFromGateway(IuSDKCallback callback) {
+        synchronized (this) {
+            gatewayToken = null;
+        }
+        reply(callback, uSDKErrorConst.RET_USDK_OK);
+    }
+
+    /** Binds a device of this host to the user under a name; needs the cloud connection (connectToGateway) first. */
     public void bindDevice(uSDKDevice device, String name, int timeoutSeconds, IuSDKCallback callback) {
         if (device == null || TextUtils.isEmpty(device.getDeviceId())) {
             reply(callback, uSDKErrorConst.ERR_USDK_INVALID_PARAM);
+            return;
+        }
+        if (!isConnectedToGateway()) {
+            reply(callback, uSDKErrorConst.ERR_USDK_NOT_CONNECT_TO_GATEWAY);
             return;
         }
         if (getDevice(device.getDeviceId()) == null) {
@@ -274,6 +293,7 @@ public class uSDKDeviceManager {
     /** Clears the host (devices, waiting devices, listeners). */
     public synchronized void reset() {
         devices.clear();
+        gatewayToken = null;
         waitingDevices.clear();
         waitingForConfig.clear();
         boundIds.clear();

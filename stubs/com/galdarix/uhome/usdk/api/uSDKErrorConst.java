@@ -38,6 +38,8 @@ public enum uSDKErrorConst {
     ERR_USDK_SEND_DATA_TO_SERVER(-12002, "send data to server failed"),
     ERR_USDK_TRACE_IS_NOT_STARTED(-13001, "trace not started"),
     ERR_USDK_CREATE_SECURITY_SDK_BIND_CLASS_FAIL(-14001, "create security bind class failed"),
+    /** Binding needs the cloud connection first (the callers check this code and text, then connect and retry). */
+    ERR_USDK_NOT_CONNECT_TO_GATEWAY(-14010, "请先调用connectToGateway接口"),
     ERR_USDK_OTHER(-19999, "other error");
 
     private final int errorId;

@@ -36,6 +36,8 @@ public abstract class BaseDeviceControlActivity extends BaseActivity implements 
     protected View rootView;
     private View contentView;
     protected UpDevice device;
+    /** The same device as device (the name the music screens use). */
+    protected UpDevice currentDevice;
     private RelativeLayout titleBarLayout;
     public String deviceMac = "";
     public String lockNum = "";
@@ -106,6 +108,7 @@ public abstract class BaseDeviceControlActivity extends BaseActivity implements 
         // guarded.
         device = (UpDevice) BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
         // Records this MAC as the current device in the shared UsdkUtil.
+        currentDevice = device;
         BaseApplication.getUsdkUtil().currentDeviceMac = roomDeviceInfo.getDeviceMac();
         if (device != null) {
             device.subscribeDeviceChangeNotification(this);
@@ -226,6 +229,22 @@ public abstract class BaseDeviceControlActivity extends BaseActivity implements 
     public void hideRightTextAndIcon(){
         rightText.setVisibility(View.GONE);
         rightIcon.setVisibility(View.GONE);
+    }
+
+    /** Hides everything on the right of the title bar (text and the three icons). */
+    public void hideRightViews() {
+        rightText.setVisibility(View.GONE);
+        rightIcon.setVisibility(View.GONE);
+        rightIcon2.setVisibility(View.GONE);
+        rightIcon3.setVisibility(View.GONE);
+    }
+
+    public void setTitleName(String name) {
+        titleText.setText(name);
+    }
+
+    public UpDevice getUpDevice() {
+        return device;
     }
     @Override
     protected void onDestroy() {

@@ -69,6 +69,8 @@ public abstract class TitleBarFragment extends BaseFragment {
         return mLayoutMain;
     }
 
+    public abstract View intiView();
+
     public void removeTitleBar() {
         // GONE removes the bar from layout, so the content can take its space.
         mTitleBar.setVisibility(View.GONE);

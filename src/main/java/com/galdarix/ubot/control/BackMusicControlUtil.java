@@ -32,6 +32,10 @@ public class BackMusicControlUtil {
 
     }
 
+    public static String getAttributeValue(String attri_name, List<uSDKDeviceAttribute> currentproperties) {
+        return getCurrent_devicevalue(attri_name, currentproperties);
+    }
+
 
     public static final String M_ON_OFF = "onOffStatus";
 

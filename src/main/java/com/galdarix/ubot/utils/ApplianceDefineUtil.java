@@ -111,4 +111,50 @@ public class ApplianceDefineUtil {
 	
 	public static final String TxtPath = "/data/data/com.galdarix.ubot/files/";
 									
+
+	/** Type ids of the gateways (the Zigbee gateway and the HW-WS2T gateway). */
+	private static final java.util.List<String> GATEWAY_TYPE_IDS = java.util.Arrays.asList(
+			"201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540",
+			"201c80c70c50031c300138129b1e5d000000627e137bf2f25d2eef788dd9b440");
+
+	public static boolean isGateway(String typeId) {
+		return typeId != null && GATEWAY_TYPE_IDS.contains(typeId);
+	}
+
+	public static boolean isGatewayDevice(String typeId) {
+		return isGateway(typeId);
+	}
+
+	public static boolean isGatewayType(String typeId) {
+		return isGateway(typeId);
+	}
+
+	/** Whether any of the type ids is a gateway's. */
+	public static boolean hasGatewayType(java.util.List<String> typeIds) {
+		for (String typeId : typeIds) {
+			if (isGateway(typeId)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A device of which an account may hold any number (every kind but the gateway, which it holds once). */
+	public static boolean isSingleDevice(String typeId) {
+		return !isGateway(typeId);
+	}
+
+	/** The virtual "all lights" / "all curtains" device of a gateway (type id "allLight_<gateway>", "allCurtain_<gateway>"). */
+	public static boolean isAllLightCurtainTypeId(String typeId) {
+		return typeId != null && (typeId.startsWith("allLight_") || typeId.startsWith("allCurtain_"));
+	}
+
+	public static boolean e(String typeId) {
+		return isAllLightCurtainTypeId(typeId);
+	}
+
+	/** A household appliance (the 101c12... and 111c12... type ids above: air cleaners, washers, hoods, ovens...). */
+	public static boolean isApplianceTypeId(String typeId) {
+		return typeId != null && (typeId.startsWith("101c12") || typeId.startsWith("111c12"));
+	}
 }

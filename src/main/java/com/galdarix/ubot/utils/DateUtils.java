@@ -2,6 +2,7 @@ package com.galdarix.ubot.utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 public class DateUtils {
@@ -48,5 +49,93 @@ public class DateUtils {
 		sf = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
 		String ss = sf.format(d);
 		return ss;
+	}
+
+	/** Hour, minute and second of a time, as numbers without leading zeros ("0" to "59"). */
+	public static class DateTime {
+		private final String hour;
+		private final String minute;
+		private final String second;
+
+		public DateTime(String hour, String minute, String second) {
+			this.hour = hour;
+			this.minute = minute;
+			this.second = second;
+		}
+
+		public String getHour() {
+			return hour;
+		}
+
+		public String getMinute() {
+			return minute;
+		}
+
+		public String getSecond() {
+			return second;
+		}
+
+		public String b() {
+			return minute;
+		}
+
+		public String c() {
+			return second;
+		}
+	}
+
+	public static DateTime toDateTime(Date date) {
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		return new DateTime(String.valueOf(c.get(Calendar.HOUR_OF_DAY)), String.valueOf(c.get(Calendar.MINUTE)),
+				String.valueOf(c.get(Calendar.SECOND)));
+	}
+
+	public static DateTime e(Date date) {
+		return toDateTime(date);
+	}
+
+	public static DateTime toHourMinute(Date date) {
+		return toDateTime(date);
+	}
+
+	public static DateTime toMinuteSecond(Date date) {
+		return toDateTime(date);
+	}
+
+	/** "HH:mm". */
+	public static String formatTime(Date date) {
+		return new SimpleDateFormat("HH:mm").format(date);
+	}
+
+	public static String formatHourMinute(Date date) {
+		return formatTime(date);
+	}
+
+	/** "yyyy-MM-dd HH:mm:ss". */
+	public static String formatDateTime(Date date) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+	}
+
+	public static String format(Date date) {
+		return formatDateTime(date);
+	}
+
+	/** Now as "yyyyMMddHHmmss", for file names. */
+	public static String getCurrentTimeString() {
+		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+	}
+
+	public static String getCurrentTime() {
+		return getCurrentTimeString();
+	}
+
+	public static String getTimeFileName() {
+		return getCurrentTimeString();
+	}
+
+	/** Whether the day (yyyy-MM-dd) is on or before the other day. */
+	public static boolean compareDate(String day, String otherDay) {
+		return day.compareTo(otherDay) <= 0;
 	}
 }

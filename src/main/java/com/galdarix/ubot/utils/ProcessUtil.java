@@ -40,4 +40,60 @@ public class ProcessUtil {
         },3000);
 	}
 	
+
+	public static void showProgress(Context context, String text) {
+		showProcessDialog(context, text);
+	}
+
+	public static void showProgressDialog(Context context, String text) {
+		showProcessDialog(context, text);
+	}
+
+	public static void a(Context context, String text) {
+		showProcessDialog(context, text);
+	}
+
+	public static void dismissProgress() {
+		closeProcessDialog();
+	}
+
+	public static void dismissProgressDialog() {
+		closeProcessDialog();
+	}
+
+	public static void dismiss() {
+		closeProcessDialog();
+	}
+
+	public static void hideProgress() {
+		closeProcessDialog();
+	}
+
+	public static void b() {
+		closeProcessDialog();
+	}
+
+	/** Closes the dialog after 3 seconds if it is still showing. */
+	public static void startProgress() {
+		DelaycloseDialog();
+	}
+
+	public static void startProgressTimeout() {
+		DelaycloseDialog();
+	}
+
+	public static void a() {
+		DelaycloseDialog();
+	}
+
+	/** Closes the dialog after the given seconds if it is still showing. */
+	public static void setTimeout(int seconds) {
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				if (acProgressFlower != null && acProgressFlower.isShowing())
+					acProgressFlower.cancel();
+			}
+		}, seconds * 1000L);
+	}
 }

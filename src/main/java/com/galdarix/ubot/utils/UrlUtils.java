@@ -10,6 +10,8 @@ public class UrlUtils {
 
     private static final String BASE = EnvServiceUtil.getInstance().getBaseUrl();
     private static final String API = BASE + "/gateway/api";
+    /** 场景脚本、配置文件等（请求带 OpenApiManager 的签名头） */
+    private static final String CLOUD = BASE + "/cloud";
 
     /** 证书校验的主、备域名 */
     public static final String certHost = Uri.parse(String.valueOf(BASE)).getHost();
@@ -28,9 +30,9 @@ public class UrlUtils {
 
     public static final String SMART_DOOR_CARDS = API + "/door/{deviceId}/cards";
     public static final String SMART_DOOR_USERS = API + "/door/users";
-    public static final String SMART_LOCK_INFO_DOWNLOAD = API + "/smartLock/download";
+    public static final String SMART_LOCK_INFO_DOWNLOAD = CLOUD + "/smartLock/download";
     public static final String USER_BY_UID = API + "/user/getByUid";
-    public static final String SMART_LOCK_BY_MAC = API + "/smartLock/getByMac";
+    public static final String SMART_LOCK_BY_MAC = CLOUD + "/smartLock/getByMac";
     public static final String DEVICES_BASE = API + "/devices/";
     public static final String DEVICE_INFO = API + "/device/info";
     public static final String WEATHER_CONFIG = API + "/weather/config/";
@@ -40,7 +42,7 @@ public class UrlUtils {
     public static final String FINGERPRINTS = API + "/lock/fingerprints";
     public static final String REMOTE_KEYS = API + "/infrared/remote/keys";
     public static final String INFRARED_REMOTE = API + "/infrared/remote";
-    public static final String IFTTT_DOWNLOAD = API + "/ifttt/download";
+    public static final String IFTTT_DOWNLOAD = CLOUD + "/ifttt/download";
     public static final String CREATE_USER = API + "/user/create";
     public static final String REMOVE_DEVICE = API + "/device/remove";
     public static final String OLD_DEVICES = API + "/device/oldDevices";
@@ -60,11 +62,11 @@ public class UrlUtils {
     public static final String DEVICE_DETAIL_BASE = API + "/devices/";
     public static final String ONLINE_STATUS_BASE = API + "/devices/";
     public static final String DEVICE_IDENTITY = API + "/device/identity";
-    public static final String BIND_GATEWAY = API + "/gateway/bind";
+    public static final String BIND_GATEWAY = CLOUD + "/gateway/bind";
     public static final String MQTT_INFO = API + "/mqtt/info";
     public static final String INFRARED_INFO = API + "/infrared/info";
     public static final String RISCO_MANAGER = API + "/risco/manager";
-    public static final String UNBIND_GATEWAY = API + "/gateway/unbind";
+    public static final String UNBIND_GATEWAY = CLOUD + "/gateway/unbind";
     public static final String LEARNING_CODE = API + "/infrared/learningCode";
     public static final String UPLOAD_DEVICE_CONFIGS = API + "/device/configs/upload";
     public static final String BLE_KEY = API + "/ble/key";
@@ -86,7 +88,7 @@ public class UrlUtils {
     public static final String REMOTE_CATEGORY = API + "/infrared/category";
     public static final String VILLA_DOORS = API + "/villa/doors";
     public static final String CONFIRM_QR_CODE = API + "/door/qrcode/confirm";
-    public static final String UPLOAD_MANUAL_IFTTT = API + "/ifttt/manual/upload";
+    public static final String UPLOAD_MANUAL_IFTTT = CLOUD + "/ifttt/manual/upload";
     public static final String IDENTIFY_INFO = API + "/door/identify/info";
     public static final String DELETE_REMOTE_CODE = API + "/infrared/remote/code/delete";
     public static final String DEVICE_BY_MAC = API + "/device/byMac";
@@ -98,18 +100,18 @@ public class UrlUtils {
     public static final String DOOR_LOG_TYPES = API + "/door/logTypes";
     public static final String MIGRATE_OLD_DEVICES = API + "/device/migrate";
     public static final String BIND_BY_MAC = API + "/gateway/bindByMac";
-    public static final String UPLOAD_MULTI_CONTROL = API + "/multiControl/upload";
+    public static final String UPLOAD_MULTI_CONTROL = CLOUD + "/multiControl/upload";
     public static final String SEND_INFRARED_POWER = API + "/infrared/power";
     public static final String UPDATE_FAMILY_INFO = API + "/family/update";
     public static final String INFRARED_REMOTE_INDEX = API + "/infrared/remoteIndex/add";
     public static final String CHECK_SECURITY_CODE = API + "/securityCode/check";
     public static final String DOOR_USER_BY_ID = API + "/door/user";
-    public static final String UPLOAD_AUTO_IFTTT = API + "/ifttt/auto/upload";
+    public static final String UPLOAD_AUTO_IFTTT = CLOUD + "/ifttt/auto/upload";
     public static final String DOOR_CARD_BY_ID = API + "/door/cards/{cardId}";
     public static final String USER_ATTRIBUTE = API + "/user/attribute";
     public static final String UPLOAD_BYTES = API + "/file/upload";
-    public static final String UPLOAD_SECURITY_LOCK = API + "/securityLock/upload";
-    public static final String SECURITY_LOCK = API + "/securityLock/download";
+    public static final String UPLOAD_SECURITY_LOCK = CLOUD + "/securityLock/upload";
+    public static final String SECURITY_LOCK = CLOUD + "/securityLock/download";
     public static final String BRAND_REMOTE_INDEX = API + "/infrared/brandRemoteIndex";
     public static final String CREATE_FAMILY = API + "/family/create";
     public static final String LEARNING_CODE_REMOTE = API + "/infrared/learningCode/remote";
@@ -140,19 +142,20 @@ public class UrlUtils {
     public static final String UPDATE_ROOM_DEVICE = API + "/room/device/update";
     public static final String UPDATE_WEATHER_CONFIG = API + "/weather/updateConfig";
     public static final String UPLOAD_IMAGE = API + "/image/upload";
-    public static final String SAVE_SMART_LOCK_INFO = API + "/smartLock/upload/";
+    public static final String SAVE_SMART_LOCK_INFO = CLOUD + "/smartLock/upload/";
     public static final String ADD_INFRARED_KEY = API + "/infrared/key/add";
     public static final String DELETE_DOOR_USER = API + "/door/user/delete";
     public static final String DELETE_DOOR_IDENTIFY = API + "/door/identify/delete";
     public static final String DELETE_INFRARED_CODE = API + "/infrared/code/delete";
     public static final String DELETE_SEGMENT = API + "/camera/segment/delete";
-    public static final String AUTO_IFTTTS = API + "/ifttt/auto";
-    public static final String MANUAL_IFTTTS = API + "/ifttt/manual";
+    public static final String CAMERA_ALARM_URL = API + "/camera/alarmUrl";
+    public static final String AUTO_IFTTTS = CLOUD + "/ifttt/auto";
+    public static final String MANUAL_IFTTTS = CLOUD + "/ifttt/manual";
     public static final String REMOTE_INDEX_LIST = API + "/infrared/remoteIndex/list";
     public static final String REMOTE_RULES = API + "/infrared/remote/rules";
     public static final String SOCKET_STATUS = API + "/infrared/socket/status";
     public static final String BIND_HISTORY = API + "/device/bindHistory";
-    public static final String MULTI_CONTROL = API + "/multiControl";
+    public static final String MULTI_CONTROL = CLOUD + "/multiControl";
     public static final String SAFE_PWD_EXIST = API + "/lock/safePassword/exist";
     public static final String SET_SAFE_PASSWORD = API + "/lock/safePassword/set";
     public static final String UPDATE_FAMILY_LOCATION_CODE = API + "/family/locationCode/update";

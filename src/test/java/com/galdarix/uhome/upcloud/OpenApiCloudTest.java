@@ -90,7 +90,17 @@ public class OpenApiCloudTest {
         StandInHttp http = new StandInHttp();
         SignInApi.register(http);
         UpCloudApi.register(http);
+        String setting = System.getProperty("ubot.baseUrl");
         System.setProperty("ubot.baseUrl", http.baseUrl());
+        try {
+            run(http);
+        } finally {
+            http.stop();
+            if (setting == null) System.clearProperty("ubot.baseUrl"); else System.setProperty("ubot.baseUrl", setting);
+        }
+    }
+
+    private void run(StandInHttp http) throws Exception {
         OpenApiManager api = new OpenApiManager(RuntimeEnvironment.getApplication(),
                 new UpCloudConfig(CloudEnvType.VERIFY, ProtocolType.SECURITY), "phone-1");
 
@@ -113,7 +123,6 @@ public class OpenApiCloudTest {
         unbind.deviceId = "000000000000";
         api.unbindDevices(unbind, record("unbind"));
         await(5);
-        http.stop();
 
         assertEquals("[list " + UpCloudApi.TOKEN_INVALID + ", login, bind, list Lamp, unbind " + UpCloudApi.NOT_FOUND + "]",
                 results.toString());

@@ -2371,7 +2371,7 @@ public class ConnectService {
     public void getAutoIfttts(String mac, BaseCallBack<IftttBean> callBack) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("mac", mac);
-        BaseOkHttpClient.builder().setHeaders(buildHeaders(null)).setFormParams(paramMap).get().setUrl(UrlUtils.AUTO_IFTTTS).build().enqueueChecked(callBack);
+        requestWithParams(UrlUtils.AUTO_IFTTTS, paramMap, callBack);
     }
 
     /**
@@ -2383,7 +2383,7 @@ public class ConnectService {
     public void getManualIfttts(String mac, BaseCallBack<IftttBean> callBack) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("mac", mac);
-        BaseOkHttpClient.builder().setHeaders(buildHeaders(null)).setFormParams(paramMap).get().setUrl(UrlUtils.MANUAL_IFTTTS).build().enqueueChecked(callBack);
+        requestWithParams(UrlUtils.MANUAL_IFTTTS, paramMap, callBack);
     }
 
     /**
@@ -2484,7 +2484,7 @@ public class ConnectService {
     public void queryMultiControl(String mac, BaseCallBack<TwentyMultiControlBean> callBack) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("mac", mac);
-        BaseOkHttpClient.builder().setHeaders(buildHeaders(null)).setFormParams(paramMap).get().setUrl(UrlUtils.MULTI_CONTROL).build().enqueueChecked(callBack);
+        requestWithParams(UrlUtils.MULTI_CONTROL, paramMap, callBack);
     }
 
     /**
@@ -2518,6 +2518,10 @@ public class ConnectService {
     }
 
     public void saveIftttBean(String mac, IftttBean iftt, BaseCallBack callBack) {
+        uploadManualIfttt(mac, iftt, callBack);
+    }
+
+    public void updateIftttBean(String mac, IftttBean iftt, BaseCallBack callBack) {
         uploadManualIfttt(mac, iftt, callBack);
     }
 
@@ -2617,6 +2621,25 @@ public class ConnectService {
 
     public void verifyScanCode(String deviceId, String imei, BaseCallBack<ScanCodeVerifyResult> callBack) {
         scanCodeVerify(deviceId, imei, callBack);
+    }
+
+    /**
+     * 修改空调遥控器电源
+     */
+    public void sendInfraredPower(String infraredId, String remoteId, String remoteIndex, String power, BaseCallBack callBack) {
+        addInfraredRemoteIndex(infraredId, remoteId, remoteIndex, power, callBack);
+    }
+
+    /**
+     * 获取摄像头报警消息的视频链接
+     *
+     * @param msgId    消息ID
+     * @param callBack
+     */
+    public void uploadLockKey(int msgId, BaseCallBack callBack) {
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("msgId", String.valueOf(msgId));
+        BaseOkHttpClient.builder().setHeaders(buildHeaders(null)).setFormParams(paramMap).get().setUrl(UrlUtils.CAMERA_ALARM_URL).build().enqueueChecked(callBack);
     }
 
 }

@@ -44,6 +44,7 @@ public class BindingTest {
     @Before
     public void setUp() {
         uSDKDeviceManager.getSingleInstance().reset();
+        uSDKDeviceManager.getSingleInstance().connectToGateway("cloud-token", new ArrayList<>(), null);
     }
 
     @Test

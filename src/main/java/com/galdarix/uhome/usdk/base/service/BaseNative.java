@@ -12,8 +12,14 @@ public abstract class BaseNative {
 
     static {
         // Loaded once when this class initializes, so the native methods declared in subclasses
-        // are bound before any instance can call them.
-        System.loadLibrary("all-in-one");
+        // are bound before any instance can call them. Where the library is not there (the JVM
+        // host), the class still loads: its Java helpers work and a native call throws
+        // UnsatisfiedLinkError.
+        try {
+            System.loadLibrary("all-in-one");
+        } catch (UnsatisfiedLinkError e) {
+            uSDKLogger.error("native core not loaded: %s", e.getMessage());
+        }
     }
 
     // called from native code with a Base64 encoded message

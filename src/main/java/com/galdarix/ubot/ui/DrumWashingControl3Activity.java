@@ -1,0 +1,8 @@
+package com.galdarix.ubot.ui;
+
+/**
+ * Control screen of the legacy drum washing machine (third model), opened from the home device list (extras "curuSDKDeviceId",
+ * "curuSDKDeviceName"): the TurboWashingControlActivity screen of the same family.
+ */
+public class DrumWashingControl3Activity extends TurboWashingControlActivity {
+}

@@ -1,0 +1,26 @@
+package com.galdarix.ubot.utils;
+
+import android.content.Context;
+
+/**
+ * Screen size in pixels and dp to pixel conversion.
+ */
+public class ScreenUtils {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** dp to pixels, rounded to nearest. */
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int a(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+}

@@ -1,0 +1,600 @@
+package com.galdarix.ubot.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.galdarix.ubot.bean.Action;
+import com.galdarix.ubot.bean.ChaKongDeviceInfo;
+import com.galdarix.ubot.bean.DateTrigger;
+import com.galdarix.ubot.bean.Devicestutas;
+import com.galdarix.ubot.bean.Ifttt;
+import com.galdarix.ubot.bean.IftttBean;
+import com.galdarix.ubot.bean.MessagesBeanNew;
+import com.galdarix.ubot.bean.Property;
+import com.galdarix.ubot.bean.SeasonTrigger;
+import com.galdarix.ubot.bean.SecurityBean;
+import com.galdarix.ubot.bean.SmartLockInfoBean;
+import com.galdarix.ubot.bean.TimeTrigger;
+import com.galdarix.ubot.bean.Trigger;
+import com.galdarix.ubot.bean.TwentyMultiControlBean;
+import com.galdarix.ubot.hr_lock.bean.Detector;
+import com.galdarix.ubot.hr_lock.bean.Groupbean;
+import com.galdarix.ubot.hr_lock.bean.Lockfiveorold;
+import com.galdarix.ubot.hr_lock.bean.Member;
+import com.galdarix.ubot.hr_lock.bean.Messagebean;
+import com.galdarix.ubot.hr_lock.bean.SmartLockConfigsBean;
+import com.galdarix.ubot.widget.LoadingDialog;
+import com.galdarix.uhome.upcloud.api.openapi.OpenApiManager;
+import com.galdarix.uhome.upcloud.api.openapi.bean.origin.deviceinterface.Device;
+import com.galdarix.uhome.upcloud.api.openapi.bean.origin.userinterface.UserProfile;
+import com.galdarix.uhome.usdk.api.interfaces.IuSDKDeviceManagerListener;
+import com.galdarix.uhome.usdk.api.uSDKArgument;
+import com.galdarix.uhome.usdk.api.uSDKDevice;
+import com.galdarix.uhome.usdk.api.uSDKDeviceAttribute;
+import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
+import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
+import com.google.gson.Gson;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * The app's handle on the device SDK and the state the screens share while they work on devices and scenes: the device
+ * list, one device's attributes and connection state, the gateway, the scene (IFTTT) being edited, the lock settings,
+ * small files in the app's storage. One instance per process (BaseApplication.getUsdkUtil()); the lists that screens
+ * read through the class are static.
+ */
+public class UsdkUtil {
+    /** Type id of the gateway the scenes run on. */
+    public static final String GATEWAY_TYPE_ID = "201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540";
+
+    // --- device SDK handles ---
+    public static uSDKDeviceManager deviceManager = uSDKDeviceManager.getSingleInstance();
+    public static uSDKDeviceManager uSDKDeviceMgr = deviceManager;
+    public static uSDKDeviceManager sdkDeviceManager = deviceManager;
+    public static uSDKDeviceManager sdkManager = deviceManager;
+    public boolean usdkStarted;
+    public OpenApiManager mOpenApiManager;
+    public OpenApiManager headerUtil;
+    public OpenApiManager headerBuilder;
+    public final CloudClient sdkClient = new CloudClient();
+    public final CloudClient accountInfo = sdkClient;
+    public final CloudClient clientConfig = sdkClient;
+
+    // --- modes of the screens (0: control the device; 1: choose a trigger; 2: choose an action) ---
+    public static int step_type;
+    public static int controlMode;
+    public static int i0;
+    public static int infraredMode;
+    public static int controlFlag;
+    public static int blockRefreshFlag;
+    public static int coldstart;
+    public static int errorCode;
+    public static int sdkStatus;
+    public static boolean iftttorscene;
+    public static boolean bl_step;
+    public boolean editscene;
+    public boolean editMode;
+    public boolean actionMode;
+    public boolean z;
+    public boolean isneeddowndevice;
+    public int homeordevicemanager;
+    public boolean camera_isplaying;
+    public boolean local_or_net;
+    public boolean isReady;
+    public boolean dounload_ifttt;
+    public boolean bl_downloadsmartInfo;
+    public boolean configLoaded;
+    public boolean smartLockLoaded;
+    private boolean manualIftttEditing;
+    private int editingType;
+
+    // --- the devices ---
+    public static List<Device> myDevice_global;
+    public static List<Device> addDeciceOdd;
+    public List<Device> E = new ArrayList<>();
+    public List<Device> lockandalarm = new ArrayList<>();
+    public List<Device> transferDevices = new ArrayList<>();
+    public List<String> cameralist = new ArrayList<>();
+    public List<String> cameraname = new ArrayList<>();
+    public static uSDKDevice transferDevice;
+    public static uSDKDevice gasvalueCurrentDevice;
+    public List<ChaKongDeviceInfo> chaKongDevices;
+    public String netgate_mac = "";
+    public String SelectedDeviceMac;
+    public String SelectedDeviceName;
+    public String SmartLocation;
+    public String currentDeviceMac;
+    public String deviceMac;
+    public String deviceId;
+    public String lockType;
+    public String lockNum;
+    public String deviceStatus;
+    public String uhome_ip;
+    public String domainIp;
+    public UserProfile userProfiles;
+    public static TwentyMultiControlBean sharedControlBean;
+    public static TwentyMultiControlBean multiControlBean;
+    public TwentyMultiControlBean twentyMultiControlBean;
+    public ArrayList<String> modes;
+    public ArrayList<String> scenenames;
+    public ArrayList<String> sceneModes;
+    public ArrayList<String> sceneNames;
+    public ArrayList<String> X;
+    public ArrayList<String> W;
+
+    // --- scenes (IFTTT) ---
+    public static IftttBean Iftttbean_scene;
+    public static IftttBean autoIftttBean;
+    public static IftttBean manualIftttBean;
+    public IftttBean Iftttbean;
+    public Ifttt Ifttt;
+    public Ifttt Ifttt_scene;
+    public List<Ifttt> ifttt_global = new ArrayList<>();
+    public List<Ifttt> ifttt_global_scene = new ArrayList<>();
+    public List<Trigger> Trigger_global = new ArrayList<>();
+    public List<Action> Action_global = new ArrayList<>();
+    public List<Action> Action_global_scene = new ArrayList<>();
+    public List<Trigger> Trigger_Door = new ArrayList<>();
+    public List<Action> Action_Door = new ArrayList<>();
+    public List<Trigger> Trigger_windows = new ArrayList<>();
+    public List<Action> Action_windows = new ArrayList<>();
+    public List<Trigger> trigger_smartlock = new ArrayList<>();
+    public List<Action> x = new ArrayList<>();
+    public List<Trigger> w = new ArrayList<>();
+    public Trigger[] Trigger_twentyscene;
+    public Action[] Action_twentyscene;
+    public TimeTrigger timeTrigger;
+    public DateTrigger dateTrigger;
+    public DateTrigger dateTrigger_scene;
+    public SeasonTrigger seasonTrigger;
+
+    // --- locks ---
+    public static SmartLockInfoBean smartLockInfo;
+    public static SmartLockInfoBean SmartLockInfoBean;
+    public static SmartLockInfoBean smartLockInfoBean;
+    public static SmartLockInfoBean lockInfo;
+    public static List<Lockfiveorold> lockfiveorolds;
+    public static List<Lockfiveorold> lockList;
+    public static List<Lockfiveorold> lockFiveAndOldLocks;
+    public static List<Detector> detectors;
+    public static List<Detector> detectorList;
+    public static List<SmartLockConfigsBean> smartLockConfigs;
+    public static List<SmartLockConfigsBean> SmartLockConfigsBeans;
+    public static SecurityBean securityBean;
+    public static SecurityBean securityData;
+    public static List<SecurityBean.ModulesBean> securityModules;
+    public SecurityBean.ModulesBean securityModule;
+    public Member member_global;
+    public List<Member> members_global = new ArrayList<>();
+    public List<String> groups_global = new ArrayList<>();
+    public Groupbean groupbean;
+    public List<Groupbean> groupbeans = new ArrayList<>();
+    public int groupean_in_groupbeans_loction;
+    public int pwd_max;
+    public int card_max;
+    public int figure_max;
+    public List<String> alarmdata = new ArrayList<>();
+
+    // --- messages ---
+    public static Messagebean messageBean;
+    public static List MsgList = new ArrayList();
+    public static List messageList;
+    public static MessagesBeanNew messagesBean;
+    public static List messages;
+    public MessagesBeanNew messagesCache;
+    public List<String> Str_Message = new ArrayList<>();
+
+    // --- screens of multi-step flows and dialogs ---
+    public List<Activity> activityList = new ArrayList<>();
+    public List<Activity> Camera_activityList = new ArrayList<>();
+    public List<Activity> newloginactivityList = new ArrayList<>();
+    public LoadingDialog loadingDialog;
+    public LoadingDialog y;
+    /** Broadcast action sent when the sign-in fails. */
+    public final String Login_Error = "com.galdarix.ubot.LOGIN_ERROR";
+
+    private final Context context;
+
+    public UsdkUtil(Context context) {
+        this.context = context;
+    }
+
+    /** The client of the cloud API: this installation's client id, the request signature and the signed-in user. */
+    public static class CloudClient {
+        private String openId;
+        private String accessToken;
+
+        public String getClientId() {
+            return System.getProperty("ubot.clientId", "ubot-client");
+        }
+
+        /** SHA-256 (hex) of the client id and secret. */
+        public String getSign() {
+            String text = getClientId() + System.getProperty("ubot.clientSecret", "");
+            try {
+                byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+                StringBuilder sb = new StringBuilder();
+                for (byte b : digest) {
+                    sb.append(String.format("%02x", b));
+                }
+                return sb.toString();
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        public void settokenanduserid(String openId, String accessToken) {
+            this.openId = openId;
+            this.accessToken = accessToken;
+        }
+
+        public String getOpenId() {
+            return openId;
+        }
+
+        public String getAccessToken() {
+            return accessToken;
+        }
+    }
+
+    // ---------------------------------------------------------------- devices
+
+    /** The SDK's device of that id (mac), or null when the SDK has none. */
+    public uSDKDevice getSelecteduSDKDevice(String deviceId) {
+        return deviceManager.getDevice(deviceId);
+    }
+
+    public uSDKDevice getDevice(String deviceId) {
+        return getSelecteduSDKDevice(deviceId);
+    }
+
+    public uSDKDevice getUsdkDevice(String deviceId) {
+        return getSelecteduSDKDevice(deviceId);
+    }
+
+    public uSDKDevice getDeviceByMac(String mac) {
+        return getSelecteduSDKDevice(mac);
+    }
+
+    public uSDKDevice findDevice(String mac) {
+        return getSelecteduSDKDevice(mac);
+    }
+
+    public uSDKDevice gettransferDevice(String deviceId) {
+        return getSelecteduSDKDevice(deviceId);
+    }
+
+    /** The device's current attributes (empty for no device). */
+    public List<uSDKDeviceAttribute> getSmartDevicePropertiesValues(uSDKDevice device) {
+        if (device == null) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(device.getAttributeMap().values());
+    }
+
+    public List<uSDKDeviceAttribute> a(uSDKDevice device) {
+        return getSmartDevicePropertiesValues(device);
+    }
+
+    public List<uSDKDeviceAttribute> getAttributes(uSDKDevice device) {
+        return getSmartDevicePropertiesValues(device);
+    }
+
+    public List<uSDKDeviceAttribute> getDeviceAttributes(uSDKDevice device) {
+        return getSmartDevicePropertiesValues(device);
+    }
+
+    public List<uSDKDeviceAttribute> getAttributeList(uSDKDevice device) {
+        return getSmartDevicePropertiesValues(device);
+    }
+
+    /** The value of the named attribute in the list, or "" when the list has none of that name. */
+    public String getAttributeValue(String name, List<uSDKDeviceAttribute> attributes) {
+        if (attributes != null) {
+            for (uSDKDeviceAttribute attribute : attributes) {
+                if (attribute != null && name.equals(attribute.getName())) {
+                    return attribute.getValue();
+                }
+            }
+        }
+        return "";
+    }
+
+    public String getCurrent_devicevalue(String name, List<uSDKDeviceAttribute> attributes) {
+        return getAttributeValue(name, attributes);
+    }
+
+    public String b(String name, List<uSDKDeviceAttribute> attributes) {
+        return getAttributeValue(name, attributes);
+    }
+
+    /** Whether the device of that mac is connected and ready, with its attributes. */
+    public Devicestutas getDeviceStatus(Context context, String mac) {
+        return getDeviceStatus(context, getSelecteduSDKDevice(mac));
+    }
+
+    public Devicestutas getDeviceStatus(Context context, uSDKDevice device) {
+        Devicestutas status = new Devicestutas();
+        status.selecteduSDKDevice = device;
+        if (device != null) {
+            uSDKDeviceStatusConst s = device.getStatus();
+            status.connect = s == uSDKDeviceStatusConst.STATUS_READY || s == uSDKDeviceStatusConst.STATUS_CONNECTED;
+            status.currentproperties = getSmartDevicePropertiesValues(device);
+        }
+        return status;
+    }
+
+    public Devicestutas connect_status(Context context, String mac) {
+        return getDeviceStatus(context, mac);
+    }
+
+    public Devicestutas getDeviceInfo(Context context, String mac) {
+        return getDeviceStatus(context, mac);
+    }
+
+    public Devicestutas getDeviceStatusById(Context context, String mac) {
+        return getDeviceStatus(context, mac);
+    }
+
+    public Devicestutas b(Context context, String mac) {
+        return getDeviceStatus(context, mac);
+    }
+
+    public static Devicestutas deviceStatus(Context context, String mac) {
+        return new UsdkUtil(context).getDeviceStatus(context, mac);
+    }
+
+    public static Devicestutas c(Context context, String mac) {
+        return deviceStatus(context, mac);
+    }
+
+    /** The gateway the scenes run on: the one the device list named, else the first the SDK knows; null when none. */
+    public uSDKDevice getGatewayDevice(Context context) {
+        uSDKDevice gateway = netgate_mac == null || netgate_mac.isEmpty() ? null : getSelecteduSDKDevice(netgate_mac);
+        if (gateway == null) {
+            List<uSDKDevice> gateways = deviceManager.getDeviceList(GATEWAY_TYPE_ID);
+            gateway = gateways.isEmpty() ? null : gateways.get(0);
+        }
+        return gateway;
+    }
+
+    public uSDKDevice getGateway(Context context) {
+        return getGatewayDevice(context);
+    }
+
+    public uSDKDevice send_IftttAttrs(Context context) {
+        return getGatewayDevice(context);
+    }
+
+    /** The gateway's mac, or null when there is no gateway. */
+    public String getDefaultGatewayMac() {
+        uSDKDevice gateway = getGatewayDevice(context);
+        return gateway == null ? null : gateway.getDeviceId();
+    }
+
+    /** Listens to the SDK's device list changes. */
+    public void initDeviceInteractive(IuSDKDeviceManagerListener listener) {
+        deviceManager.setDeviceManagerListener(listener);
+    }
+
+    // ---------------------------------------------------------------- scenes (IFTTT)
+
+    public void setManualIftttEditing(boolean manual) {
+        manualIftttEditing = manual;
+    }
+
+    public boolean isManualIftttEditing() {
+        return manualIftttEditing;
+    }
+
+    /** 1 while a trigger is edited, 2 while an action is. */
+    public void setEditingType(int type) {
+        editingType = type;
+    }
+
+    public int getEditingType() {
+        return editingType;
+    }
+
+    /** A new scene id. */
+    public String createIftttId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public String generateIftttId() {
+        return createIftttId();
+    }
+
+    public String getId() {
+        return createIftttId();
+    }
+
+    /**
+     * Arguments of the gateway's updateIFTTTDescription / updateSceneDescription operations: the gateway token with
+     * which the gateway fetches the new scenes from the cloud (kept as gateway_access_token in ubot_preference).
+     */
+    public List<uSDKArgument> getIftttDescriptionArguments() {
+        String token = context.getSharedPreferences("ubot_preference", Context.MODE_PRIVATE).getString("gateway_access_token", "");
+        List<uSDKArgument> args = new ArrayList<>();
+        args.add(new uSDKArgument("accessToken", token));
+        return args;
+    }
+
+    public List<uSDKArgument> getIftttDescription() { return getIftttDescriptionArguments(); }
+    public List<uSDKArgument> getIftttUpdateArgs() { return getIftttDescriptionArguments(); }
+    public List<uSDKArgument> Argument_Ifttt() { return getIftttDescriptionArguments(); }
+    public List<uSDKArgument> getSceneDescriptionArguments() { return getIftttDescriptionArguments(); }
+    public List<uSDKArgument> getOperationArgs() { return getIftttDescriptionArguments(); }
+    public List<uSDKArgument> getSceneOperationArgs() { return getIftttDescriptionArguments(); }
+    public List<uSDKArgument> getUpdateSceneArgs() { return getIftttDescriptionArguments(); }
+    public List<uSDKArgument> Argument_Scene() { return getIftttDescriptionArguments(); }
+
+    /** The scenes list of a JSON text (as the gateway file and the cloud keep it). */
+    public IftttBean JsonToJava(String json) {
+        return new Gson().fromJson(json, IftttBean.class);
+    }
+
+    public Device JsonTodevice(String json) {
+        return new Gson().fromJson(json, Device.class);
+    }
+
+    /**
+     * The editors' save: fills the trigger (or action) with the device and the chosen properties, puts it into the
+     * scene the editor was opened with (key_extra_ifttt) at the position it was opened for (or adds it), hands the
+     * scene back to the screen that opened the editor and closes the editor.
+     */
+    private void saveItem(Activity activity, String deviceName, String deviceMac, Object item, String typeId,
+                          String name, List<Property> properties) {
+        Intent in = activity.getIntent();
+        Ifttt ifttt = (Ifttt) in.getSerializableExtra("key_extra_ifttt");
+        if (ifttt == null) {
+            ifttt = new Ifttt();
+        }
+        if (item instanceof Trigger) {
+            Trigger trigger = (Trigger) item;
+            trigger.setDevName(deviceName);
+            trigger.setMac(deviceMac);
+            trigger.setDevTypeId(typeId);
+            trigger.setTriggerName(name);
+            trigger.setProperties(properties);
+            List<Trigger> triggers = ifttt.getTriggers() == null ? new ArrayList<Trigger>() : ifttt.getTriggers();
+            int pos = in.getIntExtra("ifttt_current_trigger_position", -1);
+            if (pos >= 0 && pos < triggers.size()) {
+                triggers.set(pos, trigger);
+            } else {
+                triggers.add(trigger);
+            }
+            ifttt.setTriggers(triggers);
+        } else {
+            Action action = (Action) item;
+            action.setDevName(deviceName);
+            action.setMac(deviceMac);
+            action.setDevTypeId(typeId);
+            action.setActionName(name);
+            action.setProperties(properties);
+            List<Action> actions = ifttt.getActions() == null ? new ArrayList<Action>() : ifttt.getActions();
+            int pos = in.getIntExtra("ifttt_current_action_position", -1);
+            if (pos >= 0 && pos < actions.size()) {
+                actions.set(pos, action);
+            } else {
+                actions.add(action);
+            }
+            ifttt.setActions(actions);
+        }
+        Intent result = new Intent();
+        result.putExtra("key_extra_ifttt", ifttt);
+        activity.setResult(Activity.RESULT_OK, result);
+        activity.finish();
+    }
+
+    public void save_TriggerIfttt(Activity a, Context c, String n, String mac, Trigger t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void save_ActionIfttt(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void save_Actionscene(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void saveTrigger(Activity a, Context c, String n, String mac, Trigger t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void saveAction(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void saveTriggerProperties(Activity a, Context c, String n, String mac, Trigger t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void saveActionProperties(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void addTriggerProperties(Activity a, Context c, String n, String mac, Trigger t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void addActionProperties(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void addDeviceTrigger(Activity a, Context c, String n, String mac, Trigger t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void addSceneAction(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void updateSceneAction(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void addLinkage(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void updateLinkage(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void writeSceneProperties(Activity a, Context c, String n, String mac, Trigger t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void writeScenePropertiesInActionMode(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void submitIftttProperties(Activity a, Context c, String n, String mac, Object t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void submitIftttItem(Activity a, Context c, String n, String mac, Object t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void addIftttDeviceItem(Activity a, Context c, String n, String mac, Object t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void addTriggerOrAction(Activity a, Context c, String n, String mac, Object t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void saveDeviceProperties(Activity a, Context c, String n, String mac, Object t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void a(Activity a, Context c, String n, String mac, Object t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+
+    // ---------------------------------------------------------------- files, texts, dialogs
+
+    /** The text of the file in the app's storage, or "" when there is none. */
+    public String readFileData(String fileName, Context context) {
+        try (FileInputStream in = context.openFileInput(fileName)) {
+            return readAll(in);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    public String readFile(String fileName, Context context) {
+        return readFileData(fileName, context);
+    }
+
+    public String readFileContent(String fileName, Context context) {
+        return readFileData(fileName, context);
+    }
+
+    /** Replaces the file in the app's storage with the text. */
+    public void writeFileData(String fileName, String content, Context context) {
+        try (FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            LogUtil.e("UsdkUtil", "writeFileData " + fileName + ": " + e);
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** The entries of the device cache text, which ends each entry with "&&". */
+    public List<String> stringNumbers(String str) {
+        List<String> list = new ArrayList<>();
+        for (String s : str.split("&&")) {
+            if (!s.isEmpty()) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    public List<String> stringtolist(String separator, String str) {
+        return new ArrayList<>(Arrays.asList(str.split(separator)));
+    }
+
+    /** Shows a loading dialog with the message (kept in loadingDialog). */
+    public void LoadingDialog(Context context, String message) {
+        loadingDialog = new LoadingDialog(context);
+        loadingDialog.setMessage(message);
+        loadingDialog.show();
+    }
+
+    /** Makes the search dialog y with the message; the caller shows it. */
+    public void a(Context context, String message) {
+        y = new LoadingDialog(context);
+        y.setMessage(message);
+    }
+
+    /** Finishes every activity of the list and empties it. */
+    public void delete(List<Activity> activities) {
+        for (Activity activity : activities) {
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activities.clear();
+    }
+}

@@ -1,0 +1,93 @@
+package com.galdarix.user.center;
+
+import com.galdarix.ubot.utils.EnvServiceUtil;
+
+/**
+ * Settings of the user-center library: the app's client credentials (init) and the account site's addresses, taken
+ * from the app's settings (EnvServiceUtil: account pages and account API).
+ */
+public class UserCenterConfig {
+    private static UserCenterConfig instance;
+    private String clientId;
+    private String clientSecret;
+    private String rediredctUrl;
+
+    public static synchronized UserCenterConfig getInstance() {
+        if (instance == null) {
+            instance = new UserCenterConfig();
+        }
+        return instance;
+    }
+
+    public static void init(String clientKey, String clientSecret) {
+        getInstance().clientId = clientKey;
+        getInstance().clientSecret = clientSecret;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public String getClientSecret() {
+        return clientSecret;
+    }
+
+    public String getRediredct_url() {
+        return rediredctUrl;
+    }
+
+    public void setRediredct_url(String rediredctUrl) {
+        this.rediredctUrl = rediredctUrl;
+    }
+
+    /** The account site (its pages and cookies). */
+    public String getDomainCore() {
+        return EnvServiceUtil.getInstance().getAccountHost();
+    }
+
+    /** The authorization page the login web view opens. */
+    public String getMasterScheme() {
+        return getOauthorizeUrl();
+    }
+
+    public String getOauthorizeUrl() {
+        return getDomainCore() + "/oauth/authorize";
+    }
+
+    /** The token endpoint. */
+    public String oauthTokenPath() {
+        return EnvServiceUtil.getInstance().getAccountApiHost() + "/oauth/token";
+    }
+
+    /** The token endpoint, as the OAuth flow names it. */
+    public String getGenericUrl() {
+        return oauthTokenPath();
+    }
+
+    public String userInfoPath() {
+        return EnvServiceUtil.getInstance().getAccountApiHost() + "/v2/haier/userinfo";
+    }
+
+    /** A scanned URL on the account site is a scan-login page. */
+    public String getScanLoginKeyword() {
+        return getDomainCore();
+    }
+
+    public String getLoginConnectionPwd() {
+        return "encrypt_password";
+    }
+
+    public String getLoginConnectionSms() {
+        return "sms";
+    }
+
+    /** The login page counts as loaded at this progress. */
+    public int getLimitProgress() {
+        return 100;
+    }
+
+    /** Seconds the login page may take to load. */
+    public int getTimeout() {
+        return 30;
+    }
+}
