@@ -72,6 +72,8 @@ public class CloudApi {
         http.route("/gateway/api/", CloudApi::api);
         http.route("/openapi/", CloudApi::openApi);
         http.route("/cloud/", CloudApi::cloud);
+        P08Api.register(http);
+        P07Api.register(http);
     }
 
     /** Drops every issued gateway token (a test of the token refresh uses it). */

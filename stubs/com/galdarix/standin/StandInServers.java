@@ -49,6 +49,9 @@ public class StandInServers {
         System.setProperty("ubot.clientSecret", SignInApi.CLIENT_SECRET);
         // The real sign-in server's private key is not here: the app encrypts the password salt under this server's key.
         community.haier.com.base.basenet.HttpConstant.publicKey = SignInApi.publicKey();
+        // HttpConstant reads the client settings once, when it loads, which may have been before this start.
+        community.haier.com.base.basenet.HttpConstant.CLIENT_ID = SignInApi.CLIENT_ID;
+        community.haier.com.base.basenet.HttpConstant.CLIENT_SECRET = SignInApi.CLIENT_SECRET;
     }
 
     public static String baseUrl() {

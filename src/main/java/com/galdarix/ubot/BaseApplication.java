@@ -254,6 +254,27 @@ public class BaseApplication extends Application {
 		return appData;
 	}
 
+	/** The app data under the names the add/bind screens use (rooms of the current family, user's default gateway). */
+	public static AppData getFamilyManager() {
+		return appData;
+	}
+
+	public static AppData getFamilyInfo() {
+		return appData;
+	}
+
+	public static AppData getCurrentFamily() {
+		return appData;
+	}
+
+	public static AppData getDeviceInfoManager() {
+		return appData;
+	}
+
+	public static AppData getUserInfo() {
+		return appData;
+	}
+
 	/** The app's version name ("" when the package manager does not know it). */
 	public static String getAppVersion() {
 		try {

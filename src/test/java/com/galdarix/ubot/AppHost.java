@@ -85,13 +85,32 @@ public class AppHost {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
                 stack.remove(i);
-                c.pause().stop().destroy();
-                if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
+                moveTo(c, STOPPED);
+                c.destroy();
+                states.remove(c);
+                if (i == stack.size() && i > 0) moveTo(stack.get(i - 1), RESUMED);
             }
         }
     }
 
-    private void start(Intent intent) {
+    private static final int RESUMED = 0, PAUSED = 1, STOPPED = 2;
+    private final java.util.Map<ActivityController<? extends Activity>, Integer> states = new java.util.HashMap<>();
+
+    /** Takes an activity through the lifecycle steps Android would, from its state to the given one. */
+    private void moveTo(ActivityController<? extends Activity> c, int state) {
+        int now = states.get(c);
+        if (state > now) {
+            if (now == RESUMED) c.pause();
+            if (state == STOPPED) c.stop();
+        } else if (state < now) {
+            if (now == STOPPED) c.restart();
+            c.resume();
+        }
+        states.put(c, state);
+    }
+
+    /** Starts the activity of an explicit intent, as Android would (an implicit one is left to other apps). */
+    public void start(Intent intent) {
         if (intent.getComponent() == null) return; // an implicit intent (browser, dialer...) is left to other apps
         Class<? extends Activity> cls;
         try {
@@ -99,11 +118,13 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) moveTo(below, PAUSED);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
+        states.put(c, RESUMED);
         c.setup();
-        if (stack.size() > 1 && !stack.get(stack.size() - 2).get().isFinishing()) stack.get(stack.size() - 2).stop();
+        if (below != null) moveTo(below, STOPPED);
     }
 
     /** A view of the current activity by its id name (resources of the app) or, failing that, by its tag; or null. */

@@ -232,15 +232,24 @@ public class uSDKDeviceManager {
         this.scanListener = listener;
     }
 
-    /** Scanning for configurable devices: needs a listener. This host reports no scan results (ConfigurableDevice comes from the scanner). */
-    public synchronized uSDKErrorConst startScanConfigurableDevice(Context context) {
-        if (scanListener == null) {
-            return uSDKErrorConst.ERR_USDK_DEVICE_SCANNER_LISTENER_NOT_REGIST;
+    /** Scanning for configurable devices: needs a listener, which hears each device waiting for configuration now. */
+    public uSDKErrorConst startScanConfigurableDevice(Context context) {
+        IDeviceScanListener l;
+        List<uSDKDevice> found;
+        synchronized (this) {
+            if (scanListener == null) {
+                return uSDKErrorConst.ERR_USDK_DEVICE_SCANNER_LISTENER_NOT_REGIST;
+            }
+            if (scanning) {
+                return uSDKErrorConst.ERR_USDK_DEVICE_SCANNING;
+            }
+            scanning = true;
+            l = scanListener;
+            found = new ArrayList<>(waitingDevices.values());
         }
-        if (scanning) {
-            return uSDKErrorConst.ERR_USDK_DEVICE_SCANNING;
+        for (uSDKDevice d : found) {
+            l.onDeviceScanned(new ConfigurableDevice(new com.galdarix.uhome.search.a.g(d.getDeviceId(), null, null)));
         }
-        scanning = true;
         return uSDKErrorConst.RET_USDK_OK;
     }
 

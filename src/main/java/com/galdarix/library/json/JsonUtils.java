@@ -31,7 +31,7 @@ public final class JsonUtils {
                 @Override
                 public boolean shouldSkipField(FieldAttributes f) {
                     JsonKey key = f.getAnnotation(JsonKey.class);
-                    return key != null && !key.serialize();
+                    return key != null && !key.serialize() || hiddenBySubclass(f);
                 }
 
                 @Override
@@ -41,7 +41,41 @@ public final class JsonUtils {
             })
             .create();
 
+    /** The class of the object being written, so that a field a subclass declares again (same JSON name) wins. */
+    private static final ThreadLocal<Class<?>> WRITING = new ThreadLocal<>();
+
     private JsonUtils() {
+    }
+
+    /** Whether a class below the field's own class, in the object being written, declares a field of the same JSON name. */
+    static boolean hiddenBySubclass(FieldAttributes f) {
+        Class<?> c = WRITING.get();
+        if (c == null || c == f.getDeclaringClass() || !f.getDeclaringClass().isAssignableFrom(c)) {
+            return false;
+        }
+        String name;
+        try {
+            name = nameOf(f.getDeclaringClass().getDeclaredField(f.getName()));
+        } catch (NoSuchFieldException e) {
+            return false;
+        }
+        for (; c != null && c != f.getDeclaringClass(); c = c.getSuperclass()) {
+            for (Field sub : c.getDeclaredFields()) {
+                if (name.equals(nameOf(sub))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static JsonElement tree(Object o) {
+        WRITING.set(o == null ? null : o.getClass());
+        try {
+            return GSON.toJsonTree(o);
+        } finally {
+            WRITING.remove();
+        }
     }
 
     static String nameOf(Field f) {
@@ -66,24 +100,24 @@ public final class JsonUtils {
     }
 
     public static String toJson(Object o) {
-        return GSON.toJson(o);
+        return GSON.toJson(tree(o));
     }
 
     public static String toJsonString(Object o) {
-        return GSON.toJson(o);
+        return GSON.toJson(tree(o));
     }
 
     public static JsonElement toJsonTree(Object o) {
-        return GSON.toJsonTree(o);
+        return tree(o);
     }
 
     public static JsonElement toJsonElement(Object o) {
-        return GSON.toJsonTree(o);
+        return tree(o);
     }
 
     /** The object as a JSON object; an object that is no JSON object (null, a list) gives an empty one. */
     public static JsonObject toJsonObject(Object o) {
-        JsonElement e = GSON.toJsonTree(o);
+        JsonElement e = tree(o);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 

@@ -361,7 +361,7 @@ public class AddDeviceActivity2 extends TitleBarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventReceived(CommonEvent event) {
-        event.getCmd();
+        event.getPayload();
     }
 
     /**

@@ -33,15 +33,15 @@ public class AirBoxControlActivity extends Activity implements View.OnClickListe
 
     private ImageView ivBack;
     private ImageView ivClose;
-    private ImageView ivWifi;
+    ImageView ivWifi;
     private TextView tvTitle;
-    private TextView tvMoisture;
-    private TextView tvPm;
-    private TextView tvTem;
-    private TextView tvVoc;
-    private RelativeLayout rlBg;
+    TextView tvMoisture;
+    TextView tvPm;
+    TextView tvTem;
+    TextView tvVoc;
+    RelativeLayout rlBg;
     private TextView tvSave;
-    private ImageView ivIcon;
+    ImageView ivIcon;
 
 
     private UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();

@@ -524,10 +524,10 @@ public class BabyPurifierControlActivity extends BaseDeviceControlActivity imple
             case R.id.set_time_ll://定时
                 if (isSupportedModel(model)) {
                     popupWindow = new UniversalBottomPopupWindow(this, "定时", Arrays
-                            .asList(BabyPurifierControlUtil.TIMER_LABELS_KJ410F));
+                            .asList(BabyPurifierControlUtil.countdownLabels));
                 }else{
                     popupWindow = new UniversalBottomPopupWindow(this, "定时", Arrays
-                            .asList(BabyPurifierControlUtil.TIMER_LABELS));
+                            .asList(BabyPurifierControlUtil.timerLabels));
                 }
                 popupWindow.setOnItemClickListener(new UniversalBottomPopupWindow.OnItemClickListener() {
                     @Override
@@ -538,9 +538,9 @@ public class BabyPurifierControlActivity extends BaseDeviceControlActivity imple
                             // position indexes the value array of the same model whose label array
                             // was shown, so each label array and its value array must keep the
                             // same order and length.
-                            countDownTime = BabyPurifierControlUtil.TIMER_VALUES_KJ410F[position];
+                            countDownTime = BabyPurifierControlUtil.countdownMinutes[position];
                         }else{
-                            countDownTime = BabyPurifierControlUtil.TIMER_VALUES[position];
+                            countDownTime = BabyPurifierControlUtil.timerMinutes[position];
                         }
                         if (UsdkUtil.controlMode == 0) {
                             controlAttribute("CountDown_Off_min", countDownTime);

@@ -465,7 +465,7 @@ public class BindDeviceActivity extends TitleBarActivity implements UDPClient.Ud
             rlStep3.setVisibility(View.VISIBLE);
             txtNote.setText("");
         } else if (deviceType.equals("201c80c70c50031c140644d6a20dc600000071a0c1e76d5ae8b80edc1ed71540")) {
-            String name = DeviceTypeUtils.getDeviceTypeInfo(this, deviceType).name;
+            String name = DeviceTypeUtils.getDeviceTypeInfo(this, deviceType).typeName;
             setTitleBarText(name);
             tvBindDeviceStepOne.setVisibility(View.INVISIBLE);
             imgDevice.setImageResource(R.drawable.img_chazuozigbee_zuwang);
@@ -483,7 +483,7 @@ public class BindDeviceActivity extends TitleBarActivity implements UDPClient.Ud
             txtNote.setText("");
             titleTv.setText("");
         } else if (deviceType.equals("0020")) {
-            String name = DeviceTypeUtils.getDeviceTypeInfo(this, deviceType).name;
+            String name = DeviceTypeUtils.getDeviceTypeInfo(this, deviceType).typeName;
             setTitleBarText(name);
             tvBindDeviceStepOne.setVisibility(View.INVISIBLE);
             imgDevice.setImageResource(R.drawable.menkouji_zuwang);
@@ -507,7 +507,7 @@ public class BindDeviceActivity extends TitleBarActivity implements UDPClient.Ud
             tvBindDeviceStepOne.setVisibility(View.GONE);
         } else if (DeviceTypeIdManager.getInstance().isSmartDoor(deviceType)) {
             imgDevice.setImageResource(R.drawable.icon_smartdoor_nvi);
-            String name = DeviceTypeUtils.getDeviceTypeInfo(this, deviceType).name;
+            String name = DeviceTypeUtils.getDeviceTypeInfo(this, deviceType).typeName;
             setTitleBarText(name);
             tvBindDeviceStepOne.setVisibility(View.INVISIBLE);
             txtStep1.setText("请将智能门连接至有线网络，并给设备上电");
@@ -826,8 +826,8 @@ public class BindDeviceActivity extends TitleBarActivity implements UDPClient.Ud
         // The dialog stays up until onSucceed or onFailed cancels it.
         showProgressDialog();
         LogUtil.d("searchHost");
-        byte[] command = Util.addChecksum(BackgroundMusicBoShengControlUtil.SEARCH_HOST_COMMAND);
-        UDPClient.getInstance().sendUdpMessage("255.255.255.255", BackgroundMusicBoShengControlUtil.SEARCH_HOST_COMMAND_ID, command, "", this);
+        byte[] command = Util.addChecksum(BackgroundMusicBoShengControlUtil.offCommand);
+        UDPClient.getInstance().sendUdpMessage("255.255.255.255", BackgroundMusicBoShengControlUtil.commandId, command, "", this);
     }
 
     private void openCameraOrSearch() {
@@ -908,16 +908,16 @@ public class BindDeviceActivity extends TitleBarActivity implements UDPClient.Ud
         // written as the bytes 0x00 and 0x69. Only the low 16 bits are stored, so a total above
         // 65535 wraps around.
         int totalLength = data.length + 1;
-        data[0] = BackgroundMusicBoShengControlUtil.SEND_DATA_COMMAND[0];
+        data[0] = BackgroundMusicBoShengControlUtil.modeCommand[0];
         //statusFlag
-        data[1] = BackgroundMusicBoShengControlUtil.EFFICIENT_STATUS_FLAG;
+        data[1] = BackgroundMusicBoShengControlUtil.statusFlag;
         data[2] = (byte) ((totalLength & 0xff00) >> 8);//高位
         data[3] = (byte) (totalLength & 0xff);//低位
         System.arraycopy(msgBytes, 0, data, 4, msgBytes.length);
         byte[] command = Util.addChecksum(data);
         // This goes to the broadcast address under the search-host command id. The tag is what
         // onFailed later matches against "012" and "013".
-        UDPClient.getInstance().sendUdpMessage("255.255.255.255", BackgroundMusicBoShengControlUtil.SEARCH_HOST_COMMAND_ID, command, tag, this);
+        UDPClient.getInstance().sendUdpMessage("255.255.255.255", BackgroundMusicBoShengControlUtil.commandId, command, tag, this);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class BindQrCodeScanActivity extends BaseActivity implements QRCodeView.D
                 // deviceType, taken from the "type" extra, is passed as both typeId and type.
                 intent2.putExtra("typeId", deviceType);
                 intent2.putExtra("type", deviceType);
-                intent2.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(BindQrCodeScanActivity.this, deviceType).name);
+                intent2.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(BindQrCodeScanActivity.this, deviceType).typeName);
                 intent2.putExtra("from", 0);
                 startActivity(intent2);
             }

@@ -231,7 +231,7 @@ public class BindZigBeeDeviceActivity extends BaseDeviceControlActivity implemen
         RoomDeviceInfo info = new RoomDeviceInfo();
         info.setDeviceMac(macs.get(i));
         info.setDeviceTypeid(deviceType);
-        String deviceName = DeviceTypeUtils.getDeviceTypeInfo(context, deviceType).name;
+        String deviceName = DeviceTypeUtils.getDeviceTypeInfo(context, deviceType).typeName;
         if (DeviceTypeIdManager.getInstance().isSwitchZha(deviceType) || DeviceTypeIdManager.getInstance().isLinedDevice(deviceType) || DeviceTypeIdManager.getInstance().isCurtainZha(deviceType)) {
           // The last MAC character must be a decimal digit, or valueOf throws. For example, a MAC
           // ending in 2 with an add count of 3 gives the name "<type name>3-2".

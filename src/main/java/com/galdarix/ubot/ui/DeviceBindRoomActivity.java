@@ -153,7 +153,7 @@ public class DeviceBindRoomActivity extends TitleBarActivity {
                             OldDevice device=oldDeviceList.get(i);
                             OldDeviceBindInfo oldDeviceBindInfo=new OldDeviceBindInfo();
                             oldDeviceBindInfo.setDeviceMac(device.getDeviceMac());
-                            oldDeviceBindInfo.setDeviceName(DataUtils.formatDeviceName(device.getDeviceName(), device.getDeviceTypeid()));
+                            oldDeviceBindInfo.setDeviceName(DataUtils.getDeviceName(device.getDeviceName(), device.getDeviceTypeid()));
                             oldDeviceBindInfo.setDeviceTypeid(device.getDeviceTypeid());
                             oldDeviceBindInfo.setRoomSerialNo(roomInfoList.get(selectedRoomIndex).getRoomSerialNo());
                             bindList.add(oldDeviceBindInfo);

@@ -54,6 +54,7 @@ import com.galdarix.ubot.camera.bind.NoVoiceActivity;
 import com.galdarix.ubot.hr_lock.bean.Groupbean;
 import com.galdarix.ubot.hr_smartlock.SetStorageActivity;
 import com.galdarix.ubot.manager.DataBaseManager;
+import com.galdarix.ubot.bean.DeviceUpdateResult;
 import com.galdarix.ubot.net.BaseCallBack;
 import com.galdarix.ubot.services.netservice.ConnectService;
 import com.galdarix.ubot.ui.lock59.activity.SetSafePassWordActivity;
@@ -1167,7 +1168,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
      * whatever result comes back.
      */
     private void connectToGateway() {
-        String token = DataBaseManager.getInstance().getValue("uhome_access_token", "");
+        String token = DataBaseManager.getInstance().getString("uhome_access_token", "");
 
         UpDeviceManager.getInstance().connectToGateway(token, new UpDeviceManager.ConnectToGatewayCallback() {
             @Override
@@ -1199,13 +1200,13 @@ public class DevicesManagerActivity extends TitleBarActivity {
 
     /**
      * Reads the current volume from the lock and shows it as text. The listener returns true only
-     * for a reply whose id matches cmdId, so other replies go on to other listeners.
+     * for a reply whose id matches the query command (0x05), so other replies go on to other listeners.
      */
     private void setupVolumeCallback() {
-        BLELockProtocol.getInstance().queryStatus(new OnSendCMDResponseListener() {
+        BLELockProtocol.getInstance().sendLockQuery(new OnSendCMDResponseListener() {
             @Override
-            public boolean onResponse(BLECMDResult result) {
-                if (result.id == cmdId) {
+            public boolean handleResponse(BLECMDResult result) {
+                if (result.id == 0x05) {
                     // 第5字节为1表示应答成功
                     if (result.receivedData[5] == 0x01) {
                         int volume = BLELockProtocol.getInstance().parseVolume(result.receivedData);
@@ -1255,10 +1256,10 @@ public class DevicesManagerActivity extends TitleBarActivity {
                 volumePickerView.a(new TempPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int index, int options1, int options2) {
-                        BLELockProtocol.getInstance().setVolume(volumeLevels[index], new OnSendCMDResponseListener() {
+                        BLELockProtocol.getInstance().sendSettingByte(volumeLevels[index], new OnSendCMDResponseListener() {
                             @Override
-                            public boolean onResponse(BLECMDResult result) {
-                                if (result.id == cmdId) {
+                            public boolean handleResponse(BLECMDResult result) {
+                                if (result.id == 0x0B) {
                                     // After a successful set, the volume is read back from the
                                     // lock instead of showing the chosen value.
                                     if (result.receivedData[5] == 0x01) {
@@ -1380,46 +1381,46 @@ public class DevicesManagerActivity extends TitleBarActivity {
                 GatewayDevice device = (GatewayDevice) BaseApplication.getAppData()
                         .getDefaultUpDeviceMap()
                         .get(roomDeviceInfo.getDeviceMac());
-                // The upgrade row only opens the update dialog when device.needUpdate() is true.
+                // The upgrade row only opens the update dialog when the server reports an upgrade.
                 // Without a gateway device in the map, the row keeps its layout text.
                 if (device != null) {
-                    device.controlGetUpdateInfo(new IControlUIUpdate() {
-
+                    device.controlGetUpdateInfo(new BaseCallBack<DeviceUpdateResult>() {
                         @Override
-                        public void getControlRotate(boolean arg0) {
+                        public void onSuccess(DeviceUpdateResult welfareData) {
+                            // The binding's unbind sets these views to null, so a reply that arrives after that leaves
+                            // the screen untouched.
+                            if (newVersionTv != null) {
+                                if (welfareData.isSuccess()) {
+                                    // Only 1 counts as an upgrade. Any other value shows the latest-version text and
+                                    // removes an earlier row handler. A failed result changes nothing.
+                                    if (welfareData.getIsUpgrade() == 1) {
+                                        newVersionTv.setText(R.string.has_new_version);
+                                        newVersionRl.setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View view) {
+                                                // A null or empty description makes the click do nothing. It is checked when the row is
+                                                // tapped, not when the listener is attached.
+                                                if (!TextUtils.isEmpty(welfareData.getDescription())) {
+                                                    showGatewayUpdateDialog(device, welfareData.getDescription());
+                                                }
+                                            }
+                                        });
+                                        return;
+                                    }
+                                    if (!(newVersionTv == null || newVersionRl == null)) {
+                                        newVersionTv.setText(R.string.latest_version);
+                                        newVersionRl.setOnClickListener(null);
+                                    }
+                                }
+                            }
                         }
 
+                        /**
+                         * Failures are only logged. The version text keeps whatever it showed before.
+                         */
                         @Override
-                        public void getFirmwareUpdateInfo(String softVersion,
-                                                          String packageUrl) {
-                            if (!TextUtils.isEmpty(softVersion)) {
-                                newVersionTv.setText("V" + softVersion);
-                                if (device.needUpdate()) {
-                                    newVersionTv
-                                            .setTextColor(getResources()
-                                                    .getColor(R.color.blue));
-                                    newVersionRl
-                                            .setOnClickListener(new View.OnClickListener() {
-
-                                                @Override
-                                                public void onClick(View v) {
-                                                    showGatewayUpdateDialog(
-                                                            device,
-                                                            packageUrl);
-
-                                                }
-                                            });
-                                } else {
-                                    newVersionTv
-                                            .setTextColor(getResources()
-                                                    .getColor(
-                                                            R.color.black_999));
-                                }
-                            } else {
-                                newVersionTv.setText("--");
-                                newVersionTv.setTextColor(getResources()
-                                        .getColor(R.color.black_999));
-                            }
+                        public void onFailure(int code, IOException e) {
+                            LogUtil.log(code + "    " + Log.getStackTraceString(e));
                         }
                     });
                 }
@@ -1837,7 +1838,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                     nicknameSyncParams.put("appKey", "YOUR_APP_KEY");
                     nicknameSyncParams.put("accessToken", access_token);
                     nicknameSyncParams.put("clientId",
-                            usdkUtil.sdkManager.getClientId());
+                            usdkUtil.sdkClient.getClientId());
                     nicknameSyncParams.put("domainIp", usdkUtil.domainIp);//domain地址
                     nicknameSyncParams.put("timeStamp", System.currentTimeMillis() + "");
                     nicknameSyncParams.put("appVersion", getAppVersion() + "");
@@ -2139,7 +2140,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                 break;
             case R.id.device_unbind_btn:
                 if (roomDeviceInfo != null && roomDeviceInfo.getDeviceMac() != null) {
-                    DialogUtil.showConfirmDialog(this, getString(R.string.dlg_confirm_unbind_device),
+                    DialogUtil.showYesNoDialog(this, getString(R.string.dlg_confirm_unbind_device),
                             new View.OnClickListener() {
 
                                 @Override

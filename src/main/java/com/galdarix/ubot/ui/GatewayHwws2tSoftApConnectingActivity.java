@@ -235,7 +235,7 @@ public class GatewayHwws2tSoftApConnectingActivity extends TitleBarActivity impl
             Intent gatewayIntent = new Intent(context, DevicesManagerActivity.class);
             gatewayIntent.putExtra("mac", deviceMac);
             gatewayIntent.putExtra("typeId", addDeviceResult.getTypeid());
-            gatewayIntent.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(context, addDeviceResult.getTypeid()).name);
+            gatewayIntent.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(context, addDeviceResult.getTypeid()).typeName);
             gatewayIntent.putExtra("sname", "");
             gatewayIntent.putExtra("from", 0);
             startActivity(gatewayIntent);
@@ -335,7 +335,7 @@ public class GatewayHwws2tSoftApConnectingActivity extends TitleBarActivity impl
         Intent gatewayIntent = new Intent(context, DevicesManagerActivity.class);
         gatewayIntent.putExtra("mac", foundDevice.getDeviceId());
         gatewayIntent.putExtra("typeId", foundDevice.getUplusId());
-        gatewayIntent.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(context, foundDevice.getUplusId()).name);
+        gatewayIntent.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(context, foundDevice.getUplusId()).typeName);
         gatewayIntent.putExtra("sname", "");
         gatewayIntent.putExtra("from", 0);
         startActivity(gatewayIntent);

@@ -116,7 +116,7 @@ public class GatewayHwws2tWifiConnectingActivity extends TitleBarActivity implem
             Intent gatewayIntent = new Intent(context, DevicesManagerActivity.class);
             gatewayIntent.putExtra("mac", deviceMac);
             gatewayIntent.putExtra("typeId", addDeviceResult.getTypeid());
-            gatewayIntent.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(context, addDeviceResult.getTypeid()).name);
+            gatewayIntent.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(context, addDeviceResult.getTypeid()).typeName);
             gatewayIntent.putExtra("sname", "");
             gatewayIntent.putExtra("from", 0);
             startActivity(gatewayIntent);
@@ -173,7 +173,7 @@ public class GatewayHwws2tWifiConnectingActivity extends TitleBarActivity implem
                     Intent gatewayIntent = new Intent(context, DevicesManagerActivity.class);
                     gatewayIntent.putExtra("mac", newDevice.getDeviceId());
                     gatewayIntent.putExtra("typeId", newDevice.getUplusId());
-                    gatewayIntent.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(context, newDevice.getUplusId()).name);
+                    gatewayIntent.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(context, newDevice.getUplusId()).typeName);
                     gatewayIntent.putExtra("sname", "");
                     gatewayIntent.putExtra("from", 0);
                     startActivity(gatewayIntent);

@@ -142,7 +142,7 @@ public class HomeMoreActivity extends Activity implements OnClickListener {
                                 @Override
                                 public void run() {
                                     try {
-                                        usdkUtil.setFile(handler, HomeMoreActivity.this, usdkUtil.Iftttbean_scene, "http://scene-gateway.example:8160/zigbeegw/SceneUpload.do");
+                                        usdkUtil.setFile(handler, HomeMoreActivity.this, usdkUtil.Iftttbean_scene, System.getProperty("ubot.legacyHost") + "/zigbeegw/SceneUpload.do");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

@@ -217,7 +217,7 @@ public class LeftHomeModeActivity extends Activity implements View.OnClickListen
 							// (success) or -1 (failure).
 							usdkUtil.setFile(handler, LeftHomeModeActivity.this,
 									usdkUtil.Iftttbean,
-									"http://gateway.example:8160/zigbeegw/IFTTTUpload.do");
+									System.getProperty("ubot.legacyHost") + "/zigbeegw/IFTTTUpload.do");
 						} catch (Exception e) {
 							LogUtil.d("上传异常");
 							e.printStackTrace();
@@ -286,7 +286,7 @@ public class LeftHomeModeActivity extends Activity implements View.OnClickListen
 										usdkUtil.setFile(handler,
 												LeftHomeModeActivity.this,
 												usdkUtil.Iftttbean,
-												"http://gateway.example:8160/zigbeegw/IFTTTUpload.do");
+												System.getProperty("ubot.legacyHost") + "/zigbeegw/IFTTTUpload.do");
 									} catch (Exception e) {
 										LogUtil.d("上传异常");
 										e.printStackTrace();
@@ -319,7 +319,7 @@ public class LeftHomeModeActivity extends Activity implements View.OnClickListen
 		public void run() {
 			try {
 				usdkUtil.setFile(handler, LeftHomeModeActivity.this,
-						usdkUtil.Iftttbean, "http://gateway.example:8160/zigbeegw/IFTTTUpload.do");
+						usdkUtil.Iftttbean, System.getProperty("ubot.legacyHost") + "/zigbeegw/IFTTTUpload.do");
 			} catch (Exception e) {
 				LogUtil.d("上传异常");
 				e.printStackTrace();

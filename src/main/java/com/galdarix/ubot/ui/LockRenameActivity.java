@@ -192,7 +192,7 @@ public class LockRenameActivity extends Activity {
                     public void run() {
                         try {
                             //请求上传接口
-                            usdkUtil.sendSmartLockFile(handler, LockRenameActivity.this, UsdkUtil.SmartLockInfoBean, "http://upload.example:8150/wifilock/ConfigFileUpload.do?fileName=" + finalMFileName);
+                            usdkUtil.sendSmartLockFile(handler, LockRenameActivity.this, UsdkUtil.SmartLockInfoBean, System.getProperty("ubot.legacyHost") + "/wifilock/ConfigFileUpload.do?fileName=" + finalMFileName);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -314,7 +314,7 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                                     @Override
                                     public void run() {
                                         try {
-                                            usdkUtil.setFile(handler, OrderActivity.this, usdkUtil.Iftttbean_scene, "http://scene-gateway.example:8160/zigbeegw/SceneUpload.do");
+                                            usdkUtil.setFile(handler, OrderActivity.this, usdkUtil.Iftttbean_scene, System.getProperty("ubot.legacyHost") + "/zigbeegw/SceneUpload.do");
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -344,7 +344,7 @@ public class OrderActivity extends Activity implements View.OnClickListener {
         @Override
         public void run() {
             try {
-                usdkUtil.setFile(handler, OrderActivity.this, UsdkUtil.Iftttbean_scene, "http://scene-gateway.example:8160/zigbeegw/SceneUpload.do");
+                usdkUtil.setFile(handler, OrderActivity.this, UsdkUtil.Iftttbean_scene, System.getProperty("ubot.legacyHost") + "/zigbeegw/SceneUpload.do");
             } catch (Exception e) {
                 e.printStackTrace();
             }

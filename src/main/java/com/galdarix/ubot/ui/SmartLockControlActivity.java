@@ -119,7 +119,7 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
           }
           try {
             Gson gson = new GsonBuilder().create();
-            FileUtils.writeTextFile(file, gson.toJson(com.galdarix.ubot.bean.SmartLockInfoBean));
+            FileUtils.writeTextFile(file, gson.toJson(UsdkUtil.SmartLockInfoBean));
           } catch (IOException e) {
             e.printStackTrace();
           }
@@ -160,12 +160,12 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
       isExistLocal = true;
       try {
         Gson gson = new GsonBuilder().create();
-        com.galdarix.ubot.bean.SmartLockInfoBean = gson.fromJson(FileUtils.readTextFile(file), SmartLockInfoBean.class);
+        UsdkUtil.SmartLockInfoBean = gson.fromJson(FileUtils.readTextFile(file), SmartLockInfoBean.class);
       } catch (IOException e) {
         e.printStackTrace();
       }
     }
-    analysisBean(com.galdarix.ubot.bean.SmartLockInfoBean);
+    analysisBean(UsdkUtil.SmartLockInfoBean);
   }
 
   private void analysisBean(SmartLockInfoBean smartLockInfoBean) {
@@ -453,9 +453,9 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
     final int pos = Integer.parseInt(smartLocation);
 
     List<SmartLockConfigsBean> smartLockConfigs = new ArrayList<>();
-    if (com.galdarix.ubot.bean.SmartLockInfoBean != null) {
-      com.galdarix.ubot.bean.SmartLockInfoBean.setUserId(userId);
-      smartLockConfigs = com.galdarix.ubot.bean.SmartLockInfoBean.getSmartLockConfigs();
+    if (UsdkUtil.SmartLockInfoBean != null) {
+      UsdkUtil.SmartLockInfoBean.setUserId(userId);
+      smartLockConfigs = UsdkUtil.SmartLockInfoBean.getSmartLockConfigs();
       boolean isExist = false;
       int x = -1;
       if (smartLockConfigs != null) {
@@ -484,7 +484,7 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
           smartLockConfigs.get(x).setActiveReporting5(isOpen + "");
         }
 
-        com.galdarix.ubot.bean.SmartLockInfoBean.setSmartLockConfigs(smartLockConfigs);
+        UsdkUtil.SmartLockInfoBean.setSmartLockConfigs(smartLockConfigs);
       } else {
         configsBean = new SmartLockConfigsBean();
         configsBean.setMac(currentDevice.getDeviceId());
@@ -506,11 +506,11 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
         if (smartLockConfigs == null)
           smartLockConfigs = new ArrayList<>();
         smartLockConfigs.add(configsBean);
-        com.galdarix.ubot.bean.SmartLockInfoBean.setSmartLockConfigs(smartLockConfigs);
+        UsdkUtil.SmartLockInfoBean.setSmartLockConfigs(smartLockConfigs);
       }
     } else {
-      com.galdarix.ubot.bean.SmartLockInfoBean = new SmartLockInfoBean();
-      com.galdarix.ubot.bean.SmartLockInfoBean.setUserId(userId);
+      UsdkUtil.SmartLockInfoBean = new SmartLockInfoBean();
+      UsdkUtil.SmartLockInfoBean.setUserId(userId);
       configsBean = new SmartLockConfigsBean();
       configsBean.setMac(currentDevice.getDeviceId());
       if (pos == 1) {
@@ -528,11 +528,11 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
       if (pos == 5) {
         configsBean.setActiveReporting5(isOpen + "");
       }
-      com.galdarix.ubot.bean.SmartLockInfoBean.setUserId(userId);
+      UsdkUtil.SmartLockInfoBean.setUserId(userId);
       if (smartLockConfigs == null)
         smartLockConfigs = new ArrayList<>();
       smartLockConfigs.add(configsBean);
-      com.galdarix.ubot.bean.SmartLockInfoBean.setSmartLockConfigs(smartLockConfigs);
+      UsdkUtil.SmartLockInfoBean.setSmartLockConfigs(smartLockConfigs);
     }
 
 
@@ -542,7 +542,7 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
         try {
           LogUtil.d("aaaaaaaaaaa上传文件", "ss");
           usdkUtil.sendSmartLockFile(handler, SmartLockControlActivity.this,
-              com.galdarix.ubot.bean.SmartLockInfoBean, "http://lockserver.example:8150/wifilock/ConfigFileUpload.do?fileName=" + fileName);
+              UsdkUtil.SmartLockInfoBean, System.getProperty("ubot.legacyHost") + "/wifilock/ConfigFileUpload.do?fileName=" + fileName);
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -62,7 +62,7 @@ public class VillaDoorMachineSelectActivity extends TitleBarActivity {
       intent = new Intent(this, DevicesManagerActivity.class);
       intent.putExtra("mac", mac);
       intent.putExtra("typeId", "0020");
-      intent.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(this, "0020").name);
+      intent.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(this, "0020").typeName);
       intent.putExtra("sname", "");
       intent.putExtra("from", 0);
       startActivity(intent);

@@ -147,7 +147,7 @@ public class WiFiDevicesActivity extends BaseActivity {
 
 
     /**
-     * A batch is rejected when more than one entry makes ApplianceDefineUtil.c return true.
+     * A batch is rejected when more than one entry makes ApplianceDefineUtil.isGatewayType return true.
      * Otherwise the application's default device list is checked before the batch is opened.
      */
     private void checkAndAddDevices(ArrayList<Integer> selectedPositions) {
@@ -157,7 +157,7 @@ public class WiFiDevicesActivity extends BaseActivity {
             // After the loop, typeId holds the last selected entry's type id, which
             // openMultipleDevices forwards.
             typeId = deviceList.get(selectedPositions.get(i)).getDeviceTypeid();
-            boolean gateway = ApplianceDefineUtil.c(typeId);
+            boolean gateway = ApplianceDefineUtil.isGatewayType(typeId);
             if (gateway) {
                 gatewayNum++;//获得网关的个数
             }
@@ -175,9 +175,9 @@ public class WiFiDevicesActivity extends BaseActivity {
             for (int i = 0; i < temp.size(); i++) {
                 defaultDevices.add(i, temp.get(i).getDeviceTypeid());
             }
-            // A batch with one counted entry is rejected only when ApplianceDefineUtil.a accepts
+            // A batch with one counted entry is rejected only when ApplianceDefineUtil.hasGatewayType accepts
             // the default type ids. With zero counted entries it always proceeds.
-            if (ApplianceDefineUtil.a(defaultDevices)) {
+            if (ApplianceDefineUtil.hasGatewayType(defaultDevices)) {
                 if (gatewayNum != 0) {
                     ToastUtil.b(this, "不能重复添加网关");
                 } else {
@@ -264,12 +264,12 @@ public class WiFiDevicesActivity extends BaseActivity {
     }
 
     /**
-     * When ApplianceDefineUtil.d returns false, the default device list decides whether the device
+     * When ApplianceDefineUtil.isSingleDevice returns false, the default device list decides whether the device
      * is opened.
      */
     private void checkAndAddDevice(int p) {
         typeId = deviceList.get(p).getDeviceTypeid();
-        boolean set = ApplianceDefineUtil.d(typeId);
+        boolean set = ApplianceDefineUtil.isSingleDevice(typeId);
         if (set) {
             LogUtil.a("NetDevicesActivity" + "=if");
             openSingleDevice(p);
@@ -280,7 +280,7 @@ public class WiFiDevicesActivity extends BaseActivity {
                 for (int i = 0; i < temp.size(); i++) {
                     defaultDevices.add(i, temp.get(i).getDeviceTypeid());
                 }
-                if (ApplianceDefineUtil.a(defaultDevices)) {
+                if (ApplianceDefineUtil.hasGatewayType(defaultDevices)) {
                     ToastUtil.b(this, "不能重复添加网关");
                 } else {
                     openSingleDevice(p);

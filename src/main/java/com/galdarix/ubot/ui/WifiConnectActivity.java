@@ -51,12 +51,12 @@ public class WifiConnectActivity extends Activity implements OnClickListener {
 
 	private ImageView imgBack;
 	private Context mContext;
-	private Button btnConnect;
+	Button btnConnect;
 
 	private WifiManager wifiManager;
 	private WifiInfo wifiInfo;
 
-	private EditText editPassword;
+	EditText editPassword;
 
 	private String deviceIdentifier;
 	private int bindingMode;
@@ -64,9 +64,10 @@ public class WifiConnectActivity extends Activity implements OnClickListener {
 	private uSDKDeviceManager uSDKDeviceMgr = uSDKDeviceManager
 			.getSingleInstance();
 
-	private TextView txtWifiTitle;
+	TextView txtWifiTitle;
+	TextView bindTwo;
 	
-	private CheckBox mPasswordVisibility;
+	CheckBox mPasswordVisibility;
 
 	public String type = "";
 	@Override
@@ -150,6 +151,10 @@ public class WifiConnectActivity extends Activity implements OnClickListener {
 			break;
 		}
 		return dialog;
+	}
+
+	void onViewClick(View v) {
+		onClick(v);
 	}
 
 	@Override

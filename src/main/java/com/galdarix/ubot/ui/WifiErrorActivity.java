@@ -20,14 +20,14 @@ public class WifiErrorActivity extends Activity implements OnClickListener {
 
 	private ImageView imgBack;
 	private Context mContext;
-	private Button btnAbandon1, btnRetry1, btnAbandon2, btnRetry2;
+	Button btnAbandon1, btnRetry1, btnAbandon2, btnRetry2;
 
 	private MaterialDialog mMaterialDialog;
 
 	private int errorType;
-	private View layoutBtn1, layoutBtn2;
-	private View layoutWifiNameError, layoutConfigurationError;
-	private TextView txtWifiNameTitle;
+	View layoutBtn1, layoutBtn2;
+	View layoutWifiNameError, layoutConfigurationError;
+	TextView txtWifiNameTitle;
 
 	private String deviceIdentifier;
 	private int bindingMode;
@@ -83,6 +83,10 @@ public class WifiErrorActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+	}
+
+	void onViewClick(View v) {
+		onClick(v);
 	}
 
 	@Override

@@ -1365,4 +1365,63 @@ public class DeviceTypeIdManager {
         void onCallback(boolean isSuccess, LinkedHashMap<String, String> data);
     }
 
+    // ---- Capability checks of the add/bind and device settings screens, built on the type checks above. ----
+
+    /** Gateways of the newer (HW-WS2T) line. */
+    public boolean isGatewayPro(String t) { return isGatewayHwWs2t(t); }
+    public boolean isGatewayHwws2t(String t) { return isGatewayHwWs2t(t); }
+    /** Any gateway: the classic one or the HW-WS2T line. */
+    public boolean isGatewayType(String t) { return isGateway(t) || isGatewayHwWs2t(t); }
+    /** Gateways that ZigBee sub-devices join; they must be online while a sub-device is added. */
+    public boolean isSubDeviceGateway(String t) { return isGatewayType(t); }
+    public boolean needsOnlineGateway(String t) { return isGatewayType(t); }
+    /** Wired (line) ZigBee switches, named and matched like the plain ZigBee switch. */
+    public boolean isLinedDevice(String t) { return isSwitchZhaLine(t); }
+    public boolean isBleLockDevice(String t) { return isBlueTooth(t) || isBlueToothAlt(t); }
+    /** The water-immersion sensor, bound through its own guide. */
+    public boolean isWaterImmersionType(String t) { return isWaterLogging22(t); }
+    /** Devices that join the home Wi-Fi themselves (not gateway sub-devices, BLE locks or gateways). */
+    public boolean isWifiType(String t) {
+        return t != null && isSupportedDevice(t) && !isSubDevice(t) && !isGatewayType(t) && !isBleLockDevice(t) && !isNBLock(t);
+    }
+    /** Locks whose passwords always belong to lock number 0. */
+    public boolean isFixedLockNumType(String t) { return isBleLockDevice(t) || isNBLock(t) || isSmartLock60s(t); }
+    /** Devices bound by scanning the code on the device (Wi-Fi devices sold with a bind label). */
+    public static boolean isScanBindType(String t) { return needsCoupletLabel(t); }
+    /** Wi-Fi devices whose bind is checked against the label (bind history) on the server. */
+    public static boolean needsCoupletLabel(String t) { return getInstance().isWifiType(t) && !getInstance().isQiNiuCamera(t); }
+    /** Devices whose state reaches the app over MQTT (the Tuya models). */
+    public static boolean isMqttDevice(String t) {
+        DeviceTypeIdManager m = getInstance();
+        return m.isTuYaSocket(t) || m.isTuYaRemoteControl(t) || m.isTuYaRemoteDefineSelf(t) || m.isTuYaEnvirDetector(t)
+                || m.isTuYaRemoteAir(t) || m.isTuYaLandTempControl(t) || m.isTuYaRemoteTvBox(t) || m.isTuYaAirTempControl(t)
+                || m.isTuYaRemoteTv(t) || m.isTuYaNewWindTempControl(t);
+    }
+    /** Devices that report software/hardware versions (gateway sub-devices and gateways). */
+    public boolean hasVersionInfo(String t) { return isSubDevice(t) || isGatewayType(t); }
+    public boolean showsSoftwareVersion(String t) { return hasVersionInfo(t); }
+    public boolean showsHardwareVersion(String t) { return hasVersionInfo(t); }
+    public boolean showsFirmwareVersion(String t) { return hasVersionInfo(t); }
+    public boolean reportsVersion(String t) { return hasVersionInfo(t); }
+    public boolean reportsSoftwareVersion(String t) { return hasVersionInfo(t); }
+    public boolean reportsHardwareVersion(String t) { return hasVersionInfo(t); }
+    public boolean reportsFirmwareVersion(String t) { return hasVersionInfo(t); }
+    public boolean supportsVersionQuery(String t) { return hasVersionInfo(t); }
+    public boolean hasDeviceVersion(String t) { return hasVersionInfo(t); }
+    public boolean hasFirmwareInfo(String t) { return hasVersionInfo(t); }
+    /** Wi-Fi devices show their module's software version. */
+    public boolean hasModuleVersion(String t) { return isWifiType(t); }
+    /** The radio type-approval (CMIIT) id of a type; none is recorded for any type here. */
+    public String getCmiitId(String t) { return null; }
+    /** Sub-devices are told to leave the gateway ("remove" = "1") when unbound. */
+    public boolean needsRemoveOnUnbind(String t) { return isSubDevice(t); }
+    public boolean needsDeleteDeviceOnUnbind(String t) { return false; }
+    public boolean usesBooleanRemoveValue(String t) { return isGatewayHwWs2t(t); }
+    public boolean usesDeleteDeviceAttribute(String t) { return false; }
+    public boolean usesRemovAttribute(String t) { return false; }
+    /** Devices bound with several MACs under one owner (Yodar hosts other than the plain type). */
+    public boolean isOwnerMultiMacDevice(String t) { return false; }
+    public boolean isOwnerSplitMacDevice(String t) { return false; }
+    /** Cameras that need the user's bind time window opened before the bind. */
+    public boolean needsBindTimeWindow(String t) { return isQiNiuCamera(t); }
 }

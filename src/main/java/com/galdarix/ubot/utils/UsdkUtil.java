@@ -3,6 +3,7 @@ package com.galdarix.ubot.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.galdarix.ubot.bean.Action;
 import com.galdarix.ubot.bean.ChaKongDeviceInfo;
@@ -28,12 +29,15 @@ import com.galdarix.ubot.widget.LoadingDialog;
 import com.galdarix.uhome.upcloud.api.openapi.OpenApiManager;
 import com.galdarix.uhome.upcloud.api.openapi.bean.origin.deviceinterface.Device;
 import com.galdarix.uhome.upcloud.api.openapi.bean.origin.userinterface.UserProfile;
+import com.galdarix.uhome.usdk.api.interfaces.IuSDKCallback;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKDeviceManagerListener;
 import com.galdarix.uhome.usdk.api.uSDKArgument;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceAttribute;
+import com.galdarix.uhome.usdk.api.uSDKDeviceInfo;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
+import com.galdarix.uhome.usdk.api.uSDKErrorConst;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
@@ -128,7 +132,7 @@ public class UsdkUtil {
     public static TwentyMultiControlBean multiControlBean;
     public TwentyMultiControlBean twentyMultiControlBean;
     public ArrayList<String> modes;
-    public ArrayList<String> scenenames;
+    public List<String> scenenames;
     public ArrayList<String> sceneModes;
     public ArrayList<String> sceneNames;
     public ArrayList<String> X;
@@ -209,6 +213,11 @@ public class UsdkUtil {
 
     public UsdkUtil(Context context) {
         this.context = context;
+    }
+
+    /** Puts a screen on the list of screens that are finished together (activityList). */
+    public void attachActivity(Activity activity, String tag) {
+        activityList.add(activity);
     }
 
     /** The client of the cloud API: this installation's client id, the request signature and the signed-in user. */
@@ -340,6 +349,10 @@ public class UsdkUtil {
         return getDeviceStatus(context, mac);
     }
 
+    public Devicestutas connect_status(Context context, uSDKDevice device) {
+        return getDeviceStatus(context, device);
+    }
+
     public Devicestutas getDeviceInfo(Context context, String mac) {
         return getDeviceStatus(context, mac);
     }
@@ -352,12 +365,13 @@ public class UsdkUtil {
         return getDeviceStatus(context, mac);
     }
 
-    public static Devicestutas deviceStatus(Context context, String mac) {
-        return new UsdkUtil(context).getDeviceStatus(context, mac);
+    /** "就绪" when the device is ready or connected, else "离线" (the all-on/off screens send only to ready ones). */
+    public static String deviceStatus(Context context, String mac) {
+        return new UsdkUtil(context).getDeviceStatus(context, mac).connect ? "就绪" : "离线";
     }
 
     public static Devicestutas c(Context context, String mac) {
-        return deviceStatus(context, mac);
+        return new UsdkUtil(context).getDeviceStatus(context, mac);
     }
 
     /** The gateway the scenes run on: the one the device list named, else the first the SDK knows; null when none. */
@@ -384,9 +398,62 @@ public class UsdkUtil {
         return gateway == null ? null : gateway.getDeviceId();
     }
 
+    /** Hands the user's devices to the SDK's gateway (cloud) connection under the user's token (host: ubot.baseUrl). */
+    public void connectToGateway(String token, List<uSDKDeviceInfo> remoteDevices) {
+        Uri gateway = Uri.parse(EnvServiceUtil.getInstance().getBaseUrl());
+        deviceManager.connectToGateway(token, gateway.getHost(), gateway.getPort(), remoteDevices, new IuSDKCallback() {
+            @Override
+            public void onCallback(uSDKErrorConst result) {
+                LogUtil.d("UsdkUtil", "connectToGateway: " + result);
+            }
+        });
+    }
+
     /** Listens to the SDK's device list changes. */
     public void initDeviceInteractive(IuSDKDeviceManagerListener listener) {
         deviceManager.setDeviceManagerListener(listener);
+    }
+
+    /** The device type's display name ("未知设备" for an unknown type). */
+    public String deviceAnaly(String typeId) {
+        return DeviceTypeUtils.getDeviceTypeInfo(context, typeId).typeName;
+    }
+
+    /** The device type's icon. */
+    public int deviceImage(String typeId) {
+        return DeviceTypeUtils.getDeviceTypeInfo(context, typeId).iconResId;
+    }
+
+    public String getDeviceName(String typeId) {
+        return deviceAnaly(typeId);
+    }
+
+    public String getDeviceNameByTypeId(String typeId) {
+        return deviceAnaly(typeId);
+    }
+
+    /**
+     * The gateway's all-lights / all-curtains command (1 lights on, 2 lights off, 3 curtains open, 4 curtains closed),
+     * written to its Light_Curtain_ALLOnOff attribute; closes loadingDialog and tells the result.
+     */
+    public void SendALLon(final Context context, int command) {
+        uSDKDevice gateway = getGatewayDevice(context);
+        if (gateway == null) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            ToastUtil.show(context, "网关离线");
+            return;
+        }
+        gateway.writeAttribute("Light_Curtain_ALLOnOff", String.valueOf(command), new IuSDKCallback() {
+            @Override
+            public void onCallback(uSDKErrorConst result) {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                ToastUtil.show(context, result == uSDKErrorConst.RET_USDK_OK ? "操作成功" : "操作失败");
+            }
+        });
     }
 
     // ---------------------------------------------------------------- scenes (IFTTT)
@@ -451,16 +518,24 @@ public class UsdkUtil {
     }
 
     /**
-     * The editors' save: fills the trigger (or action) with the device and the chosen properties, puts it into the
-     * scene the editor was opened with (key_extra_ifttt) at the position it was opened for (or adds it), hands the
-     * scene back to the screen that opened the editor and closes the editor.
+     * The editors' save: fills the trigger (or action) with the device and the chosen properties. An editor opened with
+     * a scene (extra key_extra_ifttt, the scene screens) puts it into that scene at the position it was opened for (or
+     * adds it) and hands the scene back as its result; an editor of the older screens adds it to the shared scene being
+     * edited (Ifttt, or Ifttt_scene for a manual scene). Then the editor closes.
      */
     private void saveItem(Activity activity, String deviceName, String deviceMac, Object item, String typeId,
-                          String name, List<Property> properties) {
+                          String name, List<Property> properties, boolean manualScene) {
         Intent in = activity.getIntent();
-        Ifttt ifttt = (Ifttt) in.getSerializableExtra("key_extra_ifttt");
+        Ifttt edited = (Ifttt) in.getSerializableExtra("key_extra_ifttt");
+        boolean shared = edited == null;
+        Ifttt ifttt = shared ? (manualScene ? Ifttt_scene : this.Ifttt) : edited;
         if (ifttt == null) {
             ifttt = new Ifttt();
+            if (manualScene) {
+                Ifttt_scene = ifttt;
+            } else {
+                this.Ifttt = ifttt;
+            }
         }
         if (item instanceof Trigger) {
             Trigger trigger = (Trigger) item;
@@ -469,7 +544,8 @@ public class UsdkUtil {
             trigger.setDevTypeId(typeId);
             trigger.setTriggerName(name);
             trigger.setProperties(properties);
-            List<Trigger> triggers = ifttt.getTriggers() == null ? new ArrayList<Trigger>() : ifttt.getTriggers();
+            List<Trigger> triggers = shared ? Trigger_global
+                    : ifttt.getTriggers() == null ? new ArrayList<Trigger>() : ifttt.getTriggers();
             int pos = in.getIntExtra("ifttt_current_trigger_position", -1);
             if (pos >= 0 && pos < triggers.size()) {
                 triggers.set(pos, trigger);
@@ -484,7 +560,8 @@ public class UsdkUtil {
             action.setDevTypeId(typeId);
             action.setActionName(name);
             action.setProperties(properties);
-            List<Action> actions = ifttt.getActions() == null ? new ArrayList<Action>() : ifttt.getActions();
+            List<Action> actions = shared ? (manualScene ? Action_global_scene : Action_global)
+                    : ifttt.getActions() == null ? new ArrayList<Action>() : ifttt.getActions();
             int pos = in.getIntExtra("ifttt_current_action_position", -1);
             if (pos >= 0 && pos < actions.size()) {
                 actions.set(pos, action);
@@ -493,15 +570,22 @@ public class UsdkUtil {
             }
             ifttt.setActions(actions);
         }
-        Intent result = new Intent();
-        result.putExtra("key_extra_ifttt", ifttt);
-        activity.setResult(Activity.RESULT_OK, result);
+        if (!shared) {
+            Intent result = new Intent();
+            result.putExtra("key_extra_ifttt", ifttt);
+            activity.setResult(Activity.RESULT_OK, result);
+        }
         activity.finish();
+    }
+
+    private void saveItem(Activity activity, String deviceName, String deviceMac, Object item, String typeId,
+                          String name, List<Property> properties) {
+        saveItem(activity, deviceName, deviceMac, item, typeId, name, properties, false);
     }
 
     public void save_TriggerIfttt(Activity a, Context c, String n, String mac, Trigger t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
     public void save_ActionIfttt(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void save_Actionscene(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void save_Actionscene(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p, true); }
     public void saveTrigger(Activity a, Context c, String n, String mac, Trigger t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
     public void saveAction(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
     public void saveTriggerProperties(Activity a, Context c, String n, String mac, Trigger t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
@@ -514,6 +598,7 @@ public class UsdkUtil {
     public void addLinkage(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
     public void updateLinkage(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
     public void writeSceneProperties(Activity a, Context c, String n, String mac, Trigger t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
+    public void writeSceneProperties(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
     public void writeScenePropertiesInActionMode(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
     public void submitIftttProperties(Activity a, Context c, String n, String mac, Object t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
     public void submitIftttItem(Activity a, Context c, String n, String mac, Object t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
@@ -596,5 +681,48 @@ public class UsdkUtil {
             }
         }
         activities.clear();
+    }
+
+    // ---- called only by the legacy control, rule and scene screens (P08) ----
+
+    /** Back from a device screen opened to pick a trigger (step_type 1) or an action (2): reopens that picker, which closed itself. */
+    public void JumpActivity(Activity activity) {
+        String picker = step_type == 1 ? "com.galdarix.ubot.ui.TriggerConditionAddActivity"
+                : step_type == 2 ? "com.galdarix.ubot.ui.ExecuteOrderActivity" : null;
+        if (picker != null) {
+            activity.startActivity(new Intent().setClassName(activity, picker));
+        }
+    }
+
+    /** Scrolls a screen back to its top once it is laid out. */
+    public void showTop(final android.widget.ScrollView scrollView) {
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.scrollTo(0, 0);
+            }
+        });
+    }
+
+    /** Address of the legacy rule and scene server (setting ubot.legacyHost); "" when it cannot be resolved. Blocks: call off the main thread. */
+    public String ip() {
+        try {
+            return java.net.InetAddress.getByName(java.net.URI.create(String.valueOf(System.getProperty("ubot.legacyHost"))).getHost()).getHostAddress();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Posts what 1 to the handler with the value under valueKey and its attribute under typeKey (a screen's own update path). */
+    public void sendmessage(String typeKey, String valueKey, String type, String value, android.os.Handler handler) {
+        android.os.Message message = handler.obtainMessage(1);
+        message.getData().putString(typeKey, type);
+        message.getData().putString(valueKey, value);
+        handler.sendMessage(message);
+    }
+
+    /** Keeps the lock and detector names just uploaded in the local copy. */
+    public void write_smartinfo() {
+        writeFileData("SmartLockInfo.json", new Gson().toJson(SmartLockInfoBean), context);
     }
 }

@@ -18,7 +18,6 @@ public class AlertDialog {
 
     public AlertDialog build() {
         builder = new android.app.AlertDialog.Builder(context);
-        builder.setCancelable(false);
         return this;
     }
 

@@ -700,6 +700,16 @@ public class BLELockProtocol {
     }
 
     /**
+     * The volume level in a lock status reply (1 high, 2 medium, 3 low, 4 mute): the byte after the result code.
+     */
+    public int parseVolume(byte[] receivedData) {
+        if (receivedData != null && receivedData.length > 7) {
+            return receivedData[7];
+        }
+        return 0;
+    }
+
+    /**
      * 获取操作结果
      */
     public int getResultCode(byte[] receivedData) {

@@ -1,0 +1,66 @@
+package com.galdarix.ubot.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * A settings row of the control screens: a description on the left, an on/off switch on the right.
+ */
+public class LightContionDefineView extends LinearLayout {
+
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(LightContionDefineView view, boolean checked);
+    }
+
+    private final TextView desView;
+    private final CheckBox switchView;
+
+    public LightContionDefineView(Context context) {
+        this(context, null);
+    }
+
+    public LightContionDefineView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        setPadding(pad, pad / 2, pad, pad / 2);
+        desView = new TextView(context);
+        desView.setTextColor(Color.BLACK);
+        addView(desView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        switchView = new CheckBox(context);
+        addView(switchView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setDes(String des) {
+        desView.setText(des);
+    }
+
+    /** The switch itself. */
+    public CompoundButton getIv_switch_light() {
+        return switchView;
+    }
+
+    public void setChecked(boolean checked) {
+        switchView.setChecked(checked);
+    }
+
+    public boolean isChecked() {
+        return switchView.isChecked();
+    }
+
+    public void setOnCheckedChangeListener(final OnCheckedChangeListener listener) {
+        switchView.setOnCheckedChangeListener(listener == null ? null : new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                listener.onCheckedChanged(LightContionDefineView.this, isChecked);
+            }
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package com.galdarix.dev.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.galdarix.dev.R;
+import com.galdarix.dev.common.utils.DataManager;
+import com.galdarix.dev.common.utils.LoggingInterceptor;
+import com.galdarix.dev.dao.NetworkRequestLog;
+import com.galdarix.dev.dao.NetworkRequestLogs;
+import com.galdarix.standin.StandInServers;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 11: the app's requests are recorded by the logging interceptor and listed per URL in the request log screen. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkRequestLogsActivityTest {
+
+    @Test
+    public void requestsAreListedPerUrlWithTheirOutcome() throws Exception {
+        DataManager.init(RuntimeEnvironment.getApplication());
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new LoggingInterceptor().setLevel(LoggingInterceptor.Level.BODY)).build();
+        String url = StandInServers.baseUrl() + "/v2/haier/userinfo";
+        client.newCall(new Request.Builder().url(url).header("Authorization", "Bearer nobody").build()).execute().close();
+
+        NetworkRequestLogsActivity activity = Robolectric.buildActivity(NetworkRequestLogsActivity.class).setup().get();
+        ExpandableListAdapter logs = ((ExpandableListView) activity.findViewById(R.id.elv_request_logs)).getExpandableListAdapter();
+        NetworkRequestLogs group = (NetworkRequestLogs) logs.getGroup(logs.getGroupCount() - 1);
+        assertEquals(url, group.getUrl());
+        assertEquals(1, group.getFailedCount());
+        assertEquals(401, ((NetworkRequestLog) logs.getChild(logs.getGroupCount() - 1, 0)).getResponseCode());
+    }
+}

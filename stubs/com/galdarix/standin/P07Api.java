@@ -1,0 +1,112 @@
+/*
+ * Stand-in server: the add/bind and device-settings endpoints of the cloud API that CloudApi does not hold (the calls of
+ * the bind wizard, the device settings screen and the alarm-panel screens), keeping their state in memory per user.
+ * - POST /gateway/api/device/scanCodeVerify ({serialNo, typeId}): the code scanned off a device; a non-empty serial and
+ *   type are accepted ({probation: "0"}) and the serial is remembered as labelled for that user, else retCode 020001.
+ * - GET /gateway/api/device/bindHistory?deviceMac=: {hasBindHistory, isProbation}: whether that MAC's label was verified.
+ * - GET /gateway/api/risco/manager?mac=: the alarm panel's defence areas as uploaded; POST
+ *   /gateway/api/risco/defenceAreas/upload ({defenceAreas: [{deviceMac, areaSerialnum, areaname, ...}]}) replaces the
+ *   areas of each panel named, giving new ones an id and stamping updateTime.
+ * Every call needs a signed-in user (haier_user_token header), else retCode 010305.
+ */
+package com.galdarix.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class P07Api {
+    /** user id -> serials whose bind label was verified. */
+    private static final Map<String, Set<String>> LABELLED = new ConcurrentHashMap<>();
+    /** user id + "/" + panel mac -> its defence areas. */
+    private static final Map<String, JsonArray> AREAS = new ConcurrentHashMap<>();
+    private static final AtomicInteger SERIAL = new AtomicInteger(1);
+
+    public static void register(StandInHttp http) {
+        http.route("/gateway/api/device/scanCodeVerify", P07Api::handle);
+        http.route("/gateway/api/device/bindHistory", P07Api::handle);
+        http.route("/gateway/api/risco/", P07Api::handle);
+    }
+
+    private static StandInHttp.Resp handle(StandInHttp.Req req) {
+        String user = SignInApi.userIdForToken(req.headers.get("haier_user_token"));
+        if (user == null) return result(CloudApi.USER_INVALID, "user not signed in", null);
+        JsonObject body = json(req.body);
+        Set<String> labelled = LABELLED.computeIfAbsent(user, k -> ConcurrentHashMap.newKeySet());
+        switch (req.path) {
+            case "/gateway/api/device/scanCodeVerify": {
+                String serial = str(body, "serialNo");
+                if (serial == null || serial.isEmpty() || str(body, "typeId") == null || str(body, "typeId").isEmpty()) {
+                    return result(CloudApi.PARAM_INVALID, "serialNo and typeId required", null);
+                }
+                labelled.add(serial);
+                JsonObject data = new JsonObject();
+                data.addProperty("probation", "0");
+                return result(CloudApi.OK, "success", data);
+            }
+            case "/gateway/api/device/bindHistory": {
+                String mac = req.param("deviceMac");
+                if (mac == null || mac.isEmpty()) return result(CloudApi.PARAM_INVALID, "deviceMac required", null);
+                JsonObject data = new JsonObject();
+                data.addProperty("hasBindHistory", labelled.contains(mac));
+                data.addProperty("isProbation", false);
+                return result(CloudApi.OK, "success", data);
+            }
+            case "/gateway/api/risco/manager": {
+                String mac = req.param("mac");
+                if (mac == null || mac.isEmpty()) return result(CloudApi.PARAM_INVALID, "mac required", null);
+                JsonArray areas = AREAS.get(user + "/" + mac);
+                return result(CloudApi.OK, "success", areas == null ? new JsonArray() : areas);
+            }
+            case "/gateway/api/risco/defenceAreas/upload": {
+                if (body == null || !body.has("defenceAreas") || !body.get("defenceAreas").isJsonArray()) {
+                    return result(CloudApi.PARAM_INVALID, "defenceAreas required", null);
+                }
+                Map<String, JsonArray> byPanel = new java.util.LinkedHashMap<>();
+                String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                for (JsonElement e : body.getAsJsonArray("defenceAreas")) {
+                    JsonObject area = e.getAsJsonObject();
+                    String mac = str(area, "deviceMac");
+                    if (mac == null || mac.isEmpty()) return result(CloudApi.PARAM_INVALID, "deviceMac required", null);
+                    if (str(area, "id") == null) area.addProperty("id", String.valueOf(SERIAL.getAndIncrement()));
+                    if (str(area, "createTime") == null) area.addProperty("createTime", now);
+                    area.addProperty("updateTime", now);
+                    byPanel.computeIfAbsent(mac, k -> new JsonArray()).add(area);
+                }
+                for (Map.Entry<String, JsonArray> e : byPanel.entrySet()) AREAS.put(user + "/" + e.getKey(), e.getValue());
+                return result(CloudApi.OK, "success", null);
+            }
+            default:
+                return StandInHttp.Resp.json(404, "{\"error\":\"not_found\",\"path\":\"" + req.path + "\"}");
+        }
+    }
+
+    private static JsonObject json(String body) {
+        try {
+            JsonElement e = new JsonParser().parse(body == null || body.isEmpty() ? "{}" : body);
+            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o != null && o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+    }
+
+    private static StandInHttp.Resp result(String code, String info, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("retCode", code);
+        o.addProperty("retInfo", info);
+        if (data != null) o.add("data", data);
+        return StandInHttp.Resp.json(200, o.toString());
+    }
+}
