@@ -4,13 +4,12 @@
  * - POST /gateway/token ({app_key, app_secret}, the sign-in client id and secret) issues gateway access tokens.
  * - Every /gateway/api/ call must carry a live gateway token in its access_token header, else it answers retCode 010202
  *   (the app then fetches a new token and retries). The user is the one the haier_user_token header (the sign-in access
- *   token) belongs to, or, for calls signed with the open API headers, the one its accessToken was issued to; families,
- *   devices, messages, scenes and uploaded files are kept per user.
+ *   token) belongs to; families, floors, rooms, devices, messages and weather settings are kept per user.
  * - Answers use the shape of the app's beans: {retCode, retInfo, data}; retCode "00000" is success.
  * - /cloud/ keeps scene and multi-control scripts by gateway mac and lock config files by file name; those calls carry the
  *   open API headers, and the app is known by its appId.
- * - The open API of UpCloudClient (OpenApiManager, /openapi/...): /openapi/user/token trades a sign-in access token for
- *   a cloud token; the other calls carry that token in their accessToken header and answer {retCode, retInfo, ...}.
+ * - The open API of UpCloudClient (OpenApiManager, /openapi/...) is UpCloudApi's; the endpoints of other parts are in
+ *   their own files (P07Api, P08Api, P09Api), registered here.
  */
 package com.galdarix.standin;
 
@@ -49,9 +48,6 @@ public class CloudApi {
         final List<JsonObject> families = new ArrayList<>();
         final List<JsonObject> messages = new ArrayList<>();
         final Map<String, JsonArray> weatherConfigs = new LinkedHashMap<>();
-        /** The open API's user profile and devices. */
-        JsonObject profile;
-        final List<JsonObject> cloudDevices = new ArrayList<>();
     }
 
     private static final Gson GSON = new Gson();
@@ -63,17 +59,17 @@ public class CloudApi {
     private static final Map<String, String> MULTI_CONTROLS = new ConcurrentHashMap<>();
     /** file name -> content (SmartLockInfo_<phone>.json, SecurityLock_<phone>.json ...). */
     private static final Map<String, String> FILES = new ConcurrentHashMap<>();
-    /** open API access token -> user id. */
-    private static final Map<String, String> CLOUD_TOKENS = new ConcurrentHashMap<>();
     private static final AtomicInteger SERIAL = new AtomicInteger(1000);
 
     public static void register(StandInHttp http) {
         http.route("/gateway/token", CloudApi::token);
         http.route("/gateway/api/", CloudApi::api);
-        http.route("/openapi/", CloudApi::openApi);
         http.route("/cloud/", CloudApi::cloud);
+        UpCloudApi.register(http);
         P08Api.register(http);
         P07Api.register(http);
+        P09Api.register(http);
+        P14Api.register(http);
     }
 
     /** Drops every issued gateway token (a test of the token refresh uses it). */
@@ -122,10 +118,6 @@ public class CloudApi {
             return result(TOKEN_INVALID, "invalid access_token", null);
         }
         String userId = SignInApi.userIdForToken(req.headers.get("haier_user_token"));
-        if (userId == null && req.headers.get("accessToken") != null) {
-            // a call signed with the open API headers (OpenApiManager.buildheader_iftt) may carry a cloud token instead
-            userId = CLOUD_TOKENS.get(req.headers.get("accessToken"));
-        }
         if (userId == null) {
             return result(USER_INVALID, "user not signed in", null);
         }
@@ -151,91 +143,13 @@ public class CloudApi {
                 case "/message/delete": return deleteMessage(u, json(req));
                 case "/message/disturb": return disturb();
                 case "/service/main": return serviceMain();
+                case "/app/update": return appUpdate(req);
                 case "/weather/updateConfig": return updateWeatherConfig(u, json(req));
                 default:
                     if (path.startsWith("/weather/config/")) return weatherConfig(u, path.substring("/weather/config/".length()));
                     return StandInHttp.Resp.json(404, "{\"error\":\"not_found\",\"path\":\"" + req.path + "\"}");
             }
         }
-    }
-
-    // ---- open API (UpCloudClient) --------------------------------------------------------------------------------
-
-    private static StandInHttp.Resp openApi(StandInHttp.Req req) {
-        JsonObject body = json(req);
-        if (req.path.equals("/openapi/user/token")) {
-            String userId = SignInApi.userIdForToken(str(body, "token"));
-            if (userId == null) return result(USER_INVALID, "invalid token", null);
-            String token = UUID.randomUUID().toString();
-            CLOUD_TOKENS.put(token, userId);
-            JsonObject o = resultObject(OK, "success");
-            o.addProperty("accessToken", token);
-            o.addProperty("openId", userId);
-            return StandInHttp.Resp.json(200, GSON.toJson(o));
-        }
-        String token = req.headers.get("accessToken");
-        String userId = token == null ? null : CLOUD_TOKENS.get(token);
-        if (userId == null) return result(TOKEN_INVALID, "invalid accessToken", null);
-        User u = user(userId);
-        synchronized (u) {
-            if (u.profile == null) {
-                u.profile = new JsonObject();
-                u.profile.addProperty("userName", SignInApi.phoneOf(userId));
-            }
-            JsonObject o = resultObject(OK, "success");
-            switch (req.path) {
-                case "/openapi/user/info":
-                    JsonObject user = new JsonObject();
-                    user.addProperty("userId", userId);
-                    user.add("userProfile", u.profile);
-                    o.add("user", user);
-                    break;
-                case "/openapi/user/profile":
-                    JsonObject sent = obj(body, "userProfile");
-                    if (sent == null) return result(PARAM_INVALID, "userProfile required", null);
-                    for (Map.Entry<String, JsonElement> e : sent.entrySet()) u.profile.add(e.getKey(), e.getValue());
-                    break;
-                case "/openapi/user/logout":
-                    CLOUD_TOKENS.remove(token);
-                    break;
-                case "/openapi/devices":
-                    JsonArray devices = new JsonArray();
-                    String typeId = str(body, "typeId");
-                    for (JsonObject d : u.cloudDevices) {
-                        JsonObject type = obj(d, "typeInfo");
-                        if (typeId == null || typeId.isEmpty() || typeId.equals(str(type, "typeId"))) devices.add(d);
-                    }
-                    o.add("devices", devices);
-                    break;
-                case "/openapi/devices/bind":
-                    if (!body.has("devices") || !body.get("devices").isJsonArray()) return result(PARAM_INVALID, "devices required", null);
-                    for (JsonElement e : body.getAsJsonArray("devices")) {
-                        JsonObject d = e.getAsJsonObject();
-                        if (str(d, "id") == null) return result(PARAM_INVALID, "device id required", null);
-                        u.cloudDevices.remove(cloudDevice(u, str(d, "id")));
-                        u.cloudDevices.add(d);
-                    }
-                    break;
-                case "/openapi/devices/unbind":
-                    JsonObject unbound = cloudDevice(u, str(body, "deviceId"));
-                    if (unbound == null) return result(NOT_FOUND, "no such device", null);
-                    u.cloudDevices.remove(unbound);
-                    break;
-                case "/openapi/devices/rename":
-                    JsonObject renamed = cloudDevice(u, str(body, "deviceId"));
-                    if (renamed == null) return result(NOT_FOUND, "no such device", null);
-                    renamed.addProperty("name", str(body, "name"));
-                    break;
-                default:
-                    return StandInHttp.Resp.json(404, "{\"error\":\"not_found\",\"path\":\"" + req.path + "\"}");
-            }
-            return StandInHttp.Resp.json(200, GSON.toJson(o));
-        }
-    }
-
-    private static JsonObject cloudDevice(User u, String id) {
-        for (JsonObject d : u.cloudDevices) if (id != null && id.equals(str(d, "id"))) return d;
-        return null;
     }
 
     // ---- families, floors, rooms, devices ------------------------------------------------------------------------
@@ -533,6 +447,17 @@ public class CloudApi {
         info.addProperty("endTime", "");
         JsonObject data = new JsonObject();
         data.add("disturbInfo", info);
+        return result(OK, "success", data);
+    }
+
+    /** The latest app version: this server has published none newer than the one asking, so it answers that one. */
+    private static StandInHttp.Resp appUpdate(StandInHttp.Req req) {
+        if (!SignInApi.CLIENT_ID.equals(req.param("appType")) || req.param("appVersion") == null) {
+            return result(PARAM_INVALID, "appType and appVersion required", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("updateVersion", req.param("appVersion"));
+        data.addProperty("type", "0");
         return result(OK, "success", data);
     }
 

@@ -5,8 +5,8 @@
  *   type are accepted ({probation: "0"}) and the serial is remembered as labelled for that user, else retCode 020001.
  * - GET /gateway/api/device/bindHistory?deviceMac=: {hasBindHistory, isProbation}: whether that MAC's label was verified.
  * - GET /gateway/api/risco/manager?mac=: the alarm panel's defence areas as uploaded; POST
- *   /gateway/api/risco/defenceAreas/upload ({defenceAreas: [{deviceMac, areaSerialnum, areaname, ...}]}) replaces the
- *   areas of each panel named, giving new ones an id and stamping updateTime.
+ *   /gateway/api/risco/defenceAreas/upload ({defenceAreas: [{deviceMac, areaSerialnum, areaname, ...}]}) adds or
+ *   replaces each area of its panel (by areaSerialnum), giving a new one an id and stamping updateTime.
  * Every call needs a signed-in user (haier_user_token header), else retCode 010305.
  */
 package com.galdarix.standin;
@@ -70,23 +70,37 @@ public class P07Api {
                 if (body == null || !body.has("defenceAreas") || !body.get("defenceAreas").isJsonArray()) {
                     return result(CloudApi.PARAM_INVALID, "defenceAreas required", null);
                 }
-                Map<String, JsonArray> byPanel = new java.util.LinkedHashMap<>();
                 String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                 for (JsonElement e : body.getAsJsonArray("defenceAreas")) {
                     JsonObject area = e.getAsJsonObject();
                     String mac = str(area, "deviceMac");
                     if (mac == null || mac.isEmpty()) return result(CloudApi.PARAM_INVALID, "deviceMac required", null);
-                    if (str(area, "id") == null) area.addProperty("id", String.valueOf(SERIAL.getAndIncrement()));
-                    if (str(area, "createTime") == null) area.addProperty("createTime", now);
+                    JsonArray areas = AREAS.computeIfAbsent(user + "/" + mac, k -> new JsonArray());
+                    JsonObject old = null;
+                    for (JsonElement a : areas) {
+                        if (String.valueOf(str(area, "areaSerialnum")).equals(str(a.getAsJsonObject(), "areaSerialnum"))) old = a.getAsJsonObject();
+                    }
+                    if (old == null) {
+                        area.addProperty("id", String.valueOf(SERIAL.getAndIncrement()));
+                        area.addProperty("createTime", now);
+                        areas.add(area);
+                    } else {
+                        area.addProperty("id", str(old, "id"));
+                        area.addProperty("createTime", str(old, "createTime"));
+                        areas.set(indexOf(areas, old), area);
+                    }
                     area.addProperty("updateTime", now);
-                    byPanel.computeIfAbsent(mac, k -> new JsonArray()).add(area);
                 }
-                for (Map.Entry<String, JsonArray> e : byPanel.entrySet()) AREAS.put(user + "/" + e.getKey(), e.getValue());
                 return result(CloudApi.OK, "success", null);
             }
             default:
                 return StandInHttp.Resp.json(404, "{\"error\":\"not_found\",\"path\":\"" + req.path + "\"}");
         }
+    }
+
+    private static int indexOf(JsonArray array, JsonObject o) {
+        for (int i = 0; i < array.size(); i++) if (array.get(i) == o) return i;
+        return -1;
     }
 
     private static JsonObject json(String body) {

@@ -45,6 +45,7 @@ public class StandInServers {
         System.setProperty("ubot.accountHost", http.baseUrl());
         System.setProperty("ubot.accountApiHost", http.baseUrl());
         System.setProperty("ubot.mqttBroker", "tcp://127.0.0.1:" + brokerPort);
+        System.setProperty("ubot.legacyHost", http.baseUrl());
         System.setProperty("ubot.clientId", SignInApi.CLIENT_ID);
         System.setProperty("ubot.clientSecret", SignInApi.CLIENT_SECRET);
         // The real sign-in server's private key is not here: the app encrypts the password salt under this server's key.

@@ -56,8 +56,8 @@ public class BaseFragment extends Fragment {
         if (resourceId > 0) {
             top = getResources().getDimensionPixelSize(resourceId);
         }
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                BaseActivity.dip2px(mContext, 55));
+        int height = (int) (55 * getResources().getDisplayMetrics().density + 0.5f);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         params.setMargins(0, top, 0, 0);
         view.setLayoutParams(params);
     }

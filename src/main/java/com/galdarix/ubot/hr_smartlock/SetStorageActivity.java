@@ -1,7 +1,7 @@
 package com.galdarix.ubot.hr_smartlock;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.galdarix.ubot.R;
 

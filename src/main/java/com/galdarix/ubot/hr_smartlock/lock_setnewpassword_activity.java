@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -38,7 +38,7 @@ import com.galdarix.uhome.usdk.api.uSDKErrorConst;
 import java.util.ArrayList;
 import java.util.List;
 
-public class lock_setnewpassword_activity extends ActionBarActivity implements
+public class lock_setnewpassword_activity extends AppCompatActivity implements
         View.OnClickListener, HaierSmartLockCommand {
 
     private CheckBox cb_pwdvisiable;

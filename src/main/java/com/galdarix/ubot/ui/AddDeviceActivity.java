@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.base.TitleBarActivity;
@@ -31,7 +30,6 @@ public class AddDeviceActivity extends TitleBarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_device_tabs);
-        ButterKnife.bind(this);
         setTitleBarLeft(R.drawable.navi_icon_return);
         setTitleBarText("添加设备");
 

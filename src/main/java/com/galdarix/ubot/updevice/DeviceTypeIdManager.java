@@ -1372,9 +1372,10 @@ public class DeviceTypeIdManager {
     public boolean isGatewayHwws2t(String t) { return isGatewayHwWs2t(t); }
     /** Any gateway: the classic one or the HW-WS2T line. */
     public boolean isGatewayType(String t) { return isGateway(t) || isGatewayHwWs2t(t); }
-    /** Gateways that ZigBee sub-devices join; they must be online while a sub-device is added. */
-    public boolean isSubDeviceGateway(String t) { return isGatewayType(t); }
-    public boolean needsOnlineGateway(String t) { return isGatewayType(t); }
+    /** Gateways that the ZigBee sub-devices of the add list join (as AddDeviceData lists them). */
+    public boolean isSubDeviceGateway(String t) { return isGatewayHwWs2t(t); }
+    /** The same gate as the manual add list's online check (isGroupedDevice on the gateway's type). */
+    public boolean needsOnlineGateway(String t) { return isGroupedDevice(t); }
     /** Wired (line) ZigBee switches, named and matched like the plain ZigBee switch. */
     public boolean isLinedDevice(String t) { return isSwitchZhaLine(t); }
     public boolean isBleLockDevice(String t) { return isBlueTooth(t) || isBlueToothAlt(t); }
@@ -1386,10 +1387,10 @@ public class DeviceTypeIdManager {
     }
     /** Locks whose passwords always belong to lock number 0. */
     public boolean isFixedLockNumType(String t) { return isBleLockDevice(t) || isNBLock(t) || isSmartLock60s(t); }
-    /** Devices bound by scanning the code on the device (Wi-Fi devices sold with a bind label). */
-    public static boolean isScanBindType(String t) { return needsCoupletLabel(t); }
-    /** Wi-Fi devices whose bind is checked against the label (bind history) on the server. */
-    public static boolean needsCoupletLabel(String t) { return getInstance().isWifiType(t) && !getInstance().isQiNiuCamera(t); }
+    /** Devices bound by scanning the code on the device (the manual add list sends these to the scan screen too). */
+    public static boolean isScanBindType(String t) { return isHashedDeviceId(t); }
+    /** Devices bound by their scanned label, whose bind is checked against the bind history on the server. */
+    public static boolean needsCoupletLabel(String t) { return isHashedDeviceId(t); }
     /** Devices whose state reaches the app over MQTT (the Tuya models). */
     public static boolean isMqttDevice(String t) {
         DeviceTypeIdManager m = getInstance();

@@ -101,6 +101,7 @@ public class UsdkUtil {
     public boolean bl_downloadsmartInfo;
     public boolean configLoaded;
     public boolean smartLockLoaded;
+    public boolean iftttLoaded;
     private boolean manualIftttEditing;
     private int editingType;
 
@@ -412,6 +413,35 @@ public class UsdkUtil {
     /** Listens to the SDK's device list changes. */
     public void initDeviceInteractive(IuSDKDeviceManagerListener listener) {
         deviceManager.setDeviceManagerListener(listener);
+    }
+
+    /** Binds devices to the user on the cloud (open API), as the legacy product info screen does. */
+    public void bindDevice(com.galdarix.uhome.upcloud.api.openapi.bean.request.deviceinterface.BindDevicesBeanReq request,
+                           com.galdarix.uhome.upcloud.callback.UpCloudResponseCallback<com.galdarix.uhome.upcloud.api.openapi.bean.response.deviceinterface.BindDevicesBeanResp> callback) {
+        mOpenApiManager.bindDevices(request, callback);
+    }
+
+    public void unbindDevice(com.galdarix.uhome.upcloud.api.openapi.bean.request.deviceinterface.UnbindDevicesBeanReq request,
+                             com.galdarix.uhome.upcloud.callback.UpCloudResponseCallback<com.galdarix.uhome.upcloud.api.openapi.bean.response.deviceinterface.UnbindDevicesBeanResp> callback) {
+        mOpenApiManager.unbindDevices(request, callback);
+    }
+
+    public void updateNickname(com.galdarix.uhome.upcloud.api.openapi.bean.request.deviceinterface.RenameDeviceBeanReq request,
+                               com.galdarix.uhome.upcloud.callback.UpCloudResponseCallback<com.galdarix.uhome.upcloud.api.openapi.bean.response.deviceinterface.RenameDeviceBeanResp> callback) {
+        mOpenApiManager.renameDevice(request, callback);
+    }
+
+    /**
+     * After the lock file (smartLockInfoBean) was saved to the cloud: the app's lock data takes it over, as after a load,
+     * and the lock screens reload (getLockJsonSuccess).
+     */
+    public void updateLockInfo(Context context) {
+        if (smartLockInfoBean == null) return;
+        smartLockInfo = smartLockInfoBean;
+        lockFiveAndOldLocks = smartLockInfo.getLockfiveandoldlocks();
+        detectors = smartLockInfo.getDetectors();
+        smartLockConfigs = smartLockInfo.getSmartLockConfigs();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("getLockJsonSuccess"));
     }
 
     /** The device type's display name ("未知设备" for an unknown type). */

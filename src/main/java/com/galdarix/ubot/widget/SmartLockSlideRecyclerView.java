@@ -137,7 +137,7 @@ public class SmartLockSlideRecyclerView extends RecyclerView {
                     renameView = slideLayout.findViewById(R.id.tv_reName);
                     // Type 1 rows label the second action as edit label; all other rows label it
                     // as rename.
-                    if (holder.getType() == 1) {
+                    if (holder.getMode() == 1) {
                         renameView.setText(context.getResources().getString(R.string.edit_label));
                     } else {
                         renameView.setText(context.getResources().getString(R.string.risco_number_rename));

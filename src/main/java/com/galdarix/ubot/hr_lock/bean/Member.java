@@ -76,6 +76,10 @@ public class Member {
     @Expose
     private List<Warningfigure> warningfigures=new ArrayList<Warningfigure>();
 
+    @SerializedName("activeReporting")
+    @Expose
+    private String activeReporting;
+
     public String getMemberName() {
         return membername;
     }
@@ -170,5 +174,7 @@ public class Member {
     public List<Warningpwd> getWarningpwds() { return warningpwds; }
 
     public void setWarningpwds(List<Warningpwd> warningpwds) {  this.warningpwds = warningpwds; }
+
+    public void setActiveReporting(String activeReporting) {  this.activeReporting = activeReporting; }
 
 }

@@ -28,6 +28,7 @@ import com.galdarix.ubot.bean.HaierUserInfo;
 import com.galdarix.ubot.bean.IftttBean;
 import com.galdarix.ubot.bean.ImageUploadBean;
 import com.galdarix.ubot.bean.MessageDisturbBean;
+import com.galdarix.ubot.bean.MessagesBeanNew;
 import com.galdarix.ubot.bean.MqttInfoResult;
 import com.galdarix.ubot.bean.OldDeviceBean;
 import com.galdarix.ubot.bean.OldDeviceBindInfo;
@@ -823,9 +824,27 @@ public class ConnectService {
      * 获取所有配置文件
      */
     public void loadAllConfigs() {
-        BaseApplication.getAppConfig().getDefaultGatewayMac();
+        String mac = BaseApplication.getAppConfig().getDefaultGatewayMac();
         // 手机号作为key获取SmartLockInfo和SecurityLock
         String phone = SharedPreferenceUtil.getString(BaseApplication.getContext(), "phone_num");
+        downloadIftttByMobile(phone, new BaseCallBack<IftttBean>() {
+            @Override
+            public void onSuccess(IftttBean response) {
+                if (response != null) {
+                    usdkUtil.iftttLoaded = true;
+                    UsdkUtil.autoIftttBean = response;
+                    BaseApplication context = (BaseApplication) BaseApplication.getContext();
+                    BaseApplication.getAppConfig().setDefaultAutoIftttBean(response);
+                    LogUtil.i("getIfttt ok");
+                }
+            }
+
+            @Override
+            public void onFailure(int responseCode, IOException e) {
+                LogUtil.d("getIfttt:" + responseCode + ":" + Log.getStackTraceString(e));
+            }
+
+        });
         getSmartLockInfo(phone, new BaseCallBack<SmartLockInfoBean>() {
             @Override
             public void onSuccess(SmartLockInfoBean response) {
@@ -847,6 +866,36 @@ public class ConnectService {
             public void onFailure(int responseCode, IOException e) {
                 loadSmartLockLocal(phone);
                 LogUtil.d("getSmartlock:" + responseCode + ":" + Log.getStackTraceString(e));
+            }
+        });
+        getMessages(0, 20, "", new BaseCallBack<MessagesBeanNew>() {
+            @Override
+            public void onFailure(int responseCode, IOException e) {
+                LogUtil.d("getMessageCenterList:" + responseCode + ":" + Log.getStackTraceString(e));
+            }
+
+            @Override
+            public void onSuccess(MessagesBeanNew response) {
+                if (response != null && response.getRetCode().equals("00000")) {
+                    UsdkUtil.messagesBean = response;
+                    UsdkUtil.messages = UsdkUtil.messagesBean.getData().getMessages();
+                }
+            }
+        });
+        getManualIfttts(mac, new BaseCallBack<IftttBean>() {
+            @Override
+            public void onFailure(int responseCode, IOException e) {
+                LogUtil.d("getScene:" + responseCode + ":" + Log.getStackTraceString(e));
+            }
+
+            @Override
+            public void onSuccess(IftttBean response) {
+                if (response != null) {
+                    UsdkUtil.manualIftttBean = response;
+                    BaseApplication context = (BaseApplication) BaseApplication.getContext();
+                    BaseApplication.getAppConfig().setDefaultManualIftttBean(response);
+                    LogUtil.i("getScene ok");
+                }
             }
         });
 

@@ -111,9 +111,9 @@ public class SmartLock59OpenDoorListFragment extends Fragment {
         map.put("mac", usdkUtil.deviceMac);
         // "1" requests open-door records. The warning list sends "0" to the same URL.
         map.put("aos", "1");
-        BaseOkHttpClient.newBuilder()
-                .addHeaders(usdkUtil.headerUtil.buildheader_iftt("download"))
-                .addParams(map).post().url(UrlUtils.lockMsgListUrl)
+        BaseOkHttpClient.builder()
+                .setHeaders(usdkUtil.headerUtil.buildheader_iftt("download"))
+                .setFormParams(map).post().setUrl(UrlUtils.lockMsgListUrl)
                 .build()
                 .enqueue(new BaseCallBack<TwoLockMessagebean>() {
                     @Override

@@ -112,9 +112,9 @@ public class SmartLock59WarningListFragment extends Fragment {
         map.put("mac", usdkUtil.deviceMac);
         // "0" requests alert records. The open-door list sends "1" to the same URL.
         map.put("aos", "0");
-        BaseOkHttpClient.newBuilder()
-                .addHeaders(usdkUtil.headerUtil.buildheader_iftt("download"))
-                .addParams(map).post().url(UrlUtils.lockMsgListUrl)
+        BaseOkHttpClient.builder()
+                .setHeaders(usdkUtil.headerUtil.buildheader_iftt("download"))
+                .setFormParams(map).post().setUrl(UrlUtils.lockMsgListUrl)
                 .build()
                 .enqueue(new BaseCallBack<TwoLockMessagebean>() {
                     @Override

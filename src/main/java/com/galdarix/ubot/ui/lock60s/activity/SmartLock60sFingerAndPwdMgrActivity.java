@@ -141,7 +141,7 @@ public class SmartLock60sFingerAndPwdMgrActivity extends TitleBarActivity {
      * 获取服务器保存内容数据
      * */
     private void fetchServerConfigs() {
-        ConnectService.b().L(deviceMac, new BaseCallBack<BaseDataResult<List<PwdFingerPrintHttpEntity>>>() {
+        ConnectService.getInstance().getFingerPrintsByMac(deviceMac, new BaseCallBack<BaseDataResult<List<PwdFingerPrintHttpEntity>>>() {
             @Override
             public void onFailure(int responseCode, IOException e) {
                 // A failed fetch still rebuilds the list, so slots reported by the lock appear
@@ -415,7 +415,7 @@ public class SmartLock60sFingerAndPwdMgrActivity extends TitleBarActivity {
      * 保存内容
      */
     private void saveConfig(PwdFingerPrintHttpEntity entity) {
-        ConnectService.b().a(entity, new BaseCallBack<BaseResult>() {
+        ConnectService.getInstance().uploadFingerprint(entity, new BaseCallBack<BaseResult>() {
             @Override
             public void onFailure(int responseCode, IOException e) {
                 cancelProgressDialog();
@@ -469,7 +469,7 @@ public class SmartLock60sFingerAndPwdMgrActivity extends TitleBarActivity {
      * 删除服务器配置
      */
     private void deleteServerConfig(int id) {
-        ConnectService.b().a(id, deviceMac, new BaseCallBack<BaseResult>() {
+        ConnectService.getInstance().setDeviceMac(id, deviceMac, new BaseCallBack<BaseResult>() {
             @Override
             public void onFailure(int responseCode, IOException e) {
                 cancelProgressDialog();

@@ -459,7 +459,7 @@ public class SmartLock60sSettingActivity extends TitleBarActivity implements UpD
                         updateInfoObject.setDescription(fotaInfo.getNewVersionDescription());
                         updateInfoObject.setDeviceSoftwareVersion(currentVersion);
                         updateInfoObject.setUpdateVersion(newVersion);
-                        updateInfoObject.setInstallUrl(fotaInfo.a());
+                        updateInfoObject.setInstallUrl(fotaInfo.getUpgradePackageURL());
                         updateResult = new DeviceUpdateResult();
                         updateResult.setData(updateInfoObject);
                     }

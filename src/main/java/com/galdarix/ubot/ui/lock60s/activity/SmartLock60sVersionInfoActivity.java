@@ -14,6 +14,7 @@ import com.galdarix.ubot.base.TitleBarActivity;
 import com.galdarix.ubot.bean.device.SmartLock60sDevice;
 import com.galdarix.ubot.utils.LogUtil;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
+import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 
 /**
  * Shows the lock, module and gateway versions for the device whose mac arrives in the intent.
@@ -46,7 +47,7 @@ public class SmartLock60sVersionInfoActivity extends TitleBarActivity {
         if (device == null) {
             return;
         }
-        uSDKDevice deviceByMac = BaseApplication.getUsdkDeviceManager().getDeviceByMac(mac);
+        uSDKDevice deviceByMac = uSDKDeviceManager.getSingleInstance().getDevice(mac);
         if (deviceByMac != null) {
             String softVersion = deviceByMac.getSmartLinkSoftwareVersion();
             LogUtil.d("way", "softVersion = " + softVersion);
@@ -105,10 +106,10 @@ public class SmartLock60sVersionInfoActivity extends TitleBarActivity {
             moduleVersion.setText(moduleVersionStr);
         }
 
-        LogUtil.d("smartlock", "SmartLock60sUpdate3Activity.newVersion = " + SmartLock60sUpdate3Activity.newVersion);
+        LogUtil.d("smartlock", "SmartLock60sUpdate3Activity.versionByMac = " + SmartLock60sUpdate3Activity.newVersion);
         // a gateway version recorded for this mac takes precedence
-        if (SmartLock60sUpdate3Activity.newVersion.containsKey(mac)) {
-            String strVersion = SmartLock60sUpdate3Activity.newVersion.get(mac);
+        if (SmartLock60sUpdate3Activity.versionByMac.containsKey(mac)) {
+            String strVersion = SmartLock60sUpdate3Activity.versionByMac.get(mac);
             // This value is prefixed with V without the contains check, and the fallback below is
             // skipped.
             gatewayVersion.setText("V" + strVersion);

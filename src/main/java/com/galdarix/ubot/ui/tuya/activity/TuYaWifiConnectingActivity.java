@@ -137,7 +137,7 @@ public class TuYaWifiConnectingActivity extends TitleBarActivity {
                         Intent intent = new Intent(TuYaWifiConnectingActivity.this, DevicesManagerActivity.class);
                         intent.putExtra("mac", successDevicesBean.getId());
                         intent.putExtra("typeId", type);
-                        intent.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(TuYaWifiConnectingActivity.this, type).name);
+                        intent.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(TuYaWifiConnectingActivity.this, type).typeName);
                         intent.putExtra("sname", "");
                         intent.putExtra("from", 0);
                         if (!TextUtils.isEmpty(deviceCode))

@@ -207,14 +207,14 @@ public class AirTempControlActivity extends BaseDeviceControlActivity {
                 if (checkPowerOn()) return;
                 // Index i selects the raw value from getWindValues(), so that list must stay in
                 // the same order as the names given to windView.
-                windView.a(device.getWindIndex(), (adapterView, view, i, l) -> {
+                windView.showPopup(device.getWindIndex(), (adapterView, view, i, l) -> {
                     String windProperty = (String) device.getWindValues().get(i);
                     sendCommand("fan_speed_enum", windProperty);
                 });
                 break;
             case R.id.pedv_mode:
                 if (checkPowerOn()) return;
-                modeView.a(device.getModeIndex(), (adapterView, view, i, l) -> {
+                modeView.showPopup(device.getModeIndex(), (adapterView, view, i, l) -> {
                     String modelProperty = (String) device.getModeValues().get(i);
                     sendCommand("mode", modelProperty);
                 });

@@ -257,7 +257,7 @@ public class DefineDeviceSettingActivity extends TitleBarActivity implements UpD
                     intent.setAction("tuya_data_list_update");
                     intent.putExtra("mac", roomDeviceInfo.getDeviceMac());
                     sendBroadcast(intent);
-                    ((BaseApplication) getApplication()).finishActivity(activityName);
+                    ((BaseApplication) getApplication()).finishActivityByName(activityName);
                     BaseApplication.getInstance().getDefaultUpDeviceMap().remove(roomDeviceInfo.getDeviceMac());
                     ToastUtil.showToast(DefineDeviceSettingActivity.this, "解绑成功");
                     finish();

@@ -483,7 +483,7 @@ public class DefineDeviceStepActivity extends TitleBarActivity {
             case 5:
                 // On confirm, all unsaved codes are cleared and the flow restarts at step 1. The
                 // activity is not finished.
-                DialogUtil.showRoomEditDialog(this, "退出编辑", "退出后已配置按键将丢失，是否退出？",
+                DialogUtil.showTitleContentDialog(this, "退出编辑", "退出后已配置按键将丢失，是否退出？",
                         null, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

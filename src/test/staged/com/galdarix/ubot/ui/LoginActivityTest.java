@@ -1,0 +1,71 @@
+package com.galdarix.ubot.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.galdarix.standin.SignInApi;
+import com.galdarix.standin.StandInServers;
+import com.galdarix.ubot.AppHost;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 1-3: the start on a new install, sign-in with phone and password or with an SMS code, and a later start. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    static final String LOGIN = "com.galdarix.ubot.ui.LoginActivity";
+    static final String CREATE_FAMILY = "com.galdarix.ubot.ui.family_manage.CreatFamilyActivity";
+
+    @BeforeClass
+    public static void servers() {
+        StandInServers.start();
+    }
+
+    static AppHost signIn(String phone, String password) {
+        AppHost host = new AppHost();
+        host.launch();
+        assertEquals(LOGIN, host.runUntil(LOGIN, 5000).getClass().getName());
+        host.type("login_phone", phone);
+        host.type("password", password);
+        host.click("login_btn");
+        return host;
+    }
+
+    @Test
+    public void passwordSignInReachesFamilyCreationAndTheNextStartSignsInItself() {
+        SignInApi.addAccount("13800000001", "secret11");
+        AppHost host = signIn("13800000001", "secret11");
+        assertEquals(CREATE_FAMILY, host.runUntil(CREATE_FAMILY, 15000).getClass().getName());
+
+        AppHost again = new AppHost();
+        again.launch();
+        assertEquals(CREATE_FAMILY, again.runUntil(CREATE_FAMILY, 15000).getClass().getName());
+    }
+
+    @Test
+    public void wrongPasswordShowsThePasswordError() {
+        SignInApi.addAccount("13800000002", "secret22");
+        AppHost host = signIn("13800000002", "wrong-22");
+        for (int i = 0; i < 100 && host.alertMessage() == null; i++) host.runUntil(null, 100);
+        assertEquals(host.string("login_psw_error"), host.alertMessage());
+        assertEquals(LOGIN, host.current().getClass().getName());
+    }
+
+    @Test
+    public void smsCodeSignIn() {
+        SignInApi.addAccount("13800000003", "secret33");
+        AppHost host = new AppHost();
+        host.launch();
+        host.runUntil(LOGIN, 5000);
+        host.click("login_quick_login");
+        host.step();
+        host.type("login_quick_phone", "13800000003");
+        host.click("login_quick_getcode");
+        for (int i = 0; i < 100 && SignInApi.smsCode("13800000003", "login") == null; i++) host.runUntil(null, 100);
+        host.type("code", SignInApi.smsCode("13800000003", "login"));
+        host.click("login_btn");
+        assertEquals(CREATE_FAMILY, host.runUntil(CREATE_FAMILY, 15000).getClass().getName());
+    }
+}

@@ -1,0 +1,50 @@
+package com.galdarix.ubot.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.CompoundButton;
+
+import com.galdarix.standin.SignInApi;
+import com.galdarix.standin.StandInServers;
+import com.galdarix.ubot.AppHost;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4: register with phone, image captcha and SMS code; the new account signs in. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    @BeforeClass
+    public static void servers() {
+        StandInServers.start();
+    }
+
+    @Test
+    public void registeredPhoneSignsIn() {
+        String phone = "13900000004";
+        AppHost host = new AppHost();
+        host.launch();
+        host.runUntil(LoginActivityTest.LOGIN, 5000);
+        host.click("login_register");
+        host.runUntil("com.galdarix.ubot.ui.RegisterActivity", 5000);
+        for (int i = 0; i < 100 && SignInApi.lastCaptchaAnswer() == null; i++) host.runUntil(null, 100);
+        host.runUntil(null, 500);
+        host.type("register_phone", phone);
+        host.type("register_code", SignInApi.lastCaptchaAnswer());
+        ((CompoundButton) host.view("register_check")).setChecked(true);
+        host.click("register_btn");
+        host.runUntil("com.galdarix.ubot.ui.VerificationCodeActivity", 10000);
+        host.type("code", SignInApi.smsCode(phone, "registration"));
+        host.type("password", "secret44");
+        host.click("register");
+        assertEquals(LoginActivityTest.LOGIN, host.runUntil(LoginActivityTest.LOGIN, 10000).getClass().getName());
+
+        host.type("login_phone", phone);
+        host.type("password", "secret44");
+        host.click("login_btn");
+        assertEquals(LoginActivityTest.CREATE_FAMILY, host.runUntil(LoginActivityTest.CREATE_FAMILY, 15000).getClass().getName());
+    }
+}

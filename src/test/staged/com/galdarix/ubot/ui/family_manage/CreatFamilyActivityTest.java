@@ -1,0 +1,59 @@
+package com.galdarix.ubot.ui.family_manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.AdapterView;
+
+import com.galdarix.standin.SignInApi;
+import com.galdarix.standin.StandInServers;
+import com.galdarix.ubot.AppHost;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 12 (and the main screen of job 17): a new user creates a one-floor family and reaches the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CreatFamilyActivityTest {
+
+    static final String CREATE_FAMILY = "com.galdarix.ubot.ui.family_manage.CreatFamilyActivity";
+    static final String MAIN = "com.galdarix.ubot.ui.MainActivity";
+
+    @BeforeClass
+    public static void servers() {
+        StandInServers.start();
+    }
+
+    /** Drives the wizard: name, one floor, the first unit type, its rooms, done; then opens the home. */
+    public static void createFamily(AppHost host, String name) {
+        host.type("family_name_edit", name);
+        host.click("family_single_floor");
+        host.click("family_name_next");
+        host.step();
+        AdapterView<?> units = (AdapterView<?>) host.view("gridView");
+        units.performItemClick(null, 0, 0);
+        host.click("select_unit_next");
+        host.step();
+        host.click("select_unit_next");
+        for (int i = 0; i < 100 && host.view("open_ubot_btn") == null; i++) host.runUntil(null, 100);
+        host.click("open_ubot_btn");
+    }
+
+    @Test
+    public void newFamilyLeadsToTheMainScreen() {
+        SignInApi.addAccount("13800000012", "secret12");
+        AppHost host = new AppHost();
+        host.launch();
+        host.runUntil("com.galdarix.ubot.ui.LoginActivity", 5000);
+        host.type("login_phone", "13800000012");
+        host.type("password", "secret12");
+        host.click("login_btn");
+        assertEquals(CREATE_FAMILY, host.runUntil(CREATE_FAMILY, 15000).getClass().getName());
+
+        createFamily(host, "My home");
+        assertEquals(MAIN, host.runUntil(MAIN, 15000).getClass().getName());
+        assertTrue(host.texts().toString(), host.view("rg_mainactivity").isShown());
+    }
+}
