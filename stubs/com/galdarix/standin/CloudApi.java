@@ -70,6 +70,9 @@ public class CloudApi {
         P07Api.register(http);
         P09Api.register(http);
         P14Api.register(http);
+        P16Api.register(http);
+        P12Api.register(http);
+        P10Api.register(http);
     }
 
     /** Drops every issued gateway token (a test of the token refresh uses it). */

@@ -18,7 +18,8 @@
  *   codes: [{code, name, key_name}]}) saves codes under the remote (a new remote when remoteId is empty) and answers
  *   {remote_id}; GET /infrared/remote/code/delete?infraredId=&remoteId= lists the remote's saved codes; GET
  *   /infrared/code/delete?infraredId=&codeId= deletes one.
- * - GET|POST /devices/{remote id}/getDeviceById answers the remote's {remote_index}.
+ * - GET|POST /devices/{remote id}/getDeviceById answers the remote's {remote_index, category_id, brand_id}; GET
+ *   /infrared/remote/rules?remoteIndex= the keys of that remote index.
  * - Tuya: POST /user/create ({username}) gives the user's Tuya uid; POST /user/getByUid ({uid}) issues a pairing token
  *   {region, token, secret}; a device in pairing mode joins with the last token issued (devicePairs); GET
  *   /infrared/productRemote?token=&productCode= lists {successDevices: [{id}]} joined with that token. POST
@@ -99,6 +100,20 @@ public class P14Api {
         RULES.computeIfAbsent(remoteIndex, k -> Collections.synchronizedList(new ArrayList<>())).add(rule);
     }
 
+    /** A remote the user added to a hub earlier (as POST /infrared/remote/addBrand does); returns its remote id. */
+    public static String addRemote(String infraredId, String categoryId, String brandId, String remoteIndex, String remoteName) {
+        JsonObject remote = new JsonObject();
+        remote.addProperty("infraredId", infraredId);
+        remote.addProperty("categoryId", categoryId);
+        remote.addProperty("brandId", brandId);
+        remote.addProperty("remoteIndex", remoteIndex);
+        remote.addProperty("remoteName", remoteName);
+        remote.add("codes", new JsonArray());
+        String id = "remote" + SERIAL.incrementAndGet();
+        REMOTES.put(id, remote);
+        return id;
+    }
+
     /** The hub learns a code from a remote pointed at it (fills its open learning session); false when none is open. */
     public static boolean hubLearns(String infraredId, String code) {
         String time = OPEN_SESSION.remove(infraredId);
@@ -113,6 +128,11 @@ public class P14Api {
         if (token == null) return false;
         JOINED.computeIfAbsent(token, k -> Collections.synchronizedList(new ArrayList<>())).add(deviceId);
         return true;
+    }
+
+    /** The pairing token issued last, or null. */
+    public static String lastToken() {
+        return lastToken;
     }
 
     /** The codes a hub emitted, in order. */
@@ -151,6 +171,8 @@ public class P14Api {
             if (remote == null) return result(CloudApi.NOT_FOUND, "no such device", null);
             JsonObject data = new JsonObject();
             data.addProperty("remote_index", str(remote, "remoteIndex"));
+            data.addProperty("category_id", str(remote, "categoryId"));
+            data.addProperty("brand_id", str(remote, "brandId"));
             return result(CloudApi.OK, "success", data);
         }
         String hub = req.param("infraredId") != null ? req.param("infraredId") : str(body, "infraredId");
@@ -220,6 +242,11 @@ public class P14Api {
                     o.add("rules", rules);
                     list.add(o);
                 }
+                return result(CloudApi.OK, "success", list);
+            }
+            case "/infrared/remote/rules": {
+                JsonArray list = new JsonArray();
+                for (JsonObject r : RULES.getOrDefault(String.valueOf(req.param("remoteIndex")), Collections.<JsonObject>emptyList())) list.add(r);
                 return result(CloudApi.OK, "success", list);
             }
             case "/infrared/key/send": {

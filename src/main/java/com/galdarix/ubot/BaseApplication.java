@@ -312,6 +312,17 @@ public class BaseApplication extends Application {
 		return appData.getDefaultGatewayMac();
 	}
 
+	/** Set when a scene was created or edited; the scene list reloads once on its next resume. */
+	private static boolean hasNewIfttt;
+
+	public static boolean hasNewIfttt() {
+		return hasNewIfttt;
+	}
+
+	public static void setHasNewIfttt(boolean hasNew) {
+		hasNewIfttt = hasNew;
+	}
+
 	public void getRoomInfoListFromDefaultFamily(String familyNo) {
 		appData.getRoomInfoListFromDefaultFamily(familyNo);
 	}

@@ -19,6 +19,10 @@ public class CameraListAdapter extends BaseAdapter{
 
 	private  List<String> bl_exist;
 
+	public CameraListAdapter(List<String> localDevices, List<String> bl_exist) {
+		setDataSource(localDevices, bl_exist);
+	}
+
 	/**
 	 * Both lists are read at the same position, so bl_exist must be at least as long as
 	 * localDevices.

@@ -145,7 +145,7 @@ public class IFTTTListAdapter extends RecyclerSwipeAdapter {
                     if (mode == 0) {
                         // Running a rule needs a default gateway. Without one only a toast is
                         // shown and no screen opens.
-                        if (!BaseApplication.getGatewayManager().hasDefaultGateway()) {
+                        if (!BaseApplication.getAppData().hasDefaultGateway()) {
                             ToastUtil.showToast(context, R.string.toast_no_gateway);
                             return;
                         }

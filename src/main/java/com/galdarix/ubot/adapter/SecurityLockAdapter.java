@@ -145,11 +145,11 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
                                 // Every module entry whose name matches the row's name gets the
                                 // new nickname. bl_exit records whether any entry matched.
                                 if (usdkUtil.securityModules != null) {
-                                    for (int i = 0; i < usdkUtil.securityModules.getSinglemodule().size(); i++)
+                                    for (int i = 0; i < usdkUtil.securityModule.getSinglemodule().size(); i++)
                                     {
-                                        if (usdkUtil.securityModules.getSinglemodule().get(i).getName().equals(infos.get(position).get("name")))
+                                        if (usdkUtil.securityModule.getSinglemodule().get(i).getName().equals(infos.get(position).get("name")))
                                         {
-                                            usdkUtil.securityModules.getSinglemodule().get(i).setNickname(str_newnickname);
+                                            usdkUtil.securityModule.getSinglemodule().get(i).setNickname(str_newnickname);
                                             bl_exit=true;
                                         }
                                     }
@@ -162,7 +162,7 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
                                     singleBean.setName(infos.get(position).get("name"));
                                     singleBean.setNickname(str_newnickname);
 
-                                    usdkUtil.securityModules.getSinglemodule().add(singleBean);
+                                    usdkUtil.securityModule.getSinglemodule().add(singleBean);
                                 }
                                 // The upload is keyed by the stored "phone_num" and sends
                                 // UsdkUtil.securityData, not securityModules directly.
@@ -222,7 +222,7 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
                         if (bl_switch) {
                             //正常点击
                             ProcessUtil.showProgress(mContext, "设置中...");
-                            ProcessUtil.setType(2);
+                            ProcessUtil.setTimeout(2);
                             String str_ordername = "";
                             // The row name picks the first attribute name of its sensor group.
                             // Names outside infra1–infra6 and gatemag1–gatemag3 leave
@@ -429,8 +429,8 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
      * is restored only when that entry's name matches the row.
      */
     final void uploadFail(int position) {
-        if (usdkUtil.securityModules.getSinglemodule().get(position).getName().equals(infos.get(position).get("name"))) {
-            usdkUtil.securityModules.getSinglemodule().get(position).setNickname(infos.get(position).get("nickname"));
+        if (usdkUtil.securityModule.getSinglemodule().get(position).getName().equals(infos.get(position).get("name"))) {
+            usdkUtil.securityModule.getSinglemodule().get(position).setNickname(infos.get(position).get("nickname"));
         }
         ToastUtil.show(mContext, "上传失败");
     }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -17,7 +19,7 @@ import cc.cloudist.acplibrary.ACProgressFlower;
  * Base of the app's fragments: keeps the host activity and context once attached, and shows a progress dialog over the
  * host the way BaseActivity does (its hosts, MainActivity among them, need not be BaseActivity).
  */
-public class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment {
     protected Activity mActivity;
     protected Context mContext;
     private Dialog mProgressDialog;
@@ -27,6 +29,24 @@ public class BaseFragment extends Fragment {
         super.onAttach(context);
         mContext = context;
         mActivity = getActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return intiView();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initDate();
+    }
+
+    /** The fragment's content view. */
+    public abstract View intiView();
+
+    /** Loads the fragment's data once its view and host exist. */
+    public void initDate() {
     }
 
     public void showProgressDialog() {

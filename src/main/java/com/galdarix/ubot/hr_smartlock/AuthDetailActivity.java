@@ -344,7 +344,7 @@ public class AuthDetailActivity extends AppCompatActivity {
                 public void run() {
                     try {
                         LogUtil.d("acme新门锁上传文件");
-                        usdkUtil.sendSmartLockFile(handler_update, AuthDetailActivity.this, UsdkUtil.SmartLockInfoBean, "http://lockcloud.example:8150/wifilock/ConfigFileUpload.do?fileName=" + fileName);
+                        usdkUtil.sendSmartLockFile(handler_update, AuthDetailActivity.this, UsdkUtil.SmartLockInfoBean, System.getProperty("ubot.legacyHost") + "/wifilock/ConfigFileUpload.do?fileName=" + fileName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -228,13 +228,13 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
         deviceList = new ArrayList<>();
 
         // A type matching none of these leaves the list empty.
-        if (DeviceTypeIdManager.getInstance().isLight20Type(deviceType)) {
+        if (DeviceTypeIdManager.getInstance().isLight20(deviceType)) {
             deviceList.addAll(BaseApplication.getDeviceDataManager().getDeviceLight20List());
-        } else if (DeviceTypeIdManager.getInstance().isSwitchZhaType(deviceType)) {
+        } else if (DeviceTypeIdManager.getInstance().isSwitchZha(deviceType)) {
             deviceList.addAll(BaseApplication.getDeviceDataManager().getDeviceSwitchZhaList());
-        } else if (DeviceTypeIdManager.getInstance().isCurtain20Type(deviceType)) {
+        } else if (DeviceTypeIdManager.getInstance().isCurtain20(deviceType)) {
             deviceList.addAll(BaseApplication.getDeviceDataManager().getDeviceCurtain20List());
-        } else if (DeviceTypeIdManager.getInstance().isCurtainZhaType(deviceType)) {
+        } else if (DeviceTypeIdManager.getInstance().isCurtainZha(deviceType)) {
             deviceList.addAll(BaseApplication.getDeviceDataManager().getDeviceCurtainZhaList());
 
         }
@@ -472,7 +472,7 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
                                     List<uSDKArgument> list = usdkUtil.getLinkArguments();
                                     // LinkedHashMap keeps the argument order given by
                                     // getLinkArguments.
-                                    Map<String, String> inutArgs = new LinkedHashMap<>();
+                                    LinkedHashMap<String, String> inutArgs = new LinkedHashMap<>();
                                     for (uSDKArgument item : list) {
                                         inutArgs.put(item.getName(), item.getValue());
                                     }

@@ -1420,8 +1420,8 @@ public class DeviceTypeIdManager {
     public boolean usesBooleanRemoveValue(String t) { return isGatewayHwWs2t(t); }
     public boolean usesDeleteDeviceAttribute(String t) { return false; }
     public boolean usesRemovAttribute(String t) { return false; }
-    /** Devices bound with several MACs under one owner (Yodar hosts other than the plain type). */
-    public boolean isOwnerMultiMacDevice(String t) { return false; }
+    /** Music hosts of type "06" whose channels (one MAC each, picked in YodarSelectChannelActivity) are bound as "owner". */
+    public boolean isOwnerMultiMacDevice(String t) { return isYodar(t); }
     public boolean isOwnerSplitMacDevice(String t) { return false; }
     /** Cameras that need the user's bind time window opened before the bind. */
     public boolean needsBindTimeWindow(String t) { return isQiNiuCamera(t); }

@@ -153,6 +153,20 @@ public class ApplianceDefineUtil {
 		return isAllLightCurtainTypeId(typeId);
 	}
 
+	/** The backup infrared air-conditioner type id, whose scene properties are listed under the main one. */
+	public static boolean isMappedTypeId(String typeId) {
+		return strid_infraredAir_beiyong.equals(typeId);
+	}
+
+	public static String getMappedTypeId(String typeId) {
+		return isMappedTypeId(typeId) ? strid_infraredAir : typeId;
+	}
+
+	/** A delayed action runs on the gateway: household appliances (not gateway devices) cannot take one. */
+	public static boolean isUnsupportedForDelay(String typeId) {
+		return isApplianceTypeId(typeId);
+	}
+
 	/** A household appliance (the 101c12... and 111c12... type ids above: air cleaners, washers, hoods, ovens...). */
 	public static boolean isApplianceTypeId(String typeId) {
 		return typeId != null && (typeId.startsWith("101c12") || typeId.startsWith("111c12"));

@@ -1091,6 +1091,10 @@ public class IftttUtils {
 
     }
 
+    public static void executeIfttt(Context context, Ifttt ifttt, Callback callback) {
+        executeManualIfttt(context, ifttt, callback);
+    }
+
     /**
      * Each operation that receives a Callback calls exactly one of these methods once.
      */

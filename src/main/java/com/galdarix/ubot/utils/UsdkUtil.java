@@ -703,6 +703,12 @@ public class UsdkUtil {
         y.setMessage(message);
     }
 
+    /** Makes loadingDialog with the message; the caller shows it. */
+    public void initLoadingDialog(Context context, String message) {
+        loadingDialog = new LoadingDialog(context);
+        loadingDialog.setMessage(message);
+    }
+
     /** Finishes every activity of the list and empties it. */
     public void delete(List<Activity> activities) {
         for (Activity activity : activities) {
@@ -754,5 +760,199 @@ public class UsdkUtil {
     /** Keeps the lock and detector names just uploaded in the local copy. */
     public void write_smartinfo() {
         writeFileData("SmartLockInfo.json", new Gson().toJson(SmartLockInfoBean), context);
+    }
+    /** The named attribute's value in an UpDevice attribute map, or "" when the map has none. */
+    public String getAttributeValue(java.util.Map<String, com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAttribute> attributes, String name) {
+        com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAttribute attribute = attributes == null ? null : attributes.get(name);
+        return attribute == null || attribute.getValue() == null ? "" : attribute.getValue();
+    }
+
+    /**
+     * Reads a lock's slot attributes (names[i] holds slots 16*i .. 16*i+15 as bits of a decimal value, 100 slots in
+     * all): {first free slot (100 when full), number of slots in use}. oneBased numbers the slots from 1.
+     */
+    public int[] getAttributeIntValues(String[] names, java.util.Map<String, com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAttribute> attributes, boolean oneBased) {
+        String[] values = new String[names.length];
+        for (int i = 0; i < names.length; i++) {
+            values[i] = getAttributeValue(attributes, names[i]);
+        }
+        return slotInfo(values, oneBased);
+    }
+
+    public int[] getIntValues(String[] names, List<uSDKDeviceAttribute> attributes, boolean oneBased) {
+        String[] values = new String[names.length];
+        for (int i = 0; i < names.length; i++) {
+            values[i] = getAttributeValue(names[i], attributes);
+        }
+        return slotInfo(values, oneBased);
+    }
+
+    public int[] parseAttributeValues(String[] names, List<uSDKDeviceAttribute> attributes, boolean oneBased) {
+        return getIntValues(names, attributes, oneBased);
+    }
+
+    public int[] GetPwdNumber(String[] names, List<uSDKDeviceAttribute> attributes) {
+        return getIntValues(names, attributes, false);
+    }
+
+    private static int[] slotInfo(String[] values, boolean oneBased) {
+        int firstFree = -1;
+        int used = 0;
+        for (int slot = 0; slot < 100; slot++) {
+            int index = slot / 16;
+            long bits = 0;
+            if (index < values.length && values[index] != null && values[index].matches("\\d+")) {
+                bits = Long.parseLong(values[index]);
+            }
+            if ((bits >> (slot % 16) & 1) == 1) {
+                used++;
+            } else if (firstFree < 0) {
+                firstFree = slot;
+            }
+        }
+        if (firstFree < 0) {
+            firstFree = 100;
+        }
+        return new int[]{oneBased && firstFree < 100 ? firstFree + 1 : firstFree, used};
+    }
+
+    /** Whether the changed attributes report a new entry stored in lock 1 or 2 (its haier_lockN_sum_* slots). */
+    public boolean SetPwd_sucess(String smartLocation, List<uSDKDeviceAttribute> changed) {
+        if (changed != null) {
+            for (uSDKDeviceAttribute attribute : changed) {
+                if (attribute != null && attribute.getName() != null && attribute.getName().startsWith("haier_lock" + smartLocation + "_sum_")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Registers the screen for the UpDevice's attribute changes. */
+    public void subscribeDeviceChange(com.galdarix.uhome.updevice.device.UpDeviceChangeNotificationCallBack callBack, String mac) {
+        com.galdarix.uhome.updevice.device.UpDevice device = com.galdarix.ubot.BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(mac);
+        if (device != null) {
+            device.subscribeDeviceChangeNotification(callBack);
+        }
+    }
+
+    // ---- CORE-A: the device list of the home screen and the device screens ----
+
+    /** Downloads the devices of the signed-in user from the cloud. */
+    public void getDeviceList(com.galdarix.uhome.upcloud.callback.UpCloudResponseCallback<com.galdarix.uhome.upcloud.api.openapi.bean.response.deviceinterface.DownloadUserDevicesBeanResp> callback) {
+        mOpenApiManager.downloadUserDevices(new com.galdarix.uhome.upcloud.api.openapi.bean.request.deviceinterface.DownloadUserDevicesBeanReq(), callback);
+    }
+
+    /** The two lock types of which one device stands for several locks, told apart by smartIndex (the lock number). */
+    private static boolean isMultiLock(String typeId) {
+        return "201c80c70c50031c1102e4b10d06924de1158d66e6e5b852931d670f6c0b1740".equals(typeId)
+                || "201c80c70c50031c30011e2df845340a147d494938276616dd698549bc9cdc40".equals(typeId);
+    }
+
+    private static final String CAMERA_TYPE_ID = "201c80c70c50031c12011049ddde6cc982ed9ef23b06a6e6ce7dbe2e5a0ee340";
+
+    /**
+     * A new list in which each multi-lock device without a lock number stands once for each lock the lock file
+     * (lockfiveorolds) lists under its mac, with that lock's number as smartIndex. Without such locks it stays as one
+     * entry. Other devices are kept as they are, so calling it again changes nothing. A null list gives an empty one.
+     */
+    public List<Device> addMores(Context context, List<Device> devices) {
+        List<Device> result = new ArrayList<>();
+        if (devices == null) {
+            return result;
+        }
+        Gson gson = new Gson();
+        for (Device device : devices) {
+            if (device == null) {
+                continue;
+            }
+            String typeId = device.typeInfo == null ? null : device.typeInfo.typeId;
+            if (device.smartIndex == null && isMultiLock(typeId) && lockfiveorolds != null) {
+                boolean added = false;
+                for (Lockfiveorold lock : lockfiveorolds) {
+                    if (lock != null && device.id != null && device.id.equals(lock.getLockMac()) && lock.getLocknum() != null) {
+                        Device copy = gson.fromJson(gson.toJson(device), Device.class);
+                        copy.smartIndex = lock.getLocknum();
+                        result.add(copy);
+                        added = true;
+                    }
+                }
+                if (added) {
+                    continue;
+                }
+            }
+            result.add(device);
+        }
+        return result;
+    }
+
+    /** A new list without repeated entries: the first device of each id and lock number stays, in order. */
+    public List<Device> deleteMore(Context context, List<Device> devices) {
+        List<Device> result = new ArrayList<>();
+        if (devices == null) {
+            return result;
+        }
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (Device device : devices) {
+            if (device != null && seen.add(device.id + "#" + device.smartIndex)) {
+                result.add(device);
+            }
+        }
+        return result;
+    }
+
+    /** As deleteMore, for the home list: without the cameras, which the home screen shows in its camera pager. */
+    public List<Device> deleteMore1(Context context, List<Device> devices) {
+        List<Device> result = deleteMore(context, devices);
+        java.util.Iterator<Device> it = result.iterator();
+        while (it.hasNext()) {
+            Device device = it.next();
+            if (device.typeInfo != null && CAMERA_TYPE_ID.equals(device.typeInfo.typeId)) {
+                it.remove();
+            }
+        }
+        return result;
+    }
+
+    /** The number of devices the user has: each device id counts once, however many locks it stands for. */
+    public int numCorrected(List<Device> devices) {
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        if (devices != null) {
+            for (Device device : devices) {
+                if (device != null) {
+                    ids.add(device.id);
+                }
+            }
+        }
+        return ids.size();
+    }
+    /**
+     * Uploads the lock's configuration (the bean as JSON, as a file part) to the lock config upload url on a worker
+     * thread; tells the handler what=1 when the server answers 200, else what=-1.
+     */
+    public void sendSmartLockFile(final android.os.Handler handler, Context context, SmartLockInfoBean bean, final String url) {
+        final String json = new Gson().toJson(bean);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                int what = -1;
+                try {
+                    String fileName = Uri.parse(url).getQueryParameter("fileName");
+                    okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                            .addFormDataPart("file", fileName == null ? "config.json" : fileName,
+                                    okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json))
+                            .build();
+                    okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).post(body).build()).execute();
+                    String answer = response.body() == null ? "" : response.body().string().trim();
+                    if (response.isSuccessful() && "200".equals(answer)) {
+                        what = 1;
+                    }
+                    response.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                handler.sendEmptyMessage(what);
+            }
+        }).start();
     }
 }

@@ -207,6 +207,11 @@ public class DevicePropertyItemView extends ConstraintLayout {
         }
     }
 
+    /** The detail container shows the value with its arrow. */
+    public void setArrowVisible(boolean visible) {
+        mDetailContainerView.setVisibility(visible ? VISIBLE : GONE);
+    }
+
     public void setDividerVisible(boolean visible) {
         mDivider.setVisibility(visible ? VISIBLE : GONE);
     }

@@ -85,7 +85,7 @@ public class IftttManualSettingAdapter extends BaseSwipeAdapter {
 
         final Action actionDevice = actionDeviceList.get(position);
         //更新房间房间信息后 再次获取设备房间名称
-        RoomDeviceInfo roomDeviceInfo = IftttUtils.getDeviceInfoByMac(actionDevice.getMac());
+        RoomDeviceInfo roomDeviceInfo = IftttUtils.findDeviceByMac(actionDevice.getMac());
         if (roomDeviceInfo != null && !TextUtils.isEmpty(roomDeviceInfo.getDeviceNameWithRoomName())) {
             tvDeviceName.setText(roomDeviceInfo.getDeviceNameWithRoomName());
         } else {

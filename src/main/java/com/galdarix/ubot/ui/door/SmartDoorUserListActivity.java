@@ -240,7 +240,7 @@ public class SmartDoorUserListActivity extends BaseDeviceControlActivity impleme
             public void onSuccess(BaseDataResult<List<SmartDoorUserBean>> result) {
                 cancelProgressDialog();
                 if (result != null && result.isSuccess()) {
-                    userListAdapter.setData(result.getData());
+                    userListAdapter.setUsers(result.getData());
                 }
             }
         });

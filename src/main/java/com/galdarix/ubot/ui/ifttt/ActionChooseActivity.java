@@ -170,12 +170,12 @@ public class ActionChooseActivity extends TitleBarActivity {
 
     private void loadDevices() {
         deviceInfoList.clear();
-        List<RoomDeviceInfo> deviceInfos = appData.filterDefaultDeviceInfoList(IftttUtils.SUPPORT_TYPES_ACTION, false);
+        List<RoomDeviceInfo> deviceInfos = appData.filterDefaultDeviceInfoList(IftttUtils.legacyTypeIds, false);
         // With a rule present, the candidates are narrowed by the MACs of its triggers.
         if (ifttt != null) {
             List<String> selectMacList = new ArrayList<>();
-            selectMacList.addAll(ifttt.getSpecificTriggerMacs(IftttUtils.SUPPORT_TYPES_TRIGGER));
-            deviceInfos = IftttUtils.filterDevicesByMacs(deviceInfos, selectMacList);
+            selectMacList.addAll(ifttt.getSpecificTriggerMacs(IftttUtils.lightCurtainTypeIds));
+            deviceInfos = IftttUtils.excludeDevicesByMac(deviceInfos, selectMacList);
         }
         deviceInfoList.addAll(deviceInfos);
     }
@@ -203,7 +203,7 @@ public class ActionChooseActivity extends TitleBarActivity {
         if (roomDeviceInfo != null) {
             // The mode is stored before the null check, so it is set even when the click is
             // rejected.
-            IftttUtils.setCreateOrEditMode(this, createOrEditMode);
+            IftttUtils.finishActivityForCreateMode(this, createOrEditMode);
             if (ifttt == null) {
                 Log.w("ActionChooseActivity", "handleItemClick mIfttt is null");
                 ToastUtil.show(this, "YOU should specify your ifttt", 1);
@@ -226,7 +226,7 @@ public class ActionChooseActivity extends TitleBarActivity {
             }
 
             // Request code 1 must match the case in onActivityResult.
-            IftttUtils.startDeviceAction(roomDeviceInfo, -1, createIfttt, usdkUtil, createOrEditMode, this, 1);
+            IftttUtils.openActionEditor(roomDeviceInfo, -1, createIfttt, usdkUtil, createOrEditMode, this, 1);
         } else {
             Log.w("ActionChooseActivity", "handleItemClick with Null roomDeviceInfo");
         }
@@ -280,13 +280,13 @@ public class ActionChooseActivity extends TitleBarActivity {
             // Only a manual rule with no actions yet gets the "all" entries. An empty list
             // qualifies only when no delay was picked; a null list qualifies even when one was.
             if (ifttt.getActions() == null || (ifttt.getActions().size() == 0 && donotContainDelay)) {
-                if (IftttUtils.hasLights(deviceInfoList)) {
-                    deviceInfoList.add(0, IftttUtils.createAllLightsInfo());
+                if (IftttUtils.containsLightDevice(deviceInfoList)) {
+                    deviceInfoList.add(0, IftttUtils.createAllLightDevice());
                 }
-                if (IftttUtils.hasCurtains(deviceInfoList)) {
+                if (IftttUtils.containsCurtainDevice(deviceInfoList)) {
                     // Both entries are inserted at index 0, so when both exist the curtains entry
                     // ends up above the lights entry.
-                    deviceInfoList.add(0, IftttUtils.createAllCurtainsInfo());
+                    deviceInfoList.add(0, IftttUtils.createAllCurtainDevice());
                 }
             } else {
                 Log.d("ActionChooseActivity", "addAllLightAndCurtainIfNecessary already contain actions:" + ifttt.getActions());

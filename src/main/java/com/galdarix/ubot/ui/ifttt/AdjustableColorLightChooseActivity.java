@@ -256,7 +256,7 @@ public class AdjustableColorLightChooseActivity extends TitleBarRGBLightActivity
                 // but marked as not applying.
                 AdjustableRGBMode mode = (AdjustableRGBMode) modeAdapter.getItem(position);
                 modeId = mode.modeId;
-                modeName = mode.modeName;
+                modeName = mode.name;
                 isRgb = true;
                 modeAdapter.setCurId(modeId);
             }

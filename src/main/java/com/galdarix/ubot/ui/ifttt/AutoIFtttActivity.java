@@ -280,7 +280,7 @@ public class AutoIFtttActivity extends TitleBarActivity implements View.OnClickL
         // id.
         ifttt.setNew(true);
         ifttt.setId(usdkUtil.createIftttId());
-        BaseApplication.setIftttEdited(true);
+        BaseApplication.setHasNewIfttt(true);
     }
 
     private void bindListeners() {

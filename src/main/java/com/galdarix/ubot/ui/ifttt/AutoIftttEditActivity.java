@@ -606,11 +606,11 @@ public class AutoIftttEditActivity extends TitleBarActivity implements View.OnCl
     }
 
     private void openTriggerDevice(RoomDeviceInfo deviceInfo,int position){
-        IftttUtils.startTriggerEdit(deviceInfo, position, ifttt, usdkUtil, 2, this, 4);
+        IftttUtils.openTriggerEditor(deviceInfo, position, ifttt, usdkUtil, 2, this, 4);
     }
 
     private void openActionDevice(RoomDeviceInfo deviceInfo,int position){
-        IftttUtils.startActionEdit(deviceInfo, position, ifttt, usdkUtil, 2, this, 5);
+        IftttUtils.openActionEditor(deviceInfo, position, ifttt, usdkUtil, 2, this, 5);
     }
 
     private void showTimingPicker() {

@@ -150,7 +150,7 @@ public class AutoIftttSettingTwoStepActivity extends TitleBarActivity implements
         initIfttt();                         //初始化Ifttt对象
         initDefaults();                      //设置默认的值
         setupListeners();
-        BaseApplication.setIftttEditing(true);
+        BaseApplication.setHasNewIfttt(true);
     }
 
     private void setupListeners() {

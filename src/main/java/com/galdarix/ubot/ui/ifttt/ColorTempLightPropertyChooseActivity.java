@@ -136,7 +136,7 @@ public class ColorTempLightPropertyChooseActivity extends TitleBarActivity imple
         if (ifttt != null && propertyType != 1) {
             // If the extra is missing, the -1 default is passed on unchanged.
             pos = getIntent().getIntExtra("ifttt_current_action_position", -1);
-            Action action = IftttUtils.a(ifttt.getActions(), pos);
+            Action action = IftttUtils.getActionAt(ifttt.getActions(), pos);
             if (action == null) {
                 // Returns without refreshing. The views keep what onCreate's earlier
                 // refreshViews() showed.

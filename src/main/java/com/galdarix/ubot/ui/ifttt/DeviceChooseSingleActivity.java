@@ -68,9 +68,9 @@ public class DeviceChooseSingleActivity extends TitleBarActivity {
             categoryInfo = (DeviceCategoryInfo) intent.getSerializableExtra("key_extra_device_list");
         }
         // Without a recipe the list stays empty. Only entries passing
-        // IftttUtils.singleDeviceFilter are added.
+        // IftttUtils.legacyTypeIds are added.
         if (ifttt != null){
-            deviceList.addAll(appData.filterSingleDeviceInfoList(IftttUtils.singleDeviceFilter,categoryInfo.getInfoList(),false));
+            deviceList.addAll(appData.filterSingleDeviceInfoList(IftttUtils.legacyTypeIds,categoryInfo.getInfoList(),false));
         }
     }
 

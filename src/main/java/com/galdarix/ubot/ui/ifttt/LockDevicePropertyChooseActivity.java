@@ -116,7 +116,7 @@ public class LockDevicePropertyChooseActivity extends TitleBarActivity implement
                 // restore.
                 int currentTriggerPosition = getIntent().getIntExtra("ifttt_current_trigger_position",-1) ;
                 List<Trigger> triggers = ifttt.getTriggers() ;
-                Trigger trigger = IftttUtils.getTrigger(triggers, currentTriggerPosition) ;
+                Trigger trigger = IftttUtils.getTriggerAt(triggers, currentTriggerPosition) ;
                 if (trigger == null){
                     return ;
                 }

@@ -300,7 +300,7 @@ public class LockFiveDevicePropertyChooseActivity extends TitleBarActivity imple
                 int current_trigger_position = this.getIntent().getIntExtra("ifttt_current_trigger_position", -1);
                 // A missing trigger returns before updateFingerprintVisibility, so the container
                 // keeps its layout visibility.
-                Trigger trigger = IftttUtils.getTrigger(ifttt.getTriggers(), current_trigger_position);
+                Trigger trigger = IftttUtils.getTriggerAt(ifttt.getTriggers(), current_trigger_position);
                 if (trigger == null) {
                     return;
                 }

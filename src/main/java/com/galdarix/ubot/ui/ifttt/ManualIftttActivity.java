@@ -112,8 +112,8 @@ public class ManualIftttActivity extends TitleBarActivity implements View.OnClic
             deviceMac = roomDeviceInfo.getDeviceMac();
             deviceTypeId = roomDeviceInfo.getDeviceTypeid();
             // Convert the type before filtering and storing it, so that both use the same id.
-            if (ApplianceDefineUtil.needsConvert(deviceTypeId)) {
-                deviceTypeId = ApplianceDefineUtil.convertTypeId(deviceTypeId);
+            if (ApplianceDefineUtil.isMappedTypeId(deviceTypeId)) {
+                deviceTypeId = ApplianceDefineUtil.getMappedTypeId(deviceTypeId);
             }
 
             // Only the tapped row changes. Its properties become those listed for the chosen
@@ -160,7 +160,7 @@ public class ManualIftttActivity extends TitleBarActivity implements View.OnClic
         ifttt.setNew(true);
         ifttt.setId(usdkUtil.createIftttId());
         ifttt.setIsfrequently(appData.getFrequentlyIftttNum());
-        BaseApplication.setIftttListChanged(true);
+        BaseApplication.setHasNewIfttt(true);
     }
 
     private void setListeners() {

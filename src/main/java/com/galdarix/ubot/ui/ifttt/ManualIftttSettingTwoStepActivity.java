@@ -126,7 +126,7 @@ public class ManualIftttSettingTwoStepActivity extends TitleBarActivity implemen
         ifttt.setId(usdkUtil.createIftttId());
         // This is set on entry, before any save, so it stays set even if the user leaves without
         // saving.
-        BaseApplication.setNeedRefreshIfttt(true);
+        BaseApplication.setHasNewIfttt(true);
     }
 
     private void setupListeners()

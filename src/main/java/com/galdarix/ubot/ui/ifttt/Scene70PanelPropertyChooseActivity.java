@@ -227,8 +227,8 @@ public class Scene70PanelPropertyChooseActivity extends TitleBarActivity impleme
         } else {
             // For these device types the action is submitted under the gateway's type id, with a
             // fixed id as fallback when no default gateway id exists.
-            if (ApplianceDefineUtil.usesGatewayTypeId(roomDeviceInfo.getDeviceTypeid())) {
-                String gatewayTypeId = BaseApplication.getGatewayInfo().getDefaultGatewayTypeId();
+            if (ApplianceDefineUtil.isAllLightCurtainTypeId(roomDeviceInfo.getDeviceTypeid())) {
+                String gatewayTypeId = BaseApplication.getAppData().getDefaultGatewayTypeId();
                 if (gatewayTypeId == null) {
                     gatewayTypeId = "201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540";
                 }

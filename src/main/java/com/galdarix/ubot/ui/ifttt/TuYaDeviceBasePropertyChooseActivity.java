@@ -229,7 +229,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
             Trigger trigger = new Trigger();
             // Tuya devices are saved with the tuya control type and their IoT platform id. Other
             // devices leave both unset.
-            if (DeviceTypeIdManager.isTuyaDevice(deviceInfo.getDeviceTypeid())){
+            if (DeviceTypeIdManager.isMqttDevice(deviceInfo.getDeviceTypeid())){
                 trigger.setControlType("iot-server-tuya");
                 trigger.setIotServerId(deviceInfo.getIotPlatformId());
             }
@@ -249,7 +249,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
                 propertyList = adjustPropertiesForAction(propertyList);
             }
             Action action = new Action();
-            if (DeviceTypeIdManager.isTuyaDevice(deviceInfo.getDeviceTypeid())){
+            if (DeviceTypeIdManager.isMqttDevice(deviceInfo.getDeviceTypeid())){
                 action.setControlType("iot-server-tuya");
                 action.setIotServerId(deviceInfo.getIotPlatformId());
             }
@@ -299,7 +299,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
             if (propertyType == 1) {
                 // -1 is passed on when the extra is missing.
                 final int triggerPosition = getIntent().getIntExtra("ifttt_current_trigger_position", -1);
-                Trigger trigger = IftttUtils.findTrigger(ifttt.getTriggers(), triggerPosition);
+                Trigger trigger = IftttUtils.getTriggerAt(ifttt.getTriggers(), triggerPosition);
                 if (trigger == null) {
                     return;
                 }
@@ -315,7 +315,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
                 }
             } else {
                 final int actionPosition = getIntent().getIntExtra("ifttt_current_action_position", -1);
-                Action action = IftttUtils.findAction(ifttt.getActions(), actionPosition);
+                Action action = IftttUtils.getActionAt(ifttt.getActions(), actionPosition);
                 if (action == null) {
                     // When no stored action is found, the button state is refreshed here only if a
                     // subclass asked for it.

@@ -33,7 +33,7 @@ public class TuyaRemoteAirChooseActivity extends TuYaDeviceBasePropertyChooseAct
         super.onCreate(savedInstanceState);
         // This limit matches onPropertyChanged, which keeps power plus at most one other selected
         // item.
-        setTriggerTips("设置项最多可选择2项");
+        showTriggerTips("设置项最多可选择2项");
         setNeedRefreshOnEmpty(true);
     }
 

@@ -49,4 +49,9 @@ public interface SecurityfivelockUtil {
             "set_pwd_alarm2","set_pwd_alarm1",
             "set_card_alarm8","set_card_alarm7","set_card_alarm6","set_card_alarm5","set_card_alarm4","set_card_alarm3",
             "set_card_alarm2","set_card_alarm1"};
+    //防撬锁已存密码槽位（每个属性16位）
+    String[] haier_lock_sum_pwd={"haier_lock_sum_16pwd","haier_lock_sum_32pwd","haier_lock_sum_48pwd","haier_lock_sum_64pwd",
+            "haier_lock_sum_80pwd","haier_lock_sum_96pwd","haier_lock_sum_100pwd"};
+    //防撬锁临时授权：长度、三组密码、授权条件
+    String[] sGrpCmdListotow1={"haier_temppwdlength","haier_temppwd1234","haier_temppwd5678","haier_temppwd9101112","haier_temppwdcondition"};
 }

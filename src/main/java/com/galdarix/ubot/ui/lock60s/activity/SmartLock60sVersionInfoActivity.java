@@ -106,7 +106,7 @@ public class SmartLock60sVersionInfoActivity extends TitleBarActivity {
             moduleVersion.setText(moduleVersionStr);
         }
 
-        LogUtil.d("smartlock", "SmartLock60sUpdate3Activity.versionByMac = " + SmartLock60sUpdate3Activity.newVersion);
+        LogUtil.d("smartlock", "SmartLock60sUpdate3Activity.newVersion = " + SmartLock60sUpdate3Activity.versionByMac);
         // a gateway version recorded for this mac takes precedence
         if (SmartLock60sUpdate3Activity.versionByMac.containsKey(mac)) {
             String strVersion = SmartLock60sUpdate3Activity.versionByMac.get(mac);

@@ -1,0 +1,56 @@
+package com.galdarix.ubot.hr_smartlock;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.galdarix.ubot.R;
+
+/**
+ * Hand-written ButterKnife binding: binds the FigureListManagerActivity fields and routes the clicks the screen handles.
+ */
+public class FigureListManagerActivity_ViewBinding implements Unbinder {
+  private FigureListManagerActivity target;
+
+  private View viewBtAddnew;
+
+  @UiThread
+  public FigureListManagerActivity_ViewBinding(FigureListManagerActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public FigureListManagerActivity_ViewBinding(final FigureListManagerActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.btAddnew = Utils.findRequiredViewAsType(source, R.id.bt_addnew, "field 'btAddnew'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_addnew, "method 'onViewClicked'");
+    viewBtAddnew = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FigureListManagerActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btAddnew = null;
+
+    viewBtAddnew.setOnClickListener(null);
+    viewBtAddnew = null;
+  }
+}

@@ -1,0 +1,73 @@
+package com.galdarix.ubot.camera.bind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.galdarix.standin.P16Api;
+import com.galdarix.standin.SignInApi;
+import com.galdarix.standin.StandInServers;
+import com.galdarix.ubot.AppHost;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.eclipse.paho.android.service.MqttService;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 79: bind camera: the camera scans the QR code, joins the Wi-Fi and the MQTT reply opens its device settings. */
+@RunWith(RobolectricTestRunner.class)
+public class BindCameraActivityTest {
+
+    static final String MANAGER = "com.galdarix.ubot.ui.DevicesManagerActivity";
+
+    @BeforeClass
+    public static void servers() {
+        StandInServers.start();
+    }
+
+    private static String qrText(Activity a) throws Exception {
+        ImageView code = a.findViewById(a.getResources().getIdentifier("bindcamera_code", "id", a.getPackageName()));
+        Bitmap b = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    }
+
+    @Test
+    public void cameraThatScansTheCodeOpensItsDeviceSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MqttService mqtt = Robolectric.setupService(MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
+        SignInApi.addAccount("13800001679", "secret79");
+        AppHost host = new AppHost();
+        host.launch();
+        host.runUntil("com.galdarix.ubot.ui.LoginActivity", 5000);
+        host.type("login_phone", "13800001679");
+        host.type("password", "secret79");
+        host.click("login_btn");
+        host.runUntil("com.galdarix.ubot.ui.family_manage.CreatFamilyActivity", 15000);
+        host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), BindCameraActivity.class.getName())
+                .putExtra("cameraType", "qiniu").putExtra("ssid", "home-wifi").putExtra("password", "wifi-pass"));
+        host.runUntil(null, 1500);
+        assertTrue(P16Api.cameraScans(qrText(host.current()), "home-wifi", "cam-mac-79", "cam-79"));
+        Activity manager = host.runUntil(MANAGER, 10000);
+        assertEquals(MANAGER, manager.getClass().getName());
+        assertEquals("cam-mac-79", manager.getIntent().getStringExtra("mac"));
+        assertEquals("1007", manager.getIntent().getStringExtra("typeId"));
+    }
+}

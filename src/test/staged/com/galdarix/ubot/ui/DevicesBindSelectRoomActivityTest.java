@@ -1,0 +1,46 @@
+package com.galdarix.ubot.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.galdarix.standin.SignInApi;
+import com.galdarix.standin.StandInServers;
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 31: the devices found are bound into the room the user picks, named after their MACs. */
+@RunWith(RobolectricTestRunner.class)
+public class DevicesBindSelectRoomActivityTest {
+
+    @BeforeClass
+    public static void servers() {
+        StandInServers.start();
+    }
+
+    @Test
+    public void foundDevicesAreBoundIntoThePickedRoom() {
+        SignInApi.addAccount("13800000031", "secret31");
+        AppHost host = LoginActivityTest.signIn("13800000031", "secret31");
+        host.runUntil(LoginActivityTest.CREATE_FAMILY, 15000);
+        CreatFamilyActivityTest.createFamily(host, "Bind home");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+
+        host.start(new Intent(RuntimeEnvironment.getApplication(), DevicesBindSelectRoomActivity.class)
+                .putExtra("typeId", "201c80c70c50031c11019c51152a01000000c23bf02f12a38abc882231849a40")
+                .putExtra("mac", "AABBCC000001,AABBCC000002"));
+        host.step();
+        host.click("rl_device_bind_room");
+        host.click("btn_selech_room_save");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 10000);
+
+        assertEquals("uhome背景音乐2、uhome背景音乐3绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+}

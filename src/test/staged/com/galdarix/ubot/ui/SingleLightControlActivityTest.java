@@ -1,0 +1,23 @@
+package com.galdarix.ubot.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.galdarix.ubot.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 38: the on/off light screen switches the light on. */
+@RunWith(RobolectricTestRunner.class)
+public class SingleLightControlActivityTest {
+
+    @Test
+    public void powerButtonSwitchesTheLightOn() {
+        AppHost host = new AppHost();
+        ControlScreens.open(host, "0007A8B1C2D3", "201c80c70c50031c1011878bcd6c4100000019f5a691f0956c6d644d28c2d240", "onOffStatus", "0");
+        host.click("iv_btn_onOff");
+        host.step();
+        assertEquals("1", ControlScreens.attribute("0007A8B1C2D3", "onOffStatus"));
+    }
+}

@@ -1,0 +1,34 @@
+package com.galdarix.ubot.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.galdarix.ubot.AppHost;
+import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 42: the socket screen switches the socket on; once the socket drops offline a tap sends nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class SocketDh201zControlActivityTest {
+
+    static final String MAC = "0007A8B1C3D9";
+
+    @Test
+    public void switchesOnAndRefusesWhenOffline() {
+        AppHost host = new AppHost();
+        ControlScreens.open(host, MAC, "201c80c70c50031c140644d6a20dc600000071a0c1e76d5ae8b80edc1ed71540", "onOffStatus", "false");
+        host.click("on_off_iv");
+        host.step();
+        assertEquals("true", ControlScreens.attribute(MAC, "onOffStatus"));
+
+        uSDKDeviceManager.getSingleInstance().getDevice(MAC).reportOnline(false);
+        host.step();
+        host.click("on_off_iv");
+        host.step();
+        assertEquals("设备离线，不可操作", ShadowToast.getTextOfLatestToast());
+        assertEquals("true", ControlScreens.attribute(MAC, "onOffStatus"));
+    }
+}

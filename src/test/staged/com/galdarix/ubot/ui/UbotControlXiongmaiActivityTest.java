@@ -1,0 +1,86 @@
+package com.galdarix.ubot.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.galdarix.standin.StandInServers;
+import com.galdarix.ubot.AppHost;
+import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
+import com.lib.FunSDK;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 80: XMeye camera: LAN search lists the camera; the control screen logs in locally, plays, talks and pans. */
+@RunWith(RobolectricTestRunner.class)
+public class UbotControlXiongmaiActivityTest {
+
+    @BeforeClass
+    public static void servers() {
+        StandInServers.start();
+    }
+
+    @Before
+    public void cameras() {
+        FunSDK.reset();
+        FunSDK.setAccessPoint("home-wifi", "wifi-pass");
+        FunSDK.addCamera("xm-sn-80", "", true);
+    }
+
+    private Intent control() {
+        RoomDeviceInfo info = new RoomDeviceInfo();
+        info.setDeviceMac("xm-sn-80");
+        info.setDeviceName("客厅摄像机");
+        return new Intent(RuntimeEnvironment.getApplication(), UbotControlXiongmaiActivity.class).putExtra("room_device_info", info);
+    }
+
+    @Test
+    public void lanSearchListsTheCameraOnTheWifi() {
+        AppHost host = new AppHost();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), XiongMaiCameraActivity.class)
+                .putExtra("ssid", "home-wifi").putExtra("password", "wifi-pass").putExtra("type", "1207").putExtra("mode", 1));
+        ListView list = (ListView) host.view("lv_cameradevices");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("xm-sn-80", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void loggedInCameraPlaysTalksAndPans() {
+        AppHost host = new AppHost();
+        host.start(control());
+        host.runUntil(null, 3000);
+        assertEquals(View.VISIBLE, host.view("rl_image").getVisibility());
+        assertTrue(FunSDK.isTalking("xm-sn-80"));
+
+        View up = host.view("bt_up");
+        long t = SystemClock.uptimeMillis();
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        int[] ptz = FunSDK.lastPtz("xm-sn-80");
+        assertEquals(0, ptz[1]);
+        assertEquals(36, ptz[2]);
+    }
+
+    @Test
+    public void wrongPasswordTellsSoAndDoesNotPlay() {
+        FunSDK.reset();
+        FunSDK.setAccessPoint("home-wifi", "wifi-pass");
+        FunSDK.addCamera("xm-sn-80", "changed", true);
+        AppHost host = new AppHost();
+        host.start(control());
+        host.runUntil(null, 3000);
+        assertEquals("连接失败(帐号或密码不正确)", ShadowToast.getTextOfLatestToast());
+        assertFalse(FunSDK.isTalking("xm-sn-80"));
+    }
+}

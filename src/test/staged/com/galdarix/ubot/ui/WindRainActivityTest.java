@@ -1,0 +1,25 @@
+package com.galdarix.ubot.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.galdarix.ubot.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 49: the wind/rain sensor screen names the rain and the wind force (speed 5 is a moderate wind). */
+@RunWith(RobolectricTestRunner.class)
+public class WindRainActivityTest {
+
+    @Test
+    public void showsRainAndWindForce() {
+        AppHost host = new AppHost();
+        ControlScreens.open(host, "0007A8B1C41D", "201c80c70c50031c11085acc13a3ab8b482c9a7ed0fc789dbdc32a827b2e5140",
+                "raining", "1", "windspeed", "5");
+        assertEquals("有雨", ((TextView) host.view("tv_rain_level")).getText().toString());
+        assertEquals("和风", ((TextView) host.view("tv_wind_level")).getText().toString());
+    }
+}

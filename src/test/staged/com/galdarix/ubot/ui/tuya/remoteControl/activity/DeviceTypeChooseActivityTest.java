@@ -1,0 +1,88 @@
+package com.galdarix.ubot.ui.tuya.remoteControl.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galdarix.standin.P14Api;
+import com.galdarix.standin.SignInApi;
+import com.galdarix.standin.StandInServers;
+import com.galdarix.ubot.AppHost;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 90: adding a TV remote to the Tuya IR hub: category, brand, then matching the power key against the TV. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceTypeChooseActivityTest {
+
+    static final String PKG = "com.galdarix.ubot.ui.tuya.remoteControl.activity.";
+
+    @BeforeClass
+    public static void servers() {
+        StandInServers.start();
+    }
+
+    /** Signs in through the login screen (the cloud calls need the user's token). */
+    static AppHost signedIn(String phone) {
+        SignInApi.addAccount(phone, "secret14");
+        AppHost host = new AppHost();
+        host.launch();
+        host.runUntil("com.galdarix.ubot.ui.LoginActivity", 5000);
+        host.type("login_phone", phone);
+        host.type("password", "secret14");
+        host.click("login_btn");
+        host.runUntil("com.galdarix.ubot.ui.family_manage.CreatFamilyActivity", 15000);
+        return host;
+    }
+
+    /** Waits for a text on screen, then clicks the list row that shows it. */
+    static void clickRow(AppHost host, String list, String text) {
+        for (int i = 0; i < 100 && !host.texts().contains(text); i++) host.runUntil(null, 100);
+        ViewGroup rows = (ViewGroup) host.view(list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (row.findViewWithTag(text) == null && !rowShows(row, text)) continue;
+            View target = row.findViewById(row.getResources().getIdentifier("ll_rootView", "id", row.getContext().getPackageName()));
+            (target != null ? target : row).performClick();
+            return;
+        }
+        throw new AssertionError(text + " not in " + host.texts());
+    }
+
+    private static boolean rowShows(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (rowShows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void tvRemoteIsChosenByCategoryAndBrandAndItsPowerKeyIsSentThroughTheHub() {
+        P14Api.addCategory("c-tv", "电视");
+        P14Api.addBrand("c-tv", "b-14", "Brand14", "tv-1401");
+        P14Api.addRule("tv-1401", "power", "KEY_POWER", "0x10ef");
+        AppHost host = signedIn("13800001401");
+
+        host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), PKG + "DeviceTypeChooseActivity")
+                .putExtra("infraredId", "hub-1401"));
+        clickRow(host, "rc_deviceTypeList", "电视");
+        assertEquals(PKG + "DeviceBrandChooseActivity", host.runUntil(PKG + "DeviceBrandChooseActivity", 5000).getClass().getName());
+        clickRow(host, "rc_deviceBrand", "Brand14");
+        assertEquals(PKG + "TvBindActivity", host.runUntil(PKG + "TvBindActivity", 5000).getClass().getName());
+
+        host.runUntil(null, 2000);
+        host.click("iv_remote_bind_func");
+        for (int i = 0; i < 100 && P14Api.emitted("hub-1401").isEmpty(); i++) host.runUntil(null, 100);
+        assertEquals("[tv-1401/KEY_POWER]", P14Api.emitted("hub-1401").toString());
+        for (int i = 0; i < 50 && !host.texts().contains("是否有响应？"); i++) host.runUntil(null, 100);
+        assertTrue(host.texts().toString(), host.texts().contains("是否有响应？"));
+    }
+}

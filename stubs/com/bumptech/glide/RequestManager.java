@@ -1,0 +1,49 @@
+/*
+ * Replacement for Glide 3's RequestManager: starts a request for a model (resource id, path or URL string, URL, file).
+ */
+package com.bumptech.glide;
+
+import android.content.Context;
+
+import java.io.File;
+import java.net.URL;
+
+public class RequestManager {
+
+    private final Context context;
+
+    RequestManager(Context context) {
+        this.context = context;
+    }
+
+    public DrawableTypeRequest<Integer> load(Integer resourceId) {
+        return new DrawableTypeRequest<>(context, resourceId);
+    }
+
+    public DrawableTypeRequest<String> load(String string) {
+        return new DrawableTypeRequest<>(context, string);
+    }
+
+    public DrawableTypeRequest<URL> load(URL url) {
+        return new DrawableTypeRequest<>(context, url);
+    }
+
+    public DrawableTypeRequest<File> load(File file) {
+        return new DrawableTypeRequest<>(context, file);
+    }
+
+    /** Obfuscated alias of load(Integer). */
+    public DrawableTypeRequest<Integer> a(Integer resourceId) {
+        return load(resourceId);
+    }
+
+    /** Obfuscated alias of load(String). */
+    public DrawableTypeRequest<String> a(String string) {
+        return load(string);
+    }
+
+    /** Obfuscated alias of load(File). */
+    public DrawableTypeRequest<File> a(File file) {
+        return load(file);
+    }
+}
