@@ -73,6 +73,14 @@ public class CloudApi {
         P16Api.register(http);
         P12Api.register(http);
         P10Api.register(http);
+        P11Api.register(http);
+        P13Api.register(http);
+    }
+
+    /** The user a /gateway/api/ call is made for: null when its gateway token or sign-in token is not live (P13Api). */
+    static String apiUser(StandInHttp.Req req) {
+        Long expires = GATEWAY_TOKENS.get(String.valueOf(req.headers.get("access_token")));
+        return expires == null || expires < System.currentTimeMillis() ? null : SignInApi.userIdForToken(req.headers.get("haier_user_token"));
     }
 
     /** Drops every issued gateway token (a test of the token refresh uses it). */

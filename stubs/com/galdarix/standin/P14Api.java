@@ -145,15 +145,6 @@ public class P14Api {
         return new ArrayList<>(COMMANDS.getOrDefault(deviceId, Collections.<String>emptyList()));
     }
 
-    /** The remotes added to a hub: remote id -> name. */
-    public static Map<String, String> remotes(String infraredId) {
-        Map<String, String> out = new LinkedHashMap<>();
-        for (Map.Entry<String, JsonObject> e : REMOTES.entrySet()) {
-            if (infraredId.equals(str(e.getValue(), "infraredId"))) out.put(e.getKey(), str(e.getValue(), "remoteName"));
-        }
-        return out;
-    }
-
     private static StandInHttp.Resp handle(StandInHttp.Req req) {
         if (SignInApi.userIdForToken(req.headers.get("haier_user_token")) == null) {
             return result(CloudApi.USER_INVALID, "user not signed in", null);

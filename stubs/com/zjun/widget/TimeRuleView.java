@@ -56,6 +56,10 @@ public class TimeRuleView extends View {
         public long c() {
             return startTimestamp;
         }
+
+        public long a() {
+            return endTimestamp;
+        }
     }
 
     public interface OnTimeChangedListener {

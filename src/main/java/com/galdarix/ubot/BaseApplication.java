@@ -55,6 +55,53 @@ public class BaseApplication extends Application {
 	/** Signs the gateway (IFTTT) requests. */
 	public OpenApiManager headerBuilder;
 	private boolean launched;
+	/** 0 once the device SDK is stopped on back (LoginActivity); the login screen then starts up again. */
+	private int status = 1;
+	/** The device lists write 0 here before they open a control screen. */
+	private static final ScreenState screenState = new ScreenState();
+
+	public static class ScreenState {
+		public int state;
+
+		public void setState(int state) {
+			this.state = state;
+		}
+
+		public void setValue(int value) {
+			this.state = value;
+		}
+	}
+
+	public static ScreenState getAppState() {
+		return screenState;
+	}
+
+	public static ScreenState getControlState() {
+		return screenState;
+	}
+
+	public static ScreenState getGlobalState() {
+		return screenState;
+	}
+
+	public static ScreenState getDeviceSession() {
+		return screenState;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	/** Start-up work again after the SDK was stopped. */
+	public void initialize() {
+		launched = false;
+		status = 1;
+		initOnLaunch();
+	}
 
 	@Override
 	public void onCreate() {

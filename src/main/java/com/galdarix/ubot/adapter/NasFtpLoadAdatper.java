@@ -91,11 +91,11 @@ public class NasFtpLoadAdatper extends RecyclerSwipeAdapter {
 
             case 10001:
 
-                // The request id is the key into NasFtpService.runningTasks. An entry there means
+                // The request id is the key into NasFtpService.ftpTransferTasks. An entry there means
                 // the task is live, so the row shows "…中" and swipe is disabled.
                 String checkIp = ftpUpOrDownloadBean.getRequestId();
 
-                if (!NasFtpService.runningTasks.containsKey(checkIp)) {
+                if (!NasFtpService.ftpTransferTasks.containsKey(checkIp)) {
 
                     // No running task: loadSize equal to fileSize shows 完成 and allows swipe. A
                     // partial load (0 < loadSize < fileSize) shows 暂停.

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.galdarix.ubot.utils.barlibrary.ImmersionBar;
+
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 /**
@@ -23,12 +25,15 @@ public abstract class BaseFragment extends Fragment {
     protected Activity mActivity;
     protected Context mContext;
     private Dialog mProgressDialog;
+    /** The host activity's status bar. */
+    protected ImmersionBar mImmersionBar;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
         mActivity = getActivity();
+        mImmersionBar = ImmersionBar.b(mActivity);
     }
 
     @Override
@@ -47,6 +52,10 @@ public abstract class BaseFragment extends Fragment {
 
     /** Loads the fragment's data once its view and host exist. */
     public void initDate() {
+    }
+
+    public void showToast(String content) {
+        android.widget.Toast.makeText(mContext, content, android.widget.Toast.LENGTH_SHORT).show();
     }
 
     public void showProgressDialog() {

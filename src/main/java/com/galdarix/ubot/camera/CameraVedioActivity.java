@@ -2140,7 +2140,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
     private int recordSeconds = 0;
 
     private String buildStorageUrl(String url, int state) {
-        String clientId = BaseApplication.accountManager.getClientId(BaseApplication.appContext);
+        String clientId = BaseApplication.clientIdProvider.getClientId(BaseApplication.appContext);
         String uhome_access_token = DataBaseManager.getInstance().getString("uhome_access_token", "");
         String gateway_access_token = DataBaseManager.getInstance().getString("gateway_access_token", "");
         String clientId2 = EnvServiceUtil.getInstance().getClientId();

@@ -374,7 +374,7 @@ public class CommonDataFragment extends CommonBaseFragment implements SetHomeCom
             back = getResources().getString(R.string.common_continue);
         }
 
-        DialogUtil.showTwoButtonDialog(getActivity(), promptString, back, retry, new View.OnClickListener() {
+        DialogUtil.showDialogWithButtonTexts(getActivity(), promptString, back, retry, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Leaving the page just closes it. In the tab case, the dirty flag is cleared and

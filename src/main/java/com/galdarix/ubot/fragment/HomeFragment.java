@@ -1228,11 +1228,11 @@ public class HomeFragment extends BaseFragment {
           	LogUtil.d("init\u95e8\u9501\u914d\u7f6e\u6587\u4ef6", "\u672c\u5730\u5b58\u5728\uff1a");
           	try {
           		Gson gson1 = new GsonBuilder().create();
-				com.galdarix.ubot.bean.SmartLockInfoBean = new SmartLockInfoBean();
-				com.galdarix.ubot.bean.SmartLockInfoBean = gson1.fromJson(FileUtils.readTextFile(file), SmartLockInfoBean.class);
-				usdkUtil.lockfiveorolds = com.galdarix.ubot.bean.SmartLockInfoBean.getLockfiveandoldlocks();
-				usdkUtil.detectors = com.galdarix.ubot.bean.SmartLockInfoBean.getDetectors();
-				usdkUtil.SmartLockConfigsBeans = com.galdarix.ubot.bean.SmartLockInfoBean.getSmartLockConfigs();
+				SmartLockInfoBean smartLockInfoBean = new SmartLockInfoBean();
+				smartLockInfoBean = gson1.fromJson(FileUtils.readTextFile(file), SmartLockInfoBean.class);
+				usdkUtil.lockfiveorolds = smartLockInfoBean.getLockfiveandoldlocks();
+				usdkUtil.detectors = smartLockInfoBean.getDetectors();
+				usdkUtil.SmartLockConfigsBeans = smartLockInfoBean.getSmartLockConfigs();
 				
 			} catch (IOException e) {
 				e.printStackTrace();

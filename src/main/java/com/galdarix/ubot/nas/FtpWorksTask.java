@@ -84,7 +84,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
             }
         }
 
-        int interval = NasFtpService.retryInterval;
+        int interval = NasFtpService.intervalMs;
         // Do this while there are attempts to be used
 
         while (attemptCount <= parameters.getStatus() && active) {
@@ -111,9 +111,9 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                     } catch (Throwable ignored) {
                     }
                 }
-                interval *= NasFtpService.retryMultiplier;
-                if (interval > NasFtpService.maxRetryInterval) {
-                    interval = NasFtpService.maxRetryInterval;
+                interval *= NasFtpService.retryCount;
+                if (interval > NasFtpService.largeFileLimit) {
+                    interval = NasFtpService.largeFileLimit;
                 }
             }
         }

@@ -91,7 +91,7 @@ public class EditNameActivity extends TitleBarActivity {
                 // checked and saved as "Home".
                 String trim = etName.getText().toString().trim();
                 // An invalid name returns here and no request is made.
-                if (!DataUtils.isValid(EditNameActivity.this, trim, DataUtils.ValidationType.FAMILY_NAME)) {
+                if (!DataUtils.checkInput(EditNameActivity.this, trim, DataUtils.ValidationType.FAMILY_NAME)) {
                     return;
                 }
                 FamilyInfo familyInfo = new FamilyInfo();

@@ -87,6 +87,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 	private boolean thread_alive=false;
 	static Activity mainActivity;
+	/** A message came that the message tab has not shown yet (the tabs show a red point). */
+	public static boolean hasNewMessage;
 
 	public void registerBoradcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();

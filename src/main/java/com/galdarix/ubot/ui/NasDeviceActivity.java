@@ -844,7 +844,7 @@ public class NasDeviceActivity extends BaseActivity {
             fileName = currentPath + "/" + fileName;
         }
         if (TextUtils.isEmpty(file.getLink())) {
-            NasWorksRequest.getInstance(this).storeFile(fileName);
+            NasWorksRequest.getInstance(this).createFolder(fileName);
         } else {
             NasWorksRequest.getInstance(this).queryRealPath(currentPath, file.getLink());
         }

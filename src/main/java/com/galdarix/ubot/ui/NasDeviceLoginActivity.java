@@ -76,8 +76,8 @@ public class NasDeviceLoginActivity extends BaseActivity {
         showProgressDialog();
         String userName =nasUserName.getText().toString();
         String password =nasPassword.getText().toString();
-        NasWorksRequest.getInstance(this).connect(nasIp,port,userName,password,nasMac);
-        NasWorksRequest.getInstance(this).login(requestId);
+        NasWorksRequest.getInstance(this).setConfig(nasIp,port,userName,password,nasMac);
+        NasWorksRequest.getInstance(this).cancelTask(requestId);
     }
 
     @Override

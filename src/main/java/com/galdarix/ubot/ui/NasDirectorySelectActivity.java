@@ -166,7 +166,7 @@ public class NasDirectorySelectActivity extends BaseActivity {
         nasFileAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                folderNameInput = DialogUtil.showInputDialog(NasDirectorySelectActivity.this, "新建文件夹", "", "请输入新的文件夹名称", new View.OnClickListener() {
+                folderNameInput = DialogUtil.showFileEditDialog(NasDirectorySelectActivity.this, "新建文件夹", "", "请输入新的文件夹名称", new View.OnClickListener() {
                     public void onClick(View v) {
                         if (folderNameInput == null) {
                             return;
@@ -174,7 +174,7 @@ public class NasDirectorySelectActivity extends BaseActivity {
                         showProgressDialog();
                         hideKeyboard();
                         newFolderName = folderNameInput.getText().toString().trim();
-                        NasWorksRequest.getInstance(NasDirectorySelectActivity.this).createDirectory(currentPath + "/" + newFolderName);
+                        NasWorksRequest.getInstance(NasDirectorySelectActivity.this).deleteFile(currentPath + "/" + newFolderName);
                     }
                 },null);
             }
@@ -203,7 +203,7 @@ public class NasDirectorySelectActivity extends BaseActivity {
 
     private void listDirectory(String currentPath) {
         showProgressDialog();
-        NasWorksRequest.getInstance(this).listFiles(currentPath, requestTag,0);
+        NasWorksRequest.getInstance(this).requestFile(currentPath, requestTag,0);
     }
 
     private void goBack(){

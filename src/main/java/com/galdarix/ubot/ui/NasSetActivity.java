@@ -75,7 +75,7 @@ public class NasSetActivity extends BaseActivity {
      * 退出登录
      */
     private void logout() {
-        NasFtpService.logout();
+        NasFtpService.cancelAllTasks();
         // 清除保存记住我的状态
         SharedPreferenceUtil.putBoolean(this, nasMac + "@remberNasLogin", false);
         // Also clears the value stored under the bare MAC key.

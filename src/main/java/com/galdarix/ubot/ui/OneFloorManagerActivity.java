@@ -259,7 +259,7 @@ public class OneFloorManagerActivity extends TitleBarActivity {
         } else {
             title = getString(R.string.edit_room_name);
         }
-        nameEditText = DialogUtil.showInputDialog(this, title, oldName,
+        nameEditText = DialogUtil.showEditDialog(this, title, oldName,
                         getString(R.string.enter_family_name),
                         new View.OnClickListener() {
                             @Override

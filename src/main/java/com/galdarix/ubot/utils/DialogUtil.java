@@ -579,6 +579,11 @@ public class DialogUtil {
         showConfirmDialog(context, phoneNumber, clickListener);
     }
 
+    public static Dialog showConfirmDialog(Context context, String content, String leftButtonText, String rightButtonText,
+                                           View.OnClickListener listener, View.OnClickListener okListener) {
+        return showDialogWithButtonTexts(context, content, leftButtonText, rightButtonText, listener, okListener);
+    }
+
     public static Dialog showChoiceDialog(Context context, String content, String leftButtonText, String rightButtonText,
                                           View.OnClickListener listener, View.OnClickListener okListener) {
         return showDialogWithButtonTexts(context, content, leftButtonText, rightButtonText, listener, okListener);

@@ -128,7 +128,7 @@ public class UsdkUtil {
     public String deviceStatus;
     public String uhome_ip;
     public String domainIp;
-    public UserProfile userProfiles;
+    public static UserProfile userProfiles;
     public static TwentyMultiControlBean sharedControlBean;
     public static TwentyMultiControlBean multiControlBean;
     public TwentyMultiControlBean twentyMultiControlBean;
@@ -369,6 +369,11 @@ public class UsdkUtil {
     /** "就绪" when the device is ready or connected, else "离线" (the all-on/off screens send only to ready ones). */
     public static String deviceStatus(Context context, String mac) {
         return new UsdkUtil(context).getDeviceStatus(context, mac).connect ? "就绪" : "离线";
+    }
+
+    /** Opens the phone's album from that screen; the picked image comes back to its onActivityResult. */
+    public void pickImage(Activity activity) {
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1459);
     }
 
     public static Devicestutas c(Context context, String mac) {

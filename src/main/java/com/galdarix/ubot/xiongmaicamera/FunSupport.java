@@ -1,5 +1,8 @@
 package com.galdarix.ubot.xiongmaicamera;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.galdarix.ubot.xiongmaicamera.models.FunDevType;
 import com.galdarix.ubot.xiongmaicamera.models.FunDevice;
 import com.galdarix.ubot.xiongmaicamera.models.FunLoginType;
@@ -11,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 雄迈FunSDK的封装：局域网搜索、快速配网、设备状态、登录和云台控制，结果通过注册的侦听回调。
+ * 雄迈FunSDK的封装：局域网搜索、快速配网、设备状态、登录和云台控制，结果在主线程通过注册的侦听回调。
  */
 public class FunSupport {
 
@@ -57,6 +60,15 @@ public class FunSupport {
         }
     }
 
+    /** Runs on the main thread: at once when already there, else posted to it. */
+    private static void onMain(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(r);
+        }
+    }
+
     private FunDevice device(String sn, String ip) {
         FunDevice d = devices.get(sn);
         if (d == null) {
@@ -73,19 +85,29 @@ public class FunSupport {
         if (sn == null) {
             return;
         }
-        FunDevice d = device(sn, null);
+        final FunDevice d = device(sn, null);
         d.online = FunSDK.DevGetState(sn) == 1;
-        for (OnFunDeviceListener l : new ArrayList<>(deviceListeners)) {
-            l.onDeviceStatusChanged(d);
-        }
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                for (OnFunDeviceListener l : new ArrayList<>(deviceListeners)) {
+                    l.onDeviceStatusChanged(d);
+                }
+            }
+        });
     }
 
     /** 搜索局域网设备，结果经 onLanDeviceListChanged 回调，列表由 getLanDeviceList 取。 */
     public void requestLanDeviceList() {
         searchLan();
-        for (OnFunDeviceListener l : new ArrayList<>(deviceListeners)) {
-            l.onLanDeviceListChanged();
-        }
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                for (OnFunDeviceListener l : new ArrayList<>(deviceListeners)) {
+                    l.onLanDeviceListChanged();
+                }
+            }
+        });
     }
 
     private void searchLan() {
@@ -126,16 +148,21 @@ public class FunSupport {
         int res = FunSDK.StartWiFiQuickConfig(ssid, data, info, gateway, pwdType, mac, new FunSDK.WiFiConfigResult() {
             @Override
             public void onConfigured(FunSDK.DevInfo dev) {
-                FunDevice d = device(dev.sn, dev.ip);
+                final FunDevice d = device(dev.sn, dev.ip);
                 d.online = true;
                 synchronized (lanDevices) {
                     if (!lanDevices.contains(d)) {
                         lanDevices.add(d);
                     }
                 }
-                for (OnFunDeviceWiFiConfigListener l : new ArrayList<>(wifiConfigListeners)) {
-                    l.onDeviceWiFiConfigSetted(d);
-                }
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (OnFunDeviceWiFiConfigListener l : new ArrayList<>(wifiConfigListeners)) {
+                            l.onDeviceWiFiConfigSetted(d);
+                        }
+                    }
+                });
             }
         });
         return res == FunSDK.EE_OK;
@@ -153,8 +180,8 @@ public class FunSupport {
         if (sn == null) {
             return false;
         }
-        FunDevice d = device(sn, null);
-        int res;
+        final FunDevice d = device(sn, null);
+        final int res;
         if (loginType == FunLoginType.LOGIN_BY_LOCAL && findLanDevice(sn) == null) {
             searchLan();
         }
@@ -163,13 +190,18 @@ public class FunSupport {
         } else {
             res = FunSDK.DevLogin(sn, user, password);
         }
-        for (OnFunDeviceOptListener l : new ArrayList<>(optListeners)) {
-            if (res == FunSDK.EE_OK) {
-                l.onDeviceLoginSuccess(d);
-            } else {
-                l.onDeviceLoginFailed(d, res);
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                for (OnFunDeviceOptListener l : new ArrayList<>(optListeners)) {
+                    if (res == FunSDK.EE_OK) {
+                        l.onDeviceLoginSuccess(d);
+                    } else {
+                        l.onDeviceLoginFailed(d, res);
+                    }
+                }
             }
-        }
+        });
         return true;
     }
 

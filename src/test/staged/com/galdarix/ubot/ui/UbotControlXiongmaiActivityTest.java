@@ -68,6 +68,7 @@ public class UbotControlXiongmaiActivityTest {
         long t = SystemClock.uptimeMillis();
         up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         int[] ptz = FunSDK.lastPtz("xm-sn-80");
+        assertEquals(1, ptz[0]);
         assertEquals(0, ptz[1]);
         assertEquals(36, ptz[2]);
     }

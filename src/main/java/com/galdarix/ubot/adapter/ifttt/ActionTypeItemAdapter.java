@@ -62,7 +62,7 @@ public class ActionTypeItemAdapter extends RecyclerView.Adapter<ActionTypeItemAd
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         if (itemList.get(position).contains("延时")) {
             Glide.with(context).load(R.drawable.icon_homepage_equipment_timing_delay
-            ).j_3().into(holder.iconView);
+            ).dontAnimate().into(holder.iconView);
             holder.nameView.setText(itemList.get(position));
         } else {
             // Only the text before the first ':' is shown. The part after it must exist and parse

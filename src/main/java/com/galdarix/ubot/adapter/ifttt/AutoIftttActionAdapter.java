@@ -77,18 +77,18 @@ public class AutoIftttActionAdapter extends BaseAdapter {
         // The grouped actions "全部灯光" and "全部窗帘" take the icon of the app-wide all-light or
         // all-curtain type id, not a single device's.
         if (TextUtils.isEmpty(action.getDevName()) == false && action.getDevName().equals("全部灯光")) {
-            Glide.with(context).load(DeviceTypeUtils.getIconResId(context, BaseApplication.getInstance().getAllLightTypeId())).j_3().into(holder.deviceImage);
+            Glide.with(context).load(DeviceTypeUtils.getIconResId(context, BaseApplication.getInstance().getAllLightTypeId())).dontAnimate().into(holder.deviceImage);
         } else if (TextUtils.isEmpty(action.getDevName()) == false && action.getDevName().equals("全部窗帘")) {
-            Glide.with(context).load(DeviceTypeUtils.getIconResId(context, BaseApplication.getInstance().getAllCurtainTypeId())).j_3().into(holder.deviceImage);
+            Glide.with(context).load(DeviceTypeUtils.getIconResId(context, BaseApplication.getInstance().getAllCurtainTypeId())).dontAnimate().into(holder.deviceImage);
         } else if (TextUtils.isEmpty(action.getDevTypeId())) {//action设备图标和Trigger保持一致
             // Without a devTypeId the type comes from the last supported property, as in the
             // trigger rows. With 3 properties that is index 2. At least one property is required,
             // or get(-1) throws.
             int size = action.getSupportedProperties().size() - 1;
             String devTypeId = ((SupportedProperty) action.getSupportedProperties().get(size)).getTypeId();
-            Glide.with(context).load(DeviceTypeUtils.getIconResId(context, devTypeId)).j_3().into(holder.deviceImage);
+            Glide.with(context).load(DeviceTypeUtils.getIconResId(context, devTypeId)).dontAnimate().into(holder.deviceImage);
         } else {
-            Glide.with(context).load(DeviceTypeUtils.getIconResId(context, action.getDevTypeId())).j_3().into(holder.deviceImage);
+            Glide.with(context).load(DeviceTypeUtils.getIconResId(context, action.getDevTypeId())).dontAnimate().into(holder.deviceImage);
         }
 
         return convertView;

@@ -73,9 +73,9 @@ public class AutoIftttTriggerAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(trigger.getDevTypeId())) {
             int size = trigger.getSupportedProperties().size() - 1;
             String devTypeId = ((SupportedProperty) trigger.getSupportedProperties().get(size)).getTypeId();
-            Glide.with(mContext).load(DeviceTypeUtils.getIconResId(mContext, devTypeId)).j_3().into(holder.deviceImage);
+            Glide.with(mContext).load(DeviceTypeUtils.getIconResId(mContext, devTypeId)).dontAnimate().into(holder.deviceImage);
         } else {
-            Glide.with(mContext).load(DeviceTypeUtils.getIconResId(mContext, trigger.getDevTypeId())).j_3().into(holder.deviceImage);
+            Glide.with(mContext).load(DeviceTypeUtils.getIconResId(mContext, trigger.getDevTypeId())).dontAnimate().into(holder.deviceImage);
         }
 
         return convertView;

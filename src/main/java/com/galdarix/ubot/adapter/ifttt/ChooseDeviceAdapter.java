@@ -63,7 +63,7 @@ public class ChooseDeviceAdapter extends RecyclerView.Adapter<ChooseDeviceAdapte
         String typeId = deviceInfo.getDeviceTypeid();
         // The icon follows the device type id. The label includes the room name, so devices with
         // the same name in different rooms look different.
-        Glide.with(context).load(DeviceTypeUtils.getIconResId(context, typeId)).j_3().into(holder.iconView);
+        Glide.with(context).load(DeviceTypeUtils.getIconResId(context, typeId)).dontAnimate().into(holder.iconView);
         holder.nameView.setText(deviceInfo.getDeviceNameWithRoomName());
 
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {

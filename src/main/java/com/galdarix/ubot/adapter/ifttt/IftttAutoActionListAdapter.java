@@ -67,19 +67,19 @@ public class IftttAutoActionListAdapter extends BaseSwipeAdapter {
         if(!TextUtils.isEmpty(action.getDevName())
                 && action.getDevName().equals("全部灯光")) {
             Glide.with(context).load(DeviceTypeUtils.getIconResId(context,"allLight_201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540"))
-                    .j_3().into(iconView);
+                    .dontAnimate().into(iconView);
         }else if(!TextUtils.isEmpty(action.getDevName())
                 && action.getDevName().equals("全部窗帘")){
             Glide.with(context).load(DeviceTypeUtils.getIconResId(context,"allCurtain_201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540"))
-                    .j_3().into(iconView);
+                    .dontAnimate().into(iconView);
         }else if(!TextUtils.isEmpty(action.getDevName())
                 && action.getDevName().equals("延时")) {
             Glide.with(context).load(R.drawable.icon_homepage_equipment_timing_delay)
-                    .j_3().into(iconView);
+                    .dontAnimate().into(iconView);
 
         }else {
             Glide.with(context).load(DeviceTypeUtils.getIconResId(context,action.getDevTypeId()))
-                    .j_3().into(iconView);
+                    .dontAnimate().into(iconView);
         }
         // The current name with room of the device found by MAC is preferred. The name stored in
         // the action is the fallback when no device matches or its name is empty.

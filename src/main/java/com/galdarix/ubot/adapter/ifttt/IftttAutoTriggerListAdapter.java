@@ -64,7 +64,7 @@ public class IftttAutoTriggerListAdapter extends BaseSwipeAdapter {
         ImageView iconView = (ImageView) convertView.findViewById(R.id.iv_action_icon);
         TextView triggerNameView = (TextView) convertView.findViewById(R.id.tv_actionName);
         Glide.with(context).load(DeviceTypeUtils.getIconResId(context,trigger.getDevTypeId()))
-                .j_3().into(iconView);
+                .dontAnimate().into(iconView);
         // The current name with room of the device found by MAC is preferred. The trigger's stored
         // name is the fallback when no device matches or its name is empty.
         RoomDeviceInfo roomDeviceInfo = IftttUtils.findDeviceByMac(trigger.getMac());

@@ -96,22 +96,22 @@ public class IftttManualSettingAdapter extends BaseSwipeAdapter {
         //一部分图标复用
         if (!TextUtils.isEmpty(actionDevice.getDevName())
                 && actionDevice.getDevName().equals("\u5168\u90e8\u706f\u5149")) {
-            Glide.b(context).a(DeviceTypeUtils.getIconResId(context,
-                    "allLight_201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540")).j_3().a(ivIcon);
+            Glide.with(context).load(DeviceTypeUtils.getIconResId(context,
+                    "allLight_201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540")).dontAnimate().into(ivIcon);
             tvDeviceName.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(actionDevice.getDevName())
                 && actionDevice.getDevName().equals("\u5168\u90e8\u7a97\u5e18")) {
-            Glide.b(context).a(DeviceTypeUtils.getIconResId(context,
-                    "allCurtain_201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540")).j_3().a(ivIcon);
+            Glide.with(context).load(DeviceTypeUtils.getIconResId(context,
+                    "allCurtain_201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540")).dontAnimate().into(ivIcon);
             tvDeviceName.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(actionDevice.getDevName())
                 && actionDevice.getDevName().equals("\u5ef6\u65f6")) {
-            Glide.b(context).a(R.drawable.icon_homepage_equipment_timing_delay).j_3().a(ivIcon);
+            Glide.with(context).load(R.drawable.icon_homepage_equipment_timing_delay).dontAnimate().into(ivIcon);
             // For this name only the action name is shown.
             tvDeviceName.setVisibility(View.GONE);
         } else {
-            Glide.b(context).a(
-                    DeviceTypeUtils.getIconResId(context, actionDevice.getDevTypeId())).j_3().a(ivIcon);
+            Glide.with(context).load(
+                    DeviceTypeUtils.getIconResId(context, actionDevice.getDevTypeId())).dontAnimate().into(ivIcon);
             tvDeviceName.setVisibility(View.VISIBLE);
         }
 

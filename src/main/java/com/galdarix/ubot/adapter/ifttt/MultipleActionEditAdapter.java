@@ -75,10 +75,10 @@ public class MultipleActionEditAdapter extends RecyclerView.Adapter<MultipleActi
         // Every other action gets the icon for its device type id.
         if (!TextUtils.isEmpty(action.getDevName())
                 && action.getDevName().equals("\u5ef6\u65f6")) {
-            Glide.b(context).a(R.drawable.icon_homepage_equipment_timing_delay).j_3().a(holder.iconView);
+            Glide.with(context).load(R.drawable.icon_homepage_equipment_timing_delay).dontAnimate().into(holder.iconView);
         } else {
-            Glide.b(context).a(
-                    DeviceTypeUtils.getIconResId(context, action.getDevTypeId())).j_3().a(holder.iconView);
+            Glide.with(context).load(
+                    DeviceTypeUtils.getIconResId(context, action.getDevTypeId())).dontAnimate().into(holder.iconView);
         }
 
         holder.deleteLayout.setOnClickListener(new View.OnClickListener() {

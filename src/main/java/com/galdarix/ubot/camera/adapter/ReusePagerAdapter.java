@@ -68,14 +68,14 @@ public abstract class ReusePagerAdapter<VH extends ReusePagerAdapter.Holder> ext
         holder.position = position;
         holder.viewType = viewType;
 
-        bindHolder((VH) holder, position);
+        bindViewHolder((VH) holder, position);
         container.addView(holder.itemView);
         return holder.itemView;
     }
 
     public abstract VH createHolder(ViewGroup container, int viewType);
 
-    public abstract void bindHolder(VH holder, int position);
+    public abstract void bindViewHolder(VH holder, int position);
 
     @Override
     public int getItemPosition(@NonNull Object object) {

@@ -264,7 +264,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
                             public void onClick(View v) {
                                 // Reads the pager position when the user confirms, not when the
                                 // dialog opens.
-                                deleteVideo(cameraManager.getToken(), mediaList.get(mViewPager.getCurrentItem()).getStartTime(), mediaList.get(mViewPager.getCurrentItem()).getEndTime());//删除当前播放项
+                                deleteVideo(cameraManager.getAccessToken2(), mediaList.get(mViewPager.getCurrentItem()).getStartTime(), mediaList.get(mViewPager.getCurrentItem()).getEndTime());//删除当前播放项
                             }
 
                         });

@@ -1498,7 +1498,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
         // Runtime permissions start at API 23; earlier versions grant them at install, so the
         // check passes.
         if (Build.VERSION.SDK_INT >= 23) {
-            state = permissionChecker.hasPermissions();
+            state = permissionChecker.checkPermissions();
         } else {
             state = true;
         }

@@ -1733,13 +1733,13 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
         boolean granted;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            granted = permissionChecker.isGranted();
+            granted = permissionChecker.checkPermissions();
         } else {
             granted = true;
         }
 
         if (!granted) {
-            ToastUtils.show(this, "请允许应用相应权限");
+            ToastUtils.showToast(this, "请允许应用相应权限");
         }
 
         return granted;

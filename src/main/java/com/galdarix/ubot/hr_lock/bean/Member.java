@@ -10,7 +10,7 @@ import java.util.List;
  * Gson model for one authorised person. A member is listed in AuthActivity only under the group
  * whose name equals its membergroup.
  */
-public class Member {
+public class Member implements java.io.Serializable {
 
     @SerializedName("name")
     @Expose

@@ -300,7 +300,7 @@ public class ManualIftttActivity extends TitleBarActivity implements View.OnClic
         int imageId = getResources().getIdentifier(ifttt.getIcon(), "drawable", getPackageName());
         Glide.with(this)
             .load(imageId)
-            .j_3()
+            .dontAnimate()
             .into(mIv_ifttt_icon);
 
         actionAdapter = new AutoIftttActionAdapter(this, ifttt.getActions());

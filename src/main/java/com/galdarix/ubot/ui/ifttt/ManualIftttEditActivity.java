@@ -115,7 +115,7 @@ public class ManualIftttEditActivity extends TitleBarActivity implements View.On
                     // The returned string is treated as a drawable resource name. An unknown name
                     // resolves to id 0.
                     int resId = this.getResources().getIdentifier(icon, "drawable", this.getPackageName());
-                    Glide.with(this).load(Integer.valueOf(resId)).j_3().into(mIv_icon);
+                    Glide.with(this).load(Integer.valueOf(resId)).dontAnimate().into(mIv_icon);
                     ifttt.setIcon(icon);
                 }
                 break;
@@ -418,7 +418,7 @@ public class ManualIftttEditActivity extends TitleBarActivity implements View.On
         }
         // If the icon name matches no drawable, getIdentifier returns 0.
         int resId = this.getResources().getIdentifier(ifttt.getIcon(), "drawable", this.getPackageName());
-        Glide.with(this).load(Integer.valueOf(resId)).j_3().into(mIv_icon);
+        Glide.with(this).load(Integer.valueOf(resId)).dontAnimate().into(mIv_icon);
         mLv_action.setFocusable(false);
         // actions is the list the adapter holds, so it is refilled in place rather than replaced.
         actions.clear();

@@ -43,6 +43,11 @@ public class ImmersionBar {
         return this;
     }
 
+    /** Dark status bar icons, or light ones. */
+    public ImmersionBar a(boolean isDarkFont) {
+        return a(isDarkFont, 0f);
+    }
+
     /** Applies the colour and icon tone to the activity's window. */
     public void b() {
         if (activity == null) {

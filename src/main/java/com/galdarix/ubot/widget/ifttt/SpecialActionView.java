@@ -58,7 +58,7 @@ public class SpecialActionView extends LinearLayout {
 
     public SpecialActionView setIcon(int resId) {
         // The resource id is loaded through Glide using the constructor's context.
-        Glide.with(context).load(Integer.valueOf(resId)).j_3().into(iconView);
+        Glide.with(context).load(Integer.valueOf(resId)).dontAnimate().into(iconView);
         return this;
     }
 

@@ -37,12 +37,12 @@ public class BoShengBaseControl extends AbsActivityControl {
     }
 
     @Override
-    protected void sendPlayControl() {
+    protected void playNext() {
         device.doSingleControl(BoShengBackgroundMusicDevice.PLAY_CONTROL, "2", activity.failCallback);
     }
 
     @Override
-    protected void togglePlayOrMute() {
+    protected void togglePlay() {
         // 音源 3、4 切换静音，音源 1、2 切换播放状态
         if (activity.mode == 3 || activity.mode == 4) {
             // isPaused is filled from the device mute flag in onDeviceChanged, so this sends the
@@ -67,7 +67,7 @@ public class BoShengBaseControl extends AbsActivityControl {
     }
 
     @Override
-    protected int findPlayingIndex() {
+    protected int getPlayMode() {
         // Entries are either "name" or "name-singer". A singer containing "<unknown>" counts as no
         // singer. A match needs equal names and either both singers empty or both equal. Returns
         // -1 when the list is empty or nothing matches.
@@ -109,59 +109,59 @@ public class BoShengBaseControl extends AbsActivityControl {
      * 5 and 6 are auxiliary.
      */
     @Override
-    protected boolean isAuxiliarySource() {
+    protected boolean isAuxMode() {
         return activity.mode == 5
                 || activity.mode == 6;
     }
 
     @Override
-    protected boolean isChartCatalogLoadMoreFinished() {
+    protected boolean isPlaying() {
         return device.isChartCataLogLoadMoreFinish();
     }
 
     @Override
-    protected boolean isChartListLoadMoreFinished() {
+    protected boolean isMuted() {
         return device.isChartListLoadMoreFinished();
     }
 
     @Override
-    public boolean isFmSource() {
+    public boolean isGroupMode() {
         return activity.mode == 3
                 || activity.mode == 4;
     }
 
     @Override
-    protected boolean isHotTagListLoadMoreFinished() {
+    public boolean isFavorite() {
         return device.isHotTagListLoadMoreFinished();
     }
 
     @Override
-    protected boolean isHotTagLoadMoreFinished() {
+    protected boolean isShuffle() {
         return device.isHotTagLoadMoreFinish();
     }
 
     @Override
-    protected boolean isLikeListLoadMoreFinished() {
+    protected boolean isLocked() {
         return device.isLikeLisLoadMoreFinished();
     }
 
     @Override
-    protected boolean isLocalMusicLoadMoreFinished() {
+    protected boolean isSourceSwitchable() {
         return device.isLocalMusicLoadMoreFinished();
     }
 
     @Override
-    protected boolean isSecondaryMusicSource() {
+    protected boolean isOnline() {
         return activity.mode == 2;
     }
 
     @Override
-    public boolean canSeek() {
+    public boolean isPowerOn() {
         return false;
     }
 
     @Override
-    protected boolean isCurrentPlayListLoadMoreFinished() {
+    protected boolean isPlayListEnabled() {
         return device.isCurrentPlayListLoadMoreFinished();
     }
 
@@ -224,12 +224,12 @@ public class BoShengBaseControl extends AbsActivityControl {
     }
 
     @Override
-    protected boolean isSearchListLoadMoreFinished() {
+    protected boolean isLoading() {
         return device.isSearchListLoadMoreFinished();
     }
 
     @Override
-    protected boolean isPrimaryMusicSource() {
+    protected boolean isVolumeAdjustable() {
         return activity.mode == 1;
     }
 
@@ -278,10 +278,10 @@ public class BoShengBaseControl extends AbsActivityControl {
     }
 
     @Override
-    protected void openPlayActivity() {
+    protected void onControlAreaClick() {
         Intent intent = new Intent(activity, BoShengControlMusicPlayActivity.class);
         intent.putExtra("room_device_info", device.getCloudDevice());
-        if (isFmSource()) {
+        if (isGroupMode()) {
             intent.putExtra("type", "fm");
         } else {
             intent.putExtra("type", "");
@@ -303,7 +303,7 @@ public class BoShengBaseControl extends AbsActivityControl {
     }
 
     @Override
-    public int getControlType() {
+    public int getCurrentIndex() {
         return 2;
     }
 

@@ -28,19 +28,19 @@ public class BoShengControlChannelActivity extends MusicChannelActivity {
   }
 
   @Override
-  protected void initViews() {
+  protected void onCloudClick() {
     // 云音乐
     openPage(true, "", getString(R.string.yun_yinyue), BoShengControlChannelCloudActivity.class);
   }
 
   @Override
-  protected void setupViews() {
+  protected void onFavoriteClick() {
     // 微喜好跳转
     openPage(true, "like", getString(R.string.story_list), BoShengControlMusicListActivity.class);
   }
 
   @Override
-  protected void animateControlBar() {
+  protected void onFmClick() {
     // Fm跳转
     openPage(true, "fm", "FM", BoShengControlMusicPlayActivity.class);
   }

@@ -224,7 +224,7 @@ public class BIndChooseLockActivity extends TitleBarActivity {
                                     startActivity(intent);
                                 }
                                 else{
-                                    DeviceBoundErrorActivity.start3(BIndChooseLockActivity.this, lockType,  data.getBindUserMobile());
+                                    DeviceBoundErrorActivity.start(BIndChooseLockActivity.this, lockType,  data.getBindUserMobile());
                                     finish();
                                 }
                             } else {

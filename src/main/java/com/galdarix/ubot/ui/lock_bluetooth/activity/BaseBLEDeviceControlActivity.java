@@ -103,8 +103,8 @@ public abstract class BaseBLEDeviceControlActivity extends BaseActivity implemen
                 public void onClick(View view) {
                     // Both the software and hardware version take the same deviceVersion, read
                     // from the protocol singleton at the moment of the tap.
-                    deviceInfo.setDeviceSoftwareVersion(BLELockProtocol.getInstance().deviceVersion);
-                    deviceInfo.setDeviceHardwareVersion(BLELockProtocol.getInstance().deviceVersion);
+                    deviceInfo.setDeviceSoftwareVersion(BLELockProtocol.getInstance().ackCode);
+                    deviceInfo.setDeviceHardwareVersion(BLELockProtocol.getInstance().ackCode);
 
                     Intent intent = new Intent(BaseBLEDeviceControlActivity.this, DevicesManagerActivity.class);
                     intent.putExtra("sort", 0);

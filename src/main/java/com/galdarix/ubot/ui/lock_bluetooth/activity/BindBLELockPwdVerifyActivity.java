@@ -159,7 +159,7 @@ public class BindBLELockPwdVerifyActivity extends TitleBarActivity {
         Intent intent = new Intent(this, DevicesManagerActivity.class);
         intent.putExtra("mac", mac);
         intent.putExtra("typeId", type);
-        intent.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(this, type).name);
+        intent.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(this, type).typeName);
         intent.putExtra("sname", "");
         intent.putExtra("from", 0);
         startActivity(intent);

@@ -459,7 +459,7 @@ public class BlueToothLockActivity extends BaseDeviceControlActivity {
                             dialog.dismiss();
                         }
                     });
-                    dialog.confirmButton.setOnClickListener(new View.OnClickListener() {
+                    dialog.gotoSetButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Lock data is merged into the first member's figure and password

@@ -62,14 +62,14 @@ public class BlueToothLockWarningListFragment extends Fragment {
         params.put("tel", SharedPreferenceUtil.c(context, "phone_num"));
         params.put("mac","");
         params.put("aos","0");
-        String url = UrlUtils.o;
-        BaseOkHttpClient.g()
-                .b(new HashMap<String, String>())
-                .c(params)
-                .c()
-                .a(url)
-                .a()
-                .a(new BaseCallBack<TwoLockMessagebean>() {
+        String url = UrlUtils.lockMsgListUrl;
+        BaseOkHttpClient.builder()
+                .setHeaders(new HashMap<String, String>())
+                .setFormParams(params)
+                .post()
+                .setUrl(url)
+                .build()
+                .enqueue(new BaseCallBack<TwoLockMessagebean>() {
 
                     @Override
                     public void onSuccess(TwoLockMessagebean twoLockMessagebean) {

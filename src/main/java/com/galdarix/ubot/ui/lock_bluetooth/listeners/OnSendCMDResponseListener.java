@@ -9,6 +9,7 @@ import com.galdarix.ubot.ui.lock_bluetooth.entities.BLECMDResult;
 public abstract class OnSendCMDResponseListener {
 
 	public int status = 0;
+	public int ctrlId = 0;
 
 	public abstract boolean handleResponse(BLECMDResult result);
 

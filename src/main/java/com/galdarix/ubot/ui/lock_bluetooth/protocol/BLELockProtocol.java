@@ -950,6 +950,14 @@ public class BLELockProtocol {
     }
 
     public void sendUserOp(byte op, OnSendCMDResponseListener listener) {
+        sendUserOp(op, "", listener);
+    }
+
+    /**
+     * 用户操作，带管理密码（ASCII，最多6位，不足补0xFF）
+     */
+    public void sendUserOp(byte op, String pwd, OnSendCMDResponseListener listener) {
+        byte[] pwdData = pwd == null ? new byte[0] : pwd.getBytes(StandardCharsets.US_ASCII);
         byte[] data = new byte[20];
         data[0] = 0x01;
         data[1] = 0x07;
@@ -962,7 +970,7 @@ public class BLELockProtocol {
 
         data[i++] = (byte) (0xFF & 0xff);
         for (int j = 0; j < 6; i++, j++) {
-            data[i] = (byte) (0xFF & 0xff);
+            data[i] = j < pwdData.length ? pwdData[j] : (byte) (0xFF & 0xff);
         }
 
         this.addOneShotListener(listener);

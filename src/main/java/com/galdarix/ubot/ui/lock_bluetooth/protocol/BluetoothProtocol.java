@@ -151,7 +151,7 @@ public class BluetoothProtocol {
                 }
             }
             try {
-                byte[] code = AlgorithmUtil.decrypt(secretKey, frameBuffer);
+                byte[] code = AlgorithmUtil.decryptAes(secretKey, frameBuffer);
                 for (int k = 0; k < code.length; k++) {
                     retData[endIndex] = code[k];
                     endIndex++;
@@ -280,7 +280,7 @@ public class BluetoothProtocol {
                 }
             }
             try {
-                byte[] d = AlgorithmUtil.encrypt(secretKey, frameBuffer);
+                byte[] d = AlgorithmUtil.encryptAes(secretKey, frameBuffer);
                 for (int j = 0; j < d.length; j++) {
                     result[jdx] = d[j];
                     jdx++;

@@ -445,7 +445,7 @@ public class NBFingerPrintAndPwdMgrActivity extends TitleBarActivity {
 
         //指纹请求
         if (isFingerPrint) {
-            BLELockProtocol.getInstance().queryFingerPrints(new OnReceivePwdOrFingerPrintListener() {
+            BLELockProtocol.getInstance().fetchAllFingerprints(new OnReceivePwdOrFingerPrintListener() {
                 @Override
                 public void onReceiveData(List<PwdAndFingerPrintEntity> response) {
                     // The flag is set before the null check. A null reply therefore counts as
@@ -474,7 +474,7 @@ public class NBFingerPrintAndPwdMgrActivity extends TitleBarActivity {
                 }
             });
         } else {
-            BLELockProtocol.getInstance().queryPasswords(new OnReceivePwdOrFingerPrintListener() {
+            BLELockProtocol.getInstance().fetchAllPasswords(new OnReceivePwdOrFingerPrintListener() {
                 @Override
                 public void onReceiveData(List<PwdAndFingerPrintEntity> response) {
                     isLockDataLoaded = true;

@@ -290,7 +290,7 @@ public class NBIotLockActivity extends BaseNBBLEDeviceControlActivity {
         bleLockProtocol.sendGetUserCount(new OnSendCMDResponseListener() {
             @Override
             public boolean onCMDResult(BLECMDResult result) {
-                if (result.id == CMD_SUCCESS) {
+                if (result.id == status) {
                     NBInfo nbInfo = bleLockProtocol.parseNbInfo(result.receivedData);
                     try {
                         // An empty or non-numeric value leaves the signal view unchanged.
@@ -593,10 +593,10 @@ public class NBIotLockActivity extends BaseNBBLEDeviceControlActivity {
     }
 
     private void registerBatteryListener() {
-        bleLockProtocol.queryFingerprintCount(new OnSendCMDResponseListener() {
+        bleLockProtocol.sendGetLockInfo(new OnSendCMDResponseListener() {
             @Override
             public boolean onCMDResult(BLECMDResult result) {
-                if (result.id == CMD_SUCCESS) {
+                if (result.id == status) {
                     // Only a successful frame whose byte 7 is 1 is read. Battery, volume and lock
                     // time are then taken from the same frame.
                     if (result.receivedData[7] == 1) {

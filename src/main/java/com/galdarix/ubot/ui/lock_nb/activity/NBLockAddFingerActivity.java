@@ -119,7 +119,7 @@ public class NBLockAddFingerActivity extends BaseActivity implements View.OnClic
     OnSendCMDResponseListener responseListener = new OnSendCMDResponseListener() {
 
         @Override
-        public boolean onCommandResult(BLECMDResult result) {
+        public boolean onCMDResult(BLECMDResult result) {
             //第6字节为命令字，26为录入指纹
             if (26 == (result.receivedData[6] & 0XFF)) {
                 //获取标志位、指纹录入结果标志位

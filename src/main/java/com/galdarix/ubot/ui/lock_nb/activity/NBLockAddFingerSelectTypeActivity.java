@@ -80,10 +80,10 @@ public class NBLockAddFingerSelectTypeActivity extends TitleBarActivity {
         BLELockProtocol.getInstance().sendSetLinkage((byte) category,
                 new OnSendCMDResponseListener() {
                     @Override
-                    public boolean onCommandResult(BLECMDResult bleCMDResult) {
-                        // Only responses tagged with this lock's mac are handled; others return
+                    public boolean onCMDResult(BLECMDResult bleCMDResult) {
+                        // Only the response to this command (id equals status) is handled; others return
                         // false.
-                        if (bleCMDResult.id == mac) {
+                        if (bleCMDResult.id == status) {
                             cancelProgressDialog();
                             // Byte 7 is the result code; 1 means the lock is ready, and enrolment
                             // continues in NBLockAddFingerActivity with the same type and mac.

@@ -64,13 +64,13 @@ public class NBLockCheckManagerPwdActivity extends TitleBarActivity {
                 if(TextUtils.isEmpty(managerUserId)) { //未检测到管理员密码，发送录入指纹命令
 
 
-                    // The reply arrives asynchronously. Only a reply whose id equals cmdId and
+                    // The reply arrives asynchronously. Only a reply whose id equals status and
                     // whose byte 7 is 0x01 opens the fingerprint screen; any other byte value
                     // shows a failure toast.
                     BLELockProtocol.getInstance().sendSetLinkage((byte) 1, new OnSendCMDResponseListener() {
                         @Override
                         public boolean onCMDResult(BLECMDResult result) {
-                            if(result.id == cmdId) {
+                            if(result.id == status) {
                                 if(result.receivedData[7] == 0x01) {
                                     showToast("请根据提示在门锁上录入指纹");
                                     Intent intent = new Intent(NBLockCheckManagerPwdActivity.this, NBLockAddFingerActivity.class);

@@ -91,7 +91,7 @@ public class NBLockConnectingDeviceActivity extends TitleBarActivity {
         intent1.putExtra("mac", macAddress);
         // The same type id is used for the device name lookup below.
         intent1.putExtra("typeId", "0004");
-        intent1.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(this, "0004").c);
+        intent1.putExtra("name", DeviceTypeUtils.getDeviceTypeInfo(this, "0004").typeName);
         intent1.putExtra("sname", "");
         intent1.putExtra("from", 0);
         startActivity(intent1);

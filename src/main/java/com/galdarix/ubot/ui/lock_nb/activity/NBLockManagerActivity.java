@@ -43,7 +43,7 @@ import java.util.List;
 public class NBLockManagerActivity extends TitleBarActivity {
 
 
-    private BLELockProtocol lockProtocol = BLELockProtocol.c();
+    private BLELockProtocol lockProtocol = BLELockProtocol.getInstance();
 
     @BindView(R.id.sl_change_pwd)
     SwipeLayout slManagerPwd;
@@ -123,7 +123,7 @@ public class NBLockManagerActivity extends TitleBarActivity {
         filter.addAction("nb_lock_change_manager_pwd");
         // Not exported, so only broadcasts from this app arrive. deleteManagerFinger sends the
         // same action.
-        ContextCompat.registerReceiver(this, updateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         macAddress = getIntent().getStringExtra("mac");
         // This replaces the "" initializer and can be null when the extra is absent.
@@ -209,7 +209,7 @@ public class NBLockManagerActivity extends TitleBarActivity {
         // In the fingerprint list from the lock, an entry with role 1 marks the manager
         // fingerprint, and the last match wins. A null or empty list only dismisses the progress
         // dialog and keeps the current state.
-        lockProtocol.a(new OnReceivePwdOrFingerPrintListener() {
+        lockProtocol.fetchAllFingerprints(new OnReceivePwdOrFingerPrintListener() {
             @Override
             public void onReceiveData(List<PwdAndFingerPrintEntity> list) {
                 if (list != null && list.size() > 0){
@@ -227,7 +227,7 @@ public class NBLockManagerActivity extends TitleBarActivity {
 
         // In the password list, the role 1 entry supplies the manager password, reduced to its
         // digits, and its user id. The last match wins.
-        lockProtocol.b(new OnReceivePwdOrFingerPrintListener() {
+        lockProtocol.fetchAllPasswords(new OnReceivePwdOrFingerPrintListener() {
             @Override
             public void onReceiveData(List<PwdAndFingerPrintEntity> list) {
                 if (list != null && list.size() >= 0){
@@ -250,7 +250,7 @@ public class NBLockManagerActivity extends TitleBarActivity {
      */
     private void loadPwdFingerPrintList() {
         showProgressDialogAndDelayCancel(15000);
-        ConnectService.b().L(macAddress, new BaseCallBack<BaseDataResult<List<PwdFingerPrintHttpEntity>>>() {
+        ConnectService.getInstance().getFingerPrintsByMac(macAddress, new BaseCallBack<BaseDataResult<List<PwdFingerPrintHttpEntity>>>() {
             @Override
             public void onFailure(int code, IOException e) {
                 cancelProgressDialog();
@@ -326,7 +326,7 @@ public class NBLockManagerActivity extends TitleBarActivity {
     }
 
     private boolean checkBluetoothConnected() {
-        boolean isConnected = BluetoothProtocol.O.d();
+        boolean isConnected = BluetoothProtocol.getInstance().isConnected();
         if (!isConnected) showToast("请连接门锁蓝牙后再试！");
         return isConnected;
     }
@@ -357,7 +357,7 @@ public class NBLockManagerActivity extends TitleBarActivity {
      */
     private void deleteManagerFinger() {
         showProgressDialogAndDelayCancel(15000);
-        BLELockProtocol.c().a(managerFingerUserId, new OnSendCMDResponseListener() {
+        BLELockProtocol.getInstance().sendDeleteUser(managerFingerUserId, new OnSendCMDResponseListener() {
             @Override
             public boolean onCMDResult(BLECMDResult result) {
                 // 只处理本命令对应的响应
@@ -366,7 +366,7 @@ public class NBLockManagerActivity extends TitleBarActivity {
                 // failure toast and dismisses the dialog.
                 if (result.receivedData[7] == 1) {
                     // 锁返回成功
-                    ConnectService.b().a(managerFingerprintId, "", new BaseCallBack<BaseResult>() {
+                    ConnectService.getInstance().renameDoorCard(managerFingerprintId, "", new BaseCallBack<BaseResult>() {
                         @Override
                         public void onFailure(int code, IOException e) {
                             cancelProgressDialog();

@@ -98,7 +98,7 @@ public class NBLockSecretPwdActivity extends BaseActivity {
 
     private void requestVerifyCode(String phone) {
         showProgressDialog();
-        ConnectService.b().O(phone, new BaseCallBack<ExitSafePwdBean>() {
+        ConnectService.getInstance().downloadIftttByMobile(phone, new BaseCallBack<ExitSafePwdBean>() {
             @Override
             public void onSuccess(ExitSafePwdBean result) {
                 cancelProgressDialog();
@@ -181,7 +181,7 @@ public class NBLockSecretPwdActivity extends BaseActivity {
                     ToastUtil.b(NBLockSecretPwdActivity.this, "安全密码位数错误!");
                     return;
                 }
-                ConnectService.b().q(edt_code.getText().toString(), edt_safePwd.getText().toString(), new BaseCallBack<ExitSafePwdBean>() {
+                ConnectService.getInstance().setSafePassword(edt_code.getText().toString(), edt_safePwd.getText().toString(), new BaseCallBack<ExitSafePwdBean>() {
                     @Override
                     public void onSuccess(ExitSafePwdBean result) {
                         if (result != null) {

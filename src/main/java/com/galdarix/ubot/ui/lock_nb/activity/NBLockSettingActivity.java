@@ -344,7 +344,7 @@ public class NBLockSettingActivity extends TitleBarActivity {
         intentFilter.addAction("nb_lock_setting_change");
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent by this app. Registering before
         // the early return below means onDestroy always has a receiver to remove.
-        ContextCompat.registerReceiver(this, settingReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(settingReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         roomDeviceInfo = (RoomDeviceInfo) getIntent().getExtras().get("room_device_info");
         // Without room_device_info every field keeps its default and no label is filled.
@@ -449,7 +449,7 @@ public class NBLockSettingActivity extends TitleBarActivity {
                             intent.putExtra("room_device_info_del", room);
                             sendBroadcast(intent);
 
-                            ((BaseApplication) getApplication()).finishActivity(activityName);
+                            ((BaseApplication) getApplication()).finishActivityByName(activityName);
                             BaseApplication.getInstance().getDefaultUpDeviceMap().remove(room.getDeviceMac());
                             // Only devices with type id "0004" also drop the GATT connection.
                             if ("0004".equals(room.getDeviceTypeid())) {

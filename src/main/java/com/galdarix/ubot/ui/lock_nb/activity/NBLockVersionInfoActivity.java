@@ -76,8 +76,8 @@ public class NBLockVersionInfoActivity extends TitleBarActivity {
         // intent values.
         lockProtocol.queryVersion(new OnSendCMDResponseListener() {
             @Override
-            public boolean onResponse(BLECMDResult bleHumen) {
-                if (bleHumen.id == bleVersion){
+            public boolean onCMDResult(BLECMDResult bleHumen) {
+                if (bleHumen.id == status){
                     lockProtocol.parseVersion(bleHumen.receivedData);
                     // parseVersion stores its results on the shared protocol instance, and these
                     // three fields are read from it straight after.

@@ -152,6 +152,23 @@ public class BLELockProtocol {
         softwareVersion = AlgorithmUtil.bytesToHex(curData);
     }
 
+    public String bluetoothVersion = "";//蓝牙模块版本
+    public String nbVersion = "";//NB模组版本（设备ID段）
+    public String mcuVersion = "";//主控版本
+
+    //查询版本：设备信息命令的应答里带版本
+    public void queryVersion(OnSendCMDResponseListener responseListener) {
+        sendGetStatus(responseListener);
+    }
+
+    //解析版本：硬件版本为蓝牙模块版本，设备ID为NB模组版本，软件版本为主控版本
+    public void parseVersion(byte[] info) {
+        parseDeviceInfo(info);
+        bluetoothVersion = hardwareVersion;
+        nbVersion = deviceId;
+        mcuVersion = softwareVersion;
+    }
+
     /**
      * 接收并处理数据的方法
      */

@@ -73,6 +73,8 @@ public abstract class MusicBaseActivity extends BaseDeviceControlActivity implem
     public String playingSinger;
     public int currentPosition;
     public boolean isPartyMode;
+    public String vipStatus;
+    public String privilegeStatus;
     protected OffLineView offlineView;
     protected Context context;
     //播放模式按钮的图标

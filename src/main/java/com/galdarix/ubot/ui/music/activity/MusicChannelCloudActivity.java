@@ -87,7 +87,7 @@ public abstract class MusicChannelCloudActivity extends MusicBaseActivity implem
             musicRankAdapter.setDataList(rankNames);
             if (musicRefreshLayout == null)
                 return;
-            if (activityControl != null && activityControl.noMoreRankData())
+            if (activityControl != null && activityControl.isPlaying())
                 musicRefreshLayout.setEnableLoadMore(false);
             else
                 musicRefreshLayout.setEnableLoadMore(true);
@@ -145,7 +145,7 @@ public abstract class MusicChannelCloudActivity extends MusicBaseActivity implem
             tagAdapter.setDataList(tagNames);
             if (refreshLayout == null)
                 return;
-            if (activityControl != null && activityControl.noMoreTagData())
+            if (activityControl != null && activityControl.isShuffle())
                 refreshLayout.setEnableLoadMore(false);
             else
                 refreshLayout.setEnableLoadMore(true);
@@ -359,7 +359,7 @@ public abstract class MusicChannelCloudActivity extends MusicBaseActivity implem
         tagAdapter.setDataList(tagNames);
         if (refreshLayout == null)
             return;
-        if (activityControl != null && activityControl.noMoreTagData())
+        if (activityControl != null && activityControl.isShuffle())
             refreshLayout.setEnableLoadMore(false);
         else
             refreshLayout.setEnableLoadMore(true);
@@ -395,7 +395,7 @@ public abstract class MusicChannelCloudActivity extends MusicBaseActivity implem
         musicRankAdapter.setDataList(rankNames);
         if (musicRefreshLayout == null)
             return;
-        if (activityControl != null && activityControl.noMoreRankData())
+        if (activityControl != null && activityControl.isPlaying())
             musicRefreshLayout.setEnableLoadMore(false);
         else
             musicRefreshLayout.setEnableLoadMore(true);

@@ -322,7 +322,7 @@ public abstract class MusicPlayingActivity extends MusicBaseActivity implements 
         if (!isOnline) {
             return;
         }
-        if (activityControl.getDeviceType() == 2) {
+        if (activityControl.getCurrentIndex() == 2) {
             musicPlayVolumeVsb.setProgress(currentPosition);
             musicPlayVolumeVsb.setMax(31);
         } else {
@@ -349,14 +349,14 @@ public abstract class MusicPlayingActivity extends MusicBaseActivity implements 
             vipTipDismissedKey = "";
         }
         llVipTip.setVisibility(View.INVISIBLE);
-        if (!activityControl.isLocalMusic() && BoShengBackgroundMusicDevice.VIP_STATUS_VIP.equals(vipStatus)
+        if (!activityControl.isVolumeAdjustable() && BoShengBackgroundMusicDevice.VIP_STATUS_VIP.equals(vipStatus)
                 && !TextUtils.equals(vipTipDismissedKey, (deviceName + singerName))
                 && BoShengBackgroundMusicDevice.PLAYING_LIST_PRIVILEGE_ITEM_VALUES_PATR_PALY.equals(privilegeStatus)) {
             llVipTip.setVisibility(View.VISIBLE);
             text = "<font color=#666666 >此歌曲为VIP歌曲，仅支持试听！</font>";
         }
         // Checked after the VIP trial case, so when both apply, the "no source" text wins.
-        if (!activityControl.isLocalMusic() && BoShengBackgroundMusicDevice.PRIVILEGE_STATUS_NOT_PLAY.equals(privilegeStatus)
+        if (!activityControl.isVolumeAdjustable() && BoShengBackgroundMusicDevice.PRIVILEGE_STATUS_NOT_PLAY.equals(privilegeStatus)
                 && !TextUtils.equals(vipTipDismissedKey, (deviceName + singerName))) {
             llVipTip.setVisibility(View.VISIBLE);
             text = "<font color=#666666 >此歌曲暂无音源！</font>";
@@ -364,7 +364,7 @@ public abstract class MusicPlayingActivity extends MusicBaseActivity implements 
         tvVipTip.setText(Html.fromHtml(text));
         musicPlaySingerTv.setText(singerName);
         updateFavoriteIcon(isFavorite);
-        if (activityControl.isFm()) {
+        if (activityControl.isGroupMode()) {
             if(!isPaused){
                 musicPlayPlayIv.setImageResource(R.drawable.yodar_music_play_icon);
             }else{
@@ -386,7 +386,7 @@ public abstract class MusicPlayingActivity extends MusicBaseActivity implements 
 
         // FM hides the track progress, favourite and play button. The mode button becomes the
         // search button, and the popup gets play mode -1.
-        if (activityControl.isFm()) { // 当前播放的是FM
+        if (activityControl.isGroupMode()) { // 当前播放的是FM
             setNameText("网络电台");
 
             rotateAnimation.cancel();
@@ -418,11 +418,11 @@ public abstract class MusicPlayingActivity extends MusicBaseActivity implements 
                 musicPlayModeIv.setVisibility(View.VISIBLE);
             }
 
-            if (listPopup != null && listPopup.isListShowing()) {
+            if (listPopup != null && listPopup.isShowing()) {
                 listPopup.setPlayMode(-1);
             }
 
-        } else if (activityControl.isAux()) { // 如果是AUX模式
+        } else if (activityControl.isAuxMode()) { // 如果是AUX模式
             setNameText("AUX");
             musicPlay.setVisibility(View.VISIBLE);
             musicPlay2.setVisibility(View.VISIBLE);
@@ -462,14 +462,14 @@ public abstract class MusicPlayingActivity extends MusicBaseActivity implements 
             musicPlayPreviousIv.setVisibility(View.VISIBLE);
             musicPlayNextIv.setVisibility(View.VISIBLE);
             musicPlayMenuIv.setVisibility(View.VISIBLE);
-            if (activityControl.isLocalMusic()) {
+            if (activityControl.isVolumeAdjustable()) {
                 setNameText("本地音乐");
                 musicPlayFavoriteIv.setVisibility(View.GONE);
             } else {
                 setNameText("云音乐");
             }
 
-            if (!activityControl.isLocalMusic() && !activityControl.isCloudMusic()) {
+            if (!activityControl.isVolumeAdjustable() && !activityControl.isOnline()) {
                 setNameText("播放详情");
                 musicPlayFavoriteIv.setVisibility(View.GONE);
             }
@@ -479,14 +479,14 @@ public abstract class MusicPlayingActivity extends MusicBaseActivity implements 
             // Device type 2 indexes its icons from 1, so playModeIndex must be at least 1 there.
             // Other devices index playModeIcons from 0. The progress row is INVISIBLE rather than
             // GONE so the layout keeps its space.
-            if (activityControl.getDeviceType() == 2) {
+            if (activityControl.getCurrentIndex() == 2) {
                 musicPlayModeIv.setImageResource(playModeIconsWithOrder[playModeIndex - 1]);
                 musicPlayingProgress.setVisibility(View.INVISIBLE);
             } else {
                 musicPlayModeIv.setImageResource(playModeIcons[playModeIndex]);
             }
 
-            if (listPopup != null && listPopup.isListShowing()) {
+            if (listPopup != null && listPopup.isShowing()) {
                 listPopup.setPlayMode(playModeIndex);
             }
         }
@@ -570,10 +570,10 @@ public abstract class MusicPlayingActivity extends MusicBaseActivity implements 
         }
         switch (requestCode) {
             case 1001: // 播放列表
-                if (this.listPopup != null && this.listPopup.isListShowing()) {
-                    this.listPopup.onListLoadFailed();
+                if (this.listPopup != null && this.listPopup.isShowing()) {
+                    this.listPopup.finishRefreshing();
                 }
-                if (activityControl.isFm()) {
+                if (activityControl.isGroupMode()) {
                     showToast("获取FM列表失败");
                 }
                 break;
@@ -685,7 +685,7 @@ public abstract class MusicPlayingActivity extends MusicBaseActivity implements 
                 // neither the device delay nor the text changes.
                 timerIndex = "0";
                 try {
-                    activityControl.setDelayTime(Long.parseLong(delaySeconds));
+                    activityControl.seekTo(Long.parseLong(delaySeconds));
                     showTimerText(TimeUtils.formatDuration(Long.parseLong(delaySeconds)));
                 } catch (Exception e) {
                 }
@@ -694,7 +694,7 @@ public abstract class MusicPlayingActivity extends MusicBaseActivity implements 
             case 1009: // 删除定时
                 isLoading = false;
                 timerIndex = "0";
-                activityControl.setDelayTime(0L);
+                activityControl.seekTo(0L);
                 showTimerText("");
                 break;
         }
@@ -758,8 +758,8 @@ public abstract class MusicPlayingActivity extends MusicBaseActivity implements 
                 }
                 // In FM this button starts a station search: the button is replaced by the
                 // searching animation. AUX gets no click animation.
-                if (activityControl.isAux() || activityControl.isFm()) {
-                    if (activityControl.isFm()) {
+                if (activityControl.isAuxMode() || activityControl.isGroupMode()) {
+                    if (activityControl.isGroupMode()) {
                         musicPlayModeIv.setImageResource(R.drawable.fm_sousuo);
                         musicPlayModeIv.setVisibility(View.GONE);
                         fmSousu.setVisibility(View.VISIBLE);

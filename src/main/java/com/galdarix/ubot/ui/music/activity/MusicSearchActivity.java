@@ -191,7 +191,7 @@ public abstract class MusicSearchActivity extends MusicBaseActivity implements U
 
   private void setupViews() {
     setTitleTopMargin(searchLayout);
-    initTitleBar();
+    hideTitleBarLayout();
     // Refresh and load-more stay off until a non-empty result turns them on.
     refreshLayout.setEnableRefresh(false);
     refreshLayout.setEnableLoadMore(false);
@@ -219,7 +219,7 @@ public abstract class MusicSearchActivity extends MusicBaseActivity implements U
     listAdapter.setHighlightTop(false);
     CommonUtil.showSoftInputDelayed(this, musicSearch);
     updateSearchButton();
-    initControlBar();
+    refreshUi();
     hideControlBar();
   }
 

@@ -36,7 +36,7 @@ public class MusicRankAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, final int position, String m) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, String m) {
         ViewHolder rankHolder = (ViewHolder) holder;
         rankHolder.rankIcon.setBackgroundResource(backgroundResIds[position % 4]);
         rankHolder.rankTitle.setText(m);

@@ -99,7 +99,7 @@ public class YodarBaseControl extends AbsActivityControl {
     }
 
     @Override
-    protected boolean isFavorite() {
+    public boolean isFavorite() {
         return yodarDevice.isHotTagListLoadMoreFinished();
     }
 
@@ -146,8 +146,8 @@ public class YodarBaseControl extends AbsActivityControl {
         @Override
         public void onFailure(int code, IOException e) {
             musicActivity.dismissLoadingDialog();
-            if (musicActivity.refreshView != null && musicActivity.refreshView.isRefreshing()) {
-                musicActivity.refreshView.finishRefresh();
+            if (musicActivity.listPopup != null && musicActivity.listPopup.isShowing()) {
+                musicActivity.listPopup.finishRefreshing();
             }
             if (musicActivity.mode == 1
                     || musicActivity.mode == 3) {
@@ -237,8 +237,8 @@ public class YodarBaseControl extends AbsActivityControl {
         musicActivity.isShuffle = yodarDevice.isFmSearching();
         musicActivity.currentPosition = yodarDevice.getVolume();
         musicActivity.isPartyMode = yodarDevice.isCeiling();
-        musicActivity.vipItemStatus = yodarDevice.getVipItemStatus();
-        musicActivity.playingPrivilegeStatus = yodarDevice.getPlayingPrivilegeStatus();
+        musicActivity.vipStatus = yodarDevice.getVipItemStatus();
+        musicActivity.privilegeStatus = yodarDevice.getPlayingPrivilegeStatus();
         LogUtil.debug("uhome", "baseActivity.mac = " + yodarDevice.getMac());
 
         LogUtil.debug("uhome", "baseActivity.musicName = " + musicActivity.deviceName);
@@ -247,8 +247,8 @@ public class YodarBaseControl extends AbsActivityControl {
         LogUtil.debug("uhome", "baseActivity.volume = " + musicActivity.currentPosition);
         LogUtil.debug("uhome", "baseActivity.musicDuration = " + musicActivity.volumeLevel);
         LogUtil.debug("uhome", "baseActivity.musicPlayingTime = " + musicActivity.sourceIndex);
-        LogUtil.debug("uhome", "baseActivity.vipItemStatus = " + musicActivity.vipItemStatus);
-        LogUtil.debug("uhome", "baseActivity.playingPrivilegeStatus = " + musicActivity.playingPrivilegeStatus);
+        LogUtil.debug("uhome", "baseActivity.vipItemStatus = " + musicActivity.vipStatus);
+        LogUtil.debug("uhome", "baseActivity.playingPrivilegeStatus = " + musicActivity.privilegeStatus);
 
         // Resets the state when offline or powered off, so a stale 2 (party) no longer blocks
         // pausing.

@@ -48,17 +48,17 @@ public class YodarControlChannelActivity extends MusicChannelActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void onCloudClick() {
         startControlPage(false, "", getString(R.string.yun_yinyue), YodarControlChannelCloudActivity.class);
     }
 
     @Override
-    protected void setupViews() {
+    protected void onFavoriteClick() {
         startControlPage(false, "like", getString(R.string.story_list), YodarControlMusicListActivity.class);
     }
 
     @Override
-    protected void animateControlBar() {
+    protected void onFmClick() {
         startControlPage(false, "fm", "FM", YodarControlMusicPlayActivity.class);
     }
 

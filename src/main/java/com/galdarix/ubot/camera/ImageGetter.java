@@ -1,0 +1,45 @@
+package com.galdarix.ubot.camera;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.galdarix.ubot.camera.bean.MediaBean;
+import com.galdarix.ubot.camera.util.CameraUtil;
+
+/**
+ * 从媒体库查询摄像头保存的截图（dir 为 null 时取 CameraUtil.cameraDir）。order：1 按时间升序，2 按时间降序。
+ */
+public class ImageGetter {
+    private final ContentResolver resolver;
+    private final Uri uri;
+    private final int order;
+    private final String dir;
+
+    public ImageGetter(ContentResolver resolver, Uri uri, int order, String dir) {
+        this.resolver = resolver;
+        this.uri = uri;
+        this.order = order;
+        this.dir = dir == null ? CameraUtil.cameraDir : dir;
+    }
+
+    public Cursor queryCursor() {
+        String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.DATE_MODIFIED};
+        return resolver.query(uri, projection, MediaStore.Images.Media.DATA + " LIKE ?", new String[]{dir + "%"},
+                MediaStore.Images.Media.DATE_MODIFIED + (order == 2 ? " DESC" : " ASC"));
+    }
+
+    public MediaBean createMediaBean(Cursor cursor) {
+        long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        if (path == null) {
+            return null;
+        }
+        String type = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
+        return new MediaBean(id, type == null ? "image/jpeg" : type, path,
+                cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED)), 0, ContentUris.withAppendedId(uri, id));
+    }
+}

@@ -1,0 +1,73 @@
+package com.galdarix.ubot.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.galdarix.standin.StandInServers;
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.BaseApplication;
+import com.galdarix.ubot.bean.TwentyMultiControlBean;
+import com.galdarix.ubot.updevice.UpDeviceManager;
+import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Job 104: the double-control screen of a light (opened from its device settings) shows the links of two lights that
+ * are on the account; a link left with one device (the other one is gone) is dropped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TwentyMultiControlActivityTest {
+
+    private static final String LIGHT = "201c80c70c50031c10112acaedd2bf0000007f5dd3d924dedfa14c7595380f40";
+
+    @Test
+    public void linksOfTwoPresentLightsAreShown() {
+        StandInServers.start();
+        BaseApplication.getDeviceManager().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Arrays.asList(
+                light("0007A8L00001"), light("0007A8L00002"))));
+        TwentyMultiControlBean bean = new TwentyMultiControlBean();
+        bean.setLinks(new ArrayList<>(Arrays.asList(link("1", "0007A8L00001", "0007A8L00002"), link("2", "0007A8L00001", "0007A8GONE01"))));
+
+        AppHost host = new AppHost();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TwentyMultiControlActivity.class);
+        intent.putExtra("typeId", LIGHT);
+        intent.putExtra("mac", "0007A8L00001");
+        intent.putExtra("data", bean);
+        host.start(intent);
+        host.step();
+        assertEquals(1, ((ListView) host.view("content_smlv")).getAdapter().getCount());
+    }
+
+    private static RoomDeviceInfo light(String mac) {
+        RoomDeviceInfo info = new RoomDeviceInfo();
+        info.setDeviceMac(mac);
+        info.setDeviceTypeid(LIGHT);
+        info.setDeviceName("light " + mac);
+        return info;
+    }
+
+    private static TwentyMultiControlBean.LinksBean link(String actionId, String... macs) {
+        TwentyMultiControlBean.LinksBean link = new TwentyMultiControlBean.LinksBean();
+        link.setActionId(actionId);
+        link.setActionName("link " + actionId);
+        List<TwentyMultiControlBean.LinksBean.DevListBean> devices = new ArrayList<>();
+        for (String mac : macs) {
+            TwentyMultiControlBean.LinksBean.DevListBean d = new TwentyMultiControlBean.LinksBean.DevListBean();
+            d.setDevMac(mac);
+            d.setDevName(mac);
+            devices.add(d);
+        }
+        link.setDevList(devices);
+        return link;
+    }
+}

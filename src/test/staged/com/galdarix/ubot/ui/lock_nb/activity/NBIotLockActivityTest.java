@@ -1,0 +1,30 @@
+package com.galdarix.ubot.ui.lock_nb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galdarix.standin.P11Api;
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 71: the NB-IoT lock screen opens its fingerprint and password list, loaded from the cloud by the lock's mac. */
+@RunWith(RobolectricTestRunner.class)
+public class NBIotLockActivityTest {
+    private static final String PKG = "com.galdarix.ubot.ui.lock_nb.activity.";
+
+    @Test
+    public void fingerprintListShowsTheLocksRecords() throws Exception {
+        P11Api.addFingerprint("A4C138000071", "妈妈的指纹", 1, 2);
+        AppHost host = LockScreens.signedIn("13800001271");
+        LockScreens.open(host, PKG + "NBIotLockActivity", "A4C138000071", "0004", "门锁");
+        host.click("ll_fingerPrintMgr");
+        assertEquals(PKG + "NBFingerPrintAndPwdMgrActivity",
+                host.runUntil(PKG + "NBFingerPrintAndPwdMgrActivity", 5000).getClass().getName());
+        for (int i = 0; i < 50 && !host.texts().contains("妈妈的指纹"); i++) host.runUntil(null, 100);
+        assertTrue(host.texts().toString(), host.texts().contains("妈妈的指纹"));
+    }
+}

@@ -1,0 +1,183 @@
+package com.galdarix.ubot.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galdarix.standin.P10Api;
+import com.galdarix.standin.SignInApi;
+import com.galdarix.standin.StandInServers;
+import com.galdarix.ubot.BaseApplication;
+import com.galdarix.ubot.bean.Ifttt;
+import com.galdarix.ubot.bean.IftttBean;
+import com.galdarix.ubot.bean.ifttt.RecommendIftttRspResult;
+import com.galdarix.ubot.manager.DataBaseManager;
+import com.galdarix.ubot.net.BaseCallBack;
+import com.galdarix.ubot.services.netservice.ConnectService;
+import com.galdarix.ubot.ui.ifttt.TuyaAirTempActionActivity;
+import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
+import com.galdarix.uhome.usdk.api.uSDKDevice;
+import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.Consumer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 98-102 through IftttUtils, as the scene screens call it: a manual scene runs on the gateway (none: offline),
+ * manual and automatic scenes are saved to the cloud for the gateway, recommended scenes come from the cloud, and each
+ * device type gets its own property screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IftttUtilsTest {
+
+    private static final String GATEWAY = "0007A8GW0010";
+
+    @Before
+    public void gateway() {
+        StandInServers.start();
+        uSDKDeviceManager.getSingleInstance().reset();
+        uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice(GATEWAY, UsdkUtil.GATEWAY_TYPE_ID, true));
+        BaseApplication.getAppData().setDefaultGatewayMac(GATEWAY);
+    }
+
+    /** Job 98. */
+    @Test
+    public void manualSceneRunsOnTheGatewayAndFailsWithoutOne() {
+        assertEquals("ok", run(cb -> IftttUtils.executeManualIfttt(BaseApplication.getContext(), scene("s42", Ifttt.IFTTT_TYPE_MANUAL), cb)));
+        assertEquals("s42", uSDKDeviceManager.getSingleInstance().getDevice(GATEWAY).getAttributeMap().get("s42").getAttrValue());
+        uSDKDeviceManager.getSingleInstance().reset();
+        assertEquals("GATEWAY_OFFLINE", run(cb -> IftttUtils.executeManualIfttt(BaseApplication.getContext(), scene("s42", Ifttt.IFTTT_TYPE_MANUAL), cb)));
+    }
+
+    /** Job 99. */
+    @Test
+    public void savedManualSceneIsKeptForTheGateway() {
+        IftttBean bean = new IftttBean();
+        bean.getIfttts().add(scene("m7", Ifttt.IFTTT_TYPE_MANUAL));
+        assertEquals("ok", run(cb -> IftttUtils.updateManualIftttToServer(bean, BaseApplication.getContext(), "save failed", cb)));
+        IftttBean[] stored = new IftttBean[1];
+        ConnectService.getInstance().getManualIfttts(GATEWAY, new BaseCallBack<IftttBean>() {
+            public void onSuccess(IftttBean response) { stored[0] = response; }
+            public void onFailure(int code, IOException e) { }
+        });
+        waitFor(stored);
+        assertEquals("m7", stored[0].getIfttts().get(0).getId());
+    }
+
+    /** Job 100. */
+    @Test
+    public void savedAutomaticSceneIsKeptForTheGateway() {
+        IftttBean bean = new IftttBean();
+        bean.getIfttts().add(scene("a3", Ifttt.IFTTT_TYPE_AUTO));
+        assertEquals("ok", run(cb -> IftttUtils.updateAutoIftttToServer(bean, BaseApplication.getContext(), "save failed", cb)));
+        IftttBean[] stored = new IftttBean[1];
+        ConnectService.getInstance().getAutoIfttts(GATEWAY, new BaseCallBack<IftttBean>() {
+            public void onSuccess(IftttBean response) { stored[0] = response; }
+            public void onFailure(int code, IOException e) { }
+        });
+        waitFor(stored);
+        assertEquals("a3", stored[0].getIfttts().get(0).getId());
+    }
+
+    /** Job 101: the recommended scene sets the vendor published, for a signed-in user. */
+    @Test
+    public void recommendedScenesComeFromTheCloud() throws Exception {
+        signIn("13800000101");
+        P10Api.publishRecommend("Leave home", "", "{\"ifttts\":[{\"id\":\"r1\",\"name\":\"Leave home\",\"iftttType\":1}]}");
+        RecommendIftttRspResult[] result = new RecommendIftttRspResult[1];
+        ConnectService.getInstance().getRecommendIfttt(new BaseCallBack<RecommendIftttRspResult>() {
+            public void onSuccess(RecommendIftttRspResult response) { result[0] = response; }
+            public void onFailure(int code, IOException e) { }
+        });
+        waitFor(result);
+        assertEquals(1, result[0].getData().get(0).getSceneTypeId());
+        assertEquals("Leave home", new com.google.gson.Gson().fromJson(result[0].getData().get(0).getSceneInfo(), IftttBean.class).getIfttts().get(0).getName());
+    }
+
+    /** Job 102: a Tuya thermostat (type code 1114) picked as an action opens its own action screen. */
+    @Test
+    public void eachDeviceTypeGetsItsPropertyScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomDeviceInfo info = new RoomDeviceInfo();
+        info.setDeviceMac("TUYA0001");
+        info.setDeviceTypeid("1114");
+        info.setDeviceName("thermostat");
+        IftttUtils.openActionEditor(info, 0, scene("e1", Ifttt.IFTTT_TYPE_MANUAL), BaseApplication.getUsdkUtil(), 2, activity, 5);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TuyaAirTempActionActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("ifttt_device_property_type", 0));
+    }
+
+    private static Ifttt scene(String id, int type) {
+        Ifttt ifttt = new Ifttt();
+        ifttt.setId(id);
+        ifttt.setName(id);
+        ifttt.setIftttType(type);
+        return ifttt;
+    }
+
+    private static String run(Consumer<IftttUtils.Callback> call) {
+        String[] holder = new String[1];
+        call.accept(new IftttUtils.Callback() {
+            public void onSuccess() { holder[0] = "ok"; }
+            public void onFailure(IftttUtils.CallbackErrorCode errorCode) { holder[0] = errorCode.name(); }
+        });
+        waitFor(holder);
+        return holder[0];
+    }
+
+    /** Runs the main looper (where the answers are posted) until holder[0] is set, for up to 10 s. */
+    private static void waitFor(Object[] holder) {
+        for (int i = 0; i < 500 && holder[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (holder[0] == null) throw new AssertionError("no answer");
+    }
+
+    /** Signs a user in (SMS code) as the sign-in API does and keeps the token where the app keeps it. */
+    private static void signIn(String phone) throws IOException, org.json.JSONException {
+        SignInApi.addAccount(phone, "secret");
+        String base = StandInServers.baseUrl();
+        String auth = "client_id=" + SignInApi.CLIENT_ID + "&client_secret=" + SignInApi.CLIENT_SECRET;
+        String app = new JSONObject(post(base + "/oauth/token", auth + "&grant_type=client_credentials", null)).getString("access_token");
+        post(base + "/v2/sms-verification-code/send", "{\"phone_number\":\"" + phone + "\",\"scenario\":\"login\"}", app);
+        String user = new JSONObject(post(base + "/oauth/token", auth + "&grant_type=password&connection=sms&username=" + phone
+                + "&password=" + SignInApi.smsCode(phone, "login"), null)).getString("access_token");
+        DataBaseManager.getInstance().updateData("access_token", user);
+    }
+
+    private static String post(String url, String body, String bearer) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+        if (bearer != null) c.setRequestProperty("Authorization", "Bearer " + bearer);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
+}

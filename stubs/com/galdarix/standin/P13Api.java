@@ -1,0 +1,228 @@
+/*
+ * Stand-in server: the camera cloud-storage and clip endpoints of the cloud API (part P13's camera screens), with their
+ * state in memory per camera. Every call needs a live gateway token and sign-in token, as the rest of /gateway/api/.
+ * - POST /gateway/api/device/infoById {deviceId}: the storage plans on offer (host hook offerPlan), as cloudProductInfos.
+ * - POST /gateway/api/device/status {deviceId}: openStatus, isOpenHistoryRecord, the plans bought that still run
+ *   (cloudStorageInfoList, openEndTime in ms) and the shop pages (my/welcome/first H5 urls) on this server.
+ * - POST /gateway/api/device/open {deviceId, openStatus}: switches cloud recording; switching on needs a running plan.
+ * - POST /gateway/api/device/online {deviceId}: the orders paid for this camera (cloudStorageOrderList).
+ * - POST /gateway/api/device/logs {deviceId, startTime, endTime} and /gateway/api/camera/segment/delete
+ *   {cameraId, startTime, endTime}: delete the alarm clips / recorded segments in that span (isDeleted tells).
+ * - POST /gateway/api/device/checkUpdate {typeid, version}: the camera's function set for its type (hook setFunctions).
+ * - GET /gateway/api/gateway/updateVersion?mac=&deviceSoftwareVersion=: whether a newer firmware (hook offerFirmware)
+ *   exists for that camera.
+ * Host hooks: offerPlan, pay (what the shop page does once paid), setFunctions, offerFirmware.
+ */
+package com.galdarix.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class P13Api {
+
+    static class Camera {
+        boolean open;
+        final List<JsonObject> plans = new ArrayList<>();
+        final List<JsonObject> orders = new ArrayList<>();
+        final List<long[]> deleted = new ArrayList<>();
+    }
+
+    private static final Map<String, Camera> CAMERAS = new ConcurrentHashMap<>();
+    private static final List<JsonObject> OFFERS = new ArrayList<>();
+    private static final Map<String, JsonObject> FUNCTIONS = new ConcurrentHashMap<>();
+    /** camera mac -> {version, description, installUrl} of the newest firmware. */
+    private static final Map<String, String[]> FIRMWARE = new ConcurrentHashMap<>();
+    private static final AtomicInteger SERIAL = new AtomicInteger(5000);
+
+    public static void register(StandInHttp http) {
+        http.route("/gateway/api/device/infoById", P13Api::handle);
+        http.route("/gateway/api/device/status", P13Api::handle);
+        http.route("/gateway/api/device/open", P13Api::handle);
+        http.route("/gateway/api/device/online", P13Api::handle);
+        http.route("/gateway/api/device/logs", P13Api::handle);
+        http.route("/gateway/api/camera/segment/delete", P13Api::handle);
+        http.route("/gateway/api/device/checkUpdate", P13Api::handle);
+        http.route("/gateway/api/gateway/updateVersion", P13Api::handle);
+    }
+
+    /** Puts a storage plan on offer: days of recording kept (storageDays) for validDays, at price (cents). */
+    public static synchronized void offerPlan(String productSn, String name, int storageDays, int validDays, int price) {
+        JsonObject p = new JsonObject();
+        p.addProperty("cloudProductSn", productSn);
+        p.addProperty("cloudProductName", name);
+        p.addProperty("cloudStorageTime", String.valueOf(storageDays));
+        p.addProperty("cloudStorageUnit", "day");
+        p.addProperty("cloudServiceTime", String.valueOf(validDays));
+        p.addProperty("cloudServiceUnit", "day");
+        p.addProperty("cloudProductValidTime", validDays);
+        p.addProperty("cloudStoragePrice", price);
+        OFFERS.add(p);
+    }
+
+    /** The shop page's payment for a plan on offer: files the order and starts the plan now; false if not offered. */
+    public static synchronized boolean pay(String userId, String deviceId, String productSn) {
+        JsonObject offer = null;
+        for (JsonObject o : OFFERS) if (o.get("cloudProductSn").getAsString().equals(productSn)) offer = o;
+        if (offer == null) return false;
+        long now = System.currentTimeMillis();
+        long end = now + offer.get("cloudProductValidTime").getAsLong() * 24 * 60 * 60 * 1000;
+        String recordSn = "R" + SERIAL.incrementAndGet();
+        JsonObject plan = new JsonObject();
+        plan.addProperty("cloudProductName", offer.get("cloudProductName").getAsString());
+        plan.addProperty("cloudProductSn", productSn);
+        plan.addProperty("cloudProductPrice", offer.get("cloudStoragePrice").getAsLong());
+        plan.addProperty("cloudProductValidTime", offer.get("cloudProductValidTime").getAsLong());
+        plan.addProperty("cloudStorageTime", offer.get("cloudStorageTime").getAsString());
+        plan.addProperty("cloudServiceTime", offer.get("cloudServiceTime").getAsString());
+        plan.addProperty("deviceId", deviceId);
+        plan.addProperty("userId", userId);
+        plan.addProperty("recordSn", recordSn);
+        plan.addProperty("payStatus", "1");
+        plan.addProperty("openBeginTime", now);
+        plan.addProperty("openEndTime", end);
+        JsonObject order = plan.deepCopy();
+        order.addProperty("orderSn", "O" + SERIAL.incrementAndGet());
+        order.addProperty("payDate", now);
+        order.addProperty("subject", offer.get("cloudProductName").getAsString());
+        order.addProperty("useStatus", "1");
+        order.addProperty("isActiveCode", false);
+        Camera c = camera(deviceId);
+        c.plans.add(plan);
+        c.orders.add(0, order);
+        c.open = true;
+        return true;
+    }
+
+    /** The function set (CameraConfig fields, e.g. isHaveFormatter: 1) cameras of this type id report. */
+    public static void setFunctions(String typeId, JsonObject functionInfo) {
+        FUNCTIONS.put(typeId, functionInfo);
+    }
+
+    public static void offerFirmware(String mac, String version, String description, String installUrl) {
+        FIRMWARE.put(mac, new String[]{version, description, installUrl});
+    }
+
+    /** Whether the span [start, end] (seconds) of this camera's clips was deleted. */
+    public static synchronized boolean isDeleted(String deviceId, long start, long end) {
+        for (long[] d : camera(deviceId).deleted) if (d[0] <= start && end <= d[1]) return true;
+        return false;
+    }
+
+    private static Camera camera(String deviceId) {
+        return CAMERAS.computeIfAbsent(deviceId, k -> new Camera());
+    }
+
+    private static synchronized StandInHttp.Resp handle(StandInHttp.Req req) {
+        if (CloudApi.apiUser(req) == null) return result(CloudApi.TOKEN_INVALID, "invalid access_token", null);
+        JsonObject body = json(req);
+        String path = req.path.substring("/gateway/api".length());
+        if (path.equals("/gateway/updateVersion")) return updateVersion(req.param("mac"), req.param("deviceSoftwareVersion"));
+        if (path.equals("/device/checkUpdate")) {
+            String typeId = str(body, "typeid");
+            if (typeId == null) return result(CloudApi.PARAM_INVALID, "typeid required", null);
+            JsonObject data = new JsonObject();
+            data.add("functionInfo", FUNCTIONS.get(typeId));
+            return result(CloudApi.OK, "success", data);
+        }
+        String deviceId = str(body, path.equals("/camera/segment/delete") ? "cameraId" : "deviceId");
+        if (deviceId == null || deviceId.isEmpty()) return result(CloudApi.PARAM_INVALID, "deviceId required", null);
+        Camera c = camera(deviceId);
+        long now = System.currentTimeMillis();
+        switch (path) {
+            case "/device/infoById": {
+                JsonObject data = new JsonObject();
+                JsonArray offers = new JsonArray();
+                for (JsonObject o : OFFERS) offers.add(o);
+                data.add("cloudProductInfos", offers);
+                return result(CloudApi.OK, "success", data);
+            }
+            case "/device/status": {
+                JsonObject data = new JsonObject();
+                JsonArray running = new JsonArray();
+                for (JsonObject p : c.plans) if (p.get("openEndTime").getAsLong() > now) running.add(p);
+                boolean open = c.open && running.size() > 0;
+                data.addProperty("openStatus", open);
+                data.addProperty("isOpenHistoryRecord", open);
+                data.add("cloudStorageInfoList", running);
+                String base = "http://" + req.headers.get("Host") + "/html/camera/";
+                data.addProperty("myH5url", base + "my.html");
+                data.addProperty("welcomeH5url", base + "welcome.html");
+                data.addProperty("firstH5url", base + "first.html");
+                return result(CloudApi.OK, "success", data);
+            }
+            case "/device/open": {
+                boolean on = body.has("openStatus") && body.get("openStatus").getAsBoolean();
+                boolean running = false;
+                for (JsonObject p : c.plans) running |= p.get("openEndTime").getAsLong() > now;
+                if (on && !running) return result(CloudApi.NOT_FOUND, "no cloud storage plan", null);
+                c.open = on;
+                return result(CloudApi.OK, "success", null);
+            }
+            case "/device/online": {
+                JsonObject data = new JsonObject();
+                JsonArray orders = new JsonArray();
+                for (JsonObject o : c.orders) orders.add(o);
+                data.add("cloudStorageOrderList", orders);
+                return result(CloudApi.OK, "success", data);
+            }
+            default: {
+                if (!body.has("startTime") || !body.has("endTime")) return result(CloudApi.PARAM_INVALID, "startTime and endTime required", null);
+                c.deleted.add(new long[]{body.get("startTime").getAsLong(), body.get("endTime").getAsLong()});
+                return result(CloudApi.OK, "success", null);
+            }
+        }
+    }
+
+    private static StandInHttp.Resp updateVersion(String mac, String version) {
+        if (mac == null) return result(CloudApi.PARAM_INVALID, "mac required", null);
+        String[] fw = FIRMWARE.get(mac);
+        JsonObject data = new JsonObject();
+        boolean newer = fw != null && (version == null || compare(fw[0], version) > 0);
+        data.addProperty("isUpgrade", newer ? 1 : 0);
+        data.addProperty("updateVersion", newer ? fw[0] : "");
+        data.addProperty("description", newer ? fw[1] : "");
+        data.addProperty("installUrl", newer ? fw[2] : "");
+        data.addProperty("deviceSoftwareVersion", version);
+        return result(CloudApi.OK, "success", data);
+    }
+
+    /** Compares dotted version strings numerically ("1.10" > "1.9"). */
+    private static int compare(String a, String b) {
+        String[] x = a.replaceAll("[^0-9.]", "").split("\\."), y = b.replaceAll("[^0-9.]", "").split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return p - q;
+        }
+        return 0;
+    }
+
+    private static StandInHttp.Resp result(String retCode, String retInfo, JsonElement data) {
+        JsonObject res = new JsonObject();
+        res.addProperty("retCode", retCode);
+        res.addProperty("retInfo", retInfo);
+        res.add("data", data);
+        return StandInHttp.Resp.json(200, res.toString());
+    }
+
+    private static JsonObject json(StandInHttp.Req req) {
+        try {
+            JsonElement e = JsonParser.parseString(req.body);
+            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+    }
+}
