@@ -6,12 +6,15 @@
  *   (cloudStorageInfoList, openEndTime in ms) and the shop pages (my/welcome/first H5 urls) on this server.
  * - POST /gateway/api/device/open {deviceId, openStatus}: switches cloud recording; switching on needs a running plan.
  * - POST /gateway/api/device/online {deviceId}: the orders paid for this camera (cloudStorageOrderList).
- * - POST /gateway/api/device/logs {deviceId, startTime, endTime} and /gateway/api/camera/segment/delete
+ * - POST /gateway/api/device/logs {deviceId (or the camera's access token), startTime, endTime} and /gateway/api/camera/segment/delete
  *   {cameraId, startTime, endTime}: delete the alarm clips / recorded segments in that span (isDeleted tells).
  * - POST /gateway/api/device/checkUpdate {typeid, version}: the camera's function set for its type (hook setFunctions).
  * - GET /gateway/api/gateway/updateVersion?mac=&deviceSoftwareVersion=: whether a newer firmware (hook offerFirmware)
  *   exists for that camera.
- * Host hooks: offerPlan, pay (what the shop page does once paid), setFunctions, offerFirmware.
+ * - POST /gateway/api/user/attribute {deviceId, userId, type, mac}: the camera's P2P access (CameraManager.connect):
+ *   a fresh accessToken, its TUTK uid (tutkid), its firmware version and the oldest firmware that can record to the
+ *   cloud (setCloudPayVersion), for a camera the host added (addCamera).
+ * Host hooks: addCamera, setCloudPayVersion, offerPlan, pay (what the shop page does once paid), setFunctions, offerFirmware.
  */
 package com.galdarix.standin;
 
@@ -40,6 +43,11 @@ public class P13Api {
     private static final Map<String, JsonObject> FUNCTIONS = new ConcurrentHashMap<>();
     /** camera mac -> {version, description, installUrl} of the newest firmware. */
     private static final Map<String, String[]> FIRMWARE = new ConcurrentHashMap<>();
+    /** camera mac -> {tutk uid, firmware version}. */
+    private static final Map<String, String[]> KNOWN = new ConcurrentHashMap<>();
+    /** access tokens handed out -> tutk uid. */
+    private static final Map<String, String> ACCESS = new ConcurrentHashMap<>();
+    private static volatile String cloudPayVersion;
     private static final AtomicInteger SERIAL = new AtomicInteger(5000);
 
     public static void register(StandInHttp http) {
@@ -51,6 +59,22 @@ public class P13Api {
         http.route("/gateway/api/camera/segment/delete", P13Api::handle);
         http.route("/gateway/api/device/checkUpdate", P13Api::handle);
         http.route("/gateway/api/gateway/updateVersion", P13Api::handle);
+        http.route("/gateway/api/user/attribute", P13Api::handle);
+    }
+
+    /** A camera the cloud knows: its mac (the app's camera id), TUTK uid and firmware version. */
+    public static void addCamera(String mac, String tutkUid, String firmwareVersion) {
+        KNOWN.put(mac, new String[]{tutkUid, firmwareVersion});
+    }
+
+    /** The oldest camera firmware that can record to the cloud (null: cloud storage not offered yet). */
+    public static void setCloudPayVersion(String version) {
+        cloudPayVersion = version;
+    }
+
+    /** The TUTK uid an access token was handed out for, or null. */
+    public static String uidForToken(String accessToken) {
+        return accessToken == null ? null : ACCESS.get(accessToken);
     }
 
     /** Puts a storage plan on offer: days of recording kept (storageDays) for validDays, at price (cents). */
@@ -125,6 +149,18 @@ public class P13Api {
         JsonObject body = json(req);
         String path = req.path.substring("/gateway/api".length());
         if (path.equals("/gateway/updateVersion")) return updateVersion(req.param("mac"), req.param("deviceSoftwareVersion"));
+        if (path.equals("/user/attribute")) {
+            String[] cam = KNOWN.get(String.valueOf(str(body, "mac")));
+            if (cam == null) return result(CloudApi.NOT_FOUND, "camera not found", null);
+            String token = java.util.UUID.randomUUID().toString();
+            ACCESS.put(token, cam[0]);
+            JsonObject data = new JsonObject();
+            data.addProperty("accessToken", token);
+            data.addProperty("tutkid", cam[0]);
+            data.addProperty("deviceCurrentVersion", cam[1]);
+            data.addProperty("cloudPayVersion", cloudPayVersion);
+            return result(CloudApi.OK, "success", data);
+        }
         if (path.equals("/device/checkUpdate")) {
             String typeId = str(body, "typeid");
             if (typeId == null) return result(CloudApi.PARAM_INVALID, "typeid required", null);
@@ -175,7 +211,9 @@ public class P13Api {
             }
             default: {
                 if (!body.has("startTime") || !body.has("endTime")) return result(CloudApi.PARAM_INVALID, "startTime and endTime required", null);
-                c.deleted.add(new long[]{body.get("startTime").getAsLong(), body.get("endTime").getAsLong()});
+                // the alarm-clip screens name the camera by the access token they were given
+                Camera target = ACCESS.containsKey(deviceId) ? camera(ACCESS.get(deviceId)) : c;
+                target.deleted.add(new long[]{body.get("startTime").getAsLong(), body.get("endTime").getAsLong()});
                 return result(CloudApi.OK, "success", null);
             }
         }

@@ -163,7 +163,7 @@ public class WindowPushAdapter extends BaseAdapter {
             if (mac != null) {
                 LogUtil.a("---uSDKDevices灯光点击" + mac);
                 uSDKItem = uSDKDeviceMgr.getDevice(mac);
-                deviceStatus = UsdkUtil.c(mContext, mac);
+                deviceStatus = UsdkUtil.deviceStatus(mContext, mac);
             }
 
             if (uSDKItem != null) {
@@ -212,7 +212,7 @@ public class WindowPushAdapter extends BaseAdapter {
                         if (mac != null) {
                             LogUtil.a("推窗器点击" + mac);
                             uSDKItem = uSDKDeviceMgr.getDevice(mac);
-                            deviceStatus = UsdkUtil.c(mContext, mac);
+                            deviceStatus = UsdkUtil.deviceStatus(mContext, mac);
                         }
                         if (uSDKItem != null) {
                             mDeviceProerties = BaseApplication.p().a(uSDKItem);

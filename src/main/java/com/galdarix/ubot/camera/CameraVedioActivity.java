@@ -1758,7 +1758,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
                     cameraManager.checkFirmwareUpdate(new BaseCallBack() {
                         @Override
                         public void onSuccess(Object result) {
-                            startActivity(new Intent(getApplicationContext(), CameraWebActivity.class).putExtra("url", "http://shop.example/yuncloud/prod/5_7/buy.html").putExtra("title", "云存储服务").putExtra("mac", cameraManager.getCameraId()).putExtra("from","live"));
+                            startActivity(new Intent(getApplicationContext(), CameraWebActivity.class).putExtra("url", System.getProperty("ubot.baseUrl") + "/yuncloud/prod/5_7/buy.html").putExtra("title", "云存储服务").putExtra("mac", cameraManager.getCameraId()).putExtra("from","live"));
                         }
 
                         @Override

@@ -16,12 +16,12 @@ public class NasUtils {
                 && NetWorkUtils.getNetworkType (context) == 1;
     }
 
-    // with "upload_on_wifi" set, only network type 0 is accepted; otherwise any connection
+    // with "upload_on_wifi" set, only Wi-Fi (network type 1) is accepted; otherwise any connection
     public static boolean isUploadAllowed(Context context) {
         // Without any connection the preference is never read, and uploads are refused.
         if (NetWorkUtils.isNetworkConnected (context)) {
             boolean alwaysOnWifi = SharedPreferenceUtil.getBoolean (context, "upload_on_wifi");
-            return !alwaysOnWifi || NetWorkUtils.getNetworkType (context) == 0;
+            return !alwaysOnWifi || NetWorkUtils.getNetworkType (context) == 1;
         }
 
         return false;

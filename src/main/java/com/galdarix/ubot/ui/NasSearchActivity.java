@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.adapter.NasSearchFileListAdatper;
 import com.galdarix.ubot.base.BaseActivity;
-import com.galdarix.ubot.dao.DbManager;
+import com.galdarix.ubot.db.DbManager;
 import com.galdarix.ubot.dao.NasFile;
 import com.galdarix.ubot.dao.NasFileDao;
 

@@ -579,6 +579,12 @@ public class DialogUtil {
         showConfirmDialog(context, phoneNumber, clickListener);
     }
 
+    /** Confirm box: the first listener hears the confirmation, the second the cancel. */
+    public static Dialog showConfirmDialog(Context context, String message, View.OnClickListener okListener,
+                                           View.OnClickListener cancelListener) {
+        return showDialogWithButtonTexts(context, message, "取消", "确认", cancelListener, okListener);
+    }
+
     public static Dialog showConfirmDialog(Context context, String content, String leftButtonText, String rightButtonText,
                                            View.OnClickListener listener, View.OnClickListener okListener) {
         return showDialogWithButtonTexts(context, content, leftButtonText, rightButtonText, listener, okListener);

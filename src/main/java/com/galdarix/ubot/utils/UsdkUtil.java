@@ -376,10 +376,6 @@ public class UsdkUtil {
         activity.startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1459);
     }
 
-    public static Devicestutas c(Context context, String mac) {
-        return new UsdkUtil(context).getDeviceStatus(context, mac);
-    }
-
     /** The gateway the scenes run on: the one the device list named, else the first the SDK knows; null when none. */
     public uSDKDevice getGatewayDevice(Context context) {
         uSDKDevice gateway = netgate_mac == null || netgate_mac.isEmpty() ? null : getSelecteduSDKDevice(netgate_mac);

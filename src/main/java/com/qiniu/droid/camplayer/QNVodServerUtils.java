@@ -97,7 +97,7 @@ public class QNVodServerUtils {
      * Arguments are appended without encoding, so dtoken must already be URL-safe.
      */
     public String getPlaybackUrl(String dtoken, long startTimestamp, long endTimestamp) {
-        return "http://vod.example/v1/device/resource/playback.m3u8?dtoken="
+        return System.getProperty("ubot.baseUrl") + "/v1/device/resource/playback.m3u8?dtoken="
                + dtoken + "&start="
                + startTimestamp + "&end="
                + endTimestamp;
@@ -115,7 +115,7 @@ public class QNVodServerUtils {
         // "...segments?dtoken=abc&start=100&end=200&order=1&limit=50". Order is left out when
         // false and marker when null; limit is always sent.
         StringBuilder requestBuilder = new StringBuilder();
-        requestBuilder.append("http://vod.example/v1/device/resource/segments?" +
+        requestBuilder.append(System.getProperty("ubot.baseUrl") + "/v1/device/resource/segments?" +
                               "dtoken=" + dtoken + "&start=" + start + "&end=" + end);
 
         if (order) {
@@ -134,7 +134,7 @@ public class QNVodServerUtils {
      * Same URL as getPlaybackUrl, plus "&frame=true".
      */
     public String getFrameUrl(String dtoken, long start, long end) {
-        return "http://vod.example/v1/device/resource/playback.m3u8?" + "dtoken=" + dtoken + "&start=" + start + "&end=" + end + "&frame=true";
+        return System.getProperty("ubot.baseUrl") + "/v1/device/resource/playback.m3u8?" + "dtoken=" + dtoken + "&start=" + start + "&end=" + end + "&frame=true";
     }
 
     public interface RequestCallback {

@@ -108,7 +108,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                     BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            QNCamPlayer.H().g(nightMode);
+                            QNCamPlayer.getInstance().setNightVisionMode(nightMode);
                         }
                     }));
 
@@ -146,34 +146,34 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
             mCameraReboot.setVisibility(View.GONE);
         }
         // Only the value 1 shows the private mode row; any other value hides it.
-        if (CameraManager.m().c().getIsHavePrivateFunction() ==1
+        if (CameraManager.getInstance().getConfig().getIsHavePrivateFunction() ==1
                 ){
             cameraPrivateModeLayout.setVisibility(View.VISIBLE);
         }else {
             cameraPrivateModeLayout.setVisibility(View.GONE);
         }
 
-        // The same listener instance is passed to CameraManager.m().b in onDestroy.
-        CameraManager.m().a((QNCamCommandResultListener) this);
+        // The same listener instance is passed to removeCommandResultListener in onDestroy.
+        CameraManager.getInstance().addCommandResultListener((QNCamCommandResultListener) this);
         // Closed by onPendingTaskDone once the count below reaches zero.
         showProgressDialog(true);
         BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
             @Override
             public void run() {
-                QNCamPlayer.H().q();
+                QNCamPlayer.getInstance().queryVideoMode();
                 if (deviceType.equals("1307")) {
-                    QNCamPlayer.H().A();
-                    QNCamPlayer.H().u();
+                    QNCamPlayer.getInstance().queryNightVisionMode();
+                    QNCamPlayer.getInstance().queryWhiteLight();
                     // 3 for this type, 5 otherwise. Each result callback that calls
                     // onPendingTaskDone reduces it by one.
                     pendingTaskCount = 3;
                 } else {
-                    QNCamPlayer.H().y();
-                    QNCamPlayer.H().w();
-                    QNCamPlayer.H().s();
+                    QNCamPlayer.getInstance().queryIrCutMode();
+                    QNCamPlayer.getInstance().queryPromptToneMode();
+                    QNCamPlayer.getInstance().queryStatusLedMode();
                     //加个判断1为支持，0为不支持
-                    if (CameraManager.m().c().getIsHavePrivateFunction() == 1) {
-                        QNCamPlayer.H().v();//隐私模式
+                    if (CameraManager.getInstance().getConfig().getIsHavePrivateFunction() == 1) {
+                        QNCamPlayer.getInstance().queryPrivateMode();//隐私模式
                     }
                     pendingTaskCount = 5;
                 }
@@ -328,7 +328,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CameraManager.m().b(this);
+        CameraManager.getInstance().removeCommandResultListener(this);
     }
 
 
@@ -348,7 +348,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
         //保存隐私模式设置，0表示成功
         if (b == 0x00) {
             //当隐私模式设置成功时，查询从机当前的隐私模式
-            QNCamPlayer.H().v();
+            QNCamPlayer.getInstance().queryPrivateMode();
         } else {
             //隐私模式设置失败，显示提示信息
             if (privateModeState) {
@@ -580,12 +580,12 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                         // changes only when onCurrentVideoModeResult arrives, so two quick taps
                         // send the same value twice.
                         if (picSwitchState) {
-                            QNCamPlayer.H().m(0);
+                            QNCamPlayer.getInstance().setVideoMode(0);
                         } else {
-                            QNCamPlayer.H().m(3);
+                            QNCamPlayer.getInstance().setVideoMode(3);
                         }
                         // Repeats the call made first at startup, after the mode change.
-                        QNCamPlayer.H().q();
+                        QNCamPlayer.getInstance().queryVideoMode();
                     }
                 }));
                 break;
@@ -594,9 +594,9 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                     @Override
                     public void run() {
                         if (whiteLightState) {
-                            QNCamPlayer.H().o(0);//0：表示关闭，1：表示打开
+                            QNCamPlayer.getInstance().setWhiteLight(0);//0：表示关闭，1：表示打开
                         } else {
-                            QNCamPlayer.H().o(1);//0：表示关闭，1：表示打开
+                            QNCamPlayer.getInstance().setWhiteLight(1);//0：表示关闭，1：表示打开
                         }
                     }
                 }));
@@ -606,9 +606,9 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                     @Override
                     public void run() {
                         if (lightSwitchState) {
-                            QNCamPlayer.H().k(0);
+                            QNCamPlayer.getInstance().setStatusLedMode(0);
                         } else {
-                            QNCamPlayer.H().k(1);
+                            QNCamPlayer.getInstance().setStatusLedMode(1);
                         }
                     }
                 }));
@@ -618,9 +618,9 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                     @Override
                     public void run() {
                         if (voiceSwitchState) {
-                            QNCamPlayer.H().h(0);
+                            QNCamPlayer.getInstance().setPromptToneMode(0);
                         } else {
-                            QNCamPlayer.H().h(1);
+                            QNCamPlayer.getInstance().setPromptToneMode(1);
                         }
                     }
                 }));
@@ -633,10 +633,10 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                         // old value if the camera reports failure.
                         if (privateModeState) {
                             privateModeState = false;
-                            QNCamPlayer.H().i(37);
+                            QNCamPlayer.getInstance().sendMotorCommand(37);
                         } else {
                             privateModeState = true;
-                            QNCamPlayer.H().i(36);
+                            QNCamPlayer.getInstance().sendMotorCommand(36);
                         }
                     }
                 }));
@@ -674,7 +674,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                             }
                         }, 25000);
                         // Sent directly on the UI thread, not through BaseThreadPool.
-                        QNCamPlayer.H().i(35);
+                        QNCamPlayer.getInstance().sendMotorCommand(35);
                     }
                 });
                 break;
@@ -712,7 +712,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                                 }
                             }
                         }, 25000);
-                        QNCamPlayer.H().C();
+                        QNCamPlayer.getInstance().rebootDevice();
                     }
                 });
                 break;
@@ -732,7 +732,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                         BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                QNCamPlayer.H().f(0);
+                                QNCamPlayer.getInstance().setIrCutMode(0);
                             }
                         }));
                     }
@@ -743,7 +743,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                         BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                QNCamPlayer.H().f(2);
+                                QNCamPlayer.getInstance().setIrCutMode(2);
                             }
                         }));
                     }
@@ -754,7 +754,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                         BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                QNCamPlayer.H().f(1);
+                                QNCamPlayer.getInstance().setIrCutMode(1);
                             }
                         }));
                     }

@@ -117,8 +117,8 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
             mVoiceAlarmLayout.setVisibility(View.VISIBLE);
         }
 
-        // Paired with CameraManager.m().b(this) in onDestroy.
-        CameraManager.m().a((QNCamCommandResultListener) this);
+        // Paired with CameraManager.getInstance().removeCommandResultListener(this) in onDestroy.
+        CameraManager.getInstance().addCommandResultListener((QNCamCommandResultListener) this);
 
         // Stays up until onCurrentSensitivityResult cancels it. No other path closes this dialog.
         showProgressDialog(true);
@@ -126,14 +126,14 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
         BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
             @Override
             public void run() {
-                QNCamPlayer.H().t();
+                QNCamPlayer.getInstance().querySensitivity();
                 if (deviceType.equals("1307")) {
-                    QNCamPlayer.H().x();
+                    QNCamPlayer.getInstance().querySoundDetect();
                 }
             }
         }));
 
-        CameraManager.m().c(new BaseCallBack<CameraPushResult>() {
+        CameraManager.getInstance().queryDevice(new BaseCallBack<CameraPushResult>() {
 
             @Override
             public void onSuccess(CameraPushResult result) {
@@ -214,7 +214,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                         BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                QNCamPlayer.H().a(25, startTime, endTime);
+                                QNCamPlayer.getInstance().setSensitivity(25, startTime, endTime);
                             }
                         }));
                         break;
@@ -227,38 +227,38 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                 }
                 sensitivity = sensitiv;
 
-                Log.e("here",sensitivity+" "+beginTimeHour.a()+beginTimeHour.b()+" "+endTimeHour.a()+endTimeHour.b());
+                Log.e("here",sensitivity+" "+beginTimeHour.getHour()+beginTimeHour.getMinute()+" "+endTimeHour.getHour()+endTimeHour.getMinute());
                 // The hour is unpadded and the minute is zero-padded, e.g. 8:05. The comparisons
                 // below depend on this exact form.
-                String start = beginTimeHour.a()+":"+String.format("%02d",beginTimeHour.b());
-                String end = endTimeHour.a()+":"+String.format("%02d",endTimeHour.b());
+                String start = beginTimeHour.getHour()+":"+String.format("%02d",beginTimeHour.getMinute());
+                String end = endTimeHour.getHour()+":"+String.format("%02d",endTimeHour.getMinute());
                 // A 0:00–24:00 window, or a start equal to the end, counts as whole-day. That
                 // window is computed the same way as in the open switch and applyAssistantTime.
                 if((start.equals("0:00") && end.equals("24:00"))||(start.equals(end))) {
                     NurseAssistantActivity.this.assistantTime.setText("24小时侦测");
-                    startTime = DateUtils.c(System.currentTimeMillis());
-                    endTime = DateUtils.d(startTime);
+                    startTime = DateUtils.getDayStart(System.currentTimeMillis());
+                    endTime = DateUtils.getDayEnd(startTime);
                 }else {
                     // Only hours are compared. For example, 22:30 and 6:00 gives 22 > 6, so the
-                    // end is built from DateUtils.a() instead of DateUtils.b() and the label reads
+                    // end is built from DateUtils.getTomorrowDate() instead of DateUtils.getCurrentDate() and the label reads
                     // "22:30-次日6:00". A window like 8:30–8:10 has equal hours and takes the
                     // same-day branch.
-                    if(beginTimeHour.a()>endTimeHour.a()){
-                        startTime = DateUtils.a(DateUtils.b()+ " "
-                                + String.format("%02d" , beginTimeHour.a()) + ":"
-                                + String.format("%02d" , beginTimeHour.b()) + ":00");
-                        endTime = DateUtils.a(DateUtils.a()+ " "
-                                + String.format("%02d" , endTimeHour.a()) + ":"
-                                + String.format("%02d" , endTimeHour.b()) + ":00");
-                        NurseAssistantActivity.this.assistantTime.setText(beginTimeHour.a()+":"+String.format("%02d",beginTimeHour.b())+"-次日"+endTimeHour.a()+":"+String.format("%02d",endTimeHour.b()));
+                    if(beginTimeHour.getHour()>endTimeHour.getHour()){
+                        startTime = DateUtils.parseDateTime(DateUtils.getCurrentDate()+ " "
+                                + String.format("%02d" , beginTimeHour.getHour()) + ":"
+                                + String.format("%02d" , beginTimeHour.getMinute()) + ":00");
+                        endTime = DateUtils.parseDateTime(DateUtils.getTomorrowDate()+ " "
+                                + String.format("%02d" , endTimeHour.getHour()) + ":"
+                                + String.format("%02d" , endTimeHour.getMinute()) + ":00");
+                        NurseAssistantActivity.this.assistantTime.setText(beginTimeHour.getHour()+":"+String.format("%02d",beginTimeHour.getMinute())+"-次日"+endTimeHour.getHour()+":"+String.format("%02d",endTimeHour.getMinute()));
                     }else {
-                        startTime = DateUtils.a(DateUtils.b()+ " "
-                                + String.format("%02d" , beginTimeHour.a()) + ":"
-                                + String.format("%02d" , beginTimeHour.b()) + ":00");
-                        endTime = DateUtils.a(DateUtils.b()+ " "
-                                + String.format("%02d" , endTimeHour.a()) + ":"
-                                + String.format("%02d" , endTimeHour.b()) + ":00");
-                        NurseAssistantActivity.this.assistantTime.setText(beginTimeHour.a()+":"+String.format("%02d",beginTimeHour.b())+"-"+endTimeHour.a()+":"+String.format("%02d",endTimeHour.b()));
+                        startTime = DateUtils.parseDateTime(DateUtils.getCurrentDate()+ " "
+                                + String.format("%02d" , beginTimeHour.getHour()) + ":"
+                                + String.format("%02d" , beginTimeHour.getMinute()) + ":00");
+                        endTime = DateUtils.parseDateTime(DateUtils.getCurrentDate()+ " "
+                                + String.format("%02d" , endTimeHour.getHour()) + ":"
+                                + String.format("%02d" , endTimeHour.getMinute()) + ":00");
+                        NurseAssistantActivity.this.assistantTime.setText(beginTimeHour.getHour()+":"+String.format("%02d",beginTimeHour.getMinute())+"-"+endTimeHour.getHour()+":"+String.format("%02d",endTimeHour.getMinute()));
                     }
                 }
             }
@@ -293,7 +293,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CameraManager.m().b(this);
+        CameraManager.getInstance().removeCommandResultListener(this);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
             @Override
             public void run() {
                 if (deviceType.equals("1307")) {
-                    QNCamPlayer.H().o();
+                    QNCamPlayer.getInstance().getSoundDetectState();
                 }
             }
         }));
@@ -470,15 +470,15 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
             case R.id.assistant_open_switch:
                 // Resets the window to the whole-day computation before toggling, so a custom
                 // window is dropped.
-                startTime = DateUtils.c(System.currentTimeMillis());
-                endTime = DateUtils.d(startTime);
+                startTime = DateUtils.getDayStart(System.currentTimeMillis());
+                endTime = DateUtils.getDayEnd(startTime);
                 if (assistantOpen) {
                     assistantOpen = false;
                     BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                         @Override
                         public void run() {
                             // Sensitivity 0 is what switches detection off.
-                            QNCamPlayer.H().a(0, startTime, endTime);
+                            QNCamPlayer.getInstance().setSensitivity(0, startTime, endTime);
                         }
                     }));
                     this.assistantLayout.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                         public void run() {
                             // Turning it back on always sends 25, whatever sensitivity was chosen
                             // before, and the sensitivity label is not updated.
-                            QNCamPlayer.H().a(25, startTime, endTime);
+                            QNCamPlayer.getInstance().setSensitivity(25, startTime, endTime);
                         }
                     }));
                     this.assistantLayout.setVisibility(View.VISIBLE);
@@ -528,7 +528,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                 showProgressDialog();
                 // Sends the target state (0 = off when currently on). The local flag and icon
                 // change only after result.isSuccess().
-                CameraManager.m().a(msgPush ? 0 : 1, new BaseCallBack<BaseResult>() {
+                CameraManager.getInstance().sendCommand(msgPush ? 0 : 1, new BaseCallBack<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult result) {
                         cancelProgressDialog();
@@ -537,7 +537,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                             if (msgPush) {
                                 // Only the off-to-on transition makes this extra player call. It
                                 // runs on the callback's thread, not on the pool.
-                                QNCamPlayer.H().a(0, true);
+                                QNCamPlayer.getInstance().setStorageOnOff(0, true);
                                 assistantMsgSwitch.setImageResource(R.drawable.btn_common_pitchon);
                             } else {
                                 assistantMsgSwitch.setImageResource(R.drawable.btn_common_unchecked);
@@ -568,9 +568,9 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                     @Override
                     public void run() {
                         if (soundDetect) {
-                            QNCamPlayer.H().j(0);
+                            QNCamPlayer.getInstance().setSoundDetectEnabled(0);
                         } else {
-                            QNCamPlayer.H().j(1);
+                            QNCamPlayer.getInstance().setSoundDetectEnabled(1);
                         }
                     }
                 }));
@@ -599,7 +599,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                             public void run() {
                                 // The label is set right away without waiting for a device reply.
                                 // The static sensitivity field is not updated here.
-                                QNCamPlayer.H().a(75, startTime, endTime);
+                                QNCamPlayer.getInstance().setSensitivity(75, startTime, endTime);
                             }
                         }));
                         NurseAssistantActivity.this.assistantSensitive.setText("高灵敏度");
@@ -611,7 +611,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                         BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                QNCamPlayer.H().a(25, startTime, endTime);
+                                QNCamPlayer.getInstance().setSensitivity(25, startTime, endTime);
                             }
                         }));
                         NurseAssistantActivity.this.assistantSensitive.setText("低灵敏度");
@@ -627,15 +627,15 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
         // The three preset labels from AssistantTimeActivity are matched by exact text. Any other
         // text falls through to the hour/minute extras.
         if (assistantTime.getText().equals("24小时侦测")) {
-            startTime = DateUtils.c(System.currentTimeMillis());
-            endTime = DateUtils.d(startTime);
+            startTime = DateUtils.getDayStart(System.currentTimeMillis());
+            endTime = DateUtils.getDayEnd(startTime);
 
         } else if (assistantTime.getText().equals("8:00-20:00")) {
-            startTime = DateUtils.a(DateUtils.b()+" 08:00:00");
-            endTime = DateUtils.a(DateUtils.b()+" 20:00:00");
+            startTime = DateUtils.parseDateTime(DateUtils.getCurrentDate()+" 08:00:00");
+            endTime = DateUtils.parseDateTime(DateUtils.getCurrentDate()+" 20:00:00");
         } else if (assistantTime.getText().equals("20:00-次日8:00")){
-            startTime = DateUtils.a(DateUtils.b()+" 20:00:00");
-            endTime = DateUtils.a(DateUtils.a()+" 08:00:00");
+            startTime = DateUtils.parseDateTime(DateUtils.getCurrentDate()+" 20:00:00");
+            endTime = DateUtils.parseDateTime(DateUtils.getTomorrowDate()+" 08:00:00");
         }
         else{
             // Missing extras default to 0, so a custom window with no extras becomes 00:00–00:00
@@ -645,19 +645,19 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
             int startMinute = data.getIntExtra("startMinute", 0);
             int endMinute = data.getIntExtra("endMinute", 0);
                 // Same overnight rule as onCurrentSensitivityResult: only the hours are compared.
-                // For example, 21:00 to 7:30 builds the end from DateUtils.a() with "07:30:00".
+                // For example, 21:00 to 7:30 builds the end from DateUtils.getTomorrowDate() with "07:30:00".
                 if (startHour > endHour) {
-                    startTime = DateUtils.a(DateUtils.b()+ " "
+                    startTime = DateUtils.parseDateTime(DateUtils.getCurrentDate()+ " "
                             + String.format("%02d" , startHour) + ":"
                             + String.format("%02d" , startMinute) + ":00");
-                    endTime = DateUtils.a(DateUtils.a()+ " "
+                    endTime = DateUtils.parseDateTime(DateUtils.getTomorrowDate()+ " "
                             + String.format("%02d" , endHour) + ":"
                             + String.format("%02d" , endMinute) + ":00");
                 }else{
-                    startTime = DateUtils.a(DateUtils.b()+ " "
+                    startTime = DateUtils.parseDateTime(DateUtils.getCurrentDate()+ " "
                             + String.format("%02d" , startHour) + ":"
                             + String.format("%02d" , startMinute) + ":00");
-                    endTime = DateUtils.a(DateUtils.b()+ " "
+                    endTime = DateUtils.parseDateTime(DateUtils.getCurrentDate()+ " "
                             + String.format("%02d" , endHour) + ":"
                             + String.format("%02d" , endMinute) + ":00");
                 }
@@ -668,7 +668,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
             @Override
             public void run() {
                 // Sends the current static sensitivity together with the new window.
-                QNCamPlayer.H().a(sensitivity, startTime, endTime);
+                QNCamPlayer.getInstance().setSensitivity(sensitivity, startTime, endTime);
             }
         }));
 

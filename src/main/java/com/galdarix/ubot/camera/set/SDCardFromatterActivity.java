@@ -66,7 +66,7 @@ public class SDCardFromatterActivity extends TitleBarActivity implements QNCamCo
                 finish();
             }
         });
-        CameraManager.m().a(this);
+        CameraManager.getInstance().addCommandResultListener(this);
         // The intent must carry "deviceTypeid"; without it, equals throws NullPointerException.
         // Ids other than the two below keep the layout's default icon.
         String deviceTypeId = getIntent().getStringExtra("deviceTypeid");
@@ -81,7 +81,7 @@ public class SDCardFromatterActivity extends TitleBarActivity implements QNCamCo
         BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
             @Override
             public void run() {
-                QNCamPlayer.H().c(0);
+                QNCamPlayer.getInstance().queryStorageInfo(0);
             }
         }));
     }
@@ -94,7 +94,7 @@ public class SDCardFromatterActivity extends TitleBarActivity implements QNCamCo
             ToastUtil.a((Context) this, "正在获取SD卡状态...");
             break;
         case SD_CARD_STATUS_NORMAL:
-            QNCamPlayer.H().D();
+            QNCamPlayer.getInstance().formatSdCard();
             // The button is greyed and relabelled while formatting. onSDCardFormat restores both
             // whatever the result.
             mFormatter.setBackground(getResources().getDrawable(R.drawable.btn_bukedian));

@@ -101,7 +101,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
             BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    QNCamPlayer.H().c(0);
+                    QNCamPlayer.getInstance().queryStorageInfo(0);
                 }
             }));
         }
@@ -122,7 +122,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
         }
         // This runs after the type check, so a formatter flag of 1 shows the entry again even for
         // the three types hidden above.
-        if (CameraManager.m().c().getIsHaveFormatter() == 1) {
+        if (CameraManager.getInstance().getConfig().getIsHaveFormatter() == 1) {
             mSDCardFormatterLayout.setVisibility(View.VISIBLE);
         }
         // Stays up until both storageInfoLoaded and cloudInfoLoaded are set.
@@ -133,18 +133,18 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
         recordModeText = (TextView) findViewById(R.id.luxiang_status);
         // The switch shows "on" until onStorageInfo reports the real state.
         storageSwitch.setImageResource(R.drawable.btn_common_pitchon);
-        cameraManager = CameraManager.m();
+        cameraManager = CameraManager.getInstance();
         // The listener is registered before any camera command is queued from this screen, so
         // results that arrive early are not lost.
-        cameraManager.a(this);
+        cameraManager.addCommandResultListener(this);
         BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
             @Override
             public void run() {
-                QNCamPlayer.H().c(0);
+                QNCamPlayer.getInstance().queryStorageInfo(0);
             }
         }));
         // deviceId must be read before loadCloudStatus, which passes it to every cloud request.
-        deviceId = cameraManager.g();
+        deviceId = cameraManager.getDeviceId();
         loadCloudStatus();
     }
 
@@ -153,7 +153,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
         super.onDestroy();
         // Unregisters the listener so camera results stop reaching a destroyed screen. Callbacks
         // also check isFinishing for results already in flight.
-        CameraManager.m().b(this);
+        CameraManager.getInstance().removeCommandResultListener(this);
     }
 
     @Override
@@ -346,11 +346,11 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // For value 3, the same c(0) call made in onCreate is repeated on this thread.
+                // For value 3, the same queryStorageInfo(0) call made in onCreate is repeated on this thread.
                 // Value 4 is only logged, and other values are ignored.
                 if (value == 3) {
                     Log.e("here", "on off" + channelIndex + " store" + type);
-                    QNCamPlayer.H().c(0);
+                    QNCamPlayer.getInstance().queryStorageInfo(0);
                 } else if (value == 4) {
                     Log.e("here", "type" + channelIndex + " store" + type);
                 }
@@ -437,12 +437,12 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                 // right away, without waiting for the camera's reply.
                 if (sdCardInserted) {
                     if (recordEnabled) {
-                        QNCamPlayer.H().a(0, false);
+                        QNCamPlayer.getInstance().setStorageOnOff(0, false);
                         storageSwitch.setImageResource(R.drawable.btn_common_unchecked);
                         recordEnabled = false;
                     } else {
 
-                        QNCamPlayer.H().a(0, true);
+                        QNCamPlayer.getInstance().setStorageOnOff(0, true);
                         storageSwitch.setImageResource(R.drawable.btn_common_pitchon);
                         recordEnabled = true;
                     }
@@ -452,7 +452,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                 // The request asks for the opposite of the current state. yunSwitchCallback then
                 // flips the icon only after the server confirms.
                 if (cloudRemainingMillis > 0) {
-                    ConnectService.b().a(deviceId, !yunOpened, yunSwitchCallback);
+                    ConnectService.getInstance().setDeviceOpen(deviceId, !yunOpened, yunSwitchCallback);
                 } else {
                     ToastUtil.b(getBaseContext(), "未开通云储存");
                 }
@@ -477,10 +477,10 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                 // On failure, -2 offers to fetch the firmware version, -4 offers an upgrade, -1
                 // asks the user to connect the camera, and -3 shows a "coming soon" toast. Any
                 // other code is silently ignored.
-                cameraManager.a(new BaseCallBack() {
+                cameraManager.checkFirmwareUpdate(new BaseCallBack() {
                     @Override
                     public void onSuccess(Object data) {
-                        startActivity(new Intent(getBaseContext(), CameraWebActivity.class).putExtra("url", "http://storage-shop.example/yuncloud/buy.html").putExtra("title", "云存储服务").putExtra("mac", deviceMac).putExtra("from", "setting"));
+                        startActivity(new Intent(getBaseContext(), CameraWebActivity.class).putExtra("url", System.getProperty("ubot.baseUrl") + "/yuncloud/buy.html").putExtra("title", "云存储服务").putExtra("mac", deviceMac).putExtra("from", "setting"));
                     }
 
                     @Override
@@ -500,7 +500,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                                             BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    QNCamPlayer.H().r();
+                                                    QNCamPlayer.getInstance().queryDeviceInfo();
                                                 }
                                             }));
                                         }
@@ -558,7 +558,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                                 BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        QNCamPlayer.H().c(0, 1);
+                                        QNCamPlayer.getInstance().setStorageType(0, 1);
                                     }
                                 }));
                                 // The label is set immediately, without waiting for the camera to
@@ -574,7 +574,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                                 BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        QNCamPlayer.H().c(0, 0);
+                                        QNCamPlayer.getInstance().setStorageType(0, 0);
                                     }
                                 }));
                                 recordModeText.setText("事件录像");
@@ -599,7 +599,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                                 BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        QNCamPlayer.H().l(0);
+                                        QNCamPlayer.getInstance().setStorageQuality(0);
                                     }
                                 }));
                             }
@@ -612,7 +612,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                                 BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        QNCamPlayer.H().l(1);
+                                        QNCamPlayer.getInstance().setStorageQuality(1);
                                     }
                                 }));
                             }
@@ -626,7 +626,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
      * device without history shows the first free product, if any.
      */
     private void loadCloudStatus() {
-        ConnectService.b().m(deviceId, new BaseCallBack<CameraResult<StoregeData>>() {
+        ConnectService.getInstance().getDeviceStatusById(deviceId, new BaseCallBack<CameraResult<StoregeData>>() {
             @Override
             public void onSuccess(CameraResult<StoregeData> result) {
                 if (isFinishing()) {
@@ -677,7 +677,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                         yunSwitch.setImageResource(R.drawable.btn_common_unchecked);
                         if (haveHistory) {
 
-                            ConnectService.b().n(deviceId, new BaseCallBack<CameraResult<StorageOrder>>() {
+                            ConnectService.getInstance().getDeviceOnline(deviceId, new BaseCallBack<CameraResult<StorageOrder>>() {
                                 @Override
                                 public void onSuccess(CameraResult<StorageOrder> result) {
                                     if (isFinishing()) {
@@ -704,7 +704,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                                 }
                             });
                         } else {
-                            ConnectService.b().o(deviceId, new BaseCallBack<CameraResult<StorageSupport>>() {
+                            ConnectService.getInstance().getDeviceInfoById(deviceId, new BaseCallBack<CameraResult<StorageSupport>>() {
                                 @Override
                                 public void onSuccess(CameraResult<StorageSupport> result) {
                                     if (isFinishing()) {

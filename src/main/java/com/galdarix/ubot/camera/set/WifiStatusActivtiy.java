@@ -223,6 +223,11 @@ public class WifiStatusActivtiy extends TitleBarActivity implements QNCamCommand
     }
 
     @Override
+    public void onSDCardFormat(int i) {
+
+    }
+
+    @Override
     public void onGetWifiStatus(String ssid, int signalStrength, int i2, String ipAddress) {
         // The reply can come after the user has left, and a finishing activity gets no UI update.
         if (!isFinishing()) {

@@ -169,7 +169,7 @@ public class StorageSettingActivity extends TitleBarActivity {
             // A passing firmware check opens the purchase page, passing the mac and
             // "from"=storage.
             startActivity(new Intent(getBaseContext(), CameraWebActivity.class).putExtra("url",
-                "http://storage.example/yuncloud/buy.html")
+                System.getProperty("ubot.baseUrl") + "/yuncloud/buy.html")
                 .putExtra("title", "云存储服务")
                 .putExtra("mac", mac)
                 .putExtra("from", "storage"));

@@ -25,6 +25,21 @@ public class DateUtils {
         return formatDate(System.currentTimeMillis());
     }
 
+    public static String getTomorrowDate() {
+        return formatDate(System.currentTimeMillis() + 24L * 60 * 60 * 1000);
+    }
+
+    /**
+     * "yyyy-MM-dd HH:mm:ss"（本地时区）转成毫秒；格式不对时返回 0。
+     */
+    public static long parseDateTime(String dateTime) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(dateTime).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
     public static String getCurrentTimeString() {
         return new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
     }

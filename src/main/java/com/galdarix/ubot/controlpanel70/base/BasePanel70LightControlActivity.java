@@ -109,7 +109,7 @@ public abstract class BasePanel70LightControlActivity extends BaseActivity imple
         upDevice = BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(roomDeviceInfo
                 .getDeviceMac());
         // Records this device's MAC as the current one in app state.
-        BaseApplication.getAppState().currentDeviceMac = roomDeviceInfo.getDeviceMac();
+        BaseApplication.getUsdkUtil().currentDeviceMac = roomDeviceInfo.getDeviceMac();
         // The MAC may be missing from the device map. In that case nothing is subscribed and
         // getUpDevice returns null.
         if (upDevice != null) {

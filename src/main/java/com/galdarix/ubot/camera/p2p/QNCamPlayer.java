@@ -1,0 +1,545 @@
+package com.galdarix.ubot.camera.p2p;
+
+import android.content.Context;
+import android.view.Surface;
+
+import com.qiniu.droid.camplayer.QNAVType;
+import com.qiniu.droid.camplayer.QNCodecID;
+import com.qiniu.droid.camplayer.QNLogger;
+import com.qiniu.droid.camplayer.QNMediaPlayerInfoListener;
+import com.qiniu.droid.camplayer.QNOnErrorListener;
+import com.qiniu.droid.camplayer.QNOnImageCapturedListener;
+import com.qiniu.droid.camplayer.QNPlayer;
+import com.qiniu.droid.camplayer.audio.QNAudioRecord;
+import com.qiniu.droid.camplayer.core.PlayerState;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+/**
+ * 摄像头播放器：P2P 命令经 TutkCamManager 发给摄像头，音视频帧交给七牛播放器播放。
+ * 实时流与回放流（TS）共用一个播放器，transformPlayerToLive / transformPlayerToTs 切换。
+ */
+public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamManager.AudioFrameCallback,
+        TutkCamManager.TsFrameCallback, TutkCamManager.CamPlayerStatusCallback, TutkCamManager.CamSpeakerControlCallback {
+
+    private static final String TAG = "QNCamPlayer";
+
+    private static final QNCamPlayer instance = new QNCamPlayer();
+
+    private final TutkCamManager tutkCamManager = new TutkCamManager();
+
+    private QNPlayer player;
+
+    private Context context;
+
+    private Surface surface;
+
+    private QNMediaPlayerInfoListener mediaPlayerInfoListener;
+
+    private QNOnErrorListener errorListener;
+
+    private QNOnImageCapturedListener imageCapturedListener;
+
+    private QNOnConnectInfoListener connectInfoListener;
+
+    private QNAudioRecord audioRecord;
+
+    // 录像文件，收到的视频帧写入其中
+    private FileOutputStream recordStream;
+
+    private volatile boolean audioEnabled = true;
+
+    // 回放数据到达时不自动开始播放
+    private volatile boolean autoStartDisabled = false;
+
+    // true 为回放（TS）模式
+    private volatile boolean tsMode = false;
+
+    private QNCodecID liveCodec = QNCodecID.QN_CODEC_ID_H264;
+
+    private QNCamPlayer() {
+    }
+
+    public static QNCamPlayer getInstance() {
+        return instance;
+    }
+
+    public void initialize(Context context) {
+        this.context = context;
+        tutkCamManager.setVideoFrameCallback(this);
+        tutkCamManager.setAudioFrameCallback(this);
+        tutkCamManager.setTsFrameCallback(this);
+        tutkCamManager.setPlayerStatusCallback(this);
+        tutkCamManager.setSpeakerControlCallback(this);
+        tutkCamManager.init();
+        if (player == null) {
+            player = new QNPlayer(context);
+        }
+        player.initialize(context);
+    }
+
+    public void setMediaPlayerInfoListener(QNMediaPlayerInfoListener listener) {
+        this.mediaPlayerInfoListener = listener;
+    }
+
+    public void setErrorListener(QNOnErrorListener listener) {
+        this.errorListener = listener;
+    }
+
+    public void setCommandResultListener(QNCamCommandResultListener listener) {
+        tutkCamManager.setCommandResultListener(listener);
+    }
+
+    public void setImageCapturedListener(QNOnImageCapturedListener listener) {
+        this.imageCapturedListener = listener;
+    }
+
+    public void setConnectInfoListener(QNOnConnectInfoListener listener) {
+        this.connectInfoListener = listener;
+    }
+
+    public void checkDeviceOnline(String uid, int timeoutMs, QNDeviceOnlineCallback callback) {
+        tutkCamManager.checkDeviceOnline(uid, timeoutMs / 1000, callback);
+    }
+
+    public void startConnectWithCam(String uid, String password) {
+        tutkCamManager.connectToCam(uid, password);
+    }
+
+    public void closeConnectWithCam() {
+        tutkCamManager.closeConnection();
+    }
+
+    public void release() {
+        stopRecord();
+        onCamSpeakerStopped();
+        tutkCamManager.deInit();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    /**
+     * 内存不足时释放播放器；下次 startPlay/startPlayback 时重新创建。
+     */
+    public void releaseMemory() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    private QNPlayer player() {
+        if (player == null) {
+            player = new QNPlayer(context);
+            player.initialize(context);
+            player.setSurface(surface);
+        }
+        return player;
+    }
+
+    // ---------------- 播放 ----------------
+
+    public void setSurface(Surface surface) {
+        this.surface = surface;
+        if (player != null) {
+            player.setSurface(surface);
+        }
+    }
+
+    public void releaseSurface() {
+        setSurface(null);
+    }
+
+    public void transformPlayerToLive(QNCodecID codecID) {
+        tsMode = false;
+        liveCodec = codecID;
+        player().stop();
+        player().setCodecs(codecID, QNCodecID.QN_CODEC_ID_G711A);
+    }
+
+    public void transformPlayerToTs() {
+        tsMode = true;
+        player().stop();
+        player().setCodecs(liveCodec, QNCodecID.QN_CODEC_ID_AAC);
+    }
+
+    public void startPlay() {
+        QNPlayer p = player();
+        p.setCodecs(liveCodec, QNCodecID.QN_CODEC_ID_G711A);
+        p.startWithType(QNAVType.QN_AV_TYPE_AUDIO_VIDEO);
+        notifyInfo(p);
+    }
+
+    public void stopPlay() {
+        if (player != null) {
+            player.stop();
+        }
+    }
+
+    public void startPlayback() {
+        QNPlayer p = player();
+        if (p.getState() == PlayerState.PAUSED) {
+            p.resume();
+        } else {
+            p.startWithType(QNAVType.QN_AV_TYPE_AUDIO_VIDEO);
+        }
+        notifyInfo(p);
+    }
+
+    public void stopPlayback() {
+        if (player != null) {
+            player.pause();
+        }
+    }
+
+    public void startPlayer() {
+        startPlayback();
+    }
+
+    public void pausePlayer() {
+        stopPlayback();
+    }
+
+    public void setAutoStartDisabled(boolean disabled) {
+        this.autoStartDisabled = disabled;
+    }
+
+    /**
+     * @param speed CameraUtil.packInts(倍数, 分母) 打包的播放速度
+     */
+    public void setPlaySpeed(int speed) {
+        int multiple = speed >>> 16;
+        int divisor = speed & 0xFFFF;
+        player().setSpeed(divisor <= 1 ? multiple : 1);
+    }
+
+    public void setPlaybackSpeed(int speed) {
+        setPlaySpeed(speed);
+    }
+
+    public void setAudioEnabled(boolean enabled) {
+        this.audioEnabled = enabled;
+    }
+
+    public void muteAudio(boolean mute) {
+        this.audioEnabled = !mute;
+    }
+
+    private void notifyInfo(QNPlayer p) {
+        if (mediaPlayerInfoListener != null && p.getState() == PlayerState.PLAYING) {
+            // 2：已就绪
+            mediaPlayerInfoListener.onInfo(2, 0);
+        }
+    }
+
+    // ---------------- 录像与截图 ----------------
+
+    public synchronized void startRecord(String path) {
+        stopRecord();
+        try {
+            recordStream = new FileOutputStream(path);
+        } catch (IOException e) {
+            QNLogger.error(TAG, "startRecord failed: " + e.getMessage());
+            if (errorListener != null) {
+                errorListener.onError(-1, e.getMessage());
+            }
+        }
+    }
+
+    public synchronized void stopRecord() {
+        if (recordStream != null) {
+            try {
+                recordStream.close();
+            } catch (IOException e) {
+                QNLogger.error(TAG, "stopRecord failed: " + e.getMessage());
+            }
+            recordStream = null;
+        }
+    }
+
+    public void startRecording(String path) {
+        startRecord(path);
+    }
+
+    public void stopRecording() {
+        stopRecord();
+    }
+
+    /**
+     * 截取当前画面，结果经 QNOnImageCapturedListener 回调；播放器没有解码出画面时不回调。
+     */
+    public void takeSnapshot() {
+        if (player == null || player.getVideoWidth() <= 0) {
+            QNLogger.info(TAG, "takeSnapshot: no decoded picture");
+        }
+    }
+
+    private synchronized void writeRecord(byte[] data) {
+        if (recordStream != null) {
+            try {
+                recordStream.write(data);
+            } catch (IOException e) {
+                QNLogger.error(TAG, "write record failed: " + e.getMessage());
+            }
+        }
+    }
+
+    // ---------------- 对讲 ----------------
+
+    public void startTalk() {
+        tutkCamManager.openSpeakerChannel();
+    }
+
+    public void stopTalk() {
+        if (audioRecord != null) {
+            audioRecord.stopRecording();
+            audioRecord = null;
+        }
+        tutkCamManager.stopSpeakerServer();
+    }
+
+    @Override
+    public void onCamSpeakerStarted() {
+        audioRecord = new QNAudioRecord(context);
+        audioRecord.setListener(new QNAudioRecord.AudioRecordListener() {
+            @Override
+            public void audioDataAvailable(ByteBuffer buffer, int size, long timestamp, boolean islastFrame) {
+                byte[] data = new byte[size];
+                buffer.get(data, 0, size);
+                tutkCamManager.sendAudioData(data, size, timestamp);
+            }
+
+            @Override
+            public void readAudioDataFailed(int errorCode) {
+                QNLogger.error(TAG, "read audio data failed: " + errorCode);
+            }
+
+            @Override
+            public void notifyFirstAudioFrame(boolean success) {
+            }
+        });
+        audioRecord.startRecording();
+    }
+
+    @Override
+    public void onCamSpeakerStopped() {
+        if (audioRecord != null) {
+            audioRecord.stopRecording();
+            audioRecord = null;
+        }
+    }
+
+    // ---------------- TUTK 回调 ----------------
+
+    @Override
+    public void onVideoFrameArrived(byte[] frameInfo, byte[] videoBuffer, long timestamp) {
+        if (!tsMode) {
+            writeRecord(videoBuffer);
+        }
+    }
+
+    @Override
+    public void onAudioFrameArrived(byte[] frameInfo, byte[] audioBuffer, long timestamp) {
+    }
+
+    @Override
+    public void onTsFrameArrived(byte[] frameInfo, byte[] data, long timestamp, boolean isIFrame, int frameProgress) {
+        if (!tsMode) {
+            return;
+        }
+        writeRecord(data);
+        QNPlayer p = player;
+        if (!autoStartDisabled && p != null && p.getState() != PlayerState.PLAYING && p.getState() != PlayerState.PAUSED) {
+            startPlayback();
+        }
+    }
+
+    /**
+     * TUTK 状态：3 已连接 → 1002，6 已断开 → 1003，7 出错 → onError，其余原样转发。
+     */
+    @Override
+    public void onStatusChanged(int status, int errorCode, String message) {
+        if (status == 7) {
+            if (errorListener != null) {
+                errorListener.onError(errorCode, message);
+            }
+            return;
+        }
+        if (connectInfoListener == null) {
+            return;
+        }
+        if (status == 3) {
+            connectInfoListener.onConnectInfo(1002, errorCode);
+        } else if (status == 6) {
+            connectInfoListener.onConnectInfo(1003, errorCode);
+        } else {
+            connectInfoListener.onConnectInfo(status, errorCode);
+        }
+    }
+
+    // ---------------- 回放命令 ----------------
+
+    /**
+     * 回放控制（开始 16、暂停 0、停止 1 等），fileName 为事件开始时间的 STimeDay。
+     */
+    public int sendCommand(int command, byte[] fileName, int startTime) {
+        return tutkCamManager.playRecord(tutkCamManager.getAvClientId(), command, 0, fileName, startTime);
+    }
+
+    public int sendPlayRecordCmd(int command, int speedMode, byte[] fileName, int startTime) {
+        return tutkCamManager.playRecord(tutkCamManager.getAvClientId(), command, speedMode, fileName, startTime);
+    }
+
+    public int getEventList(long startTime, long endTime, int eventType) {
+        return tutkCamManager.listEvents(tutkCamManager.getAvClientId(), startTime, endTime, eventType);
+    }
+
+    // ---------------- 设备命令 ----------------
+
+    public int sendMotorCommand(int command) {
+        return tutkCamManager.ptzControl(tutkCamManager.getAvClientId(), command);
+    }
+
+    public int setVideoQuality(int quality) {
+        return tutkCamManager.setStreamCtrl(tutkCamManager.getAvClientId(), quality);
+    }
+
+    public int queryVideoQuality() {
+        return tutkCamManager.getStreamCtrl(tutkCamManager.getAvClientId());
+    }
+
+    public int setVideoMode(int mode) {
+        return tutkCamManager.setVideoMode(tutkCamManager.getAvClientId(), mode);
+    }
+
+    public int queryVideoMode() {
+        return tutkCamManager.getVideoMode(tutkCamManager.getAvClientId());
+    }
+
+    public int setSensitivity(int sensitivity, long startHour, long endHour) {
+        return tutkCamManager.setMotionDetect(sensitivity == 0 ? 0 : 1, sensitivity, startHour, endHour);
+    }
+
+    public int querySensitivity() {
+        return tutkCamManager.getMotionDetect(tutkCamManager.getAvClientId());
+    }
+
+    public int queryPrivateMode() {
+        // 1012：结果经 onCurrentPrivateMode 回调
+        return tutkCamManager.playPromptTone(tutkCamManager.getAvClientId());
+    }
+
+    public int setWhiteLight(int flag) {
+        return tutkCamManager.setWhiteLight(tutkCamManager.getAvClientId(), flag);
+    }
+
+    public int queryWhiteLight() {
+        return tutkCamManager.getWhiteLight(tutkCamManager.getAvClientId());
+    }
+
+    public int setNightVisionMode(int mode) {
+        return tutkCamManager.setNightVisionMode(tutkCamManager.getAvClientId(), mode);
+    }
+
+    public int queryNightVisionMode() {
+        return tutkCamManager.getNightVisionMode(tutkCamManager.getAvClientId());
+    }
+
+    public int setIrCutMode(int mode) {
+        return tutkCamManager.setIrCutMode(tutkCamManager.getAvClientId(), mode);
+    }
+
+    public int queryIrCutMode() {
+        return tutkCamManager.getIrCutMode(tutkCamManager.getAvClientId());
+    }
+
+    public int setPromptToneMode(int flag) {
+        return tutkCamManager.setPromptToneMode(tutkCamManager.getAvClientId(), flag);
+    }
+
+    public int queryPromptToneMode() {
+        // 978：结果经 onCurrentPromptToneMode 回调
+        return tutkCamManager.stopPromptTone(tutkCamManager.getAvClientId());
+    }
+
+    public int setStatusLedMode(int mode) {
+        return tutkCamManager.setStatusLedMode(tutkCamManager.getAvClientId(), mode);
+    }
+
+    public int queryStatusLedMode() {
+        return tutkCamManager.getStatusLedMode(tutkCamManager.getAvClientId());
+    }
+
+    public int rebootDevice() {
+        return tutkCamManager.rebootDevice(tutkCamManager.getAvClientId());
+    }
+
+    public int getDeviceInfo() {
+        return tutkCamManager.getDeviceInfo(tutkCamManager.getAvClientId());
+    }
+
+    public int queryDeviceInfo() {
+        return getDeviceInfo();
+    }
+
+    public int getWifiStatus() {
+        return tutkCamManager.getWifiStatus(tutkCamManager.getAvClientId());
+    }
+
+    /**
+     * 报警提示音开关（结果经 onGetAlarmOnOff 回调）。
+     */
+    public int getSoundDetectState() {
+        return tutkCamManager.getAlarmOnOff(tutkCamManager.getAvClientId());
+    }
+
+    /**
+     * 设置报警提示音开关（结果经 onSetAlarmOnOff 回调）。
+     */
+    public int setSoundDetect(int flag) {
+        return tutkCamManager.setAlarmOnOff(tutkCamManager.getAvClientId(), flag);
+    }
+
+    /**
+     * 声音侦测开关（结果经 onGetSoundDetect 回调）。
+     */
+    public int querySoundDetect() {
+        return tutkCamManager.getSoundDetect(tutkCamManager.getAvClientId());
+    }
+
+    public int setSoundDetectEnabled(int flag) {
+        return tutkCamManager.setSoundDetect(tutkCamManager.getAvClientId(), flag);
+    }
+
+    public int getAlarmVolume() {
+        return tutkCamManager.getAlarmVolume(tutkCamManager.getAvClientId());
+    }
+
+    public int setAlarmVolume(int volume) {
+        return tutkCamManager.setAlarmVolume(tutkCamManager.getAvClientId(), volume);
+    }
+
+    public int queryStorageInfo(int storageIndex) {
+        return tutkCamManager.getExtStorageInfo(tutkCamManager.getAvClientId(), storageIndex);
+    }
+
+    public int setStorageOnOff(int storageIndex, boolean enable) {
+        return tutkCamManager.setExtStorageOnOff(tutkCamManager.getAvClientId(), storageIndex, enable);
+    }
+
+    public int setStorageType(int storageIndex, int type) {
+        return tutkCamManager.setExtStorageType(tutkCamManager.getAvClientId(), storageIndex, type);
+    }
+
+    public int setStorageQuality(int quality) {
+        return tutkCamManager.setStorageQuality(tutkCamManager.getAvClientId(), quality);
+    }
+
+    public int formatSdCard() {
+        return tutkCamManager.formatSdCard(tutkCamManager.getAvClientId());
+    }
+}

@@ -1,0 +1,51 @@
+package com.galdarix.ubot.camera.storage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdarix.standin.P13Api;
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.camera.CameraVedioActivity;
+import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 75: the cloud-storage orders screen lists the plans paid for the connected camera. */
+@RunWith(RobolectricTestRunner.class)
+public class StorageOrderActivityTest {
+
+    @Test
+    public void paidPlansOfTheCameraAreListed() {
+        AppHost host = LockScreens.signedIn("13800000075");
+        P13Api.addCamera("qn-cam-75", "TUTKUID000000000075", "2.1.0");
+        P13Api.offerPlan("plan-7", "7天循环云存储", 7, 30, 1800);
+        P13Api.offerPlan("plan-30", "30天循环云存储", 30, 365, 12800);
+        RoomDeviceInfo info = new RoomDeviceInfo();
+        info.setDeviceMac("qn-cam-75");
+        info.setDeviceTypeid("1207");
+        info.setDeviceName("门口摄像机");
+        info.setRoomName("");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), CameraVedioActivity.class).putExtra("room_device_info", info));
+        host.runUntil(null, 5000);
+
+        host.start(new Intent(RuntimeEnvironment.getApplication(), StorageOrderActivity.class).putExtra("mac", "qn-cam-75"));
+        host.runUntil(null, 2000);
+        assertEquals(View.VISIBLE, host.view("storage_no_order_laypout").getVisibility());
+
+        P13Api.pay("u75", "TUTKUID000000000075", "plan-7");
+        P13Api.pay("u75", "TUTKUID000000000075", "plan-30");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), StorageOrderActivity.class).putExtra("mac", "qn-cam-75"));
+        host.runUntil(null, 2000);
+        RecyclerView list = (RecyclerView) host.view("storage_order_rv");
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
