@@ -1,0 +1,10 @@
+/*
+ * Replacement for Glide 3's Target: what receives a loaded resource.
+ */
+package com.bumptech.glide.request.target;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+
+public interface Target<R> {
+    void onResourceReady(R resource, GlideAnimation<? super R> glideAnimation);
+}
