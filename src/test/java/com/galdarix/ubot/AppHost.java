@@ -36,6 +36,14 @@ public class AppHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
+    /** Binds the services the app binds, as Android would: paho's MqttService (MqttManager). */
+    public AppHost() {
+        Application app = RuntimeEnvironment.getApplication();
+        org.eclipse.paho.android.service.MqttService mqtt = Robolectric.setupService(org.eclipse.paho.android.service.MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, org.eclipse.paho.android.service.MqttService.class), mqtt.onBind(new Intent()));
+    }
+
     /** Starts the launcher activity, as the launcher does. */
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();

@@ -149,7 +149,11 @@ public class NasImageSelectAdapter extends RecyclerView.Adapter<NasImageSelectAd
         } catch (Exception e) {
             Log.e("TAG", "MediaMetadataRetriever exception " + e);
         } finally {
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (java.io.IOException e) {
+                Log.e("TAG", "MediaMetadataRetriever release " + e);
+            }
         }
 
         return duration;

@@ -411,25 +411,38 @@ public class UsdkUtil {
         });
     }
 
-    /** Listens to the SDK's device list changes. */
-    public void initDeviceInteractive(IuSDKDeviceManagerListener listener) {
+    /** Listens to the SDK's device list changes and starts the SDK; the callback gets the start result. */
+    public void initDeviceInteractive(IuSDKDeviceManagerListener listener, IuSDKCallback startCallback) {
         deviceManager.setDeviceManagerListener(listener);
+        com.galdarix.uhome.usdk.api.uSDKManager.getSingleInstance().startSDK(context, startCallback);
     }
 
     /** Binds devices to the user on the cloud (open API), as the legacy product info screen does. */
     public void bindDevice(com.galdarix.uhome.upcloud.api.openapi.bean.request.deviceinterface.BindDevicesBeanReq request,
                            com.galdarix.uhome.upcloud.callback.UpCloudResponseCallback<com.galdarix.uhome.upcloud.api.openapi.bean.response.deviceinterface.BindDevicesBeanResp> callback) {
-        mOpenApiManager.bindDevices(request, callback);
+        try {
+            mOpenApiManager.bindDevices(request, callback);
+        } catch (com.galdarix.uhome.upcloud.exception.UpCloudParameterException e) {
+            callback.onFailure(e);
+        }
     }
 
     public void unbindDevice(com.galdarix.uhome.upcloud.api.openapi.bean.request.deviceinterface.UnbindDevicesBeanReq request,
                              com.galdarix.uhome.upcloud.callback.UpCloudResponseCallback<com.galdarix.uhome.upcloud.api.openapi.bean.response.deviceinterface.UnbindDevicesBeanResp> callback) {
-        mOpenApiManager.unbindDevices(request, callback);
+        try {
+            mOpenApiManager.unbindDevices(request, callback);
+        } catch (com.galdarix.uhome.upcloud.exception.UpCloudParameterException e) {
+            callback.onFailure(e);
+        }
     }
 
     public void updateNickname(com.galdarix.uhome.upcloud.api.openapi.bean.request.deviceinterface.RenameDeviceBeanReq request,
                                com.galdarix.uhome.upcloud.callback.UpCloudResponseCallback<com.galdarix.uhome.upcloud.api.openapi.bean.response.deviceinterface.RenameDeviceBeanResp> callback) {
-        mOpenApiManager.renameDevice(request, callback);
+        try {
+            mOpenApiManager.renameDevice(request, callback);
+        } catch (com.galdarix.uhome.upcloud.exception.UpCloudParameterException e) {
+            callback.onFailure(e);
+        }
     }
 
     /**
@@ -841,7 +854,11 @@ public class UsdkUtil {
 
     /** Downloads the devices of the signed-in user from the cloud. */
     public void getDeviceList(com.galdarix.uhome.upcloud.callback.UpCloudResponseCallback<com.galdarix.uhome.upcloud.api.openapi.bean.response.deviceinterface.DownloadUserDevicesBeanResp> callback) {
-        mOpenApiManager.downloadUserDevices(new com.galdarix.uhome.upcloud.api.openapi.bean.request.deviceinterface.DownloadUserDevicesBeanReq(), callback);
+        try {
+            mOpenApiManager.downloadUserDevices(new com.galdarix.uhome.upcloud.api.openapi.bean.request.deviceinterface.DownloadUserDevicesBeanReq(), callback);
+        } catch (com.galdarix.uhome.upcloud.exception.UpCloudParameterException e) {
+            callback.onFailure(e);
+        }
     }
 
     /** The two lock types of which one device stands for several locks, told apart by smartIndex (the lock number). */
@@ -955,5 +972,65 @@ public class UsdkUtil {
                 handler.sendEmptyMessage(what);
             }
         }).start();
+    }
+
+    /**
+     * Uploads the scene (or rule) file of the gateway (the bean as JSON, as a file part, with the gateway's mac) to url;
+     * runs on the caller's (worker) thread and tells the handler what=1 when the server answers 200, else what=-1.
+     */
+    public void setFile(android.os.Handler handler, Context context, IftttBean bean, String url) {
+        String json = new com.google.gson.GsonBuilder().disableHtmlEscaping().create().toJson(bean);
+        int what = -1;
+        try {
+            okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                    .addFormDataPart("mac", netgate_mac)
+                    .addFormDataPart("file", netgate_mac + ".json", okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json))
+                    .build();
+            String answer = post(url, body);
+            if ("200".equals(answer)) {
+                what = 1;
+            }
+        } catch (IOException e) {
+            LogUtil.e("UsdkUtil", "setFile " + url + ": " + e);
+        }
+        handler.sendEmptyMessage(what);
+    }
+
+    /** The text the server keeps under the form parameters (such as fileName=...), "404" when it has none; null when it cannot be reached. */
+    public String downloadSmartLockConfigInfo(String url, String params) {
+        try {
+            return post(url, okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/x-www-form-urlencoded"), params));
+        } catch (IOException e) {
+            LogUtil.e("UsdkUtil", "download " + url + ": " + e);
+            return null;
+        }
+    }
+
+    /** The gateway's rule or scene file (params: mac=...); "" when the server has none or cannot be reached (dounload_ifttt tells which). */
+    public String downloadifftt(String url, String params) {
+        String text = downloadSmartLockConfigInfo(url, params);
+        dounload_ifttt = text != null && !text.trim().isEmpty() && !"404".equals(text.trim());
+        return dounload_ifttt ? text : "";
+    }
+
+    /** The server's answer to a POST of body to url, or null when it answers with an error status. */
+    private static String post(String url, okhttp3.RequestBody body) throws IOException {
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).post(body).build()).execute()) {
+            return response.isSuccessful() && response.body() != null ? response.body().string().trim() : null;
+        }
+    }
+
+    /** Writes the lock file (smartLockInfo) of the signed-in user to the app's storage, where the lock screens read it. */
+    public void saveConfig(Context context) {
+        String phone = SharedPreferenceUtil.getString(context, "phone_num");
+        writeFileData("SmartLockInfo_" + phone + ".json", new Gson().toJson(smartLockInfo), context);
+    }
+
+    /**
+     * Arguments of the gateway's updateLinkDescription operation: the gateway token with which the gateway fetches the
+     * new multi-control links from the cloud, as for the scenes.
+     */
+    public List<uSDKArgument> getLinkArguments() {
+        return getIftttDescriptionArguments();
     }
 }

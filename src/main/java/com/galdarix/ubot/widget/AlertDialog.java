@@ -78,10 +78,6 @@ public class AlertDialog {
         return builder();
     }
 
-    public AlertDialog a() {
-        return builder();
-    }
-
     public AlertDialog setTitle(String title) {
         titleView.setText(title);
         titleView.setVisibility(View.VISIBLE);
@@ -98,10 +94,6 @@ public class AlertDialog {
         return setMsg(msg);
     }
 
-    public AlertDialog a(String msg) {
-        return setMsg(msg);
-    }
-
     public AlertDialog setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
         return this;
@@ -112,17 +104,9 @@ public class AlertDialog {
         return this;
     }
 
-    public AlertDialog a(String text, View.OnClickListener listener) {
-        return setNegativeButton(text, listener);
-    }
-
     public AlertDialog setPositiveButton(String text, final View.OnClickListener listener) {
         setButton(posButton, text, listener);
         return this;
-    }
-
-    public AlertDialog b(String text, View.OnClickListener listener) {
-        return setPositiveButton(text, listener);
     }
 
     private void setButton(TextView button, String text, final View.OnClickListener listener) {

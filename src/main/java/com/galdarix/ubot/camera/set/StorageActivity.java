@@ -487,14 +487,14 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                     public void onFailure(int code, IOException e) {
                         if (code == -2) {
 
-                            new AlertDialog(StorageActivity.this).a()
-                                    .a("未获取到固件版本号，请点击获取版本号")
-                                    .a("取消", new View.OnClickListener() {
+                            new AlertDialog(StorageActivity.this).builder()
+                                    .setMsg("未获取到固件版本号，请点击获取版本号")
+                                    .setNegativeButton("取消", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                         }
                                     })
-                                    .b("获取版本号", new View.OnClickListener() {
+                                    .setPositiveButton("获取版本号", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
@@ -505,16 +505,16 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                                             }));
                                         }
                                     })
-                                    .c();
+                                    .show();
                         } else if (code == -4) {
-                            new AlertDialog(StorageActivity.this).a()
-                                    .a("检测到设备有最新固件版本，升级后可使用云存储付费套餐，是否升级？")
-                                    .a("取消", new View.OnClickListener() {
+                            new AlertDialog(StorageActivity.this).builder()
+                                    .setMsg("检测到设备有最新固件版本，升级后可使用云存储付费套餐，是否升级？")
+                                    .setNegativeButton("取消", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                         }
                                     })
-                                    .b("升级", new View.OnClickListener() {
+                                    .setPositiveButton("升级", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
@@ -530,7 +530,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
 
                                         }
                                     })
-                                    .c();
+                                    .show();
                         } else if (code == -1) {
                             ToastUtil.b(StorageActivity.this, "请连接摄像机后再试!");
                         } else if (code == -3) {

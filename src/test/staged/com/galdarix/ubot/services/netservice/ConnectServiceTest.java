@@ -71,7 +71,7 @@ public class ConnectServiceTest {
         DataBaseManager.getInstance().updateData("gateway_access_token", token.getData().getAccess_token());
         FamilyInfo family = new FamilyInfo();
         family.setFamilyName("Token home");
-        assertTrue(await(cb -> ConnectService.getInstance().createFamily(family, new Callback<BaseResult>(cb))).isSuccess());
+        assertTrue(ConnectServiceTest.<BaseResult>await(cb -> ConnectService.getInstance().createFamily(family, new Callback<BaseResult>(cb))).isSuccess());
 
         CloudApi.expireGatewayTokens();
         BaseDataResult<FamilyInfoResult> list = await(cb -> ConnectService.getInstance().getFamilyInfoList(new Callback<BaseDataResult<FamilyInfoResult>>(cb)));

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -86,7 +86,7 @@ public class NasLoginFtpTest {
     }
 
     private NasCommentEvent login(String password, String requestId) throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         NasWorksRequest.getInstance(app).setConfig("127.0.0.1", port, "nas", password, "00:11:22:33:44:55");
         NasWorksRequest.getInstance(app).cancelTask(requestId);
         Intent sent = shadowOf(app).getNextStartedService();

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.galdarix.ubot.utils.SharedPreferenceUtil;
 
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class NasUtilsTest {
 
     private void network(int type) {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, 0, true, NetworkInfo.State.CONNECTED));
@@ -30,7 +30,7 @@ public class NasUtilsTest {
 
     @Test
     public void wifiOnlyUploadRefusesMobileData() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         SharedPreferenceUtil.putBoolean(context, "upload_on_wifi", true);
         network(ConnectivityManager.TYPE_MOBILE);
         assertFalse(NasUtils.isUploadAllowed(context));
@@ -41,7 +41,7 @@ public class NasUtilsTest {
 
     @Test
     public void withoutTheSettingMobileDataUploads() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         SharedPreferenceUtil.putBoolean(context, "upload_on_wifi", false);
         network(ConnectivityManager.TYPE_MOBILE);
         assertTrue(NasUtils.isUploadAllowed(context));
