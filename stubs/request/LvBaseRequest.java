@@ -22,10 +22,6 @@ public abstract class LvBaseRequest<T> extends Request<T> {
         requestName = name;
     }
 
-    public String getRequestName() {
-        return requestName;
-    }
-
     public void applyRetryPolicy(RetryPolicy policy) {
         setRetryPolicy(policy);
     }

@@ -50,9 +50,6 @@ public final class FunSDK {
     private static String configSsid, configPassword;
     private static int nextHandle = 1;
 
-    private FunSDK() {
-    }
-
     // ---- host side ----
 
     public static synchronized void setAccessPoint(String ssid, String password) {
@@ -69,16 +66,6 @@ public final class FunSDK {
         c.ssid = configured ? apSsid : null;
         cameras.put(sn, c);
         joinIfConfiguring(c);
-    }
-
-    public static synchronized void setOnline(String sn, boolean online) {
-        Camera c = cameras.get(sn);
-        if (c != null) {
-            c.online = online;
-            if (!online) {
-                c.loggedIn = false;
-            }
-        }
     }
 
     /** {cmd, stop(0/1), speed} of the last PTZ command the camera received, or null. */

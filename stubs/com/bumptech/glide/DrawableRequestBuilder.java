@@ -37,11 +37,6 @@ public class DrawableRequestBuilder<ModelType> extends GenericRequestBuilder<Mod
         return this;
     }
 
-    public DrawableRequestBuilder<ModelType> centerCrop() {
-        centerCrop = true;
-        return this;
-    }
-
     public DrawableRequestBuilder<ModelType> diskCacheStrategy(DiskCacheStrategy strategy) {
         diskCacheStrategy = strategy;
         return this;
@@ -77,11 +72,6 @@ public class DrawableRequestBuilder<ModelType> extends GenericRequestBuilder<Mod
     /** Obfuscated alias of error(int). */
     public DrawableRequestBuilder<ModelType> a_4(int resourceId) {
         return error(resourceId);
-    }
-
-    /** Obfuscated alias of dontAnimate(). */
-    public DrawableRequestBuilder<ModelType> j_3() {
-        return dontAnimate();
     }
 
     /** Obfuscated alias of into(ImageView). */

@@ -18,10 +18,6 @@ public class Glide {
         return new RequestManager(activity);
     }
 
-    public static RequestManager with(androidx.fragment.app.Fragment fragment) {
-        return new RequestManager(fragment.getActivity());
-    }
-
     /** Obfuscated alias of with(Context). */
     public static RequestManager b(Context context) {
         return with(context);

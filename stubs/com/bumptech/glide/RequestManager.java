@@ -6,7 +6,6 @@ package com.bumptech.glide;
 import android.content.Context;
 
 import java.io.File;
-import java.net.URL;
 
 public class RequestManager {
 
@@ -24,17 +23,8 @@ public class RequestManager {
         return new DrawableTypeRequest<>(context, string);
     }
 
-    public DrawableTypeRequest<URL> load(URL url) {
-        return new DrawableTypeRequest<>(context, url);
-    }
-
     public DrawableTypeRequest<File> load(File file) {
         return new DrawableTypeRequest<>(context, file);
-    }
-
-    /** Obfuscated alias of load(Integer). */
-    public DrawableTypeRequest<Integer> a(Integer resourceId) {
-        return load(resourceId);
     }
 
     /** Obfuscated alias of load(String). */

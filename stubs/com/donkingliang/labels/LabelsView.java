@@ -28,10 +28,6 @@ public class LabelsView extends ViewGroup {
     private OnLabelClickListener onLabelClickListener;
     private final int spacing;
 
-    public LabelsView(Context context) {
-        this(context, null);
-    }
-
     public LabelsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (8 * context.getResources().getDisplayMetrics().density);

@@ -88,20 +88,6 @@ public class CloudApi {
         GATEWAY_TOKENS.clear();
     }
 
-    /** Files a message for a user (for device stand-ins that raise alarms); returns its id. */
-    public static synchronized int addMessage(String userId, String mac, String messageType, String messageName, String messageContent) {
-        JsonObject m = new JsonObject();
-        int id = SERIAL.incrementAndGet();
-        m.addProperty("id", id);
-        m.addProperty("mac", mac);
-        m.addProperty("messageType", messageType);
-        m.addProperty("messageName", messageName);
-        m.addProperty("messageContent", messageContent);
-        m.addProperty("createTime", now());
-        user(userId).messages.add(0, m);
-        return id;
-    }
-
     // ---- gateway token -------------------------------------------------------------------------------------------
 
     private static StandInHttp.Resp token(StandInHttp.Req req) {

@@ -22,11 +22,6 @@ public class P08Api {
         http.route("/wifilock/ConfigFile", P08Api::handle);
     }
 
-    /** The file last uploaded to kind ("IFTTT", "Scene" or "ConfigFile") under key (gateway mac or file name); null if none. */
-    public static String file(String kind, String key) {
-        return FILES.get(kind + "/" + key);
-    }
-
     private static StandInHttp.Resp handle(StandInHttp.Req req) {
         String name = req.path.substring(req.path.lastIndexOf('/') + 1);
         boolean upload = name.endsWith("Upload.do");

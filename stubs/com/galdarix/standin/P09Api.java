@@ -50,38 +50,6 @@ public class P09Api {
         http.route("/web/", P09Api::web);
     }
 
-    /** Publishes a gateway firmware version (the vendor releases one). */
-    public static void publishGatewayFirmware(String version, String description) {
-        published = new String[]{version, description};
-    }
-
-    /** Records the firmware version a gateway runs (as it reports on joining). */
-    public static void gatewayRuns(String mac, String version) {
-        INSTALLED.put(mac, version);
-    }
-
-    /** Adds a socket account and one socket of it; returns the socket's token. */
-    public static synchronized String addSocketAccount(String userName, String password, String devId, String devName, boolean online) {
-        SOCKET_ACCOUNTS.put(userName, sha256(password));
-        JsonObject socket = new JsonObject();
-        socket.addProperty("devID", devId);
-        socket.addProperty("devName", devName);
-        socket.addProperty("devStatus", online ? "A003" : "A002");
-        String token = UUID.randomUUID().toString().replace("-", "");
-        socket.addProperty("token", token);
-        socket.addProperty("power", "0");
-        SOCKETS.computeIfAbsent(userName, k -> new ArrayList<>()).add(socket);
-        return token;
-    }
-
-    /** The last switch state ("2" on, "0" off) of the socket with this id, or null. */
-    public static synchronized String socketPower(String devId) {
-        for (List<JsonObject> list : SOCKETS.values()) {
-            for (JsonObject s : list) if (devId.equals(s.get("devID").getAsString())) return s.get("power").getAsString();
-        }
-        return null;
-    }
-
     // ---- gateway firmware ----------------------------------------------------------------------------------------
 
     private static StandInHttp.Resp gateway(StandInHttp.Req req) {
@@ -184,15 +152,6 @@ public class P09Api {
                 return StandInHttp.Resp.json(404, "{\"error\":\"not_found\",\"path\":\"" + req.path + "\"}");
         }
         return StandInHttp.Resp.json(200, out.toString());
-    }
-
-    private static String sha256(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
-            return String.format("%064x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static JsonObject json(String body) {

@@ -71,10 +71,6 @@ public class P11Api {
         return id;
     }
 
-    public static String boundAppId(String deviceId) {
-        return APP_IDS.get(norm(deviceId));
-    }
-
     /** The 16-byte key (hex) of a lock, from its mac. */
     public static String secretKey(String mac) {
         return sha(norm(mac) + "/key").substring(0, 32).toUpperCase();

@@ -62,35 +62,6 @@ public class P12Api {
         return id;
     }
 
-    /** The cards a door has on the server, by name. */
-    public static synchronized List<String> doorCardNames(String deviceId) {
-        List<String> names = new ArrayList<>();
-        for (JsonObject c : DOOR_CARDS.values()) if (c.get("deviceId").getAsString().equals(deviceId)) names.add(c.get("cardName").getAsString());
-        return names;
-    }
-
-    /** The door files an event (typeCode as in /door/logTypes, "4" alarm) at the given time "yyyy-MM-dd HH:mm:ss". */
-    public static synchronized void addDoorLog(String deviceId, String typeCode, String content, String createTime) {
-        JsonObject log = new JsonObject();
-        log.addProperty("typeCode", typeCode);
-        log.addProperty("content", content);
-        log.addProperty("createTime", createTime);
-        DOOR_LOGS.computeIfAbsent(deviceId, k -> new ArrayList<>()).add(log);
-    }
-
-    /** The lock files a record for its owner's phone: aos "1" an opening, "0" an alarm. */
-    public static synchronized void addLockMessage(String mac, String tel, String aos, String name, String content) {
-        JsonObject m = new JsonObject();
-        m.addProperty("id", String.valueOf(SERIAL.incrementAndGet()));
-        m.addProperty("mac", mac);
-        m.addProperty("tel", tel);
-        m.addProperty("message_aos", aos);
-        m.addProperty("message_name", name);
-        m.addProperty("context", content);
-        m.addProperty("create_time", String.valueOf(System.currentTimeMillis()));
-        LOCK_MESSAGES.computeIfAbsent(mac, k -> new ArrayList<>()).add(m);
-    }
-
     private static StandInHttp.Resp lockMessages(StandInHttp.Req req) {
         if (SignInApi.userIdForToken(req.headers.get("haier_user_token")) == null) return result(CloudApi.USER_INVALID, null);
         String mac = req.form.get("mac");

@@ -67,11 +67,6 @@ public class P13Api {
         KNOWN.put(mac, new String[]{tutkUid, firmwareVersion});
     }
 
-    /** The oldest camera firmware that can record to the cloud (null: cloud storage not offered yet). */
-    public static void setCloudPayVersion(String version) {
-        cloudPayVersion = version;
-    }
-
     /** The TUTK uid an access token was handed out for, or null. */
     public static String uidForToken(String accessToken) {
         return accessToken == null ? null : ACCESS.get(accessToken);
@@ -123,15 +118,6 @@ public class P13Api {
         c.orders.add(0, order);
         c.open = true;
         return true;
-    }
-
-    /** The function set (CameraConfig fields, e.g. isHaveFormatter: 1) cameras of this type id report. */
-    public static void setFunctions(String typeId, JsonObject functionInfo) {
-        FUNCTIONS.put(typeId, functionInfo);
-    }
-
-    public static void offerFirmware(String mac, String version, String description, String installUrl) {
-        FIRMWARE.put(mac, new String[]{version, description, installUrl});
     }
 
     /** Whether the span [start, end] (seconds) of this camera's clips was deleted. */

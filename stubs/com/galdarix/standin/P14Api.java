@@ -114,14 +114,6 @@ public class P14Api {
         return id;
     }
 
-    /** The hub learns a code from a remote pointed at it (fills its open learning session); false when none is open. */
-    public static boolean hubLearns(String infraredId, String code) {
-        String time = OPEN_SESSION.remove(infraredId);
-        if (time == null) return false;
-        SESSIONS.put(infraredId + "/" + time, code);
-        return true;
-    }
-
     /** A device in pairing mode joins the network with the pairing token issued last; false when none was issued. */
     public static boolean devicePairs(String deviceId) {
         String token = lastToken;
@@ -138,11 +130,6 @@ public class P14Api {
     /** The codes a hub emitted, in order. */
     public static List<String> emitted(String infraredId) {
         return new ArrayList<>(EMITTED.getOrDefault(infraredId, Collections.<String>emptyList()));
-    }
-
-    /** The commands sent to a Tuya device, in order. */
-    public static List<String> commands(String deviceId) {
-        return new ArrayList<>(COMMANDS.getOrDefault(deviceId, Collections.<String>emptyList()));
     }
 
     private static StandInHttp.Resp handle(StandInHttp.Req req) {

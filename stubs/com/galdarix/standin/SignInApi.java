@@ -1,9 +1,12 @@
 /*
- * Stand-in server: the sign-in API (token, refresh, SMS code, captcha, register, user info) that lib.login's ServiceApi and
- * the user-center classes call, keeping accounts in memory.
+ * Stand-in server: the sign-in API (token, refresh, SMS code, captcha, register, user info, binding a phone to a social
+ * login, password rules and reset) that lib.login's ServiceApi and the user-center classes call, keeping accounts in
+ * memory. Requests with fields take them as a JSON body or as form fields.
  * It holds its own RSA key pair: the app sends the password AES-encrypted under a random salt and the salt RSA-encrypted
  * under the server's public key (HttpConstant.publicKey), so StandInServers points that setting at this server's key.
  * SMS codes are not sent anywhere: they are printed and kept for smsCode(phone).
+ * Authorization codes (what the authorize page hands the redirect URI) and WeChat login codes (what the WeChat app hands
+ * back) come from authorizationCode(phone) / wechatCode(openId); each is good for one exchange, an unknown one is refused.
  */
 package com.galdarix.standin;
 
@@ -44,6 +47,8 @@ public class SignInApi {
         String password;
         String nickname;
         String avatarUrl;
+        /** social type + "/" + open id of the third-party logins bound to this phone. */
+        java.util.Set<String> socials = ConcurrentHashMap.newKeySet();
     }
 
     static class Token {
@@ -69,6 +74,9 @@ public class SignInApi {
     /** captcha token -> answer. */
     private static final Map<String, String> CAPTCHAS = new ConcurrentHashMap<>();
     private static volatile String lastCaptchaAnswer;
+    /** authorization code -> account; WeChat login code -> WeChat open id. */
+    private static final Map<String, Account> AUTH_CODES = new ConcurrentHashMap<>();
+    private static final Map<String, String> WECHAT_CODES = new ConcurrentHashMap<>();
 
     static {
         try {
@@ -94,6 +102,10 @@ public class SignInApi {
         http.route("/v2/haier/userinfo", SignInApi::userInfo);
         http.route("/v2/user/avatar/history", SignInApi::avatarHistory);
         http.route("/uhome/signout", SignInApi::signOut);
+        http.route("/v1/users/bind-mobile", SignInApi::bindMobile);
+        http.route("/v1/password/limit", SignInApi::passwordLimit);
+        http.route("/v1/password/reset", SignInApi::resetPassword);
+        http.route("/v1/social/wechat/access-token", SignInApi::wechatToken);
     }
 
     /** Creates an account as the sign-up endpoint does (for a start command or a test that needs a registered user). */
@@ -108,6 +120,22 @@ public class SignInApi {
         }
         a.password = password;
         return a.userId;
+    }
+
+    /** An authorization code for a registered phone, as the authorize page issues it after sign-in, or null. */
+    public static String authorizationCode(String phone) {
+        Account a = ACCOUNTS.get(phone);
+        if (a == null) return null;
+        String code = UUID.randomUUID().toString();
+        AUTH_CODES.put(code, a);
+        return code;
+    }
+
+    /** A WeChat login code for a WeChat user, as the WeChat app hands it back after the user agrees. */
+    public static String wechatCode(String openId) {
+        String code = UUID.randomUUID().toString();
+        WECHAT_CODES.put(code, openId);
+        return code;
     }
 
     /** The last SMS code sent to a phone for a scenario ("login", "registration"), or null. */
@@ -156,6 +184,10 @@ public class SignInApi {
             if (old == null || old.account == null) return error(401, "invalid_grant");
             TOKENS.remove(old.accessToken);
             return ok(issue(old.account));
+        }
+        if ("authorization_code".equals(grant)) {
+            Account account = AUTH_CODES.remove(String.valueOf(req.param("code")));
+            return account == null ? error(400, "invalid_grant") : ok(issue(account));
         }
         if (!"password".equals(grant)) return error(400, "unsupported_grant_type");
         String phone = req.param("username");
@@ -243,15 +275,16 @@ public class SignInApi {
 
     private static StandInHttp.Resp sendSms(StandInHttp.Req req) {
         if (bearer(req) == null) return error(401, "invalid_token");
-        JsonObject body = GSON.fromJson(req.body, JsonObject.class);
+        JsonObject body = fields(req);
         String phone = str(body, "phone_number");
         String scenario = str(body, "scenario");
         if (phone == null || !phone.matches("1\\d{10}")) return error(400, "invalid_phone_number");
-        if ("registration".equals(scenario)) {
+        if ("registration".equals(scenario) || "reset_password".equals(scenario)) {
             String answer = CAPTCHAS.get(String.valueOf(str(body, "captcha_token")));
             if (answer == null || !answer.equals(str(body, "captcha_answer"))) return error(400, "captcha_answer_error");
             CAPTCHAS.remove(str(body, "captcha_token"));
-            if (ACCOUNTS.containsKey(phone)) return error(400, "phone_number_occupied");
+            if ("registration".equals(scenario) && ACCOUNTS.containsKey(phone)) return error(400, "phone_number_occupied");
+            if ("reset_password".equals(scenario) && !ACCOUNTS.containsKey(phone)) return error(400, "username_not_found");
         }
         String key = phone + "/" + scenario;
         Code last = SMS.get(key);
@@ -309,6 +342,82 @@ public class SignInApi {
         TOKENS.remove(t.accessToken);
         REFRESH.remove(t.refreshToken);
         return ok(new LinkedHashMap<String, String>());
+    }
+
+    /** Binds a third-party login to a phone proven by its "login" SMS code (making the account if new); answers a user token. */
+    private static StandInHttp.Resp bindMobile(StandInHttp.Req req) {
+        if (bearer(req) == null) return error(401, "invalid_token");
+        JsonObject body = fields(req);
+        String phone = str(body, "phone_number");
+        String type = str(body, "social_type");
+        String openId = str(body, "social_open_id");
+        if (type == null || openId == null || str(body, "social_access_token") == null) return error(400, "invalid_request");
+        Code code = phone == null ? null : SMS.get(phone + "/login");
+        if (code == null || !code.value.equals(str(body, "verification_code"))) return error(400, "verification_code_not_match");
+        if (System.currentTimeMillis() - code.sentAt > SMS_VALID_MS) return error(400, "verification_code_expired");
+        SMS.remove(phone + "/login");
+        Account account;
+        synchronized (SignInApi.class) {
+            if (!ACCOUNTS.containsKey(phone)) addAccount(phone, null);
+            account = ACCOUNTS.get(phone);
+        }
+        account.socials.add(type + "/" + openId);
+        return ok(issue(account));
+    }
+
+    /** The password rules sign-up and reset check (6 to 20 characters, no required kinds). */
+    private static StandInHttp.Resp passwordLimit(StandInHttp.Req req) {
+        if (bearer(req) == null) return error(401, "invalid_token");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("lengthMin", 6);
+        m.put("lengthMax", 20);
+        m.put("hasUpperCase", false);
+        m.put("hasLowerCase", false);
+        m.put("hasNumber", false);
+        m.put("hasSpecialChar", false);
+        return ok(m);
+    }
+
+    /** Sets a new password for the phone proven by its "reset_password" SMS code. */
+    private static StandInHttp.Resp resetPassword(StandInHttp.Req req) {
+        if (bearer(req) == null) return error(401, "invalid_token");
+        JsonObject body = fields(req);
+        String phone = str(body, "phone_number");
+        Code code = phone == null ? null : SMS.get(phone + "/reset_password");
+        if (code == null || !code.value.equals(str(body, "verification_code"))) return error(400, "verification_code_not_match");
+        if (System.currentTimeMillis() - code.sentAt > SMS_VALID_MS) return error(400, "verification_code_expired");
+        String password = str(body, "password");
+        if (password == null || password.length() < 6 || password.length() > 20) return error(400, "invalid_password");
+        if (!password.equals(str(body, "confirm_password"))) return error(400, "password_not_match");
+        Account account = ACCOUNTS.get(phone);
+        if (account == null) return error(400, "username_not_found");
+        SMS.remove(phone + "/reset_password");
+        account.password = password;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("success", true);
+        return ok(m);
+    }
+
+    /** Exchanges a WeChat login code (once) for a WeChat token and open id, as WeChat's token endpoint answers. */
+    private static StandInHttp.Resp wechatToken(StandInHttp.Req req) {
+        if (!CLIENT_ID.equals(req.param("client_id")) || !CLIENT_SECRET.equals(req.param("client_secret"))) {
+            return error(401, "invalid_client");
+        }
+        String openId = WECHAT_CODES.remove(String.valueOf(req.param("code")));
+        if (openId == null) return error(400, "invalid_code");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("access_token", UUID.randomUUID().toString());
+        m.put("expires_in", EXPIRES_IN);
+        m.put("openid", openId);
+        return ok(m);
+    }
+
+    /** The request's fields: its form fields, or else its JSON body. */
+    private static JsonObject fields(StandInHttp.Req req) {
+        if (req.form.isEmpty()) return GSON.fromJson(req.body, JsonObject.class);
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, String> e : req.form.entrySet()) o.addProperty(e.getKey(), e.getValue());
+        return o;
     }
 
     private static String str(JsonObject o, String name) {

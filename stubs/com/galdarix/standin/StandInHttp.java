@@ -81,10 +81,6 @@ public class StandInHttp {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     /** Registers a route for a path prefix, e.g. "/oauth/token". */
     public synchronized void route(String pathPrefix, Route route) {
         routes.put(pathPrefix, route);

@@ -45,10 +45,6 @@ public class RollPagerView extends RelativeLayout {
         }
     };
 
-    public RollPagerView(Context context) {
-        this(context, null);
-    }
-
     public RollPagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
@@ -147,10 +143,6 @@ public class RollPagerView extends RelativeLayout {
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
-    }
-
-    public ViewPager getViewPager() {
-        return viewPager;
     }
 
     /** Stops turning the pages. */

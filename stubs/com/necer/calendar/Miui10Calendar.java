@@ -16,10 +16,6 @@ public class Miui10Calendar extends BaseCalendar {
     private OnCalendarChangedListener onCalendarChangedListener;
     private OnCalendarYearMonthChangedListener onCalendarYearMonthChangedListener;
 
-    public Miui10Calendar(Context context) {
-        this(context, null);
-    }
-
     public Miui10Calendar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,10 +16,6 @@ public class MonthCalendar extends BaseCalendar {
     private OnMonthSelectListener onMonthSelectListener;
     private OnYearMonthChangedListener onYearMonthChangedListener;
 
-    public MonthCalendar(Context context) {
-        this(context, null);
-    }
-
     public MonthCalendar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,7 +20,6 @@ public class AVAPIs {
     public static final int AV_ER_DATA_NOREADY = -20012;
     public static final int AV_ER_TIMEOUT = -20011;
     public static final int AV_ER_NOT_INITIALIZED = -20019;
-    public static final int AV_ER_CLIENT_NOT_SUPPORT = -20020;
 
     private static boolean initialized;
     private static int nextId;

@@ -86,10 +86,6 @@ public class TimeRuleView extends View {
     private OnTouchDownListener onTouchDownListener;
     private float lastX;
 
-    public TimeRuleView(Context context) {
-        this(context, null);
-    }
-
     public TimeRuleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         secondsPerPixel = 10f / context.getResources().getDisplayMetrics().density;

@@ -11,8 +11,4 @@ public class CallParams {
     public void enableVideo(boolean enable) {
         videoEnabled = enable;
     }
-
-    public boolean videoEnabled() {
-        return videoEnabled;
-    }
 }

@@ -13,12 +13,4 @@ public class ProxyConfig {
         this.identity = identity;
         this.serverAddr = serverAddr;
     }
-
-    public String getIdentity() {
-        return identity;
-    }
-
-    public String getServerAddr() {
-        return serverAddr;
-    }
 }

@@ -15,10 +15,6 @@ public class PhotoView extends ImageView {
     private final PhotoViewAttacher attacher;
     private final GestureDetector gestures;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         attacher = new PhotoViewAttacher(this);

@@ -10,8 +10,4 @@ public class PlayerOptionBinding {
     public PlayerOptionBinding(QNPlayerOption option) {
         this.option = option;
     }
-
-    public QNPlayerOption getOption() {
-        return option;
-    }
 }

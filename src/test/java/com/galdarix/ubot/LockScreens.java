@@ -5,21 +5,24 @@ import android.content.Intent;
 
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
+import com.galdarix.ubot.updevice.UpDeviceManager;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
-import com.galdarix.uhome.updevice.protocol.UpSdkProtocol;
-import com.galdarix.uhome.updevice.protocol.UpUSdkProtocol;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
+import java.util.Collections;
 
 /** For the lock and door tests (part P12): signs in through the app, puts a device in the app's device list, opens its screen. */
 public class LockScreens {
 
     public static AppHost signedIn(String phone) {
+        return signIn(new AppHost(), phone);
+    }
+
+    /** Starts the app on the host and signs in as a new account of that phone (the app reaches family creation). */
+    public static AppHost signIn(AppHost host, String phone) {
         StandInServers.start();
         SignInApi.addAccount(phone, "secret12");
-        AppHost host = new AppHost();
         host.launch();
         host.runUntil("com.galdarix.ubot.ui.LoginActivity", 5000);
         host.type("login_phone", phone);
@@ -29,8 +32,7 @@ public class LockScreens {
         return host;
     }
 
-    /** Adds the device as the app's device list does (DeviceTypeIdManager makes its model) and opens the screen for it. */
-    @SuppressWarnings("unchecked")
+    /** Loads the device as the app's device list does (AppData: UpDeviceManager makes its model) and opens the screen for it. */
     public static RoomDeviceInfo open(AppHost host, String screen, String mac, String typeId, String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RoomDeviceInfo info = new RoomDeviceInfo();
@@ -38,11 +40,7 @@ public class LockScreens {
         info.setDeviceTypeid(typeId);
         info.setDeviceName(name);
         info.setRoomName("");
-        Object types = Class.forName("com.galdarix.ubot.updevice.DeviceTypeIdManager").getMethod("getInstance").invoke(null);
-        Object device = types.getClass().getMethod("createDevice", String.class, UpSdkProtocol.class, RoomDeviceInfo.class)
-                .invoke(types, typeId, UpUSdkProtocol.getInstance(app), info);
-        Object devices = Class.forName("com.galdarix.ubot.BaseApplication").getMethod("getDeviceManager").invoke(null);
-        ((Map<String, Object>) devices.getClass().getMethod("getDefaultUpDeviceMap").invoke(devices)).put(mac, device);
+        BaseApplication.getDeviceManager().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(info)));
         host.start(new Intent().setClassName(app, screen).putExtra("room_device_info", info));
         return info;
     }

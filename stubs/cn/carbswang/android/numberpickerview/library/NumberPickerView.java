@@ -14,10 +14,6 @@ import com.galdarix.ubot.R;
 
 public class NumberPickerView extends NumberPicker {
 
-    public NumberPickerView(Context context) {
-        this(context, null);
-    }
-
     public NumberPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);

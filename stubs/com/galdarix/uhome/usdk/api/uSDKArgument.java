@@ -18,14 +18,6 @@ public class uSDKArgument {
         return value;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
-
     @Override
     public String toString() {
         return name + "=" + value;

@@ -28,7 +28,6 @@ public class uSDKDevice extends uSDKDeviceInfo {
     private IuSDKDeviceListener listener;
     private String softwareType;
     private String smartLinkSoftwareVersion;
-    private String ip;
     private boolean authorized;
 
     /** A device of the host: its id (mac), its type id (uplus id) and whether it is reachable. */
@@ -52,14 +51,6 @@ public class uSDKDevice extends uSDKDeviceInfo {
         return smartLinkSoftwareVersion;
     }
 
-    public String getIp() {
-        return ip;
-    }
-
-    public String getTypeId() {
-        return getUplusId();
-    }
-
     /** A copy of the current attributes, by name. */
     public synchronized Map<String, uSDKDeviceAttribute> getAttributeMap() {
         Map<String, uSDKDeviceAttribute> copy = new LinkedHashMap<>();
@@ -71,10 +62,6 @@ public class uSDKDevice extends uSDKDeviceInfo {
 
     public synchronized List<uSDKDeviceAlarm> getAlarmList() {
         return new ArrayList<>(alarms);
-    }
-
-    public synchronized ArrayList<uSDKDevice> getSubDeviceList() {
-        return new ArrayList<>(subDevices);
     }
 
     public void setDeviceListener(IuSDKDeviceListener listener) {
@@ -221,14 +208,6 @@ public class uSDKDevice extends uSDKDeviceInfo {
 
     void setNetType(uSDKDeviceNetTypeConst netType) {
         this.netType = netType;
-    }
-
-    void setIp(String ip) {
-        this.ip = ip;
-    }
-
-    void setSoftwareType(String softwareType) {
-        this.softwareType = softwareType;
     }
 
     private boolean isReady() {

@@ -16,10 +16,6 @@ public class uSDKDeviceAlarm {
         return name;
     }
 
-    public String getAlarmMessage() {
-        return name;
-    }
-
     public String getValue() {
         return value;
     }

@@ -26,10 +26,6 @@ public class uSDKDeviceAttribute {
         return value;
     }
 
-    public void setValue(String value) {
-        this.value = value;
-    }
-
     @Override
     public String toString() {
         return name + "=" + value;

@@ -21,10 +21,6 @@ public class uSDKDeviceConfigInfo implements Serializable {
         return mac;
     }
 
-    public String getUplusId() {
-        return uplusId;
-    }
-
     /** The device's own access point. */
     public String getApSsid() {
         return apSsid;
@@ -39,16 +35,8 @@ public class uSDKDeviceConfigInfo implements Serializable {
         this.apSid = apSid;
     }
 
-    public String getApPassword() {
-        return apPassword;
-    }
-
     public void setApPassword(String apPassword) {
         this.apPassword = apPassword;
-    }
-
-    public String getCountry() {
-        return country;
     }
 
     public void setCountry(String country) {

@@ -105,13 +105,6 @@ public class uSDKDeviceManager {
         return gatewayToken != null;
     }
 
-    public void disconnectFromGateway(IuSDKCallback callback) {
-        synchronized (this) {
-            gatewayToken = null;
-        }
-        reply(callback, uSDKErrorConst.RET_USDK_OK);
-    }
-
     /** Binds a device of this host to the user under a name; needs the cloud connection (connectToGateway) first. */
     public void bindDevice(uSDKDevice device, String name, int timeoutSeconds, IuSDKCallback callback) {
         if (device == null || TextUtils.isEmpty(device.getDeviceId())) {
@@ -144,18 +137,6 @@ public class uSDKDeviceManager {
 
     public synchronized boolean isBound(String deviceId) {
         return boundIds.contains(deviceId);
-    }
-
-    public void unbindDevice(String deviceId, IuSDKCallback callback) {
-        boolean removed;
-        synchronized (this) {
-            removed = boundIds.remove(deviceId);
-        }
-        reply(callback, removed ? uSDKErrorConst.RET_USDK_OK : uSDKErrorConst.ERR_USDK_REMOTE_DEVICE_NOT_EXIST);
-        IuSDKDeviceManagerListener l = managerListener;
-        if (removed && l != null) {
-            l.onDeviceUnBind(deviceId);
-        }
     }
 
     /** SmartLink: the first device waiting for configuration joins the given router; none waiting ends in a timeout. */

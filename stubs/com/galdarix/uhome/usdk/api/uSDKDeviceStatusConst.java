@@ -9,8 +9,4 @@ public enum uSDKDeviceStatusConst {
     uSDKDeviceStatusConst(int value) {
         this.value = value;
     }
-
-    public int getValue() {
-        return value;
-    }
 }

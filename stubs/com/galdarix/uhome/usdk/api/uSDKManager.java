@@ -27,15 +27,6 @@ public class uSDKManager {
         }
     }
 
-    public void startSDK(IuSDKCallback callback) {
-        synchronized (this) {
-            started = true;
-        }
-        if (callback != null) {
-            callback.onCallback(uSDKErrorConst.RET_USDK_OK);
-        }
-    }
-
     /** Stops the host: every device is disconnected. Stopping twice answers ALREADY_STOPPED. */
     public void stopSDK(IuSDKCallback callback) {
         boolean wasStarted;
@@ -53,10 +44,6 @@ public class uSDKManager {
         }
     }
 
-    public synchronized boolean isSDKStart() {
-        return started;
-    }
-
     public uSDKErrorConst initLog(uSDKLogLevelConst level, boolean writeFile, IuSDKCallback callback) {
         uSDKErrorConst result = level == null ? uSDKErrorConst.ERR_USDK_INVALID_PARAM : uSDKErrorConst.RET_USDK_OK;
         if (level != null) {
@@ -66,9 +53,5 @@ public class uSDKManager {
             callback.onCallback(result);
         }
         return result;
-    }
-
-    public uSDKLogLevelConst getLogLevel() {
-        return logLevel;
     }
 }

@@ -12,22 +12,6 @@ public class uSDKSoftApConfigInfo {
         return routerSsid;
     }
 
-    public String getRouterPassword() {
-        return routerPassword;
-    }
-
-    public boolean isSecurity() {
-        return security;
-    }
-
-    public int getConfigTimeout() {
-        return configTimeout;
-    }
-
-    public boolean isTimerValidInBackground() {
-        return timerValidInBackground;
-    }
-
     public static class Builder {
         private final uSDKSoftApConfigInfo info = new uSDKSoftApConfigInfo();
 

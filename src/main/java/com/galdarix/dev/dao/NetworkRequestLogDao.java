@@ -31,10 +31,6 @@ public class NetworkRequestLogDao extends AbstractDao<NetworkRequestLog, Long> {
         public final static Property CreateTime = new Property(11, String.class, "createTime", false, "CREATE_TIME");
     }
 
-    public NetworkRequestLogDao(DaoConfig config) {
-        super(config);
-    }
-
     public NetworkRequestLogDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -54,10 +50,6 @@ public class NetworkRequestLogDao extends AbstractDao<NetworkRequestLog, Long> {
                 "\"IS_SUCCESS\" INTEGER NOT NULL ," +
                 "\"TIME_SPAN\" INTEGER NOT NULL ," +
                 "\"CREATE_TIME\" TEXT);");
-    }
-
-    public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NETWORK_REQUEST_LOG\"");
     }
 
     @Override

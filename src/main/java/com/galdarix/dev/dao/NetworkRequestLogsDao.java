@@ -25,10 +25,6 @@ public class NetworkRequestLogsDao extends AbstractDao<NetworkRequestLogs, Long>
         public final static Property CreateTime = new Property(5, String.class, "createTime", false, "CREATE_TIME");
     }
 
-    public NetworkRequestLogsDao(DaoConfig config) {
-        super(config);
-    }
-
     public NetworkRequestLogsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -42,10 +38,6 @@ public class NetworkRequestLogsDao extends AbstractDao<NetworkRequestLogs, Long>
                 "\"SUCCESS_COUNT\" INTEGER NOT NULL ," +
                 "\"FAILED_COUNT\" INTEGER NOT NULL ," +
                 "\"CREATE_TIME\" TEXT);");
-    }
-
-    public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NETWORK_REQUEST_LOGS\"");
     }
 
     @Override

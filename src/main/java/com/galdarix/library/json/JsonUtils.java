@@ -44,9 +44,6 @@ public final class JsonUtils {
     /** The class of the object being written, so that a field a subclass declares again (same JSON name) wins. */
     private static final ThreadLocal<Class<?>> WRITING = new ThreadLocal<>();
 
-    private JsonUtils() {
-    }
-
     /** Whether a class below the field's own class, in the object being written, declares a field of the same JSON name. */
     static boolean hiddenBySubclass(FieldAttributes f) {
         Class<?> c = WRITING.get();

@@ -225,7 +225,7 @@ public class WindowPushAdapter extends BaseAdapter {
                             LogUtil.a("devicePropertiesdevicePropertiesdeviceProperties" + mDeviceProerties);
                         }
                         if (connected) {
-                            ismStatus = BaseApplication.p().a(mDeviceProerties);
+                            ismStatus = !"0".equals(BaseApplication.p().getAttributeValue(attriname[3], mDeviceProerties));
                         }
                         if (connected) {
                             pvMode.i();
@@ -296,9 +296,9 @@ public class WindowPushAdapter extends BaseAdapter {
                         pro.setValue("1");
 
                         properties.clear();
-                        // When usdkUtil.b is true, the entry always goes to the action list x,
+                        // When usdkUtil.iftttorscene is true, the entry always goes to the action list x,
                         // whatever UsdkUtil.i0 holds.
-                        if (usdkUtil.b == true) {
+                        if (usdkUtil.iftttorscene == true) {
                             properties.add(pro);
                             act.setProperties(properties);
                             act.setDevName(devName);
@@ -330,7 +330,7 @@ public class WindowPushAdapter extends BaseAdapter {
                         picRsid[position] = R.drawable.btn_door_opens;
                         bgRsid[position] = R.drawable.btn_bg_gray;
                         clickedList[position] = 0;
-                        if (usdkUtil.b == true) {
+                        if (usdkUtil.iftttorscene == true) {
          
                             // Stepping j back after a removal re-checks the element that shifted
                             // into slot j. This way every entry matching the last clicked mac is
@@ -369,7 +369,7 @@ public class WindowPushAdapter extends BaseAdapter {
                         devName=mList.get(position).get("content").toString().substring(0,mList.get(position).get("content").toString().indexOf(".")).replace("$", "-");
                         pro.setValue("0");
                         properties.clear();
-                        if (usdkUtil.b == true) {
+                        if (usdkUtil.iftttorscene == true) {
                             properties.add(pro);
                             act.setProperties(properties);
                             act.setDevName(devName);

@@ -11,10 +11,6 @@ public class BaseDataResult<T> extends BaseResult {
         return data;
     }
 
-    public void setData(T data) {
-        this.data = data;
-    }
-
     @Override
     public String toString() {
         return "BaseDataResult{retCode='" + getRetCode() + "', retInfo='" + getRetInfo() + "', data=" + data + "}";

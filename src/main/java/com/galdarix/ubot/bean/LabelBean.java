@@ -17,10 +17,6 @@ public class LabelBean {
         return name;
     }
 
-    public String getValue() {
-        return value;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) {

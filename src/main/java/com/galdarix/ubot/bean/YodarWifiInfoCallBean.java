@@ -9,10 +9,6 @@ public class YodarWifiInfoCallBean {
     private String call = "wifi.info";
     private String tag = "013";
 
-    public String getCall() {
-        return call;
-    }
-
     public String getTag() {
         return tag;
     }

@@ -20,13 +20,6 @@ public class DaoMaster extends AbstractDaoMaster {
         FtpUpOrDownloadBeanDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(Database db, boolean ifExists) {
-        NasFileDao.dropTable(db, ifExists);
-        PositionBeanDao.dropTable(db, ifExists);
-        ProvinecBeanDao.dropTable(db, ifExists);
-        FtpUpOrDownloadBeanDao.dropTable(db, ifExists);
-    }
-
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(NasFileDao.class);

@@ -43,10 +43,6 @@ public class FtpUpOrDownloadBeanDao extends AbstractDao<FtpUpOrDownloadBean, Lon
     }
 
 
-    public FtpUpOrDownloadBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public FtpUpOrDownloadBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -74,12 +70,6 @@ public class FtpUpOrDownloadBeanDao extends AbstractDao<FtpUpOrDownloadBean, Lon
                 "\"loadSize\" INTEGER NOT NULL ," + // 16: loadSize
                 "\"errorMessage\" TEXT," + // 17: errorMessage
                 "\"wifiSpeed\" INTEGER NOT NULL  );"); // 18: wifiSpeed
-    }
-
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FTP_UP_OR_DOWNLOAD_BEAN\"";
-        db.execSQL(sql);
     }
 
     @Override

@@ -45,10 +45,6 @@ public class ProvinecBeanDao extends AbstractDao<ProvinecBean, Long> {
     };
 
 
-    public ProvinecBeanDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ProvinecBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -73,12 +69,6 @@ public class ProvinecBeanDao extends AbstractDao<ProvinecBean, Long> {
                 "\"longitude\" REAL NOT NULL ," + // 11: longitude
                 "\"latitude\" REAL NOT NULL ," + // 12: latitude
                 "\"isSelect\" INTEGER NOT NULL );"); // 13: isSelect
-    }
-
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PROVINEC_BEAN\"";
-        db.execSQL(sql);
     }
 
     @Override

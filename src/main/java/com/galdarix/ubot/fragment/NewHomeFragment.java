@@ -544,14 +544,14 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
         final AlertDialogMultifunctional dlgMul = new AlertDialogMultifunctional(mContext);
         // The dialog cannot be cancelled, and only the positive button re-enables the permission
         // check.
-        dlgMul.builder().setTitle("权限申请").setMessage("未开启定位权限，请转到\"设置\"手动打开").setPositiveButton("设置", new View.OnClickListener() {
+        dlgMul.build().setTitle("权限申请").setMsgText("未开启定位权限，请转到\"设置\"手动打开").setPosButton("设置", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startAppSettings();
                 isNeedCheckPermission = true;
                 dlgMul.dismiss();
             }
-        }).setNegativeButton(null, new View.OnClickListener() {
+        }).setNegButton(null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

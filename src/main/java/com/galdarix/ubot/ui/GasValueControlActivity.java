@@ -93,11 +93,6 @@ public class GasValueControlActivity extends Activity {
         return usdkUtil.getAttributeValue(name, attributes);
     }
 
-    private int index(String name) {
-        String v = value(name);
-        return v.length() == 0 ? 0 : Integer.parseInt(v);
-    }
-
     private void refresh(List<uSDKDeviceAttribute> all) {
         attributes = all;
         boolean open = "1".equals(value("onOffStatus"));

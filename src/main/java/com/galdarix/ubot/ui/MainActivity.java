@@ -286,6 +286,33 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 			}
 		}, 1500);
 	}
+	/** The loading dialog that the tab fragments show over this activity while they wait for a request. */
+	public void showLoadingDialog() {
+		if (loadingDialog == null) {
+			loadingDialog = new ACProgressFlower.Builder(this).build();
+			loadingDialog.setCanceledOnTouchOutside(false);
+		}
+		if (!loadingDialog.isShowing()) {
+			loadingDialog.show();
+		}
+	}
+	public void dismissLoadingDialog() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+	}
+	public void dismissLoadingDialogTime(int time) {
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				dismissLoadingDialog();
+			}
+		}, time);
+	}
+	public void showLoadingDialogAndDelayCancel(int time) {
+		showLoadingDialog();
+		dismissLoadingDialogTime(time);
+	}
 
 
 	private class Myusdk implements Runnable {

@@ -1425,4 +1425,17 @@ public class DeviceTypeIdManager {
     public boolean isOwnerSplitMacDevice(String t) { return false; }
     /** Cameras that need the user's bind time window opened before the bind. */
     public boolean needsBindTimeWindow(String t) { return isQiNiuCamera(t); }
+
+    // ---- Security categories (the home tab's security card), built on the type checks above. ----
+
+    public boolean isDoorLock(String t) {
+        return isSmartLockTwo(t) || isOldLock(t) || isSmartLockFive(t) || isSmartLock60s(t) || isNBLock(t) || isBleLockDevice(t);
+    }
+    public boolean isDoorSensor(String t) { return isDoorSensor20(t) || isDoorSensor22(t); }
+    public boolean isInfraredSensor(String t) { return isInfraredDetector(t) || isInfraredDetector22(t); }
+    public boolean isSmokeSensor(String t) { return isSmokeDetector20(t) || isSmokeDetector22(t); }
+    public boolean isGasSensor(String t) { return isGasDetector20(t) || isGasDetector22(t); }
+    public boolean isWaterSensor(String t) { return isWaterLogging20(t) || isWaterLogging22(t); }
+    public boolean isSosButton(String t) { return isSosButton20(t) || isSosButton22(t); }
+    public boolean isAlarmSiren(String t) { return isSoundLightAlarm(t) || isSoundLightAlarm22(t); }
 }

@@ -54,10 +54,6 @@ public class NanoStreamer {
         }
     }
 
-    public synchronized int getPort() {
-        return serverSocket == null ? 0 : serverSocket.getLocalPort();
-    }
-
     public synchronized void stopStream() {
         if (serverSocket != null) {
             try {

@@ -10,8 +10,4 @@ public class SambaUtil {
     public static void setConfig(IConfig newConfig) {
         config = newConfig;
     }
-
-    public static IConfig getConfig() {
-        return config;
-    }
 }

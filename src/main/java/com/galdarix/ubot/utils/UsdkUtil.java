@@ -249,14 +249,6 @@ public class UsdkUtil {
             this.openId = openId;
             this.accessToken = accessToken;
         }
-
-        public String getOpenId() {
-            return openId;
-        }
-
-        public String getAccessToken() {
-            return accessToken;
-        }
     }
 
     // ---------------------------------------------------------------- devices
@@ -506,17 +498,9 @@ public class UsdkUtil {
         manualIftttEditing = manual;
     }
 
-    public boolean isManualIftttEditing() {
-        return manualIftttEditing;
-    }
-
     /** 1 while a trigger is edited, 2 while an action is. */
     public void setEditingType(int type) {
         editingType = type;
-    }
-
-    public int getEditingType() {
-        return editingType;
     }
 
     /** A new scene id. */

@@ -143,8 +143,4 @@ public class ActionSheetDialog {
     public void b() {
         show();
     }
-
-    public void c() {
-        show();
-    }
 }

@@ -94,11 +94,6 @@ public class AlertDialog {
         return setMsg(msg);
     }
 
-    public AlertDialog setCancelable(boolean cancelable) {
-        dialog.setCancelable(cancelable);
-        return this;
-    }
-
     public AlertDialog setNegativeButton(String text, final View.OnClickListener listener) {
         setButton(negButton, text, listener);
         return this;
@@ -125,13 +120,5 @@ public class AlertDialog {
 
     public void show() {
         dialog.show();
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
     }
 }

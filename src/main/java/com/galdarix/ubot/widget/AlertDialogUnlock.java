@@ -137,8 +137,4 @@ public class AlertDialogUnlock {
     public void show() {
         dialog.show();
     }
-
-    public void dismiss() {
-        dialog.dismiss();
-    }
 }

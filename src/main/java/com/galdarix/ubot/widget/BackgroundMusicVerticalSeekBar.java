@@ -12,10 +12,6 @@ import android.widget.SeekBar;
  */
 public class BackgroundMusicVerticalSeekBar extends SeekBar {
 
-    public BackgroundMusicVerticalSeekBar(Context context) {
-        super(context);
-    }
-
     public BackgroundMusicVerticalSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

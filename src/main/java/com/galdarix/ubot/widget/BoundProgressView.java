@@ -13,10 +13,6 @@ public class BoundProgressView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public BoundProgressView(Context context) {
-        this(context, null);
-    }
-
     public BoundProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xFFCCCCCC);

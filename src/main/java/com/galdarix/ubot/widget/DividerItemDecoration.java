@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
  * A divider between the rows (VERTICAL) or columns (HORIZONTAL) of a list, indented by the left offset.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
-    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
     private final int orientation;

@@ -30,10 +30,6 @@ public class EmptySupportRecyclerView extends RecyclerView {
         }
     };
 
-    public EmptySupportRecyclerView(Context context) {
-        super(context);
-    }
-
     public EmptySupportRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,10 +19,6 @@ public class GestureViewFliper extends ViewFlipper {
     private FlipperFacousChangedListener listener;
     private final GestureDetector detector;
 
-    public GestureViewFliper(Context context) {
-        this(context, null);
-    }
-
     public GestureViewFliper(Context context, AttributeSet attrs) {
         super(context, attrs);
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

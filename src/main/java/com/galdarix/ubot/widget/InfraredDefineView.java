@@ -17,10 +17,6 @@ public class InfraredDefineView extends LinearLayout {
     private final TextView desView;
     private final CheckBox switchView;
 
-    public InfraredDefineView(Context context) {
-        this(context, null);
-    }
-
     public InfraredDefineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

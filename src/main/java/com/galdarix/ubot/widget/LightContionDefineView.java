@@ -21,10 +21,6 @@ public class LightContionDefineView extends LinearLayout {
     private final TextView desView;
     private final CheckBox switchView;
 
-    public LightContionDefineView(Context context) {
-        this(context, null);
-    }
-
     public LightContionDefineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -49,10 +45,6 @@ public class LightContionDefineView extends LinearLayout {
 
     public void setChecked(boolean checked) {
         switchView.setChecked(checked);
-    }
-
-    public boolean isChecked() {
-        return switchView.isChecked();
     }
 
     public void setOnCheckedChangeListener(final OnCheckedChangeListener listener) {

@@ -23,10 +23,6 @@ public class LineBreakLayout extends ViewGroup {
     private OnItemClickListener itemClick;
     private final int spacing;
 
-    public LineBreakLayout(Context context) {
-        this(context, null);
-    }
-
     public LineBreakLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (8 * getResources().getDisplayMetrics().density);

@@ -15,10 +15,6 @@ public class MeDefineView extends LinearLayout {
     private final ImageView imageView;
     private final TextView desView;
 
-    public MeDefineView(Context context) {
-        this(context, null);
-    }
-
     public MeDefineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -25,10 +25,6 @@ public class SlideSwitch extends View {
     private boolean isOpen;
     private SlideListener listener;
 
-    public SlideSwitch(Context context) {
-        this(context, null);
-    }
-
     public SlideSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
@@ -55,10 +51,6 @@ public class SlideSwitch extends View {
                 listener.close();
             }
         }
-    }
-
-    public boolean isOpen() {
-        return isOpen;
     }
 
     @Override

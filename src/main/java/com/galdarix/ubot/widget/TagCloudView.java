@@ -15,10 +15,6 @@ public class TagCloudView extends LineBreakLayout {
         void onTagClick(int position);
     }
 
-    public TagCloudView(Context context) {
-        super(context);
-    }
-
     public TagCloudView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -31,10 +31,6 @@ public class TitleBar extends LinearLayout {
     private final TextView rightText;
     private final View rightRedPoint;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

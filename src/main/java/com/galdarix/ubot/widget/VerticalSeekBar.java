@@ -11,10 +11,6 @@ import android.widget.SeekBar;
 public class VerticalSeekBar extends SeekBar {
     private int rotationAngle = 270;
 
-    public VerticalSeekBar(Context context) {
-        super(context);
-    }
-
     public VerticalSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -30,9 +26,5 @@ public class VerticalSeekBar extends SeekBar {
 
     public int getRotationAngle() {
         return rotationAngle;
-    }
-
-    public void setRotationAngle(int angle) {
-        rotationAngle = angle;
     }
 }

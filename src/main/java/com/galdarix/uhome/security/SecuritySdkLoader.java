@@ -4,9 +4,6 @@ package com.galdarix.uhome.security;
 public final class SecuritySdkLoader {
     private static final String BIND_CLASS = "com.galdarix.uhome.security.bind.SecurityBind";
 
-    private SecuritySdkLoader() {
-    }
-
     /** An instance of the security SDK's bind class, or null when that class is not there. */
     public static Object getBindInstance() {
         try {

@@ -43,8 +43,4 @@ public final class UpCloudClientManager {
     public Context getContext() {
         return context;
     }
-
-    public String getClientId() {
-        return clientId;
-    }
 }

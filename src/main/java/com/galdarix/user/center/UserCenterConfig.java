@@ -1,6 +1,10 @@
 package com.galdarix.user.center;
 
+import android.content.Context;
+
 import com.galdarix.ubot.utils.EnvServiceUtil;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Settings of the user-center library: the app's client credentials (init) and the account site's addresses, taken
@@ -11,6 +15,7 @@ public class UserCenterConfig {
     private String clientId;
     private String clientSecret;
     private String rediredctUrl;
+    private IWXAPI wxApi;
 
     public static synchronized UserCenterConfig getInstance() {
         if (instance == null) {
@@ -62,6 +67,20 @@ public class UserCenterConfig {
     /** The token endpoint, as the OAuth flow names it. */
     public String getGenericUrl() {
         return oauthTokenPath();
+    }
+
+    /** An endpoint of the account API. */
+    public String apiUrl(String path) {
+        return EnvServiceUtil.getInstance().getAccountApiHost() + path;
+    }
+
+    /** The WeChat API of the login page's WeChat button, made when the user center is initialised. */
+    public IWXAPI getWxApi() {
+        return wxApi;
+    }
+
+    public void initWxApi(Context context) {
+        wxApi = WXAPIFactory.createWXAPI(context, null);
     }
 
     public String userInfoPath() {

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.updevice.UpDeviceManager;
 import com.galdarix.ubot.utils.DeviceTypeUtils;
@@ -28,9 +28,9 @@ public class ControlScreens {
         return open(host, DeviceTypeUtils.getDeviceTypeInfo(RuntimeEnvironment.getApplication(), typeId).activityClass, mac, typeId, attributes);
     }
 
-    /** A screen that nothing in the app opens, started as Android would, with the extras it reads. */
+    /** A screen that nothing in the app opens, started as Android would, with the extras it reads (after the app's start and sign-in). */
     public static Activity open(AppHost host, Class<?> screen, String mac, String typeId, String... attributes) {
-        StandInServers.start();
+        if (host.current() == null) LockScreens.signIn(host, "13900000077");
         uSDKDeviceManager.getSingleInstance().reset();
         uSDKDevice device = new uSDKDevice(mac, typeId, true);
         for (int i = 0; i < attributes.length; i += 2) device.reportAttribute(attributes[i], attributes[i + 1]);
@@ -45,6 +45,7 @@ public class ControlScreens {
         Intent intent = new Intent(app, screen);
         intent.putExtra("typeId", typeId);
         intent.putExtra("curuSDKDeviceId", mac);
+        intent.putExtra("curuSDKDeviceName", info.getDeviceName());
         intent.putExtra("typeid", typeId);
         intent.putExtra("room_device_info", info);
         host.start(intent);

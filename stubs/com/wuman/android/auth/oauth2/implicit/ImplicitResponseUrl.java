@@ -6,8 +6,4 @@ package com.wuman.android.auth.oauth2.implicit;
 import com.google.api.client.http.GenericUrl;
 
 public class ImplicitResponseUrl extends GenericUrl {
-
-    public ImplicitResponseUrl(String encodedUrl) {
-        super(encodedUrl);
-    }
 }

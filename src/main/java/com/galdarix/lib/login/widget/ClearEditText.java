@@ -25,10 +25,6 @@ public class ClearEditText extends AppCompatEditText {
     private srollListener srollListener;
     private float downX, downY;
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
     }

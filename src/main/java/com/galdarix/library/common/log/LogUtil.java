@@ -6,9 +6,6 @@ import android.util.Log;
 public final class LogUtil {
     private static final String TAG = "uSDK";
 
-    private LogUtil() {
-    }
-
     public static void d(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }

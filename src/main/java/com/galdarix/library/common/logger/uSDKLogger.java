@@ -9,9 +9,6 @@ import java.util.IllegalFormatException;
 public final class uSDKLogger {
     private static final String TAG = "uSDK";
 
-    private uSDKLogger() {
-    }
-
     static String format(String fmt, Object... args) {
         if (fmt == null) {
             return String.valueOf(Arrays.toString(args));

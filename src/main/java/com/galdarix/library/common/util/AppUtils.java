@@ -7,9 +7,6 @@ import android.os.Bundle;
 
 /** App helpers of the SDK. */
 public final class AppUtils {
-    private AppUtils() {
-    }
-
     /** The distribution channel from the manifest's meta-data "CHANNEL" (or "UMENG_CHANNEL"); "" when none. */
     public static String getChannel(Context context) {
         if (context == null) {

@@ -5,9 +5,6 @@ import java.util.Collection;
 
 /** Collection helpers of the SDK. */
 public final class CollectionUtil {
-    private CollectionUtil() {
-    }
-
     /** Function of one argument (java.util.function is not there before API 24). */
     public interface Function<A, B> {
         B apply(A a);

@@ -8,9 +8,6 @@ import java.util.Locale;
 
 /** Network helpers of the SDK. */
 public final class NetUtils {
-    private NetUtils() {
-    }
-
     /** The BSSID of the Wi-Fi connection, normalized; null without one. */
     public static String getBssid(WifiInfo wifiInfo) {
         return wifiInfo == null ? null : normalizeMac(wifiInfo.getBSSID());

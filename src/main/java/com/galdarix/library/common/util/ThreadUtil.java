@@ -2,9 +2,6 @@ package com.galdarix.library.common.util;
 
 /** Thread helpers of the SDK. */
 public final class ThreadUtil {
-    private ThreadUtil() {
-    }
-
     /** Sleeps the given milliseconds; returns 0, or -1 when interrupted (the interrupt flag is kept). */
     public static int sleep(int millis) {
         try {

@@ -104,8 +104,16 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
         tutkCamManager.checkDeviceOnline(uid, timeoutMs / 1000, callback);
     }
 
-    public void startConnectWithCam(String uid, String password) {
-        tutkCamManager.connectToCam(uid, password);
+    /**
+     * 连接在后台线程进行（IOTC 连接会阻塞），结果经 QNOnConnectInfoListener 回调。
+     */
+    public void startConnectWithCam(final String uid, final String password) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                tutkCamManager.connectToCam(uid, password);
+            }
+        }, "Connect Thread").start();
     }
 
     public void closeConnectWithCam() {

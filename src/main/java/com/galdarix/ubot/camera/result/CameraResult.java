@@ -12,8 +12,4 @@ public class CameraResult<T> extends BaseResult {
     public T getData() {
         return data;
     }
-
-    public void setData(T data) {
-        this.data = data;
-    }
 }

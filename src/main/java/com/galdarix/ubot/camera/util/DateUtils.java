@@ -40,14 +40,6 @@ public class DateUtils {
         }
     }
 
-    public static String getCurrentTimeString() {
-        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
-    }
-
-    public static String getTimeFileName() {
-        return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-    }
-
     /**
      * millis 所在那天本地零点的毫秒数。
      */

@@ -30,10 +30,6 @@ public class ColorTemperatureView extends View {
     private OnColorTemperatureChangedListener listener;
     private int value = MAX / 2;
 
-    public ColorTemperatureView(Context context) {
-        this(context, null);
-    }
-
     public ColorTemperatureView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pointerPaint.setStyle(Paint.Style.STROKE);
@@ -43,10 +39,6 @@ public class ColorTemperatureView extends View {
 
     public void setOnColorTemperatureChangedListener(OnColorTemperatureChangedListener listener) {
         this.listener = listener;
-    }
-
-    public int getColorTemperature() {
-        return value;
     }
 
     /** Moves the pointer to value (clamped to 0..100); with notify the listener is told, as not final. */

@@ -13,10 +13,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class NoScrollMeasureViewPager extends ViewPager {
 
-    public NoScrollMeasureViewPager(Context context) {
-        super(context);
-    }
-
     public NoScrollMeasureViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

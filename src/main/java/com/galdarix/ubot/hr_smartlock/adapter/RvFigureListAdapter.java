@@ -23,11 +23,6 @@ public class RvFigureListAdapter extends RecyclerView.Adapter<RvFigureListAdapte
     private List<String> data;
     private OnDeleteClick onDeleteClick;
 
-    public RvFigureListAdapter(Context context, List<String> data) {
-        this.context = context;
-        this.data = data;
-    }
-
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_hr_lock_name_list, parent, false));
@@ -49,10 +44,6 @@ public class RvFigureListAdapter extends RecyclerView.Adapter<RvFigureListAdapte
     @Override
     public int getItemCount() {
         return data == null ? 0 : data.size();
-    }
-
-    public void setOnDeleteClick(OnDeleteClick onDeleteClick) {
-        this.onDeleteClick = onDeleteClick;
     }
 
     public interface OnDeleteClick {

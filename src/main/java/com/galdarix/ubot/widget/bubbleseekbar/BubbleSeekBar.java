@@ -36,10 +36,6 @@ public class BubbleSeekBar extends View {
     private final int thumbRadius = BubbleUtils.dpToPx(8);
     private final int bubbleRadius = BubbleUtils.dpToPx(14);
 
-    public BubbleSeekBar(Context context) {
-        this(context, null);
-    }
-
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -75,10 +71,6 @@ public class BubbleSeekBar extends View {
 
     public int getProgress() {
         return Math.round(progress);
-    }
-
-    public float getProgressFloat() {
-        return progress;
     }
 
     @Override

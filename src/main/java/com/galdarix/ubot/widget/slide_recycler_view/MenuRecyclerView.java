@@ -13,10 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class MenuRecyclerView extends RecyclerView {
 
-    public MenuRecyclerView(Context context) {
-        super(context);
-    }
-
     public MenuRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,10 +20,6 @@ public class ScrollerLayout extends ViewGroup {
     private int startScroll;
     private boolean dragging;
 
-    public ScrollerLayout(Context context) {
-        this(context, null);
-    }
-
     public ScrollerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -32,10 +28,6 @@ public class ScrollerLayout extends ViewGroup {
     /** Closes the row. */
     public void reset() {
         scrollTo(0, 0);
-    }
-
-    public boolean isOpen() {
-        return getScrollX() > 0;
     }
 
     private int menuWidth() {

@@ -19,10 +19,6 @@ public class SwipeMenuItem {
         this.context = context;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public Drawable getBackground() {
         return background;
     }

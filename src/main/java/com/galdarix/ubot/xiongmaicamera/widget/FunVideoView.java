@@ -20,10 +20,6 @@ public class FunVideoView extends SurfaceView {
     private boolean mediaSound;
     private FunStreamType streamType = FunStreamType.STREAM_SECONDARY;
 
-    public FunVideoView(Context context) {
-        super(context);
-    }
-
     public FunVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

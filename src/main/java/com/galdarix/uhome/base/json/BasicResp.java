@@ -12,8 +12,4 @@ public class BasicResp {
     public int getSn() {
         return sn;
     }
-
-    public int getErrNo() {
-        return errNo;
-    }
 }

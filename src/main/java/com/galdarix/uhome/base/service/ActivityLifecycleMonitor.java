@@ -13,10 +13,6 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
         return INSTANCE;
     }
 
-    public synchronized boolean isForeground() {
-        return started > 0;
-    }
-
     @Override
     public synchronized void onActivityStarted(Activity activity) {
         started++;

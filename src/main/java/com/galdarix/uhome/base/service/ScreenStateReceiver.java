@@ -13,10 +13,6 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         return INSTANCE;
     }
 
-    public boolean isScreenOn() {
-        return screenOn;
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {

@@ -4,9 +4,6 @@ import com.galdarix.uhome.base.device.DeviceType;
 
 /** The type of a device from its uplus id. The type tables come with the native core, so every id is of an unknown type here. */
 public final class DeviceTypeUtil {
-    private DeviceTypeUtil() {
-    }
-
     public static class TypeInfo {
         public final DeviceType type;
         public final int typeId;

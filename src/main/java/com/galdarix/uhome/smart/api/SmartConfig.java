@@ -9,12 +9,4 @@ public class SmartConfig {
         this.appKey = appKey;
         this.mode = mode;
     }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public int getMode() {
-        return mode;
-    }
 }

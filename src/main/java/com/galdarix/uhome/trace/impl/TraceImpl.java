@@ -50,8 +50,4 @@ public class TraceImpl {
         uSDKLogger.logModule("TRACE", "NODE", "%s %s", traceId, node);
         return ErrorConst.RET_USDK_OK;
     }
-
-    public synchronized int size() {
-        return nodes.size();
-    }
 }

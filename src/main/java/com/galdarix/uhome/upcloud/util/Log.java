@@ -4,9 +4,6 @@ package com.galdarix.uhome.upcloud.util;
 public final class Log {
     private static final String TAG = "UpCloud";
 
-    private Log() {
-    }
-
     public static void e(String msg) {
         android.util.Log.e(TAG, String.valueOf(msg));
     }

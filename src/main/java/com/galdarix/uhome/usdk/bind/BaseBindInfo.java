@@ -15,10 +15,6 @@ public abstract class BaseBindInfo {
         this.timeout = timeout;
     }
 
-    public TraceNode getCsNode() {
-        return csNode;
-    }
-
     public int getTimeout() {
         return timeout;
     }
@@ -27,15 +23,5 @@ public abstract class BaseBindInfo {
     public abstract static class BaseBindInfoBuilder<T extends BaseBindInfoBuilder<T>> {
         protected TraceNode mCsNode;
         protected int mTimeout = DEFAULT_TIMEOUT;
-
-        public T csNode(TraceNode csNode) {
-            this.mCsNode = csNode;
-            return (T) this;
-        }
-
-        public T timeout(int timeout) {
-            this.mTimeout = timeout;
-            return (T) this;
-        }
     }
 }

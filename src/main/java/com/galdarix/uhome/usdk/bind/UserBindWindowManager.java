@@ -28,9 +28,4 @@ public class UserBindWindowManager {
         uSDKLogger.logModule("CFG&BD", "WIN", "bind window open %ds, trace %s", seconds, traceId);
         callback.onSuccess(null);
     }
-
-    /** Whether the window of that user is open now. */
-    public synchronized boolean isOpen(String userId) {
-        return this.userId != null && this.userId.equals(userId) && SystemClock.elapsedRealtime() < openUntil;
-    }
 }

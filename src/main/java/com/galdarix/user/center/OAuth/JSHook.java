@@ -41,7 +41,7 @@ public class JSHook {
         // The argument names the page's JS callback. It is kept only when the WeChat request is
         // actually sent, for later use by toHtml.
         String qrCodeScanedFinal = qrCodeScaned;
-        if(UserCenterConfig.getInstance().getWxApi().isWXAppInstalled() && UserCenterConfig.getInstance().getWxApi().isWXAppSupportAPI()){
+        if(UserCenterConfig.getInstance().getWxApi().isWXAppInstalled() && UserCenterConfig.getInstance().getWxApi().getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT){
             callback = qrCodeScanedFinal;
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";

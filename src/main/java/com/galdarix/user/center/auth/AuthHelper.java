@@ -71,7 +71,7 @@ public class AuthHelper {
 
     }
 
-    private static BaseError parseError(String message) {
+    public static BaseError parseError(String message) {
         BaseError error = null;
         if (!TextUtils.isEmpty(message)) {
             try {

@@ -19,10 +19,6 @@ public class AccessTokenResultDO implements Serializable {
         return token_type;
     }
 
-    public String getRefresh_token() {
-        return refresh_token;
-    }
-
     public long getExpires_in() {
         return expires_in;
     }

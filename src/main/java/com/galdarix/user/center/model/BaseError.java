@@ -58,6 +58,11 @@ public class BaseError {
         return error_description;
     }
 
+    /** The text to show the user: the description, or the code when the server sent none. */
+    public String getMessage() {
+        return error_description != null ? error_description : error;
+    }
+
     public void setError(String error) {
         this.error = error;
     }

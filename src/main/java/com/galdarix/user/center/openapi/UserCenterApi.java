@@ -11,8 +11,17 @@ import com.galdarix.user.center.auth.AuthHelper;
 import com.galdarix.user.center.auth.TokenManager;
 import com.galdarix.user.center.code.UserCenterLoginResult;
 import com.galdarix.user.center.code.UserCenterLoginService;
+import com.galdarix.user.center.model.AccessToken;
+import com.galdarix.user.center.model.BaseError;
+import com.galdarix.user.center.openapi.handler.BaseCallHandler;
 import com.galdarix.user.center.openapi.handler.ClientTokenCallHandler;
 import com.galdarix.user.center.openapi.handler.UserInfoCallHandler;
+import com.galdarix.user.center.util.NetWork.Async;
+import com.galdarix.user.center.util.NetWork.JsonResponseHandler;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * UserCenterApi API 接口上暴露方法
@@ -29,6 +38,11 @@ public class UserCenterApi {
         UserCenterConfig.getInstance();
         UserCenterConfig.init(clientKey, clientSecret);
         TokenManager.getInstance().init(mContext);
+        UserCenterConfig.getInstance().initWxApi(mContext);
+    }
+
+    public static IWXAPI getWxApi() {
+        return UserCenterConfig.getInstance().getWxApi();
     }
 
     /**
@@ -84,5 +98,79 @@ public class UserCenterApi {
     public static Boolean scanLogin(Context mContext, String scanResultUrl, UserCenterLoginResult result) {
         return UserCenterLoginService.getInstance().scanLogin(mContext, scanResultUrl,
                 TokenManager.getInstance().getAuthorization(), result);
+    }
+
+    //手机号是否可用(未注册)，data 为响应 json {"available":true|false}
+    public static void identifierAvailable(String identifier, BaseCallHandler handler) {
+        Map<String, String> params = new HashMap<>();
+        params.put("identifier", identifier);
+        clientRequest(Async.get().setUrl(UserCenterConfig.getInstance().apiUrl("/v1/users/identifier-available")).setParams(params), handler);
+    }
+
+    //发送短信验证码(scenario: login、registration、reset_password)，注册时需图形验证码
+    public static void smsCode(String phone, String captchaToken, String captchaAnswer, String scenario, BaseCallHandler handler) {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone_number", phone);
+        params.put("captcha_token", captchaToken);
+        params.put("captcha_answer", captchaAnswer);
+        params.put("scenario", scenario);
+        clientRequest(Async.post().setUrl(UserCenterConfig.getInstance().apiUrl("/v2/sms-verification-code/send")).setParams(params), handler);
+    }
+
+    //第三方账号绑定手机号，成功时 data 为用户 token 的 json
+    public static void bindMobile(String code, String phone, String socialType, String socialOpenId, String socialAccessToken, String socialExtra, BaseCallHandler handler) {
+        Map<String, String> params = new HashMap<>();
+        params.put("verification_code", code);
+        params.put("phone_number", phone);
+        params.put("social_type", socialType);
+        params.put("social_open_id", socialOpenId);
+        params.put("social_access_token", socialAccessToken);
+        params.put("social_extra", socialExtra);
+        clientRequest(Async.post().setUrl(UserCenterConfig.getInstance().apiUrl("/v1/users/bind-mobile")).setParams(params), handler);
+    }
+
+    //图形验证码，data 为 json {"captcha_token","captcha_image"}
+    public static void uhomeCaptch(BaseCallHandler handler) {
+        clientRequest(Async.get().setUrl(UserCenterConfig.getInstance().apiUrl("/v1/captcha")), handler);
+    }
+
+    //密码规则，data 为 json {"lengthMin","lengthMax","hasUpperCase",...}
+    public static void queryPwdLimit(BaseCallHandler handler) {
+        clientRequest(Async.get().setUrl(UserCenterConfig.getInstance().apiUrl("/v1/password/limit")), handler);
+    }
+
+    //用短信验证码重设密码
+    public static void uhomeModifyPwd(String password, String confirmPassword, String phone, String smsCode, BaseCallHandler handler) {
+        Map<String, String> params = new HashMap<>();
+        params.put("password", password);
+        params.put("confirm_password", confirmPassword);
+        params.put("phone_number", phone);
+        params.put("verification_code", smsCode);
+        clientRequest(Async.post().setUrl(UserCenterConfig.getInstance().apiUrl("/v1/password/reset")).setParams(params), handler);
+    }
+
+    //重设密码的短信验证码，需图形验证码
+    public static void uhomeSendSmsCode(String captchaToken, String captchaAnswer, String phone, BaseCallHandler handler) {
+        smsCode(phone, captchaToken, captchaAnswer, "reset_password", handler);
+    }
+
+    //未登录时的请求带客户端 token(先取)，handler 的 data 为响应文本
+    private static void clientRequest(final Async request, final BaseCallHandler handler) {
+        AuthHelper.fetchClientToken(new BaseCallHandler() {
+            @Override
+            public void complete(Boolean result, Object data, BaseError error) {
+                if (!result || data == null) {
+                    handler.complete(false, null, error);
+                    return;
+                }
+                AccessToken token = (AccessToken) data;
+                request.setAuthorization(token.getToken_type() + " " + token.getAccess_token()).execute(new JsonResponseHandler<String>() {
+                    @Override
+                    public void onResult(Boolean isSuccess, String body, String message) {
+                        handler.complete(isSuccess, body, isSuccess ? null : AuthHelper.parseError(message));
+                    }
+                });
+            }
+        });
     }
 }

@@ -31,10 +31,6 @@ public class ColorPickerView extends View {
     private int color = Color.WHITE;
     private float centerX, centerY, radius;
 
-    public ColorPickerView(Context context) {
-        this(context, null);
-    }
-
     public ColorPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pointerPaint.setStyle(Paint.Style.STROKE);

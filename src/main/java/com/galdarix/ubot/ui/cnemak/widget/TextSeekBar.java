@@ -32,10 +32,6 @@ public class TextSeekBar extends SeekBar {
     private int scopeMin = 0;
     private int scopeMax = -1;
 
-    public TextSeekBar(Context context) {
-        this(context, null);
-    }
-
     public TextSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setColor(Color.WHITE);

@@ -26,20 +26,4 @@ public class SmartDoorCardBean implements Serializable {
     public String getCreateTime() {
         return createTime;
     }
-
-    public void setCardId(long cardId) {
-        this.cardId = cardId;
-    }
-
-    public void setCardName(String cardName) {
-        this.cardName = cardName;
-    }
-
-    public void setCardNo(String cardNo) {
-        this.cardNo = cardNo;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
 }

@@ -21,16 +21,4 @@ public class SmartDoorLogBean implements Serializable {
     public String getTypeCode() {
         return typeCode;
     }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
-    public void setTypeCode(String typeCode) {
-        this.typeCode = typeCode;
-    }
 }

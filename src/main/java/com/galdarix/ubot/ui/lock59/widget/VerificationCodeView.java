@@ -25,10 +25,6 @@ public class VerificationCodeView extends RelativeLayout {
     private PwdTextView[] textViews = new PwdTextView[CODE_LENGTH];
     private InputCompleteListener inputCompleteListener;
 
-    public VerificationCodeView(Context context) {
-        this(context, null);
-    }
-
     public VerificationCodeView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -15,10 +15,6 @@ public class TuYaDevicesBean implements Serializable {
         return retCode;
     }
 
-    public String getRetInfo() {
-        return retInfo;
-    }
-
     public DataBean getData() {
         return data;
     }

@@ -15,10 +15,6 @@ public class TuyaDeviceLearnsBean implements Serializable {
         return retCode;
     }
 
-    public String getRetInfo() {
-        return retInfo;
-    }
-
     public String getData() {
         return data;
     }

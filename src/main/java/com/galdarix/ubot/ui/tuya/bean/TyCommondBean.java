@@ -10,10 +10,6 @@ public class TyCommondBean implements Serializable {
 
     private List<CommandsBean> commands;
 
-    public List<CommandsBean> getCommands() {
-        return commands;
-    }
-
     public void setCommands(List<CommandsBean> commands) {
         this.commands = commands;
     }
@@ -22,14 +18,6 @@ public class TyCommondBean implements Serializable {
 
         private String code;
         private String value;
-
-        public String getCode() {
-            return code;
-        }
-
-        public String getValue() {
-            return value;
-        }
 
         public void setCode(String code) {
             this.code = code;

@@ -12,8 +12,4 @@ public class TyMqttOnOffLineResultBean implements Serializable {
     public boolean isOnlineStatus() {
         return onlineStatus;
     }
-
-    public void setOnlineStatus(boolean onlineStatus) {
-        this.onlineStatus = onlineStatus;
-    }
 }

@@ -12,18 +12,6 @@ public class DeviceAlarm {
         this.timestamp = timestamp;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
     @Override
     public String toString() {
         return name + "=" + value + "@" + timestamp;

@@ -10,14 +10,6 @@ public class DeviceAttribute {
         this.value = value;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
     @Override
     public String toString() {
         return name + "=" + value;

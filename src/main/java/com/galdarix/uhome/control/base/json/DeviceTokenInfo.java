@@ -13,10 +13,6 @@ public class DeviceTokenInfo {
         return devId;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     @Override
     public String toString() {
         return "DeviceTokenInfo{devId=" + devId + '}';

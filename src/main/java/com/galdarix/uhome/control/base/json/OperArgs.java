@@ -14,14 +14,6 @@ public class OperArgs {
         this.value = value;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
     @Override
     public String toString() {
         return name + "=" + value;

@@ -4,7 +4,4 @@ package com.galdarix.uhome.control.base.json;
 public final class ProtocolConst {
     /** The online states a device state notification may carry. */
     public static final String ONLINE_STATE_PATTERN = "UNCONNECT|OFFLINE|CONNECTING|CONNECTED|READY|CONNECT_FAILED";
-
-    private ProtocolConst() {
-    }
 }

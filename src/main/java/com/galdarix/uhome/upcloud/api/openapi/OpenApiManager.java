@@ -76,14 +76,6 @@ public class OpenApiManager {
         return System.getProperty("ubot.clientId");
     }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
     /**
      * Headers of a cloud call with this body: app and client ids, app version, the user's access token, a time stamp,
      * a sequence id, and a sign (SHA-256 of body, app id, app secret and time stamp, in hex).

@@ -8,7 +8,6 @@ public enum ErrorConst {
     ERR_USDK_INVALID_PARAM(-10002, "invalid param"),
     ERR_USDK_NOT_SUPPORT(-10003, "not support"),
     ERR_USDK_DEVICE_NOT_FOUND(-11001, "device not found"),
-    ERR_USDK_DEVICE_NOT_LOCAL(-11002, "device not local"),
     ERR_USDK_DEVICE_NOT_CONNECT(-11003, "device not connect"),
     ERR_USDK_TRACE_IS_NOT_STARTED(-13001, "trace not started"),
     ERR_USDK_CREATE_SECURITY_SDK_BIND_CLASS_FAIL(-14001, "create security bind class failed");
@@ -23,10 +22,6 @@ public enum ErrorConst {
 
     public int getErrorId() {
         return errorId;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public uSDKError toError() {

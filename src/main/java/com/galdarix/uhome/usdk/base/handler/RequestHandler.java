@@ -1,7 +1,5 @@
 package com.galdarix.uhome.usdk.base.handler;
 
-import android.os.Handler;
-import android.os.HandlerThread;
 
 import com.galdarix.library.common.logger.uSDKLogger;
 import com.galdarix.uhome.usdk.base.json.BasicReq;
@@ -15,12 +13,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * comes (ResponseHandler) or they time out.
  */
 public class RequestHandler {
-    private static final long DEFAULT_TIMEOUT_MS = 30 * 1000;
     private static final RequestHandler INSTANCE = new RequestHandler();
 
     private final AtomicInteger sn = new AtomicInteger(0);
     private final Map<Integer, BasicReq> pending = new ConcurrentHashMap<>();
-    private Handler handler;
 
     private RequestHandler() {
     }
@@ -31,15 +27,6 @@ public class RequestHandler {
 
     public int nextSn() {
         return sn.incrementAndGet();
-    }
-
-    private synchronized Handler handler() {
-        if (handler == null) {
-            HandlerThread thread = new HandlerThread("uSDK-request");
-            thread.start();
-            handler = new Handler(thread.getLooper());
-        }
-        return handler;
     }
 
     /** Sends a request. Without a sender (no core) it is dropped and its callback, if any, times out. */
@@ -56,11 +43,6 @@ public class RequestHandler {
         if (ret != 0) {
             uSDKLogger.error("request [%d] send failed: %d", req.getSn(), ret);
         }
-    }
-
-    /** Prepares a request to wait for its response for the default time. */
-    public void prepare(BasicReq req, com.galdarix.uhome.usdk.base.api.ResponseCallback callback) {
-        req.prepare(handler(), DEFAULT_TIMEOUT_MS, callback);
     }
 
     /** The pending request of that serial number, taken off the pending set; null when none. */

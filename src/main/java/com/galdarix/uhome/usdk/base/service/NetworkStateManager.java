@@ -13,10 +13,6 @@ public class NetworkStateManager {
         return INSTANCE;
     }
 
-    public void init(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     /** The current Wi-Fi connection; null before init or without Wi-Fi. */
     public WifiInfo getWifiInfo() {
         if (context == null) {

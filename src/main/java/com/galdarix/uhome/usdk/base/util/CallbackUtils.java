@@ -5,9 +5,6 @@ import com.galdarix.uhome.usdk.base.api.uSDKError;
 
 /** Delivers results to callbacks that may be null. */
 public final class CallbackUtils {
-    private CallbackUtils() {
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void notifySuccess(ICallback callback, Object result) {
         if (callback != null) {

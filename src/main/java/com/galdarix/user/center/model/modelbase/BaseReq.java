@@ -8,9 +8,4 @@ public class BaseReq {
     protected String connection;
     protected String captcha_token;
     protected String captcha_answer;
-
-    public String getGrant_type() { return grant_type; }
-    public String getConnection() { return connection; }
-    public String getCaptcha_token() { return captcha_token; }
-    public String getCaptcha_answer() { return captcha_answer; }
 }

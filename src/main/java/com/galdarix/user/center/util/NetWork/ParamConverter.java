@@ -13,13 +13,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Turns a request object into form fields (its non-null fields, by name, its superclasses' too) or a JSON body.
+ * Turns a request object into form fields (a map's non-null entries, or the object's non-null fields, by name, its
+ * superclasses' too) or a JSON body.
  */
 public class ParamConverter {
 
     public static Map<String, String> toMap(Object params) throws InvocationTargetException, IllegalAccessException {
         Map<String, String> map = new HashMap<>();
         if (params == null) {
+            return map;
+        }
+        if (params instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) params).entrySet()) {
+                if (e.getValue() != null) {
+                    map.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+                }
+            }
             return map;
         }
         for (Class<?> c = params.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {

@@ -11,10 +11,6 @@ public abstract class AbstractBridgeHandler {
     private int id;
     private String name;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

@@ -15,10 +15,6 @@ public class DeviceBrandsBean implements Serializable {
         return retCode;
     }
 
-    public String getRetInfo() {
-        return retInfo;
-    }
-
     public List<DataBean> getData() {
         return data;
     }

@@ -16,10 +16,6 @@ public class LearnedCodeReturnBean implements Serializable {
         return retCode;
     }
 
-    public String getRetInfo() {
-        return retInfo;
-    }
-
     public List<Data> getData() {
         return data;
     }

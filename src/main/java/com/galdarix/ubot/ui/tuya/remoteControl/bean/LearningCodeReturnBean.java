@@ -15,10 +15,6 @@ public class LearningCodeReturnBean implements Serializable {
         return retCode;
     }
 
-    public String getRetInfo() {
-        return retInfo;
-    }
-
     public DataBean getData() {
         return data;
     }
@@ -29,10 +25,6 @@ public class LearningCodeReturnBean implements Serializable {
 
         public String getCode() {
             return code;
-        }
-
-        public String getRemote_id() {
-            return remote_id;
         }
     }
 }

@@ -14,10 +14,6 @@ public class LearningCodeSaveBean implements Serializable {
         return retCode;
     }
 
-    public String getRetInfo() {
-        return retInfo;
-    }
-
     public DataBean getData() {
         return data;
     }

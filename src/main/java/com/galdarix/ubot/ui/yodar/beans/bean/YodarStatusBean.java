@@ -10,8 +10,4 @@ public class YodarStatusBean {
     public boolean isOnlineStatus() {
         return onlineStatus;
     }
-
-    public void setOnlineStatus(boolean onlineStatus) {
-        this.onlineStatus = onlineStatus;
-    }
 }

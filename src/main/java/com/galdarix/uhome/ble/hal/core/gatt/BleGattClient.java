@@ -33,10 +33,6 @@ public class BleGattClient {
         return INSTANCE;
     }
 
-    public void attach(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {

@@ -5,25 +5,28 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
-import com.galdarix.ubot.BaseApplication;
+import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.bean.BaseResult;
 import com.galdarix.ubot.bean.TwentyMultiControlBean;
-import com.galdarix.ubot.updevice.UpDeviceManager;
-import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
+import com.galdarix.ubot.bean.family.FamilyInfo;
+import com.galdarix.ubot.net.BaseCallBack;
+import com.galdarix.ubot.services.netservice.ConnectService;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * Job 104: the double-control screen of a light (opened from its device settings) shows the links of two lights that
- * are on the account; a link left with one device (the other one is gone) is dropped.
+ * are in the account's family (loaded by the app's start); a link left with one device (the other one is gone) is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TwentyMultiControlActivityTest {
@@ -32,13 +35,23 @@ public class TwentyMultiControlActivityTest {
 
     @Test
     public void linksOfTwoPresentLightsAreShown() {
-        StandInServers.start();
-        BaseApplication.getDeviceManager().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Arrays.asList(
-                light("0007A8L00001"), light("0007A8L00002"))));
+        AppHost host = LockScreens.signedIn("13900000104");
+        final boolean[] created = {false};
+        ConnectService.getInstance().createFamily(new Gson().fromJson("{familyName:'Home',floorsInfo:[{floorName:'1F',roomsInfo:[{roomName:'Hall',"
+                + "devicesInfo:[" + light("0007A8L00001") + "," + light("0007A8L00002") + "]}]}]}", FamilyInfo.class), new BaseCallBack<BaseResult>() {
+            public void onSuccess(BaseResult result) {
+                created[0] = true;
+            }
+
+            public void onFailure(int code, IOException e) {
+            }
+        });
+        for (int i = 0; i < 100 && !created[0]; i++) host.runUntil(null, 100);
+        host.launch();
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
         TwentyMultiControlBean bean = new TwentyMultiControlBean();
         bean.setLinks(new ArrayList<>(Arrays.asList(link("1", "0007A8L00001", "0007A8L00002"), link("2", "0007A8L00001", "0007A8GONE01"))));
 
-        AppHost host = new AppHost();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TwentyMultiControlActivity.class);
         intent.putExtra("typeId", LIGHT);
         intent.putExtra("mac", "0007A8L00001");
@@ -48,12 +61,8 @@ public class TwentyMultiControlActivityTest {
         assertEquals(1, ((ListView) host.view("content_smlv")).getAdapter().getCount());
     }
 
-    private static RoomDeviceInfo light(String mac) {
-        RoomDeviceInfo info = new RoomDeviceInfo();
-        info.setDeviceMac(mac);
-        info.setDeviceTypeid(LIGHT);
-        info.setDeviceName("light " + mac);
-        return info;
+    private static String light(String mac) {
+        return "{deviceMac:'" + mac + "',deviceTypeid:'" + LIGHT + "',deviceName:'light " + mac + "'}";
     }
 
     private static TwentyMultiControlBean.LinksBean link(String actionId, String... macs) {

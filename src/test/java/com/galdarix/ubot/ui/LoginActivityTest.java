@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.manager.DataBaseManager;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,12 @@ public class LoginActivityTest {
     @BeforeClass
     public static void servers() {
         StandInServers.start();
+    }
+
+    /** Each test starts as a new install: the app's preferences singleton outlives Robolectric's reset in this JVM. */
+    @Before
+    public void newInstall() {
+        DataBaseManager.getInstance().delectData("refresh_token");
     }
 
     static AppHost signIn(String phone, String password) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.galdarix.standin.CloudApi;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
+import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.bean.BaseDataResult;
 import com.galdarix.ubot.bean.BaseResult;
@@ -49,9 +50,10 @@ public class ConnectServiceTest {
         StandInServers.start();
     }
 
-    /** Signs a user in (SMS code) as the sign-in API does and keeps the token where the app keeps it. */
+    /** Starts the app (its launcher readies the cloud API client), signs a user in (SMS code) as the sign-in API does and keeps the token where the app keeps it. */
     @Before
     public void signIn() throws Exception {
+        new AppHost().launch();
         String phone = "13800000021";
         SignInApi.addAccount(phone, "secret21");
         String base = StandInServers.baseUrl();
@@ -66,15 +68,15 @@ public class ConnectServiceTest {
 
     @Test
     public void expiredGatewayTokenIsFetchedAgainAndTheRequestRetried() {
-        GatewayToken<TokenBean> token = await(cb -> ConnectService.getInstance().queryIftttConfig(new Callback<GatewayToken<TokenBean>>(cb)));
+        GatewayToken<TokenBean> token = await(cb -> ConnectService.getInstance().queryIftttConfig(new Callback<GatewayToken<TokenBean>>(cb) {}));
         assertTrue(token.isSuccess());
         DataBaseManager.getInstance().updateData("gateway_access_token", token.getData().getAccess_token());
         FamilyInfo family = new FamilyInfo();
         family.setFamilyName("Token home");
-        assertTrue(ConnectServiceTest.<BaseResult>await(cb -> ConnectService.getInstance().createFamily(family, new Callback<BaseResult>(cb))).isSuccess());
+        assertTrue(ConnectServiceTest.<BaseResult>await(cb -> ConnectService.getInstance().createFamily(family, new Callback<BaseResult>(cb) {})).isSuccess());
 
         CloudApi.expireGatewayTokens();
-        BaseDataResult<FamilyInfoResult> list = await(cb -> ConnectService.getInstance().getFamilyInfoList(new Callback<BaseDataResult<FamilyInfoResult>>(cb)));
+        BaseDataResult<FamilyInfoResult> list = await(cb -> ConnectService.getInstance().getFamilyInfoList(new Callback<BaseDataResult<FamilyInfoResult>>(cb) {}));
         assertEquals("00000", list.getRetCode());
         assertEquals("Token home", list.getData().getFamilyInfo().get(0).getFamilyName());
     }
@@ -100,7 +102,7 @@ public class ConnectServiceTest {
     public void familyListThatIsNotSuccessReachesTheCallerAndLeavesTheCaches() {
         DataBaseManager.getInstance().updateData("access_token", "not-a-signed-in-user");
         BaseDataResult<FamilyInfoResult> result = await(cb -> FamilyService.getInstance().requestFamilyInfo(BaseApplication.getContext(),
-                new Callback<BaseDataResult<FamilyInfoResult>>(cb)));
+                new Callback<BaseDataResult<FamilyInfoResult>>(cb) {}));
         assertEquals(CloudApi.USER_INVALID, result.getRetCode());
         assertNull(result.getData());
         assertNull(DataBaseManager.getInstance().getString("default_family_no", null));
@@ -112,7 +114,7 @@ public class ConnectServiceTest {
         void send(Object[] holder);
     }
 
-    /** A callback that keeps the answer (or the failure code) in holder[0]. */
+    /** A callback that keeps the answer (or the failure code) in holder[0]; made anonymous, as the app's are, so its type argument is known. */
     static class Callback<T> extends BaseCallBack<T> {
         final Object[] holder;
 

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 import com.galdarix.ubot.widget.CustomViewPager;
 
 import org.junit.BeforeClass;
@@ -31,6 +32,8 @@ public class AddDeviceActivityTest {
         SignInApi.addAccount("13800000023", "secret23");
         AppHost host = LoginActivityTest.signIn("13800000023", "secret23");
         host.runUntil(LoginActivityTest.CREATE_FAMILY, 15000);
+        CreatFamilyActivityTest.createFamily(host, "Add home");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class));
         host.runUntil(null, 1000);

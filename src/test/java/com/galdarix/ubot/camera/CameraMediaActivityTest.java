@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.camera.util.CameraUtil;
 
 import org.junit.Test;
@@ -85,7 +86,7 @@ public class CameraMediaActivityTest {
         }
         Robolectric.buildContentProvider(MediaStoreHost.class).create("media");
 
-        AppHost host = new AppHost();
+        AppHost host = LockScreens.signedIn("13800000077");
         host.start(new Intent(RuntimeEnvironment.getApplication(), CameraMediaActivity.class));
         host.runUntil(null, 2000);
 

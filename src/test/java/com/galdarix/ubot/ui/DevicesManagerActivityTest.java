@@ -10,6 +10,8 @@ import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
+import com.galdarix.uhome.usdk.api.uSDKDevice;
+import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,10 +34,12 @@ public class DevicesManagerActivityTest {
         SignInApi.addAccount("13800000020", "secret20");
         AppHost host = LoginActivityTest.signIn("13800000020", "secret20");
         host.runUntil(LoginActivityTest.CREATE_FAMILY, 15000);
-        CreatFamilyActivityTest.createFamily(host, "Device home");
+        CreatFamilyActivityTest.createFamily(host, "Dev home");
         host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
 
         String typeId = "201c80c70c50031c11019c51152a01000000c23bf02f12a38abc882231849a40";
+        // the device the Wi-Fi configuration found is on the network
+        uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice("AABBCC000020", typeId, true));
         RoomDeviceInfo info = new RoomDeviceInfo();
         info.setDeviceMac("AABBCC000020");
         info.setDeviceTypeid(typeId);

@@ -18,7 +18,7 @@ public class NBIotLockActivityTest {
 
     @Test
     public void fingerprintListShowsTheLocksRecords() throws Exception {
-        P11Api.addFingerprint("A4C138000071", "妈妈的指纹", 1, 2);
+        P11Api.addFingerprint("A4C138000071", "妈妈的指纹", 2, 1); // an ordinary fingerprint (configType 2), number 1
         AppHost host = LockScreens.signedIn("13800001271");
         LockScreens.open(host, PKG + "NBIotLockActivity", "A4C138000071", "0004", "门锁");
         host.click("ll_fingerPrintMgr");

@@ -30,6 +30,7 @@ public class CreatFamilyActivityTest {
     public static void createFamily(AppHost host, String name) {
         host.type("family_name_edit", name);
         host.click("family_single_floor");
+        host.step(); // ButterKnife takes one click per frame
         host.click("family_name_next");
         host.step();
         AdapterView<?> units = (AdapterView<?>) host.view("gridView");

@@ -10,27 +10,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.lib.FunSDK;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 80: XMeye camera: LAN search lists the camera; the control screen logs in locally, plays, talks and pans. */
+/** Job 80: XMeye camera: LAN search lists the camera; the control screen logs in locally (a wrong password is told), plays, talks and pans. */
 @RunWith(RobolectricTestRunner.class)
 public class UbotControlXiongmaiActivityTest {
-
-    @BeforeClass
-    public static void servers() {
-        StandInServers.start();
-    }
 
     @Before
     public void cameras() {
@@ -47,18 +41,21 @@ public class UbotControlXiongmaiActivityTest {
     }
 
     @Test
-    public void lanSearchListsTheCameraOnTheWifi() {
-        AppHost host = new AppHost();
+    public void searchedCameraLogsInPlaysTalksAndPans() {
+        AppHost host = LockScreens.signedIn("13800000080");
         host.start(new Intent(RuntimeEnvironment.getApplication(), XiongMaiCameraActivity.class)
                 .putExtra("ssid", "home-wifi").putExtra("password", "wifi-pass").putExtra("type", "1207").putExtra("mode", 1));
         ListView list = (ListView) host.view("lv_cameradevices");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("xm-sn-80", list.getAdapter().getItem(0));
-    }
 
-    @Test
-    public void loggedInCameraPlaysTalksAndPans() {
-        AppHost host = new AppHost();
+        FunSDK.addCamera("xm-sn-80", "changed", true); // the camera's password was changed
+        host.start(control());
+        host.runUntil(null, 3000);
+        assertEquals("连接失败(帐号或密码不正确)", ShadowToast.getTextOfLatestToast());
+        assertFalse(FunSDK.isTalking("xm-sn-80"));
+
+        FunSDK.addCamera("xm-sn-80", "", true);
         host.start(control());
         host.runUntil(null, 3000);
         assertEquals(View.VISIBLE, host.view("rl_image").getVisibility());
@@ -71,17 +68,5 @@ public class UbotControlXiongmaiActivityTest {
         assertEquals(1, ptz[0]);
         assertEquals(0, ptz[1]);
         assertEquals(36, ptz[2]);
-    }
-
-    @Test
-    public void wrongPasswordTellsSoAndDoesNotPlay() {
-        FunSDK.reset();
-        FunSDK.setAccessPoint("home-wifi", "wifi-pass");
-        FunSDK.addCamera("xm-sn-80", "changed", true);
-        AppHost host = new AppHost();
-        host.start(control());
-        host.runUntil(null, 3000);
-        assertEquals("连接失败(帐号或密码不正确)", ShadowToast.getTextOfLatestToast());
-        assertFalse(FunSDK.isTalking("xm-sn-80"));
     }
 }
