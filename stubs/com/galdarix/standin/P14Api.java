@@ -8,7 +8,10 @@
  *   with its keys (addRule: {key, key_name, code, desc}).
  * - Sending: POST /infrared/key/send ({infraredId, remoteIndex, key}), GET /infrared/power (infraredId, categoryId,
  *   brandId: the power key of the brand's first remote index), POST /infrared/remoteIndex/add (AC state: remoteIndex,
- *   power, mode, temp, wind) each make the hub emit a code, recorded per hub (emitted); data true.
+ *   power, mode, temp, wind) each make the hub emit a code, recorded per hub (emitted); data true. Without a mode,
+ *   /infrared/remoteIndex/add is the TV and box screens' rule request (ConnectService.addInfraredRemoteIndex with
+ *   infraredId, categoryId, brandId, remote index in its infraredId, remoteId, remoteIndex, power fields): it answers
+ *   the keys of the remote index sent in power, and emits nothing.
  * - Remotes: POST /infrared/remote/addBrand ({infraredId, categoryId, brandId, brandName, remoteIndex, remoteName})
  *   adds a remote to the hub and answers its remote_id; POST /infrared/remote/add ({infraredId, remoteId, remoteName})
  *   renames one (data true, false when unknown).
@@ -240,6 +243,11 @@ public class P14Api {
             }
             case "/infrared/remoteIndex/add": {
                 if (str(body, "remoteIndex") == null) return result(CloudApi.PARAM_INVALID, "remoteIndex required", null);
+                if (str(body, "mode") == null) {
+                    JsonArray list = new JsonArray();
+                    for (JsonObject r : RULES.getOrDefault(String.valueOf(str(body, "power")), Collections.<JsonObject>emptyList())) list.add(r);
+                    return result(CloudApi.OK, "success", list);
+                }
                 emit(hub, str(body, "remoteIndex") + "/power=" + str(body, "power") + ",mode=" + str(body, "mode")
                         + ",temp=" + str(body, "temp") + ",wind=" + str(body, "wind"));
                 return result(CloudApi.OK, "success", new JsonPrimitive(true));

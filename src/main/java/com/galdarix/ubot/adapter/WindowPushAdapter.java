@@ -205,7 +205,7 @@ public class WindowPushAdapter extends BaseAdapter {
                     List<uSDKDeviceAttribute> mDeviceProerties = null;
 
                     //根据绑定的步骤不同执行不同操作
-                    if (usdkUtil.i0 == 0) {
+                    if (UsdkUtil.step_type == 0) {
                         // Mode 0 controls the device directly. The picker opens only when the
                         // device is connected; otherwise the not-ready notice is shown.
                         setstep(false);
@@ -235,7 +235,7 @@ public class WindowPushAdapter extends BaseAdapter {
                             loadingDialog.show();
                             closeDialog();
                         }
-                    } else if (usdkUtil.i0 == 1) {//联动
+                    } else if (UsdkUtil.step_type == 1) {//联动
                         setstep(true);
                         tri = new Trigger();
                         tri.setDevTypeId("201c80c70c50031c1413c2d16d477900000054ae72f37e4d6f9021f55322f140");
@@ -248,7 +248,7 @@ public class WindowPushAdapter extends BaseAdapter {
                         setSeclection(position);
                         WindowPushAdapter.this.notifyDataSetChanged();
                         LogUtil.a("llLight.getId" + llLight.getBaseline());
-                    } else if (usdkUtil.i0 == 2) {
+                    } else if (UsdkUtil.step_type == 2) {
                         setstep(true);
                         act = new Action();
                         act.setDevTypeId("201c80c70c50031c1413c2d16d477900000054ae72f37e4d6f9021f55322f140");
@@ -262,9 +262,9 @@ public class WindowPushAdapter extends BaseAdapter {
 
                 }
             });
-            // With usdkUtil.z false, the row shows live device state. Otherwise it shows the row's
+            // With usdkUtil.bl_step false, the row shows live device state. Otherwise it shows the row's
             // selection state for building triggers or actions.
-            if (usdkUtil.z == false) {
+            if (usdkUtil.bl_step == false) {
                 if (connected) {
                     if (mStatus) {
                         picRsid[position] = R.drawable.btn_door_opens;
@@ -297,18 +297,18 @@ public class WindowPushAdapter extends BaseAdapter {
 
                         properties.clear();
                         // When usdkUtil.iftttorscene is true, the entry always goes to the action list x,
-                        // whatever UsdkUtil.i0 holds.
+                        // whatever UsdkUtil.step_type holds.
                         if (usdkUtil.iftttorscene == true) {
                             properties.add(pro);
                             act.setProperties(properties);
                             act.setDevName(devName);
                             act.setTimedelay("0");
                             act.setActionName("打开,");
-                            usdkUtil.x.add(act);
+                            usdkUtil.Action_windows.add(act);
 
                         } else {
 
-                            if (UsdkUtil.i0 == 1) {//联动
+                            if (UsdkUtil.step_type == 1) {//联动
                                 // Only triggers get the "=" comparison; actions carry just the
                                 // value.
                                 pro.setLop("=");
@@ -316,14 +316,14 @@ public class WindowPushAdapter extends BaseAdapter {
                                 tri.setProperties(properties);
                                 tri.setDevName(devName);
                                 tri.setTriggerName("打开,");
-                                usdkUtil.w.add(tri);
-                            } else if (UsdkUtil.i0 == 2) {
+                                usdkUtil.Trigger_windows.add(tri);
+                            } else if (UsdkUtil.step_type == 2) {
                                 properties.add(pro);
                                 act.setProperties(properties);
                                 act.setDevName(devName);
                                 act.setTimedelay("0");
                                 act.setActionName("打开,");
-                                usdkUtil.x.add(act);
+                                usdkUtil.Action_windows.add(act);
                             }
                         }
                     } else {
@@ -335,28 +335,28 @@ public class WindowPushAdapter extends BaseAdapter {
                             // Stepping j back after a removal re-checks the element that shifted
                             // into slot j. This way every entry matching the last clicked mac is
                             // dropped, not just every other one.
-                            for (int j = 0; j < usdkUtil.x.size(); j++) {
+                            for (int j = 0; j < usdkUtil.Action_windows.size(); j++) {
 
-                                if (usdkUtil.x.get(j).getMac().equals(this.mac)) {
-                                    usdkUtil.x.remove(j);
+                                if (usdkUtil.Action_windows.get(j).getMac().equals(this.mac)) {
+                                    usdkUtil.Action_windows.remove(j);
                                     j--;
                                 }
 
                             }
                         } else {
-                            if (UsdkUtil.i0 == 1) {//联动
-                                for (int j = 0; j < usdkUtil.w.size(); j++) {
+                            if (UsdkUtil.step_type == 1) {//联动
+                                for (int j = 0; j < usdkUtil.Trigger_windows.size(); j++) {
 
-                                    if (usdkUtil.w.get(j).getMac().equals(this.mac)) {
-                                        usdkUtil.w.remove(j);
+                                    if (usdkUtil.Trigger_windows.get(j).getMac().equals(this.mac)) {
+                                        usdkUtil.Trigger_windows.remove(j);
                                         j--;
                                     }
 
                                 }
-                            } else if (UsdkUtil.i0 == 2) {
-                                for (int j = 0; j < usdkUtil.x.size(); j++) {
-                                    if (usdkUtil.x.get(j).getMac().equals(this.mac)) {
-                                        usdkUtil.x.remove(j);
+                            } else if (UsdkUtil.step_type == 2) {
+                                for (int j = 0; j < usdkUtil.Action_windows.size(); j++) {
+                                    if (usdkUtil.Action_windows.get(j).getMac().equals(this.mac)) {
+                                        usdkUtil.Action_windows.remove(j);
                                         j--;
                                     }
                                 }
@@ -375,23 +375,23 @@ public class WindowPushAdapter extends BaseAdapter {
                             act.setDevName(devName);
                             act.setTimedelay("0");
                             act.setActionName("关闭,");
-                            usdkUtil.x.add(act);
+                            usdkUtil.Action_windows.add(act);
                         } else {
 
-                            if (UsdkUtil.i0 == 1) { //联动
+                            if (UsdkUtil.step_type == 1) { //联动
                                 pro.setLop("=");
                                 properties.add(pro);
                                 tri.setProperties(properties);
                                 tri.setDevName(devName);
                                 tri.setTriggerName("关闭,");
-                                usdkUtil.w.add(tri);
-                            } else if (UsdkUtil.i0 == 2) {
+                                usdkUtil.Trigger_windows.add(tri);
+                            } else if (UsdkUtil.step_type == 2) {
                                 properties.add(pro);
                                 act.setProperties(properties);
                                 act.setDevName(devName);
                                 act.setTimedelay("0");
                                 act.setActionName("关闭,");
-                                usdkUtil.x.add(act);
+                                usdkUtil.Action_windows.add(act);
                             }
 
                         }

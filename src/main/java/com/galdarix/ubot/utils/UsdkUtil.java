@@ -79,7 +79,6 @@ public class UsdkUtil {
     // --- modes of the screens (0: control the device; 1: choose a trigger; 2: choose an action) ---
     public static int step_type;
     public static int controlMode;
-    public static int i0;
     public static int infraredMode;
     public static int controlFlag;
     public static int blockRefreshFlag;
@@ -91,7 +90,6 @@ public class UsdkUtil {
     public boolean editscene;
     public boolean editMode;
     public boolean actionMode;
-    public boolean z;
     public boolean isneeddowndevice;
     public int homeordevicemanager;
     public boolean camera_isplaying;
@@ -156,8 +154,6 @@ public class UsdkUtil {
     public List<Trigger> Trigger_windows = new ArrayList<>();
     public List<Action> Action_windows = new ArrayList<>();
     public List<Trigger> trigger_smartlock = new ArrayList<>();
-    public List<Action> x = new ArrayList<>();
-    public List<Trigger> w = new ArrayList<>();
     public Trigger[] Trigger_twentyscene;
     public Action[] Action_twentyscene;
     public TimeTrigger timeTrigger;

@@ -187,8 +187,8 @@ public class ControlPanel70ActionListActivity extends BaseDeviceControlActivity 
 
     @Override
     public void onDeviceChange(UpDevice upDevice) {
-        // Does nothing unless UsdkUtil.i0 is 0.
-        if (UsdkUtil.i0 != 0) {
+        // Does nothing unless UsdkUtil.step_type is 0.
+        if (UsdkUtil.step_type != 0) {
             return;
         }
         properties = BaseApplication.p().a(device49);

@@ -8,8 +8,4 @@ public class BasicResp {
     private int sn;
     @JsonKey(name = "errNo")
     private int errNo;
-
-    public int getSn() {
-        return sn;
-    }
 }

@@ -9,10 +9,6 @@ public class DeviceTokenInfo {
     @JsonKey(name = "token")
     private String token;
 
-    public String getDevId() {
-        return devId;
-    }
-
     @Override
     public String toString() {
         return "DeviceTokenInfo{devId=" + devId + '}';

@@ -9,11 +9,6 @@ public class OperArgs {
     @JsonKey(name = "value")
     private String value;
 
-    public OperArgs(String name, String value) {
-        this.name = name;
-        this.value = value;
-    }
-
     @Override
     public String toString() {
         return name + "=" + value;

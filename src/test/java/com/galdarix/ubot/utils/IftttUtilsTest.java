@@ -10,29 +10,25 @@ import android.os.Looper;
 import com.galdarix.standin.P10Api;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
+import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.bean.Ifttt;
 import com.galdarix.ubot.bean.IftttBean;
 import com.galdarix.ubot.bean.ifttt.RecommendIftttRspResult;
-import com.galdarix.ubot.manager.DataBaseManager;
 import com.galdarix.ubot.net.BaseCallBack;
 import com.galdarix.ubot.services.netservice.ConnectService;
+import com.galdarix.ubot.ui.LoginActivity;
+import com.galdarix.ubot.ui.family_manage.CreatFamilyActivity;
 import com.galdarix.ubot.ui.ifttt.TuyaAirTempActionActivity;
+import com.galdarix.ubot.updevice.UpDeviceManager;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
+import java.util.Collections;
 import java.util.function.Consumer;
 
-import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,21 +42,52 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IftttUtilsTest {
 
-    private static final String GATEWAY = "0007A8GW0010";
+    private static final String PHONE = "13800000098";
 
-    @Before
-    public void gateway() {
+    /**
+     * Starts the app and signs in when it asks (it remembers a user signed in earlier in this process and skips the
+     * login); a new account reaches family creation.
+     */
+    private static void signedIn() {
         StandInServers.start();
+        SignInApi.addAccount(PHONE, "secret12");
+        AppHost host = new AppHost();
+        host.launch();
+        for (int i = 0; i < 250 && !(host.current() instanceof LoginActivity || host.current() instanceof CreatFamilyActivity); i++) {
+            host.runUntil(null, 20);
+        }
+        if (host.current() instanceof LoginActivity) {
+            host.type("login_phone", PHONE);
+            host.type("password", "secret12");
+            host.click("login_btn");
+            host.runUntil(CreatFamilyActivity.class.getName(), 15000);
+        }
+        assertEquals(CreatFamilyActivity.class, host.current().getClass());
+    }
+
+    /**
+     * The app signed in; the family's gateway is on the device host and loaded as AppData loads it (the app connects it).
+     * Each test has its own gateway: the app keeps the devices it loaded for the whole process.
+     */
+    private static void signedInWithGateway(String gateway) {
+        signedIn();
         uSDKDeviceManager.getSingleInstance().reset();
-        uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice(GATEWAY, UsdkUtil.GATEWAY_TYPE_ID, true));
-        BaseApplication.getAppData().setDefaultGatewayMac(GATEWAY);
+        uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice(gateway, UsdkUtil.GATEWAY_TYPE_ID, true));
+        RoomDeviceInfo info = new RoomDeviceInfo();
+        info.setDeviceMac(gateway);
+        info.setDeviceTypeid(UsdkUtil.GATEWAY_TYPE_ID);
+        info.setDeviceName("gateway");
+        BaseApplication.getDeviceManager().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(info)));
+        BaseApplication.getAppData().setDefaultGatewayMac(gateway);
     }
 
     /** Job 98. */
     @Test
     public void manualSceneRunsOnTheGatewayAndFailsWithoutOne() {
+        String gateway = "0007A8GW0098";
+        signedInWithGateway(gateway);
         assertEquals("ok", run(cb -> IftttUtils.executeManualIfttt(BaseApplication.getContext(), scene("s42", Ifttt.IFTTT_TYPE_MANUAL), cb)));
-        assertEquals("s42", uSDKDeviceManager.getSingleInstance().getDevice(GATEWAY).getAttributeMap().get("s42").getAttrValue());
+        assertEquals("s42", uSDKDeviceManager.getSingleInstance().getDevice(gateway).getAttributeMap().get("s42").getAttrValue());
         uSDKDeviceManager.getSingleInstance().reset();
         assertEquals("GATEWAY_OFFLINE", run(cb -> IftttUtils.executeManualIfttt(BaseApplication.getContext(), scene("s42", Ifttt.IFTTT_TYPE_MANUAL), cb)));
     }
@@ -68,11 +95,13 @@ public class IftttUtilsTest {
     /** Job 99. */
     @Test
     public void savedManualSceneIsKeptForTheGateway() {
+        String gateway = "0007A8GW0099";
+        signedInWithGateway(gateway);
         IftttBean bean = new IftttBean();
         bean.getIfttts().add(scene("m7", Ifttt.IFTTT_TYPE_MANUAL));
         assertEquals("ok", run(cb -> IftttUtils.updateManualIftttToServer(bean, BaseApplication.getContext(), "save failed", cb)));
         IftttBean[] stored = new IftttBean[1];
-        ConnectService.getInstance().getManualIfttts(GATEWAY, new BaseCallBack<IftttBean>() {
+        ConnectService.getInstance().getManualIfttts(gateway, new BaseCallBack<IftttBean>() {
             public void onSuccess(IftttBean response) { stored[0] = response; }
             public void onFailure(int code, IOException e) { }
         });
@@ -83,11 +112,13 @@ public class IftttUtilsTest {
     /** Job 100. */
     @Test
     public void savedAutomaticSceneIsKeptForTheGateway() {
+        String gateway = "0007A8GW0100";
+        signedInWithGateway(gateway);
         IftttBean bean = new IftttBean();
         bean.getIfttts().add(scene("a3", Ifttt.IFTTT_TYPE_AUTO));
         assertEquals("ok", run(cb -> IftttUtils.updateAutoIftttToServer(bean, BaseApplication.getContext(), "save failed", cb)));
         IftttBean[] stored = new IftttBean[1];
-        ConnectService.getInstance().getAutoIfttts(GATEWAY, new BaseCallBack<IftttBean>() {
+        ConnectService.getInstance().getAutoIfttts(gateway, new BaseCallBack<IftttBean>() {
             public void onSuccess(IftttBean response) { stored[0] = response; }
             public void onFailure(int code, IOException e) { }
         });
@@ -97,8 +128,8 @@ public class IftttUtilsTest {
 
     /** Job 101: the recommended scene sets the vendor published, for a signed-in user. */
     @Test
-    public void recommendedScenesComeFromTheCloud() throws Exception {
-        signIn("13800000101");
+    public void recommendedScenesComeFromTheCloud() {
+        signedIn();
         P10Api.publishRecommend("Leave home", "", "{\"ifttts\":[{\"id\":\"r1\",\"name\":\"Leave home\",\"iftttType\":1}]}");
         RecommendIftttRspResult[] result = new RecommendIftttRspResult[1];
         ConnectService.getInstance().getRecommendIfttt(new BaseCallBack<RecommendIftttRspResult>() {
@@ -153,31 +184,5 @@ public class IftttUtilsTest {
             }
         }
         if (holder[0] == null) throw new AssertionError("no answer");
-    }
-
-    /** Signs a user in (SMS code) as the sign-in API does and keeps the token where the app keeps it. */
-    private static void signIn(String phone) throws IOException, org.json.JSONException {
-        SignInApi.addAccount(phone, "secret");
-        String base = StandInServers.baseUrl();
-        String auth = "client_id=" + SignInApi.CLIENT_ID + "&client_secret=" + SignInApi.CLIENT_SECRET;
-        String app = new JSONObject(post(base + "/oauth/token", auth + "&grant_type=client_credentials", null)).getString("access_token");
-        post(base + "/v2/sms-verification-code/send", "{\"phone_number\":\"" + phone + "\",\"scenario\":\"login\"}", app);
-        String user = new JSONObject(post(base + "/oauth/token", auth + "&grant_type=password&connection=sms&username=" + phone
-                + "&password=" + SignInApi.smsCode(phone, "login"), null)).getString("access_token");
-        DataBaseManager.getInstance().updateData("access_token", user);
-    }
-
-    private static String post(String url, String body, String bearer) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
-        if (bearer != null) c.setRequestProperty("Authorization", "Bearer " + bearer);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
-        }
     }
 }
