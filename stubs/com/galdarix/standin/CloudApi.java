@@ -4,7 +4,8 @@
  * - POST /gateway/token ({app_key, app_secret}, the sign-in client id and secret) issues gateway access tokens.
  * - Every /gateway/api/ call must carry a live gateway token in its access_token header, else it answers retCode 010202
  *   (the app then fetches a new token and retries). The user is the one the haier_user_token header (the sign-in access
- *   token) belongs to; families, floors, rooms, devices, messages and weather settings are kept per user.
+ *   token) belongs to; families, floors, rooms, devices, messages, do-not-disturb and weather settings are kept per
+ *   user. The server files a user's messages with addMessage; the service tab's sections are set with addServiceSection.
  * - Answers use the shape of the app's beans: {retCode, retInfo, data}; retCode "00000" is success.
  * - /cloud/ keeps scene and multi-control scripts by gateway mac and lock config files by file name; those calls carry the
  *   open API headers, and the app is known by its appId.
@@ -48,6 +49,8 @@ public class CloudApi {
         final List<JsonObject> families = new ArrayList<>();
         final List<JsonObject> messages = new ArrayList<>();
         final Map<String, JsonArray> weatherConfigs = new LinkedHashMap<>();
+        /** Do-not-disturb: off, over the night hours, until the user sets it. */
+        final JsonObject disturb = GSON.fromJson("{\"status\":\"0\",\"startTime\":\"22:00\",\"endTime\":\"07:00\"}", JsonObject.class);
     }
 
     private static final Gson GSON = new Gson();
@@ -86,6 +89,11 @@ public class CloudApi {
     /** Drops every issued gateway token (a test of the token refresh uses it). */
     public static void expireGatewayTokens() {
         GATEWAY_TOKENS.clear();
+    }
+
+    /** The families kept for a user, as /family/list answers them (a test reads what reached the server). */
+    public static List<JsonObject> families(String userId) {
+        return user(userId).families;
     }
 
     // ---- gateway token -------------------------------------------------------------------------------------------
@@ -135,10 +143,12 @@ public class CloudApi {
                 case "/device/bind": return bindDevices(u, json(req));
                 case "/device/bindList": return bindDevices(u, json(req));
                 case "/device/remove": return removeDevice(u, json(req));
+                case "/device/configs/upload": return deviceConfigs(u, json(req));
                 case "/device/oldDevices": return oldDevices();
                 case "/messages": return messages(u, json(req));
                 case "/message/delete": return deleteMessage(u, json(req));
-                case "/message/disturb": return disturb();
+                case "/message/disturb": return disturb(u);
+                case "/message/disturb/set": return setDisturb(u, json(req));
                 case "/service/main": return serviceMain();
                 case "/app/update": return appUpdate(req);
                 case "/weather/updateConfig": return updateWeatherConfig(u, json(req));
@@ -335,6 +345,21 @@ public class CloudApi {
         return takeDevice(u, str(body, "deviceMac")) == null ? result(NOT_FOUND, "no such device", null) : result(OK, "success", null);
     }
 
+    /** Marks each device sent as on the home page (deviceIsfrequently 1) or not, with its place there (deviceOrder). */
+    private static StandInHttp.Resp deviceConfigs(User u, JsonObject body) {
+        JsonArray configs = body.has("deviceConfigs") && body.get("deviceConfigs").isJsonArray() ? body.getAsJsonArray("deviceConfigs") : null;
+        if (configs == null) return result(PARAM_INVALID, "deviceConfigs required", null);
+        for (JsonElement e : configs) {
+            JsonObject config = e.getAsJsonObject();
+            JsonObject device = takeDevice(u, str(config, "deviceMac"));
+            if (device == null) return result(NOT_FOUND, "no such device: " + str(config, "deviceMac"), null);
+            device.addProperty("deviceIsfrequently", str(config, "deviceIsfrequently"));
+            device.addProperty("deviceOrder", config.get("deviceOrder").getAsInt());
+            putInRoom(room(u, str(device, "roomSerialNo")), device);
+        }
+        return result(OK, "success", null);
+    }
+
     /** Old-version bindings: this server keeps none for an account. */
     private static StandInHttp.Resp oldDevices() {
         JsonObject data = new JsonObject();
@@ -436,15 +461,41 @@ public class CloudApi {
         return result(NOT_FOUND, "no such message", null);
     }
 
-    /** Do-not-disturb: nothing in the app sets it, so it is off. */
-    private static StandInHttp.Resp disturb() {
-        JsonObject info = new JsonObject();
-        info.addProperty("status", "0");
-        info.addProperty("startTime", "");
-        info.addProperty("endTime", "");
+    /** A message the server files for a user (a device alarm, a notice): newest first, with its id and time. */
+    public static int addMessage(String userId, String type, String aos, String name, String content) {
+        User u = user(userId);
+        JsonObject m = new JsonObject();
+        m.addProperty("id", SERIAL.incrementAndGet());
+        m.addProperty("messageType", type);
+        m.addProperty("messageAos", aos);
+        m.addProperty("messageName", name);
+        m.addProperty("messageContent", content);
+        m.addProperty("createTime", now());
+        synchronized (u) {
+            u.messages.add(0, m);
+        }
+        return m.get("id").getAsInt();
+    }
+
+    private static StandInHttp.Resp disturb(User u) {
         JsonObject data = new JsonObject();
-        data.add("disturbInfo", info);
+        data.add("disturbInfo", u.disturb.deepCopy());
         return result(OK, "success", data);
+    }
+
+    /** Sets do-not-disturb: status 1 on, 0 off, between two different HH:mm times. */
+    private static StandInHttp.Resp setDisturb(User u, JsonObject body) {
+        String status = str(body, "status");
+        String start = str(body, "startTime");
+        String end = str(body, "endTime");
+        if (!("0".equals(status) || "1".equals(status)) || start == null || end == null || !start.matches("\\d\\d:\\d\\d")
+                || !end.matches("\\d\\d:\\d\\d") || start.equals(end)) {
+            return result(PARAM_INVALID, "status, startTime and endTime required", null);
+        }
+        u.disturb.addProperty("status", status);
+        u.disturb.addProperty("startTime", start);
+        u.disturb.addProperty("endTime", end);
+        return result(OK, "success", null);
     }
 
     /** The latest app version: this server has published none newer than the one asking, so it answers that one. */
@@ -458,10 +509,21 @@ public class CloudApi {
         return result(OK, "success", data);
     }
 
-    /** The service tab's sections: this server is configured with none. */
+    /** The service tab's sections ({order, serviceName, functionList: [{serviceName, url, icon}]}), as configured. */
+    private static final JsonArray SERVICES = new JsonArray();
+
+    /** Configures a section of the service tab (order 1 the banner, 2 the shop row). */
+    public static void addServiceSection(JsonObject section) {
+        synchronized (SERVICES) {
+            SERVICES.add(section);
+        }
+    }
+
     private static StandInHttp.Resp serviceMain() {
         JsonObject data = new JsonObject();
-        data.add("servicesInfo", new JsonArray());
+        synchronized (SERVICES) {
+            data.add("servicesInfo", SERVICES.deepCopy());
+        }
         return result(OK, "success", data);
     }
 

@@ -2,7 +2,8 @@
  * Stand-in server: the cloud's open API that the device SDK's OpenApiManager calls (user and device interfaces), keeping
  * its users' profiles and devices in memory. Register it on the stand-in HTTP server with UpCloudApi.register(http).
  * - POST /openapi/user/token {token}: the sign-in API's user access token is exchanged for a cloud access token.
- * - Every other call carries that cloud token in its accessToken header, else it answers retCode 010202.
+ * - Every other call carries that cloud token (or the uhome_access_token the sign-in API issued, which the app hands to its
+ *   cloud client after a sign-in) in its accessToken header, else it answers retCode 010202.
  * Answers are {retCode, retInfo, ...fields}; 00000 is success.
  */
 package com.galdarix.standin;
@@ -51,7 +52,11 @@ public class UpCloudApi {
             o.addProperty("openId", userId);
             return result(OK, "success", o);
         }
-        String userId = TOKENS.get(String.valueOf(req.headers.get("accessToken")));
+        String token = String.valueOf(req.headers.get("accessToken"));
+        String userId = TOKENS.get(token);
+        if (userId == null && token.startsWith("uhome-")) {
+            userId = SignInApi.userIdForToken(token.substring("uhome-".length()));
+        }
         if (userId == null) {
             return result(TOKEN_INVALID, "invalid accessToken", null);
         }

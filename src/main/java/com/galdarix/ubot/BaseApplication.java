@@ -11,6 +11,7 @@ import android.os.Process;
 import com.galdarix.ubot.bean.AppData;
 import com.galdarix.ubot.bean.ChaKongDeviceInfo;
 import com.galdarix.ubot.bean.family.FamilyInfo;
+import com.galdarix.ubot.login.PreferenceService;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.galdarix.ubot.utils.LogUtil;
 import com.galdarix.ubot.utils.UsdkUtil;
@@ -185,9 +186,10 @@ public class BaseApplication extends Application {
 		});
 	}
 
-	/** Signs out: drops the user's data, closes every screen and opens the launcher. */
+	/** Signs out: drops the user's data and saved login, closes every screen and opens the launcher. */
 	public void logout(Activity activity) {
 		appData.clear();
+		new PreferenceService(this).save("", "");
 		MqttManager.getInstance().disconnect();
 		Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
 		finishAllActivity();

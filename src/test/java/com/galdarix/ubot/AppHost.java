@@ -24,6 +24,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,7 +88,12 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            boolean fromActivity = current() != null;
             start(next);
+            // the request code it was started with (the same log holds every start, in order)
+            ShadowActivity.IntentForResult r;
+            do r = shadowOf(current()).getNextStartedActivityForResult(); while (r != null && r.intent != next);
+            if (fromActivity && r != null && r.requestCode >= 0) requestCodes.put(stack.get(stack.size() - 1), r.requestCode);
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
@@ -96,6 +102,10 @@ public class AppHost {
                 moveTo(c, STOPPED);
                 c.destroy();
                 states.remove(c);
+                // started for a result: the activity below hears it before it resumes
+                if (requestCodes.remove(c) != null && i > 0) {
+                    shadowOf(stack.get(i - 1).get()).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                }
                 if (i == stack.size() && i > 0) moveTo(stack.get(i - 1), RESUMED);
             }
         }
@@ -103,6 +113,7 @@ public class AppHost {
 
     private static final int RESUMED = 0, PAUSED = 1, STOPPED = 2;
     private final java.util.Map<ActivityController<? extends Activity>, Integer> states = new java.util.HashMap<>();
+    private final java.util.Map<ActivityController<? extends Activity>, Integer> requestCodes = new java.util.HashMap<>();
 
     /** Takes an activity through the lifecycle steps Android would, from its state to the given one. */
     private void moveTo(ActivityController<? extends Activity> c, int state) {

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
+import butterknife.ButterKnife;
+
 import com.galdarix.ubot.utils.barlibrary.ImmersionBar;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -39,6 +41,13 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return intiView();
+    }
+
+    /** Binds the fragment's views and clicks (ButterKnife) once its content view exists. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
     }
 
     @Override

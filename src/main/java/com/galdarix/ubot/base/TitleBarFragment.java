@@ -16,6 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import butterknife.ButterKnife;
+
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.widget.TitleBar;
 
@@ -64,6 +66,8 @@ public abstract class TitleBarFragment extends BaseFragment {
         mTitleBar = mLayoutMain.findViewById(R.id.title_bar);
         // The subclass view fills the content container below the title bar in both directions.
         mLayoutContent.addView(intiView(), LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        // The subclass's @BindView fields and @OnClick methods, as BaseActivity binds an activity's.
+        ButterKnife.bind(this, mLayoutMain);
         // Runs after mTitleBar is found, using the bar's own titleTopMargin value.
         setTitleTopMargin(mTitleBar.titleTopMargin);
         return mLayoutMain;

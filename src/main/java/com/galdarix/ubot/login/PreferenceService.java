@@ -1,22 +1,20 @@
 package com.galdarix.ubot.login;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.galdarix.ubot.manager.DataBaseManager;
 
 /**
- * Keeps the saved login (account and password) in the app's preferences.
+ * Keeps the saved login, the sign-in's token pair, where the start screen reads it (DataBaseManager): saving an
+ * empty pair at log out keeps the next start from signing in again.
  */
 public class PreferenceService {
-    private final Context context;
 
     public PreferenceService(Context context) {
-        this.context = context;
     }
 
-    public void save(String name, String password) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("login", Context.MODE_PRIVATE).edit();
-        editor.putString("name", name);
-        editor.putString("password", password);
-        editor.apply();
+    public void save(String accessToken, String refreshToken) {
+        DataBaseManager.getInstance().updateData("access_token", accessToken);
+        DataBaseManager.getInstance().updateData("refresh_token", refreshToken);
     }
 }

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.galdarix.ubot.dao.PositionBean;
 import com.galdarix.ubot.dao.PositionBeanDao;
+import com.galdarix.ubot.dao.ProvinecBean;
 import com.galdarix.ubot.db.DbManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -12,10 +13,13 @@ import com.google.gson.reflect.TypeToken;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Fills the address table (PositionBean) from the app's area list, assets/position.json (a JSON array of areas with
+ * Fills the address table (PositionBean), and the province table (ProvinecBean: the first area of each province) that
+ * the picker's first level reads, from the app's area list, assets/position.json (a JSON array of areas with
  * areaid, namecn, districtcn, provcn ...), off the main thread; then calls updateView on the main thread, also when
  * the list cannot be read. execute() takes one ignored argument.
  */
@@ -49,6 +53,15 @@ public class PositionDataTask extends AsyncTask<String, Void, Integer> {
             }
             PositionBeanDao dao = DbManager.getInstance(context).getSession().getPositionBeanDao();
             dao.insertOrReplaceInTx(positions);
+            Map<String, ProvinecBean> provinces = new LinkedHashMap<>();
+            for (PositionBean p : positions) {
+                if (!provinces.containsKey(p.getProvcn())) {
+                    provinces.put(p.getProvcn(), new ProvinecBean(null, p.getAreaid(), p.getNameen(), p.getNamecn(), p.getDistricten(),
+                            p.getDistrictcn(), p.getProven(), p.getProvcn(), p.getCounen(), p.getCountry(), p.getStationType(),
+                            p.getLongitude(), p.getLatitude(), false));
+                }
+            }
+            DbManager.getInstance(context).getSession().getProvinecBeanDao().insertOrReplaceInTx(provinces.values());
             return positions.size();
         } catch (Exception e) {
             LogUtil.e("PositionDataTask", "address list: " + e);

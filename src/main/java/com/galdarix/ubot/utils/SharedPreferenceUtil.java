@@ -15,8 +15,9 @@ import java.util.ArrayList;
 public class SharedPreferenceUtil {
     private static final String FILE_NAME = "ubot_sp";
 
+    /** The app's file, whatever context the caller has at hand (some pass none). */
     private static SharedPreferences sp(Context context) {
-        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        return BaseApplication.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static void putString(Context context, String key, String value) {
@@ -80,11 +81,11 @@ public class SharedPreferenceUtil {
         putString(context, key, new Gson().toJson(list));
     }
 
-    /** The list saved under the key, or null when none was saved. */
+    /** The list saved under the key, empty when none was saved. */
     public static ArrayList<String> getSharedArrayListData(Context context, String key) {
         String json = sp(context).getString(key, null);
         if (json == null) {
-            return null;
+            return new ArrayList<>();
         }
         return new Gson().fromJson(json, new TypeToken<ArrayList<String>>() {}.getType());
     }

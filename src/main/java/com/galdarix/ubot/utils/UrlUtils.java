@@ -134,7 +134,7 @@ public class UrlUtils {
     public static final String RENAME_DOOR_CARD = API + "/door/cards/{cardId}/rename";
     public static final String DOOR_LOGS = API + "/door/{deviceId}/logs";
     public static final String ADD_DOOR_USER = API + "/door/user/add";
-    public static final String QUERY_RECORDS = API + "/lock/records";
+    public static final String QUERY_RECORDS = API + "/message/disturb/set";
     public static final String DOOR_USER_INFO = API + "/door/user/info";
     public static final String UPDATE_FLOOR_INFO = API + "/floor/update";
     public static final String UPDATE_DOOR_USER_NAME = API + "/door/user/updateName";

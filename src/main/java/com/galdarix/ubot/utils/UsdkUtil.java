@@ -138,7 +138,8 @@ public class UsdkUtil {
     public ArrayList<String> W;
 
     // --- scenes (IFTTT) ---
-    public static IftttBean Iftttbean_scene;
+    /** The gateway's scenes (all-on/off and the user's), empty until read from the gateway's file. */
+    public static IftttBean Iftttbean_scene = new IftttBean();
     public static IftttBean autoIftttBean;
     public static IftttBean manualIftttBean;
     public IftttBean Iftttbean;
@@ -241,9 +242,11 @@ public class UsdkUtil {
             }
         }
 
+        /** The signed-in user; the cloud API client (OpenApiManager) calls the cloud with this access token. */
         public void settokenanduserid(String openId, String accessToken) {
             this.openId = openId;
             this.accessToken = accessToken;
+            com.galdarix.ubot.BaseApplication.getUsdkUtil().mOpenApiManager.setAccessToken(accessToken);
         }
     }
 

@@ -12,15 +12,14 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedPreferenceUtilTest {
 
     @Test
-    public void aListNeverSavedIsNullAndASavedOneComesBackInOrder() {
+    public void aListNeverSavedIsEmptyAndASavedOneComesBackInOrder() {
         Context context = RuntimeEnvironment.getApplication();
-        assertNull(SharedPreferenceUtil.getSharedArrayListData(context, "locationAA"));
+        assertEquals(new ArrayList<String>(), SharedPreferenceUtil.getSharedArrayListData(context, "locationAA"));
 
         SharedPreferenceUtil.setSharedArrayListData(context, "locationAA", new ArrayList<>(Arrays.asList("客厅", "卧室")));
 

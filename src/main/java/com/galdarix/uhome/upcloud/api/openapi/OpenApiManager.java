@@ -71,6 +71,11 @@ public class OpenApiManager {
         return clientId;
     }
 
+    /** The signed-in user's access token (from the account service), for the calls that follow. */
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
     /** The app's id at the cloud (setting ubot.clientId). */
     public String getClientAppId() {
         return System.getProperty("ubot.clientId");

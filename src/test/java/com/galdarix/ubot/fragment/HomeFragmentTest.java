@@ -1,0 +1,84 @@
+package com.galdarix.ubot.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.AdapterView;
+
+import com.galdarix.standin.SignInApi;
+import com.galdarix.standin.StandInServers;
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.BaseApplication;
+import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.services.UsdkConnectService;
+import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
+import com.galdarix.ubot.utils.UsdkUtil;
+import com.galdarix.uhome.upcloud.api.openapi.bean.origin.deviceinterface.Device;
+import com.galdarix.uhome.upcloud.api.openapi.bean.origin.deviceinterface.DeviceTypeInfo;
+import com.galdarix.uhome.upcloud.api.openapi.bean.request.deviceinterface.BindDevicesBeanReq;
+import com.galdarix.uhome.upcloud.api.openapi.bean.response.deviceinterface.BindDevicesBeanResp;
+import com.galdarix.uhome.upcloud.callback.UpCloudResponseCallback;
+import com.galdarix.uhome.usdk.api.uSDKDevice;
+import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/**
+ * Job 17: the home tab lists the account's cloud devices; "more" switches all lights on through the gateway. Job 19
+ * (legacy part): a row of the list opens its device's control screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    static final String LIGHT = "201c120024000810140100000000000000000000000000000000000000000040";
+
+    static Device device(String mac, String name, String typeId) {
+        Device d = new Device();
+        d.id = mac;
+        d.name = name;
+        d.typeInfo = new DeviceTypeInfo(typeId, "");
+        return d;
+    }
+
+    @Test
+    public void homeListsTheCloudDevicesAndMoreSwitchesAllLightsOn() {
+        AppHost host = LockScreens.signedIn("13800000017");
+        // the user bound a light and the gateway earlier (the legacy bind of ProductInfoActivity), both on the network
+        BindDevicesBeanReq req = new BindDevicesBeanReq();
+        req.devices = new ArrayList<>();
+        req.devices.add(device("AABBCC000017", "客厅$灯", LIGHT));
+        req.devices.add(device("AABBCC001017", "客厅$网关", UsdkUtil.GATEWAY_TYPE_ID));
+        BaseApplication.getUsdkUtil().bindDevice(req, new UpCloudResponseCallback<BindDevicesBeanResp>() {
+            public void onSuccess(BindDevicesBeanResp r) { }
+            public void onFailure(Throwable e) { throw new AssertionError(e); }
+        });
+        // the device connection service (declared, started by nothing in the tree) runs, as Android would start it
+        Robolectric.buildService(UsdkConnectService.class).create().startCommand(0, 1);
+        uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice("AABBCC000017", LIGHT, true));
+        uSDKDevice gateway = new uSDKDevice("AABBCC001017", UsdkUtil.GATEWAY_TYPE_ID, true);
+        uSDKDeviceManager.getSingleInstance().addDevice(gateway);
+        CreatFamilyActivityTest.createFamily(host, "Home 17");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil(null, 3000);
+
+        assertEquals("我的设备(2)", ((android.widget.TextView) host.view("tv_note_mydevices")).getText().toString());
+        host.click("ll_more");
+        host.runUntil("com.galdarix.ubot.ui.HomeMoreActivity", 5000);
+        ((AdapterView<?>) host.view("gd_home_more")).performItemClick(null, 0, 0);
+        host.runUntil(null, 1000);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", gateway.getAttributeMap().get("Light_Curtain_ALLOnOff").getValue());
+
+        // job 19, legacy: the home list's switch opens the light's control screen for that device
+        host.click("ib_back");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 5000);
+        ((AdapterView<?>) host.view("lv_home_show_my")).performItemClick(null, 0, 0);
+        host.runUntil("com.galdarix.ubot.ui.LightControlActivity", 5000);
+        assertEquals("AABBCC000017", host.current().getIntent().getStringExtra("curuSDKDeviceId"));
+    }
+}

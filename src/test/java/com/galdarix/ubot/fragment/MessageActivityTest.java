@@ -1,0 +1,60 @@
+package com.galdarix.ubot.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.galdarix.standin.CloudApi;
+import com.galdarix.standin.SignInApi;
+import com.galdarix.standin.StandInServers;
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 107: the messages tab lists the newest page; a tap opens the message centre, which loads the next page at the list's end. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+
+    @Test
+    public void messagesTabOpensTheCentreWhichPagesThroughAllMessages() {
+        StandInServers.start();
+        String userId = SignInApi.addAccount("13800000107", "secret12");
+        for (int i = 1; i <= 25; i++) CloudApi.addMessage(userId, "SYSTEM", "0", "通知" + i, "内容" + i);
+        AppHost host = LockScreens.signIn(new AppHost(), "13800000107");
+        CreatFamilyActivityTest.createFamily(host, "Msg home");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+
+        host.click("msg_bt_mainactivity");
+        host.runUntil(null, 1500);
+        MessageFragment tab = null;
+        for (Object f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragment) tab = (MessageFragment) f;
+        }
+        ListView first = (ListView) tab.getView();
+        assertEquals(20, first.getAdapter().getCount());
+        assertTrue(String.valueOf(first.getAdapter().getItem(0)).startsWith("通知25\n内容25"));
+
+        first.performItemClick(null, 0, 0);
+        host.runUntil(MessageActivity.class.getName(), 3000);
+        host.runUntil(null, 1000);
+        ListView list = (ListView) host.view("list_view_message");
+        assertEquals(20, list.getAdapter().getCount());
+        list.setSelection(19); // the user scrolls to the end of the page and pulls up
+        host.step();
+        android.view.View refresh = host.view("refresh_layout");
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        }
+        host.runUntil(null, 1500);
+        assertEquals(25, list.getAdapter().getCount());
+        assertEquals("通知1", ((com.galdarix.ubot.bean.MessageBeanNew) list.getAdapter().getItem(24)).getMessageName());
+    }
+}

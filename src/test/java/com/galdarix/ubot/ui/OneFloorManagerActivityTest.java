@@ -1,0 +1,54 @@
+package com.galdarix.ubot.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdarix.standin.CloudApi;
+import com.galdarix.standin.SignInApi;
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.R;
+import com.galdarix.ubot.base.TitleBarActivity;
+import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 14: the user of a one-floor family adds a room on the floor screen; the floor with the room reaches the cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class OneFloorManagerActivityTest {
+
+    @Test
+    public void addedRoomIsSaved() {
+        String user = SignInApi.addAccount("13800000014", "secret12");
+        AppHost host = LockScreens.signedIn("13800000014");
+        CreatFamilyActivityTest.createFamily(host, "Floor home");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
+        OneFamilyActivityTest.row((RecyclerView) host.view("rv_family_list"), 0).findViewById(R.id.rl_family_item).performClick();
+        host.step();
+        host.click("rl_family_manager");
+        host.step();
+
+        View edit = (View) ((TitleBarActivity) host.current()).getRightTextView().getParent();
+        edit.performClick(); // edit: the add tile appears last
+        host.step();
+        RecyclerView rooms = (RecyclerView) host.view("rv_one_floor_list");
+        OneFamilyActivityTest.row(rooms, rooms.getAdapter().getItemCount() - 1).findViewById(R.id.rl_adapter_one_floor_bg).performClick();
+        host.step();
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("Study");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        host.step();
+        edit.performClick(); // confirm: the floor is saved
+        host.runUntil(null, 1000);
+
+        assertTrue(CloudApi.families(user).get(0).toString(), CloudApi.families(user).get(0).toString().contains("\"roomName\":\"Study\""));
+    }
+}

@@ -1,0 +1,80 @@
+package com.galdarix.ubot.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galdarix.standin.CloudApi;
+import com.galdarix.standin.SignInApi;
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.BaseApplication;
+import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.R;
+import com.galdarix.ubot.base.TitleBarActivity;
+import com.galdarix.ubot.fragment.CommonDeviceFragment;
+import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
+import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
+import com.galdarix.uhome.usdk.api.uSDKDevice;
+import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 16 (opened by intent: only the unhosted NewHomeFragment opens it): the user puts a device on the home page; its place reaches the cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class SetHomeActivityTest {
+
+    @Test
+    public void deviceAddedToTheHomePageIsSaved() {
+        String user = SignInApi.addAccount("13800000016", "secret12");
+        AppHost host = LockScreens.signedIn("13800000016");
+        CreatFamilyActivityTest.createFamily(host, "Set home");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        // a light bound into the family, as job 20 binds it
+        String typeId = "201c80c70c50031c11019c51152a01000000c23bf02f12a38abc882231849a40";
+        uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice("AABBCC000016", typeId, true));
+        RoomDeviceInfo info = new RoomDeviceInfo();
+        info.setDeviceMac("AABBCC000016");
+        info.setDeviceTypeid(typeId);
+        info.setDeviceName("灯");
+        info.setRoomSerialNo(BaseApplication.getAppData().getRoomInfoList().get(0).getRoomSerialNo());
+        host.start(new Intent(RuntimeEnvironment.getApplication(), DevicesManagerActivity.class)
+                .putExtra("mac", "AABBCC000016").putExtra("typeId", typeId).putExtra("name", "灯")
+                .putExtra("from", 0).putExtra("sort", 0).putExtra("room_device_info", info));
+        host.click("device_save_btn");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 10000);
+        // the app reloads its families when one is added: the user adds a second one
+        host.start(new Intent(RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
+        ((View) ((TitleBarActivity) host.current()).getRightTextView().getParent()).performClick();
+        host.runUntil("com.galdarix.ubot.ui.family_manage.CreatFamilyActivity", 5000);
+        CreatFamilyActivityTest.createFamily(host, "Home two");
+        host.runUntil(FamilyManagerActivity.class.getName(), 15000);
+
+        host.start(new Intent(RuntimeEnvironment.getApplication(), SetHomeActivity.class));
+        long t = SystemClock.uptimeMillis();
+        ((SmartTabLayout) host.view("tab_layout")).getTabAt(2).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        host.step();
+        assertEquals(2, ((ViewPager) host.view("content_vp")).getCurrentItem());
+        View devices = null;
+        for (Fragment f : ((SetHomeActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommonDeviceFragment) devices = f.getView();
+        }
+        OneFamilyActivityTest.row((RecyclerView) devices.findViewById(R.id.more_rv), 0).findViewById(R.id.add_delete_iv).performClick();
+        host.step();
+        host.current().onBackPressed(); // leaving saves the page
+        host.runUntil(FamilyManagerActivity.class.getName(), 5000);
+
+        String family = CloudApi.families(user).get(0).toString();
+        assertEquals(family, true, family.contains("\"deviceIsfrequently\":\"1\""));
+    }
+}

@@ -1,0 +1,39 @@
+package com.galdarix.ubot.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 7: settings from the Me tab; the version check asks the cloud; log out leads to the sign-in, also on the next start. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemSetActivityTest {
+
+    @Test
+    public void versionCheckThenLogOutStaysSignedOut() {
+        AppHost host = LockScreens.signIn(new AppHost(), "13800000007");
+        CreatFamilyActivityTest.createFamily(host, "Set home");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil(null, 3000); // the home shows its device list (HomeFragment's delayed load needs its screen)
+        host.click("me_bt_mainactivity");
+        host.step();
+        host.click("system_set");
+        host.runUntil("com.galdarix.ubot.ui.SystemSetActivity", 5000);
+
+        host.click("rl_aboutself_syst");
+        for (int i = 0; i < 100 && host.alertMessage() == null; i++) host.runUntil(null, 100);
+        assertEquals("APP版本已经是最新", host.alertMessage());
+
+        host.click("tv_back_login");
+        assertEquals(LoginActivityTest.LOGIN, host.runUntil(LoginActivityTest.LOGIN, 5000).getClass().getName());
+
+        AppHost again = new AppHost();
+        again.launch();
+        assertEquals(LoginActivityTest.LOGIN, again.runUntil(LoginActivityTest.LOGIN, 5000).getClass().getName());
+    }
+}
