@@ -154,6 +154,7 @@ public class CloudApi {
                 case "/weather/updateConfig": return updateWeatherConfig(u, json(req));
                 default:
                     if (path.startsWith("/weather/config/")) return weatherConfig(u, path.substring("/weather/config/".length()));
+                    if (path.startsWith("/weather/city/")) return weather(path.substring("/weather/city/".length()));
                     return StandInHttp.Resp.json(404, "{\"error\":\"not_found\",\"path\":\"" + req.path + "\"}");
             }
         }
@@ -524,6 +525,27 @@ public class CloudApi {
         synchronized (SERVICES) {
             data.add("servicesInfo", SERVICES.deepCopy());
         }
+        return result(OK, "success", data);
+    }
+
+    /** area code -> the weather reported there ({temperature, weather, pm25, humidy}). */
+    private static final Map<String, JsonObject> WEATHER = new ConcurrentHashMap<>();
+
+    /** The weather service reports this weather for an area code (an area with none reported has no weather). */
+    public static void reportWeather(String areaCode, String temperature, String weather, String pm25, String humidity) {
+        JsonObject w = new JsonObject();
+        w.addProperty("temperature", temperature);
+        w.addProperty("weather", weather);
+        w.addProperty("pm25", pm25);
+        w.addProperty("humidy", humidity);
+        WEATHER.put(areaCode, w);
+    }
+
+    private static StandInHttp.Resp weather(String areaCode) {
+        JsonObject w = WEATHER.get(areaCode);
+        if (w == null) return result(NOT_FOUND, "no weather for " + areaCode, null);
+        JsonObject data = new JsonObject();
+        data.add("weatherInfo", w.deepCopy());
         return result(OK, "success", data);
     }
 

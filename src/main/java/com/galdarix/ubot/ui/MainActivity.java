@@ -141,6 +141,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		initView();
 		initDate();
 		initEvent();
+		// the legacy device connection service, which HomeFragment's broadcasts reach and the settings' log-out stops
+		startService(new Intent(this, com.galdarix.ubot.services.UsdkConnectService.class));
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.czz.test.SENDBROADCAST");

@@ -48,7 +48,7 @@ public class HomeFragmentTest {
     @Test
     public void homeListsTheCloudDevicesAndMoreSwitchesAllLightsOn() {
         AppHost host = LockScreens.signedIn("13800000017");
-        // the user bound a light and the gateway earlier (the legacy bind of ProductInfoActivity), both on the network
+        // the user bound a light and the gateway earlier (the legacy bind of ProductInfoActivity)
         BindDevicesBeanReq req = new BindDevicesBeanReq();
         req.devices = new ArrayList<>();
         req.devices.add(device("AABBCC000017", "客厅$灯", LIGHT));
@@ -57,13 +57,17 @@ public class HomeFragmentTest {
             public void onSuccess(BindDevicesBeanResp r) { }
             public void onFailure(Throwable e) { throw new AssertionError(e); }
         });
-        // the device connection service (declared, started by nothing in the tree) runs, as Android would start it
-        Robolectric.buildService(UsdkConnectService.class).create().startCommand(0, 1);
+        CreatFamilyActivityTest.createFamily(host, "Home 17");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        // the device connection service that MainActivity starts runs, as Android starts it
+        android.content.Intent started;
+        do started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(UsdkConnectService.class.getName()));
+        Robolectric.buildService(UsdkConnectService.class, started).create().startCommand(0, 1);
+        // both devices come on the network
         uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice("AABBCC000017", LIGHT, true));
         uSDKDevice gateway = new uSDKDevice("AABBCC001017", UsdkUtil.GATEWAY_TYPE_ID, true);
         uSDKDeviceManager.getSingleInstance().addDevice(gateway);
-        CreatFamilyActivityTest.createFamily(host, "Home 17");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
         host.runUntil(null, 3000);
 
         assertEquals("我的设备(2)", ((android.widget.TextView) host.view("tv_note_mydevices")).getText().toString());
