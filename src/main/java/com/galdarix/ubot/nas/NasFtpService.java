@@ -55,7 +55,7 @@ public class NasFtpService extends Service implements FtpRequestCallBack,FtpStat
 
     // thread pool executor parameters
     static public int corePoolSize = 3;
-    static public int maxPoolSize = Runtime.getRuntime().availableProcessors();
+    static public int maxPoolSize = Math.max(corePoolSize, Runtime.getRuntime().availableProcessors());
     static public int keepAliveSeconds = 5;
     static public int intervalMs = 1000;
     static public int retryCount = 2;
@@ -314,10 +314,10 @@ public class NasFtpService extends Service implements FtpRequestCallBack,FtpStat
             wakeLock.acquire();
         }
 
-        // This resets a maxPoolSize that was set to zero or below back to the processor count
-        // before the executors are built.
+        // This resets a maxPoolSize that was set to zero or below back to the processor count (at
+        // least corePoolSize, which a pool requires) before the executors are built.
         if (maxPoolSize <= 0) {
-            maxPoolSize = Runtime.getRuntime().availableProcessors();
+            maxPoolSize = Math.max(corePoolSize, Runtime.getRuntime().availableProcessors());
         }
 
         commonExecutor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveSeconds, TimeUnit.SECONDS, commonQueue);

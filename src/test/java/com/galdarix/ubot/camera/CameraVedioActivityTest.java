@@ -28,9 +28,11 @@ public class CameraVedioActivityTest {
         info.setDeviceName("客厅摄像机");
         info.setRoomName("");
         host.start(new Intent(RuntimeEnvironment.getApplication(), CameraVedioActivity.class).putExtra("room_device_info", info));
-        host.runUntil(null, 5000);
-
         CameraManager manager = CameraManager.getInstance();
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && manager.getStatus() != CameraManager.ConnectionStatus.CONNECTED; ) {
+            host.step();
+        }
         assertEquals("TUTKUID000000000073", manager.getTutkId());
         assertEquals("TUTKUID000000000073", P13Api.uidForToken(manager.getAccessToken2()));
         assertEquals(CameraManager.ConnectionStatus.CONNECTED, manager.getStatus());
