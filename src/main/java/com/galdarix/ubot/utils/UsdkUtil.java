@@ -943,12 +943,9 @@ public class UsdkUtil {
                             .addFormDataPart("file", fileName == null ? "config.json" : fileName,
                                     okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json))
                             .build();
-                    okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).post(body).build()).execute();
-                    String answer = response.body() == null ? "" : response.body().string().trim();
-                    if (response.isSuccessful() && "200".equals(answer)) {
+                    if ("200".equals(post(url, body))) {
                         what = 1;
                     }
-                    response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
