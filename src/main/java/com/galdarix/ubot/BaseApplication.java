@@ -41,7 +41,6 @@ import com.galdarix.uhome.usdk.api.uSDKManager;
  */
 public class BaseApplication extends Application {
 	public static Context mContext;
-	public static Context appContext;
 	public static uSDKManager uSDKMgr;
 	public static UsdkUtil mUsdkUtil;
 	private static BaseApplication instance;
@@ -67,25 +66,9 @@ public class BaseApplication extends Application {
 		public void setState(int state) {
 			this.state = state;
 		}
-
-		public void setValue(int value) {
-			this.state = value;
-		}
 	}
 
 	public static ScreenState getAppState() {
-		return screenState;
-	}
-
-	public static ScreenState getControlState() {
-		return screenState;
-	}
-
-	public static ScreenState getGlobalState() {
-		return screenState;
-	}
-
-	public static ScreenState getDeviceSession() {
 		return screenState;
 	}
 
@@ -111,7 +94,6 @@ public class BaseApplication extends Application {
 		// The application context lives as long as the process, so holding it statically keeps no
 		// activity alive.
 		mContext = this.getApplicationContext();
-		appContext = mContext;
 		instance = this;
 		appData = new AppData();
 		mUsdkUtil = new UsdkUtil(this);
@@ -167,10 +149,6 @@ public class BaseApplication extends Application {
 		options.setCleanSession(true);
 		options.setAutomaticReconnect(true);
 		MqttManager.getInstance().init(this, options, listener);
-	}
-
-	public void connectMqtt(IMqttActionListener listener) {
-		initMqtt(listener);
 	}
 
 	public void reconnect() {
@@ -275,55 +253,6 @@ public class BaseApplication extends Application {
 		return appData;
 	}
 
-	public static AppData getDeviceManager() {
-		return appData;
-	}
-
-	public static AppData getDeviceData() {
-		return appData;
-	}
-
-	public static AppData getDeviceDataManager() {
-		return appData;
-	}
-
-	public static AppData getDataManager() {
-		return appData;
-	}
-
-	public static AppData getAppConfig() {
-		return appData;
-	}
-
-	public static AppData getUpDeviceManager() {
-		return appData;
-	}
-
-	public static AppData o() {
-		return appData;
-	}
-
-	/** The app data under the names the add/bind screens use (rooms of the current family, user's default gateway). */
-	public static AppData getFamilyManager() {
-		return appData;
-	}
-
-	public static AppData getFamilyInfo() {
-		return appData;
-	}
-
-	public static AppData getCurrentFamily() {
-		return appData;
-	}
-
-	public static AppData getDeviceInfoManager() {
-		return appData;
-	}
-
-	public static AppData getUserInfo() {
-		return appData;
-	}
-
 	/** The app's version name ("" when the package manager does not know it). */
 	public static String getAppVersion() {
 		try {
@@ -331,34 +260,6 @@ public class BaseApplication extends Application {
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
 		}
-	}
-
-	public LinkedHashMap<String, UpDevice> getDefaultUpDeviceMap() {
-		return appData.getDefaultUpDeviceMap();
-	}
-
-	public ArrayList<RoomDeviceInfo> getDefaultDeviceInfoList() {
-		return appData.getDefaultDeviceInfoList();
-	}
-
-	public ArrayList<RoomDeviceInfo> getAllDeviceInfoList() {
-		return appData.getAllDeviceInfoList();
-	}
-
-	public ArrayList<FamilyInfo> getFamilyInfoList() {
-		return appData.getFamilyInfoList();
-	}
-
-	public void setFamilyInfoList(ArrayList<FamilyInfo> familyInfoList) {
-		appData.setFamilyInfoList(familyInfoList);
-	}
-
-	public String getDefaultGatewayTypeId() {
-		return appData.getDefaultGatewayTypeId();
-	}
-
-	public String getDefaultGatewayMac() {
-		return appData.getDefaultGatewayMac();
 	}
 
 	/** Set when a scene was created or edited; the scene list reloads once on its next resume. */
@@ -370,34 +271,6 @@ public class BaseApplication extends Application {
 
 	public static void setHasNewIfttt(boolean hasNew) {
 		hasNewIfttt = hasNew;
-	}
-
-	public void getRoomInfoListFromDefaultFamily(String familyNo) {
-		appData.getRoomInfoListFromDefaultFamily(familyNo);
-	}
-
-	public void getDefaultDeviceInfoListFromDefaultFamily() {
-		appData.getDefaultDeviceInfoListFromDefaultFamily();
-	}
-
-	public void getAllDeviceInfoListFromFamilyInfos(Context context) {
-		appData.getAllDeviceInfoListFromFamilyInfos(context);
-	}
-
-	public ArrayList<RoomDeviceInfo> getDefaultYodarDeviceList() {
-		return appData.getDefaultYodarDeviceList();
-	}
-
-	public ArrayList<RoomDeviceInfo> getDefaultBoShengDeviceList() {
-		return appData.getDefaultBoShengDeviceList();
-	}
-
-	public String getAllLightTypeId() {
-		return appData.getAllLightTypeId();
-	}
-
-	public String getAllCurtainTypeId() {
-		return appData.getAllCurtainTypeId();
 	}
 
 	public static Context getContext() {
@@ -412,9 +285,6 @@ public class BaseApplication extends Application {
 		return mUsdkUtil;
 	}
 
-	public static UsdkUtil p() {
-		return mUsdkUtil;
-	}
 
 
 	private abstract class HelpSmartDeviceWaiting2JoinWifiUtil implements

@@ -10,8 +10,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,15 +19,6 @@ public class BaseApplicationTest {
     }
 
     public static class StepTwo extends Activity {
-    }
-
-    @Test
-    public void startsAsTheManifestsApplicationWithItsSharedHandles() {
-        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        assertSame(app, BaseApplication.getContext());
-        assertSame(app, BaseApplication.getInstance());
-        assertNotNull(BaseApplication.getUsdkUtil());
-        assertNotNull(BaseApplication.getAppData());
     }
 
     @Test

@@ -40,7 +40,7 @@ public class LockScreens {
         info.setDeviceTypeid(typeId);
         info.setDeviceName(name);
         info.setRoomName("");
-        BaseApplication.getDeviceManager().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(info)));
+        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(info)));
         host.start(new Intent().setClassName(app, screen).putExtra("room_device_info", info));
         return info;
     }

@@ -120,7 +120,7 @@ public class DeviceType2ChildAdapter extends BaseExpandableListAdapter {
         RoomDeviceInfo devInfo = mDataList.get(groupPosition).getDevicesInfo().get(childPosition);
         // The live device is looked up by MAC in the default device map, and bindDevice assumes
         // the lookup finds one.
-        UpDevice device = BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(devInfo.getDeviceMac());
+        UpDevice device = BaseApplication.getAppData().getDefaultUpDeviceMap().get(devInfo.getDeviceMac());
         holder.bindDevice(device);
         // The last child gets the rounded-bottom background and no divider, closing the room's
         // card.

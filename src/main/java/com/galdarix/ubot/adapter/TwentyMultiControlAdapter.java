@@ -95,7 +95,7 @@ public class TwentyMultiControlAdapter extends BaseAdapter {
         // The icon kind for the whole row is decided by the first device only, looked up by MAC in
         // the application's device map. DevList must hold at least one entry, since get(0) on an
         // empty list throws.
-        UpDevice device = BaseApplication.getInstance().getDefaultUpDeviceMap().get(devListBeans.get(0).getDevMac());
+        UpDevice device = BaseApplication.getAppData().getDefaultUpDeviceMap().get(devListBeans.get(0).getDevMac());
         // A device missing from the map, or with no type id, is neither light nor double switch,
         // so it falls through to the curtain icon.
         boolean isLight = device != null && device.getTypeId() != null && device.getTypeId().equals("201c80c70c50031c10112acaedd2bf0000007f5dd3d924dedfa14c7595380f40");

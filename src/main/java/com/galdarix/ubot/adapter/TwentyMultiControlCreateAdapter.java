@@ -133,7 +133,7 @@ public class TwentyMultiControlCreateAdapter extends BaseAdapter {
             holder.controlName.setVisibility(View.GONE);
         }
 
-        UpDevice upDevice = BaseApplication.getInstance().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
+        UpDevice upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
         if (upDevice != null && upDevice.getTypeId() != null) {
             // Only the id without the "LINE" suffix gets the double-switch icon here. Any other
             // type id, or an unknown device, gets the curtain icon.

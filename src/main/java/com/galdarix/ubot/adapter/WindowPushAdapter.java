@@ -75,7 +75,7 @@ public class WindowPushAdapter extends BaseAdapter {
         Trigger tri;
         Action act;
 
-        private UsdkUtil usdkUtil = BaseApplication.p();
+        private UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
         public WindowPushAdapter(Context context) {// 构造函数,获得上下文
             this.mContext = context;
             layoutInflater = LayoutInflater.from(context);
@@ -161,13 +161,13 @@ public class WindowPushAdapter extends BaseAdapter {
             // gives "xyz". With no '.', indexOf gives -1 and the whole string is used.
             mac=mList.get(position).get("content").toString().substring(mList.get(position).get("content").toString().indexOf(".")+1);
             if (mac != null) {
-                LogUtil.a("---uSDKDevices灯光点击" + mac);
+                LogUtil.d("---uSDKDevices灯光点击" + mac);
                 uSDKItem = uSDKDeviceMgr.getDevice(mac);
                 deviceStatus = UsdkUtil.deviceStatus(mContext, mac);
             }
 
             if (uSDKItem != null) {
-                mDeviceProerties = BaseApplication.p().a(uSDKItem);
+                mDeviceProerties = BaseApplication.getUsdkUtil().a(uSDKItem);
                 // connected needs both the "就绪" status and a non-empty property list. When no
                 // device is found for the mac, connected keeps whatever the previous row or click
                 // left in it.
@@ -176,7 +176,7 @@ public class WindowPushAdapter extends BaseAdapter {
                 } else {
                     connected = false;
                 }
-                LogUtil.a("devicePropertiesdevicePropertiesdeviceProperties" + deviceStatus);
+                LogUtil.d("devicePropertiesdevicePropertiesdeviceProperties" + deviceStatus);
             }
 
             if (connected) {
@@ -210,22 +210,22 @@ public class WindowPushAdapter extends BaseAdapter {
                         // device is connected; otherwise the not-ready notice is shown.
                         setstep(false);
                         if (mac != null) {
-                            LogUtil.a("推窗器点击" + mac);
+                            LogUtil.d("推窗器点击" + mac);
                             uSDKItem = uSDKDeviceMgr.getDevice(mac);
                             deviceStatus = UsdkUtil.deviceStatus(mContext, mac);
                         }
                         if (uSDKItem != null) {
-                            mDeviceProerties = BaseApplication.p().a(uSDKItem);
-                            LogUtil.a("设备属性==" + mDeviceProerties);
+                            mDeviceProerties = BaseApplication.getUsdkUtil().a(uSDKItem);
+                            LogUtil.d("设备属性==" + mDeviceProerties);
                             if (deviceStatus.equals("就绪") && !(mDeviceProerties.size() == 0)) {
                                 connected = true;
                             } else {
                                 connected = false;
                             }
-                            LogUtil.a("devicePropertiesdevicePropertiesdeviceProperties" + mDeviceProerties);
+                            LogUtil.d("devicePropertiesdevicePropertiesdeviceProperties" + mDeviceProerties);
                         }
                         if (connected) {
-                            ismStatus = !"0".equals(BaseApplication.p().getAttributeValue(attriname[3], mDeviceProerties));
+                            ismStatus = !"0".equals(BaseApplication.getUsdkUtil().getAttributeValue(attriname[3], mDeviceProerties));
                         }
                         if (connected) {
                             pvMode.i();
@@ -247,7 +247,7 @@ public class WindowPushAdapter extends BaseAdapter {
                         // trigger or action for this row in its selection branch.
                         setSeclection(position);
                         WindowPushAdapter.this.notifyDataSetChanged();
-                        LogUtil.a("llLight.getId" + llLight.getBaseline());
+                        LogUtil.d("llLight.getId" + llLight.getBaseline());
                     } else if (UsdkUtil.step_type == 2) {
                         setstep(true);
                         act = new Action();
@@ -417,7 +417,7 @@ public class WindowPushAdapter extends BaseAdapter {
 
             // The label is the text between the first '$' and the first '.': "a$b.xyz" gives "b".
             name=mList.get(position).get("content").toString().substring(mList.get(position).get("content").toString().indexOf("$")+1,mList.get(position).get("content").toString().indexOf("."));
-            LogUtil.a("--------------------name1"+name);
+            LogUtil.d("--------------------name1"+name);
             tv_homemore_name.setText(name);
 
             }
@@ -433,7 +433,7 @@ public class WindowPushAdapter extends BaseAdapter {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    ToastUtil.b(mContext, "设备未就绪，无法控制");
+                    ToastUtil.show(mContext, "设备未就绪，无法控制");
                 }
             }, 1000);
         }
@@ -468,7 +468,7 @@ public class WindowPushAdapter extends BaseAdapter {
                     uSDKItem.writeAttribute(attriname[options1], attrivalue[options1], 5, new IuSDKCallback() {
                         @Override
                         public void onCallback(uSDKErrorConst err) {
-                            LogUtil.c("LogUtilerror", "openButton" + err);
+                            LogUtil.d("LogUtilerror", "openButton" + err);
                             if (err == uSDKErrorConst.RET_USDK_OK) {
                                 Toast.makeText(mContext, "控制成功", Toast.LENGTH_SHORT).show();
 

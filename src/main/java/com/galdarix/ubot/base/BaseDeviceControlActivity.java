@@ -106,7 +106,7 @@ public abstract class BaseDeviceControlActivity extends BaseActivity implements 
         }
         // Null when the MAC is not in the default device map; subscribe and unsubscribe are both
         // guarded.
-        device = (UpDevice) BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
+        device = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
         // Records this MAC as the current device in the shared UsdkUtil.
         currentDevice = device;
         BaseApplication.getUsdkUtil().currentDeviceMac = roomDeviceInfo.getDeviceMac();

@@ -211,7 +211,7 @@ public abstract class TitleBarActivity extends BaseActivity {
      * 设置TitleBar中间文字
      */
     public void setTitleBarText(String text) {
-        mTitleBar.setTitleBarText(text);
+        mTitleBar.setTitleBarCenterText(text);
     }
 
     /**

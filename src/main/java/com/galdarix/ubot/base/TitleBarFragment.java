@@ -141,7 +141,7 @@ public abstract class TitleBarFragment extends BaseFragment {
     }
 
     public void setTitleBarText(String text) {
-        mTitleBar.setTitleBarText(text);
+        mTitleBar.setTitleBarCenterText(text);
     }
 
     public void setTitleBarTitleClick(View.OnClickListener onClickListener) {

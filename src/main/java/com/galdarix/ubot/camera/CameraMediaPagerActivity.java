@@ -171,7 +171,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
                 videoPlayer.setOrientationLandscape(1003);
                 break;
             case R.id.camera_media_del:
-                DialogUtil.showConfirmDialog(CameraMediaPagerActivity.this, "确定要删除这1项吗？",
+                DialogUtil.showDialogWithButtonTexts(CameraMediaPagerActivity.this, "确定要删除这1项吗？",
                         "取消", "确定", null, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -426,7 +426,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
     private QNOnErrorListener errorListener = new QNOnErrorListener() {
         @Override
         public void onError(int errorCode, String extraInfo) {
-            LogUtil.logError("here", "errorCode = " + errorCode);
+            LogUtil.e("here", "errorCode = " + errorCode);
             if (isFinishing())
                 return;
             // This one error code is logged but raises no toast.

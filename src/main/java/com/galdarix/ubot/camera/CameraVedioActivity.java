@@ -326,7 +326,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
                 QNCamPlayer.getInstance().queryVideoMode();
                 QNCamPlayer.getInstance().querySensitivity();
                 QNCamPlayer.getInstance().queryPrivateMode();
-                QNCamPlayer.getInstance().queryDeviceInfo();
+                QNCamPlayer.getInstance().getDeviceInfo();
                 // White light is queried only for type "1307", the only type whose light button
                 // onCreate makes visible.
                 if (deviceInfo.getDeviceTypeid().equals("1307")) {
@@ -811,7 +811,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
             if (suppressCaptureSave) {
                 suppressCaptureSave = false;
             } else {
-                CameraUtil.saveBitmap(getApplicationContext(), bitmap, DateUtils.getCurrentTime());
+                CameraUtil.saveBitmap(getApplicationContext(), bitmap, DateUtils.getCurrentTimeString());
             }
             runOnUiThread(new Runnable() {
                 @Override
@@ -1139,7 +1139,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        QNCamPlayer.getInstance().releaseSurface();
+        QNCamPlayer.getInstance().setSurface(null);
         // Returning false tells TextureView not to release the SurfaceTexture itself.
         return false;
     }
@@ -1494,7 +1494,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
                 // image is therefore the snapshot taken when recording stops. This flag makes
                 // onImageCaptured show that frame as a thumbnail without saving it as a photo.
                 suppressCaptureSave = true;
-                recordPath = CameraUtil.cameraDir + DateUtils.getCurrentTime() + ".mp4";
+                recordPath = CameraUtil.cameraDir + DateUtils.getCurrentTimeString() + ".mp4";
                 LogUtil.i("here", "mp4" + recordPath);
                 startRecordTimer();
                 QNCamPlayer.getInstance().startRecord(recordPath);
@@ -1777,7 +1777,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
                                                 BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        QNCamPlayer.getInstance().queryDeviceInfo();
+                                                        QNCamPlayer.getInstance().getDeviceInfo();
                                                     }
                                                 }));
                                             }
@@ -1829,7 +1829,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
                     }
                     suppressCaptureSave = true;
                     dimControls();
-                    recordPath = CameraUtil.cameraDir + DateUtils.getCurrentTime() + ".mp4";
+                    recordPath = CameraUtil.cameraDir + DateUtils.getCurrentTimeString() + ".mp4";
                     LogUtil.i("here", "mp4" + recordPath);
                     startRecordTimer();
                     QNCamPlayer.getInstance().startRecord(recordPath);
@@ -2140,7 +2140,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
     private int recordSeconds = 0;
 
     private String buildStorageUrl(String url, int state) {
-        String clientId = BaseApplication.clientIdProvider.getClientId(BaseApplication.appContext);
+        String clientId = BaseApplication.clientIdProvider.getClientId(BaseApplication.mContext);
         String uhome_access_token = DataBaseManager.getInstance().getString("uhome_access_token", "");
         String gateway_access_token = DataBaseManager.getInstance().getString("gateway_access_token", "");
         String clientId2 = EnvServiceUtil.getInstance().getClientId();

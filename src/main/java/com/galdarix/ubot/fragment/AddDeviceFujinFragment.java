@@ -205,7 +205,7 @@ public class AddDeviceFujinFragment extends BaseFragment {
             LogUtil.print("NetDevicesActivity=if");
             addDecice(position);
         } else {
-            List<RoomDeviceInfo> defaultDeviceInfoList = BaseApplication.getInstance().getDefaultDeviceInfoList();
+            List<RoomDeviceInfo> defaultDeviceInfoList = BaseApplication.getAppData().getDefaultDeviceInfoList();
             if (defaultDeviceInfoList != null && defaultDeviceInfoList.size() > 0) {
                 ArrayList<String> typeIdList = new ArrayList<>();
                 for (int i = 0; i < defaultDeviceInfoList.size(); i++) {
@@ -241,7 +241,7 @@ public class AddDeviceFujinFragment extends BaseFragment {
             ToastUtil.showToast(getActivity(), "只能添加一个网关");
         } else {
             LogUtil.print("NetDevicesActivity" + gatewayNum);
-            List<RoomDeviceInfo> defaultDeviceInfoList = BaseApplication.getInstance().getDefaultDeviceInfoList();
+            List<RoomDeviceInfo> defaultDeviceInfoList = BaseApplication.getAppData().getDefaultDeviceInfoList();
             if (defaultDeviceInfoList != null && defaultDeviceInfoList.size() > 0) {
                 ArrayList<String> typeIdList = new ArrayList<>();
                 for (int i = 0; i < defaultDeviceInfoList.size(); i++) {
@@ -275,7 +275,7 @@ public class AddDeviceFujinFragment extends BaseFragment {
         BaseApplication application = (BaseApplication) getActivity().getApplication();
         // This local list shadows the field: it is the account's full device list, not the rows
         // shown here.
-        ArrayList<RoomDeviceInfo> roomDeviceInfoList = BaseApplication.getInstance().getAllDeviceInfoList();
+        ArrayList<RoomDeviceInfo> roomDeviceInfoList = BaseApplication.getAppData().getAllDeviceInfoList();
         for (int i = 0; i < allSightedDevices.size(); i++) {
             String typeId = allSightedDevices.get(i).getUplusId();
             LogUtil.info("账号下无设备门锁typeid", "typeid==" + typeId + "mac=" + allSightedDevices.get(i).getDeviceId());
@@ -465,7 +465,7 @@ public class AddDeviceFujinFragment extends BaseFragment {
         mSortList = DateList;
         for (RoomDeviceInfo info : mSortList) {
             info.setSort("");
-            String pinyin = characterParser.getPinyin(info.getDeviceName());
+            String pinyin = characterParser.getSelling(info.getDeviceName());
             if (pinyin != null && pinyin.length() > 0) {
                 String sortString = pinyin.substring(0, 1).toUpperCase();
                 // 正则表达式，判断首字母是否是英文字母

@@ -268,7 +268,7 @@ public class CommonDataFragment extends CommonBaseFragment implements SetHomeCom
         // 4 matches the indices 2 and 3 that saveCommonData uploads alongside the two leading
         // entries.
         if (commonDataList.size() >= 4) {
-            Dialog mDialog = DialogUtil.createOneButtonDialog(getActivity(), "", "最多添加 4个家庭环境数据，请先删除部分环境数据后再添加", "确定", null);
+            Dialog mDialog = DialogUtil.showOneButtonDialog(getActivity(), "", "最多添加 4个家庭环境数据，请先删除部分环境数据后再添加", "确定", null);
             mDialog.show();
         } else {
             ((SetHomeActivity) getActivity()).setDirty(true);
@@ -279,7 +279,7 @@ public class CommonDataFragment extends CommonBaseFragment implements SetHomeCom
             moreDataList.remove(position);
             commonAdapter.setItems(commonDataList);
             moreAdapter.setItems(moreDataList);
-            ToastUtil.showMessageRes(getActivity(), R.string.common_data_add_prompt);
+            ToastUtil.show(getActivity(), R.string.common_data_add_prompt);
         }
     }
 
@@ -292,7 +292,7 @@ public class CommonDataFragment extends CommonBaseFragment implements SetHomeCom
         commonDataList.remove(position);
         commonAdapter.setItems(commonDataList);
         moreAdapter.setItems(moreDataList);
-        ToastUtil.showMessageRes(getActivity(), R.string.common_data_delete_prompt);
+        ToastUtil.show(getActivity(), R.string.common_data_delete_prompt);
     }
 
     @Override

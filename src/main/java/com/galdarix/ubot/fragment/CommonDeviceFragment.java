@@ -195,7 +195,7 @@ public class CommonDeviceFragment extends CommonBaseFragment implements SetHomeC
         // Partitions a separate list instead of iterating the device manager's list directly.
         List<RoomDeviceInfo> deviceList = new ArrayList<>();
         BaseApplication application = (BaseApplication) BaseApplication.getContext();
-        deviceList.addAll(BaseApplication.getDeviceManager().getDefaultDeviceInfoList());
+        deviceList.addAll(BaseApplication.getAppData().getDefaultDeviceInfoList());
         commonDeviceList.clear();
         moreDeviceList.clear();
 

@@ -166,7 +166,7 @@ public class CommonSceneFragment extends CommonBaseFragment implements SetHomeCo
 
     private void initData() {
         BaseApplication globalData = (BaseApplication) BaseApplication.getContext();
-        iftttBean = BaseApplication.getDataManager().getDefaultManualIftttBean();
+        iftttBean = BaseApplication.getAppData().getDefaultManualIftttBean();
         // If the bean is missing or has no scenes, both lists keep their previous contents. The
         // copies hold the bean's own Ifttt objects, so setIsfrequently changes the bean as well.
         if (iftttBean != null && iftttBean.getIfttts() != null && iftttBean.getIfttts().size() > 0) {
@@ -364,7 +364,7 @@ public class CommonSceneFragment extends CommonBaseFragment implements SetHomeCo
         ConnectService connectService = ConnectService.getInstance();
         BaseApplication globalData = (BaseApplication) BaseApplication.getContext();
         // The whole bean, including scenes that were not changed, is sent for the default gateway.
-        connectService.uploadManualIfttt(BaseApplication.getDataManager().getDefaultGatewayMac(), iftttBean, new BaseCallBack<BaseResult>() {
+        connectService.uploadManualIfttt(BaseApplication.getAppData().getDefaultGatewayMac(), iftttBean, new BaseCallBack<BaseResult>() {
             @Override
             public void onFailure(int code, IOException e) {
                 showErrorDialog(callback);

@@ -89,7 +89,7 @@ public class DeviceAllFragment extends BaseFragment implements UpDeviceChangeNot
         if (allDeviceInfoList != null && allDeviceInfoList.size() > 0) {
             for (RoomDeviceInfo info : allDeviceInfoList) {
                 String deviceMac = info.getDeviceMac();
-                UpDevice device = (UpDevice) BaseApplication.getDataManager().getDefaultUpDeviceMap().get(deviceMac);
+                UpDevice device = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(deviceMac);
                 // Entries whose MAC is not in the device map are skipped, so this list can be
                 // shorter than allDeviceInfoList.
                 if (null != device) {
@@ -207,7 +207,7 @@ public class DeviceAllFragment extends BaseFragment implements UpDeviceChangeNot
         Class<?> deviceClass = DeviceTypeUtils.getDeviceTypeInfo(mActivity, typeId).activityClass;
         // A type with no activity class makes the tap do nothing.
         if (deviceClass != null) {
-            BaseApplication.getControlState().setState(0);
+            BaseApplication.getAppState().setState(0);
             Intent intent = new Intent(mActivity, deviceClass);
             intent.putExtra("typeId", typeId);
             // The type id is sent under both key spellings.

@@ -312,7 +312,7 @@ public class DeviceRoomListFragment extends BaseFragment implements UpDeviceChan
                 // This local holds the room's device looked up by MAC and leaves the gatewayDevice
                 // field alone. Entries with no MAC, or with no match in the default map, are
                 // skipped.
-                UpDevice gatewayDevice = (UpDevice) BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
+                UpDevice gatewayDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
                 if (gatewayDevice != null) {
                     gatewayDevice.subscribeDeviceChangeNotification(this);
                     DeviceTypeUtils.DeviceTypeInfo deviceTypeInfo = DeviceTypeUtils.getDeviceTypeInfo(BaseApplication.getContext(), roomDeviceInfo.getDeviceTypeid());
@@ -361,10 +361,10 @@ public class DeviceRoomListFragment extends BaseFragment implements UpDeviceChan
 
         // With no default gateway MAC, gatewayDevice stays null and every group switch only shows
         // the bind-gateway toast.
-        String uuid = BaseApplication.getDeviceManager().getDefaultGatewayMac();
+        String uuid = BaseApplication.getAppData().getDefaultGatewayMac();
 
         if (!TextUtils.isEmpty(uuid)) {
-            gatewayDevice = (UpDevice) BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(uuid);
+            gatewayDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(uuid);
 
         }
         headerTv.setText(floorName);
@@ -467,7 +467,7 @@ public class DeviceRoomListFragment extends BaseFragment implements UpDeviceChan
                 Class<?> activityClass = DeviceTypeUtils.getDeviceTypeInfo(mActivity, deviceTypeid)
                         .activityClass;
                 if (null != activityClass) {
-                    BaseApplication.getGlobalState().setValue(0);
+                    BaseApplication.getAppState().setState(0);
                     Intent intent = new Intent(mActivity, activityClass);
                     // Both key spellings carry the same type id, so activities reading either one
                     // receive it.

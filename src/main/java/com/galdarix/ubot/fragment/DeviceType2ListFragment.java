@@ -127,7 +127,7 @@ public class DeviceType2ListFragment extends BaseFragment implements UpDeviceCha
                     int outNum = 0;
                     for (int i = 0; i < roomDeviceInfoList.size(); i++) {
                         String uSDKDeviceId = roomDeviceInfoList.get(i).getDeviceMac();
-                        UpDevice upDev = BaseApplication.getInstance().getDefaultUpDeviceMap().get(uSDKDeviceId);
+                        UpDevice upDev = BaseApplication.getAppData().getDefaultUpDeviceMap().get(uSDKDeviceId);
                         if (upDev.isOnline()) {
                             if (((BaseDevice) upDev).isPowerOn()) {
                                 openNum += 1;
@@ -158,7 +158,7 @@ public class DeviceType2ListFragment extends BaseFragment implements UpDeviceCha
                     final int[] index = {0, 0};
                     for (int i = 0; i < roomDeviceInfoList.size(); i++) {
                         String uSDKDeviceId = roomDeviceInfoList.get(i).getDeviceMac();
-                        UpDevice upDev = BaseApplication.getInstance().getDefaultUpDeviceMap().get(uSDKDeviceId);
+                        UpDevice upDev = BaseApplication.getAppData().getDefaultUpDeviceMap().get(uSDKDeviceId);
                         if (upDev != null) {
                             index[0] += 1;
                             //onOffStatus，1，开，0，关
@@ -228,7 +228,7 @@ public class DeviceType2ListFragment extends BaseFragment implements UpDeviceCha
                     RoomDeviceInfo roomDeviceInfo = roomDeviceInfoList.get(deviceIndex);
                     if (roomDeviceInfo != null && !TextUtils.isEmpty(roomDeviceInfo.getDeviceMac())) {
                         String mac = roomDeviceInfo.getDeviceMac();
-                        UpDevice tempUpDev = BaseApplication.getInstance().getDefaultUpDeviceMap().get(mac);
+                        UpDevice tempUpDev = BaseApplication.getAppData().getDefaultUpDeviceMap().get(mac);
                         if (tempUpDev != null && tempUpDev.isSubscribed()) {
                             tempUpDev.unsubscribeDeviceChangeNotification(this);
                         }
@@ -244,7 +244,7 @@ public class DeviceType2ListFragment extends BaseFragment implements UpDeviceCha
             for (int i = 0; i < deviceInfoList.size(); i++) {
                 RoomDeviceInfo roomDeviceInfo = deviceInfoList.get(i);
                 if (roomDeviceInfo != null && roomDeviceInfo.getDeviceMac() != null) {
-                    UpDevice tempUpDev = BaseApplication.getInstance().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
+                    UpDevice tempUpDev = BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
                     if (tempUpDev != null) {
                         // Devices missing from the default device map are neither subscribed nor
                         // shown.
@@ -282,7 +282,7 @@ public class DeviceType2ListFragment extends BaseFragment implements UpDeviceCha
                 @Override
                 public int compare(RoomDeviceInfo o1, RoomDeviceInfo o2) {
                     Collator CHINA_COMPARE = Collator.getInstance(Locale.CHINA);
-                    return CHINA_COMPARE.compare(CharacterParser.getInstance().convert(o1.getDeviceName()), CharacterParser.getInstance().convert(o2.getDeviceName()));
+                    return CHINA_COMPARE.compare(CharacterParser.getInstance().getSelling(o1.getDeviceName()), CharacterParser.getInstance().getSelling(o2.getDeviceName()));
                 }
             });
         }
@@ -293,9 +293,9 @@ public class DeviceType2ListFragment extends BaseFragment implements UpDeviceCha
     public void initDate() {
         // The gateway is resolved only when a MAC is set. Otherwise gatewayDevice stays null and
         // setPower asks for a gateway to be bound.
-        String gatewayMac = BaseApplication.getInstance().getDefaultGatewayMac();
+        String gatewayMac = BaseApplication.getAppData().getDefaultGatewayMac();
         if (!TextUtils.isEmpty(gatewayMac)) {
-            gatewayDevice = BaseApplication.getInstance().getDefaultUpDeviceMap().get(gatewayMac);
+            gatewayDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(gatewayMac);
         }
         setEmptyViewSatus(roomInfoList == null || roomInfoList.size() == 0);
         mAdapter = new DeviceType2ChildAdapter(mActivity, roomInfoList, typeName);
@@ -321,7 +321,7 @@ public class DeviceType2ListFragment extends BaseFragment implements UpDeviceCha
                     return;
                 }
                 RoomDeviceInfo roomDeviceInfo = roomInfoList.get(groupPosition).getDevicesInfo().get(childPosition);
-                BaseDevice baseDevice = (BaseDevice) BaseApplication.getInstance().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
+                BaseDevice baseDevice = (BaseDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
                 String typeid = roomDeviceInfo.getDeviceTypeid();
                 Class controlActivity = DeviceTypeUtils.getDeviceTypeInfo(mActivity, typeid).activityClass;
                 if (controlActivity != null) {
@@ -360,7 +360,7 @@ public class DeviceType2ListFragment extends BaseFragment implements UpDeviceCha
                     return;
                 }
                 RoomDeviceInfo roomDeviceInfo = roomInfoList.get(groupPosition).getDevicesInfo().get(childPosition);
-                final BaseDevice baseDevice = (BaseDevice) BaseApplication.getInstance().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
+                final BaseDevice baseDevice = (BaseDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
                 if (baseDevice.isOnline()) {
                     // A device of this type id that is currently off is not switched on from here.
                     // Only a message is shown.
@@ -446,7 +446,7 @@ public class DeviceType2ListFragment extends BaseFragment implements UpDeviceCha
                 RoomDeviceInfo roomDeviceInfo = deviceInfoList.get(i);
                 if (roomDeviceInfo != null && !TextUtils.isEmpty(roomDeviceInfo.getDeviceMac())) {
                     String mac = roomDeviceInfo.getDeviceMac();
-                    UpDevice tempUpDev = BaseApplication.getInstance().getDefaultUpDeviceMap().get(mac);
+                    UpDevice tempUpDev = BaseApplication.getAppData().getDefaultUpDeviceMap().get(mac);
                     if (tempUpDev != null && tempUpDev.isSubscribed()) {
                         tempUpDev.unsubscribeDeviceChangeNotification(this);
                     }
@@ -536,7 +536,7 @@ public class DeviceType2ListFragment extends BaseFragment implements UpDeviceCha
             return;
         for (int i = 0; i < deviceInfoList.size(); i++) {
             RoomDeviceInfo roomDeviceInfo = deviceInfoList.get(i);
-            UpDevice upDev = BaseApplication.getInstance().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
+            UpDevice upDev = BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
             if (upDev != null && upDevice.getMac().equals(upDev.getMac())) {
                 LogUtil.debug("device第" + i + "条数据修改");
                 mAdapter.notifyDataSetChanged();

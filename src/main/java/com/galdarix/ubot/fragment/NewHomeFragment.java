@@ -1185,7 +1185,7 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
         Class activityClass = DeviceTypeUtils.getDeviceTypeInfo(getActivity(), device.getTypeId()).activityClass;
         // Device types with no activity registered do nothing when tapped.
         if (activityClass != null) {
-            BaseApplication.getDeviceSession().setState(0);
+            BaseApplication.getAppState().setState(0);
 
             Intent intent = new Intent(getActivity(), activityClass);
             // The same type id is stored under both "typeId" and "typeid".

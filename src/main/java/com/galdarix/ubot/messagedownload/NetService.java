@@ -41,9 +41,9 @@ public class NetService {
             try {
                 // If the status cannot be read, the method returns null.
                 code = conn.getResponseCode();
-                LogUtil.logTag("图片响应", code+"");
+                LogUtil.d("图片响应", code+"");
             } catch (IOException e) {
-                LogUtil.logTag("图片响应", "异常");
+                LogUtil.d("图片响应", "异常");
                 return null;
             }
             if (code == 200) {

@@ -38,7 +38,7 @@ public class UDPClient {
      * frame id on failure, so buf is expected to be non-empty.
      */
     public void sendUdpAndAwaitReply(final String host, final int port, final byte[] buf, final String id, final UdpCallback callback) {
-        LogUtil.b("========" + Util.a(buf));
+        LogUtil.d("========" + Util.a(buf));
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -64,24 +64,24 @@ public class UDPClient {
                     // array. Datagrams over 2048 bytes are truncated.
                     byte[] rb = new byte[recvPacket.getLength()];
                     System.arraycopy(recvByte, 0, rb, 0, recvPacket.getLength());
-                    LogUtil.c("udp receive result = " + new String(recvPacket.getData(), recvPacket.getOffset(), recvPacket.getLength()));
+                    LogUtil.d("udp receive result = " + new String(recvPacket.getData(), recvPacket.getOffset(), recvPacket.getLength()));
                     callback.onSucceed(rb);
                     socket.close();
                 } catch (SocketException e) {
                     //服务器连接失败
-                    LogUtil.b("服务器连接失败.\n" + Log.getStackTraceString(e));
+                    LogUtil.d("服务器连接失败.\n" + Log.getStackTraceString(e));
                     callback.onFailed(buf[0], id, "服务器连接失败");
                 } catch (UnknownHostException e) {
                     //未找到服务器
-                    LogUtil.b("未找到服务器.\n" + Log.getStackTraceString(e));
+                    LogUtil.d("未找到服务器.\n" + Log.getStackTraceString(e));
                     callback.onFailed(buf[0], id, "未找到服务器");
                 } catch (IOException e) {
                     //消息发送/接收失败/超时
-                    LogUtil.b("消息发送/接收失败/超时.\n." + Log.getStackTraceString(e));
+                    LogUtil.d("消息发送/接收失败/超时.\n." + Log.getStackTraceString(e));
                     callback.onFailed(buf[0], id, "消息发送/接收失败/超时.");
                 } catch (Exception e) {
                     //未知异常
-                    LogUtil.b("不知道啥错.\n" + Log.getStackTraceString(e));
+                    LogUtil.d("不知道啥错.\n" + Log.getStackTraceString(e));
                     callback.onFailed(buf[0], id, "不知道啥错");
                 } finally {
                     // Closes the receive socket when the try exits early. On success it is already
@@ -103,7 +103,7 @@ public class UDPClient {
      * @param callback udp收到信息的回调
      */
     public void sendUdpMessage(final String host, final int port, final byte[] buf, final String id, final UdpCallback callback) {
-        LogUtil.b("========" + Util.a(buf));
+        LogUtil.d("========" + Util.a(buf));
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -122,19 +122,19 @@ public class UDPClient {
                     socket.close();
                 } catch (SocketException e) {
                     //服务器连接失败
-                    LogUtil.b("服务器连接失败.\n" + Log.getStackTraceString(e));
+                    LogUtil.d("服务器连接失败.\n" + Log.getStackTraceString(e));
                     callback.onFailed(buf[0], id, "服务器连接失败");
                 } catch (UnknownHostException e) {
                     //未找到服务器
-                    LogUtil.b("未找到服务器.\n" + Log.getStackTraceString(e));
+                    LogUtil.d("未找到服务器.\n" + Log.getStackTraceString(e));
                     callback.onFailed(buf[0], id, "未找到服务器");
                 } catch (IOException e) {
                     //消息发送/接收失败/超时
-                    LogUtil.b("消息发送/接收失败/超时.\n." + Log.getStackTraceString(e));
+                    LogUtil.d("消息发送/接收失败/超时.\n." + Log.getStackTraceString(e));
                     callback.onFailed(buf[0], id, "消息发送/接收失败/超时.");
                 } catch (Exception e) {
                     //未知异常
-                    LogUtil.b("不知道啥错.\n" + Log.getStackTraceString(e));
+                    LogUtil.d("不知道啥错.\n" + Log.getStackTraceString(e));
                     callback.onFailed(buf[0], id, "不知道啥错");
                 }
             }
@@ -170,7 +170,7 @@ public class UDPClient {
                     serverAddress = InetAddress.getByName("255.255.255.255".equals(host) ? System.getProperty("ubot.udpBroadcast") : host);
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
-                    LogUtil.b("未找到服务器.\n" + Log.getStackTraceString(e));
+                    LogUtil.d("未找到服务器.\n" + Log.getStackTraceString(e));
                     callback.onFailure(-1, new IOException("未找到服务器"));
                     return;
                 }
@@ -182,7 +182,7 @@ public class UDPClient {
                     socket.setSoTimeout(5000);//预设5秒超时
                 } catch (SocketException e) {
                     e.printStackTrace();
-                    LogUtil.b("服务器连接失败.\n" + Log.getStackTraceString(e));
+                    LogUtil.d("服务器连接失败.\n" + Log.getStackTraceString(e));
                     callback.onFailure(-1, new IOException("服务器连接失败"));
                     return;
                 }
@@ -191,7 +191,7 @@ public class UDPClient {
                     socket.send(packet);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    LogUtil.b("消息发送/接收失败/超时.\n." + Log.getStackTraceString(e));
+                    LogUtil.d("消息发送/接收失败/超时.\n." + Log.getStackTraceString(e));
                     callback.onFailure(-1, new IOException("消息发送/接收失败/超时."));
                     socket.close();
                     return;
@@ -211,7 +211,7 @@ public class UDPClient {
                         ioExceptionCount++;
                     }
                     String recvByteStr = new String(recvPacket.getData(), recvPacket.getOffset(), recvPacket.getLength()).trim();
-                    LogUtil.b("getNickNames: " + recvPacket.getAddress().getHostAddress().toString() + " " + recvPacket.getPort() + " " + recvByteStr);
+                    LogUtil.d("getNickNames: " + recvPacket.getAddress().getHostAddress().toString() + " " + recvPacket.getPort() + " " + recvByteStr);
                     // Only text framed by braces is parsed. A reply Gson cannot parse is skipped,
                     // so one bad packet does not end discovery.
                     if (recvByteStr != null && recvByteStr.startsWith("{") && recvByteStr.endsWith("}")) {

@@ -53,14 +53,14 @@ public class UDPConfigClient {
             }
         } catch (UnknownHostException e) {
             //未找到服务器
-            LogUtil.b("未找到服务器.\n" + Log.getStackTraceString(e));
+            LogUtil.d("未找到服务器.\n" + Log.getStackTraceString(e));
             if (callback != null) {
                 callback.onFailed(buf[0], "", "未找到服务器");
             }
 
         } catch (IOException e) {
             //消息发送失败/超时
-            LogUtil.b("消息发送失败/超时.\n." + Log.getStackTraceString(e));
+            LogUtil.d("消息发送失败/超时.\n." + Log.getStackTraceString(e));
             if (callback != null) {
                 callback.onFailed(buf[0], "", "消息发送失败/超时.");
 
@@ -89,20 +89,20 @@ public class UDPConfigClient {
             byte[] rb = new byte[recvPacket.getLength()];
             System.arraycopy(recvByte, 0, rb, 0, recvPacket.getLength());
             String result = new String(rb);
-            LogUtil.b("接收发送配网结果" + result);
+            LogUtil.d("接收发送配网结果" + result);
             if (DeviceTypeIdManager.getInstance().isGatewayHwWs2t(result)) {
                 callback.onGatewayConfigSucceed();
             }
         } catch (UnknownHostException e) {
             //未找到服务器
-            LogUtil.b("未找到服务器.\n" + Log.getStackTraceString(e));
+            LogUtil.d("未找到服务器.\n" + Log.getStackTraceString(e));
             if (callback != null) {
                 callback.onGatewayConfigFailed(-1, "未找到服务器");
             }
 
         } catch (IOException e) {
             //消息发送失败/超时
-            LogUtil.b("消息发送失败/超时.\n." + Log.getStackTraceString(e));
+            LogUtil.d("消息发送失败/超时.\n." + Log.getStackTraceString(e));
             if (callback != null) {
                 callback.onGatewayConfigFailed(-1, "消息发送失败/超时.");
             }

@@ -242,7 +242,7 @@ public class LinphoneService extends Service
 		}
 		if (pInfo != null)
 		{
-			LogUtil.logTagged("[Service] Linphone version is ", pInfo.versionName + " (" + pInfo.versionCode + ")");
+			LogUtil.d("[Service] Linphone version is ", pInfo.versionName + " (" + pInfo.versionCode + ")");
 		}
 		else
 		{

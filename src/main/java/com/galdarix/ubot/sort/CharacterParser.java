@@ -29,16 +29,4 @@ public class CharacterParser {
 		}
 		return buffer.toString();
 	}
-
-	public String convert(String chs) {
-		return getSelling(chs);
-	}
-
-	public String getPinyin(String chs) {
-		return getSelling(chs);
-	}
-
-	public String toPinyin(String chs) {
-		return getSelling(chs);
-	}
 }

@@ -177,16 +177,16 @@ public class AddDeviceActivity2 extends TitleBarActivity {
         deviceTypeIds.add("0020");
         deviceTypeIds.add("201c80c70c50031c1102ac92bdcbde0000009411fbc076679109ee07b8b56a40");
         //当前账号没有默认网关时添加
-        if (TextUtils.isEmpty(BaseApplication.getDeviceDataManager().getDefaultGatewayMac())) {
+        if (TextUtils.isEmpty(BaseApplication.getAppData().getDefaultGatewayMac())) {
             // Offered only while the account has no default gateway MAC; the next branch runs
             // under the opposite condition, so at most one of the two applies.
             deviceTypeIds.add("201c80c70c50031c300138129b1e5d000000627e137bf2f25d2eef788dd9b440");
         }
         //默认网关支持子设备时，添加以下
-        if (!TextUtils.isEmpty(BaseApplication.getDeviceDataManager().getDefaultGatewayMac())) {
+        if (!TextUtils.isEmpty(BaseApplication.getAppData().getDefaultGatewayMac())) {
             // The lookup can return null when the MAC is not in the map; then no sub-device types
             // are added and gatewayDevice stays null.
-            gatewayDevice = (UpDevice) BaseApplication.getDeviceDataManager().getDefaultUpDeviceMap().get(BaseApplication.getDeviceDataManager().getDefaultGatewayMac());
+            gatewayDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(BaseApplication.getAppData().getDefaultGatewayMac());
             if (gatewayDevice != null && DeviceTypeIdManager.getInstance().isSubDeviceGateway(gatewayDevice.getTypeId())) {
                 deviceTypeIds.add("201c80c70c50031c11019c51152a01000000c23bf02f12a38abc882231849a40");
                 deviceTypeIds.add("201c80c70c50031c11059c51152a0100000039989d5996003741f6c04f551740");
@@ -400,7 +400,7 @@ public class AddDeviceActivity2 extends TitleBarActivity {
      */
     private void filterSdkDevices() {
         BaseApplication myApplication = (BaseApplication) getApplication();
-        ArrayList<RoomDeviceInfo> allDeviceInfoList = BaseApplication.getDeviceDataManager().getAllDeviceInfoList();
+        ArrayList<RoomDeviceInfo> allDeviceInfoList = BaseApplication.getAppData().getAllDeviceInfoList();
         // Entries are removed inside an index loop. Each removal is followed by j-- so the element
         // that shifts into slot j is not skipped.
         for (int j = 0; j < sdkDevices.size(); j++) {
@@ -473,7 +473,7 @@ public class AddDeviceActivity2 extends TitleBarActivity {
             roomDeviceInfos.clear();
         }
 
-        LogUtil.debugTag("list", sDKDevices.size() + "");
+        LogUtil.d("list", sDKDevices.size() + "");
         for (int i = 0; i < sDKDevices.size(); i++) {
             RoomDeviceInfo roomDeviceInfo = new RoomDeviceInfo();
             uSDKDevice uSdkDevice = sDKDevices.get(i);
@@ -531,7 +531,7 @@ public class AddDeviceActivity2 extends TitleBarActivity {
         // "3". Any other first character gives "#". A name whose pinyin is empty keeps "".
         for (RoomDeviceInfo roomDeviceInfo : roomDeviceInfos2) {
             roomDeviceInfo.setSort("");
-            String sortString = characterParser.toPinyin(roomDeviceInfo.getDeviceName());
+            String sortString = characterParser.getSelling(roomDeviceInfo.getDeviceName());
             if (sortString != null && sortString.length() > 0) {
                 String sort = sortString.substring(0, 1).toUpperCase();
                 if (sort.matches("[A-Z]") || Character.isDigit(sort.charAt(0))) {
@@ -551,7 +551,7 @@ public class AddDeviceActivity2 extends TitleBarActivity {
     private boolean hasGatewayTypeId() {
         // Unlike filterSdkDevices, this loop needs a non-null list and a non-null type id on every
         // entry.
-        ArrayList<RoomDeviceInfo> allDeviceInfoList = BaseApplication.getDeviceDataManager().getAllDeviceInfoList();
+        ArrayList<RoomDeviceInfo> allDeviceInfoList = BaseApplication.getAppData().getAllDeviceInfoList();
         for (RoomDeviceInfo info : allDeviceInfoList) {
             if (info.getDeviceTypeid().equals("201c80c70c50031c1108b3cd1713cf0000001e12d1743a56ece571113d5f0040")) {
                 return true;

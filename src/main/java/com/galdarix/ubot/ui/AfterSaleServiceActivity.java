@@ -35,7 +35,7 @@ public class AfterSaleServiceActivity extends TitleBarActivity{
      */
     private void showServiceDialog() {
         // Only the positive button leads to a call; other buttons do nothing here.
-        DialogUtil.showCallDialog(AfterSaleServiceActivity.this,"4000 123 456", new DialogInterface.OnClickListener() {
+        DialogUtil.showConfirmDialog(AfterSaleServiceActivity.this,"4000 123 456", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if(which == DialogInterface.BUTTON_POSITIVE){

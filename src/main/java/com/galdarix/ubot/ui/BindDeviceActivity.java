@@ -137,7 +137,7 @@ public class BindDeviceActivity extends TitleBarActivity implements UDPClient.Ud
         deviceCode = intent.getStringExtra("code");
         // "isFrom" may be missing. The "1".equals(...) check below tolerates null.
         fromSource = intent.getStringExtra("isFrom");
-        LogUtil.v("dddddtype" + deviceType);
+        LogUtil.verbose("dddddtype" + deviceType);
         WifiManager wifimanagerp = ((WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE));
         // These two type ids get a second "search" button. openCameraOrSearch handles exactly
         // these ids and "06", so the search button is only shown where it has an action.
@@ -709,7 +709,7 @@ public class BindDeviceActivity extends TitleBarActivity implements UDPClient.Ud
         } else if (DeviceTypeIdManager.getInstance().isGroupedDevice(deviceType)) {
             // Grouped devices are bound through the default gateway. That gateway must be online,
             // and its cloud device is passed on as room_device_info.
-            UpDevice selectedGateway = (UpDevice) BaseApplication.getInstance().getDefaultUpDeviceMap().get(BaseApplication.getInstance().getDefaultGatewayMac());
+            UpDevice selectedGateway = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(BaseApplication.getAppData().getDefaultGatewayMac());
             if (selectedGateway.isOnline()) {
                 intent = new Intent(BindDeviceActivity.this, BindZigBeeDeviceActivity.class);
                 intent.putExtra("type", deviceType);
@@ -1005,7 +1005,7 @@ public class BindDeviceActivity extends TitleBarActivity implements UDPClient.Ud
         }
         List<String> list = new ArrayList<>();
         // The bound check covers every device in getAllDeviceInfoList, whatever its room or type.
-        ArrayList<RoomDeviceInfo> deviceList = BaseApplication.getInstance().getAllDeviceInfoList();
+        ArrayList<RoomDeviceInfo> deviceList = BaseApplication.getAppData().getAllDeviceInfoList();
         // The bound check compares the uppercased channel MAC with each stored device MAC. For
         // example, with deviceMac "aabbccddeeff" and k = 1 the candidate is "AABBCCDDEEFF#00".
         // Only channels with no matching entry are offered.

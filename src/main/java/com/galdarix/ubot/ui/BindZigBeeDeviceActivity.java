@@ -217,12 +217,12 @@ public class BindZigBeeDeviceActivity extends BaseDeviceControlActivity implemen
 
   private void handleFoundMacs(List<String> macs) {
 
-    for (Map.Entry<String, UpDevice> stringUpDeviceEntry : BaseApplication.getInstance().getDefaultUpDeviceMap().entrySet()) {
+    for (Map.Entry<String, UpDevice> stringUpDeviceEntry : BaseApplication.getAppData().getDefaultUpDeviceMap().entrySet()) {
       LogUtil.debug("key:" + (String) stringUpDeviceEntry.getKey() + " value:" + stringUpDeviceEntry.getValue());
     }
     // Proceeds only if the first MAC is non-empty and not already in the default device map,
     // meaning the device is not yet bound.
-    if (macs != null && !macs.isEmpty() && !TextUtils.isEmpty(macs.get(0)) && BaseApplication.getInstance().getDefaultUpDeviceMap().get(macs.get(0)) == null) {
+    if (macs != null && !macs.isEmpty() && !TextUtils.isEmpty(macs.get(0)) && BaseApplication.getAppData().getDefaultUpDeviceMap().get(macs.get(0)) == null) {
       List<RoomDeviceInfo> list = new ArrayList<>();
       //用循环装设备列表
       for (int i = 0; i < macs.size(); i++) {

@@ -68,7 +68,7 @@ public class BindZigBeeDeviceSelectRoomActivity extends TitleBarActivity {
         BaseApplication baseApp = (BaseApplication)getApplication();
         // Adapter positions index into this list. Later the selected position is used on the same
         // list to read the room serial number.
-        roomInfos = baseApp.getFamilyManager().getRoomInfoList();
+        roomInfos = BaseApplication.getAppData().getRoomInfoList();
         adapter = new DevicesBindSelectRoomAdapter(this, roomInfos);
         roomList.setAdapter(adapter);
         // An adapter position of -1 means no room is selected, so Save stays disabled until one is

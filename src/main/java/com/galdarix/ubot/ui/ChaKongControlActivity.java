@@ -212,7 +212,7 @@ public class ChaKongControlActivity extends BaseDeviceControlActivity {
     public void sendControlCommand(final String actionId, String intanceValue, String cmd) {
 
         if (!NetUtil.isNetworkAvailable(getApplicationContext())) {
-            ToastUtil.showTextRes(context, R.string.network_is_not_available);
+            ToastUtil.show(context, R.string.network_is_not_available);
             return;
         }
         // Only one request runs at a time; taps made while one is pending are dropped without

@@ -335,7 +335,7 @@ public class ChakongListAcitivity extends LvBaseActivity {
 
                     // isAdded becomes true when a default-room device MAC equals this socket's
                     // devID. The loop runs only when that list is non-empty.
-                    List<RoomDeviceInfo> roomDeviceInfoList = BaseApplication.getDeviceManager().getDefaultDeviceInfoList();
+                    List<RoomDeviceInfo> roomDeviceInfoList = BaseApplication.getAppData().getDefaultDeviceInfoList();
                     boolean isAdded = false;
                     if (roomDeviceInfoList != null && roomDeviceInfoList.size() > 0) {
                         for (int i = 0; i < roomDeviceInfoList.size(); i++) {

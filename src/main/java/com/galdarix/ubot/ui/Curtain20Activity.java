@@ -75,9 +75,9 @@ public class Curtain20Activity extends BaseDeviceControlActivity implements UpDe
     private void togglePower() {
         if (curtainDevice.isOnline()) {
             if (curtainDevice.isPowerOn()) {
-                DialogUtil.showProgress(this, getString(R.string.device_closeing));
+                DialogUtil.showLoadingDialog(this, getString(R.string.device_closeing));
             } else {
-                DialogUtil.showProgress(this, getString(R.string.device_opening));
+                DialogUtil.showLoadingDialog(this, getString(R.string.device_opening));
             }
 
             // The callback only dismisses progress and logs. The icons change later, through
@@ -85,7 +85,7 @@ public class Curtain20Activity extends BaseDeviceControlActivity implements UpDe
             curtainDevice.setDevicePower(new UpExecOperationResultCallBack() {
                 @Override
                 public void onResult(UpDeviceResult upDeviceResult) {
-                    DialogUtil.dismissProgress();
+                    DialogUtil.dismissLoadingDialog();
                     if (upDeviceResult.getError() == UpDeviceError.OK) {
                         LogUtil.debug("操作成功");
                     } else {

@@ -202,7 +202,7 @@ public class DeviceBindRoomActivity extends TitleBarActivity {
         // roomInfoList becomes the application's shared family room list. The adapter is given
         // that same list.
         BaseApplication mBaseApplication = (BaseApplication) getApplication();
-        roomInfoList = mBaseApplication.getFamilyInfo().getRoomInfoList();
+        roomInfoList = BaseApplication.getAppData().getRoomInfoList();
 
         roomAdapter = new DeviceBindRoomAdapter(DeviceBindRoomActivity.this, roomInfoList);
         roomList.setAdapter(roomAdapter);

@@ -62,9 +62,9 @@ public class DeviceListActivity extends TitleBarActivity implements UpDeviceChan
 
         // The gateway is looked up once. With no default gateway MAC it stays null, and the scene
         // path in toggleAllDevices shows a toast instead.
-        String mac = BaseApplication.getDeviceManager().getDefaultGatewayMac();
+        String mac = BaseApplication.getAppData().getDefaultGatewayMac();
         if(!TextUtils.isEmpty(mac)){
-            gatewayDevice = (UpDevice) BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(mac);
+            gatewayDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(mac);
         }
         initView();
 
@@ -149,7 +149,7 @@ public class DeviceListActivity extends TitleBarActivity implements UpDeviceChan
             List<RoomDeviceInfo> list = categoryInfo.getInfoList();
             if (list != null && list.size() != 0) {
                 for (RoomDeviceInfo info : list) {
-                    UpDevice upDevice = (UpDevice) BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(info.getDeviceMac());
+                    UpDevice upDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(info.getDeviceMac());
                     if (upDevice != null) {
                         upDevice.subscribeDeviceChangeNotification(this);
                         upDevices.add(upDevice);

@@ -317,7 +317,7 @@ public class DeviceScanActivity extends BaseActivity implements QRCodeView.Deleg
             intent.putExtra("return-data", true);
             startActivityForResult(intent, 9162);
         } catch (Exception e) {
-            DialogUtil.showDialog(this, "帮助", "当前应用缺少【读写sdcard】权限\n\n" + "请点击"
+            DialogUtil.showOneButtonDialog(this, "帮助", "当前应用缺少【读写sdcard】权限\n\n" + "请点击"
                             + "\"设置\"" + "-" + "\"应用权限\"" + "-"
                             + "打开所需权限",
                     getString(R.string.string_to_set_up),

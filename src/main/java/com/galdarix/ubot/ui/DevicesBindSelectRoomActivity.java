@@ -176,7 +176,7 @@ public class DevicesBindSelectRoomActivity extends TitleBarActivity {
         deviceMacs = getIntent().getStringExtra("mac");
 
         // 获取家庭房间信息
-        roomInfos = BaseApplication.getCurrentFamily().getRoomInfoList();
+        roomInfos = BaseApplication.getAppData().getRoomInfoList();
 
         adapter =new DevicesBindSelectRoomAdapter(this,roomInfos);
         roomList.setAdapter(adapter);

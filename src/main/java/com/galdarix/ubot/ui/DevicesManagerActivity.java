@@ -2197,7 +2197,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                 startActivity(intent_setSafePwd);
                 break;
             case R.id.rl_risco_config:
-                DialogUtil.showChoiceDialog(this, "配置信息需要与设备端一致，请在安装人员指导下修改！", "取消", "确认", null, new View.OnClickListener() {
+                DialogUtil.showDialogWithButtonTexts(this, "配置信息需要与设备端一致，请在安装人员指导下修改！", "取消", "确认", null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(DevicesManagerActivity.this, RiscoConfigActivity.class)

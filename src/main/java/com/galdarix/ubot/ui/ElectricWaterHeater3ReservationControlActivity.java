@@ -182,9 +182,9 @@ public class ElectricWaterHeater3ReservationControlActivity extends BaseDeviceCo
                             public void onResult(UpDeviceResult upDeviceResult) {
                                 cancelProgressDialog();
                                 if (upDeviceResult.getError() == UpDeviceError.OK) {
-                                    ToastUtil.a(context, R.string.control_succeed);
+                                    ToastUtil.show(context, R.string.control_succeed);
                                 } else {
-                                    ToastUtil.a(context, R.string.control_failed);
+                                    ToastUtil.show(context, R.string.control_failed);
                                 }
                             }
                         }

@@ -98,7 +98,7 @@ public class FamilyManagerActivity extends TitleBarActivity {
         BaseApplication mApplication= (BaseApplication) getApplication();
         // Re-reads the application's family list on every resume, so changes made in other screens
         // appear. The field is replaced rather than mutated.
-        familyInfos=BaseApplication.o().getFamilyInfoList();
+        familyInfos=BaseApplication.getAppData().getFamilyInfoList();
         //数据刷新
         adapter.setFamilies(familyInfos);
 
@@ -118,7 +118,7 @@ public class FamilyManagerActivity extends TitleBarActivity {
             if(intent.getAction().equals("appdata_has_update")){
                 BaseApplication simpleApp = (BaseApplication) getApplication();
                 // Refreshes from the application's list the same way onResume does.
-                familyInfos = BaseApplication.o().getFamilyInfoList();
+                familyInfos = BaseApplication.getAppData().getFamilyInfoList();
                 adapter.setFamilies(familyInfos);
             }
         }

@@ -114,11 +114,11 @@ public class GasDetector22Activity extends BaseDeviceControlActivity {
                     public void onResult(UpDeviceResult upDeviceResult) {
 
                         if (upDeviceResult.getError() == UpDeviceError.OK) {
-                            ToastUtil.a(context, R.string.control_succeed);
+                            ToastUtil.show(context, R.string.control_succeed);
                         } else if (upDeviceResult.getError() == UpDeviceError.INVALID) {
-                            ToastUtil.b(context, upDeviceResult.getDescription());
+                            ToastUtil.show(context, upDeviceResult.getDescription());
                         } else {
-                            ToastUtil.a(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });

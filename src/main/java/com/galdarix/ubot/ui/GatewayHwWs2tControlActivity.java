@@ -222,7 +222,7 @@ public class GatewayHwWs2tControlActivity extends BaseDeviceControlActivity {
                         GatewayMqttVersionResult result = gson.fromJson(string, GatewayMqttVersionResult.class);
                         getRoomDeviceInfo().setDeviceSoftwareVersion(result.getSoftwareVersion());
                         getRoomDeviceInfo().setDeviceHardwareVersion(result.getHardwareVersion());
-                        List<RoomDeviceInfo> mRoomDeviceInfos = BaseApplication.getInstance().getDefaultDeviceInfoList();
+                        List<RoomDeviceInfo> mRoomDeviceInfos = BaseApplication.getAppData().getDefaultDeviceInfoList();
                         for (int i = 0; i < mRoomDeviceInfos.size(); i++) {
                             if (device12.getMac().equals(mRoomDeviceInfos.get(i).getDeviceMac())) {
                                 mRoomDeviceInfos.get(i).setDeviceSoftwareVersion(result.getSoftwareVersion());

@@ -167,7 +167,7 @@ public class GatewayHwws2tSoftApConnectingActivity extends TitleBarActivity impl
             @Override
             public void onClick(View widget) {
                 countDownTimer.cancel();
-                LogUtil.logWithTag("this_at", "cancel计时器4");
+                LogUtil.d("this_at", "cancel计时器4");
                 countDownTimer = null;
                 Intent settingIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                 settingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

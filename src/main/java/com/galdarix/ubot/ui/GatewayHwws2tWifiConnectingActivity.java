@@ -266,7 +266,7 @@ public class GatewayHwws2tWifiConnectingActivity extends TitleBarActivity implem
         List<uSDKDevice> deviceList = uSDKDeviceManager.getSingleInstance().getDeviceList();
         UpDevice upDevice;
         for (uSDKDevice item : deviceList) {
-            upDevice = BaseApplication.getInstance().getDefaultUpDeviceMap().get(item.getDeviceId());
+            upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(item.getDeviceId());
             if (upDevice == null && type.equals(item.getUplusId())) {
                 return item;
             }

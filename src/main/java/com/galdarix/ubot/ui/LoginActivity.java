@@ -866,7 +866,7 @@ public class LoginActivity extends BaseActivity implements DialogInterface.OnCan
         LogUtil.debug("login_checklogin_checklogin"
                 + openId);
         BaseApplication application = (BaseApplication) getApplication();
-        application.connectMqtt(mqttActionListener);
+        application.initMqtt(mqttActionListener);
         UpDeviceManager.getInstance().connectToGateway(accessToken, null);
         startSession();
     }

@@ -365,7 +365,7 @@ public class MoreFloorManagerActivity extends TitleBarActivity
     private void deleteRoom(int position) {
         RoomInfo room = floorInfos.get(currentFloorIndex).getRoomsInfo().get(position);
         if(room.getDevicesInfo() != null && room.getDevicesInfo().size() > 0){
-            ToastUtil.showLongToast(this, getString(R.string.device_room_cannot_delete));
+            ToastUtil.showLong(this, getString(R.string.device_room_cannot_delete));
             return;
         }
         // 检测是否是最后一个房间
@@ -554,7 +554,7 @@ public class MoreFloorManagerActivity extends TitleBarActivity
             {
                 // 接收广播，更新数据
                 BaseApplication base = (BaseApplication) getApplication ();
-                ArrayList<FamilyInfo> families = base.getInstance().getFamilyInfoList ();
+                ArrayList<FamilyInfo> families = BaseApplication.getAppData().getFamilyInfoList ();
                 if (families != null && families.size() > 0)
                 {
                     FamilyInfo info = families.get(familyPosition);

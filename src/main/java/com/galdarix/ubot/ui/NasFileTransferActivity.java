@@ -201,10 +201,10 @@ public class NasFileTransferActivity extends BaseActivity {
                 if (exists) {
                     startActivity(OpenFileUtil.p(path));
                 } else {
-                    ToastUtil.b(this, "文件已删除，请重新下载");
+                    ToastUtil.show(this, "文件已删除，请重新下载");
                 }
             } else {
-                ToastUtil.b(this, "请先下载文件");
+                ToastUtil.show(this, "请先下载文件");
             }
         }
     }
@@ -266,7 +266,7 @@ public class NasFileTransferActivity extends BaseActivity {
             // With no network, a toast is shown and nothing is started. The record is left as it
             // is.
             if (!NasUtils.isUploadAllowed(this)) {
-                ToastUtil.b(this, "当前没有连接网络");
+                ToastUtil.show(this, "当前没有连接网络");
                 return;
             }
             NasWorksRequest.getInstance(NasFileTransferActivity.this)
@@ -276,7 +276,7 @@ public class NasFileTransferActivity extends BaseActivity {
             String url = item.getServerPath();
             String path = item.getLocalPath();
             if (!NasUtils.isUploadAllowed(this)) {
-                ToastUtil.b(this, "当前没有连接网络");
+                ToastUtil.show(this, "当前没有连接网络");
                 return;
             }
             NasWorksRequest.getInstance(NasFileTransferActivity.this)

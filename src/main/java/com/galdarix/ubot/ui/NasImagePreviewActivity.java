@@ -206,7 +206,7 @@ public class NasImagePreviewActivity extends BaseActivity {
 
             @Override
             public void onPageScrolled(int position, float arg1, int arg2) {
-                LogUtil.c("positionOffset = " + arg1);
+                LogUtil.d("positionOffset = " + arg1);
             }
 
             @Override
@@ -233,7 +233,7 @@ public class NasImagePreviewActivity extends BaseActivity {
                 if (selectedCount > 9) {
                     selectedCount--;
                     imgPreviewView.setImageResource(R.drawable.bg_common_unradio);
-                    ToastUtil.b(NasImagePreviewActivity.this, "最多可选9张图片");
+                    ToastUtil.show(NasImagePreviewActivity.this, "最多可选9张图片");
                     return;
                 }
                 imageItems.get(currentItem).setSelect(!isSelect);

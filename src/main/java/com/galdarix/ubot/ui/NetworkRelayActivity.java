@@ -248,7 +248,7 @@ public class NetworkRelayActivity extends BaseDeviceControlActivity implements U
                 GatewayMqttVersionResult resultDto = gson.fromJson(upgradeResponse, GatewayMqttVersionResult.class);
                 getRoomDeviceInfo().setDeviceSoftwareVersion(resultDto.getSoftwareVersion());
                 getRoomDeviceInfo().setDeviceHardwareVersion(resultDto.getHardwareVersion());
-                List<RoomDeviceInfo> deviceInfoList = BaseApplication.getDeviceInfoManager().getDefaultDeviceInfoList();
+                List<RoomDeviceInfo> deviceInfoList = BaseApplication.getAppData().getDefaultDeviceInfoList();
                 for (int i = 0; i < deviceInfoList.size(); i++) {
                     if (gateway.getMac().equals(deviceInfoList.get(i).getDeviceMac())) {
                         deviceInfoList.get(i).setDeviceSoftwareVersion(resultDto.getSoftwareVersion());

@@ -195,7 +195,7 @@ public class OneFamilyActivity extends TitleBarActivity {
             if (intent.getAction().equals("appdata_has_update")) {
                 // 更新家庭对象
                 BaseApplication baseApplication = (BaseApplication) getApplication();
-                ArrayList<FamilyInfo> familyInfos = BaseApplication.getInstance().getFamilyInfoList();
+                ArrayList<FamilyInfo> familyInfos = BaseApplication.getAppData().getFamilyInfoList();
                 if (familyInfos != null && familyInfos.size() > 0) {
                     familyInfo = familyInfos.get(position);
                     floorInfos = familyInfo.getFloorsInfo();
@@ -233,7 +233,7 @@ public class OneFamilyActivity extends TitleBarActivity {
         // is treated as showing the only family.
         isOneFamily = getIntent().getBooleanExtra("isOneFameily",true);
         BaseApplication baseApplication = (BaseApplication) getApplication();
-        ArrayList<FamilyInfo> familyInfos = BaseApplication.getInstance().getFamilyInfoList();
+        ArrayList<FamilyInfo> familyInfos = BaseApplication.getAppData().getFamilyInfoList();
         // With no families loaded, this returns before the DAO is set and the receiver is
         // registered, so those fields stay null.
         if (familyInfos == null || familyInfos.size() == 0) {
@@ -289,7 +289,7 @@ public class OneFamilyActivity extends TitleBarActivity {
     }
 
     private void showDeleteBlocked() {
-        ToastUtil.showToastRes(this, R.string.family_with_device_cannot_be_deleted);
+        ToastUtil.show(this, R.string.family_with_device_cannot_be_deleted);
     }
 
     /**

@@ -193,7 +193,7 @@ public class OneFloorManagerActivity extends TitleBarActivity {
         // A room that still holds devices cannot be deleted.
         if ((roomInfo.getDevicesInfo() != null) &&
                 (roomInfo.getDevicesInfo().size() > 0)) {
-            ToastUtil.showWarningToast(OneFloorManagerActivity.this,
+            ToastUtil.show(OneFloorManagerActivity.this,
                     getString(R.string.device_room_cannot_delete));
         } else {
             boolean canDelete = true;
@@ -259,7 +259,7 @@ public class OneFloorManagerActivity extends TitleBarActivity {
         } else {
             title = getString(R.string.edit_room_name);
         }
-        nameEditText = DialogUtil.showEditDialog(this, title, oldName,
+        nameEditText = DialogUtil.showRiscoEditDialog(this, title, oldName,
                         getString(R.string.enter_family_name),
                         new View.OnClickListener() {
                             @Override

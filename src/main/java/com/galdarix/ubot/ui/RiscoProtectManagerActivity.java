@@ -91,7 +91,7 @@ public class RiscoProtectManagerActivity extends TitleBarActivity {
             public void onRightClick(final int position) {
                 // The dialog's EditText is kept in a field so the confirm listener can read it;
                 // the field is assigned before any click can happen.
-                renameInput = DialogUtil.showEditDialog(RiscoProtectManagerActivity.this,
+                renameInput = DialogUtil.showRiscoEditDialog(RiscoProtectManagerActivity.this,
                         getString(R.string.risco_number_rename),"",
                         getString(R.string.name_five_number), new View.OnClickListener() {
                             @Override

@@ -131,7 +131,7 @@ public class RiscoSetAddressActivity extends TitleBarActivity {
                     return;
                 }
                 // A default gateway is required before moving on.
-                if(TextUtils.isEmpty(BaseApplication.getUserInfo().getDefaultGatewayMac())){
+                if(TextUtils.isEmpty(BaseApplication.getAppData().getDefaultGatewayMac())){
                     ToastUtil.show(this,getString(R.string.tip_no_gateway));
                     return;
                 }

@@ -196,7 +196,7 @@ public class RiscoYouXianActivity extends BaseDeviceControlActivity implements V
         if (UsdkUtil.coldstart != 0) {
             return;
         }
-        LogUtil.logWithTag("risco安防", "onDeviceAttributeChange");
+        LogUtil.d("risco安防", "onDeviceAttributeChange");
         refreshStatus(device14.isOnline());
     }
 

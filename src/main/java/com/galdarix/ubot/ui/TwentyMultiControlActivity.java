@@ -139,10 +139,10 @@ public class TwentyMultiControlActivity extends TitleBarActivity implements Twen
                         @Override
                         public void onSuccess(BaseResult baseResult) {
                             if (baseResult != null && baseResult.getRetCode().equals("00000")) {
-                                String gatewayMac = BaseApplication.getDeviceManager().getDefaultGatewayMac();
+                                String gatewayMac = BaseApplication.getAppData().getDefaultGatewayMac();
                                 // The push goes only to the default gateway. If no device is found
                                 // for its mac, nothing is pushed.
-                                UpDevice upDevice = BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(gatewayMac);
+                                UpDevice upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(gatewayMac);
                                 if (upDevice != null) {
                                     List<uSDKArgument> data = usdkUtil.getLinkArguments();
 
@@ -198,7 +198,7 @@ public class TwentyMultiControlActivity extends TitleBarActivity implements Twen
                 TwentyMultiControlBean.LinksBean linksBean = links.get(position);
                 List<TwentyMultiControlBean.LinksBean.DevListBean> devList = linksBean.getDevList();
                 String mac = devList.get(0).getDevMac();
-                UpDevice device = BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(mac);
+                UpDevice device = BaseApplication.getAppData().getDefaultUpDeviceMap().get(mac);
                 Intent intent = new Intent(this, TwentyMultiControlCreateActivity.class);
                 intent.putExtra("type", device.getTypeId());
                 intent.putExtra("data", this.controlBean);
@@ -309,7 +309,7 @@ public class TwentyMultiControlActivity extends TitleBarActivity implements Twen
 
 
             for (int j = 0; j < devList.size(); j++) {
-                UpDevice upDevice = BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(devList.get(j).getDevMac());
+                UpDevice upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(devList.get(j).getDevMac());
 
                 if (upDevice == null) {
                     devList.remove(j);
@@ -369,11 +369,11 @@ public class TwentyMultiControlActivity extends TitleBarActivity implements Twen
     private void fillDeviceNames() {
         List<TwentyMultiControlBean.LinksBean> sourceLinkBeans = links;
         if (isLightDevice(typeId)) {
-            roomDeviceInfos.addAll(BaseApplication.getDeviceManager().getDeviceLight20List());
-            roomDeviceInfos.addAll(BaseApplication.getDeviceManager().getDeviceSwitchZhaList());
+            roomDeviceInfos.addAll(BaseApplication.getAppData().getDeviceLight20List());
+            roomDeviceInfos.addAll(BaseApplication.getAppData().getDeviceSwitchZhaList());
         } else {
-            roomDeviceInfos.addAll(BaseApplication.getDeviceManager().getDeviceCurtain20List());
-            roomDeviceInfos.addAll(BaseApplication.getDeviceManager().getDeviceCurtainZhaList());
+            roomDeviceInfos.addAll(BaseApplication.getAppData().getDeviceCurtain20List());
+            roomDeviceInfos.addAll(BaseApplication.getAppData().getDeviceCurtainZhaList());
         }
         try {
             if (sourceLinkBeans != null && sourceLinkBeans.size() > 0 && roomDeviceInfos.size() > 0) {

@@ -151,7 +151,7 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
                 // Only a rule with more than 2 devices can give one up and keep the 2-device
                 // minimum. For example, a rule of 3 drops to 2; a rule of 2 must be deleted first.
                 if (linksBean.getDevList().size() > 2) {
-                    DialogUtil.showTipDialog(this, getString(R.string.shuoming_label), getString(R.string.double_control_has_select), getString(R.string.string_got_it),
+                    DialogUtil.showOneButtonDialog(this, getString(R.string.shuoming_label), getString(R.string.double_control_has_select), getString(R.string.string_got_it),
 
                             new View.OnClickListener() {
                                 @Override
@@ -187,7 +187,7 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
                                 }
                             });
                 } else {
-                    DialogUtil.showTipDialog(this, "说明", "需先删除双控" + linksBean.getActionId() + "才可选择此设备", "知道了", null);
+                    DialogUtil.showOneButtonDialog(this, "说明", "需先删除双控" + linksBean.getActionId() + "才可选择此设备", "知道了", null);
                 }
             }
 
@@ -229,13 +229,13 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
 
         // A type matching none of these leaves the list empty.
         if (DeviceTypeIdManager.getInstance().isLight20(deviceType)) {
-            deviceList.addAll(BaseApplication.getDeviceDataManager().getDeviceLight20List());
+            deviceList.addAll(BaseApplication.getAppData().getDeviceLight20List());
         } else if (DeviceTypeIdManager.getInstance().isSwitchZha(deviceType)) {
-            deviceList.addAll(BaseApplication.getDeviceDataManager().getDeviceSwitchZhaList());
+            deviceList.addAll(BaseApplication.getAppData().getDeviceSwitchZhaList());
         } else if (DeviceTypeIdManager.getInstance().isCurtain20(deviceType)) {
-            deviceList.addAll(BaseApplication.getDeviceDataManager().getDeviceCurtain20List());
+            deviceList.addAll(BaseApplication.getAppData().getDeviceCurtain20List());
         } else if (DeviceTypeIdManager.getInstance().isCurtainZha(deviceType)) {
-            deviceList.addAll(BaseApplication.getDeviceDataManager().getDeviceCurtainZhaList());
+            deviceList.addAll(BaseApplication.getAppData().getDeviceCurtainZhaList());
 
         }
         LogUtil.log("设备数量:" + deviceList.size());
@@ -357,7 +357,7 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
     }
 
     private void showRuleDialog() {
-        DialogUtil.showTipDialog(this, getString(R.string.shuoming_label), getString(R.string.double_control_rule), getString(R.string.string_got_it), null);
+        DialogUtil.showOneButtonDialog(this, getString(R.string.shuoming_label), getString(R.string.double_control_rule), getString(R.string.string_got_it), null);
 
     }
 
@@ -463,8 +463,8 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
                             // "00000" is the server's success code; any other code is shown as a
                             // failure.
                             if (response.getRetCode().equals("00000")) {
-                                String defaultGatewayMacStr = BaseApplication.getDeviceDataManager().getDefaultGatewayMac();
-                                UpDevice gatewayDevice = BaseApplication.getDeviceDataManager().getDefaultUpDeviceMap().get(defaultGatewayMacStr);
+                                String defaultGatewayMacStr = BaseApplication.getAppData().getDefaultGatewayMac();
+                                UpDevice gatewayDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(defaultGatewayMacStr);
 
                                 // The gateway step runs only when the default gateway device is
                                 // found in the device map.

@@ -200,7 +200,7 @@ public class UVoiceBoxSettingActivity extends TitleBarActivity implements UpDevi
 
         // The device is looked up by the parent MAC, not the device's own MAC. Change
         // notifications are only subscribed when that lookup finds a device.
-        upDevice = BaseApplication.getInstance().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMacParent());
+        upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMacParent());
         if (upDevice != null) {
             upDevice.subscribeDeviceChangeNotification(this);
         }
@@ -261,7 +261,7 @@ public class UVoiceBoxSettingActivity extends TitleBarActivity implements UpDevi
                     sendBroadcast(intent);
 
                     ((BaseApplication) getApplication()).finishActivity(UVoiceBoxActivity.class);
-                    BaseApplication.getInstance().getDefaultUpDeviceMap().remove(deviceInfo.getDeviceMac());
+                    BaseApplication.getAppData().getDefaultUpDeviceMap().remove(deviceInfo.getDeviceMac());
                     ToastUtil.show(UVoiceBoxSettingActivity.this, "解绑成功");
                     // Returns the unbound device's info to the caller through the finish override.
                     finish();

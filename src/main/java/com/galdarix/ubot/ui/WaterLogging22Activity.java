@@ -94,7 +94,7 @@ public class WaterLogging22Activity extends BaseDeviceControlActivity {
                         if (result.getError() == UpDeviceError.OK) {
                             ToastUtil.showToast(context, R.string.control_succeed);
                         } else if (result.getError() == UpDeviceError.INVALID) {
-                            ToastUtil.showToastText(context, result.getDescription());
+                            ToastUtil.show(context, result.getDescription());
                         } else {
                             ToastUtil.showToast(context, R.string.control_failed);
                         }

@@ -51,7 +51,7 @@ public class WiFiDevicesActivity extends BaseActivity {
     private ArrayList<Integer> selectedPositions;
 
     public WiFiDevicesActivity() {
-        BaseApplication.p();
+        BaseApplication.getUsdkUtil();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class WiFiDevicesActivity extends BaseActivity {
                     selectedPositions.add(positionInt);
                 }
                 listAdapter.notifyDataSetChanged();
-                LogUtil.a("ddddddddddddd" + selectedPositions);
+                LogUtil.d("ddddddddddddd" + selectedPositions);
 
                 if (selectedPositions.size() == 0) {
                     addBtn.setEnabled(false);
@@ -164,12 +164,12 @@ public class WiFiDevicesActivity extends BaseActivity {
         }
         if (gatewayNum > 1) {
             //如果出现多个网关，不能添加
-            ToastUtil.b(this, "只能添加一个网关");
+            ToastUtil.show(this, "只能添加一个网关");
             return;
         }
-        LogUtil.a("NetDevicesActivity" + gatewayNum);
+        LogUtil.d("NetDevicesActivity" + gatewayNum);
 
-        List<RoomDeviceInfo> temp = BaseApplication.o().getDefaultDeviceInfoList();
+        List<RoomDeviceInfo> temp = BaseApplication.getAppData().getDefaultDeviceInfoList();
         if (temp != null && temp.size() > 0) {
             ArrayList<String> defaultDevices = new ArrayList<>();
             for (int i = 0; i < temp.size(); i++) {
@@ -179,13 +179,13 @@ public class WiFiDevicesActivity extends BaseActivity {
             // the default type ids. With zero counted entries it always proceeds.
             if (ApplianceDefineUtil.hasGatewayType(defaultDevices)) {
                 if (gatewayNum != 0) {
-                    ToastUtil.b(this, "不能重复添加网关");
+                    ToastUtil.show(this, "不能重复添加网关");
                 } else {
-                    LogUtil.a("NetDevicesActivity" + "gatewayNum == 0");
+                    LogUtil.d("NetDevicesActivity" + "gatewayNum == 0");
                     openMultipleDevices(selectedPositions);
                 }
             } else {
-                LogUtil.a("NetDevicesActivity!!!" + "gatewayNum == 0");
+                LogUtil.d("NetDevicesActivity!!!" + "gatewayNum == 0");
                 openMultipleDevices(selectedPositions);
             }
         } else {
@@ -228,12 +228,12 @@ public class WiFiDevicesActivity extends BaseActivity {
                     || s.equals("201c80c70c50031c30011e2df845340a147d494938276616dd698549bc9cdc40")
                     || s.equals("201c80c70c50031c11012acaedd2bf000000e31a90a1cae2822c54fd83299440")
                     || s.equals("201c80c70c50031c1101418ccf22c10000006067ba0a38c8daa38d4301f0d140")) {
-                ToastUtil.b(this, "门锁设备请单独绑定");
+                ToastUtil.show(this, "门锁设备请单独绑定");
                 return;
             } else {
                 mac = roomDeviceInfo.getDeviceMac();
                 deviceName = roomDeviceInfo.getDeviceName();
-                LogUtil.a("chanpingxinxi111" + deviceName);
+                LogUtil.d("chanpingxinxi111" + deviceName);
                 DeviceTypeInfo deviceTypeInfo = new DeviceTypeInfo(s, extraInfo);
                 Device device = new Device();
                 device.id = mac;
@@ -247,7 +247,7 @@ public class WiFiDevicesActivity extends BaseActivity {
         // The limit counts entries that passed the loop: 10 proceed, while 11 show the toast and
         // stop.
         if (roomDeviceInfos.size() > 10) {
-            ToastUtil.b(this, "最多同时绑定十个设备");
+            ToastUtil.show(this, "最多同时绑定十个设备");
             return;
         }
 
@@ -271,22 +271,22 @@ public class WiFiDevicesActivity extends BaseActivity {
         typeId = deviceList.get(p).getDeviceTypeid();
         boolean set = ApplianceDefineUtil.isSingleDevice(typeId);
         if (set) {
-            LogUtil.a("NetDevicesActivity" + "=if");
+            LogUtil.d("NetDevicesActivity" + "=if");
             openSingleDevice(p);
         } else {
-            List<RoomDeviceInfo> temp = BaseApplication.o().getDefaultDeviceInfoList();
+            List<RoomDeviceInfo> temp = BaseApplication.getAppData().getDefaultDeviceInfoList();
             if (temp != null && temp.size() > 0) {
                 ArrayList<String> defaultDevices = new ArrayList<>();
                 for (int i = 0; i < temp.size(); i++) {
                     defaultDevices.add(i, temp.get(i).getDeviceTypeid());
                 }
                 if (ApplianceDefineUtil.hasGatewayType(defaultDevices)) {
-                    ToastUtil.b(this, "不能重复添加网关");
+                    ToastUtil.show(this, "不能重复添加网关");
                 } else {
                     openSingleDevice(p);
                 }
             } else {
-                LogUtil.a("NetDevicesActivity" + "=else");
+                LogUtil.d("NetDevicesActivity" + "=else");
                 openSingleDevice(p);
             }
         }

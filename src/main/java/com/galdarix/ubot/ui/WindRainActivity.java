@@ -39,7 +39,7 @@ public class WindRainActivity extends BaseDeviceControlActivity {
 
     private RoomDeviceInfo deviceInfo;
     private String deviceMac6;
-    private UsdkUtil usdkUtil = BaseApplication.p();
+    private UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
     private List<uSDKDeviceAttribute> properties;
     private boolean connected;
     private uSDKDevice selectedDevice;
@@ -112,7 +112,7 @@ public class WindRainActivity extends BaseDeviceControlActivity {
         selectedDevice = deviceStatus.selecteduSDKDevice;
         if (connected) {
             properties = deviceStatus.currentproperties;
-            LogUtil.c("openButton","onCallback: ok"+properties);
+            LogUtil.d("openButton","onCallback: ok"+properties);
             // When the device is connected but has no properties, the previous display stays
             // unchanged and the offline view is not shown.
             if (properties != null && properties.size() != 0) {
@@ -149,7 +149,7 @@ public class WindRainActivity extends BaseDeviceControlActivity {
     @Override
     public void onDeviceChange(UpDevice upsdkDevice) {
         // 设备在线状态和属性变化会触发此方法
-        properties =  BaseApplication.p().a(selectedDevice);
+        properties =  BaseApplication.getUsdkUtil().a(selectedDevice);
         connected = usdkUtil.b(context, deviceMac6).connect;
         updateWeatherUi(connected);
 

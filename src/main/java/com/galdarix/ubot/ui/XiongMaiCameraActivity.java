@@ -41,7 +41,7 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
     private CameraPlayer devicePlayer = new CameraPlayer();
     private CameraListAdapter adapter = null;
     private ListView listView;
-    private UsdkUtil usdkUtil = BaseApplication.p();
+    private UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
 
     private List<String> dis = new ArrayList<>();
 
@@ -95,7 +95,7 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
                     Intent intent = new Intent(XiongMaiCameraActivity.this, DevicesManagerActivity.class);
                     intent.putExtra("mac", mac);
                     intent.putExtra("typeId", deviceType);
-                    LogUtil.a("cameractivity=" + deviceType);
+                    LogUtil.d("cameractivity=" + deviceType);
                     intent.putExtra("name", "摄像机" + (position + 1));
                     intent.putExtra("from", 0);
                     intent.putExtra("sname", "");
@@ -109,7 +109,7 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
 
     @Override
     public void onAPDeviceListChanged() {
-        LogUtil.c("雄迈=", "搜索配置结束onAPDeviceListChanged");
+        LogUtil.d("雄迈=", "搜索配置结束onAPDeviceListChanged");
 
     }
 
@@ -138,35 +138,35 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
 
     @Override
     public void onDeviceAddedFailed(Integer integer) {
-        LogUtil.c("雄迈=", "搜索配置结束onDeviceAddedFailed" + integer);
+        LogUtil.d("雄迈=", "搜索配置结束onDeviceAddedFailed" + integer);
 
     }
 
     @Override
     public void onDeviceAddedSuccess() {
-        LogUtil.c("雄迈=", "搜索配置结束onDeviceAddedSuccess");
+        LogUtil.d("雄迈=", "搜索配置结束onDeviceAddedSuccess");
 
     }
 
     @Override
     public void onDeviceListChanged() {
-        LogUtil.c("雄迈=", "onDeviceListChanged");
+        LogUtil.d("雄迈=", "onDeviceListChanged");
     }
 
     @Override
     public void onDeviceRemovedFailed(Integer integer) {
-        LogUtil.c("雄迈=", "搜索配置结束onDeviceRemovedFailed");
+        LogUtil.d("雄迈=", "搜索配置结束onDeviceRemovedFailed");
     }
 
     @Override
     public void onDeviceRemovedSuccess() {
-        LogUtil.c("雄迈=", "搜索配置结束onDeviceRemovedSuccess");
+        LogUtil.d("雄迈=", "搜索配置结束onDeviceRemovedSuccess");
 
     }
 
     @Override
     public void onDeviceStatusChanged(FunDevice funDevice) {
-        LogUtil.c("雄迈=", "搜索配置结束onDeviceStatusChanged");
+        LogUtil.d("雄迈=", "搜索配置结束onDeviceStatusChanged");
         // The adapter is created in onCreate, so a callback arriving earlier is ignored.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -176,7 +176,7 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
 
     @Override
     public void onDeviceWiFiConfigSetted(FunDevice funDevice) {
-        LogUtil.c("雄迈=", "wifi配网结束" + funDevice);
+        LogUtil.d("雄迈=", "wifi配网结束" + funDevice);
 
         if (funDevice != null) {
             // snLog keeps every serial reported so far, but the lists are cleared first. The list
@@ -188,7 +188,7 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
             if (usdkUtil.E.size() > 0) {
                 boolean isAdd = false;
                 for (int i = 0; i < usdkUtil.E.size(); i++) {
-                    LogUtil.a("xiangdeng::" + usdkUtil.E.get(i).id + "ccc=" + snLog);
+                    LogUtil.d("xiangdeng::" + usdkUtil.E.get(i).id + "ccc=" + snLog);
                     if (funDevice.getDevSn().equals(usdkUtil.E.get(i).id)) {
                         isAdd = true;
                     }
@@ -198,7 +198,7 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
             } else {
                 statusList.add("0");
             }
-            LogUtil.a("snsnsns:" + snLog);
+            LogUtil.d("snsnsns:" + snLog);
             adapter.notifyDataSetChanged();
 
             Message message1 = new Message();
@@ -211,7 +211,7 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
 
     @Override
     public void onLanDeviceListChanged() {
-        LogUtil.c("雄迈=", "搜索配置结束onLanDeviceListChanged");
+        LogUtil.d("雄迈=", "搜索配置结束onLanDeviceListChanged");
         refreshLanDevices();
     }
 
@@ -235,7 +235,7 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
         if (configMode == 0) {
             //设置侦听配网结果
             FunSupport.getInstance().registerOnFunDeviceWiFiConfigListener(this);
-            LogUtil.c("雄迈=", "1");
+            LogUtil.d("雄迈=", "1");
             startQuickConfig(wifiSsid, wifiPassword);
         } else {//需要设置登录方式为本地
             FunSupport.getInstance().setLoginType(FunLoginType.LOGIN_BY_LOCAL);
@@ -281,7 +281,7 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
         for (int i = 0; i < lanDevices.size(); i++) {
 
             snList.add(lanDevices.get(i).devSn);
-            LogUtil.a("snsnsns:" + lanDevices.get(i).devSn);
+            LogUtil.d("snsnsns:" + lanDevices.get(i).devSn);
         }
 
 
@@ -289,12 +289,12 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
         // otherwise "0". The break stops a duplicate id from adding a second entry.
         for (int i = 0; i < lanDevices.size(); i++) {
             boolean isAdd = false;
-            LogUtil.a("xiangdeng");
+            LogUtil.d("xiangdeng");
             for (int j = 0; j < usdkUtil.E.size(); j++) {
-                LogUtil.a("xiangdeng" + usdkUtil.E.get(j).id);
+                LogUtil.d("xiangdeng" + usdkUtil.E.get(j).id);
                 if (lanDevices.get(i).devSn.equals(usdkUtil.E.get(j).id)) {
                     statusList.add("1");
-                    LogUtil.a("xiangdeng" + usdkUtil.E.get(j).id + "ccc=" + lanDevices.get(i).devSn);
+                    LogUtil.d("xiangdeng" + usdkUtil.E.get(j).id + "ccc=" + lanDevices.get(i).devSn);
                     isAdd = true;
                     break;
                 }
@@ -361,24 +361,24 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
     }
 
     private void startQuickConfig(String wifiName, String wifiPwd) {
-        LogUtil.c("雄迈=", "3");
+        LogUtil.d("雄迈=", "3");
         try {
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            LogUtil.c("雄迈=", "4");
+            LogUtil.d("雄迈=", "4");
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
             // getSSID() returns the name wrapped in double quotes when it is valid UTF-8. The
             // quotes are stripped so the scan lookup and the config strings see the bare name.
             String tSSID = wifiInfo.getSSID().replace("\"", "");
-            LogUtil.c("雄迈=", "5" + tSSID);
+            LogUtil.d("雄迈=", "5" + tSSID);
             ScanResult scanResult = DeviceWifiManager.getInstance(XiongMaiCameraActivity.this).getCurScanResult(tSSID);
-            LogUtil.c("雄迈=", "6");
+            LogUtil.d("雄迈=", "6");
             // Stays 0 when the current SSID has no matching scan result.
             int pwdMode = 0;
             if (null != scanResult) {
                 pwdMode = MyUtils.getEncrypPasswordType(scanResult.capabilities);
             }
-            LogUtil.c("雄迈=", "7");
+            LogUtil.d("雄迈=", "7");
             StringBuffer sf = new StringBuffer();
             // Example: SSID "Home", password "abc", pwdMode 0 gives "S:HomeP:abcT:0". There are no
             // separators between fields.
@@ -392,13 +392,13 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
             } else {
                 submask = MyUtils.formatIpAddress(dhcpInfo.netmask);
             }
-            LogUtil.c("雄迈=", "8");
+            LogUtil.d("雄迈=", "8");
             //最后一个参数为手机的mac
             String macAddress = wifiInfo.getMacAddress();
-            LogUtil.c("雄迈=", "9");
+            LogUtil.d("雄迈=", "9");
             sf1.append("gateway:").append(MyUtils.formatIpAddress(dhcpInfo.gateway)).append(" ").append("ip:").append(MyUtils.formatIpAddress(dhcpInfo.ipAddress)).append(" ").append("submask:").append(submask).append(" ").append("dns1:").append(MyUtils.formatIpAddress(dhcpInfo.dns1)).append(" ").append("dns2:").append(MyUtils.formatIpAddress(dhcpInfo.dns2)).append(" ").append("mac:").append(macAddress).append(" ");
 
-            LogUtil.c("雄迈=", "10");
+            LogUtil.d("雄迈=", "10");
             boolean success = FunSupport.getInstance().startWiFiQuickConfig(tSSID, sf.toString(), sf1.toString(), MyUtils.formatIpAddress(dhcpInfo.gateway), pwdMode, 0, macAddress, -1);
             // If quick config does not start, the LAN list is requested after 1 s instead.
             if (!success) {
@@ -411,7 +411,7 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.c("雄迈=", "===" + e.toString());
+            LogUtil.d("雄迈=", "===" + e.toString());
         }
     }
 

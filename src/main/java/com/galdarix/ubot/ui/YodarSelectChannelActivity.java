@@ -66,7 +66,7 @@ public class YodarSelectChannelActivity extends TitleBarActivity {
         typeId = getIntent().getStringExtra("type");
         LogUtil.log("mac = " + mac + " \n channelCount = " + channelCount + " \ntypeId =" + typeId);
         //判断channel是否已经被添加过
-        deviceInfoList = BaseApplication.getInstance().getAllDeviceInfoList();
+        deviceInfoList = BaseApplication.getAppData().getAllDeviceInfoList();
         // Channels are shown one-based, but the key suffix is zero-based, and channels 1 to 9 get
         // a leading "0": channel 1 gives mac+"#00" and channel 11 gives mac+"#10".
         // buildSelectedMacs uses the same rule, so the two must change together.

@@ -23,29 +23,13 @@ public class ActivityManagerUtils {
         return instance;
     }
 
-    public static ActivityManagerUtils b() {
-        return getInstance();
-    }
-
     public void pushActivity(Activity activity) {
         activityStack.add(activity);
-    }
-
-    public void a(Activity activity) {
-        pushActivity(activity);
-    }
-
-    public void addActivity(Activity activity) {
-        pushActivity(activity);
     }
 
     /** Takes the activity off the stack without finishing it. */
     public void popActivity(Activity activity) {
         activityStack.remove(activity);
-    }
-
-    public void removeActivity(Activity activity) {
-        popActivity(activity);
     }
 
     /** Finishes the activity and takes it off the stack. */
@@ -66,10 +50,6 @@ public class ActivityManagerUtils {
                 activity.finish();
             }
         }
-    }
-
-    public void finishActivities() {
-        finishAllActivities();
     }
 
     /** 0: the app has no running task; 1: its task is in front; 2: it runs in the background. */

@@ -74,14 +74,6 @@ public class DateUtils {
 		public String getSecond() {
 			return second;
 		}
-
-		public String b() {
-			return minute;
-		}
-
-		public String c() {
-			return second;
-		}
 	}
 
 	public static DateTime toDateTime(Date date) {
@@ -91,25 +83,9 @@ public class DateUtils {
 				String.valueOf(c.get(Calendar.SECOND)));
 	}
 
-	public static DateTime e(Date date) {
-		return toDateTime(date);
-	}
-
-	public static DateTime toHourMinute(Date date) {
-		return toDateTime(date);
-	}
-
-	public static DateTime toMinuteSecond(Date date) {
-		return toDateTime(date);
-	}
-
 	/** "HH:mm". */
 	public static String formatTime(Date date) {
 		return new SimpleDateFormat("HH:mm").format(date);
-	}
-
-	public static String formatHourMinute(Date date) {
-		return formatTime(date);
 	}
 
 	/** "yyyy-MM-dd HH:mm:ss". */
@@ -117,21 +93,9 @@ public class DateUtils {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 	}
 
-	public static String format(Date date) {
-		return formatDateTime(date);
-	}
-
 	/** Now as "yyyyMMddHHmmss", for file names. */
 	public static String getCurrentTimeString() {
 		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-	}
-
-	public static String getCurrentTime() {
-		return getCurrentTimeString();
-	}
-
-	public static String getTimeFileName() {
-		return getCurrentTimeString();
 	}
 
 	/** Whether the day (yyyy-MM-dd) is on or before the other day. */

@@ -542,69 +542,9 @@ public class DialogUtil {
         return dialog;
     }
 
-    public static void showProgress(Context context, String message) {
-        showLoadingDialog(context, message);
-    }
-
-    public static void showLoading(Context context, String message) {
-        showLoadingDialog(context, message);
-    }
-
-    public static void dismissProgress() {
-        dismissLoadingDialog();
-    }
-
-    public static void dismiss() {
-        dismissLoadingDialog();
-    }
-
-    public static Dialog showTipDialog(Context context, String title, String content, String okContent, View.OnClickListener clickListener) {
-        return showOneButtonDialog(context, title, content, okContent, clickListener);
-    }
-
-    public static Dialog createOneButtonDialog(Context context, String title, String content, String okContent, View.OnClickListener clickListener) {
-        return showOneButtonDialog(context, title, content, okContent, clickListener);
-    }
-
-    public static Dialog showDialog(Context context, String title, String content, String okContent, View.OnClickListener clickListener) {
-        return showOneButtonDialog(context, title, content, okContent, clickListener);
-    }
-
-    public static void showDialog(Context context, String message, DialogInterface.OnClickListener clickListener) {
-        showConfirmDialog(context, message, clickListener);
-    }
-
-    /** Asks to call the number; the listener hears the confirmation. */
-    public static void showCallDialog(Context context, String phoneNumber, DialogInterface.OnClickListener clickListener) {
-        showConfirmDialog(context, phoneNumber, clickListener);
-    }
-
     /** Confirm box: the first listener hears the confirmation, the second the cancel. */
     public static Dialog showConfirmDialog(Context context, String message, View.OnClickListener okListener,
                                            View.OnClickListener cancelListener) {
         return showDialogWithButtonTexts(context, message, "取消", "确认", cancelListener, okListener);
-    }
-
-    public static Dialog showConfirmDialog(Context context, String content, String leftButtonText, String rightButtonText,
-                                           View.OnClickListener listener, View.OnClickListener okListener) {
-        return showDialogWithButtonTexts(context, content, leftButtonText, rightButtonText, listener, okListener);
-    }
-
-    public static Dialog showChoiceDialog(Context context, String content, String leftButtonText, String rightButtonText,
-                                          View.OnClickListener listener, View.OnClickListener okListener) {
-        return showDialogWithButtonTexts(context, content, leftButtonText, rightButtonText, listener, okListener);
-    }
-
-    public static Dialog a(Context context, String title, String content, View.OnClickListener clickListener, View.OnClickListener okListener) {
-        return showTitleContentDialog(context, title, content, clickListener, okListener);
-    }
-
-    public static Dialog a(Context context, String title, View.OnClickListener okListener, View.OnClickListener cancelListener) {
-        return showYesNoDialog(context, title, okListener, cancelListener);
-    }
-
-    public static EditText showEditDialog(Context context, String title, String defaultName, String hint,
-                                          View.OnClickListener okListener, View.OnClickListener cancelListener) {
-        return showRiscoEditDialog(context, title, defaultName, hint, okListener, cancelListener);
     }
 }

@@ -15,21 +15,10 @@ public class LogUtil {
     public static void debug(String msg) { Log.d(TAG, msg); }
     public static void debug(String tag, String msg) { Log.d(tag, msg); }
     public static void debugWithTag(String tag, String msg) { Log.d(tag, msg); }
-    public static void debugTag(String tag, String msg) { Log.d(tag, msg); }
     public static void logDebug(String msg) { Log.d(TAG, msg); }
-    public static void logDebug(String tag, String msg) { Log.d(tag, msg); }
-    public static void logWithTag(String tag, String msg) { Log.d(tag, msg); }
-    public static void logTag(String tag, String msg) { Log.d(tag, msg); }
-    public static void logTagged(String tag, String msg) { Log.d(tag, msg); }
     public static void print(String msg) { Log.d(TAG, msg); }
     public static void print(String tag, String msg) { Log.d(tag, msg); }
-    public static void printTagged(String tag, String msg) { Log.d(tag, msg); }
     public static void trace(String tag, String msg) { Log.d(tag, msg); }
-    public static void a(String msg) { Log.d(TAG, msg); }
-    public static void b(String msg) { Log.d(TAG, msg); }
-    public static void b(String tag, String msg) { Log.d(tag, msg); }
-    public static void c(String msg) { Log.d(TAG, msg); }
-    public static void c(String tag, String msg) { Log.d(tag, msg); }
 
     public static void i(String msg) { Log.i(TAG, msg); }
     public static void i(String tag, String msg) { Log.i(tag, msg); }
@@ -38,23 +27,18 @@ public class LogUtil {
     public static void infoWithTag(String tag, String msg) { Log.i(tag, msg); }
     public static void logInfo(String msg) { Log.i(TAG, msg); }
 
-    public static void v(String msg) { Log.v(TAG, msg); }
     public static void v(String tag, String msg) { Log.v(tag, msg); }
     public static void verbose(String msg) { Log.v(TAG, msg); }
     public static void verbose(String tag, String msg) { Log.v(tag, msg); }
 
-    public static void w(String tag, String msg) { Log.w(tag, msg); }
     public static void warn(String msg) { Log.w(TAG, msg); }
     public static void warn(String tag, String msg) { Log.w(tag, msg); }
-    public static void logWarning(String tag, String msg) { Log.w(tag, msg); }
 
     public static void e(String msg) { Log.e(TAG, msg); }
     public static void e(String tag, String msg) { Log.e(tag, msg); }
     public static void error(String msg) { Log.e(TAG, msg); }
     public static void error(String tag, String msg) { Log.e(tag, msg); }
     public static void logError(String msg) { Log.e(TAG, msg); }
-    public static void logError(String tag, String msg) { Log.e(tag, msg); }
-    public static void f(String tag, String msg) { Log.e(tag, msg); }
     public static void report(String msg) { Log.e(TAG, msg); }
     public static void report(String tag, String msg) { Log.e(tag, msg); }
 }

@@ -35,7 +35,7 @@ public class SharedPrefHelper {
 
     /** The serial number of the current family, under which the sockets are listed; "" when there is none. */
     public String getPlainValue() {
-        FamilyInfo family = BaseApplication.getFamilyManager() == null ? null : BaseApplication.getFamilyManager().getDefaultFamilyInfo();
+        FamilyInfo family = BaseApplication.getAppData() == null ? null : BaseApplication.getAppData().getDefaultFamilyInfo();
         String no = family == null ? null : family.getFamilySerialNo();
         return no == null ? "" : no;
     }

@@ -17,20 +17,9 @@ public class ToastUtil {
     public static void showShort(Context context, String text) { show(context, text); }
     public static void showShortToast(Context context, String text) { show(context, text); }
     public static void showMessage(Context context, String text) { show(context, text); }
-    public static void showMessageRes(Context context, int resId) { show(context, resId); }
     public static void showText(Context context, String text) { show(context, text); }
-    public static void showTextRes(Context context, int resId) { show(context, resId); }
     public static void showTextToast(Context context, String text) { show(context, text); }
-    public static void showToastText(Context context, String text) { show(context, text); }
     public static void showRes(Context context, int resId) { show(context, resId); }
     public static void showResToast(Context context, int resId) { show(context, resId); }
-    public static void showToastRes(Context context, int resId) { show(context, resId); }
-    public static void showTip(Context context, String text) { show(context, text); }
-    public static void showPrompt(Context context, String text) { show(context, text); }
-    public static void showWarningToast(Context context, String text) { show(context, text); }
-    public static void a(Context context, String text) { show(context, text); }
-    public static void a(Context context, int resId) { show(context, resId); }
-    public static void b(Context context, String text) { show(context, text); }
     public static void showLong(Context context, String text) { show(context, text, Toast.LENGTH_LONG); }
-    public static void showLongToast(Context context, String text) { show(context, text, Toast.LENGTH_LONG); }
 }

@@ -827,7 +827,7 @@ public class UsdkUtil {
 
     /** Registers the screen for the UpDevice's attribute changes. */
     public void subscribeDeviceChange(com.galdarix.uhome.updevice.device.UpDeviceChangeNotificationCallBack callBack, String mac) {
-        com.galdarix.uhome.updevice.device.UpDevice device = com.galdarix.ubot.BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(mac);
+        com.galdarix.uhome.updevice.device.UpDevice device = com.galdarix.ubot.BaseApplication.getAppData().getDefaultUpDeviceMap().get(mac);
         if (device != null) {
             device.subscribeDeviceChangeNotification(callBack);
         }

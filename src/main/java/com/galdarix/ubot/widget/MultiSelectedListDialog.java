@@ -48,7 +48,7 @@ public class MultiSelectedListDialog extends Dialog implements MultiSelectedList
      */
     @Override
     public void onCheckedChanged(View view, boolean isChecked, int position, IftttPropertyValue iftttPropertyValue) {
-        LogUtil.b("MultiSelectedListDialog", "onCheckedChanged() called with: view = [" + view + "], isChecked = [" + isChecked + "], iftttPropertyValue = [" + iftttPropertyValue + "]");
+        LogUtil.d("MultiSelectedListDialog", "onCheckedChanged() called with: view = [" + view + "], isChecked = [" + isChecked + "], iftttPropertyValue = [" + iftttPropertyValue + "]");
         if (isChecked) {
             if (selectionRange[0] == -1 && selectionRange[1] == -1
                     ) {

@@ -110,7 +110,7 @@ public class MultiSelectedListPicker implements View.OnClickListener, MultiSelec
 
     @Override
     public void onCheckedChanged(View buttonView, boolean isChecked, int position, IftttPropertyValue iftttPropertyValue) {
-        LogUtil.logDebug("MultiSelectedListPicker", "onCheckedChanged() called with: " +
+        LogUtil.d("MultiSelectedListPicker", "onCheckedChanged() called with: " +
                 "view = [" + buttonView + "], isChecked = [" + isChecked + "], position = [" + position + "], " +
                 "iftttPropertyValue = [" + iftttPropertyValue + "]");
 
@@ -189,7 +189,7 @@ public class MultiSelectedListPicker implements View.OnClickListener, MultiSelec
     public void onClick(View v) {
         String tag = (String) v.getTag();
         if (TextUtils.isEmpty(tag)) {
-            LogUtil.logWarning("MultiSelectedListPicker", "onCLick but view tag is empty");
+            LogUtil.warn("MultiSelectedListPicker", "onCLick but view tag is empty");
             return;
         }
         // Submit dismisses before calling onConfirm. Removal is posted, so the listener runs while

@@ -143,7 +143,7 @@ public class TYDSlideRecyclerView extends RecyclerView {
                 DefineDeviceEditAdapter.MyViewHolder vh = (DefineDeviceEditAdapter.MyViewHolder) getChildViewHolder(childView);
                 int adapterPosition = vh.getAdapterPosition();
 
-                LogUtil.c("mPosition = " + selectedPosition + " adapterPosition = " + adapterPosition);
+                LogUtil.d("mPosition = " + selectedPosition + " adapterPosition = " + adapterPosition);
                 // 如果当前已经展开了其他项 触摸到其他项时先让已展开的项复位
                 if (menuState == OPEN_STATE && selectedPosition != adapterPosition) {
                     if (openedItemView != null) {

@@ -106,10 +106,6 @@ public class TitleBar extends LinearLayout {
         titleMainView.setVisibility(GONE);
     }
 
-    public void setTitleBarText(String text) {
-        mTvTitle.setText(text);
-    }
-
     public void setTitleBarCenterText(String text) {
         mTvTitle.setText(text);
     }

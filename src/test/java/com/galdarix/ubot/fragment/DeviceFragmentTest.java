@@ -77,7 +77,7 @@ public class DeviceFragmentTest {
             }
             public void onFailure(int code, IOException e) { throw new AssertionError(code); }
         });
-        for (int i = 0; i < 100 && !BaseApplication.getDeviceManager().getDefaultUpDeviceMap().containsKey(lightMac); i++) host.runUntil(null, 100);
+        for (int i = 0; i < 100 && !BaseApplication.getAppData().getDefaultUpDeviceMap().containsKey(lightMac); i++) host.runUntil(null, 100);
         assertTrue(done[0]);
         return host;
     }

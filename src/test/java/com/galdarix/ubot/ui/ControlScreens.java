@@ -39,7 +39,7 @@ public class ControlScreens {
         info.setDeviceMac(mac);
         info.setDeviceTypeid(typeId);
         info.setDeviceName("device");
-        BaseApplication.getDeviceManager().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(info)));
+        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(info)));
 
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, screen);

@@ -77,7 +77,7 @@ public class IftttUtilsTest {
         info.setDeviceMac(gateway);
         info.setDeviceTypeid(UsdkUtil.GATEWAY_TYPE_ID);
         info.setDeviceName("gateway");
-        BaseApplication.getDeviceManager().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(info)));
+        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(info)));
         BaseApplication.getAppData().setDefaultGatewayMac(gateway);
     }
 

@@ -77,9 +77,9 @@ public class AutoIftttActionAdapter extends BaseAdapter {
         // The grouped actions "全部灯光" and "全部窗帘" take the icon of the app-wide all-light or
         // all-curtain type id, not a single device's.
         if (TextUtils.isEmpty(action.getDevName()) == false && action.getDevName().equals("全部灯光")) {
-            Glide.with(context).load(DeviceTypeUtils.getIconResId(context, BaseApplication.getInstance().getAllLightTypeId())).dontAnimate().into(holder.deviceImage);
+            Glide.with(context).load(DeviceTypeUtils.getIconResId(context, BaseApplication.getAppData().getAllLightTypeId())).dontAnimate().into(holder.deviceImage);
         } else if (TextUtils.isEmpty(action.getDevName()) == false && action.getDevName().equals("全部窗帘")) {
-            Glide.with(context).load(DeviceTypeUtils.getIconResId(context, BaseApplication.getInstance().getAllCurtainTypeId())).dontAnimate().into(holder.deviceImage);
+            Glide.with(context).load(DeviceTypeUtils.getIconResId(context, BaseApplication.getAppData().getAllCurtainTypeId())).dontAnimate().into(holder.deviceImage);
         } else if (TextUtils.isEmpty(action.getDevTypeId())) {//action设备图标和Trigger保持一致
             // Without a devTypeId the type comes from the last supported property, as in the
             // trigger rows. With 3 properties that is index 2. At least one property is required,

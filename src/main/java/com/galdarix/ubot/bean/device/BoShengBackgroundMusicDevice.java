@@ -335,7 +335,7 @@ public class BoShengBackgroundMusicDevice extends BaseDevice {
     public void doGroupControl(@NonNull String gpName,
                                @NonNull uSDKArgument[] arguments,
                                BaseCallBack callBack) {
-        LogUtil.c("doGroupControl:" + gpName);
+        LogUtil.d("doGroupControl:" + gpName);
         // LinkedHashMap keeps the arguments in the order given. A repeated name keeps its first
         // position but takes the last value.
         LinkedHashMap<String, String> cmdMap = new LinkedHashMap<String, String>();
@@ -366,7 +366,7 @@ public class BoShengBackgroundMusicDevice extends BaseDevice {
     public void doGroupControl(int msgCode, @NonNull String gpName,
                                @NonNull uSDKArgument[] arguments,
                                MusicCallBack callBack) {
-        LogUtil.c("doGroupControl:" + gpName);
+        LogUtil.d("doGroupControl:" + gpName);
         LinkedHashMap<String, String> cmdMap = new LinkedHashMap<String, String>();
         if (arguments != null && arguments.length > 0) {
             for (int i = 0; i < arguments.length; i++) {

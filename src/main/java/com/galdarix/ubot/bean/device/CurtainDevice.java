@@ -63,7 +63,7 @@ public class CurtainDevice extends BaseDevice {
 					// This replaces the text set above, including the offline text.
 					setCommonState(isPowerOn()?"开启":"关闭");
 				}
-				LogUtil.c("way","openPosition"+position);
+				LogUtil.d("way","openPosition"+position);
 			}
 		}
 	}

@@ -43,7 +43,7 @@ public class Panel70AdjustableSwitchDevice extends BaseDevice {
             } else {
                 setCommonState(BaseApplication.getContext().getString(R.string.devicestatus_offline));
             }
-            LogUtil.c("way", "onOffStatus" + value);
+            LogUtil.d("way", "onOffStatus" + value);
 
             // openPosition, brightness and position follow one rule. An empty value stores "0". A
             // non-integer stores "0" after printing the stack trace. For example, "075" is stored
@@ -65,7 +65,7 @@ public class Panel70AdjustableSwitchDevice extends BaseDevice {
                     // on/off label even when the status is not STANDBY.
                     setCommonState(isPowerOn() ? "开启" : "关闭");
                 }
-                LogUtil.c("way", "openPosition" + val);
+                LogUtil.d("way", "openPosition" + val);
             }
 
             UpBlindDeviceAttribute = maps.get("brightness");
@@ -83,7 +83,7 @@ public class Panel70AdjustableSwitchDevice extends BaseDevice {
                     brightness = String.valueOf(temp);
                     setCommonState(isPowerOn() ? "开启" : "关闭");
                 }
-                LogUtil.c("way", "brightness" + val);
+                LogUtil.d("way", "brightness" + val);
             }
 
             UpBlindDeviceAttribute = maps.get("position");
@@ -101,7 +101,7 @@ public class Panel70AdjustableSwitchDevice extends BaseDevice {
                     position = String.valueOf(temp);
                     setCommonState(isPowerOn() ? "开启" : "关闭");
                 }
-                LogUtil.c("way", "position" + val);
+                LogUtil.d("way", "position" + val);
             }
         }
     }

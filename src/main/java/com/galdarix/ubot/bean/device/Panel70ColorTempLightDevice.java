@@ -37,7 +37,7 @@ public class Panel70ColorTempLightDevice extends Panel70AdjustableSwitchDevice {
                     colorTemperature = 0x12c0;//默认值
                 }
             }
-            LogUtil.c("way", "colorTemperature:" + temperature);
+            LogUtil.d("way", "colorTemperature:" + temperature);
         }
     }
 

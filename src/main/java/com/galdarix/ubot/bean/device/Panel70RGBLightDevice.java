@@ -58,7 +58,7 @@ public class Panel70RGBLightDevice extends Panel70AdjustableSwitchDevice {
                     rgbBlue = 255;//默认值
                 }
             }
-            LogUtil.c("way", "RGB:" + red + "," + green + "," + blue);
+            LogUtil.d("way", "RGB:" + red + "," + green + "," + blue);
         }
     }
 

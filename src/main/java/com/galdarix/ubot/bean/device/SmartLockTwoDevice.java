@@ -246,7 +246,7 @@ public class SmartLockTwoDevice extends BaseDevice {
         super.subscribeDeviceChangeNotification(callBack);
         //订阅之后根据主体设备状态更新显示
         if (this.getDeviceStatus() != UpDeviceStatusEnu.STANDBY) {
-            LogUtil.c("59", "离线");
+            LogUtil.d("59", "离线");
             setCommonState(BaseApplication.getContext().getString(R.string.devicestatus_06WW_offline));
         }
     }

@@ -28,10 +28,10 @@ public class TuYaRemoteDefineSelfDevice extends MqttBaseDevice {
         // The parent gateway supplies the platform id. The first entry in the default device list
         // with a MAC equal to the parent MAC is used.
         if (!StringUtil.isEmpty(getCloudDevice().getDeviceMacParent())) {
-            for (int i = 0; i < BaseApplication.getDeviceData().getDefaultDeviceInfoList().size(); i++) {
+            for (int i = 0; i < BaseApplication.getAppData().getDefaultDeviceInfoList().size(); i++) {
                 if (getCloudDevice().getDeviceMacParent()
-                        .equals(BaseApplication.getDeviceData().getDefaultDeviceInfoList().get(i).getDeviceMac())) {
-                    return BaseApplication.getDeviceData().getDefaultDeviceInfoList().get(i).getIotPlatformId();
+                        .equals(BaseApplication.getAppData().getDefaultDeviceInfoList().get(i).getDeviceMac())) {
+                    return BaseApplication.getAppData().getDefaultDeviceInfoList().get(i).getIotPlatformId();
                 }
             }
         }
@@ -43,7 +43,7 @@ public class TuYaRemoteDefineSelfDevice extends MqttBaseDevice {
     public boolean isOnline() {
         String macParent = getCloudDevice().getDeviceMacParent();
         // 如果是所属U+控制器则根据父设备判断在线状态
-        UpDevice upDevice = BaseApplication.getDeviceData().getDefaultUpDeviceMap().get(macParent);
+        UpDevice upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(macParent);
         // If no parent device is found in the default map, the inherited online check is used
         // instead.
         if (null == upDevice) {

@@ -28,10 +28,10 @@ public class TuYaRemoteTvBoxDevice extends MqttBaseDevice {
         // The platform id belongs to the parent gateway. It comes from the first default-list
         // entry whose MAC equals this device's parent MAC.
         if (!StringUtil.isEmpty(getCloudDevice().getDeviceMacParent())) {
-            for (int i = 0; i < BaseApplication.getDeviceData().getDefaultDeviceInfoList().size(); i++) {
+            for (int i = 0; i < BaseApplication.getAppData().getDefaultDeviceInfoList().size(); i++) {
                 if (getCloudDevice().getDeviceMacParent()
-                        .equals(BaseApplication.getDeviceData().getDefaultDeviceInfoList().get(i).getDeviceMac())) {
-                    return BaseApplication.getDeviceData().getDefaultDeviceInfoList().get(i).getIotPlatformId();
+                        .equals(BaseApplication.getAppData().getDefaultDeviceInfoList().get(i).getDeviceMac())) {
+                    return BaseApplication.getAppData().getDefaultDeviceInfoList().get(i).getIotPlatformId();
                 }
             }
         }
@@ -43,7 +43,7 @@ public class TuYaRemoteTvBoxDevice extends MqttBaseDevice {
     public boolean isOnline() {
         String macParent = getCloudDevice().getDeviceMacParent();
         // 如果是所属U+控制器则根据父设备判断在线状态
-        UpDevice upDevice = BaseApplication.getDeviceData().getDefaultUpDeviceMap().get(macParent);
+        UpDevice upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(macParent);
         // If the parent is not in the default device map, the inherited online state is returned.
         if (null == upDevice) {
             return super.isOnline();

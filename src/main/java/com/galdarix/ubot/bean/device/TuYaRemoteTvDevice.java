@@ -27,10 +27,10 @@ public class TuYaRemoteTvDevice extends MqttBaseDevice {
         // The platform id comes from the parent gateway. The first entry in the default device
         // list with a matching MAC is used.
         if (!StringUtil.isEmpty(getCloudDevice().getDeviceMacParent())) {
-            for (int i = 0; i < BaseApplication.getDeviceData().getDefaultDeviceInfoList().size(); i++) {
+            for (int i = 0; i < BaseApplication.getAppData().getDefaultDeviceInfoList().size(); i++) {
                 if (getCloudDevice().getDeviceMacParent()
-                        .equals(BaseApplication.getDeviceData().getDefaultDeviceInfoList().get(i).getDeviceMac())) {
-                    return BaseApplication.getDeviceData().getDefaultDeviceInfoList().get(i).getIotPlatformId();
+                        .equals(BaseApplication.getAppData().getDefaultDeviceInfoList().get(i).getDeviceMac())) {
+                    return BaseApplication.getAppData().getDefaultDeviceInfoList().get(i).getIotPlatformId();
                 }
             }
         }
@@ -42,7 +42,7 @@ public class TuYaRemoteTvDevice extends MqttBaseDevice {
     public boolean isOnline() {
         String macParent = getCloudDevice().getDeviceMacParent();
         // 如果是所属U+控制器则根据父设备判断在线状态
-        UpDevice upDevice = BaseApplication.getDeviceData().getDefaultUpDeviceMap().get(macParent);
+        UpDevice upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(macParent);
         // If no parent device is mapped, the inherited online check decides.
         if (null == upDevice) {
             return super.isOnline();

@@ -30,7 +30,7 @@ public class WindowDevice extends BaseDevice {
 	@Override
 	protected void analysisDeviceAttributesChangeData(Map<String, UpSdkDeviceAttribute> attributesData) {
 		if(attributesData != null){
-			LogUtil.c(attributesData.toString());
+			LogUtil.d(attributesData.toString());
 			// Power follows onOffStatus: "true" in any case, or "1", is on; missing or other
 			// values are off.
 			UpSdkDeviceAttribute upSdkDeviceAttribute = attributesData.get("onOffStatus");

@@ -68,7 +68,7 @@ public class WindowPushDevice extends BaseDevice{
 					setCommonState(isPowerOn()?"开启":"关闭");
 				}
 				
-                LogUtil.c("way", "openPosition"+positionString);
+                LogUtil.d("way", "openPosition"+positionString);
 			}
 		}
 	}

@@ -392,7 +392,7 @@ public class IftttProperty implements Serializable{
         // Matches on each entry's name, not its value. Without a match the index keeps its old
         // value and false is returned.
         if (values == null || property == null || property.getProperty() == null) {
-            LogUtil.f(TAG, "setDetailNameInValueCurrentIndex triggerProperty=" + property + ", values=" + values);
+            LogUtil.e(TAG, "setDetailNameInValueCurrentIndex triggerProperty=" + property + ", values=" + values);
             return false;
         }
         for (int i = 0; i < values.size(); i++) {
@@ -414,7 +414,7 @@ public class IftttProperty implements Serializable{
      */
     public boolean setDetailRangeValueCurrentIndex(Property property) {
         if (values == null || property == null) {
-            LogUtil.f(TAG, "setDetailNameInValueCurrentIndex triggerProperty=" + property + ", values=" + values);
+            LogUtil.e(TAG, "setDetailNameInValueCurrentIndex triggerProperty=" + property + ", values=" + values);
             return false;
         }
         if (property.getLop().equals(IftttPropertyValue.LESS_THAN_OR_EQUAL)) {
@@ -461,7 +461,7 @@ public class IftttProperty implements Serializable{
      * @param tp
      */
     public void setMultiRangeSelectedIndexes(Property tp) {
-        LogUtil.b(TAG, "setMultiRangeSelectedIndexes this=" + this + ", tp=" + tp);
+        LogUtil.d(TAG, "setMultiRangeSelectedIndexes this=" + this + ", tp=" + tp);
         // Applies only when the rule property's name equals this name and values is non-empty.
         if (isMultiValueRange() && null != tp && null != name && name.equals(tp.getProperty())
                 && null != values && values.size() != 0) {
@@ -475,11 +475,11 @@ public class IftttProperty implements Serializable{
                     multiValueArray[1] = Integer.parseInt(tp.getValue());
                 }
             } catch (NumberFormatException nfe) {
-                LogUtil.c(TAG, "setMultiRangeSelectedIndexes NumberFormatException tp.getValue=" + tp.getValue() + ",nfe=" + nfe);
+                LogUtil.d(TAG, "setMultiRangeSelectedIndexes NumberFormatException tp.getValue=" + tp.getValue() + ",nfe=" + nfe);
             }
             // While no bound has been set, the previous selection is kept untouched.
             if (multiValueArray[0] == Integer.MIN_VALUE && multiValueArray[1] == Integer.MAX_VALUE) {
-                LogUtil.f(TAG, "setMultiRangeSelectedIndexes all values of multiValueArray are invalid");
+                LogUtil.e(TAG, "setMultiRangeSelectedIndexes all values of multiValueArray are invalid");
                 return;
             }
             // selectedIndexes must be non-null here; it is rebuilt from scratch.
@@ -490,7 +490,7 @@ public class IftttProperty implements Serializable{
                     // Non-numeric values are skipped, and their checked flag keeps its old state.
                     value = Integer.parseInt(values.get(i).getValue());
                 } catch (NumberFormatException nfe) {
-                    LogUtil.c(TAG, "setMultiRangeSelectedIndexes for loop: NumberFormatException " + values.get(i).getValue());
+                    LogUtil.d(TAG, "setMultiRangeSelectedIndexes for loop: NumberFormatException " + values.get(i).getValue());
                     continue;
                 }
                 // Half-open range: e.g. bounds 18 and 26 over values 16,18,20,26 select indexes 1
@@ -503,7 +503,7 @@ public class IftttProperty implements Serializable{
                 }
             }
         } else {
-            LogUtil.f(TAG, "setMultiRangeSelectedIndexes ignore because valueType=" + valueType + ", name=" + name);
+            LogUtil.e(TAG, "setMultiRangeSelectedIndexes ignore because valueType=" + valueType + ", name=" + name);
         }
     }
 

@@ -71,7 +71,7 @@ public class CameraStorageOrderAdapter extends RecyclerView.Adapter<CameraStorag
         } else if (useStatus.equals("expired")) {
             holder.useStateView.setImageResource(R.drawable.img_yiguoqi);
         } else {
-            LogUtil.c(TAG, "unkown use status");
+            LogUtil.d(TAG, "unkown use status");
         }
     }
 

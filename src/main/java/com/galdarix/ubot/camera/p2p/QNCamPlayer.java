@@ -158,10 +158,6 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
         }
     }
 
-    public void releaseSurface() {
-        setSurface(null);
-    }
-
     public void transformPlayerToLive(QNCodecID codecID) {
         tsMode = false;
         liveCodec = codecID;
@@ -204,14 +200,6 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
         }
     }
 
-    public void startPlayer() {
-        startPlayback();
-    }
-
-    public void pausePlayer() {
-        stopPlayback();
-    }
-
     public void setAutoStartDisabled(boolean disabled) {
         this.autoStartDisabled = disabled;
     }
@@ -223,10 +211,6 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
         int multiple = speed >>> 16;
         int divisor = speed & 0xFFFF;
         player().setSpeed(divisor <= 1 ? multiple : 1);
-    }
-
-    public void setPlaybackSpeed(int speed) {
-        setPlaySpeed(speed);
     }
 
     public void setAudioEnabled(boolean enabled) {
@@ -267,14 +251,6 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
             }
             recordStream = null;
         }
-    }
-
-    public void startRecording(String path) {
-        startRecord(path);
-    }
-
-    public void stopRecording() {
-        stopRecord();
     }
 
     /**
@@ -488,10 +464,6 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
 
     public int getDeviceInfo() {
         return tutkCamManager.getDeviceInfo(tutkCamManager.getAvClientId());
-    }
-
-    public int queryDeviceInfo() {
-        return getDeviceInfo();
     }
 
     public int getWifiStatus() {

@@ -271,11 +271,11 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                 // Only 3 counts as on. The pic switch sends 3 to turn it on and 0 to turn it off.
                 if (mode == 3) {
                     picSwitchState = true;
-                    LogUtil.b("TTTTT", "click tuxiang ture");
+                    LogUtil.d("TTTTT", "click tuxiang ture");
                     camerasetPicSwitch.setImageResource(R.drawable.btn_common_pitchon);
                 } else {
                     picSwitchState = false;
-                    LogUtil.b("TTTTT", "click tuxiang false");
+                    LogUtil.d("TTTTT", "click tuxiang false");
                     camerasetPicSwitch.setImageResource(R.drawable.btn_common_unchecked);
                 }
             }
@@ -355,10 +355,10 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                 // The click handler flips privateModeState before sending. On failure it is
                 // flipped back, so a true value here means enabling was attempted.
                 privateModeState = false;
-                ToastUtil.b(getBaseContext(), "开启隐私模式失败");
+                ToastUtil.show(getBaseContext(), "开启隐私模式失败");
             } else {
                 privateModeState = true;
-                ToastUtil.b(getBaseContext(), "关闭隐私模式失败");
+                ToastUtil.show(getBaseContext(), "关闭隐私模式失败");
             }
         }
     }
@@ -498,11 +498,11 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    ToastUtil.b(CameraSetActivity.this, "枪机重启成功");
+                    ToastUtil.show(CameraSetActivity.this, "枪机重启成功");
                 }
             });
         } else if (returnCode == 255) {
-            LogUtil.b("不支持的命令");
+            LogUtil.d("不支持的命令");
         }
     }
 
@@ -572,7 +572,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cameraset_pic_switch:
-                LogUtil.b("TTTTT", "click tuxiang fanzhuan");
+                LogUtil.d("TTTTT", "click tuxiang fanzhuan");
                 BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -646,7 +646,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
 
                 // The null first listener leaves the cancel button with no action; calibration
                 // starts only from the second.
-                DialogUtil.a((Context) this, "摄像机校准", "摄像机校准大约需要25秒，是否继续？", (View.OnClickListener) null, (View.OnClickListener) new View.OnClickListener() {
+                DialogUtil.showTitleContentDialog((Context) this, "摄像机校准", "摄像机校准大约需要25秒，是否继续？", (View.OnClickListener) null, (View.OnClickListener) new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         progressDialog = new ACProgressFlower.Builder(CameraSetActivity.this)
@@ -689,7 +689,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                 break;
             case R.id.cameraset_reboot:
                 //重启摄像机
-                DialogUtil.a((Context) this, "枪机重启", "枪机重启大约需要70秒，是否继续？", (View.OnClickListener) null, (View.OnClickListener) new View.OnClickListener() {
+                DialogUtil.showTitleContentDialog((Context) this, "枪机重启", "枪机重启大约需要70秒，是否继续？", (View.OnClickListener) null, (View.OnClickListener) new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         progressDialog = new ACProgressFlower.Builder(CameraSetActivity.this)

@@ -152,7 +152,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
 
             @Override
             public void onFailure(int statusCode, IOException throwable) {
-                ToastUtil.b(NurseAssistantActivity.this, "设置移动侦测推送失败");
+                ToastUtil.show(NurseAssistantActivity.this, "设置移动侦测推送失败");
             }
 
         });
@@ -236,8 +236,8 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                 // window is computed the same way as in the open switch and applyAssistantTime.
                 if((start.equals("0:00") && end.equals("24:00"))||(start.equals(end))) {
                     NurseAssistantActivity.this.assistantTime.setText("24小时侦测");
-                    startTime = DateUtils.getDayStart(System.currentTimeMillis());
-                    endTime = DateUtils.getDayEnd(startTime);
+                    startTime = DateUtils.getDayStartMillis(System.currentTimeMillis());
+                    endTime = DateUtils.getDayEndMillis(startTime);
                 }else {
                     // Only hours are compared. For example, 22:30 and 6:00 gives 22 > 6, so the
                     // end is built from DateUtils.getTomorrowDate() instead of DateUtils.getCurrentDate() and the label reads
@@ -470,8 +470,8 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
             case R.id.assistant_open_switch:
                 // Resets the window to the whole-day computation before toggling, so a custom
                 // window is dropped.
-                startTime = DateUtils.getDayStart(System.currentTimeMillis());
-                endTime = DateUtils.getDayEnd(startTime);
+                startTime = DateUtils.getDayStartMillis(System.currentTimeMillis());
+                endTime = DateUtils.getDayEndMillis(startTime);
                 if (assistantOpen) {
                     assistantOpen = false;
                     BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
@@ -546,14 +546,14 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                         } else {
                             // A failed result and a network failure show the same toast and leave
                             // msgPush unchanged.
-                            ToastUtil.b(NurseAssistantActivity.this, "设置移动侦测推送失败");
+                            ToastUtil.show(NurseAssistantActivity.this, "设置移动侦测推送失败");
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, IOException throwable) {
                         cancelProgressDialog();
-                        ToastUtil.b(NurseAssistantActivity.this, "设置移动侦测推送失败");
+                        ToastUtil.show(NurseAssistantActivity.this, "设置移动侦测推送失败");
                     }
 
                 });
@@ -583,7 +583,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
         // startTime/endTime only hold a real window once a time label exists, so sensitivity
         // cannot be set before that.
         if (TextUtils.isEmpty(assistantTime.getText())) {
-            ToastUtil.b(getBaseContext(), "请先选择时间");
+            ToastUtil.show(getBaseContext(), "请先选择时间");
             return;
         }
         Log.e("here","start"+startTime);
@@ -627,8 +627,8 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
         // The three preset labels from AssistantTimeActivity are matched by exact text. Any other
         // text falls through to the hour/minute extras.
         if (assistantTime.getText().equals("24小时侦测")) {
-            startTime = DateUtils.getDayStart(System.currentTimeMillis());
-            endTime = DateUtils.getDayEnd(startTime);
+            startTime = DateUtils.getDayStartMillis(System.currentTimeMillis());
+            endTime = DateUtils.getDayEndMillis(startTime);
 
         } else if (assistantTime.getText().equals("8:00-20:00")) {
             startTime = DateUtils.parseDateTime(DateUtils.getCurrentDate()+" 08:00:00");

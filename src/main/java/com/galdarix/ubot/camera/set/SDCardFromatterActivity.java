@@ -91,7 +91,7 @@ public class SDCardFromatterActivity extends TitleBarActivity implements QNCamCo
         // Formatting starts only in the NORMAL state; the other states just show a toast.
         switch (sdCardStatus) {
         case SD_CARD_STATUS_UNKNOWN:
-            ToastUtil.a((Context) this, "正在获取SD卡状态...");
+            ToastUtil.show((Context) this, "正在获取SD卡状态...");
             break;
         case SD_CARD_STATUS_NORMAL:
             QNCamPlayer.getInstance().formatSdCard();
@@ -101,7 +101,7 @@ public class SDCardFromatterActivity extends TitleBarActivity implements QNCamCo
             mFormatter.setText("格式化中...");
             break;
         case SD_CARD_STATUS_NONE:
-            ToastUtil.a((Context) this, "无SD卡!!!");
+            ToastUtil.show((Context) this, "无SD卡!!!");
             break;
         }
     }
@@ -133,10 +133,10 @@ public class SDCardFromatterActivity extends TitleBarActivity implements QNCamCo
                 }
                 // Status 0 means success; every other value is reported as failure.
                 if (status == 0) {
-                    ToastUtil.a(getBaseContext(), "摄像机格式化完成！");
+                    ToastUtil.show(getBaseContext(), "摄像机格式化完成！");
                 }
                 else {
-                    ToastUtil.a(getBaseContext(), "摄像机格式化失败");
+                    ToastUtil.show(getBaseContext(), "摄像机格式化失败");
                 }
                 mFormatter.setText("开始格式化");
                 mFormatter.setBackground(getResources().getDrawable(R.drawable.btn_kedian));

@@ -529,7 +529,7 @@ public class SetActivity extends TitleBarActivity implements QNCamCommandResultL
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             if (cameraManager.getStatus() != CameraManager.ConnectionStatus.CONNECTED) {
-                ToastUtil.showTip(SetActivity.this, "请在摄像机连接成功后再试！");
+                ToastUtil.show(SetActivity.this, "请在摄像机连接成功后再试！");
                 return;
             }
             switch (position) {
@@ -587,7 +587,7 @@ public class SetActivity extends TitleBarActivity implements QNCamCommandResultL
                     // Checks the version held by CameraManager rather than deviceVersion. Both it
                     // and the connection must be present.
                     if (cameraManager.getStatus() != CameraManager.ConnectionStatus.CONNECTED || StringUtil.isEmpty(CameraManager.getInstance().getDeviceVersion())) {
-                        ToastUtil.showTip(SetActivity.this, "请在摄像机连接成功后再试！");
+                        ToastUtil.show(SetActivity.this, "请在摄像机连接成功后再试！");
                         return;
                     }
                     // When no upgrade is flagged, the tap does nothing.

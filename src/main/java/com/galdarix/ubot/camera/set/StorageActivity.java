@@ -384,7 +384,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
 
         @Override
         public void onFailure(int code, IOException e) {
-            ToastUtil.b(getBaseContext(), "获取网络失败，请稍后再试");
+            ToastUtil.show(getBaseContext(), "获取网络失败，请稍后再试");
         }
     };
 
@@ -454,7 +454,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                 if (cloudRemainingMillis > 0) {
                     ConnectService.getInstance().setDeviceOpen(deviceId, !yunOpened, yunSwitchCallback);
                 } else {
-                    ToastUtil.b(getBaseContext(), "未开通云储存");
+                    ToastUtil.show(getBaseContext(), "未开通云储存");
                 }
                 break;
             case R.id.sdcard_formatter_layout:
@@ -500,7 +500,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                                             BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    QNCamPlayer.getInstance().queryDeviceInfo();
+                                                    QNCamPlayer.getInstance().getDeviceInfo();
                                                 }
                                             }));
                                         }
@@ -532,9 +532,9 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                                     })
                                     .show();
                         } else if (code == -1) {
-                            ToastUtil.b(StorageActivity.this, "请连接摄像机后再试!");
+                            ToastUtil.show(StorageActivity.this, "请连接摄像机后再试!");
                         } else if (code == -3) {
-                            ToastUtil.b(StorageActivity.this, "敬请期待");
+                            ToastUtil.show(StorageActivity.this, "敬请期待");
                         }
                     }
                 });
@@ -700,7 +700,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                                     cloudInfoLoaded = true;
                                     dismissProgressWhenLoaded();
                                     Log.e("here", "");
-                                    ToastUtil.b(StorageActivity.this, "获取云存储状态失败");
+                                    ToastUtil.show(StorageActivity.this, "获取云存储状态失败");
                                 }
                             });
                         } else {
@@ -750,7 +750,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                                     cloudInfoLoaded = true;
                                     dismissProgressWhenLoaded();
                                     Log.e("here", "");
-                                    ToastUtil.b(StorageActivity.this, "获取云存储状态失败");
+                                    ToastUtil.show(StorageActivity.this, "获取云存储状态失败");
                                 }
                             });
                         }
@@ -763,7 +763,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                 cloudInfoLoaded = true;
                 dismissProgressWhenLoaded();
                 Log.e("here", "");
-                ToastUtil.b(StorageActivity.this, "获取云存储状态失败");
+                ToastUtil.show(StorageActivity.this, "获取云存储状态失败");
             }
         });
     }

@@ -258,7 +258,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
                 videoPlayer.setOrientationLandscape(1003);
                 break;
             case R.id.camera_media_del:
-                DialogUtil.showConfirmDialog(this, "确定要删除这1项吗？", "取消", "确定", null,
+                DialogUtil.showDialogWithButtonTexts(this, "确定要删除这1项吗？", "取消", "确定", null,
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

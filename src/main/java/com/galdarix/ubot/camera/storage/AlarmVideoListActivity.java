@@ -326,7 +326,7 @@ public class AlarmVideoListActivity extends TitleBar2RightActivity
         // item.
         if(selectedBeans.size() > 0) {
 
-            DialogUtil.showConfirmDialog(this, "确定要删除这" + selectedBeans.size() + "项吗？", "取消", "确定", null, new View.OnClickListener() {
+            DialogUtil.showDialogWithButtonTexts(this, "确定要删除这" + selectedBeans.size() + "项吗？", "取消", "确定", null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Iterator<AssistantVideoBean> iterator = selectedBeans.iterator();

@@ -695,7 +695,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
 
                     if (Util.d(date.localDate)) {
                         // Offset of the current time from midnight, for example 37800 at 10:30:00.
-                        currentSeconds = (int) ((System.currentTimeMillis()) / 1000 - DateUtils.getDayStart(selectedDay) / 1000);
+                        currentSeconds = (int) ((System.currentTimeMillis()) / 1000 - DateUtils.getDayStartMillis(selectedDay) / 1000);
                         timeRuler.setCurrentTime(currentSeconds);
                         videoPlayer.getRulerView().setCurrentTime(currentSeconds);
                     } else {
@@ -768,7 +768,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
 
         timeRuler = (TimeRuleView) findViewById(R.id.trv_time);
         // 获取当前系统时间
-        currentSeconds = (int) ((System.currentTimeMillis()) / 1000 - DateUtils.getDayStart(selectedDay) / 1000);
+        currentSeconds = (int) ((System.currentTimeMillis()) / 1000 - DateUtils.getDayStartMillis(selectedDay) / 1000);
         // 设置当前系统时间
         timeRuler.setCurrentTime(currentSeconds);
         videoPlayer.getRulerView().setCurrentTime(currentSeconds);
@@ -797,7 +797,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     // seconds, and c() of the matched part. For example, second 3600 with day
                     // start D and c() = D + 3580 gives 20. That is under the 30-second threshold,
                     // so playback seeks.
-                    int dis = (int) ((second + DateUtils.getDayStart(selectedDay) / 1000) - timeParts.get(index).c());
+                    int dis = (int) ((second + DateUtils.getDayStartMillis(selectedDay) / 1000) - timeParts.get(index).c());
                     if (30 > Math.abs(dis) || second > timeParts.get(index).d()) {
                         if (vodPlayer == null) {
                             initPlayer();
@@ -943,7 +943,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
      * 3600 with day start D requests D + 3600 to D + 89999.
      */
     private void seekTo(int seconds) {
-        playbackStartSeconds = seconds + DateUtils.getDayStart(selectedDay) / 1000;
+        playbackStartSeconds = seconds + DateUtils.getDayStartMillis(selectedDay) / 1000;
         // timeParts must not be empty here; get(size - 1) throws IndexOutOfBoundsException on an
         // empty list.
         timeParts.get(timeParts.size() - 1).a();
@@ -1242,8 +1242,8 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                             // While a finger is on the ruler, player progress must not move it, or
                             // the drag would snap back.
                             if (!rulerTouching) {
-                                timeRuler.setCurrentTime((int) (ts / 1000 - DateUtils.getDayStart(selectedDay) / 1000));
-                                videoPlayer.getRulerView().setCurrentTime((int) (ts / 1000 - DateUtils.getDayStart(selectedDay) / 1000));
+                                timeRuler.setCurrentTime((int) (ts / 1000 - DateUtils.getDayStartMillis(selectedDay) / 1000));
+                                videoPlayer.getRulerView().setCurrentTime((int) (ts / 1000 - DateUtils.getDayStartMillis(selectedDay) / 1000));
 
                             }
                         }
@@ -1330,7 +1330,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                 // Segment times are epoch seconds, while the ruler counts seconds since local
                 // midnight of selectedDay. With a day start of D, a segment from D + 30600 to D +
                 // 31200 becomes offsets 30600 to 31200, shown as 08:30:00 to 08:40:00.
-                long dayStartTime = DateUtils.getDayStart(selectedDay) / 1000;
+                long dayStartTime = DateUtils.getDayStartMillis(selectedDay) / 1000;
 
                 LogUtil.log("here", "s " + s + " e " + e + "\n");
 
@@ -1481,7 +1481,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
             showProgressDialog(true);
             // Lists one local day in epoch seconds, continuing from segmentMarker, with at most
             // 1000 items per request.
-            QNVodServerUtils.getInstance().getSegments(deviceId, DateUtils.getDayStart(selectedDay) / 1000, DateUtils.getDayEnd(selectedDay) / 1000, segmentMarker, 1000, true, segmentCallback);
+            QNVodServerUtils.getInstance().getSegments(deviceId, DateUtils.getDayStartMillis(selectedDay) / 1000, DateUtils.getDayEndMillis(selectedDay) / 1000, segmentMarker, 1000, true, segmentCallback);
         }
     };
     private Runnable seekTask = new Runnable() {

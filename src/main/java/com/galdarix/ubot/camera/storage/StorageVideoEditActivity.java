@@ -90,7 +90,7 @@ public class StorageVideoEditActivity extends TitleBarActivity {
     public void onClick(View view) {
         if (view.getId() == R.id.storage_edit_del) {
             if (selectedVideos.size() > 0) {
-                DialogUtil.showConfirmDialog(this, "确定要删除这" + selectedVideos.size() + "项吗？",
+                DialogUtil.showDialogWithButtonTexts(this, "确定要删除这" + selectedVideos.size() + "项吗？",
                         "取消", "确定", null, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -249,7 +249,7 @@ public class StorageVideoEditActivity extends TitleBarActivity {
             StorageVideoEditActivity.this.showProgressDialog(true);
             // The server takes seconds. A day start of 86,400,000 ms becomes 86,400. A marker of
             // null requests the first page, with up to 1000 items.
-            QNVodServerUtils.getInstance().getSegments(cameraId, DateUtils.getDayStart(selectedDay) / 1000, DateUtils.getDayEnd(selectedDay) / 1000, marker, 1000, true, vodCallback);
+            QNVodServerUtils.getInstance().getSegments(cameraId, DateUtils.getDayStartMillis(selectedDay) / 1000, DateUtils.getDayEndMillis(selectedDay) / 1000, marker, 1000, true, vodCallback);
         }
     };
 
@@ -282,7 +282,7 @@ public class StorageVideoEditActivity extends TitleBarActivity {
             for (int i = 0; i < bean.getItems().size(); i++) {
                 long start = bean.getItems().get(i).getFrom();
                 long end = bean.getItems().get(i).getTo();
-                long startSelectDay = DateUtils.getDayStart(selectedDay) / 1000;
+                long startSelectDay = DateUtils.getDayStartMillis(selectedDay) / 1000;
                 LogUtil.log("here start", start + "");
                 AssistantVideoBean entity = new AssistantVideoBean();
                 entity.setContent("监控区域有异常");

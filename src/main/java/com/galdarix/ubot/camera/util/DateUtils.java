@@ -59,12 +59,4 @@ public class DateUtils {
     public static long getDayEndMillis(long millis) {
         return getDayStartMillis(millis) + 24L * 60 * 60 * 1000 - 1;
     }
-
-    public static long getDayStart(long millis) {
-        return getDayStartMillis(millis);
-    }
-
-    public static long getDayEnd(long millis) {
-        return getDayEndMillis(millis);
-    }
 }

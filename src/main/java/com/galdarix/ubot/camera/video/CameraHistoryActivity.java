@@ -261,13 +261,13 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                         }
                         recordPath = CameraUtil.cameraDir + DateUtils.getCurrentTimeString() + ".mp4";
                         LogUtil.info("here", "mp4" + recordPath);
-                        QNCamPlayer.getInstance().startRecording(recordPath);
+                        QNCamPlayer.getInstance().startRecord(recordPath);
                         cameraHisTimeLayout.setVisibility(View.VISIBLE);
                     } else {
                         if (recordTimer != null) {
                             recordTimer.cancel();
                         }
-                        QNCamPlayer.getInstance().stopRecording();
+                        QNCamPlayer.getInstance().stopRecord();
                         scanRecordFile();
                         cameraHisTimeLayout.setVisibility(View.GONE);
                     }
@@ -281,7 +281,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                 if (recordTimer != null) {
                     recordTimer.cancel();
                 }
-                QNCamPlayer.getInstance().stopRecording();
+                QNCamPlayer.getInstance().stopRecord();
                 scanRecordFile();
                 cameraHisTimeLayout.setVisibility(View.GONE);
                 break;
@@ -629,7 +629,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
             if (recordTimer != null) {
                 recordTimer.cancel();
             }
-            QNCamPlayer.getInstance().stopRecording();
+            QNCamPlayer.getInstance().stopRecord();
             scanRecordFile();
             cameraHisTimeLayout.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -961,7 +961,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                     }
                     recordPath = CameraUtil.cameraDir + DateUtils.getCurrentTimeString() + ".mp4";
                     LogUtil.info("here", "mp4" + recordPath);
-                    QNCamPlayer.getInstance().startRecording(recordPath);
+                    QNCamPlayer.getInstance().startRecord(recordPath);
                     cameraHisTimeLayout.setVisibility(View.VISIBLE);
                 } else {
                     if (recordTimer != null) {
@@ -969,7 +969,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                     }
                     // Stopping from the player also resets the elapsed counter.
                     recordElapsed = 0;
-                    QNCamPlayer.getInstance().stopRecording();
+                    QNCamPlayer.getInstance().stopRecord();
                     scanRecordFile();
                     cameraHisTimeLayout.setVisibility(View.GONE);
                 }

@@ -152,7 +152,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
      */
     @Override
     public void lowMemory() {
-        QNCamPlayer.getInstance().pausePlayer();
+        QNCamPlayer.getInstance().stopPlayback();
         BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
             @Override
             public void run() {
@@ -198,7 +198,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                 if (recordTimer != null) {
                     recordTimer.cancel();
                 }
-                QNCamPlayer.getInstance().stopRecording();
+                QNCamPlayer.getInstance().stopRecord();
                 scanRecordedFile();
                 cameraHisTimeLayout.setVisibility(View.GONE);
 
@@ -223,15 +223,15 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                         if (!dir.exists()) {
                             dir.mkdirs();
                         }
-                        recordFilePath = CameraUtil.cameraDir + DateUtils.getTimeFileName() + ".mp4";
+                        recordFilePath = CameraUtil.cameraDir + DateUtils.getCurrentTimeString() + ".mp4";
                         LogUtil.info("here", "mp4" + recordFilePath);
-                        QNCamPlayer.getInstance().startRecording(recordFilePath);
+                        QNCamPlayer.getInstance().startRecord(recordFilePath);
                         cameraHisTimeLayout.setVisibility(View.VISIBLE);
                     } else {
                         if (recordTimer != null) {
                             recordTimer.cancel();
                         }
-                        QNCamPlayer.getInstance().stopRecording();
+                        QNCamPlayer.getInstance().stopRecord();
                         scanRecordedFile();
                         cameraHisTimeLayout.setVisibility(View.GONE);
                     }
@@ -466,7 +466,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
         LogUtil.info("here", "拍照l");
 
         if (!captureBlocked) {
-            CameraUtil.saveBitmap(this, bm, DateUtils.getTimeFileName());
+            CameraUtil.saveBitmap(this, bm, DateUtils.getCurrentTimeString());
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -502,7 +502,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
             case 12:
                 LogUtil.verbose("here", "play complete!!!");
 
-                QNCamPlayer.getInstance().pausePlayer();
+                QNCamPlayer.getInstance().stopPlayback();
                 disableControls();
 
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -542,8 +542,8 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                     LogUtil.debug("HistoryMotionActivity", "set last spped 0x" + Integer.toHexString(speedCommand) + " and start");
                     // The speed is set before startPlayer, so the restarted stream keeps the speed
                     // chosen last.
-                    QNCamPlayer.getInstance().setPlaybackSpeed(speedCommand);
-                    QNCamPlayer.getInstance().startPlayer();
+                    QNCamPlayer.getInstance().setPlaySpeed(speedCommand);
+                    QNCamPlayer.getInstance().startPlayback();
                 }
                 break;
         }
@@ -558,7 +558,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
     protected void onPause() {
         super.onPause();
         QNCamPlayer.getInstance().setSurface((Surface) null);
-        QNCamPlayer.getInstance().pausePlayer();
+        QNCamPlayer.getInstance().stopPlayback();
         // Which placeholder is shown depends on videoPlayer.isLandscape().
         if (videoPlayer.isLandscape()) {
             videoPlayer.getFull_camera_his_default().setVisibility(View.VISIBLE);
@@ -576,7 +576,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
             if (recordTimer != null) {
                 recordTimer.cancel();
             }
-            QNCamPlayer.getInstance().stopRecording();
+            QNCamPlayer.getInstance().stopRecord();
             scanRecordedFile();
             cameraHisTimeLayout.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -620,7 +620,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                 // A zero type-8 result only starts the player; loading state and dialog are left
                 // as they are.
                 if (8 == type && result == 0) {
-                    QNCamPlayer.getInstance().startPlayer();
+                    QNCamPlayer.getInstance().startPlayback();
                 }
                 if (1 == type) {
                     // When this config value is not 1, every type-1 result drops back to 1x.
@@ -632,7 +632,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                         playSpeed = 1;
                         speedMode = 2;
                         speedCommand = CameraUtil.packInts(1, 1);
-                        QNCamPlayer.getInstance().setPlaybackSpeed(speedCommand);
+                        QNCamPlayer.getInstance().setPlaySpeed(speedCommand);
                     }
 
                     // exitPlayback sets exitRequested before it sends its command, so the type-1
@@ -643,7 +643,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                     } else if (cameraManager.isMemoryLow()) {
                         cameraManager.setMemoryLow(false);
                         isPlaying = false;
-                        QNCamPlayer.getInstance().pausePlayer();
+                        QNCamPlayer.getInstance().stopPlayback();
                         cancelProgressDialog();
                         cameraVideoBofang.setBackgroundResource(R.drawable.icon_his_bofang);
                         QNCamPlayer.getInstance().setAutoStartDisabled(false);
@@ -718,7 +718,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                                     }
 
                                     retryCount++;
-                                    QNCamPlayer.getInstance().pausePlayer();
+                                    QNCamPlayer.getInstance().stopPlayback();
                                     BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -740,7 +740,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                         // Success clears the retry budget, so a later clip gets its own two
                         // retries.
                         retryCount = 0;
-                        QNCamPlayer.getInstance().startPlayer();
+                        QNCamPlayer.getInstance().startPlayback();
                         cancelProgressDialog();
                     }
                 } else {
@@ -821,7 +821,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
             BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    QNCamPlayer.getInstance().getEventList(com.galdarix.ubot.camera.util.DateUtils.getDayStart(selectedTime), com.galdarix.ubot.camera.util.DateUtils.getDayEnd(selectedTime), 1);
+                    QNCamPlayer.getInstance().getEventList(com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(selectedTime), com.galdarix.ubot.camera.util.DateUtils.getDayEndMillis(selectedTime), 1);
                 }
             }));
         }
@@ -881,7 +881,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
         }
 
         videoPlayer.getMn_palyer_surfaceView().setSurfaceTextureListener(this);
-        QNCamPlayer.getInstance().setPlaybackSpeed(speedCommand);
+        QNCamPlayer.getInstance().setPlaySpeed(speedCommand);
         videoPlayer.setWidthAndHeightProportion(16, 9);
         // The portrait and landscape icons are set separately, so each orientation change copies
         // the current playSpeed into the icon of the layout becoming visible; playSpeed 0 uses the
@@ -1027,16 +1027,16 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
-                    recordFilePath = CameraUtil.cameraDir + DateUtils.getTimeFileName() + ".mp4";
+                    recordFilePath = CameraUtil.cameraDir + DateUtils.getCurrentTimeString() + ".mp4";
                     LogUtil.info("here", "mp4" + recordFilePath);
-                    QNCamPlayer.getInstance().startRecording(recordFilePath);
+                    QNCamPlayer.getInstance().startRecord(recordFilePath);
                     cameraHisTimeLayout.setVisibility(View.VISIBLE);
                 } else {
                     if (recordTimer != null) {
                         recordTimer.cancel();
                     }
                     recordDuration = 0;
-                    QNCamPlayer.getInstance().stopRecording();
+                    QNCamPlayer.getInstance().stopRecord();
                     scanRecordedFile();
                     cameraHisTimeLayout.setVisibility(View.GONE);
                 }
@@ -1078,7 +1078,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
             public void onClick(View view) {
                 Log.d("devuser", "mUtcStartTime = " + utcStartTime);
                 showProgressDialog(true);
-                QNCamPlayer.getInstance().pausePlayer();
+                QNCamPlayer.getInstance().stopPlayback();
                 switch (view.getId()) {
                     case R.id.tv_speed_1:
                         cameraHistorySpeed.setBackgroundResource(R.drawable.icon_beisu_1);
@@ -1088,7 +1088,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                             @Override
                             public void run() {
                                 speedCommand = CameraUtil.packInts(1, 1);
-                                QNCamPlayer.getInstance().setPlaybackSpeed(speedCommand);
+                                QNCamPlayer.getInstance().setPlaySpeed(speedCommand);
                                 QNCamPlayer.getInstance().sendPlayRecordCmd(17, 2, recordTimeBytes, utcStartTime);
                             }
                         }));
@@ -1101,7 +1101,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                             @Override
                             public void run() {
                                 speedCommand = CameraUtil.packInts(16, 1);
-                                QNCamPlayer.getInstance().setPlaybackSpeed(speedCommand);
+                                QNCamPlayer.getInstance().setPlaySpeed(speedCommand);
                                 QNCamPlayer.getInstance().sendPlayRecordCmd(17, 5, recordTimeBytes, utcStartTime);
                             }
                         }));
@@ -1114,7 +1114,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                             @Override
                             public void run() {
                                 speedCommand = CameraUtil.packInts(4, 1);
-                                QNCamPlayer.getInstance().setPlaybackSpeed(speedCommand);
+                                QNCamPlayer.getInstance().setPlaySpeed(speedCommand);
                                 QNCamPlayer.getInstance().sendPlayRecordCmd(17, 3, recordTimeBytes, utcStartTime);
                             }
                         }));
@@ -1127,7 +1127,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                             @Override
                             public void run() {
                                 speedCommand = CameraUtil.packInts(8, 1);
-                                QNCamPlayer.getInstance().setPlaybackSpeed(speedCommand);
+                                QNCamPlayer.getInstance().setPlaySpeed(speedCommand);
                                 QNCamPlayer.getInstance().sendPlayRecordCmd(17, 4, recordTimeBytes, utcStartTime);
                             }
                         }));
@@ -1140,7 +1140,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                             @Override
                             public void run() {
                                 speedCommand = CameraUtil.packInts(1, 8);
-                                QNCamPlayer.getInstance().setPlaybackSpeed(speedCommand);
+                                QNCamPlayer.getInstance().setPlaySpeed(speedCommand);
                                 QNCamPlayer.getInstance().sendPlayRecordCmd(17, 1, recordTimeBytes, utcStartTime);
                             }
                         }));
@@ -1204,7 +1204,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
 
 
         if (isPlaying) {
-            QNCamPlayer.getInstance().pausePlayer();
+            QNCamPlayer.getInstance().stopPlayback();
             videoPlayer.getYunPlayIv().setImageResource(R.drawable.icon_his_bofang);
 
             cameraVideoBofang.setBackgroundResource(R.drawable.icon_his_bofang);
@@ -1213,7 +1213,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         } else {
-            QNCamPlayer.getInstance().startPlayer();
+            QNCamPlayer.getInstance().startPlayback();
             cameraHisDefault.setVisibility(View.GONE);
             videoPlayer.getFull_camera_his_default().setVisibility(View.GONE);
             videoPlayer.getYunPlayIv().setImageResource(R.drawable.icon_zhanting);
@@ -1262,7 +1262,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
         // Must be set before the command goes out, so the result handler sees it.
         exitRequested = true;
 
-        QNCamPlayer.getInstance().pausePlayer();
+        QNCamPlayer.getInstance().stopPlayback();
 
         if (playbackStarted) {
             showProgressDialog();
@@ -1333,13 +1333,13 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                     eventList.clear();
                     storageAdapter.notifyDataSetChanged();
                     selectedTime = ndate.localDate.toDateTimeAtCurrentTime().getMillis();
-                    QNCamPlayer.getInstance().pausePlayer();
+                    QNCamPlayer.getInstance().stopPlayback();
                     showProgressDialog(true);
 
                     BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            QNCamPlayer.getInstance().getEventList(com.galdarix.ubot.camera.util.DateUtils.getDayStart(selectedTime), com.galdarix.ubot.camera.util.DateUtils.getDayEnd(selectedTime), 1);
+                            QNCamPlayer.getInstance().getEventList(com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(selectedTime), com.galdarix.ubot.camera.util.DateUtils.getDayEndMillis(selectedTime), 1);
                         }
                     }));
                 }
@@ -1377,7 +1377,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                 @Override
                 public void run() {
                     speedCommand = CameraUtil.packInts(1, 1);
-                    QNCamPlayer.getInstance().setPlaybackSpeed(speedCommand);
+                    QNCamPlayer.getInstance().setPlaySpeed(speedCommand);
                     QNCamPlayer.getInstance().sendPlayRecordCmd(17, 2, recordTimeBytes, utcStartTime);
                 }
             }));
@@ -1391,7 +1391,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                 @Override
                 public void run() {
                     speedCommand = CameraUtil.packInts(4, 1);
-                    QNCamPlayer.getInstance().setPlaybackSpeed(speedCommand);
+                    QNCamPlayer.getInstance().setPlaySpeed(speedCommand);
                     QNCamPlayer.getInstance().sendPlayRecordCmd(17, 3, recordTimeBytes, utcStartTime);
                 }
             }));
@@ -1695,7 +1695,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
         ((Animatable) drawable).start();
 
         if (playbackStarted) {
-            QNCamPlayer.getInstance().pausePlayer();
+            QNCamPlayer.getInstance().stopPlayback();
             BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                 @Override
                 public void run() {

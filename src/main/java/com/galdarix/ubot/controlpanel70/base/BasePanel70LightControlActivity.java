@@ -106,7 +106,7 @@ public abstract class BasePanel70LightControlActivity extends BaseActivity imple
             LogUtil.log("缺少关键值RoomDeviceInfo");
             return;
         }
-        upDevice = BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(roomDeviceInfo
+        upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo
                 .getDeviceMac());
         // Records this device's MAC as the current one in app state.
         BaseApplication.getUsdkUtil().currentDeviceMac = roomDeviceInfo.getDeviceMac();

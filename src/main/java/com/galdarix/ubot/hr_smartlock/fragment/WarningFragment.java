@@ -102,7 +102,7 @@ public class WarningFragment extends Fragment implements View.OnClickListener {
         }
     }
     private void showDialog() {
-        DialogUtil.showDialog(getActivity(), "是否清空该设备日志？", new DialogInterface.OnClickListener() {
+        DialogUtil.showConfirmDialog(getActivity(), "是否清空该设备日志？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {

@@ -107,7 +107,7 @@ public class ConnectService {
 
     private ConnectService() {
         UpCloudConfig upCloudConfig = new UpCloudConfig(CloudEnvType.VERIFY, ProtocolType.SECURITY);
-        openApiManager =  new OpenApiManager(BaseApplication.appContext, upCloudConfig, BaseApplication.clientIdProvider.getClientId(BaseApplication.appContext));
+        openApiManager =  new OpenApiManager(BaseApplication.mContext, upCloudConfig, BaseApplication.clientIdProvider.getClientId(BaseApplication.mContext));
         usdkUtil = BaseApplication.getUsdkUtil();
     }
 
@@ -824,7 +824,7 @@ public class ConnectService {
      * 获取所有配置文件
      */
     public void loadAllConfigs() {
-        String mac = BaseApplication.getAppConfig().getDefaultGatewayMac();
+        String mac = BaseApplication.getAppData().getDefaultGatewayMac();
         // 手机号作为key获取SmartLockInfo和SecurityLock
         String phone = SharedPreferenceUtil.getString(BaseApplication.getContext(), "phone_num");
         downloadIftttByMobile(phone, new BaseCallBack<IftttBean>() {
@@ -834,7 +834,7 @@ public class ConnectService {
                     usdkUtil.iftttLoaded = true;
                     UsdkUtil.autoIftttBean = response;
                     BaseApplication context = (BaseApplication) BaseApplication.getContext();
-                    BaseApplication.getAppConfig().setDefaultAutoIftttBean(response);
+                    BaseApplication.getAppData().setDefaultAutoIftttBean(response);
                     LogUtil.i("getIfttt ok");
                 }
             }
@@ -893,7 +893,7 @@ public class ConnectService {
                 if (response != null) {
                     UsdkUtil.manualIftttBean = response;
                     BaseApplication context = (BaseApplication) BaseApplication.getContext();
-                    BaseApplication.getAppConfig().setDefaultManualIftttBean(response);
+                    BaseApplication.getAppData().setDefaultManualIftttBean(response);
                     LogUtil.i("getScene ok");
                 }
             }
@@ -1448,7 +1448,7 @@ public class ConnectService {
      * @param callBack
      */
     public void uploadMultiControl(TwentyMultiControlBean info, BaseCallBack callBack) {
-        String mac = BaseApplication.getAppConfig().getDefaultGatewayMac();
+        String mac = BaseApplication.getAppData().getDefaultGatewayMac();
         if (TextUtils.isEmpty(mac)) {
             callBack.onFailure(-1, new IOException("未绑定网关"));
             return;

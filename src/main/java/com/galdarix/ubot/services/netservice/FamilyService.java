@@ -53,7 +53,7 @@ public class FamilyService {
                 if (resultBaseDataResult != null && resultBaseDataResult.getRetCode().equals("00000")) {
                     FamilyInfoResult familyInfoResult = resultBaseDataResult.getData();
                     if (familyInfoResult != null && familyInfoResult.getFamilyInfo() != null && familyInfoResult.getFamilyInfo().size() > 0) {
-                        BaseApplication.getInstance().setFamilyInfoList(familyInfoResult.getFamilyInfo());
+                        BaseApplication.getAppData().setFamilyInfoList(familyInfoResult.getFamilyInfo());
 
                         // Fall back to the first family when no default family is stored yet
                         String familyNo = DataBaseManager.getInstance().getString("default_family_no", null);
@@ -66,9 +66,9 @@ public class FamilyService {
 
                         // Runs after the default family number is settled, so it gets either the
                         // stored number or the first family's number.
-                        BaseApplication.getInstance().getRoomInfoListFromDefaultFamily(familyNo);
-                        BaseApplication.getInstance().getAllDeviceInfoListFromFamilyInfos(context);
-                        BaseApplication.getInstance().getDefaultDeviceInfoListFromDefaultFamily();
+                        BaseApplication.getAppData().getRoomInfoListFromDefaultFamily(familyNo);
+                        BaseApplication.getAppData().getAllDeviceInfoListFromFamilyInfos(context);
+                        BaseApplication.getAppData().getDefaultDeviceInfoListFromDefaultFamily();
                     }
                 }
                 // With no callback, the result is used only to fill the caches.

@@ -58,15 +58,15 @@ public class NewCurtainActivity extends BaseDeviceControlActivity {
                 return;
             }
             if (curtainDevice.isPowerOn()) {
-                DialogUtil.showLoading(this, getString(R.string.device_closeing));
+                DialogUtil.showLoadingDialog(this, getString(R.string.device_closeing));
             } else {
-                DialogUtil.showLoading(this, getString(R.string.device_opening));
+                DialogUtil.showLoadingDialog(this, getString(R.string.device_opening));
             }
             curtainDevice.setDevicePower(
                     new UpExecOperationResultCallBack() {
                         @Override
                         public void onResult(UpDeviceResult upDeviceResult) {
-                            DialogUtil.dismiss();
+                            DialogUtil.dismissLoadingDialog();
                             if (upDeviceResult.getError() == UpDeviceError.OK) {
                                 ToastUtil.showShort(NewCurtainActivity.this, "操作成功");
                             } else {
@@ -107,7 +107,7 @@ public class NewCurtainActivity extends BaseDeviceControlActivity {
                         curtainDevice.execDeviceOff(new UpExecOperationResultCallBack() {
                             @Override
                             public void onResult(UpDeviceResult upDeviceResult) {
-                                DialogUtil.dismiss();
+                                DialogUtil.dismissLoadingDialog();
                                 if (upDeviceResult.getError() == UpDeviceError.OK) {
                                     ToastUtil.showShort(NewCurtainActivity.this, "操作成功");
                                 } else {

@@ -132,7 +132,7 @@ public class SmartDoorFingerNameActivity extends BaseDeviceControlActivity {
         String name = etName.getText().toString().trim();
         // This check is needed because the back path skips the button's enabled state.
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.showPrompt(this, "请输入指纹昵称");
+            ToastUtil.show(this, "请输入指纹昵称");
             return;
         }
         showProgressDialog();

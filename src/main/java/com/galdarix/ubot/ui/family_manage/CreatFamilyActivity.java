@@ -157,13 +157,6 @@ public class CreatFamilyActivity extends TitleBarActivity {
         return comeFrom;
     }
 
-    // The step fragments name showStep three ways.
-    void showFragment(int step, Bundle args) { showStep(step, args); }
-
-    void switchFragment(int step, Bundle args) { showStep(step, args); }
-
-    void switchPage(int step, Bundle args) { showStep(step, args); }
-
     /** The user's current family, empty while the user has none yet. */
     public String getFamilyId() {
         return DataBaseManager.getInstance().getString("default_family_no", null);

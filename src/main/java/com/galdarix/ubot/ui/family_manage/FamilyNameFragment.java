@@ -174,11 +174,11 @@ public class FamilyNameFragment extends Fragment {
                 // passed to showFragment (1 or 10).
                 if (floorType == 0) {    // 单层平层 （家庭类型 0:普通  1：复式/别墅）
                     familyInfo.setFamilyType("0");
-                    activity.showFragment(1, bundle);
+                    activity.showStep(1, bundle);
                 } else if (floorType == 1) {  //多层别墅/复式
 
                     familyInfo.setFamilyType("1");
-                    activity.showFragment(10, bundle);
+                    activity.showStep(10, bundle);
 
                 }
                 break;

@@ -408,7 +408,7 @@ public class MultiFloorEditFragment extends Fragment implements
                     activity.setTitleBarRightVisibility(View.GONE);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("current_familyInfo", familyInfo);
-                    activity.switchPage(10, bundle);
+                    activity.showStep(10, bundle);
                 }
             }, null);
             return true;
@@ -443,7 +443,7 @@ public class MultiFloorEditFragment extends Fragment implements
                     bundle.putSerializable("current_familyInfo", familyInfo);
                     // Moves on only after a "00000" result, handing the saved family to the next
                     // page.
-                    activity.switchPage(3, bundle);
+                    activity.showStep(3, bundle);
                 } else {
                     activity.showLoadErrorView();
                     activity.setLoadErrorClick(new View.OnClickListener() {

@@ -188,7 +188,7 @@ public class SelectFloorsFragment extends Fragment {
                 }
                 // The cast holds because onCreateView creates the list as an ArrayList.
                 bundle.putStringArrayList("floor_name", (ArrayList<String>)selectedFloorNames);
-                activity.switchFragment(11, bundle);
+                activity.showStep(11, bundle);
                 break;
             }
         }
@@ -451,7 +451,7 @@ public class SelectFloorsFragment extends Fragment {
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("current_familyInfo", familyInfo);
-        activity.switchFragment(0, bundle);
+        activity.showStep(0, bundle);
         return true;
     }
 }

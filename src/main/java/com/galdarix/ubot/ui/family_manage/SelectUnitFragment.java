@@ -108,7 +108,7 @@ public class SelectUnitFragment extends Fragment{
             // This is the position in the house_type array, which the next page reads as its room
             // type.
             data.putInt("single_room_type", selectedIndex);
-            activity.switchFragment(2, data);
+            activity.showStep(2, data);
         }
     }
 
@@ -122,7 +122,7 @@ public class SelectUnitFragment extends Fragment{
         }
         Bundle data = new Bundle();
         data.putSerializable("current_familyInfo", familyInfo);
-        activity.switchFragment(0, data);
+        activity.showStep(0, data);
         return true;
     }
 

@@ -355,7 +355,7 @@ public class SingleFloorRoomEditFragment extends Fragment implements SingleFloor
                activity.setTitleBarRightVisibility(View.GONE);
                Bundle data = new Bundle();
                data.putSerializable("current_familyInfo", familyInfo);
-               activity.switchFragment(1, data);
+               activity.showStep(1, data);
            }
        }, null);
        return true;
@@ -380,7 +380,7 @@ public class SingleFloorRoomEditFragment extends Fragment implements SingleFloor
                     activity.setTitleBarRightVisibility(View.GONE);
                     Bundle data = new Bundle();
                     data.putSerializable("current_familyInfo", familyInfo);
-                    activity.switchFragment(3, data);
+                    activity.showStep(3, data);
                 }else{
                     ToastUtil.showToast(activity, "创建家庭失败");
                 }

@@ -82,7 +82,7 @@ public class ActionChooseActivity extends TitleBarActivity {
         setTitleBarText(getString(R.string.aac_action_title));
         ButterKnife.bind(this);
 
-        ActivityManagerUtils.getInstance().addActivity(this);
+        ActivityManagerUtils.getInstance().pushActivity(this);
 
         usdkUtil = BaseApplication.getUsdkUtil();
 
@@ -120,7 +120,7 @@ public class ActionChooseActivity extends TitleBarActivity {
         timePicker.a(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                Log.d("ActionChooseActivity", "onTimeSelect date=" + DateUtils.format(date));
+                Log.d("ActionChooseActivity", "onTimeSelect date=" + DateUtils.formatDateTime(date));
 
                 String delayText;
 
@@ -299,7 +299,7 @@ public class ActionChooseActivity extends TitleBarActivity {
     @Override
     public void onBackPressed() {
         // Pairs with addActivity in onCreate.
-        ActivityManagerUtils.getInstance().removeActivity(this);
+        ActivityManagerUtils.getInstance().popActivity(this);
         super.onBackPressed();
     }
 

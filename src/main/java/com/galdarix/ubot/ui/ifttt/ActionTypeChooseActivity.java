@@ -165,7 +165,7 @@ public class ActionTypeChooseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_action_type_choose_layout);
         ButterKnife.bind(this);
-        ActivityManagerUtils.getInstance().addActivity(this);
+        ActivityManagerUtils.getInstance().pushActivity(this);
         //设置状态栏占位高度
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewTop.getLayoutParams();
         params.height = getStatusBarHeight(this);

@@ -631,7 +631,7 @@ public class AutoIftttEditActivity extends TitleBarActivity implements View.OnCl
                 String time = dateFormat.format(date);
                 mTv_time.setText(time);
                 if (ifttt.getIftttType() == 3) {
-                    DateUtils.DateTime dateTime=DateUtils.toHourMinute(date);
+                    DateUtils.DateTime dateTime=DateUtils.toDateTime(date);
                     hour =dateTime.getHour();
                     minute = dateTime.getMinute();
                     // The first pick creates the time trigger; later picks overwrite hour and
@@ -695,7 +695,7 @@ public class AutoIftttEditActivity extends TitleBarActivity implements View.OnCl
         timePicker.a(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                DateUtils.DateTime dateTime=DateUtils.toMinuteSecond(date);
+                DateUtils.DateTime dateTime=DateUtils.toDateTime(date);
                 String minuteStr=dateTime.getMinute();
                 String secondStr=dateTime.getSecond();
 

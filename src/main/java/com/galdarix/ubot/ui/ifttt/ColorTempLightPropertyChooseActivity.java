@@ -217,7 +217,7 @@ public class ColorTempLightPropertyChooseActivity extends TitleBarActivity imple
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        LogUtil.b(TAG, "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
+        LogUtil.d(TAG, "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
         // 1000 matches the request code used when opening ColorTempChooseActivity. An OK result
         // with null data is consumed and changes nothing.
         if (resultCode == RESULT_OK && requestCode == 1000) {
@@ -288,7 +288,7 @@ public class ColorTempLightPropertyChooseActivity extends TitleBarActivity imple
 
         // Everything below uses deviceInfo, so the page cannot work without it.
         if (deviceInfo == null) {
-            LogUtil.f(TAG, "缺少RoomDeviceInfo, finish....");
+            LogUtil.e(TAG, "缺少RoomDeviceInfo, finish....");
             finish();
             return;
         }
@@ -298,7 +298,7 @@ public class ColorTempLightPropertyChooseActivity extends TitleBarActivity imple
         // Shows the defaults first, in case loadIftttProperties returns early.
         refreshViews();
 
-        usdkUtil = BaseApplication.p();
+        usdkUtil = BaseApplication.getUsdkUtil();
 
         setTitleBarText(deviceInfo.getDeviceName());
         mNextBtn.setTextValue(getString(R.string.confirm));
@@ -342,7 +342,7 @@ public class ColorTempLightPropertyChooseActivity extends TitleBarActivity imple
      * 计算颜色通道的值，在边界值与255之间按色温线性插值
      */
     private int computeColorChannel(int temperature, int channelEdge, boolean cold) {
-        LogUtil.b(TAG, "getColorFromTemperature() called with: temp = [" + temperature + "], edge = [" + channelEdge + "], cold = [" + cold + "]");
+        LogUtil.d(TAG, "getColorFromTemperature() called with: temp = [" + temperature + "], edge = [" + channelEdge + "], cold = [" + cold + "]");
         // 0 is treated as 1. With edge 0xE3 both give 227 after truncation.
         if (temperature == 0) {
             temperature = 1;
@@ -359,7 +359,7 @@ public class ColorTempLightPropertyChooseActivity extends TitleBarActivity imple
         }
         // The cast truncates, so 253.36 becomes 253.
         int retInt = (int) ret;
-        LogUtil.b(TAG, "getColorFromTemperature() returned: " + retInt);
+        LogUtil.d(TAG, "getColorFromTemperature() returned: " + retInt);
         return retInt;
     }
 }

@@ -45,7 +45,7 @@ public class ControlPanel70ActionListActivity extends BaseDeviceControlActivity 
     private ArrayList<String> sceneNames = new ArrayList<>();
     // 与sceneNames对应的属性值集合
     private ArrayList<String> sceneIds = new ArrayList<>();
-    private UsdkUtil usdkUtil = BaseApplication.p();
+    private UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
     private uSDKDevice device49;
     private List<uSDKDeviceAttribute> properties;
     private boolean connected;
@@ -62,7 +62,7 @@ public class ControlPanel70ActionListActivity extends BaseDeviceControlActivity 
         if (usdkDeviceAttributes == null || usdkDeviceAttributes.size() == 0) {
             return;
         }
-        LogUtil.c("70设备", "所有属性" + usdkDeviceAttributes);
+        LogUtil.d("70设备", "所有属性" + usdkDeviceAttributes);
         // These are the same list objects given to the adapter, so they are cleared and refilled
         // in place.
         sceneIds.clear();
@@ -71,12 +71,12 @@ public class ControlPanel70ActionListActivity extends BaseDeviceControlActivity 
             String valueStatus = usdkDeviceAttributes.get(i).getValue();
             String nameStatus = usdkDeviceAttributes.get(i).getName();
             if (nameStatus.contains("sceneName")) {
-                LogUtil.c("70设备", "单属性值" + valueStatus + "hh");
+                LogUtil.d("70设备", "单属性值" + valueStatus + "hh");
                 // An entry is added to both lists only when its value is not empty. This keeps
                 // sceneNames and sceneIds the same length and index-aligned, which OnConfirmClick
                 // relies on.
                 if (!TextUtils.isEmpty(valueStatus)) {
-                    LogUtil.c("70设备", "i==" + i);
+                    LogUtil.d("70设备", "i==" + i);
                     sceneIds.add(valueStatus);
                     sceneNames.add(nameStatus);
                 }
@@ -139,7 +139,7 @@ public class ControlPanel70ActionListActivity extends BaseDeviceControlActivity 
     public void OnConfirmClick() {
         // 未做选择，提示先去做选择
         if (selectedIndex < 0) {
-            ToastUtil.b(this, "请先选择场景");
+            ToastUtil.show(this, "请先选择场景");
             return;
         }
 
@@ -191,7 +191,7 @@ public class ControlPanel70ActionListActivity extends BaseDeviceControlActivity 
         if (UsdkUtil.step_type != 0) {
             return;
         }
-        properties = BaseApplication.p().a(device49);
+        properties = BaseApplication.getUsdkUtil().a(device49);
         connected = usdkUtil.b(context, deviceId).connect;
         // If the new attribute list is null or empty, the previous scenes are kept.
         updateScenes(properties);

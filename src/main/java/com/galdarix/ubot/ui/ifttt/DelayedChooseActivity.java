@@ -69,16 +69,16 @@ public class DelayedChooseActivity extends TitleBarActivity {
         timePicker.a(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                DateUtils.DateTime dateTime = DateUtils.e(date);
+                DateUtils.DateTime dateTime = DateUtils.toDateTime(date);
                 String txt = null;
                 // When the first value is "0", the description uses only the second value.
-                if (dateTime.b().equals("0")) {
-                    txt = getString(R.string.aca_time_delay_desc_without_minute, dateTime.c());
+                if (dateTime.getMinute().equals("0")) {
+                    txt = getString(R.string.aca_time_delay_desc_without_minute, dateTime.getSecond());
                 } else {
-                    txt = getString(R.string.aca_time_delay_desc, dateTime.b(), dateTime.c());
+                    txt = getString(R.string.aca_time_delay_desc, dateTime.getMinute(), dateTime.getSecond());
                 }
-                hourText = dateTime.b();
-                minuteText = dateTime.c();
+                hourText = dateTime.getMinute();
+                minuteText = dateTime.getSecond();
                 int minute = 0;
                 try {
                     // Total minutes. For example, "1" and "30" give 90. If either is not a number,

@@ -568,7 +568,7 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
             if (ApplianceDefineUtil.isGateway(deviceInfo.getDeviceTypeid())) {
                 // For gateway actions, the default gateway's type id is used when one exists;
                 // otherwise the fixed type id below is sent.
-                String flag = BaseApplication.getDeviceManager().getDefaultGatewayTypeId();
+                String flag = BaseApplication.getAppData().getDefaultGatewayTypeId();
                 usdkUtil.addIftttDeviceItem(this, this, deviceInfo.getDeviceName(), deviceInfo.getDeviceMac(), new Action(),
                         flag == null ? "201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540" : flag, name, checkedProperties);
             } else {
@@ -1030,7 +1030,7 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
             // filtered.
             try {
                 cnemaKDevice = (CnemaKDevice) BaseApplication
-                        .getDeviceManager().getDefaultUpDeviceMap().get(deviceInfo.getDeviceMac());
+                        .getAppData().getDefaultUpDeviceMap().get(deviceInfo.getDeviceMac());
             }catch (Exception e){
                 e.toString();
             }

@@ -285,7 +285,7 @@ public class Lock60sDevicePropertyChooseActivity extends TitleBarActivity
         }
         try {
             // A failed cast or lookup is caught and ends the screen, the same as a missing device.
-            smartLockDevice = (SmartLock60sDevice) BaseApplication.getDeviceManager()
+            smartLockDevice = (SmartLock60sDevice) BaseApplication.getAppData()
                     .getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
         } catch (Exception e) {
             e.printStackTrace();

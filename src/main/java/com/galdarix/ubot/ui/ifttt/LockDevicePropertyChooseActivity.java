@@ -264,7 +264,7 @@ public class LockDevicePropertyChooseActivity extends TitleBarActivity implement
         try {
             // A missing entry gives null, which is handled below. A device of another class throws
             // here and closes the screen.
-            smartLockDevice = (SmartLockTwoDevice)BaseApplication.getUpDeviceManager().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
+            smartLockDevice = (SmartLockTwoDevice)BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
         }catch (Exception e){
             e.printStackTrace();
             LogUtil.error(TAG,"get Updevice exception  "+e+", finish...");

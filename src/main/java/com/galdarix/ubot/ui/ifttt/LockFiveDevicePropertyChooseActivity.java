@@ -114,7 +114,7 @@ public class LockFiveDevicePropertyChooseActivity extends TitleBarActivity imple
             // The cast throws when the device under this MAC is not a SmartLockFiveDevice. The
             // catch below logs it and closes the page.
             smartLockDevice = (SmartLockFiveDevice)
-                    BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
+                    BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.error("LockDevicePropertyChoos", "get Updevice exception  " + e + ", finish...");

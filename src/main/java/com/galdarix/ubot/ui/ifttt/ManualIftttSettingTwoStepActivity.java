@@ -199,7 +199,7 @@ public class ManualIftttSettingTwoStepActivity extends TitleBarActivity implemen
                                         public void onCallback(uSDKErrorConst usdkec) {
                                             dismissLoadingDialog();
                                             if (usdkec == uSDKErrorConst.RET_USDK_OK) {
-                                                ActivityManagerUtils.getInstance().finishActivities();
+                                                ActivityManagerUtils.getInstance().finishAllActivities();
                                                 // isfrequently was set from getFrequentlyIftttNum in
                                                 // loadIfttt; any nonzero value shows this toast.
                                                 if (ifttt.getIsfrequently() != 0){

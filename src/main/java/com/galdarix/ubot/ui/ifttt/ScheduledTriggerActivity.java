@@ -115,7 +115,7 @@ public class ScheduledTriggerActivity extends TitleBarActivity implements Labels
                 DateUtils.DateTime dateTime = DateUtils.toDateTime(date);
                 hour = dateTime.getHour();
                 minute = dateTime.getMinute();
-                mTimeSettingTime.setText(DateUtils.formatHourMinute(date));
+                mTimeSettingTime.setText(DateUtils.formatTime(date));
                 updateNextButtonState();
             }
         });

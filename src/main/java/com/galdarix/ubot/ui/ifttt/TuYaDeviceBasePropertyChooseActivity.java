@@ -236,7 +236,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
             usdkUtil.saveTrigger(this, this, deviceName, deviceMac, trigger, deviceInfo.getDeviceTypeid(), desc, propertyList);
         } else if (ApplianceDefineUtil.isGatewayDevice(deviceInfo.getDeviceTypeid())) {
             // these devices use the default gateway type id
-            String deviceTypeId = BaseApplication.getInstance().getDefaultGatewayTypeId();
+            String deviceTypeId = BaseApplication.getAppData().getDefaultGatewayTypeId();
             // A gateway action is saved under the application's default gateway type id, or under
             // this fixed id when that is null.
             final String nDeviceTypeId = deviceTypeId != null ? deviceTypeId : "201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540";

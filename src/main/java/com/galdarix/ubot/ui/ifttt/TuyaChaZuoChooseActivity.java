@@ -49,7 +49,7 @@ public class TuyaChaZuoChooseActivity extends TuYaDeviceBasePropertyChooseActivi
         builder.append(",\"value\":\"");
         builder.append(onOff);
         builder.append("\"}]}");
-        LogUtil.c(builder.toString());
+        LogUtil.d(builder.toString());
         return builder.toString();
     }
 }

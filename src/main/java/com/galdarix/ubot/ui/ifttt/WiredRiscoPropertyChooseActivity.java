@@ -280,7 +280,7 @@ public class WiredRiscoPropertyChooseActivity extends TitleBarActivity
         } else {
             // 需要时使用网关设备的类型
             if (ApplianceDefineUtil.isAllLightCurtainTypeId(roomDeviceInfo.getDeviceTypeid())) {
-                String deviceTypeId = BaseApplication.getInstance().getDefaultGatewayTypeId();
+                String deviceTypeId = BaseApplication.getAppData().getDefaultGatewayTypeId();
                 if (null == deviceTypeId) {
                     deviceTypeId = "201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540";
                 }

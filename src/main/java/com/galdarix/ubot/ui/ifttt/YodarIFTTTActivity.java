@@ -128,7 +128,7 @@ public class YodarIFTTTActivity extends TitleBarActivity implements IftttCommonC
         try {
             // Looked up by MAC. If the entry is not a YodarDevice, the cast throws, which is
             // caught and handled like a missing device.
-            yodarDevice = (YodarDevice)BaseApplication.getUpDeviceManager().getDefaultUpDeviceMap().get(deviceInfo.getDeviceMac());
+            yodarDevice = (YodarDevice)BaseApplication.getAppData().getDefaultUpDeviceMap().get(deviceInfo.getDeviceMac());
         } catch (Exception e) {
             LogUtil.error(TAG, "get YodarDevice exception:" + e);
         }

@@ -70,10 +70,10 @@ public class BoShengControlActivity extends BaseDeviceControlActivity implements
         deviceList.clear();
         RoomDeviceInfo cloudDevice;
         BoShengBackgroundMusicDevice yodarDevice;
-        List<RoomDeviceInfo> yodarDeviceList = BaseApplication.getInstance().getDefaultBoShengDeviceList();
+        List<RoomDeviceInfo> yodarDeviceList = BaseApplication.getAppData().getDefaultBoShengDeviceList();
         for (int i = 0; i < yodarDeviceList.size(); i++) {
             cloudDevice = yodarDeviceList.get(i);
-            yodarDevice = (BoShengBackgroundMusicDevice) BaseApplication.getInstance().getDefaultUpDeviceMap().get(cloudDevice.getDeviceMac());
+            yodarDevice = (BoShengBackgroundMusicDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(cloudDevice.getDeviceMac());
             if (yodarDevice == null) {
                 continue;
             }
@@ -89,7 +89,7 @@ public class BoShengControlActivity extends BaseDeviceControlActivity implements
         // With a single channel, this screen opens the channel screen and finishes without showing
         // the list.
         if (deviceList.size() == 1) {
-            BoShengBackgroundMusicDevice default2UpDevice = (BoShengBackgroundMusicDevice) BaseApplication.getInstance().getDefaultUpDeviceMap().get(deviceList.get(0).getMac());
+            BoShengBackgroundMusicDevice default2UpDevice = (BoShengBackgroundMusicDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(deviceList.get(0).getMac());
             Intent intent = new Intent(context, BoShengControlChannelActivity.class);
             intent.putExtra("room_device_info", default2UpDevice.getCloudDevice());
             startActivity(intent);

@@ -115,7 +115,7 @@ public class EntertainmentFragment extends BaseFragment {
                         if (upDeviceResult.getError() != UpDeviceError.OK) {
                             showToast(getString(R.string.exec_device_fail));
                         }
-                        LogUtil.b("exeOnOffStatus:" + upDeviceResult.toString());
+                        LogUtil.d("exeOnOffStatus:" + upDeviceResult.toString());
                     }
                 });
                 break;

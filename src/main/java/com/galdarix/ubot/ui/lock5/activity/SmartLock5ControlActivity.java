@@ -175,15 +175,15 @@ public class SmartLock5ControlActivity extends BaseDeviceControlActivity {
                         // now reports.
                         refreshState();
                         if (upDeviceResult.getError() == UpDeviceError.OK) {
-                            ToastUtil.b(context, "亲情提醒设置成功");
+                            ToastUtil.show(context, "亲情提醒设置成功");
                         } else {
                             notificationBtn.setActivated(device50.getReminderOnOff());
                             // INVALID carries its own description, which is shown as is. Other
                             // errors get a generic text.
                             if (upDeviceResult.getError() == UpDeviceError.INVALID) {
-                                ToastUtil.b(context, upDeviceResult.getDescription());
+                                ToastUtil.show(context, upDeviceResult.getDescription());
                             } else {
-                                ToastUtil.b(context, "亲情提醒设置失败");
+                                ToastUtil.show(context, "亲情提醒设置失败");
                             }
                         }
 

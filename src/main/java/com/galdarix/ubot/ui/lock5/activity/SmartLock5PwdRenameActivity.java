@@ -74,7 +74,7 @@ public class SmartLock5PwdRenameActivity extends TitleBarActivity {
         super.onResume();
         // The device is looked up on each resume by the id extra passed from the control screen.
         final String curuSDKDeviceId = getIntent().getStringExtra("curuSDKDeviceId");
-        device = (SmartLockFiveDevice) BaseApplication.o().getDefaultUpDeviceMap().get(curuSDKDeviceId);
+        device = (SmartLockFiveDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(curuSDKDeviceId);
     }
 
     @OnClick(R.id.type_tv)
@@ -164,13 +164,13 @@ public class SmartLock5PwdRenameActivity extends TitleBarActivity {
                 public void onResult(UpDeviceResult upDeviceResult) {
                     dismissLoadingDialog();
                     if(upDeviceResult.getError()== UpDeviceError.OK){
-                        ToastUtil.b(context,"修改成功");
+                        ToastUtil.show(context,"修改成功");
                         // Only a success closes the screen.
                         finish();
                     }else if (upDeviceResult.getError()== UpDeviceError.INVALID){
-                        ToastUtil.b(context,upDeviceResult.getDescription());
+                        ToastUtil.show(context,upDeviceResult.getDescription());
                     }else {
-                        ToastUtil.b(context,"修改失败");
+                        ToastUtil.show(context,"修改失败");
                         // Other failures show the no-network view. Its retry resubmits with the
                         // field contents as they are at that time.
                         showNoNetworkView();
@@ -185,7 +185,7 @@ public class SmartLock5PwdRenameActivity extends TitleBarActivity {
             });
 
         }else {
-            ToastUtil.b(context,"请设置编号和昵称");
+            ToastUtil.show(context,"请设置编号和昵称");
         }
     }
 

@@ -117,14 +117,14 @@ public class SafePwdInputDialog extends Dialog {
                     if ("00000".equals(verifySafePwdBean.getRetCode()) && verifySafePwdBean.getData().getVerifyResult() == 1) {
                         errorText.setVisibility(View.INVISIBLE);
                         dismiss();
-                        ToastUtil.b(getContext(), "安全密码验证成功!");
+                        ToastUtil.show(getContext(), "安全密码验证成功!");
                         Intent intent = new Intent(getContext(), CreateTempPwdActivity.class);
                         getContext().startActivity(intent);
                     }else {
                         // For retCode 031101 the server's own message is shown as a toast instead
                         // of the inline error.
                         if ("031101".equals(verifySafePwdBean.getRetCode())) {
-                            ToastUtil.b(getContext(), verifySafePwdBean.getRetInfo());
+                            ToastUtil.show(getContext(), verifySafePwdBean.getRetInfo());
                         }else
                         errorText.setVisibility(View.VISIBLE);
                     }

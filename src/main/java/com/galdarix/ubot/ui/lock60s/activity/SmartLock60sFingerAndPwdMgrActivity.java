@@ -317,7 +317,7 @@ public class SmartLock60sFingerAndPwdMgrActivity extends TitleBarActivity {
         if (!TextUtils.isEmpty(deviceMac)) {
             // The device is looked up by MAC in the application's device map. If it is not there,
             // device stays null and every online check treats the lock as offline.
-            device = (SmartLock60sDevice) BaseApplication.o().getDefaultUpDeviceMap().get(deviceMac);
+            device = (SmartLock60sDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(deviceMac);
         }
         if (device == null) return;
         ClassicsHeader header = new ClassicsHeader(this).setEnableLastTime(false);

@@ -288,7 +288,7 @@ public class SmartLock60sSettingActivity extends TitleBarActivity implements UpD
             return;
         // The device may not be in the app map yet. In that case the volume shows off and volume
         // taps are ignored.
-        device = (SmartLock60sDevice) BaseApplication.getInstance().getDefaultUpDeviceMap().get(deviceMacAddress);
+        device = (SmartLock60sDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(deviceMacAddress);
         if (null != device) {
             device.subscribeDeviceChangeNotification(this);
         }
@@ -350,7 +350,7 @@ public class SmartLock60sSettingActivity extends TitleBarActivity implements UpD
     private void confirmUnbind() {
         // The server call happens only if the device is still in the app map; otherwise only the
         // failure toast is shown.
-        UpDevice upDevice = BaseApplication.getInstance().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
+        UpDevice upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
         if (upDevice != null) {
             showProgressDialog();
             unbindDevice(roomDeviceInfo);
@@ -389,7 +389,7 @@ public class SmartLock60sSettingActivity extends TitleBarActivity implements UpD
                     BaseApplication baseApplication = (BaseApplication) getApplication();
                     baseApplication.finishActivity(SmartLock60sControlActivity.class);
                     //主动从界面移除相应的设备信息
-                    Map<String, UpDevice> defaultUpDeviceMap = BaseApplication.getInstance().getDefaultUpDeviceMap();
+                    Map<String, UpDevice> defaultUpDeviceMap = BaseApplication.getAppData().getDefaultUpDeviceMap();
                     defaultUpDeviceMap.remove(roomDeviceInfo.getDeviceMac());
                     showToast("解绑成功");
                     finish();

@@ -78,7 +78,7 @@ public class SmartLock60sTempPwdActivity extends TitleBarActivity {
         if (TextUtils.isEmpty(deviceMac)) {
             return;
         }
-        device = (SmartLock60sDevice) BaseApplication.o().getDefaultUpDeviceMap().get(deviceMac);
+        device = (SmartLock60sDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(deviceMac);
         if (device == null) {
             return;
         }

@@ -84,7 +84,7 @@ public class SmartLock60sUpdate2Activity extends TitleBarActivity {
     private void startOtaUpgrade() {
         uSDKDeviceManager deviceManager = uSDKDeviceManager.getSingleInstance();
         uSDKDevice device = deviceManager.getDevice(deviceMac);
-        upDevice = (UpDevice) BaseApplication.o().getDefaultUpDeviceMap().get(deviceMac);
+        upDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(deviceMac);
 
         // Without a uSDKDevice no update starts, and the screen stays open showing only the toast.
         if (device == null) {
@@ -193,7 +193,7 @@ public class SmartLock60sUpdate2Activity extends TitleBarActivity {
     }
 
     private void showErrorPage(String error) {
-        LogUtil.b("toError " + error);
+        LogUtil.d("toError " + error);
         Intent intent = getIntent();
         // Reuses the current intent so its extras travel with the error text.
         intent.setClass(context, SmartLock60sUpdateErrorActivity.class);

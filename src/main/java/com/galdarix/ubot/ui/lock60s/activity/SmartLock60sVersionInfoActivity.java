@@ -43,7 +43,7 @@ public class SmartLock60sVersionInfoActivity extends TitleBarActivity {
         if (TextUtils.isEmpty(mac)) {
             return;
         }
-        device = (SmartLock60sDevice) BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(mac);
+        device = (SmartLock60sDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(mac);
         if (device == null) {
             return;
         }

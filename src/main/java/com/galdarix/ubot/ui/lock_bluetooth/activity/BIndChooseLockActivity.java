@@ -144,7 +144,7 @@ public class BIndChooseLockActivity extends TitleBarActivity {
             public void onBLEConnected(BluetoothDevice dv,int rssi) {
                 cancelProgressDialog();
                 if (dv != null) {
-                    LogUtil.printTagged("way", dv.getName() + "   " + dv.getAddress());
+                    LogUtil.d("way", dv.getName() + "   " + dv.getAddress());
                     // Addresses already in the list. A device reported again during the scan is
                     // skipped, so it keeps the RSSI from its first report.
                     List<String> mList = new ArrayList<>();

@@ -805,7 +805,7 @@ public class BluetoothProtocol {
                     }
                     if ((name.equals("Haier E10") || name.equals("Haier E10-C") || name.equals("Haier E12-C"))) {
 
-                        List<RoomDeviceInfo> devices = BaseApplication.getInstance().getDefaultDeviceInfoList();
+                        List<RoomDeviceInfo> devices = BaseApplication.getAppData().getDefaultDeviceInfoList();
                         for (int i = 0; i < devices.size(); i++) {
                             RoomDeviceInfo deviceInfo = devices.get(i);
                             if (deviceInfo != null && deviceInfo.getDeviceMac() != null) {

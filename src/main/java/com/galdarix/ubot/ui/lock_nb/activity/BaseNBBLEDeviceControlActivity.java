@@ -100,7 +100,7 @@ public abstract class BaseNBBLEDeviceControlActivity extends BaseActivity implem
         // Without device info or a MAC the screen cannot work, so it finishes at once.
         if (roomDeviceInfo == null || TextUtils.isEmpty(roomDeviceInfo.getDeviceMac())) {
             finish();
-            LogUtil.b("缺少关键值RoomDeviceInfo");
+            LogUtil.d("缺少关键值RoomDeviceInfo");
             return;
         }
         /** title Views */

@@ -480,7 +480,7 @@ public class NBIotLockActivity extends BaseNBBLEDeviceControlActivity {
 
         // Precondition: the device must be in the default device map under this MAC. Otherwise
         // upDevice is null and isNBOnline throws.
-        upDevice = (UpDevice) BaseApplication.getInstance().getDefaultUpDeviceMap().get(roomDeviceInfo16.getDeviceMac());
+        upDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo16.getDeviceMac());
         nbLockDevice = (NBLockDevice) upDevice;
         isHaveNBSignal = nbLockDevice.isNBOnline();
 
@@ -888,7 +888,7 @@ public class NBIotLockActivity extends BaseNBBLEDeviceControlActivity {
                             intent.setAction("update_family_info");
                             intent.putExtra("room_device_info_del", roomDeviceInfo);
                             sendBroadcast(intent);
-                            BaseApplication.getInstance().getDefaultUpDeviceMap().remove(roomDeviceInfo.getDeviceMac());
+                            BaseApplication.getAppData().getDefaultUpDeviceMap().remove(roomDeviceInfo.getDeviceMac());
                             BluetoothProtocol.getInstance().disconnectGatt();
                             showToast("解绑成功");
                             finish();

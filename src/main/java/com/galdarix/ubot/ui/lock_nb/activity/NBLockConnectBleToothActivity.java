@@ -261,7 +261,7 @@ public class NBLockConnectBleToothActivity extends TitleBarActivity {
 
                 @Override
                 public void connectFail(String msg) {
-                    ToastUtil.b(NBLockConnectBleToothActivity.this, msg);
+                    ToastUtil.show(NBLockConnectBleToothActivity.this, msg);
                     if (context == null) {
                         return ;
                     }

@@ -304,7 +304,7 @@ public class NBLockManagerActivity extends TitleBarActivity {
                     showToast("管理员指纹删除失败");
                 }else {
                     managerFinger.a();
-                    DialogUtil.a(this, "确定删除管理员指纹吗？", new View.OnClickListener() {
+                    DialogUtil.showYesNoDialog(this, "确定删除管理员指纹吗？", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             deleteManagerFinger();

@@ -73,7 +73,7 @@ public class NBLockSecretPwdActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nb_lock_set_safe_password_layout);
-        ActivityManagerUtils.b().a(this);
+        ActivityManagerUtils.getInstance().pushActivity(this);
         ButterKnife.bind(this);
         iotPlatformId = getIntent().getStringExtra("iotPlatformId");
         startFromSet = getIntent().getBooleanExtra("startFromSet", false);
@@ -106,7 +106,7 @@ public class NBLockSecretPwdActivity extends BaseActivity {
                     // Any retCode other than "00000", or a null result, stops the countdown and
                     // shows the resend label. That label is what re-enables resending in onClick.
                     if (!"00000".equals(result.getRetCode())) {
-                        ToastUtil.b(NBLockSecretPwdActivity.this, result.getRetInfo());
+                        ToastUtil.show(NBLockSecretPwdActivity.this, result.getRetInfo());
                         countDownTimer.cancel();
                         tv_countDownTime.setText("重新获取");
                     }
@@ -121,7 +121,7 @@ public class NBLockSecretPwdActivity extends BaseActivity {
                 cancelProgressDialog();
                 countDownTimer.cancel();
                 tv_countDownTime.setText("重新获取");
-                ToastUtil.b(NBLockSecretPwdActivity.this, "验证码获取失败,请重试");
+                ToastUtil.show(NBLockSecretPwdActivity.this, "验证码获取失败,请重试");
             }
         });
     }
@@ -178,7 +178,7 @@ public class NBLockSecretPwdActivity extends BaseActivity {
                 // Only the length is checked: exactly 6 characters of any kind. For example,
                 // "12345" is rejected here.
                 if (edt_safePwd.getText().toString().length() != 6) {
-                    ToastUtil.b(NBLockSecretPwdActivity.this, "安全密码位数错误!");
+                    ToastUtil.show(NBLockSecretPwdActivity.this, "安全密码位数错误!");
                     return;
                 }
                 ConnectService.getInstance().setSafePassword(edt_code.getText().toString(), edt_safePwd.getText().toString(), new BaseCallBack<ExitSafePwdBean>() {
@@ -186,7 +186,7 @@ public class NBLockSecretPwdActivity extends BaseActivity {
                     public void onSuccess(ExitSafePwdBean result) {
                         if (result != null) {
                             if ("00000".equals(result.getRetCode())) {
-                                ToastUtil.b(NBLockSecretPwdActivity.this, "安全密码设置成功!");
+                                ToastUtil.show(NBLockSecretPwdActivity.this, "安全密码设置成功!");
                                 // When startFromSet is true, the caller gets result code 0 with
                                 // "secretpwd" set to "0". Otherwise the temporary-password screen
                                 // opens with iotPlatformId.
@@ -202,7 +202,7 @@ public class NBLockSecretPwdActivity extends BaseActivity {
                                     NBLockSecretPwdActivity.this.finish();
                                 }
                             } else {
-                                ToastUtil.b(NBLockSecretPwdActivity.this, result.getRetInfo());
+                                ToastUtil.show(NBLockSecretPwdActivity.this, result.getRetInfo());
                             }
                         }
                     }

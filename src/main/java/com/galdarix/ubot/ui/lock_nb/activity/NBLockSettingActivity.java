@@ -321,7 +321,7 @@ public class NBLockSettingActivity extends TitleBarActivity {
     private void unbindDevice() {
         // The device must be in the application's device map; otherwise no server call is made and
         // only the failure toast is shown.
-        UpDevice targetUpDevice = BaseApplication.getInstance().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
+        UpDevice targetUpDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
         if(targetUpDevice == null) {
             showToast("解绑失败，稍后重试");
         } else {
@@ -450,7 +450,7 @@ public class NBLockSettingActivity extends TitleBarActivity {
                             sendBroadcast(intent);
 
                             ((BaseApplication) getApplication()).finishActivityByName(activityName);
-                            BaseApplication.getInstance().getDefaultUpDeviceMap().remove(room.getDeviceMac());
+                            BaseApplication.getAppData().getDefaultUpDeviceMap().remove(room.getDeviceMac());
                             // Only devices with type id "0004" also drop the GATT connection.
                             if ("0004".equals(room.getDeviceTypeid())) {
                                 BluetoothProtocol.getInstance().disconnectGatt();
@@ -492,7 +492,7 @@ public class NBLockSettingActivity extends TitleBarActivity {
     private void checkNewVersion() {
         // Does nothing if the device is not in the application map or no software version is
         // known, so the label keeps its layout text.
-        NBLockDevice nbLockDevice = (NBLockDevice) BaseApplication.getInstance().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
+        NBLockDevice nbLockDevice = (NBLockDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
         if (nbLockDevice != null) {
             if(softwareVersion != null) {
                 nbLockDevice.getUpdateInfo(softwareVersion, new BaseCallBack<DeviceUpdateResult>() {

@@ -103,7 +103,7 @@ public class NBLockUpdate2Activity extends TitleBarActivity {
         Intent intent = getIntent();
         updateInfoJson = intent.getStringExtra("updateInfoJson");
         String mac = intent.getStringExtra("mac");
-        device = (NBLockDevice) BaseApplication.getInstance().getDefaultUpDeviceMap()
+        device = (NBLockDevice) BaseApplication.getAppData().getDefaultUpDeviceMap()
                 .get(mac);
 
         callBack = new MyCallBack();

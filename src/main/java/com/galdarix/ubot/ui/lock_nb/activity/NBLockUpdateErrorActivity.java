@@ -86,7 +86,7 @@ public class NBLockUpdateErrorActivity extends TitleBarActivity {
      * Fetches fresh update info for the same device and version before starting the update again.
      */
     private void retryUpdate() {
-        NBLockDevice device = (NBLockDevice) BaseApplication.getInstance().getDefaultUpDeviceMap()
+        NBLockDevice device = (NBLockDevice) BaseApplication.getAppData().getDefaultUpDeviceMap()
                 .get(mac);
         if (device != null) {
             device.getUpdateInfo(softwareVersion, new BaseCallBack<DeviceUpdateResult>() {

@@ -125,9 +125,9 @@ public abstract class MusicBaseActivity extends BaseDeviceControlActivity implem
         @Override
         public void onFailure(int statusCode, IOException e) {
             dismissLoadingDialog();
-            ToastUtil.b(context, "命令发送失败");
+            ToastUtil.show(context, "命令发送失败");
             if (e != null) {
-                LogUtil.b(Log.getStackTraceString(e));
+                LogUtil.d(Log.getStackTraceString(e));
             }
             refreshDeviceState();
         }
@@ -146,9 +146,9 @@ public abstract class MusicBaseActivity extends BaseDeviceControlActivity implem
         @Override
         public void onFailure(int statusCode, IOException e) {
             dismissLoadingDialog();
-            ToastUtil.b(context, "命令发送失败");
+            ToastUtil.show(context, "命令发送失败");
             if (e != null) {
-                LogUtil.b(Log.getStackTraceString(e));
+                LogUtil.d(Log.getStackTraceString(e));
             }
         }
 
@@ -386,7 +386,7 @@ public abstract class MusicBaseActivity extends BaseDeviceControlActivity implem
         super.onCreate(savedInstanceState);
         setupViews();
         String mac = roomDeviceInfo.getDeviceMac();
-        UpDevice tmp = BaseApplication.o().getDefaultUpDeviceMap().get(mac);
+        UpDevice tmp = BaseApplication.getAppData().getDefaultUpDeviceMap().get(mac);
         // A device missing from the default map is not subscribed, so it sends no change
         // callbacks.
         if (tmp != null) {

@@ -63,9 +63,9 @@ public class YodarControlActivity extends BaseDeviceControlActivity
     private void loadDevices() {
         yodarDevices.clear();
 
-        List<RoomDeviceInfo> deviceList = BaseApplication.getDeviceManager().getDefaultYodarDeviceList();
+        List<RoomDeviceInfo> deviceList = BaseApplication.getAppData().getDefaultYodarDeviceList();
         for (int i = 0; i < deviceList.size(); i++) {
-            YodarDevice device = (YodarDevice) BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(deviceList.get(i).getDeviceMac());
+            YodarDevice device = (YodarDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(deviceList.get(i).getDeviceMac());
             if (null != device) {
                 if (device.getMac().startsWith(deviceMacPrefix)) {
                     yodarDevices.add(device);
@@ -77,7 +77,7 @@ public class YodarControlActivity extends BaseDeviceControlActivity
         // With exactly one matching channel that is a ceiling, this screen finishes and the list
         // is never shown.
         if (yodarDevices.size() == 1) {
-            YodarDevice yodarDevice = (YodarDevice) BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(yodarDevices.get(0).getMac());
+            YodarDevice yodarDevice = (YodarDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(yodarDevices.get(0).getMac());
             if (yodarDevice.isCeiling()) {
                 Intent it = new Intent(context, YodarControlChannelActivity.class);
                 it.putExtra("room_device_info", yodarDevice.getCloudDevice());

@@ -222,12 +222,12 @@ public class YodarPartyActivity extends MusicBaseActivity {
         // as one group. A MAC shorter than 12 characters throws StringIndexOutOfBoundsException.
         String macPre = roomDeviceInfo.getDeviceMac().substring(0 , 12);
 
-        List<RoomDeviceInfo> yodarList = BaseApplication.getInstance().getDefaultYodarDeviceList();
+        List<RoomDeviceInfo> yodarList = BaseApplication.getAppData().getDefaultYodarDeviceList();
 
         //遍历所有的设备得到最终在party模式中的设备
         for(int i = 0 ; i < yodarList.size() ;i++){
             // Devices missing from the map are skipped. Every mapped entry is cast to YodarDevice.
-            YodarDevice upDevice = (YodarDevice) BaseApplication.getInstance().getDefaultUpDeviceMap().get(yodarList.get(i).getDeviceMac());
+            YodarDevice upDevice = (YodarDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(yodarList.get(i).getDeviceMac());
             if(upDevice == null){
                 continue;
             }

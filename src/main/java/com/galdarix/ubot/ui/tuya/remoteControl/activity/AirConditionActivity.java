@@ -196,7 +196,7 @@ public class AirConditionActivity extends BaseDeviceControlActivity {
         // A wrong device type or no device for parentMac is caught here, leaving remoteDevice
         // unset or offline UI unchanged.
         try {
-            remoteDevice = (TuYaRemoteControlDevice) BaseApplication.getInstance().getDefaultUpDeviceMap().get(parentMac);
+            remoteDevice = (TuYaRemoteControlDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(parentMac);
             // 更新离线UI
             updateOfflineView();
         } catch (Exception e) {

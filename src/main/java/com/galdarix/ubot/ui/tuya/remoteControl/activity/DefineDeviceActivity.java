@@ -290,7 +290,7 @@ public class DefineDeviceActivity extends TitleBarActivity implements UpDeviceCh
         try {
             // A missing map entry or a device of another type ends up in the catch. In that case
             // the offline view stays as laid out, and no subscription happens below.
-            device = (TuYaRemoteControlDevice) BaseApplication.getInstance().getDefaultUpDeviceMap().get(infraredId);
+            device = (TuYaRemoteControlDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(infraredId);
             device.getDeviceAttri();
             updateOfflineView();
         } catch (Exception e) {

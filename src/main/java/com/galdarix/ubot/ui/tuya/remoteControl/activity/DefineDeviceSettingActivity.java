@@ -205,7 +205,7 @@ public class DefineDeviceSettingActivity extends TitleBarActivity implements UpD
         }
         // Looked up by the parent MAC, so the online checks and change notifications are for the
         // parent device. A missing entry is not subscribed.
-        upDevice = (UpDevice) BaseApplication.getInstance().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMacParent());
+        upDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMacParent());
         if (upDevice != null) upDevice.subscribeDeviceChangeNotification(this);
         learnedCodeInfo = (LearnedCodeReturnBean) getIntent().getExtras().get("deviceInfo");// 设备信息
         activityName = (String) getIntent().getExtras().get("activity_name");
@@ -258,7 +258,7 @@ public class DefineDeviceSettingActivity extends TitleBarActivity implements UpD
                     intent.putExtra("mac", roomDeviceInfo.getDeviceMac());
                     sendBroadcast(intent);
                     ((BaseApplication) getApplication()).finishActivityByName(activityName);
-                    BaseApplication.getInstance().getDefaultUpDeviceMap().remove(roomDeviceInfo.getDeviceMac());
+                    BaseApplication.getAppData().getDefaultUpDeviceMap().remove(roomDeviceInfo.getDeviceMac());
                     ToastUtil.showToast(DefineDeviceSettingActivity.this, "解绑成功");
                     finish();
                 } else {

@@ -352,7 +352,7 @@ public class DefineDeviceStepActivity extends TitleBarActivity {
             remoteId = getIntent().getStringExtra("remoteId");
             learnedCodeReturn = (LearnedCodeReturnBean) getIntent().getExtras().get("deviceInfo");
         }
-        upDevice = BaseApplication.getInstance().getDefaultUpDeviceMap().get(infraredId);
+        upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(infraredId);
 
     }
 

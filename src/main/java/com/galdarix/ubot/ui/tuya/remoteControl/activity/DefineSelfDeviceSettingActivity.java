@@ -239,7 +239,7 @@ public class DefineSelfDeviceSettingActivity extends TitleBarActivity implements
         // Any exception here, such as no entry for remoteId or an entry of another type, leaves
         // device or roomDeviceInfo null. The check below treats that as fatal.
         try {
-            device = (TuYaRemoteDefineSelfDevice) BaseApplication.getInstance().getDefaultUpDeviceMap().get(remoteId);
+            device = (TuYaRemoteDefineSelfDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(remoteId);
             device.getDeviceAttri();
             roomDeviceInfo = device.getCloudDevice();
         } catch (Exception e) {

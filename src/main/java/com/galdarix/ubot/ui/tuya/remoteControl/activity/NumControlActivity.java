@@ -219,7 +219,7 @@ public class NumControlActivity extends BaseActivity implements UpDeviceChangeNo
             // Lookup, cast and subscription share one catch. A missing map entry or a device of
             // another type is only logged here.
             try {
-                device = (TuYaRemoteControlDevice) BaseApplication.getInstance().getDefaultUpDeviceMap().get(mac);
+                device = (TuYaRemoteControlDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(mac);
                 device.subscribeDeviceChangeNotification(this);
                 device.getDeviceAttri();
             } catch (Exception e) {

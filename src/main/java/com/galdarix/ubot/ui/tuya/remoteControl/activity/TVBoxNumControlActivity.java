@@ -216,7 +216,7 @@ public class TVBoxNumControlActivity extends BaseActivity implements UpDeviceCha
             // Lookup, cast and subscription share one catch. A missing map entry or a device of
             // another type is only logged here.
             try {
-                device = (TuYaRemoteControlDevice) BaseApplication.getInstance().getDefaultUpDeviceMap().get(mac);
+                device = (TuYaRemoteControlDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(mac);
                 device.subscribeDeviceChangeNotification(this);
                 device.getDeviceAttri();
             } catch (Exception e) {

@@ -82,7 +82,7 @@ public class TuYaRemoteControlActivity extends BaseDeviceControlActivity {
      */
     private void loadControllerList() {
         controllerList.clear();
-        List<RoomDeviceInfo> list = BaseApplication.getInstance().getDefaultDeviceInfoList();
+        List<RoomDeviceInfo> list = BaseApplication.getAppData().getDefaultDeviceInfoList();
         for (RoomDeviceInfo deviceInfo : list) {
             // This device's MAC must be non-null. A child whose parent MAC is null just doesn't
             // match.

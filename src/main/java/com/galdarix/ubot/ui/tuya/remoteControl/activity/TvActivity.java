@@ -281,7 +281,7 @@ public class TvActivity extends BaseDeviceControlActivity {
         // A device missing from the map or of another type throws here. The catch lets the screen
         // still open without an offline banner.
         try {
-            remoteDevice = (TuYaRemoteControlDevice) BaseApplication.getInstance().getDefaultUpDeviceMap().get(infraredId);
+            remoteDevice = (TuYaRemoteControlDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(infraredId);
             remoteDevice.getDeviceAttri();
             updateOfflineView();
         } catch (Exception e) {

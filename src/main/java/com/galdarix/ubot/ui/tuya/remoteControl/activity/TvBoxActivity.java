@@ -280,7 +280,7 @@ public class TvBoxActivity extends BaseDeviceControlActivity {
         try {
             // A failed lookup or cast is caught and logged, and remoteControlDevice may stay null.
             // Then no change notifications are subscribed.
-            this.remoteControlDevice = (TuYaRemoteControlDevice) BaseApplication.getInstance().getDefaultUpDeviceMap().get(infraredId);
+            this.remoteControlDevice = (TuYaRemoteControlDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(infraredId);
             this.remoteControlDevice.getDeviceAttri();
             updateOfflineView();
         } catch (Exception e) {
