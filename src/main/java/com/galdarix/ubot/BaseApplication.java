@@ -118,8 +118,6 @@ public class BaseApplication extends Application {
 				clientIdProvider.getClientId(this));
 		headerBuilder = openApiManager;
 		mUsdkUtil.mOpenApiManager = openApiManager;
-		mUsdkUtil.headerUtil = openApiManager;
-		mUsdkUtil.headerBuilder = openApiManager;
 	}
 
 	/** Starts the device SDK. */

@@ -167,7 +167,7 @@ public class WindowPushAdapter extends BaseAdapter {
             }
 
             if (uSDKItem != null) {
-                mDeviceProerties = BaseApplication.getUsdkUtil().a(uSDKItem);
+                mDeviceProerties = BaseApplication.getUsdkUtil().getSmartDevicePropertiesValues(uSDKItem);
                 // connected needs both the "就绪" status and a non-empty property list. When no
                 // device is found for the mac, connected keeps whatever the previous row or click
                 // left in it.
@@ -182,7 +182,7 @@ public class WindowPushAdapter extends BaseAdapter {
             if (connected) {
                 // Index 3 is "openPosition". Any value other than "0" shows the row as open, in
                 // blue; a missing value counts as closed.
-                String result = usdkUtil.b(attriname[3], mDeviceProerties);
+                String result = usdkUtil.getAttributeValue(attriname[3], mDeviceProerties);
                 if (result != null) {
                     if (!result.equals("0")) {
                         mStatus = true;
@@ -215,7 +215,7 @@ public class WindowPushAdapter extends BaseAdapter {
                             deviceStatus = UsdkUtil.deviceStatus(mContext, mac);
                         }
                         if (uSDKItem != null) {
-                            mDeviceProerties = BaseApplication.getUsdkUtil().a(uSDKItem);
+                            mDeviceProerties = BaseApplication.getUsdkUtil().getSmartDevicePropertiesValues(uSDKItem);
                             LogUtil.d("设备属性==" + mDeviceProerties);
                             if (deviceStatus.equals("就绪") && !(mDeviceProerties.size() == 0)) {
                                 connected = true;

@@ -32,7 +32,7 @@ public class BaseApiManager {
         if (context == null) {
             throw new IllegalArgumentException("");
         }
-        clientManager = UpCloudClientManager.getInstance(context, usdkUtil.clientConfig.getClientId());
+        clientManager = UpCloudClientManager.getInstance(context, usdkUtil.sdkClient.getClientId());
         // choose upsdk env
         config = new UpCloudConfig(CloudEnvType.VERIFY, ProtocolType.SECURITY);
         client = clientManager.getUpCloudClient(config);

@@ -388,7 +388,7 @@ public class AddDeviceFujinFragment extends BaseFragment {
 
             // This local deviceAttributes shadows the field: it holds this device's SDK
             // attributes, not the UDP reply.
-            List<uSDKDeviceAttribute> deviceAttributes = BaseApplication.getUsdkUtil().getDeviceAttributes(device);
+            List<uSDKDeviceAttribute> deviceAttributes = BaseApplication.getUsdkUtil().getSmartDevicePropertiesValues(device);
 
             if (device.getUplusId().equals("201c80c70c50031c0f056796ba777f6f5a4c0bff8a304e79b2a3e0daf3b4ac40")
                     && deviceAttributes != null && deviceAttributes.size() != 0) {
@@ -487,7 +487,7 @@ public class AddDeviceFujinFragment extends BaseFragment {
         characterParser = CharacterParser.getInstance();
         roomDeviceInfoList = new ArrayList<>();
         usdkUtil = BaseApplication.getUsdkUtil();
-        this.allSightedDevices = UsdkUtil.sdkManager.getDeviceList();
+        this.allSightedDevices = UsdkUtil.deviceManager.getDeviceList();
         LogUtil.info("allSightedDevices = " + allSightedDevices.toString());
 
         if (allSightedDevices != null && allSightedDevices.size() > 0) {

@@ -159,7 +159,7 @@ public class SmartFragment extends BaseFragment {
                     usdkUtil.Ifttt = new Ifttt();
                     usdkUtil.Ifttt
                             .setId(usdkUtil
-                                    .getId());
+                                    .createIftttId());
                     usdkUtil.Ifttt.setActive("true");
                     // Default run limits, stored as strings: at most 11 runs, a 16-minute minimum
                     // interval and 15 remaining minutes.

@@ -581,11 +581,11 @@ public class lock_main_activity extends Activity implements View.OnClickListener
         // Integer.valueOf throws if the attribute value is not a decimal number.
         int data = 50;
         if (locknum.equals("1")){
-            data = Integer.valueOf(usdkUtil.getCurrent_devicevalue("haier_lock1_battery",currentproperties));
-            usdkUtil.getCurrent_devicevalue("haier_lock1_openorclose",currentproperties);
+            data = Integer.valueOf(usdkUtil.getAttributeValue("haier_lock1_battery",currentproperties));
+            usdkUtil.getAttributeValue("haier_lock1_openorclose",currentproperties);
         }else if (locknum.equals("2")){
-            data = Integer.valueOf(usdkUtil.getCurrent_devicevalue("haier_lock2_battery",currentproperties));
-            usdkUtil.getCurrent_devicevalue("haier_lock2_openorclose",currentproperties);
+            data = Integer.valueOf(usdkUtil.getAttributeValue("haier_lock2_battery",currentproperties));
+            usdkUtil.getAttributeValue("haier_lock2_openorclose",currentproperties);
         }
         // Bands are 81 to 100 (100 icon), 61 to 80, 41 to 60, 21 to 40 and 1 to 20. A value of 0,
         // a negative value or one above 100 leaves the current icon unchanged.

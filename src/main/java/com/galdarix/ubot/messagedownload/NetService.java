@@ -23,7 +23,7 @@ public class NetService {
             HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
 
             // Every download request carries the headers built for "download".
-            Map<String, String> header = usdkUtil.headerBuilder.buildheader_iftt("download");
+            Map<String, String> header = usdkUtil.mOpenApiManager.buildheader_iftt("download");
             LogUtil.log("header="+header);
             for(Map.Entry<String,String> entry : header.entrySet()){
                 LogUtil.log("header");

@@ -343,7 +343,7 @@ public class UsdkConnectService extends Service {
 	
 	private List<uSDKDevice> refreshSightedDeviceList() {
 		List<uSDKDevice> testDevices = new ArrayList<uSDKDevice>();
-		testDevices = usdkUtil.uSDKDeviceMgr.getDeviceList();
+		testDevices = usdkUtil.deviceManager.getDeviceList();
 		return testDevices;
 	}
 	Timer timer = new Timer();

@@ -156,7 +156,7 @@ public class DoorsensorActivity extends Activity {
         //当设备处于连接状态 获取服务器属性值
         //将属性值给予设备状态
         if (conn) {
-            String devicevalue = usdkUtil.getCurrent_devicevalue("onOffStatus", deviceAttributes);
+            String devicevalue = usdkUtil.getAttributeValue("onOffStatus", deviceAttributes);
             if (devicevalue.equals("1")) {
                 tvStatus.setText("已开启");
                 openorclose = true;

@@ -260,7 +260,7 @@ public class JackActivity extends Activity {
      */
     private void changeUiStatus(boolean conn) {
         if (conn) {
-            String devicevalue = usdkUtil.getCurrent_devicevalue("onOffStatus", deviceAttributes);
+            String devicevalue = usdkUtil.getAttributeValue("onOffStatus", deviceAttributes);
             if (devicevalue.equals("1")) {
                 tvStatus.setText("已开启");
                 bl_status = true;

@@ -175,7 +175,7 @@ public class MultifunctionsensorActivity extends Activity {
 
     private void changeUiStatus(boolean isConnected) {
         if (isConnected) {
-            String str_tem = usdkUtil.getCurrent_devicevalue("temperature", deviceAttributes);
+            String str_tem = usdkUtil.getAttributeValue("temperature", deviceAttributes);
             // The value is checked for presence before parsing.
             if (str_tem != "" && str_tem != null && str_tem.length() > 0) {
                 // The reported value is offset by 20, so a raw "45" shows as 25℃. Integer.valueOf
@@ -183,10 +183,10 @@ public class MultifunctionsensorActivity extends Activity {
                 int tem = Integer.valueOf(str_tem) - 20;
                 tvTemperature.setText(tem + "℃");
             }
-            tvHumidity.setText(usdkUtil.getCurrent_devicevalue("humidity", deviceAttributes) + "%");
+            tvHumidity.setText(usdkUtil.getAttributeValue("humidity", deviceAttributes) + "%");
             // An infraredOnOff of "1" sets both the status text and whether bt_remove is enabled.
             // Any other value counts as closed.
-            if (usdkUtil.getCurrent_devicevalue("infraredOnOff", deviceAttributes).equals("1")){
+            if (usdkUtil.getAttributeValue("infraredOnOff", deviceAttributes).equals("1")){
                 tvStatus.setText("已开启");
                 openState();
             }else {

@@ -132,7 +132,7 @@ public class SoundlightalarmActivity extends BaseDeviceControlActivity {
         // Attributes start empty on each refresh and are replaced only when the device reports
         // connected.
         attributes = new ArrayList<>();
-        deviceStatus = usdkUtil.getDeviceStatus(this, deviceMac);
+        deviceStatus = usdkUtil.connect_status(this, deviceMac);
         connected = deviceStatus.connect;
         device = deviceStatus.selecteduSDKDevice;
         if (connected) {
@@ -172,8 +172,8 @@ public class SoundlightalarmActivity extends BaseDeviceControlActivity {
     public void onDeviceChange(UpDevice upDevice) {
         // Re-reads attributes from the device picked at the last refresh; the UpDevice argument is
         // not used.
-        attributes = BaseApplication.getUsdkUtil().getAttributes(device);
-        connected = usdkUtil.getDeviceStatus(context, deviceMac).connect;
+        attributes = BaseApplication.getUsdkUtil().getSmartDevicePropertiesValues(device);
+        connected = usdkUtil.connect_status(context, deviceMac).connect;
         updateStatusView(connected);
     }
 

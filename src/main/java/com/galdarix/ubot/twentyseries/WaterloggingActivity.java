@@ -248,7 +248,7 @@ public class WaterloggingActivity extends Activity {
     private void changeUiStatus(boolean conn) {
         if (conn) {
             // Any onOffStatus value other than "1" is shown as closed.
-            if (usdkUtil.getCurrent_devicevalue("onOffStatus", deviceAttributes).equals("1")) {
+            if (usdkUtil.getAttributeValue("onOffStatus", deviceAttributes).equals("1")) {
                 tvStatus.setText("已开启");
                 openorclose = true;
                 openState();

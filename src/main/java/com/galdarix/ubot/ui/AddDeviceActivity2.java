@@ -106,7 +106,7 @@ public class AddDeviceActivity2 extends TitleBarActivity {
 
         usdkUtil = BaseApplication.getUsdkUtil();
         //获取SDK中的设备列表
-        sdkDevices = UsdkUtil.sdkDeviceManager.getDeviceList();
+        sdkDevices = UsdkUtil.deviceManager.getDeviceList();
         // The connect callback ignores its result, so a failed connect is silent.
         // buildRoomDeviceInfos then falls back to other names when no attributes can be read.
         if (sdkDevices != null && sdkDevices.size() > 0) {
@@ -491,7 +491,7 @@ public class AddDeviceActivity2 extends TitleBarActivity {
                     }
                 }
             }
-            List<uSDKDeviceAttribute> properties = BaseApplication.getUsdkUtil().getDeviceAttributes(uSdkDevice);
+            List<uSDKDeviceAttribute> properties = BaseApplication.getUsdkUtil().getSmartDevicePropertiesValues(uSdkDevice);
 
             // For this type channelName overrides even a name from the UDP reply, with newlines
             // stripped. getUplusId() must be non-null here.

@@ -229,7 +229,7 @@ public class BabyPurifierControlActivity extends BaseDeviceControlActivity imple
         // Reset first. refreshUi runs only when a connected device reports a non-empty list; when
         // connected with no properties, the current screen is left as it is.
         properties = new ArrayList<>();
-        deviceStatus = usdkUtil.getDeviceStatusById(this, deviceId);
+        deviceStatus = usdkUtil.connect_status(this, deviceId);
         connected = deviceStatus.connect;
         // Device state is read only in direct control mode. selectedDevice is assigned only here,
         // so in scene modes it stays unset.
@@ -359,11 +359,11 @@ public class BabyPurifierControlActivity extends BaseDeviceControlActivity imple
         // updating an existing scene action and adding a new one.
         if (hasProperty) {
             if (usdkUtil.editMode) {
-                usdkUtil.updateSceneAction(this, this, deviceName, deviceId, action,
+                usdkUtil.save_ActionIfttt(this, this, deviceName, deviceId, action,
                         "200c520800310110210107c67485d6828b64ef904ebd1c98a40eec70012aa740",
                         valueList, propertyList);
             } else {
-                usdkUtil.addSceneAction(this, this, deviceName, deviceId, action,
+                usdkUtil.save_ActionIfttt(this, this, deviceName, deviceId, action,
                         "200c520800310110210107c67485d6828b64ef904ebd1c98a40eec70012aa740",
                         valueList, propertyList);
             }
@@ -465,8 +465,8 @@ public class BabyPurifierControlActivity extends BaseDeviceControlActivity imple
         // Live updates apply only in direct control mode. The local deviceStatus hides the field,
         // so the field keeps the value set by loadDeviceStatus.
         if (UsdkUtil.controlMode == 0) {
-            properties = BaseApplication.getUsdkUtil().getDeviceAttributes(selectedDevice);
-            Devicestutas deviceStatus = BaseApplication.getUsdkUtil().getDeviceStatus(BaseApplication.getContext(), selectedDevice);
+            properties = BaseApplication.getUsdkUtil().getSmartDevicePropertiesValues(selectedDevice);
+            Devicestutas deviceStatus = BaseApplication.getUsdkUtil().connect_status(BaseApplication.getContext(), selectedDevice);
             connected = deviceStatus.connect;
             refreshUi();
         }

@@ -128,9 +128,9 @@ public class BackgroundMusicBoShengIftttActivity extends BaseDeviceControlActivi
         if (isSelected) {
             // editMode decides whether an existing linkage is updated or a new one is added.
             if (usdkUtil.editMode) {
-                usdkUtil.updateLinkage(this, this, deviceName, deviceMac5, action, deviceTypeId, propertyValues, propertyList);
+                usdkUtil.save_ActionIfttt(this, this, deviceName, deviceMac5, action, deviceTypeId, propertyValues, propertyList);
             } else {
-                usdkUtil.addLinkage(this, this, deviceName, deviceMac5, action, deviceTypeId, propertyValues, propertyList);
+                usdkUtil.save_ActionIfttt(this, this, deviceName, deviceMac5, action, deviceTypeId, propertyValues, propertyList);
             }
 
         }

@@ -188,7 +188,7 @@ public class BindDeviceByBlueToothActivity extends TitleBarActivity {
                         intent.putExtra("mac", BindDeviceByBlueToothActivity.this.deviceId);
                         // A fixed type id is sent, not one read from the bound device.
                         intent.putExtra("typeId", "2054a0000426cb243b0198d5760c1d000000bd121b216b07e45bcaefe67fcc40");
-                        intent.putExtra("name", usdkUtil.getDeviceName(BindDeviceByBlueToothActivity.this.deviceType));
+                        intent.putExtra("name", usdkUtil.deviceAnaly(BindDeviceByBlueToothActivity.this.deviceType));
                         intent.putExtra("sname", "");
                         intent.putExtra("from", 0);
                         startActivity(intent);
@@ -317,7 +317,7 @@ public class BindDeviceByBlueToothActivity extends TitleBarActivity {
                         Intent intent = new Intent(BindDeviceByBlueToothActivity.this, DevicesManagerActivity.class);
                         intent.putExtra("mac", device.getDeviceId());
                         intent.putExtra("typeId", device.getUplusId());
-                        intent.putExtra("name", usdkUtil.getDeviceName(BindDeviceByBlueToothActivity.this.deviceType));
+                        intent.putExtra("name", usdkUtil.deviceAnaly(BindDeviceByBlueToothActivity.this.deviceType));
                         intent.putExtra("sname", "");
                         intent.putExtra("from", 0);
                         startActivity(intent);

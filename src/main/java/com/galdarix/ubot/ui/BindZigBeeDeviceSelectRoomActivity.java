@@ -217,7 +217,7 @@ public class BindZigBeeDeviceSelectRoomActivity extends TitleBarActivity {
             bindInfo.setDeviceTypeid(deviceTypeid);
             // The chosen room serial number is also written back into the passed-in device info.
             deviceInfo.setRoomSerialNo(roomInfos.get(position).getRoomSerialNo());
-            uSDKDevice device = BaseApplication.getUsdkUtil().findDevice(bindInfo.getDeviceMac());
+            uSDKDevice device = BaseApplication.getUsdkUtil().getSelecteduSDKDevice(bindInfo.getDeviceMac());
             // When the uSDK knows the device, its deviceId replaces the MAC in both records. The
             // server request and the later name lookup then use that id.
             if(device != null && !TextUtils.isEmpty(device.getDeviceId())){

@@ -33,7 +33,7 @@ public class CameraListActivity extends TitleBarActivity {
         setTitleBarLeft(R.drawable.navi_icon_return);
         setTitleBarText("摄像头列表");
         final String type = getIntent().getStringExtra("type");
-        List<uSDKDevice> found = UsdkUtil.sdkDeviceManager.getDeviceList();
+        List<uSDKDevice> found = UsdkUtil.deviceManager.getDeviceList();
         List<String> ids = new ArrayList<>();
         if (found != null) {
             for (uSDKDevice device : found) {

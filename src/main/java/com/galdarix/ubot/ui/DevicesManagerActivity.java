@@ -2504,7 +2504,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
         }
         // When uSDK has the device, its device id replaces the mac in the request and in
         // roomDeviceInfo. Later screens then see the id, not the scanned mac.
-        uSDKDevice tempDevice = BaseApplication.getUsdkUtil().getDeviceByMac(deviceMac);
+        uSDKDevice tempDevice = BaseApplication.getUsdkUtil().getSelecteduSDKDevice(deviceMac);
         if (tempDevice != null && !TextUtils.isEmpty(tempDevice.getDeviceId())) {
             roomDeviceInfo.setDeviceMac(tempDevice.getDeviceId());
             deviceBindInfo.setDeviceMac(tempDevice.getDeviceId());
@@ -2611,7 +2611,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
         roomDeviceInfo.setRoomSerialNo(this.roomDeviceInfo.getRoomSerialNo());
         // If uSDK knows the device, its device id replaces the mac in both the bind request and
         // the caller's RoomDeviceInfo.
-        uSDKDevice tempDevice = BaseApplication.getUsdkUtil().getDeviceByMac(deviceBindInfo.getDeviceMac());
+        uSDKDevice tempDevice = BaseApplication.getUsdkUtil().getSelecteduSDKDevice(deviceBindInfo.getDeviceMac());
         if (tempDevice != null && !TextUtils.isEmpty(tempDevice.getDeviceId())) {
             roomDeviceInfo.setDeviceMac(tempDevice.getDeviceId());
             deviceBindInfo.setDeviceMac(tempDevice.getDeviceId());

@@ -156,7 +156,7 @@ public class HomeMoreActivity extends Activity implements OnClickListener {
                             List<uSDKArgument> arguments = new ArrayList<uSDKArgument>();
                             // The scene id is passed as both the argument name and its value.
                             arguments.add(new uSDKArgument(typeid.get(position), typeid.get(position)));
-                            uSDKDevice device = usdkUtil.send_IftttAttrs(HomeMoreActivity.this);
+                            uSDKDevice device = usdkUtil.getGatewayDevice(HomeMoreActivity.this);
                             if (device != null) {
                                 device.execOperation("exeCuteScene", arguments, 5, new IuSDKCallback() {
                                     @Override
@@ -310,11 +310,11 @@ public class HomeMoreActivity extends Activity implements OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    uSDKDevice device = usdkUtil.send_IftttAttrs(HomeMoreActivity.this);
+                    uSDKDevice device = usdkUtil.getGatewayDevice(HomeMoreActivity.this);
                     if (device != null) {
                         // Tells the gateway to refresh its scene description. The result is only
                         // logged, and the row below is removed whether or not a device was found.
-                        device.execOperation("updateSceneDescription", usdkUtil.Argument_Scene(), 10, new IuSDKCallback() {
+                        device.execOperation("updateSceneDescription", usdkUtil.getIftttDescriptionArguments(), 10, new IuSDKCallback() {
                             @Override
                             public void onCallback(uSDKErrorConst result) {
                                 if (result == uSDKErrorConst.RET_USDK_OK) {

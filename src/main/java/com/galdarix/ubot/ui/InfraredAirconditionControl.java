@@ -528,7 +528,7 @@ public class InfraredAirconditionControl extends Activity implements View.OnClic
                 Intent ir_setting1 = new Intent(InfraredAirconditionControl.this,
                         InfraredACDefineFunction.class);
                 ir_setting1.putExtra("curuSDKDeviceId", selectedDeviceId);
-                final uSDKDevice device = usdkUtil.gettransferDevice(selectedDeviceId);
+                final uSDKDevice device = usdkUtil.getSelecteduSDKDevice(selectedDeviceId);
                 if (usdkUtil.step_type == 0) {
                     if (connected) {
                         if (device != null) {

@@ -435,7 +435,7 @@ protected void onResume() {
 		UsdkUtil.gasvalueCurrentDevice = device;
 		final Intent intent = new Intent(this,InfraredTVDefineFunction.class);
 		intent.putExtra("deviceId", deviceId);
-		final uSDKDevice device = usdkUtil.gettransferDevice(deviceId);
+		final uSDKDevice device = usdkUtil.getSelecteduSDKDevice(deviceId);
         // The study screen receives deviceId and a study_type of 12.
         intent.putExtra("study_type", 12);
 		// Outside direct control this method does nothing.

@@ -336,7 +336,7 @@ public class InfraredSoundControl extends Activity implements View.OnClickListen
         intent.putExtra("study_type", 14);
         // This local deliberately hides the field. Study mode talks to the infrared converter tied
         // to deviceId, not to the sound device itself.
-        final uSDKDevice device = usdkUtil.gettransferDevice(deviceId);
+        final uSDKDevice device = usdkUtil.getSelecteduSDKDevice(deviceId);
 
         if (UsdkUtil.step_type == 0) {
             if (isConnected) {

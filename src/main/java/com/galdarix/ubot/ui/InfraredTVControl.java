@@ -432,7 +432,7 @@ public class InfraredTVControl extends Activity implements View.OnClickListener 
         final Intent intent = new Intent(this, InfraredTVDefineFunction.class);
         intent.putExtra(DEVICE_ID_TAG, deviceId);
         intent.putExtra("study_type", 11);
-        final uSDKDevice device = usdkUtil.gettransferDevice(deviceId);
+        final uSDKDevice device = usdkUtil.getSelecteduSDKDevice(deviceId);
         if (usdkUtil.step_type == 0) {
             if (isConnected) {
                 if (device != null) {

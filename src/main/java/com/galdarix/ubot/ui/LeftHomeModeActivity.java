@@ -339,9 +339,9 @@ public class LeftHomeModeActivity extends Activity implements View.OnClickListen
 				/*
 				 *  上传成功后发送命令到网关,修改智能场景信息
 				 */
-				uSDKDevice ushDevice = usdkUtil.send_IftttAttrs(LeftHomeModeActivity.this);
+				uSDKDevice ushDevice = usdkUtil.getGatewayDevice(LeftHomeModeActivity.this);
 				if(null != ushDevice){
-					List<uSDKArgument> argusIftttalocation = usdkUtil.Argument_Ifttt();
+					List<uSDKArgument> argusIftttalocation = usdkUtil.getIftttDescriptionArguments();
 					// The gateway reply is only logged. The local file below is written without
 					// waiting for it.
 					ushDevice.execOperation("updateIFTTTDescription", argusIftttalocation, 10, new IuSDKCallback() {

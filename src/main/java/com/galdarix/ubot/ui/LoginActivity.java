@@ -159,8 +159,8 @@ public class LoginActivity extends BaseActivity implements DialogInterface.OnCan
     @Override
     public void avaliable(Boolean phone) {
         if (phone) {
-            String clientId = usdkUtil.accountInfo.getClientId();
-            String sign = usdkUtil.accountInfo.getSign();
+            String clientId = usdkUtil.sdkClient.getClientId();
+            String sign = usdkUtil.sdkClient.getSign();
             presenter.login(EnvServiceUtil.getInstance().getAccountApiHost() + "/", HttpConstant.CLIENT_ID, HttpConstant.CLIENT_SECRET, "password",
                     "encrypt_password", phoneNumber, credential,
                     "type_uhome_common_token", clientId, "MB-UBOT-0009", sign, "", "");
@@ -484,8 +484,8 @@ public class LoginActivity extends BaseActivity implements DialogInterface.OnCan
      * @param password 密码（或短信验证码）
      */
     private void requestLogin(String account, String password) {
-        String clientId = usdkUtil.accountInfo.getClientId();
-        String sign = usdkUtil.accountInfo.getSign();
+        String clientId = usdkUtil.sdkClient.getClientId();
+        String sign = usdkUtil.sdkClient.getSign();
         if (passwordLoginMode) {
             presenter.identifierPhone(EnvServiceUtil.getInstance().getAccountApiHost() + "/", account);
         } else {
@@ -856,7 +856,7 @@ public class LoginActivity extends BaseActivity implements DialogInterface.OnCan
         map.clear();
         map.put("Authorization", SPUtils.getString(LoginActivity.this, ConstantUtil.tokenType) + " " + SPUtils.getString(LoginActivity.this, ConstantUtil.accessToken));
         presenter.getUserInfo(EnvServiceUtil.getInstance().getAccountApiHost(), map);
-        usdkUtil.accountInfo.settokenanduserid(openId,
+        usdkUtil.sdkClient.settokenanduserid(openId,
                 accessToken);
         PreferencesUtils.putString(
                 BaseApplication.getContext(),

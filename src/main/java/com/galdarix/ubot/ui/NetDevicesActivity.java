@@ -100,7 +100,7 @@ public class NetDevicesActivity extends Activity{
 			public void click(int pos, RadioButton rb) {
                  List<uSDKDeviceAttribute> deviceProperties = usdkUtil.getSmartDevicePropertiesValues(allSightedDevices.get(pos));
                 if(deviceProperties != null && deviceProperties.size() != 0){
-                    String type_name = BaseApplication.getUsdkUtil().getCurrent_devicevalue("nickName", deviceProperties);
+                    String type_name = BaseApplication.getUsdkUtil().getAttributeValue("nickName", deviceProperties);
 					LogUtil.d("type_nametype_name111---"+type_name);
                     if( type_name != null){
                         netadapter.notifyDataSetChanged();
@@ -242,7 +242,7 @@ LogUtil.d("ddddddddddddd"+position);
 		// The name falls back in order: the nickName attribute, then deviceAnaly(typeId) when the
 		// attributes are null or carry no nickName.
 		if(deviceProperties != null){
-		 name = usdkUtil.getCurrent_devicevalue("nickName", deviceProperties);
+		 name = usdkUtil.getAttributeValue("nickName", deviceProperties);
 		}else{
 			name = usdkUtil.deviceAnaly(typeId);
 		}
@@ -279,7 +279,7 @@ LogUtil.d("ddddddddddddd"+position);
 		if(typeId2.equals("201c120024000810140200000000000000000000000000000000000000000040")||typeId2.equals("201c120024000810140100000000000000000000000000000000000000000040")){
 		}
 		if(deviceProperties != null){
-			name = usdkUtil.getCurrent_devicevalue("nickName", deviceProperties);
+			name = usdkUtil.getAttributeValue("nickName", deviceProperties);
 			LogUtil.d("chanpingxinxi222"+name);
 		}else{
 			name = usdkUtil.deviceAnaly(typeId2);
@@ -356,7 +356,7 @@ LogUtil.d("ddddddddddddd"+position);
 		public void onReceive(Context context, Intent intent) {
 			// On a connectivity change, rediscovers local devices, shows them filtered and sorted,
 			// then fetches the bound list again.
-			allSightedDevices = UsdkUtil.uSDKDeviceMgr.getDeviceList();
+			allSightedDevices = UsdkUtil.deviceManager.getDeviceList();
 			notBound();
 			sortComplete();
 			netadapter.setDataSource(allSightedDevices);
@@ -420,7 +420,7 @@ LogUtil.d("ddddddddddddd"+position);
 	protected void onResume() {
 		super.onResume();
 			allSightedDevices.clear();
-			allSightedDevices = UsdkUtil.uSDKDeviceMgr.getDeviceList();   //1.调用getDeviceList发现设备
+			allSightedDevices = UsdkUtil.deviceManager.getDeviceList();   //1.调用getDeviceList发现设备
 
 			LogUtil.i("测试usdk","connecttogetway后使用getDeviceList="+allSightedDevices);
 			LogUtil.i("测试usdk","connecttogetway后使用getDeviceList获取设备数量="+allSightedDevices.size());
@@ -501,7 +501,7 @@ LogUtil.d("ddddddddddddd"+position);
 			if (deviceProperties == null || deviceProperties.size() == 0) {
 				name = BaseApplication.getUsdkUtil().deviceAnaly(typeId);
 			} else {
-				String current_devicevalue = BaseApplication.getUsdkUtil().getCurrent_devicevalue(
+				String current_devicevalue = BaseApplication.getUsdkUtil().getAttributeValue(
 						"nickName", deviceProperties);
 				name = current_devicevalue;
 			}

@@ -275,7 +275,7 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                                 ifttt_scene.clear();
                                 usdkUtil.Ifttt_scene.setName(et_order_name.getText().toString() + "$" + picname);
                                 // A fresh id is assigned on every save attempt.
-                                usdkUtil.Ifttt_scene.setId(usdkUtil.getId());
+                                usdkUtil.Ifttt_scene.setId(usdkUtil.createIftttId());
                                 usdkUtil.Ifttt_scene.setActive("true");
                                 usdkUtil.Ifttt_scene.setSeasonTrigger(usdkUtil.seasonTrigger);
                                 usdkUtil.Ifttt_scene.setDateTrigger(dateTrigger);
@@ -363,11 +363,11 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                 case 1://服务器上传回调是否成功
                     // When this returns null, the device update is skipped. The local file is
                     // still written and the screen still moves on.
-                    uSDKDevice Device = usdkUtil.send_IftttAttrs(OrderActivity.this);
+                    uSDKDevice Device = usdkUtil.getGatewayDevice(OrderActivity.this);
                     if (Device != null) {
                         LogUtil.e("updateSceneDescription", "onCallback");
                         // The callback only logs. Its result has no effect on the save flow below.
-                        Device.execOperation("updateSceneDescription", usdkUtil.Argument_Scene(), 10, new IuSDKCallback() {
+                        Device.execOperation("updateSceneDescription", usdkUtil.getIftttDescriptionArguments(), 10, new IuSDKCallback() {
                             @Override
                             public void onCallback(uSDKErrorConst errorConst) {
                                 if (errorConst == uSDKErrorConst.RET_USDK_OK) {

@@ -386,7 +386,7 @@ public class ProductInfoActivity extends Activity implements View.OnClickListene
 		bindDevicesBeanReq.userId = mUserId;
 		final List<Device> devices = new ArrayList<Device>();
 		Device device = new Device();
-		uSDKDeviceMgr = BaseApplication.getUsdkUtil().uSDKDeviceMgr;
+		uSDKDeviceMgr = BaseApplication.getUsdkUtil().deviceManager;
 		// For this typeId the id is read back from the editable id field, so an edited value is
 		// what gets bound.
 		if (typeId.equals("201c80c70c50031c12011049ddde6cc982ed9ef23b06a6e6ce7dbe2e5a0ee340")) {

@@ -137,7 +137,7 @@ public class SoftApConnectingActivity extends TitleBarActivity {
                     Intent intent2 = new Intent(SoftApConnectingActivity.this, DevicesManagerActivity.class);
                     intent2.putExtra("mac", device.getDeviceId());
                     intent2.putExtra("typeId", typeId);
-                    intent2.putExtra("name", usdkUtil.getDeviceNameByTypeId(typeId));
+                    intent2.putExtra("name", usdkUtil.deviceAnaly(typeId));
                     intent2.putExtra("sname", "");
                     intent2.putExtra("from", 0);
                     startActivity(intent2);

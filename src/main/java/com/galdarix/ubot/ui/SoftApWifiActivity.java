@@ -170,7 +170,7 @@ public class SoftApWifiActivity extends Activity {
                     ((BaseApplication) getApplication()).finishActivity(BindDeviceActivity.class);
                     ((BaseApplication) getApplication()).finishActivity(WifiConnectActivity.class);
                     ((BaseApplication) getApplication()).finishActivity(SoftApDeviceApActivity.class);
-                    String deviceName = usdkUtil.getDeviceName(deviceType);
+                    String deviceName = usdkUtil.deviceAnaly(deviceType);
                     String subDeviceName = "";
                     intentSuccess.putExtra("mac", configInfo.getMac());
                     intentSuccess.putExtra("typeId", deviceType);

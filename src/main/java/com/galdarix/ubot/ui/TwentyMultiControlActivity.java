@@ -144,7 +144,7 @@ public class TwentyMultiControlActivity extends TitleBarActivity implements Twen
                                 // for its mac, nothing is pushed.
                                 UpDevice upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(gatewayMac);
                                 if (upDevice != null) {
-                                    List<uSDKArgument> data = usdkUtil.getLinkArguments();
+                                    List<uSDKArgument> data = usdkUtil.getIftttDescriptionArguments();
 
                                     // LinkedHashMap keeps the arguments in the order
                                     // getLinkArguments returns them.

@@ -469,7 +469,7 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
                                 // The gateway step runs only when the default gateway device is
                                 // found in the device map.
                                 if (gatewayDevice != null) {
-                                    List<uSDKArgument> list = usdkUtil.getLinkArguments();
+                                    List<uSDKArgument> list = usdkUtil.getIftttDescriptionArguments();
                                     // LinkedHashMap keeps the argument order given by
                                     // getLinkArguments.
                                     LinkedHashMap<String, String> inutArgs = new LinkedHashMap<>();

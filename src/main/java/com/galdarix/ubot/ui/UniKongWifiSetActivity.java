@@ -190,7 +190,7 @@ public class UniKongWifiSetActivity extends Activity implements OnSmartLinkListe
                 // A fixed type id is sent here, while the polling path forwards the id the device
                 // list reports.
                 intent.putExtra("typeId", "201c80c70c50031ca1010e8f4527ec0000004eaec756492cd91fa14fcfe7b940");
-                intent.putExtra("name", usdkUtil.getDeviceName(deviceType));
+                intent.putExtra("name", usdkUtil.deviceAnaly(deviceType));
                 intent.putExtra("sname", "");
                 intent.putExtra("from", 0);
                 UniKongWifiSetActivity.this.startActivity(intent);
@@ -259,7 +259,7 @@ public class UniKongWifiSetActivity extends Activity implements OnSmartLinkListe
                         Intent intent = new Intent(UniKongWifiSetActivity.this, DevicesManagerActivity.class);
                         intent.putExtra("mac", deviceInfo.getDeviceId());
                         intent.putExtra("typeId", deviceInfo.getUplusId());
-                        intent.putExtra("name", usdkUtil.getDeviceName(deviceType));
+                        intent.putExtra("name", usdkUtil.deviceAnaly(deviceType));
                         intent.putExtra("sname", "");
                         intent.putExtra("from", 0);
                         UniKongWifiSetActivity.this.startActivity(intent);

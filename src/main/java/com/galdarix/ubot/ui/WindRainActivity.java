@@ -53,7 +53,7 @@ public class WindRainActivity extends BaseDeviceControlActivity {
         if (isConnect) {
             showOnline();
 
-            String s = usdkUtil.b("raining", deviceStatus.currentproperties);
+            String s = usdkUtil.getAttributeValue("raining", deviceStatus.currentproperties);
             String rainStatus;
             // Any value other than "1" shows no rain.
             if (s.equals("1")) {
@@ -63,7 +63,7 @@ public class WindRainActivity extends BaseDeviceControlActivity {
             }
             tvRainLevel.setText(rainStatus);
 
-            String windLevel = usdkUtil.b("windspeed", deviceStatus.currentproperties);
+            String windLevel = usdkUtil.getAttributeValue("windspeed", deviceStatus.currentproperties);
             if (windLevel!=null&&windLevel!=null) {
                 // Non-numeric text throws NumberFormatException here.
                 int i = Integer.valueOf(windLevel).intValue();
@@ -107,7 +107,7 @@ public class WindRainActivity extends BaseDeviceControlActivity {
      */
     private void refreshStatus() {
         properties = new ArrayList<>();
-        deviceStatus = usdkUtil.b(this, deviceMac6);
+        deviceStatus = usdkUtil.connect_status(this, deviceMac6);
         connected = deviceStatus.connect;
         selectedDevice = deviceStatus.selecteduSDKDevice;
         if (connected) {
@@ -149,8 +149,8 @@ public class WindRainActivity extends BaseDeviceControlActivity {
     @Override
     public void onDeviceChange(UpDevice upsdkDevice) {
         // 设备在线状态和属性变化会触发此方法
-        properties =  BaseApplication.getUsdkUtil().a(selectedDevice);
-        connected = usdkUtil.b(context, deviceMac6).connect;
+        properties =  BaseApplication.getUsdkUtil().getSmartDevicePropertiesValues(selectedDevice);
+        connected = usdkUtil.connect_status(context, deviceMac6).connect;
         updateWeatherUi(connected);
 
     }

@@ -545,8 +545,6 @@ public class IftttUtils {
         }
         // A scene counts as manual only when its type is 1. Editing type 2 marks action editing,
         // and openTriggerEditor sets 1.
-        usdkUtil.setManualIftttEditing(currentIfttt.getIftttType() == 1);
-        usdkUtil.setEditingType(2);
         Intent fanEditorIntent;
         String typeid=roomDeviceInfo.getDeviceTypeid();
         DeviceTypeUtils.DeviceTypeInfo deviceTypeInfo = DeviceTypeUtils.getDeviceTypeInfo(activity, typeid);
@@ -759,8 +757,6 @@ public class IftttUtils {
         if (roomDeviceInfo != null) {
             IftttUtils.finishActivityForCreateMode(activity, createOrEdit);
             // Triggers are always edited as non-manual, whatever the scene type.
-            usdkUtil.setManualIftttEditing(false);
-            usdkUtil.setEditingType(1);
             DeviceTypeUtils.DeviceTypeInfo deviceTypeInfo = DeviceTypeUtils.getDeviceTypeInfo(activity, roomDeviceInfo.getDeviceTypeid());
             Intent fanEditorIntent;
 
@@ -871,7 +867,7 @@ public class IftttUtils {
     public static void updateAutoIftttToServer(final IftttBean iftttBean, final Context context, final String errorMessageOnSave, final Callback callback) {
         final AppData appData = BaseApplication.getAppData();
         final UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
-        uSDKDevice gateway = usdkUtil.getGateway(context);
+        uSDKDevice gateway = usdkUtil.getGatewayDevice(context);
         if (gateway == null) {
             LogUtil.debug("IftttUtils", "updateAutoIftttToServer 网关离线");
             if (callback != null) {
@@ -891,7 +887,7 @@ public class IftttUtils {
                     appData.setDefaultAutoIftttBean(iftttBean);
                     // The gateway is looked up again because it may have gone offline during the
                     // upload.
-                    uSDKDevice gateway = usdkUtil.getGateway(context);
+                    uSDKDevice gateway = usdkUtil.getGatewayDevice(context);
                     if (gateway != null) {
                         gateway.execOperation("updateIFTTTDescription", usdkUtil.getIftttDescriptionArguments(), 10, new IuSDKCallback() {
                             @Override
@@ -942,7 +938,7 @@ public class IftttUtils {
     public static void updateManualIftttToServer(final IftttBean iftttBean, final Context context, final String errorMessageOnSave, final Callback callback) {
         final AppData appData = BaseApplication.getAppData();
         final UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
-        uSDKDevice gateway = usdkUtil.getGateway(context);
+        uSDKDevice gateway = usdkUtil.getGatewayDevice(context);
         if (gateway == null) {
             LogUtil.debug("IftttUtils", "updateManualIftttToServer 网关离线");
             if (callback != null) {
@@ -956,9 +952,9 @@ public class IftttUtils {
             public void onSuccess(BaseResult result) {
                 if (result != null && result.getRetCode().equals("00000")) {
                     appData.setDefaultManualIftttBean(iftttBean);
-                    uSDKDevice gateway = usdkUtil.getGateway(context);
+                    uSDKDevice gateway = usdkUtil.getGatewayDevice(context);
                     if (gateway != null) {
-                        gateway.execOperation("updateSceneDescription", usdkUtil.getSceneDescriptionArguments(), 10, new IuSDKCallback() {
+                        gateway.execOperation("updateSceneDescription", usdkUtil.getIftttDescriptionArguments(), 10, new IuSDKCallback() {
                             @Override
                             public void onCallback(uSDKErrorConst uSDKErrorConst) {
                                 if (uSDKErrorConst == uSDKErrorConst.RET_USDK_OK) {
@@ -1048,7 +1044,7 @@ public class IftttUtils {
         }
 
         List<Action> actions = ifttt.getActions();
-        uSDKDevice usdkDevice = BaseApplication.getUsdkUtil().getGateway(context);
+        uSDKDevice usdkDevice = BaseApplication.getUsdkUtil().getGatewayDevice(context);
 
         if (usdkDevice == null) {
             Log.w("IftttUtils", "executeManualIfttt with null device");

@@ -65,16 +65,9 @@ public class UsdkUtil {
 
     // --- device SDK handles ---
     public static uSDKDeviceManager deviceManager = uSDKDeviceManager.getSingleInstance();
-    public static uSDKDeviceManager uSDKDeviceMgr = deviceManager;
-    public static uSDKDeviceManager sdkDeviceManager = deviceManager;
-    public static uSDKDeviceManager sdkManager = deviceManager;
     public boolean usdkStarted;
     public OpenApiManager mOpenApiManager;
-    public OpenApiManager headerUtil;
-    public OpenApiManager headerBuilder;
     public final CloudClient sdkClient = new CloudClient();
-    public final CloudClient accountInfo = sdkClient;
-    public final CloudClient clientConfig = sdkClient;
 
     // --- modes of the screens (0: control the device; 1: choose a trigger; 2: choose an action) ---
     public static int step_type;
@@ -100,8 +93,6 @@ public class UsdkUtil {
     public boolean configLoaded;
     public boolean smartLockLoaded;
     public boolean iftttLoaded;
-    private boolean manualIftttEditing;
-    private int editingType;
 
     // --- the devices ---
     public static List<Device> myDevice_global;
@@ -220,9 +211,6 @@ public class UsdkUtil {
 
     /** The client of the cloud API: this installation's client id, the request signature and the signed-in user. */
     public static class CloudClient {
-        private String openId;
-        private String accessToken;
-
         public String getClientId() {
             return System.getProperty("ubot.clientId", "ubot-client");
         }
@@ -244,8 +232,6 @@ public class UsdkUtil {
 
         /** The signed-in user; the cloud API client (OpenApiManager) calls the cloud with this access token. */
         public void settokenanduserid(String openId, String accessToken) {
-            this.openId = openId;
-            this.accessToken = accessToken;
             com.galdarix.ubot.BaseApplication.getUsdkUtil().mOpenApiManager.setAccessToken(accessToken);
         }
     }
@@ -257,48 +243,12 @@ public class UsdkUtil {
         return deviceManager.getDevice(deviceId);
     }
 
-    public uSDKDevice getDevice(String deviceId) {
-        return getSelecteduSDKDevice(deviceId);
-    }
-
-    public uSDKDevice getUsdkDevice(String deviceId) {
-        return getSelecteduSDKDevice(deviceId);
-    }
-
-    public uSDKDevice getDeviceByMac(String mac) {
-        return getSelecteduSDKDevice(mac);
-    }
-
-    public uSDKDevice findDevice(String mac) {
-        return getSelecteduSDKDevice(mac);
-    }
-
-    public uSDKDevice gettransferDevice(String deviceId) {
-        return getSelecteduSDKDevice(deviceId);
-    }
-
     /** The device's current attributes (empty for no device). */
     public List<uSDKDeviceAttribute> getSmartDevicePropertiesValues(uSDKDevice device) {
         if (device == null) {
             return new ArrayList<>();
         }
         return new ArrayList<>(device.getAttributeMap().values());
-    }
-
-    public List<uSDKDeviceAttribute> a(uSDKDevice device) {
-        return getSmartDevicePropertiesValues(device);
-    }
-
-    public List<uSDKDeviceAttribute> getAttributes(uSDKDevice device) {
-        return getSmartDevicePropertiesValues(device);
-    }
-
-    public List<uSDKDeviceAttribute> getDeviceAttributes(uSDKDevice device) {
-        return getSmartDevicePropertiesValues(device);
-    }
-
-    public List<uSDKDeviceAttribute> getAttributeList(uSDKDevice device) {
-        return getSmartDevicePropertiesValues(device);
     }
 
     /** The value of the named attribute in the list, or "" when the list has none of that name. */
@@ -313,20 +263,12 @@ public class UsdkUtil {
         return "";
     }
 
-    public String getCurrent_devicevalue(String name, List<uSDKDeviceAttribute> attributes) {
-        return getAttributeValue(name, attributes);
-    }
-
-    public String b(String name, List<uSDKDeviceAttribute> attributes) {
-        return getAttributeValue(name, attributes);
-    }
-
     /** Whether the device of that mac is connected and ready, with its attributes. */
-    public Devicestutas getDeviceStatus(Context context, String mac) {
-        return getDeviceStatus(context, getSelecteduSDKDevice(mac));
+    public Devicestutas connect_status(Context context, String mac) {
+        return connect_status(context, getSelecteduSDKDevice(mac));
     }
 
-    public Devicestutas getDeviceStatus(Context context, uSDKDevice device) {
+    public Devicestutas connect_status(Context context, uSDKDevice device) {
         Devicestutas status = new Devicestutas();
         status.selecteduSDKDevice = device;
         if (device != null) {
@@ -337,29 +279,9 @@ public class UsdkUtil {
         return status;
     }
 
-    public Devicestutas connect_status(Context context, String mac) {
-        return getDeviceStatus(context, mac);
-    }
-
-    public Devicestutas connect_status(Context context, uSDKDevice device) {
-        return getDeviceStatus(context, device);
-    }
-
-    public Devicestutas getDeviceInfo(Context context, String mac) {
-        return getDeviceStatus(context, mac);
-    }
-
-    public Devicestutas getDeviceStatusById(Context context, String mac) {
-        return getDeviceStatus(context, mac);
-    }
-
-    public Devicestutas b(Context context, String mac) {
-        return getDeviceStatus(context, mac);
-    }
-
     /** "就绪" when the device is ready or connected, else "离线" (the all-on/off screens send only to ready ones). */
     public static String deviceStatus(Context context, String mac) {
-        return new UsdkUtil(context).getDeviceStatus(context, mac).connect ? "就绪" : "离线";
+        return new UsdkUtil(context).connect_status(context, mac).connect ? "就绪" : "离线";
     }
 
     /** Opens the phone's album from that screen; the picked image comes back to its onActivityResult. */
@@ -375,14 +297,6 @@ public class UsdkUtil {
             gateway = gateways.isEmpty() ? null : gateways.get(0);
         }
         return gateway;
-    }
-
-    public uSDKDevice getGateway(Context context) {
-        return getGatewayDevice(context);
-    }
-
-    public uSDKDevice send_IftttAttrs(Context context) {
-        return getGatewayDevice(context);
     }
 
     /** The gateway's mac, or null when there is no gateway. */
@@ -459,14 +373,6 @@ public class UsdkUtil {
         return DeviceTypeUtils.getDeviceTypeInfo(context, typeId).iconResId;
     }
 
-    public String getDeviceName(String typeId) {
-        return deviceAnaly(typeId);
-    }
-
-    public String getDeviceNameByTypeId(String typeId) {
-        return deviceAnaly(typeId);
-    }
-
     /**
      * The gateway's all-lights / all-curtains command (1 lights on, 2 lights off, 3 curtains open, 4 curtains closed),
      * written to its Light_Curtain_ALLOnOff attribute; closes loadingDialog and tells the result.
@@ -493,26 +399,9 @@ public class UsdkUtil {
 
     // ---------------------------------------------------------------- scenes (IFTTT)
 
-    public void setManualIftttEditing(boolean manual) {
-        manualIftttEditing = manual;
-    }
-
-    /** 1 while a trigger is edited, 2 while an action is. */
-    public void setEditingType(int type) {
-        editingType = type;
-    }
-
     /** A new scene id. */
     public String createIftttId() {
         return UUID.randomUUID().toString().replace("-", "");
-    }
-
-    public String generateIftttId() {
-        return createIftttId();
-    }
-
-    public String getId() {
-        return createIftttId();
     }
 
     /**
@@ -526,14 +415,6 @@ public class UsdkUtil {
         return args;
     }
 
-    public List<uSDKArgument> getIftttDescription() { return getIftttDescriptionArguments(); }
-    public List<uSDKArgument> getIftttUpdateArgs() { return getIftttDescriptionArguments(); }
-    public List<uSDKArgument> Argument_Ifttt() { return getIftttDescriptionArguments(); }
-    public List<uSDKArgument> getSceneDescriptionArguments() { return getIftttDescriptionArguments(); }
-    public List<uSDKArgument> getOperationArgs() { return getIftttDescriptionArguments(); }
-    public List<uSDKArgument> getSceneOperationArgs() { return getIftttDescriptionArguments(); }
-    public List<uSDKArgument> getUpdateSceneArgs() { return getIftttDescriptionArguments(); }
-    public List<uSDKArgument> Argument_Scene() { return getIftttDescriptionArguments(); }
 
     /** The scenes list of a JSON text (as the gateway file and the cloud keep it). */
     public IftttBean JsonToJava(String json) {
@@ -613,26 +494,6 @@ public class UsdkUtil {
     public void save_TriggerIfttt(Activity a, Context c, String n, String mac, Trigger t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
     public void save_ActionIfttt(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
     public void save_Actionscene(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p, true); }
-    public void saveTrigger(Activity a, Context c, String n, String mac, Trigger t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void saveAction(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void saveTriggerProperties(Activity a, Context c, String n, String mac, Trigger t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void saveActionProperties(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void addTriggerProperties(Activity a, Context c, String n, String mac, Trigger t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void addActionProperties(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void addDeviceTrigger(Activity a, Context c, String n, String mac, Trigger t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void addSceneAction(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void updateSceneAction(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void addLinkage(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void updateLinkage(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void writeSceneProperties(Activity a, Context c, String n, String mac, Trigger t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void writeSceneProperties(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void writeScenePropertiesInActionMode(Activity a, Context c, String n, String mac, Action t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void submitIftttProperties(Activity a, Context c, String n, String mac, Object t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void submitIftttItem(Activity a, Context c, String n, String mac, Object t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void addIftttDeviceItem(Activity a, Context c, String n, String mac, Object t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void addTriggerOrAction(Activity a, Context c, String n, String mac, Object t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void saveDeviceProperties(Activity a, Context c, String n, String mac, Object t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
-    public void a(Activity a, Context c, String n, String mac, Object t, String typeId, String name, List<Property> p) { saveItem(a, n, mac, t, typeId, name, p); }
 
     // ---------------------------------------------------------------- files, texts, dialogs
 
@@ -643,14 +504,6 @@ public class UsdkUtil {
         } catch (IOException e) {
             return "";
         }
-    }
-
-    public String readFile(String fileName, Context context) {
-        return readFileData(fileName, context);
-    }
-
-    public String readFileContent(String fileName, Context context) {
-        return readFileData(fileName, context);
     }
 
     /** Replaces the file in the app's storage with the text. */
@@ -782,10 +635,6 @@ public class UsdkUtil {
             values[i] = getAttributeValue(names[i], attributes);
         }
         return slotInfo(values, oneBased);
-    }
-
-    public int[] parseAttributeValues(String[] names, List<uSDKDeviceAttribute> attributes, boolean oneBased) {
-        return getIntValues(names, attributes, oneBased);
     }
 
     public int[] GetPwdNumber(String[] names, List<uSDKDeviceAttribute> attributes) {
@@ -1004,13 +853,5 @@ public class UsdkUtil {
     public void saveConfig(Context context) {
         String phone = SharedPreferenceUtil.getString(context, "phone_num");
         writeFileData("SmartLockInfo_" + phone + ".json", new Gson().toJson(smartLockInfo), context);
-    }
-
-    /**
-     * Arguments of the gateway's updateLinkDescription operation: the gateway token with which the gateway fetches the
-     * new multi-control links from the cloud, as for the scenes.
-     */
-    public List<uSDKArgument> getLinkArguments() {
-        return getIftttDescriptionArguments();
     }
 }

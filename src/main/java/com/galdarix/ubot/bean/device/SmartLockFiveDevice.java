@@ -396,7 +396,7 @@ public class SmartLockFiveDevice extends BaseDevice {
             LogUtil.info("init门锁配置文件 本地存在锁配置文件");
             Gson gson = new GsonBuilder().create();
             try {
-                String str = usdkUtil.readFileContent(fileName, BaseApplication.getContext());
+                String str = usdkUtil.readFileData(fileName, BaseApplication.getContext());
                 UsdkUtil.smartLockInfo = gson.fromJson(str, SmartLockInfoBean.class);
             } catch (Exception e) {
                 LogUtil.log("解析锁配置文件出错");

@@ -109,7 +109,7 @@ public class ControlPanel70ScenePanelActivity extends BaseDeviceControlActivity 
         this.attributes = new ArrayList<>();
         deviceId = getIntent().getStringExtra("curuSDKDeviceId");
         deviceName = getIntent().getStringExtra("curuSDKDeviceName");
-        deviceStatus = usdkUtil.getDeviceStatus(this, deviceId);
+        deviceStatus = usdkUtil.connect_status(this, deviceId);
         // connected and selectedDevice come from the same status snapshot.
         connected = deviceStatus.connect;
         this.selectedDevice = deviceStatus.selecteduSDKDevice;
@@ -186,12 +186,12 @@ public class ControlPanel70ScenePanelActivity extends BaseDeviceControlActivity 
             // actionMode wins over controlMode. Outside actionMode, mode 1 sends the trigger, mode
             // 2 sends the action, and mode 0 sends nothing.
             if (usdkUtil.actionMode) {
-                usdkUtil.writeScenePropertiesInActionMode(this, context, deviceName, ATTRIBUTE_deviceId, action, "201c80c70c50031c30019591a5e8d49c5169b61e57a495993ef6803adbbf9d40", params, properties);
+                usdkUtil.save_ActionIfttt(this, context, deviceName, ATTRIBUTE_deviceId, action, "201c80c70c50031c30019591a5e8d49c5169b61e57a495993ef6803adbbf9d40", params, properties);
             } else {
                 if (UsdkUtil.controlMode == 1) {
-                    usdkUtil.writeSceneProperties(this, context, deviceName, ATTRIBUTE_deviceId, trigger, "201c80c70c50031c30019591a5e8d49c5169b61e57a495993ef6803adbbf9d40", params, properties);
+                    usdkUtil.save_TriggerIfttt(this, context, deviceName, ATTRIBUTE_deviceId, trigger, "201c80c70c50031c30019591a5e8d49c5169b61e57a495993ef6803adbbf9d40", params, properties);
                 } else if (UsdkUtil.controlMode == 2) {
-                    usdkUtil.writeSceneProperties(this, context, deviceName, ATTRIBUTE_deviceId, action, "201c80c70c50031c30019591a5e8d49c5169b61e57a495993ef6803adbbf9d40", params, properties);
+                    usdkUtil.save_ActionIfttt(this, context, deviceName, ATTRIBUTE_deviceId, action, "201c80c70c50031c30019591a5e8d49c5169b61e57a495993ef6803adbbf9d40", params, properties);
                 }
             }
         }
@@ -248,8 +248,8 @@ public class ControlPanel70ScenePanelActivity extends BaseDeviceControlActivity 
         }
         // selectedDevice is set by loadDeviceState in onResume, so this relies on onResume having
         // run.
-        attributes = BaseApplication.getUsdkUtil().getAttributes(selectedDevice);
-        connected  = usdkUtil.getDeviceStatus(context, deviceId).connect;
+        attributes = BaseApplication.getUsdkUtil().getSmartDevicePropertiesValues(selectedDevice);
+        connected  = usdkUtil.connect_status(context, deviceId).connect;
         updateScenes(attributes);
         if (UsdkUtil.controlMode == 0) {
             setOnlineState(connected);

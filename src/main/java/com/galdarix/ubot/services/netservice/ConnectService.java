@@ -810,7 +810,7 @@ public class ConnectService {
             try {
                 Gson gson = new GsonBuilder().create();
                 UsdkUtil.smartLockInfo = new SmartLockInfoBean();
-                UsdkUtil.smartLockInfo = gson.fromJson(usdkUtil.readFile(fileName, BaseApplication.getContext()), SmartLockInfoBean.class);
+                UsdkUtil.smartLockInfo = gson.fromJson(usdkUtil.readFileData(fileName, BaseApplication.getContext()), SmartLockInfoBean.class);
                 UsdkUtil.lockFiveAndOldLocks = UsdkUtil.smartLockInfo.getLockfiveandoldlocks();
                 UsdkUtil.detectors = UsdkUtil.smartLockInfo.getDetectors();
                 UsdkUtil.smartLockConfigs = UsdkUtil.smartLockInfo.getSmartLockConfigs();

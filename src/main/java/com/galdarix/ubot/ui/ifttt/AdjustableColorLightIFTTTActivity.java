@@ -170,12 +170,12 @@ public class AdjustableColorLightIFTTTActivity extends TitleBarActivity implemen
 
         // The activity closes right after saving in either case.
         if (propertyType == 1) {
-            usdkUtil.saveTriggerProperties(
+            usdkUtil.save_TriggerIfttt(
                     AdjustableColorLightIFTTTActivity.this,
                     this, deviceInfo.getDeviceName(), deviceInfo.getDeviceMac(),
                     new Trigger(), deviceInfo.getDeviceTypeid(), summary, properties);
         } else {
-            usdkUtil.saveActionProperties(
+            usdkUtil.save_ActionIfttt(
                     AdjustableColorLightIFTTTActivity.this,
                     this, deviceInfo.getDeviceName(), deviceInfo.getDeviceMac(),
                     new Action(), deviceInfo.getDeviceTypeid(), summary, properties);

@@ -383,7 +383,7 @@ public class AutoIFtttActivity extends TitleBarActivity implements View.OnClickL
                                     // Any other result shows a failure toast and keeps the screen
                                     // open.
                                     device.execOperation("updateIFTTTDescription",
-                                            usdkUtil.getIftttDescription(), 10, new IuSDKCallback() {
+                                            usdkUtil.getIftttDescriptionArguments(), 10, new IuSDKCallback() {
                                                 @Override
                                                 public void onCallback(uSDKErrorConst uSDKErrorConst) {
                                                     dismissLoadingDialog();

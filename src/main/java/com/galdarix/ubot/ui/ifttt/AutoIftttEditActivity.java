@@ -423,7 +423,7 @@ public class AutoIftttEditActivity extends TitleBarActivity implements View.OnCl
                                 // scene description. Edit mode is left only when the gateway
                                 // answers OK; on any other result the screen stays in edit mode so
                                 // the user can retry.
-                                gateway.execOperation("updateIFTTTDescription", usdkUtil.getOperationArgs(), 10, new IuSDKCallback() {
+                                gateway.execOperation("updateIFTTTDescription", usdkUtil.getIftttDescriptionArguments(), 10, new IuSDKCallback() {
                                     @Override
                                     public void onCallback(uSDKErrorConst usdkErrorConst) {
                                         dismissLoadingDialog();

@@ -219,7 +219,7 @@ public class AutoIftttSettingTwoStepActivity extends TitleBarActivity implements
                                 if (uSDKDevice != null) {
                                     // The loading dialog stays up until the gateway answers in
                                     // this callback.
-                                    uSDKDevice.execOperation(TAG, usdkUtil.getIftttUpdateArgs(), 10, new IuSDKCallback() {
+                                    uSDKDevice.execOperation(TAG, usdkUtil.getIftttDescriptionArguments(), 10, new IuSDKCallback() {
                                         @Override
                                         public void onCallback(uSDKErrorConst errorConst) {
                                             dismissLoadingDialog();
@@ -297,7 +297,7 @@ public class AutoIftttSettingTwoStepActivity extends TitleBarActivity implements
     private void initIfttt() {
         ifttt = (Ifttt) getIntent().getSerializableExtra("key_extra_ifttt");
         ifttt.setNew(true);
-        ifttt.setId(usdkUtil.generateIftttId());
+        ifttt.setId(usdkUtil.createIftttId());
         ifttt.setActive("true");
     }
 

@@ -207,10 +207,10 @@ public class ColorTempLightPropertyChooseActivity extends TitleBarActivity imple
         // 1 builds a Trigger and any other value builds an Action. All other arguments are the
         // same.
         if (propertyType == 1) {
-            usdkUtil.a(this, this, deviceInfo.getDeviceName(),
+            usdkUtil.save_TriggerIfttt(this, this, deviceInfo.getDeviceName(),
                     deviceInfo.getDeviceMac(), new Trigger(), deviceInfo.getDeviceTypeid(), actionName, ps);
         } else {
-            usdkUtil.a(this, this, deviceInfo.getDeviceName(),
+            usdkUtil.save_ActionIfttt(this, this, deviceInfo.getDeviceName(),
                     deviceInfo.getDeviceMac(), new Action(), deviceInfo.getDeviceTypeid(), actionName, ps);
         }
     }

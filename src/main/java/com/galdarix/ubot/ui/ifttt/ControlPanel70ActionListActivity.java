@@ -92,7 +92,7 @@ public class ControlPanel70ActionListActivity extends BaseDeviceControlActivity 
         properties = new ArrayList<>();
         deviceId = getIntent().getStringExtra("curuSDKDeviceId");
         getIntent().getStringExtra("curuSDKDeviceName");
-        deviceStatus = usdkUtil.b(this, deviceId);
+        deviceStatus = usdkUtil.connect_status(this, deviceId);
         connected = deviceStatus.connect;
         device49 = deviceStatus.selecteduSDKDevice;
         // When the device is not connected, properties stays empty and no scenes are listed.
@@ -155,10 +155,10 @@ public class ControlPanel70ActionListActivity extends BaseDeviceControlActivity 
 
         // 1 builds a Trigger and any other value builds an Action.
         if (propertyType == 1) {
-            usdkUtil.a(this, this, roomDeviceInfo.getDeviceName(),
+            usdkUtil.save_TriggerIfttt(this, this, roomDeviceInfo.getDeviceName(),
                     roomDeviceInfo.getDeviceMac(), new Trigger(), roomDeviceInfo.getDeviceTypeid(), actionId, properties);
         } else {
-            usdkUtil.a(this, this, roomDeviceInfo.getDeviceName(),
+            usdkUtil.save_ActionIfttt(this, this, roomDeviceInfo.getDeviceName(),
                     roomDeviceInfo.getDeviceMac(), new Action(), roomDeviceInfo.getDeviceTypeid(), actionId, properties);
         }
     }
@@ -191,8 +191,8 @@ public class ControlPanel70ActionListActivity extends BaseDeviceControlActivity 
         if (UsdkUtil.step_type != 0) {
             return;
         }
-        properties = BaseApplication.getUsdkUtil().a(device49);
-        connected = usdkUtil.b(context, deviceId).connect;
+        properties = BaseApplication.getUsdkUtil().getSmartDevicePropertiesValues(device49);
+        connected = usdkUtil.connect_status(context, deviceId).connect;
         // If the new attribute list is null or empty, the previous scenes are kept.
         updateScenes(properties);
 

@@ -562,17 +562,17 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
         // 创建一个触发器/动作
         updateFiveLockTrigger(checkedProperties); // 如果是5代锁, 生成一个固定的checkedProperties, 否则不变
         if (propertyType == 1) {
-            usdkUtil.addIftttDeviceItem(this, this, deviceInfo.getDeviceName(), deviceInfo.getDeviceMac(), new Trigger(),
+            usdkUtil.save_TriggerIfttt(this, this, deviceInfo.getDeviceName(), deviceInfo.getDeviceMac(), new Trigger(),
                     deviceInfo.getDeviceTypeid(), name, checkedProperties);
         } else {    // 如果是网关的话，先查有没有默认网关，如果没有则使用之前老的flag，否则使用获取到的网管flag
             if (ApplianceDefineUtil.isGateway(deviceInfo.getDeviceTypeid())) {
                 // For gateway actions, the default gateway's type id is used when one exists;
                 // otherwise the fixed type id below is sent.
                 String flag = BaseApplication.getAppData().getDefaultGatewayTypeId();
-                usdkUtil.addIftttDeviceItem(this, this, deviceInfo.getDeviceName(), deviceInfo.getDeviceMac(), new Action(),
+                usdkUtil.save_ActionIfttt(this, this, deviceInfo.getDeviceName(), deviceInfo.getDeviceMac(), new Action(),
                         flag == null ? "201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540" : flag, name, checkedProperties);
             } else {
-                usdkUtil.addIftttDeviceItem(this, this, deviceInfo.getDeviceName(), deviceInfo.getDeviceMac(), new Action(),
+                usdkUtil.save_ActionIfttt(this, this, deviceInfo.getDeviceName(), deviceInfo.getDeviceMac(), new Action(),
                         deviceInfo.getDeviceTypeid(), name, checkedProperties);
             }
 

@@ -219,13 +219,13 @@ public class Lock60sDevicePropertyChooseActivity extends TitleBarActivity
         }
 
         if (devicePropertyType == 1) {
-            usdkUtil.addTriggerProperties(this, this, roomDeviceInfo.getDeviceName(), roomDeviceInfo.getDeviceMac(),
+            usdkUtil.save_TriggerIfttt(this, this, roomDeviceInfo.getDeviceName(), roomDeviceInfo.getDeviceMac(),
                     new Trigger(),
                     roomDeviceInfo.getDeviceTypeid(),
                     strActionDesc,
                     propertys);
         } else {
-            usdkUtil.addActionProperties(this, this, roomDeviceInfo.getDeviceName(),roomDeviceInfo.getDeviceMac(),
+            usdkUtil.save_ActionIfttt(this, this, roomDeviceInfo.getDeviceName(),roomDeviceInfo.getDeviceMac(),
                     new Action(),
                     roomDeviceInfo.getDeviceTypeid(),
                     strActionDesc,

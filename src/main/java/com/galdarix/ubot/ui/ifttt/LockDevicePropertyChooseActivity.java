@@ -209,9 +209,9 @@ public class LockDevicePropertyChooseActivity extends TitleBarActivity implement
         }
 
         if (propertyType == 1){
-            usdkUtil.submitIftttProperties(this,this,roomDeviceInfo.getDeviceName(),roomDeviceInfo.getDeviceMac(),new Trigger(),roomDeviceInfo.getDeviceTypeid(),propertyDesc,properties);
+            usdkUtil.save_TriggerIfttt(this,this,roomDeviceInfo.getDeviceName(),roomDeviceInfo.getDeviceMac(),new Trigger(),roomDeviceInfo.getDeviceTypeid(),propertyDesc,properties);
         }else{
-            usdkUtil.submitIftttProperties(this,this,roomDeviceInfo.getDeviceName(),roomDeviceInfo.getDeviceMac(),new Action(),roomDeviceInfo.getDeviceTypeid(),propertyDesc,properties);
+            usdkUtil.save_ActionIfttt(this,this,roomDeviceInfo.getDeviceName(),roomDeviceInfo.getDeviceMac(),new Action(),roomDeviceInfo.getDeviceTypeid(),propertyDesc,properties);
         }
     }
 

@@ -279,12 +279,12 @@ public class LockFiveDevicePropertyChooseActivity extends TitleBarActivity imple
 
         // 保存为触发或动作
         if (propertyType == 1) {
-            usdkUtil.saveDeviceProperties(this, this,
+            usdkUtil.save_TriggerIfttt(this, this,
                     roomDeviceInfo.getDeviceName(), roomDeviceInfo.getDeviceMac(),
                     new Trigger(), roomDeviceInfo.getDeviceTypeid(),
                     action_name, properties);
         } else {
-            usdkUtil.saveDeviceProperties(this, this,
+            usdkUtil.save_ActionIfttt(this, this,
                     roomDeviceInfo.getDeviceName(), roomDeviceInfo.getDeviceMac(),
                     new Action(), roomDeviceInfo.getDeviceTypeid(),
                     action_name, properties);

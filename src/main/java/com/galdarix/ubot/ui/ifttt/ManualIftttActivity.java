@@ -196,7 +196,7 @@ public class ManualIftttActivity extends TitleBarActivity implements View.OnClic
 
                     // Check the gateway before showing the loading dialog, so an offline gateway
                     // never leaves a dialog open.
-                    uSDKDevice gateway = usdkUtil.getGateway(ManualIftttActivity.this);
+                    uSDKDevice gateway = usdkUtil.getGatewayDevice(ManualIftttActivity.this);
                     if (gateway == null) {
                         ToastUtil.show(ManualIftttActivity.this, "网关不在线，无法启用场景");
                         return;
@@ -254,9 +254,9 @@ public class ManualIftttActivity extends TitleBarActivity implements View.OnClic
                                         // After the server accepts the scene, the gateway is told
                                         // to reload scene descriptions. The screen closes only if
                                         // that call returns RET_USDK_OK.
-                                        uSDKDevice gateway = usdkUtil.getGateway(ManualIftttActivity.this);
+                                        uSDKDevice gateway = usdkUtil.getGatewayDevice(ManualIftttActivity.this);
                                         if (gateway != null) {
-                                            gateway.execOperation("updateSceneDescription", usdkUtil.getUpdateSceneArgs(), 10,
+                                            gateway.execOperation("updateSceneDescription", usdkUtil.getIftttDescriptionArguments(), 10,
                                                 new IuSDKCallback() {
                                                     @Override
                                                     public void onCallback(uSDKErrorConst errorConst) {

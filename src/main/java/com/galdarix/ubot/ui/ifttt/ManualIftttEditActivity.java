@@ -294,7 +294,7 @@ public class ManualIftttEditActivity extends TitleBarActivity implements View.On
                             if (object != null && object.getRetCode().equals("00000")) {
                                 uSDKDevice device = usdkUtil.getGatewayDevice(ManualIftttEditActivity.this);
                                 if (device != null) {
-                                    device.execOperation("updateSceneDescription", usdkUtil.getOperationArgs(), 10, new IuSDKCallback() {
+                                    device.execOperation("updateSceneDescription", usdkUtil.getIftttDescriptionArguments(), 10, new IuSDKCallback() {
                                         @Override
                                         public void onCallback(uSDKErrorConst uSDKErrorConst) {
                                             // Every branch after showLoadingDialog ends in

@@ -194,7 +194,7 @@ public class ManualIftttSettingTwoStepActivity extends TitleBarActivity implemen
                                 if (null != device) {
                                     // Every failure path below dismisses the loading dialog
                                     // itself, because no shared cleanup follows.
-                                    device.execOperation("updateSceneDescription", usdkUtil.getSceneOperationArgs(), 10, new IuSDKCallback() {
+                                    device.execOperation("updateSceneDescription", usdkUtil.getIftttDescriptionArguments(), 10, new IuSDKCallback() {
                                         @Override
                                         public void onCallback(uSDKErrorConst usdkec) {
                                             dismissLoadingDialog();

@@ -223,7 +223,7 @@ public class Scene70PanelPropertyChooseActivity extends TitleBarActivity impleme
         }
         LogUtil.debug(TAG, "OnConfirmClick mType=" + type + ", triggerOrActionName=" + triggerOrActionName + ", properties=" + properties1);
         if (type == 1){
-            usdkUtil.submitIftttItem(this, this, roomDeviceInfo.getDeviceName(), roomDeviceInfo.getDeviceMac(), new Trigger(), roomDeviceInfo.getDeviceTypeid(), triggerOrActionName, properties1);
+            usdkUtil.save_TriggerIfttt(this, this, roomDeviceInfo.getDeviceName(), roomDeviceInfo.getDeviceMac(), new Trigger(), roomDeviceInfo.getDeviceTypeid(), triggerOrActionName, properties1);
         } else {
             // For these device types the action is submitted under the gateway's type id, with a
             // fixed id as fallback when no default gateway id exists.
@@ -232,9 +232,9 @@ public class Scene70PanelPropertyChooseActivity extends TitleBarActivity impleme
                 if (gatewayTypeId == null) {
                     gatewayTypeId = "201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540";
                 }
-                usdkUtil.submitIftttItem(this, this, roomDeviceInfo.getDeviceName(), roomDeviceInfo.getDeviceMac(), new Action(), gatewayTypeId, triggerOrActionName, properties1);
+                usdkUtil.save_ActionIfttt(this, this, roomDeviceInfo.getDeviceName(), roomDeviceInfo.getDeviceMac(), new Action(), gatewayTypeId, triggerOrActionName, properties1);
             } else{
-                usdkUtil.submitIftttItem(this, this, roomDeviceInfo.getDeviceName(), roomDeviceInfo.getDeviceMac(), new Action(), roomDeviceInfo.getDeviceTypeid(), triggerOrActionName, properties1);
+                usdkUtil.save_ActionIfttt(this, this, roomDeviceInfo.getDeviceName(), roomDeviceInfo.getDeviceMac(), new Action(), roomDeviceInfo.getDeviceTypeid(), triggerOrActionName, properties1);
             }
         }
     }
@@ -331,7 +331,7 @@ public class Scene70PanelPropertyChooseActivity extends TitleBarActivity impleme
         if (usdkUtil == null){
             return;
         }
-        Devicestutas device70Panel = usdkUtil.getDeviceStatus(this, roomDeviceInfo.getDeviceMac());
+        Devicestutas device70Panel = usdkUtil.connect_status(this, roomDeviceInfo.getDeviceMac());
         if (device70Panel == null || device70Panel.currentproperties == null){
             return;
         }

@@ -499,7 +499,7 @@ public class StridOldLockPropertyActivity extends TitleBarActivity implements If
             // the description alone.
             detail += selectedValue.getValueDesc();
         }
-        usdkUtil.addDeviceTrigger(this, this, deviceInfo.getDeviceName(), deviceInfo.getDeviceMac(), new Trigger(), deviceInfo.getDeviceTypeid(), detail, properties);
+        usdkUtil.save_TriggerIfttt(this, this, deviceInfo.getDeviceName(), deviceInfo.getDeviceMac(), new Trigger(), deviceInfo.getDeviceTypeid(), detail, properties);
     }
 
     @Override

@@ -233,7 +233,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
                 trigger.setControlType("iot-server-tuya");
                 trigger.setIotServerId(deviceInfo.getIotPlatformId());
             }
-            usdkUtil.saveTrigger(this, this, deviceName, deviceMac, trigger, deviceInfo.getDeviceTypeid(), desc, propertyList);
+            usdkUtil.save_TriggerIfttt(this, this, deviceName, deviceMac, trigger, deviceInfo.getDeviceTypeid(), desc, propertyList);
         } else if (ApplianceDefineUtil.isGatewayDevice(deviceInfo.getDeviceTypeid())) {
             // these devices use the default gateway type id
             String deviceTypeId = BaseApplication.getAppData().getDefaultGatewayTypeId();
@@ -241,7 +241,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
             // this fixed id when that is null.
             final String nDeviceTypeId = deviceTypeId != null ? deviceTypeId : "201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540";
             Action action = new Action();
-            usdkUtil.saveAction(this, this, deviceName, deviceMac, action, nDeviceTypeId, desc, propertyList);
+            usdkUtil.save_ActionIfttt(this, this, deviceName, deviceMac, action, nDeviceTypeId, desc, propertyList);
         } else {
             if (propertyList.size() > 0) {
                 // This is a subclass hook, applied only to non-gateway actions with at least one
@@ -253,7 +253,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
                 action.setControlType("iot-server-tuya");
                 action.setIotServerId(deviceInfo.getIotPlatformId());
             }
-            usdkUtil.saveAction(this, this, deviceName, deviceMac, action, deviceInfo.getDeviceTypeid(), desc, propertyList);
+            usdkUtil.save_ActionIfttt(this, this, deviceName, deviceMac, action, deviceInfo.getDeviceTypeid(), desc, propertyList);
         }
     }
 

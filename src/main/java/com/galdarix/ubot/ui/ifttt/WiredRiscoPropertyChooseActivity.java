@@ -274,7 +274,7 @@ public class WiredRiscoPropertyChooseActivity extends TitleBarActivity
                 + ", properties=" + triggerOrActions);
 
         if (type == 1) {
-            usdkUtil.addTriggerOrAction(this, this, roomDeviceInfo.getDeviceName(),
+            usdkUtil.save_TriggerIfttt(this, this, roomDeviceInfo.getDeviceName(),
                     roomDeviceInfo.getDeviceMac(), new Trigger(), roomDeviceInfo.getDeviceTypeid(),
                     triggerOrActionName, triggerOrActions);
         } else {
@@ -284,11 +284,11 @@ public class WiredRiscoPropertyChooseActivity extends TitleBarActivity
                 if (null == deviceTypeId) {
                     deviceTypeId = "201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540";
                 }
-                usdkUtil.addTriggerOrAction(this, this, roomDeviceInfo.getDeviceName(),
+                usdkUtil.save_ActionIfttt(this, this, roomDeviceInfo.getDeviceName(),
                         roomDeviceInfo.getDeviceMac(), new Action(), deviceTypeId,
                         triggerOrActionName, triggerOrActions);
             } else {
-                usdkUtil.addTriggerOrAction(this, this, roomDeviceInfo.getDeviceName(),
+                usdkUtil.save_ActionIfttt(this, this, roomDeviceInfo.getDeviceName(),
                         roomDeviceInfo.getDeviceMac(), new Action(), roomDeviceInfo.getDeviceTypeid(),
                         triggerOrActionName, triggerOrActions);
             }

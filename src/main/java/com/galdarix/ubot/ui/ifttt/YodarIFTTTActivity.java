@@ -434,7 +434,7 @@ public class YodarIFTTTActivity extends TitleBarActivity implements IftttCommonC
             trigger.setControlType("iot-server-yodar");
             trigger.setIotServerId(deviceInfo.getIotPlatformId());
 
-            usdkUtil.submitIftttProperties(this,
+            usdkUtil.save_TriggerIfttt(this,
                     this,
                     deviceInfo.getDeviceName(),
                     deviceInfo.getDeviceMac(),
@@ -447,7 +447,7 @@ public class YodarIFTTTActivity extends TitleBarActivity implements IftttCommonC
             action.setControlType("iot-server-yodar");
             action.setIotServerId(deviceInfo.getIotPlatformId());
 
-            usdkUtil.submitIftttProperties(this,
+            usdkUtil.save_ActionIfttt(this,
                     this,
                     deviceInfo.getDeviceName(),
                     deviceInfo.getDeviceMac(),

@@ -125,15 +125,15 @@ public class CreateTempPwdActivity extends BaseActivity {
         String deviceId = usdkUtil.deviceId;
         // Nothing is sent unless the SDK status is 0, a device id exists and the device reports
         // connected. In that case no toast or callback follows.
-        if (UsdkUtil.sdkStatus == 0 && deviceId != null && usdkUtil.getDeviceStatus(this,deviceId).connect) {
-            uSDKDevice usdkDevice = BaseApplication.getUsdkUtil().getDevice(deviceId);
+        if (UsdkUtil.sdkStatus == 0 && deviceId != null && usdkUtil.connect_status(this,deviceId).connect) {
+            uSDKDevice usdkDevice = BaseApplication.getUsdkUtil().getSelecteduSDKDevice(deviceId);
             if(usdkDevice != null){
-                List<uSDKDeviceAttribute> deviceAttributes = BaseApplication.getUsdkUtil().getAttributes(usdkDevice);
+                List<uSDKDeviceAttribute> deviceAttributes = BaseApplication.getUsdkUtil().getSmartDevicePropertiesValues(usdkDevice);
                 if(deviceAttributes!=null&&deviceAttributes.size()!=0){
                     if (deviceType.equals("1")) {
-                        lockPwdIds = usdkUtil.parseAttributeValues(HaierSmartLockCommand.haier_lock1_sum_pwd, deviceAttributes,false);
+                        lockPwdIds = usdkUtil.getIntValues(HaierSmartLockCommand.haier_lock1_sum_pwd, deviceAttributes,false);
                     } else if (deviceType.equals("2")) {
-                        lockPwdIds = usdkUtil.parseAttributeValues(HaierSmartLockCommand.haier_lock2_sum_pwd, deviceAttributes,false);
+                        lockPwdIds = usdkUtil.getIntValues(HaierSmartLockCommand.haier_lock2_sum_pwd, deviceAttributes,false);
                     }
 
                 }

@@ -102,10 +102,10 @@ public class SmartLock59Activity extends BaseDeviceControlActivity {
         // The MAC and status come from the shared UsdkUtil, not from deviceInfo.
         String mac = usdkUtil.deviceMac;
         String cloudCode = usdkUtil.deviceStatus;
-        if (usdkUtil.getDeviceInfo(this, mac).connect) {
-            uSDKDevice uSdkDevice = BaseApplication.getUsdkUtil().getUsdkDevice(mac);
+        if (usdkUtil.connect_status(this, mac).connect) {
+            uSDKDevice uSdkDevice = BaseApplication.getUsdkUtil().getSelecteduSDKDevice(mac);
             if (uSdkDevice != null) {
-                List<uSDKDeviceAttribute> tempAttributeList = BaseApplication.getUsdkUtil().getAttributeList(uSdkDevice);
+                List<uSDKDeviceAttribute> tempAttributeList = BaseApplication.getUsdkUtil().getSmartDevicePropertiesValues(uSdkDevice);
                 if (tempAttributeList != null && tempAttributeList.size() != 0) {
                     deviceStatus = cloudCode;
                     if (deviceStatus.equals("1")) {

@@ -112,7 +112,7 @@ public class SmartLock59OpenDoorListFragment extends Fragment {
         // "1" requests open-door records. The warning list sends "0" to the same URL.
         map.put("aos", "1");
         BaseOkHttpClient.builder()
-                .setHeaders(usdkUtil.headerUtil.buildheader_iftt("download"))
+                .setHeaders(usdkUtil.mOpenApiManager.buildheader_iftt("download"))
                 .setFormParams(map).post().setUrl(UrlUtils.lockMsgListUrl)
                 .build()
                 .enqueue(new BaseCallBack<TwoLockMessagebean>() {

@@ -113,7 +113,7 @@ public class SmartLock59WarningListFragment extends Fragment {
         // "0" requests alert records. The open-door list sends "1" to the same URL.
         map.put("aos", "0");
         BaseOkHttpClient.builder()
-                .setHeaders(usdkUtil.headerUtil.buildheader_iftt("download"))
+                .setHeaders(usdkUtil.mOpenApiManager.buildheader_iftt("download"))
                 .setFormParams(map).post().setUrl(UrlUtils.lockMsgListUrl)
                 .build()
                 .enqueue(new BaseCallBack<TwoLockMessagebean>() {
