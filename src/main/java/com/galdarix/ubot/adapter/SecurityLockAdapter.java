@@ -167,7 +167,7 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
                                 // The upload is keyed by the stored "phone_num" and sends
                                 // UsdkUtil.securityData, not securityModules directly.
                                 String userid = SharedPreferenceUtil.c(mContext, "phone_num");
-                                ConnectService.getInstance().uploadSecurityConfig(userid, UsdkUtil.securityData, new BaseCallBack<BaseResult>() {
+                                ConnectService.getInstance().uploadSecurityLockInfo(userid, UsdkUtil.securityData, new BaseCallBack<BaseResult>() {
                                     @Override
                                     public void onSuccess(BaseResult baseResult) {
                                         ProcessUtil.dismissProgress();

@@ -207,7 +207,7 @@ public class MessageActivity extends TitleBarActivity {
             public void onItemClick(AdapterView<?> view, View arg1, final int position, long itemId) {
                 if (mAdapter.messageList.get(position).getMessageType().equals(MSG_CAMERA_ALARM)) {
                     showProgressDialog();
-                    ConnectService.getInstance().uploadLockKey(mAdapter.messageList.get(position).getId(), new BaseCallBack<CameraAlarmUrlBean>() {
+                    ConnectService.getInstance().getCameraAlarmUrl(mAdapter.messageList.get(position).getId(), new BaseCallBack<CameraAlarmUrlBean>() {
                         @Override
                         public void onFailure(int i, IOException e) {
                             cancelProgressDialog();

@@ -729,7 +729,7 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
     }
 
     private void getWeatherInfo(String locationCode) {
-        ConnectService.getInstance().getWeatherInfo(locationCode, new BaseCallBack<WeatherInfo>() {
+        ConnectService.getInstance().getWeather(locationCode, new BaseCallBack<WeatherInfo>() {
             @Override
             public void onSuccess(WeatherInfo result) {
                 if (result.isSuccess()) {
@@ -772,7 +772,7 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
     }
 
     private void getWeatherConfigInfo(String familySerialNo) {
-        ConnectService.getInstance().getWeatherConfigInfo(familySerialNo, new BaseCallBack<WeatherConfigInfo>() {
+        ConnectService.getInstance().getWeatherConfig(familySerialNo, new BaseCallBack<WeatherConfigInfo>() {
             @Override
             public void onSuccess(WeatherConfigInfo result) {
                 if (result.isSuccess()) {

@@ -133,7 +133,7 @@ public class ServerFragment extends TitleBarFragment {
      * groups goes on to updateView.
      */
     private void requestData() {
-        ConnectService.getInstance().requestServiceMain(new BaseCallBack<ServiceMainResult>() {
+        ConnectService.getInstance().getServiceMain(new BaseCallBack<ServiceMainResult>() {
 
             @Override
             public void onFailure(int code, IOException e) {

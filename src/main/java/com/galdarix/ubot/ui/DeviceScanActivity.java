@@ -206,7 +206,7 @@ public class DeviceScanActivity extends BaseActivity implements QRCodeView.Deleg
         showProgressDialog();
         // The server checks the code against deviceType. The progress dialog stays up until one of
         // the two callbacks runs.
-        ConnectService.getInstance().verifyScanCode(result, deviceType, new BaseCallBack<ScanCodeVerifyResult>() {
+        ConnectService.getInstance().scanCodeVerify(result, deviceType, new BaseCallBack<ScanCodeVerifyResult>() {
             @Override
             public void onFailure(int errorCode, IOException exception) {
                 cancelProgressDialog();

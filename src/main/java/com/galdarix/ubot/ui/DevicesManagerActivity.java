@@ -1563,7 +1563,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
         if (from == 1 && (
                 typeId.equals("1114") || typeId.equals("1116") || typeId.equals("1115")
                         || typeId.equals("1110") || typeId.equals("1113") || typeId.equals("1108"))) {
-            ConnectService.getInstance().queryDeviceVersions(deviceMac, "0", new BaseCallBack<BaseDataResult<List<TyTempControlVersionBean>>>() {
+            ConnectService.getInstance().getTyTempControlVersion(deviceMac, "0", new BaseCallBack<BaseDataResult<List<TyTempControlVersionBean>>>() {
                 @Override
                 public void onFailure(int code, IOException e) {
                     e.toString();
@@ -2394,7 +2394,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
      * only after that.
      */
     private void unbindDevice(final RoomDeviceInfo info) {
-        ConnectService.getInstance().unbindDeviceByMac(info.getDeviceMac(), new BaseCallBack<BaseResult>() {
+        ConnectService.getInstance().removeDevice(info.getDeviceMac(), new BaseCallBack<BaseResult>() {
             @Override
             public void onFailure(int code, IOException e) {
                 LogUtil.debug("unbindDeviceByMac endTime = " + System.currentTimeMillis());

@@ -449,7 +449,7 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
             ProcessUtil.showProgress(this, "");
             // Saving has two steps: the server save, then the gateway operation. Only when both
             // succeed is the cached bean replaced and result 99 returned.
-            ConnectService.getInstance().saveTwentyMultiControl(controlBean, new BaseCallBack<BaseResult>() {
+            ConnectService.getInstance().uploadMultiControl(controlBean, new BaseCallBack<BaseResult>() {
                 @Override
                 public void onFailure(int statusCode, IOException exception) {
                     ProcessUtil.dismissProgress();

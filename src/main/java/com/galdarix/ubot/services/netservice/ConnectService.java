@@ -2342,13 +2342,6 @@ public class ConnectService {
     }
 
     /**
-     * 通过品牌添加遥控器(含码组详情)
-     */
-    public void addRemoteWithBrandCode(String infraredId, String categoryId, String brandId, BaseCallBack<RemoteAllRulesBean> callBack) {
-        addRemoteWithBrand(infraredId, categoryId, brandId, callBack);
-    }
-
-    /**
      * 删除门禁用户
      *
      * @param doorUserId
@@ -2452,22 +2445,6 @@ public class ConnectService {
         BaseOkHttpClient.builder().setJson(json).post().setUrl(deviceListUrl).build().enqueueChecked(callBack);
     }
 
-    public void getDoorCardDetail(long cardId, BaseCallBack<BaseDataResult<SmartDoorCardBean>> callBack) {
-        getDoorCardById(cardId, callBack);
-    }
-
-    public void getDoorCardList(String deviceId, BaseCallBack<BaseDataResult<List<SmartDoorCardBean>>> callBack) {
-        getSmartDoorCards(deviceId, callBack);
-    }
-
-    public void getDoorUserDetail(long doorUserId, BaseCallBack<BaseDataResult<SmartDoorUserBean>> callBack) {
-        getDoorUserById(doorUserId, callBack);
-    }
-
-    public void getPwdFingerPrintList(String mac, BaseCallBack<BaseDataResult<List<PwdFingerPrintHttpEntity>>> callBack) {
-        getFingerPrintsByMac(mac, callBack);
-    }
-
     /**
      * 获取品牌遥控器的码组索引列表
      */
@@ -2482,14 +2459,6 @@ public class ConnectService {
         BaseOkHttpClient.builder().setHeaders(buildHeaders("")).get().setUrl(UrlUtils.REMOTE_RULES).addParam("infraredId", infraredId).addParam("categoryId", categoryId).addParam("brandId", brandId).addParam("remoteIndex", remoteIndex).build().enqueueChecked(callBack);
     }
 
-    public void getSmartDoorLogTypes(BaseCallBack<BaseDataResult<List<SmartDoorLogTypeBean>>> callBack) {
-        getDoorLogTypes(callBack);
-    }
-
-    public void getSmartDoorLogs(String deviceId, String typeCode, String queryDate, String pageNo, String pageSize, BaseCallBack<BaseDataResult<SmartDoorLogResult>> callBack) {
-        queryDoorLogs(deviceId, typeCode, queryDate, pageNo, pageSize, callBack);
-    }
-
     /**
      * 获取红外插座的状态(当前遥控器码组)
      *
@@ -2498,14 +2467,6 @@ public class ConnectService {
      */
     public void getSocketStatus(String deviceId, BaseCallBack<SocketStatusBean> callBack) {
         BaseOkHttpClient.builder().setHeaders(buildHeaders("")).get().setUrl(UrlUtils.SOCKET_STATUS).addParam("deviceId", deviceId).build().enqueueChecked(callBack);
-    }
-
-    public void getWeatherConfigInfo(String familySerialNo, BaseCallBack<WeatherConfigInfo> callBack) {
-        getWeatherConfig(familySerialNo, callBack);
-    }
-
-    public void getWeatherInfo(String locationCode, BaseCallBack<WeatherInfo> callBack) {
-        getWeather(locationCode, callBack);
     }
 
     /**
@@ -2518,10 +2479,6 @@ public class ConnectService {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("deviceMac", deviceMac);
         BaseOkHttpClient.builder().setHeaders(buildHeaders(null)).setFormParams(paramMap).get().setUrl(UrlUtils.BIND_HISTORY).build().enqueueChecked(callBack);
-    }
-
-    public void queryDeviceVersions(String mac, String type, BaseCallBack<BaseDataResult<List<TyTempControlVersionBean>>> callBack) {
-        getTyTempControlVersion(mac, type, callBack);
     }
 
     /**
@@ -2562,42 +2519,6 @@ public class ConnectService {
         BaseOkHttpClient.builder().setHeaders(buildHeaders(json.toString())).setJson(json).post().setUrl(url).build().enqueueChecked(callBack);
     }
 
-    public void requestServiceMain(BaseCallBack<ServiceMainResult> callBack) {
-        getServiceMain(callBack);
-    }
-
-    public void saveIftttBean(String mac, IftttBean iftt, BaseCallBack callBack) {
-        uploadManualIfttt(mac, iftt, callBack);
-    }
-
-    public void updateIftttBean(String mac, IftttBean iftt, BaseCallBack callBack) {
-        uploadManualIfttt(mac, iftt, callBack);
-    }
-
-    public void saveTwentyMultiControl(TwentyMultiControlBean info, BaseCallBack callBack) {
-        uploadMultiControl(info, callBack);
-    }
-
-    public void sendAirConditionCommand(String infraredId, String remoteId, String remoteIndex, String mode, String windSpeed, String currentTemp, BaseCallBack callBack) {
-        addInfraredRemoteIndex(infraredId, remoteId, remoteIndex, mode, windSpeed, currentTemp, callBack);
-    }
-
-    public void sendAirKey(String infraredId, String remoteId, String remoteIndex, String power, BaseCallBack callBack) {
-        addInfraredRemoteIndex(infraredId, remoteId, remoteIndex, power, callBack);
-    }
-
-    public void sendAirKeyWithParams(String infraredId, String remoteId, String remoteIndex, String mode, String temp, String wind, BaseCallBack callBack) {
-        sendInfraredCommand(infraredId, remoteId, remoteIndex, mode, temp, wind, callBack);
-    }
-
-    public void sendRemoteKey(String infraredId, String remoteIndex, String keyValue, BaseCallBack callBack) {
-        sendInfraredKey(infraredId, remoteIndex, keyValue, callBack);
-    }
-
-    public void sendTransMsg(String mac, String encryptStr, BaseCallBack<BaseDataResult<TransMsgResult>> callBack) {
-        sendTransMessage(mac, encryptStr, callBack);
-    }
-
     /**
      * 短信验证后设置安全密码
      *
@@ -2616,10 +2537,6 @@ public class ConnectService {
         BaseOkHttpClient.builder().setHeaders(buildHeaders(json.toString())).setJson(json).post().setUrl(UrlUtils.SET_SAFE_PASSWORD).build().enqueueChecked(callBack);
     }
 
-    public void unbindDeviceByMac(String deviceMac, BaseCallBack<BaseResult> callBack) {
-        removeDevice(deviceMac, callBack);
-    }
-
     /**
      * 修改家庭的天气城市编码
      *
@@ -2636,10 +2553,6 @@ public class ConnectService {
             e.printStackTrace();
         }
         BaseOkHttpClient.builder().setHeaders(buildHeaders(json.toString())).setJson(json).post().setUrl(UrlUtils.UPDATE_FAMILY_LOCATION_CODE).build().enqueueChecked(callBack);
-    }
-
-    public void updatePwdFingerPrint(PwdFingerPrintHttpEntity fingerPrintHttpEntity, BaseCallBack<BaseResult> callBack) {
-        uploadFingerprint(fingerPrintHttpEntity, callBack);
     }
 
     /**
@@ -2664,28 +2577,13 @@ public class ConnectService {
         BaseOkHttpClient.builder().setHeaders(buildHeaders(json.toString())).setJson(json).post().setUrl(UrlUtils.UPDATE_USER_FEATURE).build().enqueueChecked(callBack);
     }
 
-    public void uploadSecurityConfig(String phone, SecurityBean securityBean, BaseCallBack callBack) {
-        uploadSecurityLockInfo(phone, securityBean, callBack);
-    }
-
-    public void verifyScanCode(String deviceId, String imei, BaseCallBack<ScanCodeVerifyResult> callBack) {
-        scanCodeVerify(deviceId, imei, callBack);
-    }
-
-    /**
-     * 修改空调遥控器电源
-     */
-    public void sendInfraredPower(String infraredId, String remoteId, String remoteIndex, String power, BaseCallBack callBack) {
-        addInfraredRemoteIndex(infraredId, remoteId, remoteIndex, power, callBack);
-    }
-
     /**
      * 获取摄像头报警消息的视频链接
      *
      * @param msgId    消息ID
      * @param callBack
      */
-    public void uploadLockKey(int msgId, BaseCallBack callBack) {
+    public void getCameraAlarmUrl(int msgId, BaseCallBack callBack) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("msgId", String.valueOf(msgId));
         BaseOkHttpClient.builder().setHeaders(buildHeaders(null)).setFormParams(paramMap).get().setUrl(UrlUtils.CAMERA_ALARM_URL).build().enqueueChecked(callBack);

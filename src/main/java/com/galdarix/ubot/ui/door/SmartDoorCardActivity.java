@@ -128,7 +128,7 @@ public class SmartDoorCardActivity extends BaseDeviceControlActivity {
 
     private void loadCardDetail() {
         showProgressDialog();
-        ConnectService.getInstance().getDoorCardDetail(cardId, new BaseCallBack<BaseDataResult<SmartDoorCardBean>>() {
+        ConnectService.getInstance().getDoorCardById(cardId, new BaseCallBack<BaseDataResult<SmartDoorCardBean>>() {
             @Override
             public void onFailure(int requestCode, IOException e) {
                 cancelProgressDialog();

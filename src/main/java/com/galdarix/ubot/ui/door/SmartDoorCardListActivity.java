@@ -137,7 +137,7 @@ public class SmartDoorCardListActivity extends BaseDeviceControlActivity
     private void loadCardList() {
         showProgressDialog();
         // The list is fetched by the lock's MAC.
-        ConnectService.getInstance().getDoorCardList(device32.getMac(), new BaseCallBack<BaseDataResult<List<SmartDoorCardBean>>>() {
+        ConnectService.getInstance().getSmartDoorCards(device32.getMac(), new BaseCallBack<BaseDataResult<List<SmartDoorCardBean>>>() {
             @Override
             public void onSuccess(BaseDataResult<List<SmartDoorCardBean>> resp) {
                 cancelProgressDialog();

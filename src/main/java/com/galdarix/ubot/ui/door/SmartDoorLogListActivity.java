@@ -269,7 +269,7 @@ public class SmartDoorLogListActivity extends TitleBarActivity {
      * list.
      */
     private void loadLogTypes() {
-        ConnectService.getInstance().getSmartDoorLogTypes(new BaseCallBack<BaseDataResult<List<SmartDoorLogTypeBean>>>() {
+        ConnectService.getInstance().getDoorLogTypes(new BaseCallBack<BaseDataResult<List<SmartDoorLogTypeBean>>>() {
 
             @Override
             public void onFailure(int statusCode, IOException e) {
@@ -375,7 +375,7 @@ public class SmartDoorLogListActivity extends TitleBarActivity {
         if (pageNo == 0) {
             logs.clear();
         }
-        ConnectService.getInstance().getSmartDoorLogs(deviceId, typeCode, dateFilter, String.valueOf(pageNo),
+        ConnectService.getInstance().queryDoorLogs(deviceId, typeCode, dateFilter, String.valueOf(pageNo),
                 String.valueOf(pageSize), new BaseCallBack<BaseDataResult<SmartDoorLogResult>>() {
 
                     @Override

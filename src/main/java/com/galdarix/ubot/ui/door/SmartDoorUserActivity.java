@@ -108,7 +108,7 @@ public class SmartDoorUserActivity extends BaseDeviceControlActivity implements 
      */
     private void loadUserData() {
         showProgressDialog();
-        ConnectService.getInstance().getDoorUserDetail(doorUserId, new BaseCallBack<BaseDataResult<SmartDoorUserBean>>() {
+        ConnectService.getInstance().getDoorUserById(doorUserId, new BaseCallBack<BaseDataResult<SmartDoorUserBean>>() {
             @Override
             public void onFailure(int statusCode, IOException e) {
                 cancelProgressDialog();

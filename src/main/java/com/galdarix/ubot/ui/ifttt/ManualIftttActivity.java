@@ -225,7 +225,7 @@ public class ManualIftttActivity extends TitleBarActivity implements View.OnClic
                     gatewayIftttBean.setLastExecuteDate(defaultBean.getLastExecuteDate());
 
                     ConnectService.getInstance()
-                        .updateIftttBean(appData.getDefaultGatewayMac(),
+                        .uploadManualIfttt(appData.getDefaultGatewayMac(),
                             gatewayIftttBean,
                             new BaseCallBack<BaseResult>() {
                                 @Override

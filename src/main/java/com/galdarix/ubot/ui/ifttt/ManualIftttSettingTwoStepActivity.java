@@ -169,7 +169,7 @@ public class ManualIftttSettingTwoStepActivity extends TitleBarActivity implemen
                     iftttBean.setDescription(defaultIftttBean.getDescription());
                     iftttBean.setExecuteTimes(defaultIftttBean.getExecuteTimes());
                     iftttBean.setLastExecuteDate(defaultIftttBean.getLastExecuteDate());
-                    ConnectService.getInstance().saveIftttBean(appData.getDefaultGatewayMac(), iftttBean, new BaseCallBack<BaseResult>() {
+                    ConnectService.getInstance().uploadManualIfttt(appData.getDefaultGatewayMac(), iftttBean, new BaseCallBack<BaseResult>() {
                         @Override
                         public void onFailure(int code, IOException e) {
                             dismissLoadingDialog();

@@ -347,7 +347,7 @@ public class NBFingerPrintAndPwdMgrActivity extends TitleBarActivity {
         } else {
             requestLockData(true);
         }
-        ConnectService.getInstance().getPwdFingerPrintList(mac, new BaseCallBack<BaseDataResult<List<PwdFingerPrintHttpEntity>>>() {
+        ConnectService.getInstance().getFingerPrintsByMac(mac, new BaseCallBack<BaseDataResult<List<PwdFingerPrintHttpEntity>>>() {
             @Override
             public void onSuccess(BaseDataResult<List<PwdFingerPrintHttpEntity>> response) {
                 isServerDataLoaded = true;
@@ -519,7 +519,7 @@ public class NBFingerPrintAndPwdMgrActivity extends TitleBarActivity {
             entity1.configType = entity.role;
             entity1.configNum = Integer.parseInt(entity.userId);
 
-            ConnectService.getInstance().updatePwdFingerPrint(entity1, new BaseCallBack<BaseResult>() {
+            ConnectService.getInstance().uploadFingerprint(entity1, new BaseCallBack<BaseResult>() {
                 @Override
                 public void onSuccess(BaseResult response) {
                 }
@@ -628,7 +628,7 @@ public class NBFingerPrintAndPwdMgrActivity extends TitleBarActivity {
     }
 
     private void submitEntity(PwdFingerPrintHttpEntity entity) {
-        ConnectService.getInstance().updatePwdFingerPrint(entity, new BaseCallBack<BaseResult>() {
+        ConnectService.getInstance().uploadFingerprint(entity, new BaseCallBack<BaseResult>() {
             @Override
             public void onFailure(int errorNo, IOException e) {
                 cancelProgressDialog();

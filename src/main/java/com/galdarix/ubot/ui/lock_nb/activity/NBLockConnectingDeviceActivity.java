@@ -161,7 +161,7 @@ public class NBLockConnectingDeviceActivity extends TitleBarActivity {
         // Round 1 sends the lock's initial reply to the server as hex. Each "00000" reply with
         // data continues the exchange. Any other retCode shows the server text and closes without
         // the error screen, while a transport failure goes to onCheckFailed().
-        ConnectService.getInstance().sendTransMsg(macAddress, AlgorithmUtil.bytesToHex(bleCMDResult.receivedData), new BaseCallBack<BaseDataResult<TransMsgResult>>() {
+        ConnectService.getInstance().sendTransMessage(macAddress, AlgorithmUtil.bytesToHex(bleCMDResult.receivedData), new BaseCallBack<BaseDataResult<TransMsgResult>>() {
 
             @Override
             public void onFailure(int error_no, IOException exception) {
@@ -193,7 +193,7 @@ public class NBLockConnectingDeviceActivity extends TitleBarActivity {
                             if (bleCMDResult == null) {
                                 return false;
                             }
-                            ConnectService.getInstance().sendTransMsg(macAddress, AlgorithmUtil.bytesToHex(bleCMDResult.receivedData), new BaseCallBack<BaseDataResult<TransMsgResult>>() {
+                            ConnectService.getInstance().sendTransMessage(macAddress, AlgorithmUtil.bytesToHex(bleCMDResult.receivedData), new BaseCallBack<BaseDataResult<TransMsgResult>>() {
                                 @Override
                                 public void onFailure(int error_no, IOException exception) {
                                     onCheckFailed();
@@ -222,7 +222,7 @@ public class NBLockConnectingDeviceActivity extends TitleBarActivity {
                                                         if (bleCMDResult == null) {
                                                             return false;
                                                         }
-                                                        ConnectService.getInstance().sendTransMsg(macAddress, AlgorithmUtil.bytesToHex(bleCMDResult.receivedData), new BaseCallBack<BaseDataResult<TransMsgResult>>() {
+                                                        ConnectService.getInstance().sendTransMessage(macAddress, AlgorithmUtil.bytesToHex(bleCMDResult.receivedData), new BaseCallBack<BaseDataResult<TransMsgResult>>() {
                                                             @Override
                                                             public void onFailure(int error_no, IOException exception) {
                                                                 onCheckFailed();
@@ -247,7 +247,7 @@ public class NBLockConnectingDeviceActivity extends TitleBarActivity {
                                                                                     if (bleCMDResult == null) {
                                                                                         return false;
                                                                                     }
-                                                                                    ConnectService.getInstance().sendTransMsg(macAddress, AlgorithmUtil.bytesToHex(bleCMDResult.receivedData), new BaseCallBack<BaseDataResult<TransMsgResult>>() {
+                                                                                    ConnectService.getInstance().sendTransMessage(macAddress, AlgorithmUtil.bytesToHex(bleCMDResult.receivedData), new BaseCallBack<BaseDataResult<TransMsgResult>>() {
                                                                                         @Override
                                                                                         public void onFailure(int error_no, IOException exception) {
                                                                                             onCheckFailed();
@@ -275,7 +275,7 @@ public class NBLockConnectingDeviceActivity extends TitleBarActivity {
                                                                                                                     onCheckFailed();
                                                                                                                     return false;
                                                                                                                 }
-                                                                                                                ConnectService.getInstance().sendTransMsg(macAddress, AlgorithmUtil.bytesToHex(bleCMDResult.receivedData), new BaseCallBack<BaseDataResult<TransMsgResult>>() {
+                                                                                                                ConnectService.getInstance().sendTransMessage(macAddress, AlgorithmUtil.bytesToHex(bleCMDResult.receivedData), new BaseCallBack<BaseDataResult<TransMsgResult>>() {
                                                                                                                     @Override
                                                                                                                     public void onFailure(int error_no, IOException exception) {
                                                                                                                         onCheckFailed();

@@ -296,7 +296,7 @@ public class AirConditionActivity extends BaseDeviceControlActivity {
         // The progress dialog cancels itself after 30000 ms. An empty or null remoteId is sent as
         // "".
         showProgressDialogAndDelayCancel(30000);
-        ConnectService.getInstance().sendAirConditionCommand(infared_id, StringUtil.isEmpty(remoteId) ? "" : remoteId, remoteIndex, mode, wind, temperature, commonCallback);
+        ConnectService.getInstance().addInfraredRemoteIndex(infared_id, StringUtil.isEmpty(remoteId) ? "" : remoteId, remoteIndex, mode, wind, temperature, commonCallback);
     }
 
     /**
@@ -318,7 +318,7 @@ public class AirConditionActivity extends BaseDeviceControlActivity {
     private void sendPowerCommand(String infared_id, String remoteId, String remoteIndex, String power) {
         showProgressDialogAndDelayCancel(30000);
         // The state toggles only on "00000". A failure leaves powerState as it was.
-        ConnectService.getInstance().sendInfraredPower(infared_id, StringUtil.isEmpty(remoteId) ? "" : remoteId, remoteIndex, power, new BaseCallBack<SendAirKeyResultBean>() {
+        ConnectService.getInstance().addInfraredRemoteIndex(infared_id, StringUtil.isEmpty(remoteId) ? "" : remoteId, remoteIndex, power, new BaseCallBack<SendAirKeyResultBean>() {
             @Override
             public void onSuccess(SendAirKeyResultBean sendAirKeyResultBean) {
                 cancelProgressDialog();

@@ -391,7 +391,7 @@ public class AirConditionBindActivity extends TitleBarActivity {
     private void sendInfraredCommand(String infraredId, String deviceId, String remoteIndexNum, String key, String temperature, String fanSpeed) {
         // The dialog dismisses itself after 30000 ms if no reply arrives.
         showProgressDialogAndDelayCancel(30000);
-        ConnectService.getInstance().sendAirKeyWithParams(
+        ConnectService.getInstance().sendInfraredCommand(
                 infraredId,
                 StringUtil.isEmpty(deviceId) ? "" : deviceId,
                 remoteIndexNum,
@@ -406,7 +406,7 @@ public class AirConditionBindActivity extends TitleBarActivity {
      */
     private void sendAirKey(String infraredId, String deviceId, String remoteIndexNum, String key) {
         showProgressDialogAndDelayCancel(30000);
-        ConnectService.getInstance().sendAirKey(
+        ConnectService.getInstance().addInfraredRemoteIndex(
                 infraredId,
                 StringUtil.isEmpty(deviceId) ? "" : deviceId,
                 remoteIndexNum,

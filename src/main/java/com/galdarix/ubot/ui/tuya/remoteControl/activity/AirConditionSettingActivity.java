@@ -318,7 +318,7 @@ public class AirConditionSettingActivity extends BaseActivity {
          **/
         showProgressDialogAndDelayCancel(30000);
 
-        ConnectService.getInstance().sendAirConditionCommand(socketId, StringUtil.isEmpty(devId) ? "" : devId, pulserId,
+        ConnectService.getInstance().addInfraredRemoteIndex(socketId, StringUtil.isEmpty(devId) ? "" : devId, pulserId,
                 key, speed, temperature, callback);
     }
 
@@ -540,7 +540,7 @@ public class AirConditionSettingActivity extends BaseActivity {
     private void sendPowerCommand(String socket_id, String dev_id, String pulserId, String cmd_id) {
         showProgressDialogAndDelayCancel(30000);
 
-        ConnectService.getInstance().sendInfraredPower(socket_id, StringUtil.isEmpty(dev_id) ? "" : dev_id, pulserId,
+        ConnectService.getInstance().addInfraredRemoteIndex(socket_id, StringUtil.isEmpty(dev_id) ? "" : dev_id, pulserId,
                 cmd_id, new BaseCallBack<SendAirKeyResultBean>() {
                     @Override
                     public void onSuccess(SendAirKeyResultBean sendAirKeyResultBean) {

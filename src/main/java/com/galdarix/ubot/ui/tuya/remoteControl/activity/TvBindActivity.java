@@ -266,7 +266,7 @@ public class TvBindActivity extends TitleBarActivity {
 
         // Auto-cancels the loading dialog after 15000 ms, even if no callback arrives.
         showLoadingDialogAndDelayCancel2(15000);
-        ConnectService.getInstance().addRemoteWithBrandCode(infraredId, categoryId, brandId, new BaseCallBack<RemoteAllRulesBean>() {
+        ConnectService.getInstance().addRemoteWithBrand(infraredId, categoryId, brandId, new BaseCallBack<RemoteAllRulesBean>() {
             @Override
             public void onSuccess(RemoteAllRulesBean rulesBean) {
                 dismissLoadingDialog();

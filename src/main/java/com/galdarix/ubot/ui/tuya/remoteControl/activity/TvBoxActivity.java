@@ -334,7 +334,7 @@ public class TvBoxActivity extends BaseDeviceControlActivity {
             return;
         }
         showLoadingDialogAndDelayCancel2(15000);
-        ConnectService.getInstance().sendRemoteKey(infraredId, remoteIndexNum, code, new BaseCallBack<SendKeyResultBean>() {
+        ConnectService.getInstance().sendInfraredKey(infraredId, remoteIndexNum, code, new BaseCallBack<SendKeyResultBean>() {
             @Override
             public void onSuccess(SendKeyResultBean data) {
                 dismissLoadingDialog();
@@ -452,7 +452,7 @@ public class TvBoxActivity extends BaseDeviceControlActivity {
             return;
         }
         showLoadingDialogAndDelayCancel2(15000);
-        ConnectService.getInstance().sendRemoteKey(infraredId, remoteIndexNum, code, new BaseCallBack<SendKeyResultBean>() {
+        ConnectService.getInstance().sendInfraredKey(infraredId, remoteIndexNum, code, new BaseCallBack<SendKeyResultBean>() {
             @Override
             public void onSuccess(SendKeyResultBean data) {
                 dismissLoadingDialog();

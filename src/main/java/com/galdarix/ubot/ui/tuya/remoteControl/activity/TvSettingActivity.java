@@ -546,7 +546,7 @@ public class TvSettingActivity extends BaseActivity {
             return;
         }
         showProgressDialogAndDelayCancel(30000);
-        ConnectService.getInstance().sendRemoteKey(infraredId, remoteIndex, keyCode, new BaseCallBack() {
+        ConnectService.getInstance().sendInfraredKey(infraredId, remoteIndex, keyCode, new BaseCallBack() {
             @Override
             public void onSuccess(Object object) {
                 cancelProgressDialog();
