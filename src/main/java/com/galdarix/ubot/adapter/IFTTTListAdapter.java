@@ -146,7 +146,7 @@ public class IFTTTListAdapter extends RecyclerSwipeAdapter {
                         // Running a rule needs a default gateway. Without one only a toast is
                         // shown and no screen opens.
                         if (!BaseApplication.getAppData().hasDefaultGateway()) {
-                            ToastUtil.showToast(context, R.string.toast_no_gateway);
+                            ToastUtil.show(context, R.string.toast_no_gateway);
                             return;
                         }
                         /* 若为执行模式，则为IFTTT执行的界面 */

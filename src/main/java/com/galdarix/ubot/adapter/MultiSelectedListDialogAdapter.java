@@ -55,7 +55,7 @@ public class MultiSelectedListDialogAdapter extends RecyclerView.Adapter<MultiSe
         // last had.
         if (iftttPropertyValue == null) {
             //data error
-            LogUtil.log("MultiSelectedListDialog", "onBindViewHolder with null iftttPropertyValue, abort...");
+            LogUtil.d("MultiSelectedListDialog", "onBindViewHolder with null iftttPropertyValue, abort...");
             return;
         }
         holder.titleView.setText(iftttPropertyValue.getValueDesc());

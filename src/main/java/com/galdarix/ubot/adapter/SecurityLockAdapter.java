@@ -102,7 +102,7 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
 
     @Override
     public View getView(final int position, View convertView, ViewGroup paramViewGroup) {
-        LogUtil.debug("LogUtilerror","------刷新了没有");
+        LogUtil.d("LogUtilerror","------刷新了没有");
         mInflater = LayoutInflater.from(paramViewGroup.getContext());
         SecurityLockAdapter.ViewHolder holder;
         if (convertView == null) {
@@ -206,7 +206,7 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
                 holder.toggle.setVisibility(View.GONE);
             } else {
                 String str_securitystatus = infos.get(position).get("securitystatus");
-                LogUtil.debug(Tag, "str_securitystatus==" + str_securitystatus);
+                LogUtil.d(Tag, "str_securitystatus==" + str_securitystatus);
                 // setChecked runs before the listener below is attached, so restoring the state
                 // sends no command. Any value other than "1" leaves the check state untouched.
                 if (str_securitystatus.equals("1")) {
@@ -261,7 +261,7 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
                                     break;
 
                             }
-                            LogUtil.debug(Tag, "str_ordername==" + str_ordername);
+                            LogUtil.d(Tag, "str_ordername==" + str_ordername);
                             // Without a bound device no command is sent.
                             if (myDevice != null) {
                                 if (b) {

@@ -539,14 +539,14 @@ public class AddressCheckActivity extends AppCompatActivity {
             @Override
             public void onFailure(int responseCode, IOException exception) {
                 cancelProgressDialog();
-                ToastUtil.showToast(AddressCheckActivity.this, getString(R.string.edit_failed));
+                ToastUtil.show(AddressCheckActivity.this, getString(R.string.edit_failed));
             }
 
             @Override
             public void onSuccess(BaseResult myResponse) {
                 cancelProgressDialog();
                 if (myResponse.getRetCode().equals("00000")) {
-                    ToastUtil.showToast(AddressCheckActivity.this, getString(R.string.edit_success));
+                    ToastUtil.show(AddressCheckActivity.this, getString(R.string.edit_success));
                     Intent intent = new Intent();
                     intent.setAction("update_family_info");
                     sendBroadcast(intent);
@@ -558,7 +558,7 @@ public class AddressCheckActivity extends AppCompatActivity {
                     setResult(RESULT_OK, resultIntent);
                     finish();
                 } else {
-                    ToastUtil.showToast(AddressCheckActivity.this, getString(R.string.edit_failed));
+                    ToastUtil.show(AddressCheckActivity.this, getString(R.string.edit_failed));
                 }
             }
         });

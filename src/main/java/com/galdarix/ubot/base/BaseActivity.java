@@ -362,7 +362,7 @@ public class BaseActivity extends AppCompatActivity {
                         // Only retCode "00000" updates storage; other codes and failures leave the
                         // old token, so the next resume retries.
                         if (result != null && result.getRetCode().equals("00000")) {
-                            LogUtil.log("BaseActivity.updateGatewayToken retCode==" + result.getRetCode());
+                            LogUtil.d("BaseActivity.updateGatewayToken retCode==" + result.getRetCode());
                             DataBaseManager.getInstance().updateData("gateway_access_token", result.getData().getAccess_token());
                             // expires_in is in seconds; 7200 becomes now + 7,200,000 ms, and the
                             // 1000L keeps the product in long arithmetic.

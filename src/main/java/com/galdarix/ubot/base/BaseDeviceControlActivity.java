@@ -101,7 +101,7 @@ public abstract class BaseDeviceControlActivity extends BaseActivity implements 
         // Without device info or a MAC, the screen finishes.
         if (roomDeviceInfo == null || TextUtils.isEmpty(roomDeviceInfo.getDeviceMac())) {
             finish();
-            LogUtil.log("缺少关键值RoomDeviceInfo");
+            LogUtil.d("缺少关键值RoomDeviceInfo");
             return;
         }
         // Null when the MAC is not in the default device map; subscribe and unsubscribe are both

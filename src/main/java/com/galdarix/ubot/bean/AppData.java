@@ -659,7 +659,7 @@ public class AppData {
             UpDeviceManager.getInstance().connectToGateway(accessToken, new UpDeviceManager.ConnectToGatewayCallback() {
                 @Override
                 public void onCallback(uSDKErrorConst error) {
-                    LogUtil.debug("设备入网"+error.getValue());
+                    LogUtil.d("设备入网"+error.getValue());
                     // The map is replaced as a whole with devices loaded from
                     // defaultDeviceInfoList.
                     defaultUpDeviceMap = UpDeviceManager.getInstance().loadDevices(defaultDeviceInfoList);
@@ -695,7 +695,7 @@ public class AppData {
             // for its callback.
             if (defaultXiongMaiDeviceList != null && defaultXiongMaiDeviceList.size() > 0) {
                 for (RoomDeviceInfo xiongMaiDeviceInfo : defaultXiongMaiDeviceList) {
-                    LogUtil.info("雄迈FunSupport开始查询状态", xiongMaiDeviceInfo.getDeviceMac());
+                    LogUtil.i("雄迈FunSupport开始查询状态", xiongMaiDeviceInfo.getDeviceMac());
                     FunSupport.getInstance().requestDeviceStatus(FunDevType.EE_DEV_NORMAL_MONITOR, xiongMaiDeviceInfo.getDeviceMac());
                 }
             }
@@ -921,7 +921,7 @@ public class AppData {
     }
 
     public void updateDeviceMap(List<uSDKDevice> devices){
-        LogUtil.debug(TAG,"updateDeviceMap() called with: uSDKDevices = [" + devices + "]");
+        LogUtil.d(TAG,"updateDeviceMap() called with: uSDKDevices = [" + devices + "]");
         List<RoomDeviceInfo> roomDeviceInfoList = new ArrayList<>();
         // With no map loaded yet, the reported devices are ignored.
         if(defaultUpDeviceMap==null){

@@ -427,7 +427,7 @@ public class CameraManager implements QNCamCommandResultListener, QNMediaPlayerI
             if (callback != null) {
                 callback.onFailure(-1, new IOException("网络请求失败，请重试"));
             }
-            ToastUtil.showToast(context, "网络请求失败，请重试");
+            ToastUtil.show(context, "网络请求失败，请重试");
         }
 
         @Override
@@ -453,7 +453,7 @@ public class CameraManager implements QNCamCommandResultListener, QNMediaPlayerI
                 // connectWithCachedToken runs.
                 connectWithCachedToken();
             } else {
-                ToastUtil.showToast(context, response.getRetInfo());
+                ToastUtil.show(context, response.getRetInfo());
                 if (callback != null) {
                     callback.onFailure(-1, new IOException(response.getRetInfo()));
                 }
@@ -471,7 +471,7 @@ public class CameraManager implements QNCamCommandResultListener, QNMediaPlayerI
             if (callback != null) {
                 callback.onFailure(-1, new IOException("网络请求失败，请重试"));
             }
-            ToastUtil.showToast(context, "网络请求失败，请重试");
+            ToastUtil.show(context, "网络请求失败，请重试");
         }
 
         @Override
@@ -486,7 +486,7 @@ public class CameraManager implements QNCamCommandResultListener, QNMediaPlayerI
                     callback.onSuccess(response);
                 }
             } else {
-                ToastUtil.showToast(context, response.getRetInfo());
+                ToastUtil.show(context, response.getRetInfo());
             }
         }
     };
@@ -583,7 +583,7 @@ public class CameraManager implements QNCamCommandResultListener, QNMediaPlayerI
     private ComponentCallbacks2 componentCallbacks = new ComponentCallbacks2() {
         @Override
         public void onTrimMemory(int level) {
-            LogUtil.debug("TTTTT", "onTrimMemory = " + level);
+            LogUtil.d("TTTTT", "onTrimMemory = " + level);
 
             // Other trim levels are ignored. memoryLow is only ever set here; only setMemoryLow
             // clears it. Player memory is released on every qualifying call, and only the listener
@@ -662,12 +662,12 @@ public class CameraManager implements QNCamCommandResultListener, QNMediaPlayerI
         ConnectService.getInstance().reportDeviceVersion(cameraId, version, "", new BaseCallBack<BaseResult>() {
             @Override
             public void onFailure(int code, IOException e) {
-                LogUtil.debug("ttttt", "updateGatewayVersion failure");
+                LogUtil.d("ttttt", "updateGatewayVersion failure");
             }
 
             @Override
             public void onSuccess(BaseResult response) {
-                LogUtil.debug("ttttt", "updateGatewayVersion success");
+                LogUtil.d("ttttt", "updateGatewayVersion success");
             }
         });
 

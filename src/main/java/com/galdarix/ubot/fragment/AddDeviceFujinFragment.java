@@ -175,7 +175,7 @@ public class AddDeviceFujinFragment extends BaseFragment {
                 mAdapter.notifyDataSetChanged();
             }
         }
-        LogUtil.print("ddddddddddddd" + this.position);
+        LogUtil.d("ddddddddddddd" + this.position);
         if (this.position.size() == 0) {
             addBtn.setEnabled(false);
 
@@ -202,7 +202,7 @@ public class AddDeviceFujinFragment extends BaseFragment {
         typeId = roomDeviceInfoList.get(position).getDeviceTypeid();
 
         if (ApplianceDefineUtil.isSingleDevice(typeId)) {
-            LogUtil.print("NetDevicesActivity=if");
+            LogUtil.d("NetDevicesActivity=if");
             addDecice(position);
         } else {
             List<RoomDeviceInfo> defaultDeviceInfoList = BaseApplication.getAppData().getDefaultDeviceInfoList();
@@ -212,13 +212,13 @@ public class AddDeviceFujinFragment extends BaseFragment {
                     typeIdList.add(i, defaultDeviceInfoList.get(i).getDeviceTypeid());
                 }
                 if (ApplianceDefineUtil.hasGatewayType(typeIdList)) {
-                    ToastUtil.showToast(getActivity(), "不能重复添加网关");
+                    ToastUtil.show(getActivity(), "不能重复添加网关");
 
                 } else {
                     addDecice(position);
                 }
             } else {
-                LogUtil.print("NetDevicesActivity=else");
+                LogUtil.d("NetDevicesActivity=else");
                 addDecice(position);
             }
         }
@@ -238,9 +238,9 @@ public class AddDeviceFujinFragment extends BaseFragment {
             }
         }
         if (gatewayNum > 1) {
-            ToastUtil.showToast(getActivity(), "只能添加一个网关");
+            ToastUtil.show(getActivity(), "只能添加一个网关");
         } else {
-            LogUtil.print("NetDevicesActivity" + gatewayNum);
+            LogUtil.d("NetDevicesActivity" + gatewayNum);
             List<RoomDeviceInfo> defaultDeviceInfoList = BaseApplication.getAppData().getDefaultDeviceInfoList();
             if (defaultDeviceInfoList != null && defaultDeviceInfoList.size() > 0) {
                 ArrayList<String> typeIdList = new ArrayList<>();
@@ -249,14 +249,14 @@ public class AddDeviceFujinFragment extends BaseFragment {
                 }
                 if (ApplianceDefineUtil.hasGatewayType(typeIdList)) {
                     if (gatewayNum == 0) {
-                        LogUtil.print("NetDevicesActivitygatewayNum == 0");
+                        LogUtil.d("NetDevicesActivitygatewayNum == 0");
                         addDeciceOdd(position);
                     } else {
-                        ToastUtil.showToast(getActivity(), "不能重复添加网关");
+                        ToastUtil.show(getActivity(), "不能重复添加网关");
                     }
 
                 } else {
-                    LogUtil.print("NetDevicesActivity!!!gatewayNum == 0");
+                    LogUtil.d("NetDevicesActivity!!!gatewayNum == 0");
                     addDeciceOdd(position);
                 }
             } else {
@@ -278,7 +278,7 @@ public class AddDeviceFujinFragment extends BaseFragment {
         ArrayList<RoomDeviceInfo> roomDeviceInfoList = BaseApplication.getAppData().getAllDeviceInfoList();
         for (int i = 0; i < allSightedDevices.size(); i++) {
             String typeId = allSightedDevices.get(i).getUplusId();
-            LogUtil.info("账号下无设备门锁typeid", "typeid==" + typeId + "mac=" + allSightedDevices.get(i).getDeviceId());
+            LogUtil.i("账号下无设备门锁typeid", "typeid==" + typeId + "mac=" + allSightedDevices.get(i).getDeviceId());
             if (typeId.equals("201c80c70c50031c1102e4b10d06924de1158d66e6e5b852931d670f6c0b1740")
                     || typeId.equals("201c80c70c50031c30011e2df845340a147d494938276616dd698549bc9cdc40")
                     || typeId.equals("201c80c70c50031c11012acaedd2bf000000e31a90a1cae2822c54fd83299440")
@@ -286,7 +286,7 @@ public class AddDeviceFujinFragment extends BaseFragment {
                     || typeId.equals("201c80c70c50031c141ac244823b9100000041185ba6d0fd7227b152cc00d040")
                     || typeId.equals("201c80c70c50031c1102ac92bdcbde0000009411fbc076679109ee07b8b56a40")
             ) {
-                LogUtil.info("移除门锁typeid", "typeid==" + typeId);
+                LogUtil.i("移除门锁typeid", "typeid==" + typeId);
                 allSightedDevices.remove(allSightedDevices.get(i));
                 i--;
             } else {
@@ -294,7 +294,7 @@ public class AddDeviceFujinFragment extends BaseFragment {
                     if (roomDeviceInfoList != null && roomDeviceInfoList.size() > 0) {
                         for (int j = 0; j < roomDeviceInfoList.size(); j++) {
                             RoomDeviceInfo hasDevice = roomDeviceInfoList.get(j);
-                            LogUtil.debug(hasDevice.getDeviceMac().toUpperCase() + "==" + allSightedDevices.get(i).getDeviceId().toUpperCase());
+                            LogUtil.d(hasDevice.getDeviceMac().toUpperCase() + "==" + allSightedDevices.get(i).getDeviceId().toUpperCase());
                             if (allSightedDevices.get(i).getDeviceId().toUpperCase().equals(hasDevice.getDeviceMac().toUpperCase())) {
                                 allSightedDevices.remove(allSightedDevices.get(i));
                                 i--;
@@ -369,7 +369,7 @@ public class AddDeviceFujinFragment extends BaseFragment {
             beforeSortDevices.clear();
         }
 
-        LogUtil.debug("list", devices.size() + "");
+        LogUtil.d("list", devices.size() + "");
         for (int i = 0; i < devices.size(); i++) {
             RoomDeviceInfo roomDeviceInfo = new RoomDeviceInfo();
             uSDKDevice device = devices.get(i);
@@ -399,7 +399,7 @@ public class AddDeviceFujinFragment extends BaseFragment {
             if (TextUtils.isEmpty(currentName)) {
                 if (deviceAttributes != null && deviceAttributes.size() > 0) {
                     currentName = BaseApplication.getUsdkUtil().getAttributeValue("nickName", deviceAttributes);
-                    LogUtil.debug("获取昵称" + currentName);
+                    LogUtil.d("获取昵称" + currentName);
                 }
             }
 
@@ -407,7 +407,7 @@ public class AddDeviceFujinFragment extends BaseFragment {
                 currentName = DeviceTypeUtils.getDeviceTypeInfo(getActivity(), device.getUplusId()).typeName;
             }
             // 测试打印昵称数据
-            LogUtil.verbose("morgan", "name = " + currentName + "   mac = " + currentMac);
+            LogUtil.v("morgan", "name = " + currentName + "   mac = " + currentMac);
             roomDeviceInfo.setDeviceName(currentName);
             roomDeviceInfo.setDeviceTypeid(device.getUplusId());
             roomDeviceInfo.setDeviceMac(currentMac);
@@ -488,7 +488,7 @@ public class AddDeviceFujinFragment extends BaseFragment {
         roomDeviceInfoList = new ArrayList<>();
         usdkUtil = BaseApplication.getUsdkUtil();
         this.allSightedDevices = UsdkUtil.deviceManager.getDeviceList();
-        LogUtil.info("allSightedDevices = " + allSightedDevices.toString());
+        LogUtil.i("allSightedDevices = " + allSightedDevices.toString());
 
         if (allSightedDevices != null && allSightedDevices.size() > 0) {
             notBound();
@@ -623,12 +623,12 @@ public class AddDeviceFujinFragment extends BaseFragment {
                     || typeId.equals("201c80c70c50031c11012acaedd2bf000000e31a90a1cae2822c54fd83299440")
                     || typeId.equals("201c80c70c50031c1101418ccf22c10000006067ba0a38c8daa38d4301f0d140")
             ) {
-                ToastUtil.showToast(getActivity(), "门锁设备请单独绑定");
+                ToastUtil.show(getActivity(), "门锁设备请单独绑定");
                 return;
             }
             mac = roomDeviceInfo.getDeviceMac();
             name = roomDeviceInfo.getDeviceName();
-            LogUtil.print("chanpingxinxi111" + name);
+            LogUtil.d("chanpingxinxi111" + name);
             DeviceTypeInfo dtI = new DeviceTypeInfo(typeId, deviceType);
             Device dv = new Device();
             dv.id = mac;
@@ -638,7 +638,7 @@ public class AddDeviceFujinFragment extends BaseFragment {
             infoList.add(roomDeviceInfo);
         }
         if (infoList.size() > 10) {
-            ToastUtil.showToast(getActivity(), "最多同时绑定十个设备");
+            ToastUtil.show(getActivity(), "最多同时绑定十个设备");
             return;
         }
         Intent intent = new Intent(getActivity(), DevicesManagerActivity.class);
@@ -697,6 +697,6 @@ public class AddDeviceFujinFragment extends BaseFragment {
 
     @PermissionFail(requestCode = 100)
     public void onSdcardPermissionFail() {
-        ToastUtil.showToast(getActivity(), "请赋予APP相应的权限");
+        ToastUtil.show(getActivity(), "请赋予APP相应的权限");
     }
 }

@@ -70,7 +70,7 @@ public class AddDeviceShouDongFragment extends BaseFragment {
                 // An offline gateway blocks adding only when it is grouped and isGatewayHwWs2t;
                 // any other gateway, or none, lets the flow continue.
                 if(gatewayDevice!=null&&DeviceTypeIdManager.getInstance().isGroupedDevice(gatewayDevice.getTypeId())&&DeviceTypeIdManager.getInstance().isGatewayHwWs2t(gatewayDevice.getTypeId())&&!gatewayDevice.isOnline()){
-                    ToastUtil.showMessage(getActivity(),"网关不在线");
+                    ToastUtil.show(getActivity(),"网关不在线");
                     return;
                 }
                 Intent i=new Intent();
@@ -162,7 +162,7 @@ public class AddDeviceShouDongFragment extends BaseFragment {
     //扫描sdcard权限回调
     @PermissionFail(requestCode = 100)
     public void onSdcardPermissionFail() {
-        ToastUtil.showMessage(getActivity(),"请赋予APP相应的权限");
+        ToastUtil.show(getActivity(),"请赋予APP相应的权限");
     }
     /**
      * 查看蓝牙是否开启

@@ -342,13 +342,13 @@ public class CommonDataFragment extends CommonBaseFragment implements SetHomeCom
             @Override
             public void onFailure(int code, IOException e) {
                 showErrorDialog(callback);
-                LogUtil.error("常用家庭环境数据上传失败：code=" + code + "\n" + Log.getStackTraceString(e));
+                LogUtil.e("常用家庭环境数据上传失败：code=" + code + "\n" + Log.getStackTraceString(e));
             }
 
             @Override
             public void onSuccess(BaseResult entity) {
                 if (entity.isSuccess()) {
-                    LogUtil.info("常用家庭环境数据上传成功");
+                    LogUtil.i("常用家庭环境数据上传成功");
                     ((SetHomeActivity) getActivity()).setDirty(false);
                     if (callback == null) {
                         getActivity().onBackPressed();
@@ -356,7 +356,7 @@ public class CommonDataFragment extends CommonBaseFragment implements SetHomeCom
                         callback.onSaveEnd(true);
                     }
                 } else {
-                    LogUtil.error("常用家庭环境数据上传失败：" + entity.toString());
+                    LogUtil.e("常用家庭环境数据上传失败：" + entity.toString());
                     showErrorDialog(callback);
                 }
             }

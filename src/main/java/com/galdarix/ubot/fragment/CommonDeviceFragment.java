@@ -334,7 +334,7 @@ public class CommonDeviceFragment extends CommonBaseFragment implements SetHomeC
             @Override
             public void onSuccess(BaseResult result) {
                 if (result.isSuccess()) {
-                    LogUtil.info("常用设备上传成功");
+                    LogUtil.i("常用设备上传成功");
                     ((SetHomeActivity) getActivity()).setDirty(false);
                     if (callback == null) {
                         getActivity().onBackPressed();
@@ -342,7 +342,7 @@ public class CommonDeviceFragment extends CommonBaseFragment implements SetHomeC
                         callback.onSaveEnd(true);
                     }
                 } else {
-                    LogUtil.error("常用设备上传失败：" + result.toString());
+                    LogUtil.e("常用设备上传失败：" + result.toString());
                     // 上传服务器数据失败的提示框
                     showErrorDialog(callback);
                 }
@@ -352,7 +352,7 @@ public class CommonDeviceFragment extends CommonBaseFragment implements SetHomeC
             public void onFailure(int httpStutasCode, IOException exception) {
                 // 上传服务器数据失败，网络异常的提示框
                 showErrorDialog(callback);
-                LogUtil.error("常用设备上传失败：code=" + httpStutasCode + "\n" + Log.getStackTraceString(exception));
+                LogUtil.e("常用设备上传失败：code=" + httpStutasCode + "\n" + Log.getStackTraceString(exception));
             }
         });
     }

@@ -368,7 +368,7 @@ public class CommonSceneFragment extends CommonBaseFragment implements SetHomeCo
             @Override
             public void onFailure(int code, IOException e) {
                 showErrorDialog(callback);
-                LogUtil.debug("常用场景上传失败：code=" + code + "\n" + Log.getStackTraceString(e));
+                LogUtil.d("常用场景上传失败：code=" + code + "\n" + Log.getStackTraceString(e));
             }
 
             @Override
@@ -376,7 +376,7 @@ public class CommonSceneFragment extends CommonBaseFragment implements SetHomeCo
                 // Only a successful result clears the dirty flag. Both an unsuccessful result and
                 // a network failure show the error dialog.
                 if (result.isSuccess()) {
-                    LogUtil.info("常用场景上传成功");
+                    LogUtil.i("常用场景上传成功");
                     ((SetHomeActivity) getActivity()).setDirty(false);
                     if (callback == null) {
                         getActivity().onBackPressed();
@@ -384,7 +384,7 @@ public class CommonSceneFragment extends CommonBaseFragment implements SetHomeCo
                         callback.onSaveEnd(true);
                     }
                 } else {
-                    LogUtil.debug("常用场景上传失败：" + result.toString());
+                    LogUtil.d("常用场景上传失败：" + result.toString());
                     showErrorDialog(callback);
                 }
             }

@@ -190,7 +190,7 @@ public class DeviceAllFragment extends BaseFragment implements UpDeviceChangeNot
             if (device.getMac().equals(uDevice.getMac())) {
                 allDevcieList.set(i, device);
                 updateItem(i);
-                LogUtil.debug( uDevice.getName() + uDevice.getMac() + "第" + i + "条数据修改，设备状态" + device.getDeviceStatus().getStatusInfo());
+                LogUtil.d( uDevice.getName() + uDevice.getMac() + "第" + i + "条数据修改，设备状态" + device.getDeviceStatus().getStatusInfo());
                 break;
             }
         }

@@ -543,7 +543,7 @@ public class DeviceRoomListFragment extends BaseFragment implements UpDeviceChan
                     UpDevice device = infoList.get(j);
                     if (upDevice.getMac().equals(device.getMac())) {
                         allDevcieList.get(i).getInfoList().set(j, upDevice);
-                        LogUtil.print("device第" + i + "条数据修改");
+                        LogUtil.d("device第" + i + "条数据修改");
                         for (BaseDevice dInfo : (List<BaseDevice>) (List<?>) allDevcieList.get(i).getInfoList()) {
                             boolean isOn = dInfo.isPowerOn();
                         }

@@ -538,7 +538,7 @@ public class DeviceType2ListFragment extends BaseFragment implements UpDeviceCha
             RoomDeviceInfo roomDeviceInfo = deviceInfoList.get(i);
             UpDevice upDev = BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
             if (upDev != null && upDevice.getMac().equals(upDev.getMac())) {
-                LogUtil.debug("device第" + i + "条数据修改");
+                LogUtil.d("device第" + i + "条数据修改");
                 mAdapter.notifyDataSetChanged();
                 return;
             }

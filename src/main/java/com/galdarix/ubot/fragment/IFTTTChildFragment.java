@@ -689,10 +689,10 @@ public class IFTTTChildFragment extends BaseFragment implements IFTTTListAdapter
                         // The toast names the state the item holds now, which is the state that
                         // was just sent.
                         if (ifttt.isActive()) {
-                            ToastUtil.showText(mContext, getString(R.string.toast_update_ifttt_success,
+                            ToastUtil.show(mContext, getString(R.string.toast_update_ifttt_success,
                                     getString(R.string.switch_open)));
                         } else {
-                            ToastUtil.showText(mContext, getString(R.string.toast_update_ifttt_success,
+                            ToastUtil.show(mContext, getString(R.string.toast_update_ifttt_success,
                                     getString(R.string.switch_close)));
                         }
                     }
@@ -708,7 +708,7 @@ public class IFTTTChildFragment extends BaseFragment implements IFTTTListAdapter
                         if (errorCode == IftttUtils.CallbackErrorCode.GATEWAY_OFFLINE) {
                             ToastUtil.show(mContext, R.string.toast_switch_ifttt_gateway_offline);
                         } else {
-                            ToastUtil.showText(mContext, getString(R.string.toast_update_ifttt_fail));
+                            ToastUtil.show(mContext, getString(R.string.toast_update_ifttt_fail));
                         }
                     }
                 });

@@ -271,7 +271,7 @@ public class IFTTTFragment extends BaseFragment {
         if (pos == 1 || pos == 0) {
             mViewpager.setCurrentItem(pos);
         } else {
-            LogUtil.warn(TAG, "updateCurrentItem with invalid pos:" + pos);
+            LogUtil.w(TAG, "updateCurrentItem with invalid pos:" + pos);
         }
     }
 }

@@ -110,8 +110,8 @@ public class MessageActivity extends TitleBarActivity {
             }
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
-            LogUtil.error("getMessageCenterList:" + err + ":" + Log.getStackTraceString(e));
-            ToastUtil.showToast(mActivity, "刷新失败");
+            LogUtil.e("getMessageCenterList:" + err + ":" + Log.getStackTraceString(e));
+            ToastUtil.show(mActivity, "刷新失败");
             cancelProgressDialog();
         }
 
@@ -166,7 +166,7 @@ public class MessageActivity extends TitleBarActivity {
                                     // keeps whatever list it had.
                                     noMessage.setVisibility(View.VISIBLE);
                                 }
-                                LogUtil.info("getMessageCenterList ok");
+                                LogUtil.i("getMessageCenterList ok");
                             }
                         }
                     }
@@ -211,7 +211,7 @@ public class MessageActivity extends TitleBarActivity {
                         @Override
                         public void onFailure(int i, IOException e) {
                             cancelProgressDialog();
-                            ToastUtil.showToast(getApplicationContext(), "获取报警视频链接失败");
+                            ToastUtil.show(getApplicationContext(), "获取报警视频链接失败");
 
                         }
 

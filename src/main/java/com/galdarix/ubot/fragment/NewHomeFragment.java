@@ -612,7 +612,7 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
         ConnectService.getInstance().getAutoIfttts(appData.getDefaultGatewayMac(), new BaseCallBack<IftttBean>() {
             @Override
             public void onSuccess(IftttBean result) {
-                LogUtil.info("getIfttt onSuccess result=" + result);
+                LogUtil.i("getIfttt onSuccess result=" + result);
 
 
                 if (result == null) {
@@ -626,7 +626,7 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
 
             @Override
             public void onFailure(int errorCode, IOException e) {
-                LogUtil.error("getIfttt onFailure code=" + errorCode + ", e=" + e);
+                LogUtil.e("getIfttt onFailure code=" + errorCode + ", e=" + e);
                 // 404 means there are no automatic scenes: store an empty bean and still load the
                 // manual ones.
                 if (errorCode == 404) {
@@ -656,7 +656,7 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
         ConnectService.getInstance().getManualIfttts(appData.getDefaultGatewayMac(), new BaseCallBack<IftttBean>() {
             @Override
             public void onSuccess(IftttBean result) {
-                LogUtil.info("getScene onSuccess result=" + result);
+                LogUtil.i("getScene onSuccess result=" + result);
                 // Closes the loading dialog that getAutoIfttt opened, since the two requests
                 // always run as a chain.
                 act.dismissLoadingDialog();
@@ -673,7 +673,7 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
 
             @Override
             public void onFailure(int errorCode, IOException e) {
-                LogUtil.error("getScene onFailure code=" + errorCode + ", e=" + e);
+                LogUtil.e("getScene onFailure code=" + errorCode + ", e=" + e);
                 act.dismissLoadingDialog();
                 if (errorCode == 404) {
                     appData.setDefaultManualIftttBean(new IftttBean());
@@ -733,7 +733,7 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
             @Override
             public void onSuccess(WeatherInfo result) {
                 if (result.isSuccess()) {
-                    LogUtil.info("获取天气数据成功");
+                    LogUtil.i("获取天气数据成功");
                     WeatherInfo.DataBean.WeatherInfoBean info = result.getData().getWeatherInfo();
                     appData.setDefaultWeatherInfo(info);
                     setCommonDataWeatherUi(info);
@@ -745,7 +745,7 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
                         getWeatherConfigInfo(appData.getDefaultFamilyInfo().getFamilySerialNo());
                     }
                 } else {
-                    LogUtil.error("获取天气数据失败：" + result.toString());
+                    LogUtil.e("获取天气数据失败：" + result.toString());
                 }
             }
 
@@ -754,7 +754,7 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
                 // Only the failure path closes the loading dialog. A success reply that is not
                 // isSuccess only logs.
                 act.dismissLoadingDialog();
-                LogUtil.error("获取天气数据失败：code=" + errorCode + "\n" + Log.getStackTraceString(e));
+                LogUtil.e("获取天气数据失败：code=" + errorCode + "\n" + Log.getStackTraceString(e));
             }
         });
     }
@@ -776,18 +776,18 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
             @Override
             public void onSuccess(WeatherConfigInfo result) {
                 if (result.isSuccess()) {
-                    LogUtil.info("获取常用数据成功");
+                    LogUtil.i("获取常用数据成功");
                     List<WeatherConfigInfo.DataBean.WeatherConfigInfoBean> info = result.getData().getWeatherConfigInfoList();
                     appData.setDefaultWeatherConfigInfoList(info);
                     setCommonDataEnvUi(info);
                 } else {
-                    LogUtil.error("获取常用数据失败：" + result.toString());
+                    LogUtil.e("获取常用数据失败：" + result.toString());
                 }
             }
 
             @Override
             public void onFailure(int errorCode, IOException e) {
-                LogUtil.error("获取常用数据失败：code=" + errorCode + "\n" + Log.getStackTraceString(e));
+                LogUtil.e("获取常用数据失败：code=" + errorCode + "\n" + Log.getStackTraceString(e));
             }
         });
     }
@@ -885,15 +885,15 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
             @Override
             public void onSuccess(BaseResult result) {
                 if (result.isSuccess()) {
-                    LogUtil.info("家庭定位地区代码上传成功");
+                    LogUtil.i("家庭定位地区代码上传成功");
                 } else {
-                    LogUtil.error("家庭定位地区代码上传失败：" + result.toString());
+                    LogUtil.e("家庭定位地区代码上传失败：" + result.toString());
                 }
             }
 
             @Override
             public void onFailure(int errorCode, IOException e) {
-                LogUtil.error("家庭定位地区代码上传失败：code=" + errorCode + "\n" + Log.getStackTraceString(e));
+                LogUtil.e("家庭定位地区代码上传失败：code=" + errorCode + "\n" + Log.getStackTraceString(e));
             }
         });
     }
@@ -1067,9 +1067,9 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
                 break;
             case R.id.security_state_iv:
                 if (hasSecurity()) {
-                    ToastUtil.showText(getActivity(), "星联安防设备保护中");
+                    ToastUtil.show(getActivity(), "星联安防设备保护中");
                 } else {
-                    ToastUtil.showText(getActivity(), "请绑定星联安防设备");
+                    ToastUtil.show(getActivity(), "请绑定星联安防设备");
                 }
                 break;
             case R.id.more_scene_tv:
@@ -1229,7 +1229,7 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
      */
     @Override
     public void onCallback(uSDKErrorConst errorcode) {
-        LogUtil.error("reset  subscribeDeviceChangeNotification");
+        LogUtil.e("reset  subscribeDeviceChangeNotification");
         initDeviceData();
         updateSceneDeviceUI();
     }

@@ -363,7 +363,7 @@ public class ServerFragment extends TitleBarFragment {
             case R.id.ll_serve_self_protect:
                 //自我保护
                 if (!isWeixinAvilible(getActivity())) {
-                    ToastUtil.showToast(getActivity(),"您还没有安装微信，请先安装微信客户端!");
+                    ToastUtil.show(getActivity(),"您还没有安装微信，请先安装微信客户端!");
                     return;
                 }
                 // User info comes from the local store under "user_info"; its user id is appended

@@ -440,12 +440,12 @@ public class lock_main_activity extends Activity implements View.OnClickListener
                     LogUtil.e("openButton","onCallback: ok" + uSDKErrorConst.toString());
 
                     ProcessUtil.closeProcessDialog();
-                    ToastUtil.showShort(context,"开锁命令发送成功");
+                    ToastUtil.show(context,"开锁命令发送成功");
 
                 }else {
                     ProcessUtil.closeProcessDialog();
                     LogUtil.e("openButton","onCallback: fail" + uSDKErrorConst.toString());
-                    ToastUtil.showShort(context,"开锁命令发送失败");
+                    ToastUtil.show(context,"开锁命令发送失败");
 
                 }
             }

@@ -24,9 +24,9 @@ public class NetService {
 
             // Every download request carries the headers built for "download".
             Map<String, String> header = usdkUtil.mOpenApiManager.buildheader_iftt("download");
-            LogUtil.log("header="+header);
+            LogUtil.d("header="+header);
             for(Map.Entry<String,String> entry : header.entrySet()){
-                LogUtil.log("header");
+                LogUtil.d("header");
                 conn.setRequestProperty(entry.getKey(), entry.getValue());
             }
 

@@ -189,7 +189,7 @@ public class BaseOkHttpClient {
 	 * */
 	public String getUrl() {
 		String url = builder.url;
-		LogUtil.debug("url=" + url);
+		LogUtil.d("url=" + url);
 		return url;
 	}
 
@@ -205,7 +205,7 @@ public class BaseOkHttpClient {
 				jsonObject = builder.json;
 			}
 			String json = jsonObject.toString();
-			LogUtil.debug("json=" + json);
+			LogUtil.d("json=" + json);
 			return RequestBody.create(JSON_TYPE, json);
 		} else {
 			FormBody.Builder formBody = new FormBody.Builder();
@@ -314,7 +314,7 @@ public class BaseOkHttpClient {
 			}
 		}
 		if (this.builder.headers != null) {
-			LogUtil.info("headers=" + this.builder.headers.toString());
+			LogUtil.i("headers=" + this.builder.headers.toString());
 			for (String key : this.builder.headers.keySet()) {
 				builder.addHeader(key, this.builder.headers.get(key));
 			}

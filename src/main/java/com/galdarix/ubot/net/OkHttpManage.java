@@ -98,7 +98,7 @@ class OkHttpManage {
 			
             @Override
 			public void onFailure(Call call, final IOException e) {
-				LogUtil.debug("requestfailed=" + e.toString());
+				LogUtil.d("requestfailed=" + e.toString());
 				if (e != null){
 					e.printStackTrace();
 				}
@@ -109,14 +109,14 @@ class OkHttpManage {
 			public void onResponse(Call call, Response response)
 					throws IOException {
                 if (isActivityFinished(callback)) {
-                   LogUtil.warn("requestForSaveInSdcard onResponse but activity owns callBack has finished, abort...");
+                   LogUtil.w("requestForSaveInSdcard onResponse but activity owns callBack has finished, abort...");
                    return;
                 }
 				if (response.isSuccessful()) {
 					if (response.body() != null){
 						final String json = response.body().string();
 						saveToSdcard(json);
-						LogUtil.debug("response=" + json);
+						LogUtil.d("response=" + json);
 						if(callback.getType() == null || callback.getType() == String.class ){
 							notifySuccess(callback, json);
 						}else{
@@ -146,7 +146,7 @@ class OkHttpManage {
 						notifyError(callback, -1);//响应体为空
 					}
 				} else {
-					LogUtil.debug("response=" + response.code());
+					LogUtil.d("response=" + response.code());
 					notifyError(callback, response.code());
 				}
 
@@ -301,7 +301,7 @@ class OkHttpManage {
 			
             @Override
 			public void onFailure(Call call, final IOException e) {
-				LogUtil.debug("requestfailed=" + e.toString());
+				LogUtil.d("requestfailed=" + e.toString());
 				if (e != null){
 					e.printStackTrace();
 				}
@@ -312,14 +312,14 @@ class OkHttpManage {
 			public void onResponse(Call call, Response response)
 					throws IOException {
                 if (isActivityFinished(callback)) {
-                   LogUtil.warn("onResponse but activity owns callBack has finished, abort...");
+                   LogUtil.w("onResponse but activity owns callBack has finished, abort...");
                    return;
                 }
 				if (response.isSuccessful()) {
 					if (response.body() != null){
-						LogUtil.debug("response-request=" + response.request().url().toString());
+						LogUtil.d("response-request=" + response.request().url().toString());
 						final String json = response.body().string();
-						LogUtil.debug("response=" + json);
+						LogUtil.d("response=" + json);
 						if(callback.getType() == null || callback.getType() == String.class ){
 							notifySuccess(callback, json);
 						}else{
@@ -354,8 +354,8 @@ class OkHttpManage {
 						notifyError(callback, -1);//响应体为空
 					}
 				} else {
-					LogUtil.debug("response=" + response.body().string());
-					LogUtil.debug("response=" + response.code());
+					LogUtil.d("response=" + response.body().string());
+					LogUtil.d("response=" + response.code());
 					notifyError(callback, response.code());
 				}
 
@@ -380,9 +380,9 @@ class OkHttpManage {
                     }
                 }
             } catch (NoSuchFieldException e) {
-                LogUtil.error("OkHttpManage", "abortIfActivityFinished NoSuchFieldException " + e);
+                LogUtil.e("OkHttpManage", "abortIfActivityFinished NoSuchFieldException " + e);
             } catch (IllegalAccessException e) {
-                LogUtil.error("OkHttpManage","abortIfActivityFinished IllegalAccessException " + e);
+                LogUtil.e("OkHttpManage","abortIfActivityFinished IllegalAccessException " + e);
             }
         }
         return callBack == null;

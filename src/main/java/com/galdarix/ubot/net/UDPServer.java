@@ -108,14 +108,14 @@ public class UDPServer {
                     }
                     datagramPacket.setPort(0);
                 } catch (SocketException e) {
-                    LogUtil.log("UDP配置wifi异常.SocketException\n" + android.util.Log.getStackTraceString(e));
+                    LogUtil.d("UDP配置wifi异常.SocketException\n" + android.util.Log.getStackTraceString(e));
                     // Every failure passes commandId as the state argument.
                     callback.onGatewayConfigFailed(commandId, "UDP配置wifi异常");
                 } catch (IOException e) {
-                    LogUtil.log("UDP配置wifi异常.IOException\n" + android.util.Log.getStackTraceString(e));
+                    LogUtil.d("UDP配置wifi异常.IOException\n" + android.util.Log.getStackTraceString(e));
                     callback.onGatewayConfigFailed(commandId, "UDP配置wifi异常");
                 } catch (InterruptedException e) {
-                    LogUtil.log("InterruptedException");
+                    LogUtil.d("InterruptedException");
                     callback.onGatewayConfigFailed(commandId, "UDP配置wifi异常");
                 } finally {
                     // Runs on every exit, so port 10001 is released before the next call binds it.
@@ -123,9 +123,9 @@ public class UDPServer {
                         socket.disconnect();
                         socket.close();
                         if (socket.isClosed()) {
-                            LogUtil.log("关闭了");
+                            LogUtil.d("关闭了");
                         } else {
-                            LogUtil.log("没关掉");
+                            LogUtil.d("没关掉");
                         }
                     }
                 }
@@ -144,7 +144,7 @@ public class UDPServer {
             public void run() {
                 DatagramPacket datagramPacket = null;
                 try {
-                    LogUtil.log("SoftAP开始接收已配网的设备");
+                    LogUtil.d("SoftAP开始接收已配网的设备");
                     JSONObject response = new JSONObject();
                     response.put("ret", "ok");
                     String resp = response.toString();
@@ -156,7 +156,7 @@ public class UDPServer {
                         socket.bind(new InetSocketAddress(56666));
                     }
                     while (!deviceFindStopped) {
-                        LogUtil.log("收收");
+                        LogUtil.d("收收");
                         byte[] buf = new byte[3000];
                         datagramPacket = new DatagramPacket(buf, buf.length);
                         socket.receive(datagramPacket);
@@ -168,7 +168,7 @@ public class UDPServer {
                         // unused.
                         String rec = new String(data, 0, len);
 
-                        LogUtil.log("收收收" + rec);
+                        LogUtil.d("收收收" + rec);
                         callback.onDeviceFind(rec);
 
                         byte[] buffer = resp.getBytes();
@@ -182,31 +182,31 @@ public class UDPServer {
                     socket.disconnect();
                     socket.close();
                     if (socket.isClosed()) {
-                        LogUtil.log("关闭了");
+                        LogUtil.d("关闭了");
                     } else {
-                        LogUtil.log("没关掉");
+                        LogUtil.d("没关掉");
                     }
                     socket = null;
                 } catch (SocketException e) {
-                    LogUtil.log("UDP获取设备异常.SocketException\n" + android.util.Log.getStackTraceString(e));
+                    LogUtil.d("UDP获取设备异常.SocketException\n" + android.util.Log.getStackTraceString(e));
                     callback.startUdpServerFailed();
                 } catch (IOException e) {
-                    LogUtil.log("UDP获取设备异常.IOException\n" + android.util.Log.getStackTraceString(e));
+                    LogUtil.d("UDP获取设备异常.IOException\n" + android.util.Log.getStackTraceString(e));
                     callback.startUdpServerFailed();
                 } catch (JSONException e) {
-                    LogUtil.log("UDP数据Json异常.JSONException\n" + android.util.Log.getStackTraceString(e));
+                    LogUtil.d("UDP数据Json异常.JSONException\n" + android.util.Log.getStackTraceString(e));
                     callback.startUdpServerFailed();
                 } catch (InterruptedException e) {
-                    LogUtil.log("InterruptedException");
+                    LogUtil.d("InterruptedException");
                     callback.startUdpServerFailed();
                 } finally {
                     if (socket != null) {
                         socket.disconnect();
                         socket.close();
                         if (socket.isClosed()) {
-                            LogUtil.log("关闭了");
+                            LogUtil.d("关闭了");
                         } else {
-                            LogUtil.log("没关掉");
+                            LogUtil.d("没关掉");
                         }
                         // Clearing the field lets the next startDeviceFind create and bind a new
                         // socket.

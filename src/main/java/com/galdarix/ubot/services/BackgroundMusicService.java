@@ -29,7 +29,7 @@ public class BackgroundMusicService extends IntentService implements UDPClient.U
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-        LogUtil.log("onHandleIntent");
+        LogUtil.d("onHandleIntent");
         ipAddr = intent.getStringExtra("ipAddr");
         deviceAddress = intent.getByteExtra("address", (byte) 0x00);
         // This writes into the shared onCommand array before the packet is built, so other users
@@ -51,7 +51,7 @@ public class BackgroundMusicService extends IntentService implements UDPClient.U
     @Override
     public void onFailed(byte commandId, String s, String s1) {
         if (commandId == -49) {
-            LogUtil.log(s1);
+            LogUtil.d(s1);
             try {
                 TimeUnit.SECONDS.sleep(1);
             } catch (InterruptedException e) {
@@ -69,7 +69,7 @@ public class BackgroundMusicService extends IntentService implements UDPClient.U
             if (bytes[2] == 0) {
 
             } else {
-                LogUtil.log("心跳异常");
+                LogUtil.d("心跳异常");
             }
         }
     }

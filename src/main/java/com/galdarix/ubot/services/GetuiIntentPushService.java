@@ -59,7 +59,7 @@ public class GetuiIntentPushService extends GTIntentService
 		String messageId = gtTransmitMessage.getMessageId();// PushManager.getInstance().sendFeedbackMessage()的第三个参数
 
 		boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskId, messageId, 90001);
-		LogUtil.logDebug("第三方回执接口调用" + (result ? "成功" : "失败"));
+		LogUtil.d("第三方回执接口调用" + (result ? "成功" : "失败"));
 
 		if (payload != null)
 		{

@@ -57,7 +57,7 @@ public class InitializeService extends IntentService
 							@Override
 							public void onFailure(uSDKError uSDKError)
 							{
-								LogUtil.logError("开启窗口期失败了," + uSDKError.toString());
+								LogUtil.e("开启窗口期失败了," + uSDKError.toString());
 							}
 						});
 					}
@@ -93,13 +93,13 @@ public class InitializeService extends IntentService
 			@Override
 			public void onSuccess(Object o)
 			{
-				LogUtil.logDebug("sync device success");
+				LogUtil.d("sync device success");
 			}
 
 			@Override
 			public void onFailure(int code, IOException e)
 			{
-				LogUtil.logDebug("sync device failed " + code);
+				LogUtil.d("sync device failed " + code);
 			}
 		});
 	}

@@ -76,7 +76,7 @@ public class LinphoneService extends Service
 		Factory.instance().enableLogCollection(LogCollectionState.Disabled);
 		Factory.instance().setDebugMode(false, getString(R.string.app_name));
 
-		LogUtil.logInfo(" ==== Device information dump ====");
+		LogUtil.i(" ==== Device information dump ====");
 		logDeviceInfo();
 		logAppVersion();
 		handler = new Handler();
@@ -85,7 +85,7 @@ public class LinphoneService extends Service
 			@Override
 			public void onCallStateChanged(Core core, Call call, Call.State state, String message)
 			{
-				LogUtil.logError("状态" + state + "     " + message + "    Call=" + call.getRemoteContact());
+				LogUtil.e("状态" + state + "     " + message + "    Call=" + call.getRemoteContact());
 				if (state == Call.State.IncomingReceived)
 				{
 					// A call arriving shortly after the previous one was released is rejected
@@ -112,7 +112,7 @@ public class LinphoneService extends Service
 			public void onMessageReceived(Core core, ChatRoom room, ChatMessage message)
 			{
 				super.onMessageReceived(core, room, message);
-				LogUtil.logError("onMessageReceived     " + message.getTextContent());
+				LogUtil.e("onMessageReceived     " + message.getTextContent());
 				Call currentCall = core.getCurrentCall();
 				if (currentCall != null)
 				{
@@ -126,7 +126,7 @@ public class LinphoneService extends Service
 
 				if (message.getTextContent().equals("ISONLINE"))
 				{
-					LogUtil.logError("切换app到前台2");
+					LogUtil.e("切换app到前台2");
 					ActivityManagerUtils.bringAppToFront(LinphoneService.this);
 					ChatMessage onlineMessage = room.createMessage("ONLINE");
 					onlineMessage.send();
@@ -137,7 +137,7 @@ public class LinphoneService extends Service
 			public void onMessageSent(Core core, ChatRoom room, ChatMessage message)
 			{
 				super.onMessageSent(core, room, message);
-				LogUtil.logError("onMessageSent     " + message.getTextContent());
+				LogUtil.e("onMessageSent     " + message.getTextContent());
 			}
 		};
 		try
@@ -147,7 +147,7 @@ public class LinphoneService extends Service
 		}
 		catch (IOException e)
 		{
-			LogUtil.logError(e.getMessage());
+			LogUtil.e(e.getMessage());
 		}
 
 		// LC (Linphone Core)
@@ -226,7 +226,7 @@ public class LinphoneService extends Service
 			info.append(abi).append(", ");
 		}
 		info.append("\n");
-		LogUtil.logInfo(info.toString());
+		LogUtil.i(info.toString());
 	}
 
 	private void logAppVersion()
@@ -238,7 +238,7 @@ public class LinphoneService extends Service
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{
-			LogUtil.logError(e.getMessage());
+			LogUtil.e(e.getMessage());
 		}
 		if (pInfo != null)
 		{
@@ -246,7 +246,7 @@ public class LinphoneService extends Service
 		}
 		else
 		{
-			LogUtil.logInfo("[Service] Linphone version is unknown");
+			LogUtil.i("[Service] Linphone version is unknown");
 		}
 	}
 
@@ -261,7 +261,7 @@ public class LinphoneService extends Service
 		{
 			if (!f.mkdir())
 			{
-				LogUtil.logError(userCerts + " can't be created.");
+				LogUtil.e(userCerts + " can't be created.");
 			}
 		}
 		core.setUserCertificatesPath(userCerts);

@@ -137,7 +137,7 @@ public class SoundlightalarmActivity extends BaseDeviceControlActivity {
         device = deviceStatus.selecteduSDKDevice;
         if (connected) {
             attributes = deviceStatus.currentproperties;
-            LogUtil.log("openButton", "onCallback: ok" + attributes);
+            LogUtil.d("openButton", "onCallback: ok" + attributes);
             // With no attribute values yet, the screen keeps its previous content.
             if (attributes != null && attributes.size() != 0) {
                 updateStatusView(connected);

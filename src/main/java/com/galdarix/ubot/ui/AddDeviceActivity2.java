@@ -405,7 +405,7 @@ public class AddDeviceActivity2 extends TitleBarActivity {
         // that shifts into slot j is not skipped.
         for (int j = 0; j < sdkDevices.size(); j++) {
             String typeid = sdkDevices.get(j).getUplusId();
-            LogUtil.info("账号下无设备门锁typeid", "typeid==" + typeid + "mac=" + sdkDevices.get(j).getDeviceId());
+            LogUtil.i("账号下无设备门锁typeid", "typeid==" + typeid + "mac=" + sdkDevices.get(j).getDeviceId());
             // Devices of these types are dropped whether or not they belong to the account.
             if (typeid.equals("201c80c70c50031c1102e4b10d06924de1158d66e6e5b852931d670f6c0b1740") ||
                     typeid.equals("201c80c70c50031c30011e2df845340a147d494938276616dd698549bc9cdc40") ||
@@ -413,7 +413,7 @@ public class AddDeviceActivity2 extends TitleBarActivity {
                     typeid.equals("201c80c70c50031c1101418ccf22c10000006067ba0a38c8daa38d4301f0d140") ||
                     typeid.equals("201c80c70c50031c1102ac92bdcbde0000009411fbc076679109ee07b8b56a40")
                 ) {
-                LogUtil.info("移除门锁typeid", "typeid==" + typeid);
+                LogUtil.i("移除门锁typeid", "typeid==" + typeid);
                 sdkDevices.remove(sdkDevices.get(j));
                 j--;
                 continue;
@@ -428,7 +428,7 @@ public class AddDeviceActivity2 extends TitleBarActivity {
                         RoomDeviceInfo info = allDeviceInfoList.get(i);
                         // getDeviceMac() is dereferenced without a check, so every account entry
                         // must carry a MAC.
-                        LogUtil.debug(info.getDeviceMac().toUpperCase() + "==" + sdkDevices.get(j).getDeviceId().toUpperCase());
+                        LogUtil.d(info.getDeviceMac().toUpperCase() + "==" + sdkDevices.get(j).getDeviceId().toUpperCase());
                         if (sdkDevices.get(j).getDeviceId().toUpperCase().equals(info.getDeviceMac().toUpperCase())) {
                             sdkDevices.remove(sdkDevices.get(j));
                             j--;
@@ -502,7 +502,7 @@ public class AddDeviceActivity2 extends TitleBarActivity {
             //从属性中获取设备昵称
             if (TextUtils.isEmpty(deviceName) && properties != null && properties.size() > 0) {
                 deviceName = BaseApplication.getUsdkUtil().getAttributeValue("nickName", properties);
-                LogUtil.debug("获取昵称" + deviceName);
+                LogUtil.d("获取昵称" + deviceName);
             }
             //设备昵称为空，则从设备类型信息中获取名称
             if (TextUtils.isEmpty(deviceName)) {

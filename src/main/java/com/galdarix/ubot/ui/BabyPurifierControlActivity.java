@@ -400,9 +400,9 @@ public class BabyPurifierControlActivity extends BaseDeviceControlActivity imple
                         public void onResult(UpDeviceResult upDeviceResult) {
                             DialogUtil.dismissLoadingDialog();
                             if(upDeviceResult.getError() == UpDeviceError.OK){
-                                LogUtil.debug("操作成功");
+                                LogUtil.d("操作成功");
                             }else{
-                                LogUtil.debug("操作失败");
+                                LogUtil.d("操作失败");
                             }
 
                         }
@@ -603,7 +603,7 @@ public class BabyPurifierControlActivity extends BaseDeviceControlActivity imple
                 if (UsdkUtil.controlMode == 0) {
                     controlAttribute("baifeng-on/off", String.valueOf(!fanBladeOn));
                 } else if (UsdkUtil.controlMode == 2) {
-                    LogUtil.debug(String.valueOf(!fanBladeOn));
+                    LogUtil.d(String.valueOf(!fanBladeOn));
                     recordControlProperty(5, "baifeng-on/off", true, String.valueOf(!fanBladeOn),
                             "风叶摆动" + (!fanBladeOn ? "开启" : "关闭") + ",");
                 }
@@ -613,12 +613,12 @@ public class BabyPurifierControlActivity extends BaseDeviceControlActivity imple
 
 
     public void controlAttribute(String attr, String value) {
-        LogUtil.info("doSingleControl:" + attr);
+        LogUtil.i("doSingleControl:" + attr);
 
         // Writes to an offline device stop here with a toast. The progress indicator is shown only
         // for writes that are actually sent, and the callback closes it whatever the result.
         if (!connected) {
-            ToastUtil.showShort(this, "设备离线");
+            ToastUtil.show(this, "设备离线");
             return;
         }
 
@@ -630,10 +630,10 @@ public class BabyPurifierControlActivity extends BaseDeviceControlActivity imple
             public void onCallback(uSDKErrorConst ret) {
                 ProcessUtil.dismissProgress();
                 if (ret == uSDKErrorConst.RET_USDK_OK) {
-                    LogUtil.info("操作成功");
+                    LogUtil.i("操作成功");
                 } else {
-                    ToastUtil.showShort(BabyPurifierControlActivity.this, "操作失败");
-                    LogUtil.info("操作失败 " + ret.getErrorId());
+                    ToastUtil.show(BabyPurifierControlActivity.this, "操作失败");
+                    LogUtil.i("操作失败 " + ret.getErrorId());
                 }
             }
         });

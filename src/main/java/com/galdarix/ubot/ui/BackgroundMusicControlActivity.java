@@ -176,11 +176,11 @@ public class BackgroundMusicControlActivity extends Activity implements View.OnC
                     }
                     if (usdkUtil.step_type == 0) {
                         ProcessUtil.closeProcessDialog();
-                        ToastUtil.showShort(BackgroundMusicControlActivity.this, "操作成功");
+                        ToastUtil.show(BackgroundMusicControlActivity.this, "操作成功");
                     }
                 } else {
                     ProcessUtil.closeProcessDialog();
-                    ToastUtil.showShort(BackgroundMusicControlActivity.this, "操作失败");
+                    ToastUtil.show(BackgroundMusicControlActivity.this, "操作失败");
                 }
             }
         };
@@ -513,7 +513,7 @@ public class BackgroundMusicControlActivity extends Activity implements View.OnC
                         sendmessage("volume", voiceNum + "");
                     }
                 } else {
-                    ToastUtil.showShort(this, "已达到最小值");
+                    ToastUtil.show(this, "已达到最小值");
                 }
                 break;
 
@@ -527,7 +527,7 @@ public class BackgroundMusicControlActivity extends Activity implements View.OnC
                         sendmessage("volume", voiceNum + "");
                     }
                 } else {
-                    ToastUtil.showShort(this, "已达到最大值");
+                    ToastUtil.show(this, "已达到最大值");
                 }
                 break;
             case R.id.iv_last:

@@ -137,7 +137,7 @@ public class BindDeviceActivity extends TitleBarActivity implements UDPClient.Ud
         deviceCode = intent.getStringExtra("code");
         // "isFrom" may be missing. The "1".equals(...) check below tolerates null.
         fromSource = intent.getStringExtra("isFrom");
-        LogUtil.verbose("dddddtype" + deviceType);
+        LogUtil.v("dddddtype" + deviceType);
         WifiManager wifimanagerp = ((WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE));
         // These two type ids get a second "search" button. openCameraOrSearch handles exactly
         // these ids and "06", so the search button is only shown where it has an action.

@@ -300,7 +300,7 @@ public class BindDeviceByBlueToothActivity extends TitleBarActivity {
                         }
                     }
                     if (!hasDevice) {
-                        LogUtil.log("界面剩余时间" + countDown);
+                        LogUtil.d("界面剩余时间" + countDown);
                         // Another poll 2 s later is scheduled only while at least 2 seconds
                         // remain; at 1 or less it gives up.
                         if (countDown >= 2) {

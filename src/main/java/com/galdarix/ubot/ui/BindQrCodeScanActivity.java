@@ -111,7 +111,7 @@ public class BindQrCodeScanActivity extends BaseActivity implements QRCodeView.D
             // 设备绑定成功后进入设备管理页面
             @Override
             public void onDeviceBind(String macAddress) {
-                LogUtil.log("onDeviceBind " + macAddress);
+                LogUtil.d("onDeviceBind " + macAddress);
                 Intent intent2 = new Intent(BindQrCodeScanActivity.this, DevicesManagerActivity.class);
                 intent2.putExtra("sort", 0);
                 intent2.putExtra("mac", macAddress);
@@ -202,7 +202,7 @@ public class BindQrCodeScanActivity extends BaseActivity implements QRCodeView.D
         ConnectService.getInstance().confirmQrCode(token, new BaseCallBack<QrCodeConfirmResult>() {
             @Override
             public void onSuccess(QrCodeConfirmResult qrCodeConfirmResult) {
-                LogUtil.log(qrCodeConfirmResult.toString());
+                LogUtil.d(qrCodeConfirmResult.toString());
                 if(qrCodeConfirmResult.isSuccess()){
                     try {
                         // The InterruptedException is ignored, so authorizeDevice runs even if the
@@ -219,7 +219,7 @@ public class BindQrCodeScanActivity extends BaseActivity implements QRCodeView.D
             }
             @Override
             public void onFailure(int errorCode, IOException e) {
-                LogUtil.log("确认扫码失败 " + errorCode);
+                LogUtil.d("确认扫码失败 " + errorCode);
                 cancelProgressDialog();
                 ToastUtil.show(BindQrCodeScanActivity.this, "授权失败");
                 zxingView.b(3000);
@@ -232,7 +232,7 @@ public class BindQrCodeScanActivity extends BaseActivity implements QRCodeView.D
             @Override
             public void onSuccess(QrCodeConfirmResult qrCodeConfirmResult) {
                 cancelProgressDialog();
-                LogUtil.log(qrCodeConfirmResult.toString());
+                LogUtil.d(qrCodeConfirmResult.toString());
                 // A successful response shows nothing here; only failures give feedback.
                 if(!qrCodeConfirmResult.isSuccess()){
                     ToastUtil.show(BindQrCodeScanActivity.this, "授权失败");
@@ -241,7 +241,7 @@ public class BindQrCodeScanActivity extends BaseActivity implements QRCodeView.D
             }
             @Override
             public void onFailure(int errorCode, IOException e) {
-                LogUtil.log("确认扫码失败 " + errorCode);
+                LogUtil.d("确认扫码失败 " + errorCode);
                 cancelProgressDialog();
                 ToastUtil.show(BindQrCodeScanActivity.this, "授权失败");
                 zxingView.b(3000);

@@ -123,7 +123,7 @@ public class BindZigBeeDeviceActivity extends BaseDeviceControlActivity implemen
     // type.
     int indexOf = supportedTypeIds.indexOf(deviceType);
     if (indexOf == -1) {
-      LogUtil.info("不支持zigbee绑定的设备");
+      LogUtil.i("不支持zigbee绑定的设备");
       finish();
       return;
     }
@@ -148,9 +148,9 @@ public class BindZigBeeDeviceActivity extends BaseDeviceControlActivity implemen
     gatewayDevice.controlAddDevice(indexOf, new UpExecOperationResultCallBack() {
       @Override public void onResult(UpDeviceResult upDeviceResult) {
         if (upDeviceResult.getError() == UpDeviceError.OK) {
-          LogUtil.info("网关打开组网成功");
+          LogUtil.i("网关打开组网成功");
         } else {
-          LogUtil.info("网关打开组网失败" + upDeviceResult.getDescription());
+          LogUtil.i("网关打开组网失败" + upDeviceResult.getDescription());
           Intent intent = new Intent(context, BindDeviceErrorActivity.class);
           intent.putExtra("type", deviceType);
           intent.putExtra("room_device_info", gatewayDevice.getCloudDevice());
@@ -210,7 +210,7 @@ public class BindZigBeeDeviceActivity extends BaseDeviceControlActivity implemen
     // Joining needs a live gateway; an offline gateway closes the screen each time it resumes.
     if (!gatewayDevice.isOnline()) {
       ToastUtil.show(context, "网关离线");
-      LogUtil.info("网关不在线");
+      LogUtil.i("网关不在线");
       finish();
     }
   }
@@ -218,7 +218,7 @@ public class BindZigBeeDeviceActivity extends BaseDeviceControlActivity implemen
   private void handleFoundMacs(List<String> macs) {
 
     for (Map.Entry<String, UpDevice> stringUpDeviceEntry : BaseApplication.getAppData().getDefaultUpDeviceMap().entrySet()) {
-      LogUtil.debug("key:" + (String) stringUpDeviceEntry.getKey() + " value:" + stringUpDeviceEntry.getValue());
+      LogUtil.d("key:" + (String) stringUpDeviceEntry.getKey() + " value:" + stringUpDeviceEntry.getValue());
     }
     // Proceeds only if the first MAC is non-empty and not already in the default device map,
     // meaning the device is not yet bound.
@@ -226,8 +226,8 @@ public class BindZigBeeDeviceActivity extends BaseDeviceControlActivity implemen
       List<RoomDeviceInfo> list = new ArrayList<>();
       //用循环装设备列表
       for (int i = 0; i < macs.size(); i++) {
-        LogUtil.info("发现新设备mac   " + macs.get(i));
-        LogUtil.info("配网的设备" + deviceType);
+        LogUtil.i("发现新设备mac   " + macs.get(i));
+        LogUtil.i("配网的设备" + deviceType);
         RoomDeviceInfo info = new RoomDeviceInfo();
         info.setDeviceMac(macs.get(i));
         info.setDeviceTypeid(deviceType);
@@ -248,7 +248,7 @@ public class BindZigBeeDeviceActivity extends BaseDeviceControlActivity implemen
           countDownTimer.cancel();
         }
         if (list.size() == 1) {
-          LogUtil.info("进行单设备绑定");
+          LogUtil.i("进行单设备绑定");
           Intent intent = new Intent(context, DevicesManagerActivity.class);
           intent.putExtra("mac", list.get(0).getDeviceMac());
           intent.putExtra("typeId", list.get(0).getDeviceTypeid());
@@ -260,7 +260,7 @@ public class BindZigBeeDeviceActivity extends BaseDeviceControlActivity implemen
           intent.putExtra("from", 0);
           startActivity(intent);
         } else {
-          LogUtil.info("进行多设备绑定");
+          LogUtil.i("进行多设备绑定");
           //发现多设备
           Intent intent = new Intent(context, BindZigBeeDeviceFindActivity.class);
           intent.putExtra("sort", 1);

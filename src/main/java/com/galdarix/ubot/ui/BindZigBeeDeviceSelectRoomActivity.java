@@ -112,7 +112,7 @@ public class BindZigBeeDeviceSelectRoomActivity extends TitleBarActivity {
             @Override
             public void onFailure(int errorCode, IOException exception) {
                 cancelProgressDialog();
-                ToastUtil.showText(context, "绑定失败稍后重试");
+                ToastUtil.show(context, "绑定失败稍后重试");
             }
 
             @Override
@@ -148,7 +148,7 @@ public class BindZigBeeDeviceSelectRoomActivity extends TitleBarActivity {
                         intent.setAction("update_family_info");
                         sendBroadcast(intent);
 
-                        ToastUtil.showText(context, deviceNames + "绑定成功");
+                        ToastUtil.show(context, deviceNames + "绑定成功");
 
                         ((BaseApplication) getApplication()).finishActivity(AddDeviceActivity.class);
                         ((BaseApplication) getApplication()).finishActivity(BindDeviceActivity.class);
@@ -159,9 +159,9 @@ public class BindZigBeeDeviceSelectRoomActivity extends TitleBarActivity {
                         BindZigBeeDeviceSelectRoomActivity.this.finish();
 
                     } else {
-                        ToastUtil.showText(context, result.getRetInfo());
+                        ToastUtil.show(context, result.getRetInfo());
                     }
-                    LogUtil.debug("bind_device", result.getRetCode() + result.getRetInfo());
+                    LogUtil.d("bind_device", result.getRetCode() + result.getRetInfo());
                 }
             }
         });
@@ -180,11 +180,11 @@ public class BindZigBeeDeviceSelectRoomActivity extends TitleBarActivity {
      */
     private void bindDevicesToRoom(BaseCallBack<BaseDataResult<List<String>>> callBack) {
         if (deviceInfos == null || deviceInfos.size() == 0) {
-            ToastUtil.showText(context, "绑定异常，请退出后重试");
+            ToastUtil.show(context, "绑定异常，请退出后重试");
             return;
         }
         if(deviceInfos.size() > 10){
-            ToastUtil.showText(context, "最多同时绑定十个设备");
+            ToastUtil.show(context, "最多同时绑定十个设备");
             return;
         }
         int position = adapter.getSelectedPosition();
@@ -236,7 +236,7 @@ public class BindZigBeeDeviceSelectRoomActivity extends TitleBarActivity {
                         sendBindInfo(bindInfos,callBack);
                     } else {
                         callBack.onFailure(-1,new IOException("绑定失败"));
-                        LogUtil.info("bind_device", "多设备绑定失败");
+                        LogUtil.i("bind_device", "多设备绑定失败");
                     }
                     // The batch is complete, so the loop stops here.
                     break;
@@ -250,7 +250,7 @@ public class BindZigBeeDeviceSelectRoomActivity extends TitleBarActivity {
                     @Override
                     public void onCallback(uSDKErrorConst errorConst) {
                         callbackCount++;
-                        LogUtil.info("bind_device", bindInfo.getDeviceMac() + "    " + errorConst.toString());
+                        LogUtil.i("bind_device", bindInfo.getDeviceMac() + "    " + errorConst.toString());
                         if (errorConst == uSDKErrorConst.RET_USDK_OK) {
                             bindInfos.add(bindInfo);
                         }
@@ -263,7 +263,7 @@ public class BindZigBeeDeviceSelectRoomActivity extends TitleBarActivity {
                                 sendBindInfo(bindInfos,callBack);
                             } else {
                                 callBack.onFailure(-1,new IOException("绑定失败"));
-                                LogUtil.info("bind_device", errorConst.getErrorId() + " " + errorConst.getValue() + "多设备绑定失败");
+                                LogUtil.i("bind_device", errorConst.getErrorId() + " " + errorConst.getValue() + "多设备绑定失败");
                             }
                         }
                     }

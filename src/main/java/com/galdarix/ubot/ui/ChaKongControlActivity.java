@@ -79,7 +79,7 @@ public class ChaKongControlActivity extends BaseDeviceControlActivity {
                         // and the other becomes clickable, so the same command cannot be repeated
                         // back to back.
                         ChaKongControlActivity.this.sendControl("2", "", "");
-                        LogUtil.info("插座", "开");
+                        LogUtil.i("插座", "开");
                         ldOpen.getIv_switch_light().setClickable(false);
                         ldClose.getIv_switch_light().setClickable(true);
                     } else {
@@ -87,7 +87,7 @@ public class ChaKongControlActivity extends BaseDeviceControlActivity {
                         // unchecked.
                         ldOpen.getIv_switch_light().setChecked(false);
 
-                        ToastUtil.showText(ChaKongControlActivity.this, "控制失败");
+                        ToastUtil.show(ChaKongControlActivity.this, "控制失败");
                     }
                 }
             }
@@ -105,13 +105,13 @@ public class ChaKongControlActivity extends BaseDeviceControlActivity {
 
                     if (deviceInfo != null) {
                         ChaKongControlActivity.this.sendControl("0", "", "");
-                        LogUtil.info("插座", "关");
+                        LogUtil.i("插座", "关");
                         ldOpen.getIv_switch_light().setClickable(true);
                         ldClose.getIv_switch_light().setClickable(false);
                     } else {
                         ldClose.getIv_switch_light().setChecked(false);
 
-                        ToastUtil.showText(ChaKongControlActivity.this, "控制失败");
+                        ToastUtil.show(ChaKongControlActivity.this, "控制失败");
                     }
                 }
             }
@@ -264,7 +264,7 @@ public class ChaKongControlActivity extends BaseDeviceControlActivity {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtil.showText(context, "控制失败");
+                ToastUtil.show(context, "控制失败");
                 requesting = false;
                 if (actionId.equals(fanAction[1])) {
                     ldOpen.getIv_switch_light().setChecked(false);

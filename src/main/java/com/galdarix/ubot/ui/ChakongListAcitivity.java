@@ -192,7 +192,7 @@ public class ChakongListAcitivity extends LvBaseActivity {
                 }
 
                 usdkUtil.chaKongDevices = chaKongListInfo.getDevice();
-                com.galdarix.ubot.utils.LogUtil.info("插座", "控制拉取成功66");
+                com.galdarix.ubot.utils.LogUtil.i("插座", "控制拉取成功66");
 
                 // A null or empty list clears the rows already shown instead of keeping stale
                 // ones.

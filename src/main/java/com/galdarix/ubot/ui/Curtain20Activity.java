@@ -87,14 +87,14 @@ public class Curtain20Activity extends BaseDeviceControlActivity implements UpDe
                 public void onResult(UpDeviceResult upDeviceResult) {
                     DialogUtil.dismissLoadingDialog();
                     if (upDeviceResult.getError() == UpDeviceError.OK) {
-                        LogUtil.debug("操作成功");
+                        LogUtil.d("操作成功");
                     } else {
-                        LogUtil.debug("操作失败");
+                        LogUtil.d("操作失败");
                     }
                 }
             });
         } else {
-            ToastUtil.showShort(this, "设备离线，不可操作");
+            ToastUtil.show(this, "设备离线，不可操作");
         }
 
     }

@@ -93,9 +93,9 @@ public class CurtainZhaControlActivity extends BaseDeviceControlActivity {
                 public void onResult(UpDeviceResult upDeviceResult) {
                     DialogUtil.dismissLoadingDialog();
                     if (upDeviceResult.getError()== UpDeviceError.OK) {
-                        LogUtil.log("操作成功");
+                        LogUtil.d("操作成功");
                     } else {
-                        LogUtil.log("操作失败");
+                        LogUtil.d("操作失败");
                     }
                 }
             });

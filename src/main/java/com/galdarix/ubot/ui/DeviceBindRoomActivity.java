@@ -96,7 +96,7 @@ public class DeviceBindRoomActivity extends TitleBarActivity {
                     @Override
                     public void onFailure(int errorNo, IOException strMsg) {
                         cancelProgressDialog();
-                        ToastUtil.showMessage(DeviceBindRoomActivity.this,"修改出现异常");
+                        ToastUtil.show(DeviceBindRoomActivity.this,"修改出现异常");
                     }
 
                     @Override
@@ -118,10 +118,10 @@ public class DeviceBindRoomActivity extends TitleBarActivity {
                                intent.putExtra("room_info",roomInfoList.get(selectedRoomIndex));
                                sendBroadcast(intent);
                                setResult(0,intent);
-                               ToastUtil.showMessage(DeviceBindRoomActivity.this,"修改成功");
+                               ToastUtil.show(DeviceBindRoomActivity.this,"修改成功");
                                finish();
                            }else{
-                               ToastUtil.showMessage(DeviceBindRoomActivity.this,data.getRetInfo());
+                               ToastUtil.show(DeviceBindRoomActivity.this,data.getRetInfo());
                            }
                        }
                     }
@@ -138,9 +138,9 @@ public class DeviceBindRoomActivity extends TitleBarActivity {
                 // This runs on click, after roomInfoList has been replaced by the application's
                 // list further down.
                 if (roomInfoList.size() == 0) {
-                    ToastUtil.showMessage(DeviceBindRoomActivity.this, getString(R.string.no_room_error));
+                    ToastUtil.show(DeviceBindRoomActivity.this, getString(R.string.no_room_error));
                 } else if (selectedRoomIndex == -1) {
-                    ToastUtil.showMessage(DeviceBindRoomActivity.this, getString(R.string.select_room_first));
+                    ToastUtil.show(DeviceBindRoomActivity.this, getString(R.string.select_room_first));
                 } else {
 
                     if(from==0){
@@ -164,7 +164,7 @@ public class DeviceBindRoomActivity extends TitleBarActivity {
                             @Override
                             public void onFailure(int errorNo, IOException strMsg) {
                                 cancelProgressDialog();
-                                ToastUtil.showMessage(DeviceBindRoomActivity.this, getString(R.string.old_device_bind_room_error));
+                                ToastUtil.show(DeviceBindRoomActivity.this, getString(R.string.old_device_bind_room_error));
                             }
 
                             @Override

@@ -106,7 +106,7 @@ public class DeviceBoundErrorActivity extends TitleBarActivity {
             // exception is caught.
             boundUserName = boundUser.substring(0, 3) + "****" + boundUser.substring(7);
         } catch (Exception e) {
-            LogUtil.log(e.getMessage());
+            LogUtil.d(e.getMessage());
         }
         type = getIntent().getStringExtra("type");
         // start() does not put "imgSrcId", so the default applies unless the caller adds it.

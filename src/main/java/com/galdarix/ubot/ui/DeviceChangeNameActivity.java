@@ -85,7 +85,7 @@ public class DeviceChangeNameActivity extends TitleBarActivity {
                     setResult(RESULT_CANCELED, intent);
                     hideKeyboard(DeviceChangeNameActivity.this, changNameEt);
 
-                    ToastUtil.showToast(DeviceChangeNameActivity.this, "保存成功");
+                    ToastUtil.show(DeviceChangeNameActivity.this, "保存成功");
                     finish();
                 }else{
                     submitDeviceName();
@@ -224,7 +224,7 @@ public class DeviceChangeNameActivity extends TitleBarActivity {
                             if(object.isData()){
                                 updateDeviceName(info);
                             }else{
-                                ToastUtil.showToast(DeviceChangeNameActivity.this, "保存失败");
+                                ToastUtil.show(DeviceChangeNameActivity.this, "保存失败");
                             }
 
                         }
@@ -257,7 +257,7 @@ public class DeviceChangeNameActivity extends TitleBarActivity {
             @Override
             public void onFailure(int code, IOException e) {
                 cancelProgressDialog();
-                ToastUtil.showToast(DeviceChangeNameActivity.this, "修改出现异常");
+                ToastUtil.show(DeviceChangeNameActivity.this, "修改出现异常");
             }
 
             @Override
@@ -270,12 +270,12 @@ public class DeviceChangeNameActivity extends TitleBarActivity {
                         intent.putExtra("room_device_info", info);
                         sendBroadcast(intent);
                         setResult(RESULT_CANCELED, intent);
-                        ToastUtil.showToast(DeviceChangeNameActivity.this, "修改成功");
+                        ToastUtil.show(DeviceChangeNameActivity.this, "修改成功");
                         finish();
                     } else {
                         // Any other retCode shows the server's retInfo text, and the screen stays
                         // open.
-                        ToastUtil.showToast(DeviceChangeNameActivity.this, object.getRetInfo());
+                        ToastUtil.show(DeviceChangeNameActivity.this, object.getRetInfo());
                     }
                 }
             }

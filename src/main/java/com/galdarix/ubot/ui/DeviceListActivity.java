@@ -116,7 +116,7 @@ public class DeviceListActivity extends TitleBarActivity implements UpDeviceChan
             if (upDevice.getMac().equals(d.getMac())) {
                 upDevices.set(i, upDevice);
                 refreshItem(i);
-                LogUtil.log("device第" + i + "条数据修改");
+                LogUtil.d("device第" + i + "条数据修改");
                 break;
             }
         }
@@ -260,7 +260,7 @@ public class DeviceListActivity extends TitleBarActivity implements UpDeviceChan
                     }
                 });
             }else{
-                ToastUtil.showToast(DeviceListActivity.this, "清先绑定网关设备");
+                ToastUtil.show(DeviceListActivity.this, "清先绑定网关设备");
             }
         }else{
             //耗时操作 需要监听

@@ -74,7 +74,7 @@ public class DeviceScanActivity extends BaseActivity implements QRCodeView.Deleg
         deviceType = getIntent().getStringExtra("type");
         // Codes can't be verified without a device type, so the screen closes right away.
         if (TextUtils.isEmpty(deviceType)) {
-            ToastUtil.showToast(DeviceScanActivity.this, "未能获取到设备识别码");
+            ToastUtil.show(DeviceScanActivity.this, "未能获取到设备识别码");
             finish();
             return;
         }
@@ -165,7 +165,7 @@ public class DeviceScanActivity extends BaseActivity implements QRCodeView.Deleg
     @PermissionFail(requestCode = 100)
     public void onSdcardPermissionFail() {
         // Scanning does not start after a denial.
-        ToastUtil.showToast(this, "请赋予APP相应的权限");
+        ToastUtil.show(this, "请赋予APP相应的权限");
     }
 
     @PermissionSuccess(requestCode = 100)
@@ -199,7 +199,7 @@ public class DeviceScanActivity extends BaseActivity implements QRCodeView.Deleg
         vibrate2();
         // An empty result is rejected here without a server call.
         if (TextUtils.isEmpty(result)) {
-            ToastUtil.showToast(DeviceScanActivity.this, getString(R.string.no_userful_code));
+            ToastUtil.show(DeviceScanActivity.this, getString(R.string.no_userful_code));
             zbarView.j();
             return;
         }
@@ -211,7 +211,7 @@ public class DeviceScanActivity extends BaseActivity implements QRCodeView.Deleg
             public void onFailure(int errorCode, IOException exception) {
                 cancelProgressDialog();
                 zbarView.j();
-                ToastUtil.showToast(DeviceScanActivity.this, getString(R.string.scan_code_failed));
+                ToastUtil.show(DeviceScanActivity.this, getString(R.string.scan_code_failed));
             }
 
             @Override
@@ -250,7 +250,7 @@ public class DeviceScanActivity extends BaseActivity implements QRCodeView.Deleg
                         effectTime = scanCodeVerifyResult.getData().getProbation();
                     }
                     if (TextUtils.isEmpty(effectTime)) {
-                        ToastUtil.showToast(DeviceScanActivity.this, getString(R.string.no_userful_code));
+                        ToastUtil.show(DeviceScanActivity.this, getString(R.string.no_userful_code));
                         zbarView.j();
                         return;
                     } else {

@@ -110,12 +110,12 @@ public class DevicesBindSelectRoomActivity extends TitleBarActivity {
                     // -16005 is shown as a bind timeout. Other errors show the exception's text. A
                     // null or empty message falls back to a general retry text.
                     if (errorCode == -16005) {
-                        ToastUtil.showToast(DevicesBindSelectRoomActivity.this, "绑定设备超时");
+                        ToastUtil.show(DevicesBindSelectRoomActivity.this, "绑定设备超时");
                     } else {
-                        ToastUtil.showToast(DevicesBindSelectRoomActivity.this, exception.getMessage());
+                        ToastUtil.show(DevicesBindSelectRoomActivity.this, exception.getMessage());
                     }
                 } else {
-                    ToastUtil.showToast(DevicesBindSelectRoomActivity.this, "绑定失败，请稍后重试");
+                    ToastUtil.show(DevicesBindSelectRoomActivity.this, "绑定失败，请稍后重试");
                 }
             }
 
@@ -149,7 +149,7 @@ public class DevicesBindSelectRoomActivity extends TitleBarActivity {
                         intent.setAction("update_family_info");
                         sendBroadcast(intent);
 
-                        ToastUtil.showToast(DevicesBindSelectRoomActivity.this, succName + "绑定成功");
+                        ToastUtil.show(DevicesBindSelectRoomActivity.this, succName + "绑定成功");
                         //清除所有绑定时的activity
                         ((BaseApplication) getApplication()).finishActivity(AddDeviceActivity.class);
                         ((BaseApplication) getApplication()).finishActivity(WiFiDevicesActivity.class);
@@ -162,7 +162,7 @@ public class DevicesBindSelectRoomActivity extends TitleBarActivity {
                         ((BaseApplication) getApplication()).finishActivity(YodarSelectChannelActivity.class);
                         finish();
                     } else {
-                        ToastUtil.showToast(DevicesBindSelectRoomActivity.this,baseDataResult.getRetInfo());
+                        ToastUtil.show(DevicesBindSelectRoomActivity.this,baseDataResult.getRetInfo());
                     }
                     LogUtil.d("bind_device", baseDataResult.getRetCode() + baseDataResult.getRetInfo());
                 }

@@ -280,7 +280,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
         public void handleMessage(Message message) {
             if (message.what == 1001 && gatewayUpdatingDialog != null) {
                 gatewayUpdatingDialog.dismiss();
-                ToastUtil.showShort(DevicesManagerActivity.this, "升级失败");
+                ToastUtil.show(DevicesManagerActivity.this, "升级失败");
             }
         }
     };
@@ -305,16 +305,16 @@ public class DevicesManagerActivity extends TitleBarActivity {
                     String msgStr = null;
                     Gson gson = new Gson();
                     msgStr = new String(payload, 0, payload.length, Charset.forName("UTF-8"));
-                    LogUtil.info("onMessageReceived    " + msgStr);
+                    LogUtil.i("onMessageReceived    " + msgStr);
                     GatewayMqttResult mqttResult = gson.fromJson(msgStr, GatewayMqttResult.class);
                     if (!mqttResult.isSuccess()) {
                         //升级失败
-                        LogUtil.info("网关升级：" + mqttResult.getMsg());
+                        LogUtil.i("网关升级：" + mqttResult.getMsg());
                         DevicesManagerActivity.this.isGatewayUpdating = false;
-                        ToastUtil.showShort(DevicesManagerActivity.this, "升级失败");
+                        ToastUtil.show(DevicesManagerActivity.this, "升级失败");
                         gatewayUpdatingDialog.dismiss();
                     } else {
-                        ToastUtil.showShort(DevicesManagerActivity.this, "升级完成，网关正在重启，请稍后！");
+                        ToastUtil.show(DevicesManagerActivity.this, "升级完成，网关正在重启，请稍后！");
                     }
                 }
             }
@@ -333,7 +333,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                     String msgStr = null;
                     Gson gson = new Gson();
                     msgStr = new String(payload, 0, payload.length, Charset.forName("UTF-8"));
-                    LogUtil.info("onVersionReceived    " + msgStr);
+                    LogUtil.i("onVersionReceived    " + msgStr);
                     GatewayMqttVersionResult mqttResult = gson.fromJson(msgStr, GatewayMqttVersionResult.class);
                     // Writes the new versions to this screen's copy and to the first entry with
                     // the same mac in the app's default device list.
@@ -354,7 +354,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                     // The restart toast appears only when this screen started an upgrade.
                     if (isGatewayUpdating) {
                         isGatewayUpdating = false;
-                        ToastUtil.showShort(DevicesManagerActivity.this, "网关重启成功！");
+                        ToastUtil.show(DevicesManagerActivity.this, "网关重启成功！");
                     }
                     String softver = null;
                     String hardver = null;
@@ -403,13 +403,13 @@ public class DevicesManagerActivity extends TitleBarActivity {
         mqttActionListener = new IMqttActionListener() {
             @Override
             public void onSuccess(IMqttToken asyncActionToken) {
-                LogUtil.info("Gateway Mqtt onSuccess");
+                LogUtil.i("Gateway Mqtt onSuccess");
             }
 
             @Override
             public void onFailure(IMqttToken asyncActionToken,
                                   Throwable exception) {
-                LogUtil.info("Gateway Mqtt onFailure " + Log.getStackTraceString(exception));
+                LogUtil.i("Gateway Mqtt onFailure " + Log.getStackTraceString(exception));
             }
 
         };
@@ -518,8 +518,8 @@ public class DevicesManagerActivity extends TitleBarActivity {
                         Intent intent = new Intent();
                         intent.setAction("update_family_info");
                         sendBroadcast(intent);
-                        LogUtil.verbose("bind_device", "绑定成功：mac = " + deviceMac + "  时间：" + System.currentTimeMillis());
-                        ToastUtil.showShort(DevicesManagerActivity.this, msg + "绑定成功");
+                        LogUtil.v("bind_device", "绑定成功：mac = " + deviceMac + "  时间：" + System.currentTimeMillis());
+                        ToastUtil.show(DevicesManagerActivity.this, msg + "绑定成功");
                         ((BaseApplication) getApplication()).finishActivity(AddDeviceActivity.class);
                         ((BaseApplication) getApplication()).finishActivity(WiFiDevicesActivity.class);
                         ((BaseApplication) getApplication()).finishActivity(BindDeviceActivity.class);
@@ -558,11 +558,11 @@ public class DevicesManagerActivity extends TitleBarActivity {
                             return;
                         }
                         if (result.getRetInfo() != null) {
-                            ToastUtil.showShort(DevicesManagerActivity.this, result.getRetInfo());
+                            ToastUtil.show(DevicesManagerActivity.this, result.getRetInfo());
                         }
                     }
                     if (result.getRetInfo() != null) {
-                        LogUtil.verbose("bind_device", result.getRetCode() + result.getRetInfo());
+                        LogUtil.v("bind_device", result.getRetCode() + result.getRetInfo());
                     }
                 }
             }
@@ -570,17 +570,17 @@ public class DevicesManagerActivity extends TitleBarActivity {
             @Override
             public void onFailure(int code, IOException e) {
                 cancelProgressDialog();
-                LogUtil.verbose("bind_device", "绑定失败：mac = " + deviceMac + "  时间：" + System.currentTimeMillis());
+                LogUtil.v("bind_device", "绑定失败：mac = " + deviceMac + "  时间：" + System.currentTimeMillis());
                 if (e != null && !TextUtils.isEmpty(e.getMessage())) {
                     // Code -16005 shows the timeout text. Other errors show the exception message,
                     // or a generic text when there is none.
                     if (code == -16005) {
-                        ToastUtil.showShort(DevicesManagerActivity.this, "绑定设备超时");
+                        ToastUtil.show(DevicesManagerActivity.this, "绑定设备超时");
                     } else {
-                        ToastUtil.showShort(DevicesManagerActivity.this, e.getMessage());
+                        ToastUtil.show(DevicesManagerActivity.this, e.getMessage());
                     }
                 } else {
-                    ToastUtil.showShort(DevicesManagerActivity.this, "绑定失败，请稍后重试");
+                    ToastUtil.show(DevicesManagerActivity.this, "绑定失败，请稍后重试");
                 }
             }
         });
@@ -631,8 +631,8 @@ public class DevicesManagerActivity extends TitleBarActivity {
                         Intent intent = new Intent();
                         intent.setAction("update_family_info");
                         sendBroadcast(intent);
-                        LogUtil.verbose("bind_device", " 绑定成功 时间：" + System.currentTimeMillis());
-                        ToastUtil.showShort(DevicesManagerActivity.this, msg + "绑定成功");
+                        LogUtil.v("bind_device", " 绑定成功 时间：" + System.currentTimeMillis());
+                        ToastUtil.show(DevicesManagerActivity.this, msg + "绑定成功");
                         ((BaseApplication) getApplication()).finishActivity(AddDeviceActivity.class);
                         ((BaseApplication) getApplication()).finishActivity(WiFiDevicesActivity.class);
                         ((BaseApplication) getApplication()).finishActivity(BindDeviceActivity.class);
@@ -648,7 +648,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                         ((BaseApplication) getApplication()).finishActivity(BindQrCodeScanActivity.class);
                         finish();
                     } else {
-                        LogUtil.verbose("bind_device", " 绑定失败 时间：" + System.currentTimeMillis());
+                        LogUtil.v("bind_device", " 绑定失败 时间：" + System.currentTimeMillis());
                         String code = result.getRetCode();
                         if (!TextUtils.isEmpty(code) && code.equals("030230")
                                 && DeviceTypeIdManager.needsCoupletLabel(typeId)) {
@@ -673,26 +673,26 @@ public class DevicesManagerActivity extends TitleBarActivity {
                             return;
                         }
                         if (result.getRetInfo() != null) {
-                            ToastUtil.showShort(DevicesManagerActivity.this, result.getRetInfo());
+                            ToastUtil.show(DevicesManagerActivity.this, result.getRetInfo());
                         }
                     }
-                    LogUtil.debug(result.getRetCode() + result.getRetInfo());
+                    LogUtil.d(result.getRetCode() + result.getRetInfo());
                 }
             }
 
             @Override
             public void onFailure(int code, IOException e) {
                 cancelProgressDialog();
-                LogUtil.verbose("bind_device", " 绑定失败 时间：" + System.currentTimeMillis());
+                LogUtil.v("bind_device", " 绑定失败 时间：" + System.currentTimeMillis());
                 if (e != null && !TextUtils.isEmpty(e.getMessage())) {
                     if (code == -16005) {
-                        ToastUtil.showShort(DevicesManagerActivity.this, "绑定设备超时");
+                        ToastUtil.show(DevicesManagerActivity.this, "绑定设备超时");
                     } else {
-                        ToastUtil.showShort(DevicesManagerActivity.this, "绑定失败，请稍后重试");
-                        LogUtil.debugWithTag("bind_device", e.getMessage());
+                        ToastUtil.show(DevicesManagerActivity.this, "绑定失败，请稍后重试");
+                        LogUtil.d("bind_device", e.getMessage());
                     }
                 } else {
-                    ToastUtil.showShort(DevicesManagerActivity.this, "绑定失败，请稍后重试");
+                    ToastUtil.show(DevicesManagerActivity.this, "绑定失败，请稍后重试");
                 }
             }
         });
@@ -752,8 +752,8 @@ public class DevicesManagerActivity extends TitleBarActivity {
                         Intent intent = new Intent();
                         intent.setAction("update_family_info");
                         sendBroadcast(intent);
-                        LogUtil.verbose("bind_device", " 绑定成功 时间：" + System.currentTimeMillis());
-                        ToastUtil.showShort(DevicesManagerActivity.this, msg + "绑定成功");
+                        LogUtil.v("bind_device", " 绑定成功 时间：" + System.currentTimeMillis());
+                        ToastUtil.show(DevicesManagerActivity.this, msg + "绑定成功");
                         ((BaseApplication) getApplication()).finishActivity(AddDeviceActivity.class);
                         ((BaseApplication) getApplication()).finishActivity(WiFiDevicesActivity.class);
                         ((BaseApplication) getApplication()).finishActivity(BindDeviceActivity.class);
@@ -768,7 +768,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                         ((BaseApplication) getApplication()).finishActivity(BindBLELockActivity.class);
                         finish();
                     } else {
-                        LogUtil.verbose("bind_device", " 绑定失败 时间：" + System.currentTimeMillis());
+                        LogUtil.v("bind_device", " 绑定失败 时间：" + System.currentTimeMillis());
                         String code = result.getRetCode();
                         if (!TextUtils.isEmpty(code) && code.equals("030230")
                                 && DeviceTypeIdManager.needsCoupletLabel(typeId)) {
@@ -792,26 +792,26 @@ public class DevicesManagerActivity extends TitleBarActivity {
                             return;
                         }
                         if (result.getRetInfo() != null) {
-                            ToastUtil.showShort(DevicesManagerActivity.this, result.getRetInfo());
+                            ToastUtil.show(DevicesManagerActivity.this, result.getRetInfo());
                         }
                     }
-                    LogUtil.debug(result.getRetCode() + result.getRetInfo());
+                    LogUtil.d(result.getRetCode() + result.getRetInfo());
                 }
             }
 
             @Override
             public void onFailure(int code, IOException e) {
                 cancelProgressDialog();
-                LogUtil.verbose("bind_device", " 绑定失败 时间：" + System.currentTimeMillis());
+                LogUtil.v("bind_device", " 绑定失败 时间：" + System.currentTimeMillis());
                 if (e != null && !TextUtils.isEmpty(e.getMessage())) {
                     if (code == -16005) {
-                        ToastUtil.showShort(DevicesManagerActivity.this, "绑定设备超时");
+                        ToastUtil.show(DevicesManagerActivity.this, "绑定设备超时");
                     } else {
-                        ToastUtil.showShort(DevicesManagerActivity.this, "绑定失败，请稍后重试");
-                        LogUtil.debugWithTag("bind_device", e.getMessage());
+                        ToastUtil.show(DevicesManagerActivity.this, "绑定失败，请稍后重试");
+                        LogUtil.d("bind_device", e.getMessage());
                     }
                 } else {
-                    ToastUtil.showShort(DevicesManagerActivity.this, "绑定失败，请稍后重试");
+                    ToastUtil.show(DevicesManagerActivity.this, "绑定失败，请稍后重试");
                 }
             }
         });
@@ -871,8 +871,8 @@ public class DevicesManagerActivity extends TitleBarActivity {
                         Intent intent = new Intent();
                         intent.setAction("update_family_info");
                         sendBroadcast(intent);
-                        LogUtil.verbose("bind_device", "yodar 绑定成功 时间：" + System.currentTimeMillis());
-                        ToastUtil.showShort(DevicesManagerActivity.this, msg + "绑定成功");
+                        LogUtil.v("bind_device", "yodar 绑定成功 时间：" + System.currentTimeMillis());
+                        ToastUtil.show(DevicesManagerActivity.this, msg + "绑定成功");
                         ((BaseApplication) getApplication()).finishActivity(AddDeviceActivity.class);
                         ((BaseApplication) getApplication()).finishActivity(WiFiDevicesActivity.class);
                         ((BaseApplication) getApplication()).finishActivity(BindDeviceActivity.class);
@@ -886,25 +886,25 @@ public class DevicesManagerActivity extends TitleBarActivity {
                         ((BaseApplication) getApplication()).finishActivity(VillaDoorMachineSelectActivity.class);
                         finish();
                     } else {
-                        ToastUtil.showShort(DevicesManagerActivity.this, result.getRetInfo());
+                        ToastUtil.show(DevicesManagerActivity.this, result.getRetInfo());
                     }
-                    LogUtil.verbose("bind_device", result.getRetCode() + result.getRetInfo());
+                    LogUtil.v("bind_device", result.getRetCode() + result.getRetInfo());
                 }
             }
 
             @Override
             public void onFailure(int code, IOException e) {
                 cancelProgressDialog();
-                LogUtil.verbose("bind_device", "yodar 绑定失败 时间：" + System.currentTimeMillis());
+                LogUtil.v("bind_device", "yodar 绑定失败 时间：" + System.currentTimeMillis());
                 if (e != null && !TextUtils.isEmpty(e.getMessage())) {
                     if (code == -16005) {
-                        ToastUtil.showShort(DevicesManagerActivity.this, "绑定设备超时");
+                        ToastUtil.show(DevicesManagerActivity.this, "绑定设备超时");
                     } else {
-                        ToastUtil.showShort(DevicesManagerActivity.this, "绑定失败，请稍后重试");
-                        LogUtil.debugWithTag("bind_device", e.getMessage());
+                        ToastUtil.show(DevicesManagerActivity.this, "绑定失败，请稍后重试");
+                        LogUtil.d("bind_device", e.getMessage());
                     }
                 } else {
-                    ToastUtil.showShort(DevicesManagerActivity.this, "绑定失败，请稍后重试");
+                    ToastUtil.show(DevicesManagerActivity.this, "绑定失败，请稍后重试");
                 }
             }
         });
@@ -962,8 +962,8 @@ public class DevicesManagerActivity extends TitleBarActivity {
                         Intent intent = new Intent();
                         intent.setAction("update_family_info");
                         sendBroadcast(intent);
-                        LogUtil.verbose("bind_device", "yodar 绑定成功 时间：" + System.currentTimeMillis());
-                        ToastUtil.showShort(DevicesManagerActivity.this, msg + "绑定成功");
+                        LogUtil.v("bind_device", "yodar 绑定成功 时间：" + System.currentTimeMillis());
+                        ToastUtil.show(DevicesManagerActivity.this, msg + "绑定成功");
                         ((BaseApplication) getApplication()).finishActivity(AddDeviceActivity.class);
                         ((BaseApplication) getApplication()).finishActivity(WiFiDevicesActivity.class);
                         ((BaseApplication) getApplication()).finishActivity(BindDeviceActivity.class);
@@ -976,25 +976,25 @@ public class DevicesManagerActivity extends TitleBarActivity {
                         ((BaseApplication) getApplication()).finishActivity(VillaDoorMachineSelectActivity.class);
                         finish();
                     } else {
-                        ToastUtil.showShort(DevicesManagerActivity.this, result.getRetInfo());
+                        ToastUtil.show(DevicesManagerActivity.this, result.getRetInfo());
                     }
-                    LogUtil.verbose("bind_device", result.getRetCode() + result.getRetInfo());
+                    LogUtil.v("bind_device", result.getRetCode() + result.getRetInfo());
                 }
             }
 
             @Override
             public void onFailure(int code, IOException e) {
                 cancelProgressDialog();
-                LogUtil.verbose("bind_device", "yodar 绑定失败 时间：" + System.currentTimeMillis());
+                LogUtil.v("bind_device", "yodar 绑定失败 时间：" + System.currentTimeMillis());
                 if (e != null && !TextUtils.isEmpty(e.getMessage())) {
                     if (code == -16005) {
-                        ToastUtil.showShort(DevicesManagerActivity.this, "绑定设备超时");
+                        ToastUtil.show(DevicesManagerActivity.this, "绑定设备超时");
                     } else {
-                        ToastUtil.showShort(DevicesManagerActivity.this, "绑定失败，请稍后重试");
-                        LogUtil.debugWithTag("bind_device", e.getMessage());
+                        ToastUtil.show(DevicesManagerActivity.this, "绑定失败，请稍后重试");
+                        LogUtil.d("bind_device", e.getMessage());
                     }
                 } else {
-                    ToastUtil.showShort(DevicesManagerActivity.this, "绑定失败，请稍后重试");
+                    ToastUtil.show(DevicesManagerActivity.this, "绑定失败，请稍后重试");
                 }
             }
         });
@@ -1110,7 +1110,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
         // treats null and "" the same.
         deviceCode = getIntent().getStringExtra("deviceCode");
         isWifiDevice = getIntent().getBooleanExtra("isWifiDevice", false);
-        LogUtil.debug("deviceCode = " + deviceCode);
+        LogUtil.d("deviceCode = " + deviceCode);
         lockNum = getIntent().getExtras().getString("lockNum");
         if (from == 1) {
             activityName = (String) getIntent().getExtras().get("activity_name");
@@ -1173,7 +1173,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
         UpDeviceManager.getInstance().connectToGateway(token, new UpDeviceManager.ConnectToGatewayCallback() {
             @Override
             public void onCallback(uSDKErrorConst errorConst) {
-                LogUtil.debug("connectToGateway result =" + errorConst.getValue());
+                LogUtil.d("connectToGateway result =" + errorConst.getValue());
                 bindSingleDeviceAndFinish();
             }
         });
@@ -1188,7 +1188,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
         intent.putExtra("room_device_info", roomDeviceInfo);
         setResult(0, intent);
         finish();
-        LogUtil.infoWithTag("DevicesManagerActivity", "用户退出设备绑定页面");
+        LogUtil.i("DevicesManagerActivity", "用户退出设备绑定页面");
 
         if (upgradeVerifySubscription != null)
             MqttManager.getInstance().unsubscribe(upgradeVerifySubscription);
@@ -1420,7 +1420,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                          */
                         @Override
                         public void onFailure(int code, IOException e) {
-                            LogUtil.log(code + "    " + Log.getStackTraceString(e));
+                            LogUtil.d(code + "    " + Log.getStackTraceString(e));
                         }
                     });
                 }
@@ -1460,7 +1460,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                 setDeviceNameRl.setVisibility(View.GONE);
                 setDeviceMacRl.setVisibility(View.GONE);
                 if (typeId.equals("200c520800310110210107c67485d6828b64ef904ebd1c98a40eec70012aa740")) {
-                    ToastUtil.showShort(DevicesManagerActivity.this, "该设备不支持同时绑定多个");
+                    ToastUtil.show(DevicesManagerActivity.this, "该设备不支持同时绑定多个");
                     finish();
                 }
 
@@ -1580,8 +1580,8 @@ public class DevicesManagerActivity extends TitleBarActivity {
                 }
             });
         }
-        LogUtil.debug("from = " + from);
-        LogUtil.debug("typeId = " + typeId + "  strid_backmusic_yodar = " + strid_backmusic_yodar);
+        LogUtil.d("from = " + from);
+        LogUtil.d("typeId = " + typeId + "  strid_backmusic_yodar = " + strid_backmusic_yodar);
         String type;
         if (from == 1) {
             if (typeId.equals("201c80c70c50031c11088fe12438d2000000893ca93c283f0a9ebc767863f940")) {
@@ -1855,14 +1855,14 @@ public class DevicesManagerActivity extends TitleBarActivity {
                                 public void onResult(UpDeviceResult result) {
                                     cancelProgressDialog();
                                     if (result.getError() == UpDeviceError.OK) {
-                                        ToastUtil.showShort(DevicesManagerActivity.this, "昵称同步成功");
+                                        ToastUtil.show(DevicesManagerActivity.this, "昵称同步成功");
                                     } else {
-                                        ToastUtil.showShort(DevicesManagerActivity.this, "昵称同步失败");
+                                        ToastUtil.show(DevicesManagerActivity.this, "昵称同步失败");
                                     }
                                 }
                             });
                 } else {
-                    ToastUtil.showShort(DevicesManagerActivity.this, "昵称同步失败");
+                    ToastUtil.show(DevicesManagerActivity.this, "昵称同步失败");
                 }
             }
             break;
@@ -1872,21 +1872,21 @@ public class DevicesManagerActivity extends TitleBarActivity {
                     // 该类型必须先选择设备型号
                     if (typeId.equals("200c520800310110210107c67485d6828b64ef904ebd1c98a40eec70012aa740")) {
                         if (deviceAttribute == null) {
-                            ToastUtil.showShort(this, "请选择设备型号");
+                            ToastUtil.show(this, "请选择设备型号");
                             return;
                         }
                         roomDeviceInfo.setDeviceBrand(deviceAttribute.brand);
                         roomDeviceInfo.setDeviceModel(deviceAttribute.model);
                     }
 
-                    LogUtil.infoWithTag("DevicesManagerActivity",
+                    LogUtil.i("DevicesManagerActivity",
                             "用户点击保存按钮");
                     // Only the bind flow (from == 0) binds on save. sort 0 binds this one device,
                     // and any other value binds the batch list.
                     if (from == 0) {
                         if (sort == 0) {
                             //此处处理单一设备的绑定
-                            LogUtil.verbose("bind_device", "开始绑定时间：" + System.currentTimeMillis());
+                            LogUtil.v("bind_device", "开始绑定时间：" + System.currentTimeMillis());
                             // The owner multi-mac and split-mac types are checked first. The type
                             // checks below only apply when neither matches.
                             if (DeviceTypeIdManager.getInstance().isOwnerMultiMacDevice(typeId)
@@ -1908,14 +1908,14 @@ public class DevicesManagerActivity extends TitleBarActivity {
                                 } else if (DeviceTypeIdManager.getInstance().isBleLockDevice(typeId)) {
                                     bindBleDevice();
                                 } else if (typeId.equals("1007") || typeId.equals("1207") || typeId.equals("1307")) {
-                                    LogUtil.infoWithTag("DevicesManagerActivity",
+                                    LogUtil.i("DevicesManagerActivity",
                                             "用户绑定摄像机相关设备");
                                     // isBindReady "2" stops here without binding, closes the
                                     // camera flow, and leaves this page open.
                                     if ("2".equals(getIntent().getStringExtra("isBindReady"))) {
-                                        LogUtil.infoWithTag("DevicesManagerActivity",
+                                        LogUtil.i("DevicesManagerActivity",
                                                 "摄像机已被绑定，绑定失败");
-                                        ToastUtil.showShort(this, "摄像机已被绑定");
+                                        ToastUtil.show(this, "摄像机已被绑定");
                                         ((BaseApplication) getApplication()).finishActivity(AddDeviceActivity.class);
                                         ((BaseApplication) getApplication()).finishActivity(WiFiDevicesActivity.class);
                                         ((BaseApplication) getApplication()).finishActivity(WifiConnectActivity.class);
@@ -1976,10 +1976,10 @@ public class DevicesManagerActivity extends TitleBarActivity {
                                                                 @Override
                                                                 public void onFailure(uSDKError
                                                                                               uSDKError) {
-                                                                    LogUtil.debugWithTag(
+                                                                    LogUtil.d(
                                                                             "DevicesManagerActivity",
                                                                             "绑定摄像机失败了," + uSDKError.toString());
-                                                                    ToastUtil.showShort(DevicesManagerActivity.this,
+                                                                    ToastUtil.show(DevicesManagerActivity.this,
                                                                             "绑定失败，请重试");
                                                                 }
                                                             });
@@ -2002,11 +2002,11 @@ public class DevicesManagerActivity extends TitleBarActivity {
                                             // is used. If that is empty too, the user is asked to
                                             // scan.
                                             if (TextUtils.isEmpty(deviceMac)) {
-                                                LogUtil.debugWithTag("uws", "摄像机uuid解密失败");
+                                                LogUtil.d("uws", "摄像机uuid解密失败");
                                                 deviceMac = deviceMacEt.getText().toString();
                                             }
                                             if (TextUtils.isEmpty(deviceMac)) {
-                                                ToastUtil.showShort(this, "请扫描二维码");
+                                                ToastUtil.show(this, "请扫描二维码");
                                                 return;
                                             } else {
                                                 roomDeviceInfo.setDeviceMac(deviceMac);
@@ -2015,13 +2015,13 @@ public class DevicesManagerActivity extends TitleBarActivity {
                                         }
                                         checkBindHistory();
                                     } else {
-                                        ToastUtil.showShort(this, String.format(
+                                        ToastUtil.show(this, String.format(
                                                 getString(R.string.toast_letter_num_andr_characters), 8));
                                     }
                                 }
                             }
                         } else {
-                            LogUtil.debugWithTag("bind_device", "多设备绑定：" + System.currentTimeMillis());
+                            LogUtil.d("bind_device", "多设备绑定：" + System.currentTimeMillis());
                             showProgressDialog();
                             // This is the batch path. Names come from deviceBindInfos, so only
                             // devices that made it into the batch are listed.
@@ -2050,8 +2050,8 @@ public class DevicesManagerActivity extends TitleBarActivity {
                                             Intent intent = new Intent();
                                             intent.setAction("update_family_info");
                                             sendBroadcast(intent);
-                                            LogUtil.debugWithTag("bind_device", "多设备绑定成功：" + System.currentTimeMillis());
-                                            ToastUtil.showShort(DevicesManagerActivity.this, msg + "绑定成功");
+                                            LogUtil.d("bind_device", "多设备绑定成功：" + System.currentTimeMillis());
+                                            ToastUtil.show(DevicesManagerActivity.this, msg + "绑定成功");
                                             ((BaseApplication) getApplication()).finishActivity(AddDeviceActivity.class);
                                             ((BaseApplication) getApplication()).finishActivity(WiFiDevicesActivity.class);
                                             ((BaseApplication) getApplication()).finishActivity(BindDeviceActivity.class);
@@ -2061,23 +2061,23 @@ public class DevicesManagerActivity extends TitleBarActivity {
                                             ((BaseApplication) getApplication()).finishActivity(ChakongListAcitivity.class);
                                             finish();
                                         } else {
-                                            ToastUtil.showShort(DevicesManagerActivity.this, result.getRetInfo());
+                                            ToastUtil.show(DevicesManagerActivity.this, result.getRetInfo());
                                         }
-                                        LogUtil.verbose("bind_device", result.getRetCode() + result.getRetInfo());
+                                        LogUtil.v("bind_device", result.getRetCode() + result.getRetInfo());
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(int code, IOException e) {
                                     cancelProgressDialog();
-                                    ToastUtil.showShort(DevicesManagerActivity.this, "绑定失败稍后重试");
+                                    ToastUtil.show(DevicesManagerActivity.this, "绑定失败稍后重试");
                                 }
                             });
                         }
                     }
                     break;
                 } else {
-                    ToastUtil.showShort(this, "请选择设备所在房间");
+                    ToastUtil.show(this, "请选择设备所在房间");
                     break;
                 }
             case R.id.device_camerauuid: {
@@ -2157,7 +2157,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                 // Double control needs a bound gateway and is offered only for the four listed
                 // types.
                 if (TextUtils.isEmpty(BaseApplication.getAppData().getDefaultGatewayMac())) {
-                    ToastUtil.showShort(this, "请先绑定网关");
+                    ToastUtil.show(this, "请先绑定网关");
                     return;
                 }
                 if (typeId.equals("201c80c70c50031c10112acaedd2bf0000007f5dd3d924dedfa14c7595380f40")
@@ -2302,17 +2302,17 @@ public class DevicesManagerActivity extends TitleBarActivity {
                 intent.setAction("update_family_info");
                 sendBroadcast(intent);
                 if ("00000".equals(bizBaseResult.getRetCode())) {
-                    LogUtil.infoWithTag("DevicesManagerActivity",
+                    LogUtil.i("DevicesManagerActivity",
                             "绑定成功摄像机成功");
-                    ToastUtil.showShort(DevicesManagerActivity.this,
+                    ToastUtil.show(DevicesManagerActivity.this,
                             "绑定成功");
                 } else {
-                    LogUtil.infoWithTag("DevicesManagerActivity",
+                    LogUtil.i("DevicesManagerActivity",
                             "绑定摄像机失败失败,code = " + bizBaseResult.getRetCode());
-                    ToastUtil.showShort(DevicesManagerActivity.this,
+                    ToastUtil.show(DevicesManagerActivity.this,
                             "绑定失败，请重试");
                 }
-                LogUtil.verbose("bind_device", "绑定成功：" + System.currentTimeMillis());
+                LogUtil.v("bind_device", "绑定成功：" + System.currentTimeMillis());
                 ((BaseApplication) getApplication()).finishActivity(AddDeviceActivity.class);
                 ((BaseApplication) getApplication()).finishActivity(WiFiDevicesActivity.class);
                 ((BaseApplication) getApplication()).finishActivity(BindDeviceActivity.class);
@@ -2332,10 +2332,10 @@ public class DevicesManagerActivity extends TitleBarActivity {
             public void onFailure(int code, IOException e) {
                 Log.e("g", e.toString());
                 cancelProgressDialog();
-                LogUtil.infoWithTag("DevicesManagerActivity",
+                LogUtil.i("DevicesManagerActivity",
                         "绑定失败" + System.currentTimeMillis() +
                                 ",code = " + code);
-                ToastUtil.showShort(DevicesManagerActivity.this,
+                ToastUtil.show(DevicesManagerActivity.this,
                         "绑定失败，请重试");
             }
         });
@@ -2349,11 +2349,11 @@ public class DevicesManagerActivity extends TitleBarActivity {
         // A batch must have 1 to 10 devices. Anything outside that range only shows a toast, and
         // no bind is sent.
         if (roomDeviceInfos == null || roomDeviceInfos.size() == 0) {
-            ToastUtil.showShort(this, "绑定异常，请退出后重试");
+            ToastUtil.show(this, "绑定异常，请退出后重试");
             return;
         }
         if (roomDeviceInfos.size() > 10) {
-            ToastUtil.showShort(this, "最多同时绑定十个设备");
+            ToastUtil.show(this, "最多同时绑定十个设备");
             return;
         }
         // The progress dialog closes itself after 30 * 1000 = 30000 ms and shows "绑定失败", even if
@@ -2397,7 +2397,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
         ConnectService.getInstance().removeDevice(info.getDeviceMac(), new BaseCallBack<BaseResult>() {
             @Override
             public void onFailure(int code, IOException e) {
-                LogUtil.debug("unbindDeviceByMac endTime = " + System.currentTimeMillis());
+                LogUtil.d("unbindDeviceByMac endTime = " + System.currentTimeMillis());
                 cancelProgressDialog();
                 ToastUtil.showLong(DevicesManagerActivity.this, "解绑失败，稍后重试");
             }
@@ -2509,7 +2509,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
             roomDeviceInfo.setDeviceMac(tempDevice.getDeviceId());
             deviceBindInfo.setDeviceMac(tempDevice.getDeviceId());
         }
-        LogUtil.verbose("bind_device", "单设备绑定：deviceBindInfo = " + deviceBindInfo);
+        LogUtil.v("bind_device", "单设备绑定：deviceBindInfo = " + deviceBindInfo);
         if (typeId.equals("201c80c70c50031c1201d51095bf78756b3c1d8ea359fa97a934a9b9953b0540")
                 || typeId.equals("201c80c70c50031c14060dcfe615544ee1689867960aa2e4976054b446e38640")) {
             if (deviceBindInfos == null) {
@@ -2525,12 +2525,12 @@ public class DevicesManagerActivity extends TitleBarActivity {
             bindDeviceList(deviceBindInfos, callBack);
         } else {
             if (tempDevice != null) {
-                LogUtil.debugWithTag("bind_device", "云平台开始绑定时间：" + System.currentTimeMillis());
+                LogUtil.d("bind_device", "云平台开始绑定时间：" + System.currentTimeMillis());
                 try {
                     uSDKDeviceManager.getSingleInstance().bindDevice(tempDevice, deviceName, 60, new IuSDKCallback() {
                         @Override
                         public void onCallback(uSDKErrorConst errorConst) {
-                            LogUtil.debugWithTag("bind_device", "云平台绑定结束时间：" + System.currentTimeMillis());
+                            LogUtil.d("bind_device", "云平台绑定结束时间：" + System.currentTimeMillis());
                             if (errorConst == uSDKErrorConst.RET_USDK_OK) {
                                 if (deviceBindInfos == null) {
                                     deviceBindInfos = new ArrayList<>();
@@ -2543,7 +2543,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                                     deviceBindInfo.setData("owner");
                                 }
                                 deviceBindInfos.add(deviceBindInfo);
-                                LogUtil.debugWithTag("bind_device", "云平台绑定成功");
+                                LogUtil.d("bind_device", "云平台绑定成功");
                                 // The default gateway mac is set before the server bind has
                                 // answered.
                                 if (DeviceTypeIdManager.getInstance().isGateway(deviceBindInfo.getDeviceTypeid())
@@ -2574,7 +2574,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                                     connectToGateway();
                                     return;
                                 }
-                                LogUtil.debugWithTag("bind_device", errorConst.getErrorId() + " " + errorConst.getValue());
+                                LogUtil.d("bind_device", errorConst.getErrorId() + " " + errorConst.getValue());
                             }
                         }
                     });
@@ -2616,7 +2616,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
             roomDeviceInfo.setDeviceMac(tempDevice.getDeviceId());
             deviceBindInfo.setDeviceMac(tempDevice.getDeviceId());
         }
-        LogUtil.verbose("bind_device",  "多设备绑定 deviceBindInfo = " + deviceBindInfo);
+        LogUtil.v("bind_device",  "多设备绑定 deviceBindInfo = " + deviceBindInfo);
         // This branch tests the screen's typeId, not each device's own type. For these two types,
         // every device is queued without a uSDK bind.
         if (typeId.equals("201c80c70c50031c1201d51095bf78756b3c1d8ea359fa97a934a9b9953b0540")
@@ -2639,14 +2639,14 @@ public class DevicesManagerActivity extends TitleBarActivity {
                         bindDeviceList(deviceBindInfos, callBack);
                     } else {
                         callBack.onFailure(-1, new IOException("绑定失败"));
-                        LogUtil.debugWithTag("bind_device",  "多设备绑定失败");
+                        LogUtil.d("bind_device",  "多设备绑定失败");
                     }
                 } else {
                     bindRoomDevice(roomDeviceInfos.get(bindIndex), callBack);
                 }
             } else {
                 try {
-                    LogUtil.verbose("bind_device",  "绑定到云平台开始时间：" + System.currentTimeMillis());
+                    LogUtil.v("bind_device",  "绑定到云平台开始时间：" + System.currentTimeMillis());
                     uSDKDeviceManager.getSingleInstance().bindDevice(tempDevice, deviceBindInfo.getDeviceName(),
                             60, new IuSDKCallback() {
                                 @Override
@@ -2657,7 +2657,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                                     // is capped at ten (see bindMultipleDevices), which keeps the
                                     // depth of the chain small.
                                     bindIndex++;
-                                    LogUtil.debugWithTag("bind_device",  "云平台绑定结束：" + errorConst.toString());
+                                    LogUtil.d("bind_device",  "云平台绑定结束：" + errorConst.toString());
                                     // A device whose uSDK bind fails is dropped from the batch,
                                     // but the chain still goes on to the next one.
                                     if (errorConst == uSDKErrorConst.RET_USDK_OK) {
@@ -2670,7 +2670,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                                             bindDeviceList(deviceBindInfos, callBack);
                                         } else {
                                             callBack.onFailure(-1, new IOException("绑定失败"));
-                                            LogUtil.debugWithTag("bind_device", errorConst.getErrorId() + " " + errorConst.getValue() +
+                                            LogUtil.d("bind_device", errorConst.getErrorId() + " " + errorConst.getValue() +
                                                     "多设备绑定失败");
                                         }
                                     } else {
@@ -2754,14 +2754,14 @@ public class DevicesManagerActivity extends TitleBarActivity {
                 device.controlStartUpdate(new BaseCallBack<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult result) {
-                        LogUtil.info("开始升级  " + result.isSuccess());
+                        LogUtil.i("开始升级  " + result.isSuccess());
                     }
 
                     @Override
                     public void onFailure(int code, IOException e) {
-                        LogUtil.info("升级失败  " + e.getMessage());
+                        LogUtil.i("升级失败  " + e.getMessage());
                         isGatewayUpdating = false;
-                        ToastUtil.showShort(DevicesManagerActivity.this, "升级失败");
+                        ToastUtil.show(DevicesManagerActivity.this, "升级失败");
                         gatewayUpdatingDialog.dismiss();
                     }
                 });

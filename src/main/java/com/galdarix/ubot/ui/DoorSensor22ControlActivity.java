@@ -112,11 +112,11 @@ public class DoorSensor22ControlActivity extends BaseDeviceControlActivity {
             // INVALID carries a description that is shown as is. Every other non-OK error falls
             // back to the generic failure message.
             if (result.getError() == UpDeviceError.OK) {
-              ToastUtil.showToast(context, R.string.control_succeed);
+              ToastUtil.show(context, R.string.control_succeed);
             } else if (result.getError() == UpDeviceError.INVALID) {
-              ToastUtil.showTextToast(context, result.getDescription());
+              ToastUtil.show(context, result.getDescription());
             } else {
-              ToastUtil.showToast(context, R.string.control_failed);
+              ToastUtil.show(context, R.string.control_failed);
             }
           }
         });

@@ -104,7 +104,7 @@ public class EditNameActivity extends TitleBarActivity {
                     @Override
                     public void onFailure(int statueCode, IOException ex) {
                         cancelProgressDialog();
-                        ToastUtil.showTextToast(EditNameActivity.this, getString(R.string.edit_failed));
+                        ToastUtil.show(EditNameActivity.this, getString(R.string.edit_failed));
                     }
 
                     @Override
@@ -113,7 +113,7 @@ public class EditNameActivity extends TitleBarActivity {
                         // Only "00000" counts as success. Any other code shows the failure message
                         // and leaves the screen open.
                         if (response.getRetCode().equals("00000")) {
-                            ToastUtil.showTextToast(EditNameActivity.this, getString(R.string.edit_success));
+                            ToastUtil.show(EditNameActivity.this, getString(R.string.edit_success));
                             setTitleBarRight(getString(R.string.edit_label));
                             Intent i = new Intent();
                             i.setAction("update_family_info");
@@ -124,7 +124,7 @@ public class EditNameActivity extends TitleBarActivity {
                             setResult(0, i);
                             finish();
                         } else {
-                            ToastUtil.showTextToast(EditNameActivity.this, getString(R.string.edit_failed));
+                            ToastUtil.show(EditNameActivity.this, getString(R.string.edit_failed));
                         }
                     }
                 });

@@ -143,11 +143,11 @@ public class ElectricWaterHeater3ControlActivity extends BaseDeviceControlActivi
                         // INVALID shows the SDK's own description; other errors show the generic
                         // failure string.
                         if (rsp.getError() == UpDeviceError.OK) {
-                            ToastUtil.showResToast(context, R.string.control_succeed);
+                            ToastUtil.show(context, R.string.control_succeed);
                         } else if (rsp.getError() == UpDeviceError.INVALID) {
-                            ToastUtil.showTextToast(context, rsp.getDescription());
+                            ToastUtil.show(context, rsp.getDescription());
                         } else {
-                            ToastUtil.showResToast(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });
@@ -200,11 +200,11 @@ public class ElectricWaterHeater3ControlActivity extends BaseDeviceControlActivi
                     public void onResult(UpDeviceResult rsp) {
                         cancelProgressDialog();
                         if (rsp.getError() == UpDeviceError.OK) {
-                            ToastUtil.showResToast(context, R.string.control_succeed);
+                            ToastUtil.show(context, R.string.control_succeed);
                         } else if (rsp.getError() == UpDeviceError.INVALID) {
-                            ToastUtil.showTextToast(context, rsp.getDescription());
+                            ToastUtil.show(context, rsp.getDescription());
                         } else {
-                            ToastUtil.showResToast(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });
@@ -228,9 +228,9 @@ public class ElectricWaterHeater3ControlActivity extends BaseDeviceControlActivi
                         // used for temperature and preservation.
                         DialogUtil.dismissLoadingDialog();
                         if (rsp.getError() == UpDeviceError.OK) {
-                            ToastUtil.showTextToast(context, "操作成功");
+                            ToastUtil.show(context, "操作成功");
                         } else {
-                            ToastUtil.showTextToast(context, "操作失败");
+                            ToastUtil.show(context, "操作失败");
                         }
                     }
                 });

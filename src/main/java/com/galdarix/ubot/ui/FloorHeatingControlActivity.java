@@ -126,11 +126,11 @@ public class FloorHeatingControlActivity extends Activity implements View.OnClic
                     // mode the message comes from local value updates, so no dialog is closed.
                     if (UsdkUtil.step_type == 0) {
                         ProcessUtil.closeProcessDialog();
-                        ToastUtil.showShort(FloorHeatingControlActivity.this, "操作成功");
+                        ToastUtil.show(FloorHeatingControlActivity.this, "操作成功");
                     }
                 } else {
                     ProcessUtil.closeProcessDialog();
-                    ToastUtil.showShort(FloorHeatingControlActivity.this, "操作失败");
+                    ToastUtil.show(FloorHeatingControlActivity.this, "操作失败");
                 }
             }
         };

@@ -14,7 +14,7 @@ class GatewayHwWs2tControlActivity$8 implements IuSDKResultCallback<Boolean> {
 
     @Override
     public void onSuccess(Boolean msg) {
-        LogUtil.log("返回了授权状态" + msg);
+        LogUtil.d("返回了授权状态" + msg);
         if (!msg) {
             activity.device12.controlAuth3T(new IuSDKCallback() {
                 @Override
@@ -33,7 +33,7 @@ class GatewayHwWs2tControlActivity$8 implements IuSDKResultCallback<Boolean> {
 
     @Override
     public void onFail(uSDKErrorConst uSDKErrorConst) {
-        LogUtil.log("返回了授权状态" + uSDKErrorConst.toString());
+        LogUtil.d("返回了授权状态" + uSDKErrorConst.toString());
         activity.showAuthFailed();
     }
 }

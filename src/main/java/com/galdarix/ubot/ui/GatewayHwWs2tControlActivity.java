@@ -166,12 +166,12 @@ public class GatewayHwWs2tControlActivity extends BaseDeviceControlActivity {
     IMqttActionListener mqttActionListener = new IMqttActionListener() {
         @Override
         public void onSuccess(IMqttToken asyncActionToken) {
-            LogUtil.log("Gateway Mqtt onSuccess");
+            LogUtil.d("Gateway Mqtt onSuccess");
         }
 
         @Override
         public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-            LogUtil.log("Gateway Mqtt onFailure " + Log.getStackTraceString(exception));
+            LogUtil.d("Gateway Mqtt onFailure " + Log.getStackTraceString(exception));
         }
     };
 
@@ -189,15 +189,15 @@ public class GatewayHwWs2tControlActivity extends BaseDeviceControlActivity {
                     if (msgArrayTemp.length > 0) {
                         Gson gson = new Gson();
                         String string = new String(msgArrayTemp, 0, msgArrayTemp.length, Charset.forName("UTF-8"));
-                        LogUtil.log("onMessageReceived    " + string);
+                        LogUtil.d("onMessageReceived    " + string);
                         GatewayMqttResult result = gson.fromJson(string, GatewayMqttResult.class);
                         if (!result.isSuccess()) {// 升级失败
-                            LogUtil.log("网关升级：" + result.getMsg());
+                            LogUtil.d("网关升级：" + result.getMsg());
                             restarting = false;
-                            ToastUtil.showText(context, "升级失败");
+                            ToastUtil.show(context, "升级失败");
                             updatingDialog.dismiss();
                         } else {// 升级成功之后网关重启
-                            ToastUtil.showText(context, "升级完成，网关正在重启，请稍后！");
+                            ToastUtil.show(context, "升级完成，网关正在重启，请稍后！");
                         }
                     }
                 }
@@ -218,7 +218,7 @@ public class GatewayHwWs2tControlActivity extends BaseDeviceControlActivity {
                     if (msgArrayTemp.length > 0) {
                         Gson gson = new Gson();
                         String string = new String(msgArrayTemp, 0, msgArrayTemp.length, Charset.forName("UTF-8"));
-                        LogUtil.log("onMessageReceived    " + string);
+                        LogUtil.d("onMessageReceived    " + string);
                         GatewayMqttVersionResult result = gson.fromJson(string, GatewayMqttVersionResult.class);
                         getRoomDeviceInfo().setDeviceSoftwareVersion(result.getSoftwareVersion());
                         getRoomDeviceInfo().setDeviceHardwareVersion(result.getHardwareVersion());
@@ -233,7 +233,7 @@ public class GatewayHwWs2tControlActivity extends BaseDeviceControlActivity {
                         // Announced as a restart only when an update was started from this screen.
                         if (restarting) {
                             restarting = false;
-                            ToastUtil.showText(context, "网关重启成功！");
+                            ToastUtil.show(context, "网关重启成功！");
                         }
                         // a version report may arrive without any update having been started
                         if (updatingDialog != null) {
@@ -264,7 +264,7 @@ public class GatewayHwWs2tControlActivity extends BaseDeviceControlActivity {
 
             @Override
             public void onFailure(int errorCode, IOException e) {
-                LogUtil.log(errorCode + "    " + Log.getStackTraceString(e));
+                LogUtil.d(errorCode + "    " + Log.getStackTraceString(e));
             }
         });
     }
@@ -306,16 +306,16 @@ public class GatewayHwWs2tControlActivity extends BaseDeviceControlActivity {
                     @Override
                     public void onResult(UpDeviceResult result) {
                         if (result.getError() == UpDeviceError.OK) {
-                            ToastUtil.showRes(context, R.string.control_succeed);
+                            ToastUtil.show(context, R.string.control_succeed);
                             if (progress == 0) {
                                 volumeSmallIv.setImageResource(R.drawable.icon_gateway_volume_mute);
                             } else {
                                 volumeSmallIv.setImageResource(R.drawable.icon_gateway_volume_small);
                             }
                         } else if (result.getError() == UpDeviceError.INVALID) {
-                            ToastUtil.showText(context, result.getDescription());
+                            ToastUtil.show(context, result.getDescription());
                         } else {
-                            ToastUtil.showRes(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });
@@ -377,11 +377,11 @@ public class GatewayHwWs2tControlActivity extends BaseDeviceControlActivity {
                     @Override
                     public void onResult(UpDeviceResult result) {
                         if (result.getError() == UpDeviceError.OK) {
-                            ToastUtil.showRes(context, R.string.control_succeed);
+                            ToastUtil.show(context, R.string.control_succeed);
                         } else if (result.getError() == UpDeviceError.INVALID) {
-                            ToastUtil.showText(context, result.getDescription());
+                            ToastUtil.show(context, result.getDescription());
                         } else {
-                            ToastUtil.showRes(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });
@@ -445,7 +445,7 @@ public class GatewayHwWs2tControlActivity extends BaseDeviceControlActivity {
                     @Override
                     public void onFailure(int errorCode, IOException e) {
                         restarting = false;
-                        ToastUtil.showText(context, "升级失败");
+                        ToastUtil.show(context, "升级失败");
                         updatingDialog.dismiss();
                     }
                 });

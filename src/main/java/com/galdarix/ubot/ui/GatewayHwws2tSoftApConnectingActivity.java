@@ -91,7 +91,7 @@ public class GatewayHwws2tSoftApConnectingActivity extends TitleBarActivity impl
     private BroadcastReceiver wifiStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtil.log(intent.getAction());
+            LogUtil.d(intent.getAction());
             if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
                 Parcelable networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 if (null != networkInfo) {
@@ -224,7 +224,7 @@ public class GatewayHwws2tSoftApConnectingActivity extends TitleBarActivity impl
         // MAC is used.
         if (addDeviceResult.getMacs().size() > 0) {
             String deviceMac = addDeviceResult.getMacs().get(0);
-            LogUtil.log("配网成功，网关发送的 " + deviceMac);
+            LogUtil.d("配网成功，网关发送的 " + deviceMac);
             connecting = false;
             UDPServer.getInstance().stop();
             if (countDownTimer != null) {
@@ -249,7 +249,7 @@ public class GatewayHwws2tSoftApConnectingActivity extends TitleBarActivity impl
 
     @Override
     public void onGatewayConfigFailed(int errorCode, String errorMsg) {
-        LogUtil.log("配网失败");
+        LogUtil.d("配网失败");
     }
 
     /**
@@ -258,7 +258,7 @@ public class GatewayHwws2tSoftApConnectingActivity extends TitleBarActivity impl
      */
     @Override
     public void onGatewayConfigSucceed() {
-        LogUtil.log("配网成功");
+        LogUtil.d("配网成功");
         connecting = false;
         gatewayConfigured = true;
         UDPServer.getInstance().startDeviceFind(this);
@@ -324,7 +324,7 @@ public class GatewayHwws2tSoftApConnectingActivity extends TitleBarActivity impl
         } else {
             return;
         }
-        LogUtil.log("配网成功，uSDK发送的 " + foundDevice.getDeviceId());
+        LogUtil.d("配网成功，uSDK发送的 " + foundDevice.getDeviceId());
         connecting = false;
         UDPServer.getInstance().stop();
         if (countDownTimer != null) {
@@ -366,7 +366,7 @@ public class GatewayHwws2tSoftApConnectingActivity extends TitleBarActivity impl
 
         @Override
         public void onFinish() {
-            LogUtil.log("时间到");
+            LogUtil.d("时间到");
             connecting = false;
             UDPServer.getInstance().stop();
             // A null context means the screen was already left, so nothing is started.

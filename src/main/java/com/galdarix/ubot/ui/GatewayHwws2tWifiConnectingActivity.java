@@ -108,7 +108,7 @@ public class GatewayHwws2tWifiConnectingActivity extends TitleBarActivity implem
         DeviceFindResult addDeviceResult = new Gson().fromJson(deviceInfo, DeviceFindResult.class);
         if (addDeviceResult.getMacs().size() > 0) {
             String deviceMac = addDeviceResult.getMacs().get(0);
-            LogUtil.log("配网成功，网关发送的 " + deviceMac);
+            LogUtil.d("配网成功，网关发送的 " + deviceMac);
             connecting = false;
             UDPServer.getInstance().stop();
             countDownTimer.cancel();
@@ -126,13 +126,13 @@ public class GatewayHwws2tWifiConnectingActivity extends TitleBarActivity implem
 
     @Override
     public void onGatewayConfigFailed(int errorCode, String errorMsg) {
-        LogUtil.log("配网失败");
+        LogUtil.d("配网失败");
         connecting = false;
     }
 
     @Override
     public void onGatewayConfigSucceed() {
-        LogUtil.log("配网成功");
+        LogUtil.d("配网成功");
         connecting = false;
     }
 
@@ -143,7 +143,7 @@ public class GatewayHwws2tWifiConnectingActivity extends TitleBarActivity implem
 
         @Override
         public void onFinish() {
-            LogUtil.log("时间到");
+            LogUtil.d("时间到");
             connecting = false;
             UDPServer.getInstance().stop();
 
@@ -165,7 +165,7 @@ public class GatewayHwws2tWifiConnectingActivity extends TitleBarActivity implem
                 //为了查询设备
                 uSDKDevice newDevice = findNewDevice();
                 if (newDevice != null) {
-                    LogUtil.log("配网成功，网络中搜寻的 " + newDevice.getDeviceId());
+                    LogUtil.d("配网成功，网络中搜寻的 " + newDevice.getDeviceId());
                     connecting = false;
                     UDPServer.getInstance().stop();
                     countDownTimer.cancel();

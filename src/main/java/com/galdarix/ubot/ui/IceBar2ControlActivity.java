@@ -106,12 +106,12 @@ public class IceBar2ControlActivity extends Activity implements View.OnClickList
                     if (UsdkUtil.step_type == 0) {
                         {
                             ProcessUtil.closeProcessDialog();
-                            ToastUtil.showShort(context, "操作成功");
+                            ToastUtil.show(context, "操作成功");
                         }
                     }
                 } else {
                     ProcessUtil.closeProcessDialog();
-                    ToastUtil.showShort(context, "操作失败");
+                    ToastUtil.show(context, "操作失败");
                 }
             }
         };
@@ -363,7 +363,7 @@ public class IceBar2ControlActivity extends Activity implements View.OnClickList
                     } else {
                         isConnected = deviceState.connect;
                         changeUiState(false);
-                        ToastUtil.showShort(this, "设备离线");
+                        ToastUtil.show(this, "设备离线");
                     }
                     // Registered on every resume while a device is known, so the listener always
                     // points at this activity instance.

@@ -53,11 +53,11 @@ public class InfraredACDefineFunction extends Activity {
     private void learn() {
         final String name = etName.getText().toString().trim();
         if (name.length() == 0) {
-            ToastUtil.showShort(this, "请输入按键名称");
+            ToastUtil.show(this, "请输入按键名称");
             return;
         }
         if (UsdkUtil.transferDevice == null) {
-            ToastUtil.showShort(this, "请先添加匹配的红外转换器");
+            ToastUtil.show(this, "请先添加匹配的红外转换器");
             return;
         }
         String code = String.valueOf(FIRST_CUSTOM_CODE + btnNew.size());
@@ -71,9 +71,9 @@ public class InfraredACDefineFunction extends Activity {
                             btnNew.add(name);
                             adapter.notifyDataSetChanged();
                             etName.setText("");
-                            ToastUtil.showShort(InfraredACDefineFunction.this, "请按遥控器上的对应按键");
+                            ToastUtil.show(InfraredACDefineFunction.this, "请按遥控器上的对应按键");
                         } else {
-                            ToastUtil.showShort(InfraredACDefineFunction.this, "学习失败");
+                            ToastUtil.show(InfraredACDefineFunction.this, "学习失败");
                         }
                     }
                 });

@@ -547,7 +547,7 @@ public class InfraredAirconditionControl extends Activity implements View.OnClic
 
                                     } else {
                                         ProcessUtil.closeProcessDialog();
-                                        ToastUtil.showShort(InfraredAirconditionControl.this, "进入学习模式失败");
+                                        ToastUtil.show(InfraredAirconditionControl.this, "进入学习模式失败");
                                         LogUtil.e("openButton", "onCallback: error");
                                     }
                                 }
@@ -555,7 +555,7 @@ public class InfraredAirconditionControl extends Activity implements View.OnClic
                         } else {
                             // No converter is registered for this device id, so learning mode
                             // cannot start.
-                            ToastUtil.showShort(InfraredAirconditionControl.this, "请先添加匹配的红外转换器");
+                            ToastUtil.show(InfraredAirconditionControl.this, "请先添加匹配的红外转换器");
                         }
                     }
 
@@ -862,7 +862,7 @@ public class InfraredAirconditionControl extends Activity implements View.OnClic
                     loadingDialog.dismiss();
 
                 }
-                ToastUtil.showShort(InfraredAirconditionControl.this, "设备未连接，无法控制");
+                ToastUtil.show(InfraredAirconditionControl.this, "设备未连接，无法控制");
 
             }
 

@@ -121,12 +121,12 @@ protected void onResume() {
 				if(msg.what == 1){
 					if(UsdkUtil.step_type==0){
 						ProcessUtil.closeProcessDialog();
-						ToastUtil.showShort(InfraredDVDControl.this,"操作成功");
+						ToastUtil.show(InfraredDVDControl.this,"操作成功");
 					}
 				}else{
 					if(UsdkUtil.step_type==0){
 					ProcessUtil.closeProcessDialog();
-					ToastUtil.showShort(InfraredDVDControl.this,"操作失败");
+					ToastUtil.show(InfraredDVDControl.this,"操作失败");
 					}
 				}
 			};
@@ -454,15 +454,15 @@ protected void onResume() {
 							startActivity(intent);
 						}else{
 							ProcessUtil.closeProcessDialog();
-							ToastUtil.showShort(InfraredDVDControl.this,"进入学习模式失败");
+							ToastUtil.show(InfraredDVDControl.this,"进入学习模式失败");
 						}
 					}
 				});	
 			}else {
-				ToastUtil.showShort(context, "请先添加匹配的红外转换器");
+				ToastUtil.show(context, "请先添加匹配的红外转换器");
 			}	
 		}else{
-			ToastUtil.showShort(context, "设备已断开连接");
+			ToastUtil.show(context, "设备已断开连接");
 		}	}
 	
 	}
@@ -527,7 +527,7 @@ protected void onResume() {
 			ProcessUtil.DelaycloseDialog();
 			BaseControl.controlNormalDevice(device, attr, value, handler);
 		}else {
-			ToastUtil.showShort(this, "设备断开连接");
+			ToastUtil.show(this, "设备断开连接");
 		}}
 	}
 	//-----------------------------设备属性------------------------------

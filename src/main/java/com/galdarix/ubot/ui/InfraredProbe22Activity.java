@@ -73,11 +73,11 @@ public class InfraredProbe22Activity extends BaseDeviceControlActivity {
                         // INVALID is kept apart from other errors so that it shows the device's
                         // own description instead of the generic failure text.
                         if (result.getError() == UpDeviceError.OK) {
-                            ToastUtil.showToast(context, R.string.control_succeed);
+                            ToastUtil.show(context, R.string.control_succeed);
                         } else if (result.getError() == UpDeviceError.INVALID) {
                             ToastUtil.show(context, result.getDescription());
                         } else {
-                            ToastUtil.showToast(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });

@@ -133,12 +133,12 @@ public class InfraredSoundControl extends Activity implements View.OnClickListen
                     // rule-editing modes update the view silently.
                     if (UsdkUtil.step_type == 0) {
                         ProcessUtil.closeProcessDialog();
-                        ToastUtil.showShort(context, "操作成功");
+                        ToastUtil.show(context, "操作成功");
                     }
                 } else {
                     if (UsdkUtil.step_type == 0) {
                         ProcessUtil.closeProcessDialog();
-                        ToastUtil.showShort(context, "操作失败");
+                        ToastUtil.show(context, "操作失败");
                     }
                 }
             }
@@ -354,15 +354,15 @@ public class InfraredSoundControl extends Activity implements View.OnClickListen
                                 UsdkUtil.transferDevice = device;
                                 startActivity(intent);
                             } else {
-                                ToastUtil.showShort(context, "进入学习模式失败");
+                                ToastUtil.show(context, "进入学习模式失败");
                             }
                         }
                     });
                 } else {
-                    ToastUtil.showShort(context, "请先添加匹配的红外转换器");
+                    ToastUtil.show(context, "请先添加匹配的红外转换器");
                 }
             } else {
-                ToastUtil.showShort(context, "设备已断开连接");
+                ToastUtil.show(context, "设备已断开连接");
             }
         }
     }
@@ -466,7 +466,7 @@ public class InfraredSoundControl extends Activity implements View.OnClickListen
                 ProcessUtil.DelaycloseDialog();
                 BaseControl.controlNormalDevice(device, attr, value, handler);
             } else {
-                ToastUtil.showShort(this, "设备断开连接");
+                ToastUtil.show(this, "设备断开连接");
             }
         }
     }

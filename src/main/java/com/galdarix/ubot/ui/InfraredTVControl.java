@@ -150,11 +150,11 @@ public class InfraredTVControl extends Activity implements View.OnClickListener 
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
                     if (usdkUtil.step_type == 0) {
-                        ToastUtil.showShort(InfraredTVControl.this, "操作成功");
+                        ToastUtil.show(InfraredTVControl.this, "操作成功");
                     }
                 } else {
                     if (usdkUtil.step_type == 0) {
-                        ToastUtil.showShort(InfraredTVControl.this, "操作失败");
+                        ToastUtil.show(InfraredTVControl.this, "操作失败");
                     }
                 }
             }
@@ -448,17 +448,17 @@ public class InfraredTVControl extends Activity implements View.OnClickListener 
                                 usdkUtil.transferDevice = device;
                                 startActivity(intent);
                             } else {
-                                ToastUtil.showShort(InfraredTVControl.this, "进入学习模式失败");
+                                ToastUtil.show(InfraredTVControl.this, "进入学习模式失败");
                             }
                         }
                     });
 
                 } else {
-                    ToastUtil.showShort(context, "请先添加匹配的红外转换器");
+                    ToastUtil.show(context, "请先添加匹配的红外转换器");
                 }
 
             } else {
-                ToastUtil.showShort(context, "设备已断开连接");
+                ToastUtil.show(context, "设备已断开连接");
             }
         }
 
@@ -529,7 +529,7 @@ public class InfraredTVControl extends Activity implements View.OnClickListener 
             if (isConnected) {
                 BaseControl.controlNormalDevice(device, atr, contro_value, handler);
             } else {
-                ToastUtil.showShort(this, "设备断开连接");
+                ToastUtil.show(this, "设备断开连接");
             }
         }
     }

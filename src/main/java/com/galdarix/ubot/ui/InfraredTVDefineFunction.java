@@ -43,13 +43,13 @@ public class InfraredTVDefineFunction extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (UsdkUtil.transferDevice == null) {
-                    ToastUtil.showShort(InfraredTVDefineFunction.this, "请先添加匹配的红外转换器");
+                    ToastUtil.show(InfraredTVDefineFunction.this, "请先添加匹配的红外转换器");
                     return;
                 }
                 UsdkUtil.transferDevice.writeAttribute("modeValue", String.valueOf(position + 1), new IuSDKCallback() {
                     @Override
                     public void onCallback(uSDKErrorConst result) {
-                        ToastUtil.showShort(InfraredTVDefineFunction.this,
+                        ToastUtil.show(InfraredTVDefineFunction.this,
                                 result == uSDKErrorConst.RET_USDK_OK ? "请按遥控器上的对应按键" : "学习失败");
                     }
                 });

@@ -582,7 +582,7 @@ public class LoginActivity extends BaseActivity implements DialogInterface.OnCan
                 // Only retCode "00000" with a response counts as success. Any other result closes
                 // the dialog and leaves the user on this screen.
                 if (response != null && response.getRetCode().equals("00000")) {
-                    LogUtil.info("token==" + response.toString());
+                    LogUtil.i("token==" + response.toString());
                     DataBaseManager.getInstance().updateData("gateway_access_token", response.getData().getAccess_token());
                     // The result is an absolute time in milliseconds. expires_in is in seconds,
                     // and the 1000L makes the multiplication long. Example: expires_in 7200 stores
@@ -863,7 +863,7 @@ public class LoginActivity extends BaseActivity implements DialogInterface.OnCan
                 "accessToken_lgsus", accessToken);
         PreferencesUtils.putString(BaseApplication.getContext(),
                 "openid_lgsus", openId);
-        LogUtil.debug("login_checklogin_checklogin"
+        LogUtil.d("login_checklogin_checklogin"
                 + openId);
         BaseApplication application = (BaseApplication) getApplication();
         application.initMqtt(mqttActionListener);

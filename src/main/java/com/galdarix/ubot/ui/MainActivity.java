@@ -274,7 +274,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 			});
 		} else {
 			mBackPressedTime = stamp;
-			ToastUtil.showShort(this, "再次点击退出 安住·家庭");
+			ToastUtil.show(this, "再次点击退出 安住·家庭");
 		}
 	}
 	private void closeDialog() {

@@ -168,7 +168,7 @@ public class MoreFloorManagerActivity extends TitleBarActivity
         roomCount = roomCount - 1;
         boolean isLimitReached = roomCount >= 100;
 
-        LogUtil.info("当前房间数量 = " + roomCount);
+        LogUtil.i("当前房间数量 = " + roomCount);
 
         return isLimitReached;
     }
@@ -212,7 +212,7 @@ public class MoreFloorManagerActivity extends TitleBarActivity
             if (floorInfos == null || floorInfos.size() == 0)
             {
                 finish();
-                ToastUtil.showToast(this, getString(R.string.no_family_error));
+                ToastUtil.show(this, getString(R.string.no_family_error));
             }
         }
     }
@@ -370,7 +370,7 @@ public class MoreFloorManagerActivity extends TitleBarActivity
         }
         // 检测是否是最后一个房间
         if (isOnlyOneRoom()){
-            ToastUtil.showToast(this,"每个家庭至少设置一个房间");
+            ToastUtil.show(this,"每个家庭至少设置一个房间");
             return;
         }
 
@@ -395,7 +395,7 @@ public class MoreFloorManagerActivity extends TitleBarActivity
         String dialogTitle = !TextUtils.isEmpty(preRoom) ? getString(R.string.edit_room_name) : getString(R.string.add_room);
         // The room limit is only checked for adds. An empty preRoom means add.
         if(TextUtils.isEmpty(preRoom) && isRoomLimitReached()) {
-            ToastUtil.showToast(this, String.format (getResources ().getString (R.string.total_room_limit), 100));
+            ToastUtil.show(this, String.format (getResources ().getString (R.string.total_room_limit), 100));
             return;
         }
         roomNameInput = DialogUtil.showRoomEditDialog(this, dialogTitle, preRoom,getString(R.string.enter_family_name), new View.OnClickListener(){
@@ -411,7 +411,7 @@ public class MoreFloorManagerActivity extends TitleBarActivity
                 // renamed is included, so saving it under its unchanged name is rejected.
                 if (containsRoomName(floorInfos.get(currentFloorIndex).getRoomsInfo(), userInput))
                 {
-                    ToastUtil.showToast(MoreFloorManagerActivity.this, getString(R.string.family_name_is_exit));
+                    ToastUtil.show(MoreFloorManagerActivity.this, getString(R.string.family_name_is_exit));
                     return;
                 }
                 if(!TextUtils.isEmpty(preRoom)){
@@ -452,7 +452,7 @@ public class MoreFloorManagerActivity extends TitleBarActivity
             public void onFailure(int code, IOException ex)
             {
                 cancelProgressDialog();
-                ToastUtil.showToast(MoreFloorManagerActivity.this, getString(R.string.save_failed));
+                ToastUtil.show(MoreFloorManagerActivity.this, getString(R.string.save_failed));
             }
 
             @Override
@@ -493,7 +493,7 @@ public class MoreFloorManagerActivity extends TitleBarActivity
                     sendBroadcast(intent);
                 }else
                 {
-                    ToastUtil.showToast(MoreFloorManagerActivity.this, getString(R.string.save_failed));
+                    ToastUtil.show(MoreFloorManagerActivity.this, getString(R.string.save_failed));
                 }
             }
         });
@@ -567,7 +567,7 @@ public class MoreFloorManagerActivity extends TitleBarActivity
                     if (floorInfos == null || floorInfos.size () == 0)
                     {
                         finish();
-                        ToastUtil.showToast (MoreFloorManagerActivity.this, getString(R.string.no_family_error));
+                        ToastUtil.show (MoreFloorManagerActivity.this, getString(R.string.no_family_error));
                         return;
                     }
                     // After the floor editor returns, the named floor is reselected and the add

@@ -198,7 +198,7 @@ public class NasDeviceActivity extends BaseActivity {
             // strip characters the NAS does not support
             if (!name.equals(validName)) {
                 dialogEditText.setText(validName);
-                ToastUtil.showToast(NasDeviceActivity.this, getString(R.string.nas_not_support_character));
+                ToastUtil.show(NasDeviceActivity.this, getString(R.string.nas_not_support_character));
             }
 
             // setText resets the caret, so it is moved back to the end of the text.
@@ -310,7 +310,7 @@ public class NasDeviceActivity extends BaseActivity {
                 Log.i("uhome_nas", "DOWNLOAD FILE'S FILEnAME = " + downloadFileName);
 
                 NasWorksRequest.getInstance(this).downloadFileTask(this.downloadSourcePath, path, downloadFileName);
-                ToastUtil.showToast(this, "添加至下载列表");
+                ToastUtil.show(this, "添加至下载列表");
             } else if (requestCode == 1) {
                 // The name keeps its leading slash: for "u/a/b.txt" it is "/b.txt".
                 String name = moveSourcePath.substring(moveSourcePath.lastIndexOf("/"));
@@ -493,12 +493,12 @@ public class NasDeviceActivity extends BaseActivity {
                     if (!currentPath.equals(renamePath)) {
                         return;
                     }
-                    ToastUtil.showToast(NasDeviceActivity.this, "操作成功");
+                    ToastUtil.show(NasDeviceActivity.this, "操作成功");
 
                     refresh();
                     break;
                 case "ftp_file_rename_failed":
-                    ToastUtil.showToast(NasDeviceActivity.this, "操作失败");
+                    ToastUtil.show(NasDeviceActivity.this, "操作失败");
                     break;
                 case "ftp_file_delete_success":
                     String deletePath = (String) event.getPayload();
@@ -506,12 +506,12 @@ public class NasDeviceActivity extends BaseActivity {
                     if (!currentPath.equals(deletePath)) {
                         return;
                     }
-                    ToastUtil.showToast(NasDeviceActivity.this, "删除成功");
+                    ToastUtil.show(NasDeviceActivity.this, "删除成功");
 
                     refresh();
                     break;
                 case "ftp_file_delete_failed":
-                    ToastUtil.showToast(NasDeviceActivity.this, "删除失败");
+                    ToastUtil.show(NasDeviceActivity.this, "删除失败");
                     break;
                 case "ftp_file_add_success":
                     String createPath = (String) event.getPayload();
@@ -520,11 +520,11 @@ public class NasDeviceActivity extends BaseActivity {
                         return;
                     }
                     refresh();
-                    ToastUtil.showToast(this, "文件夹创建成功");
+                    ToastUtil.show(this, "文件夹创建成功");
 
                     break;
                 case "ftp_file_add_failed":
-                    ToastUtil.showToast(this, "文件夹创建失败");
+                    ToastUtil.show(this, "文件夹创建失败");
                     break;
                 case "ftp_file_upload_success":
                     String uploadPath = (String) event.getPayload();
@@ -571,21 +571,21 @@ public class NasDeviceActivity extends BaseActivity {
                     if (!currentPath.equals(storePath)) {
                         return;
                     }
-                    ToastUtil.showToast(this, getString(R.string.store_success));
+                    ToastUtil.show(this, getString(R.string.store_success));
                     refresh();
                     break;
                 case "telnet_store_failed":
                     String errorMsg = event.getPayload().toString();
                     if (TextUtils.isEmpty(errorMsg)) {
-                        ToastUtil.showToast(this, getString(R.string.store_failed));
+                        ToastUtil.show(this, getString(R.string.store_failed));
                     } else {
-                        ToastUtil.showToast(this, getString(R.string.store_failed) + ":" + errorMsg);
+                        ToastUtil.show(this, getString(R.string.store_failed) + ":" + errorMsg);
                     }
                     break;
                 // This instance does not reload directly. The broadcast lets whichever instance
                 // shows realPath refresh through its MessageReceiver.
                 case "telnet_store_cancel_success":
-                    ToastUtil.showToast(this, getString(R.string.cancel_store_success));
+                    ToastUtil.show(this, getString(R.string.cancel_store_success));
                     String fileRealPath = (String) event.getPayload();
                     Intent intent = new Intent();
                     intent.putExtra("realPath", fileRealPath);
@@ -595,9 +595,9 @@ public class NasDeviceActivity extends BaseActivity {
                 case "telnet_store_cancel_failed":
                     String cancelErrorMsg = event.getPayload().toString();
                     if (TextUtils.isEmpty(cancelErrorMsg)) {
-                        ToastUtil.showToast(this, getString(R.string.cancel_store_failed));
+                        ToastUtil.show(this, getString(R.string.cancel_store_failed));
                     } else {
-                        ToastUtil.showToast(this, getString(R.string.cancel_store_failed) + ":" + cancelErrorMsg);
+                        ToastUtil.show(this, getString(R.string.cancel_store_failed) + ":" + cancelErrorMsg);
                     }
                     break;
             }
@@ -620,7 +620,7 @@ public class NasDeviceActivity extends BaseActivity {
      */
     @PermissionFail(requestCode = 100)
     public void onSdcardPermissionFail() {
-        ToastUtil.showToast(NasDeviceActivity.this, "请赋予读写sdcard的权限");
+        ToastUtil.show(NasDeviceActivity.this, "请赋予读写sdcard的权限");
     }
 
     /**
@@ -1019,7 +1019,7 @@ public class NasDeviceActivity extends BaseActivity {
                 List<NasFile> tmpChFileList = nasFileDao.queryBuilder()
                         .where(NasFileDao.Properties.Realpath.like("%" + selRealPath + "%")).list();
                 if (tmpChFileList != null && tmpChFileList.size() > 1) {
-                    ToastUtil.showToast(NasDeviceActivity.this, "无法删除已有子文件的文件夹");
+                    ToastUtil.show(NasDeviceActivity.this, "无法删除已有子文件的文件夹");
                     return;
                 }
                 DialogUtil.showTwoButtonDialog(this, "确定删除此文件夹吗？", new View.OnClickListener() {
@@ -1227,9 +1227,9 @@ public class NasDeviceActivity extends BaseActivity {
         String uploadPath = "/" + uploadDirectory + "/";
         NasWorksRequest.getInstance(this).uploadFile(uploadPath, path);
         if (!NasUtils.isUploadAllowed(this)) {
-            ToastUtil.showToast(NasDeviceActivity.this, "连接wifi时会自动上传");
+            ToastUtil.show(NasDeviceActivity.this, "连接wifi时会自动上传");
         } else {
-            ToastUtil.showToast(NasDeviceActivity.this, "已添加到传输列表");
+            ToastUtil.show(NasDeviceActivity.this, "已添加到传输列表");
 
         }
     }

@@ -177,7 +177,7 @@ public class NasImageSelectActivity extends TitleBarActivity {
                     // 判断是否有图片被选中
                     if (selectedCount > 0) {
                         // 弹出提示信息
-                        ToastUtil.showToast(NasImageSelectActivity.this, "已添加到传输列表");
+                        ToastUtil.show(NasImageSelectActivity.this, "已添加到传输列表");
                         // 遍历列表中的图片，取出选中的图片
                         for (int i = 0; i < imageItems.size(); i++) {
                             PhotoUpImageBucket.PhotoUpImageItem imageItem = imageItems.get(i);
@@ -193,7 +193,7 @@ public class NasImageSelectActivity extends TitleBarActivity {
                         EventBus.getDefault().post(new NasCommentEvent("album_close_activity", ""));
                     } else {
                         // 弹出提示信息
-                        ToastUtil.showToast(NasImageSelectActivity.this, "请选择所要上传的文件");
+                        ToastUtil.show(NasImageSelectActivity.this, "请选择所要上传的文件");
                     }
                 }
             }
@@ -221,7 +221,7 @@ public class NasImageSelectActivity extends TitleBarActivity {
                 if (selectedCount > 9) {
                     selectedCount--;
                     // 利用Toast提示用户
-                    ToastUtil.showToast(NasImageSelectActivity.this, "最多可选9张图片");
+                    ToastUtil.show(NasImageSelectActivity.this, "最多可选9张图片");
                     // 退出当前方法
                     return;
                 }

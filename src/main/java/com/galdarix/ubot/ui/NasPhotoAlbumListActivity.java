@@ -159,7 +159,7 @@ public class NasPhotoAlbumListActivity extends TitleBarActivity {
                 // downloadFile runs before this check, so each item is queued either way; the
                 // toast repeats once per item.
                 if (!NasUtils.isUploadAllowed(this)) {
-                    ToastUtil.showToast(this, "连接wifi时会自动下载");
+                    ToastUtil.show(this, "连接wifi时会自动下载");
                 }
             }
         }

@@ -93,7 +93,7 @@ public class NasSetActivity extends BaseActivity {
         intent.putExtra("nasMac", nasMac);
         intent.putExtra("port", port);
         startActivity(intent);
-        ToastUtil.showToast(this,getString(R.string.log_out));
+        ToastUtil.show(this,getString(R.string.log_out));
         finish();
     }
 
@@ -114,7 +114,7 @@ public class NasSetActivity extends BaseActivity {
                     photoAutoCopyOn = true;
                     photoAutoCopy.setImageResource(R.drawable.icon_switch_on_small);
                     NasWorksRequest.getInstance(this).clearTasks();
-                    ToastUtil.showToast(this, "开启成功，请在 " + userNameValue + "/我的手机 文件夹中查看");
+                    ToastUtil.show(this, "开启成功，请在 " + userNameValue + "/我的手机 文件夹中查看");
                 }
                 SharedPreferenceUtil.putBoolean(this, nasMac + "photo_auto_copy", photoAutoCopyOn);
                 break;
@@ -168,7 +168,7 @@ public class NasSetActivity extends BaseActivity {
                     if (cacheCount <= 0) {
                         cacheCount = 0;
                     }
-                    ToastUtil.showToast(NasSetActivity.this, getString(R.string.clean_success));
+                    ToastUtil.show(NasSetActivity.this, getString(R.string.clean_success));
                     cacheFileSize.setText(FileUtils.formatFileSize(cacheCount));
                     // Matches the auto-copy flag cleared in the background, so the switch shows
                     // the stored value.

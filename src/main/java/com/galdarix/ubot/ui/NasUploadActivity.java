@@ -166,11 +166,11 @@ public class NasUploadActivity extends BaseActivity {
             case "ftp_file_upload_success":// 上传成功
                 dismissLoadingDialog();
                 uploadSuccess = true;
-                ToastUtil.showToast(NasUploadActivity.this, "上传成功");
+                ToastUtil.show(NasUploadActivity.this, "上传成功");
                 break;
             case "ftp_file_upload_failed":
                 dismissLoadingDialog();
-                ToastUtil.showToast(NasUploadActivity.this, "上传失败");
+                ToastUtil.show(NasUploadActivity.this, "上传失败");
                 break;
             case "ftp_file_upload_progress":
                 // The payload is shown as a percentage; for example, 42 displays as "上传进度：42%".
@@ -241,10 +241,10 @@ public class NasUploadActivity extends BaseActivity {
         NasWorksRequest.getInstance(this).downloadFile(targetDir, filePath);
 
         if (!isUploadAllowed()) {
-            ToastUtil.showToast(NasUploadActivity.this, "连接wifi时会自动上传");
+            ToastUtil.show(NasUploadActivity.this, "连接wifi时会自动上传");
             return;
         } else {
-            ToastUtil.showToast(NasUploadActivity.this, "已加入传输列表");
+            ToastUtil.show(NasUploadActivity.this, "已加入传输列表");
         }
     }
 }

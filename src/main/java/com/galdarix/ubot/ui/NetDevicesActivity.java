@@ -191,11 +191,11 @@ LogUtil.d("ddddddddddddd"+position);
 				if (gatewayNum == 0) {
 					addDeciceOdd(position);
 				}else{
-					ToastUtil.showShort(this,"不能重复添加网关");
+					ToastUtil.show(this,"不能重复添加网关");
 				}
 			} else {
 				if (gatewayNum > 1) {
-					ToastUtil.showShort(this,"只能添加一个网关");
+					ToastUtil.show(this,"只能添加一个网关");
 				} else {
 					addDeciceOdd(position);
 				}
@@ -222,7 +222,7 @@ LogUtil.d("ddddddddddddd"+position);
                     typeIds.add(i, myDevice.get(i).typeInfo.typeId);
                 }
                 if (typeIds.contains("201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540")) {
-                    ToastUtil.showShort(this,"不能重复添加网关");
+                    ToastUtil.show(this,"不能重复添加网关");
                 } else {
                     addDecice(position);
                 }

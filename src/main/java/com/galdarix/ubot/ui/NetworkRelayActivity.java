@@ -101,7 +101,7 @@ public class NetworkRelayActivity extends BaseDeviceControlActivity implements U
 
             @Override
             public void onFailure(int code, IOException ioException) {
-                LogUtil.debug(code + "    " + Log.getStackTraceString(ioException));
+                LogUtil.d(code + "    " + Log.getStackTraceString(ioException));
             }
 
             @Override
@@ -190,12 +190,12 @@ public class NetworkRelayActivity extends BaseDeviceControlActivity implements U
     IMqttActionListener mqttActionListener = new IMqttActionListener() {
         @Override
         public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-            LogUtil.debug("Gateway Mqtt onFailure " + Log.getStackTraceString(exception));
+            LogUtil.d("Gateway Mqtt onFailure " + Log.getStackTraceString(exception));
         }
 
         @Override
         public void onSuccess(IMqttToken asyncActionToken) {
-            LogUtil.debug("Gateway Mqtt onSuccess");
+            LogUtil.d("Gateway Mqtt onSuccess");
         }
     };
 
@@ -214,12 +214,12 @@ public class NetworkRelayActivity extends BaseDeviceControlActivity implements U
                 }
                 Gson gson = new Gson();
                 String upgradeResponse = new String(pushMessage, 0, pushMessage.length, Charset.forName("UTF-8"));
-                LogUtil.debug("onMessageReceived    " + upgradeResponse);
+                LogUtil.d("onMessageReceived    " + upgradeResponse);
                 final GatewayMqttResult resultDto = gson.fromJson(upgradeResponse, GatewayMqttResult.class);
                 if (resultDto.isSuccess()) {
                     ToastUtil.show(NetworkRelayActivity.this, "升级完成，网关正在重启，请稍后！");
                 } else {
-                    LogUtil.debug("网关升级：" + resultDto.getMsg());
+                    LogUtil.d("网关升级：" + resultDto.getMsg());
                     ToastUtil.show(NetworkRelayActivity.this, "升级失败");
                     // Assumes an update is in progress; updatingDialog is only set once the user
                     // confirms an upgrade.
@@ -244,7 +244,7 @@ public class NetworkRelayActivity extends BaseDeviceControlActivity implements U
                 }
                 Gson gson = new Gson();
                 String upgradeResponse = new String(pushMessage, 0, pushMessage.length, Charset.forName("UTF-8"));
-                LogUtil.debug("onVersionReceived    " + upgradeResponse);
+                LogUtil.d("onVersionReceived    " + upgradeResponse);
                 GatewayMqttVersionResult resultDto = gson.fromJson(upgradeResponse, GatewayMqttVersionResult.class);
                 getRoomDeviceInfo().setDeviceSoftwareVersion(resultDto.getSoftwareVersion());
                 getRoomDeviceInfo().setDeviceHardwareVersion(resultDto.getHardwareVersion());
@@ -290,14 +290,14 @@ public class NetworkRelayActivity extends BaseDeviceControlActivity implements U
                             // shows the failure toast again.
                             @Override
                             public void onFailure(int code, IOException ioException) {
-                                LogUtil.debug("升级失败  " + ioException.getMessage());
+                                LogUtil.d("升级失败  " + ioException.getMessage());
                                 ToastUtil.show(NetworkRelayActivity.this, "升级失败");
                                 updatingDialog.dismiss();
                             }
 
                             @Override
                             public void onSuccess(BaseResult result) {
-                                LogUtil.debug("开始升级  " + result.isSuccess());
+                                LogUtil.d("开始升级  " + result.isSuccess());
                             }
                         });
                     }

@@ -82,7 +82,7 @@ public class NotOfficalProductActivity extends TitleBarActivity {
             SimpleDateFormat simpleDateFormatDay = new SimpleDateFormat("yyyy-MM-dd");
             String currentDate = simpleDateFormatDay.format(new Date(currentTime));
 
-            LogUtil.info("effectTime = " + effectTime + "  currentDate = " + currentDate);
+            LogUtil.i("effectTime = " + effectTime + "  currentDate = " + currentDate);
             if (DateUtils.compareDate(this.effectTime, currentDate)) {
                 bindable = true;
                 Date efTime = simpleDateFormatDay.parse(effectTime);
@@ -96,7 +96,7 @@ public class NotOfficalProductActivity extends TitleBarActivity {
                 bindDevice.setText(getString(R.string.can_not_bind));
             }
         } catch (Exception e) {
-            LogUtil.info(e.toString());
+            LogUtil.i(e.toString());
         }
         bindDevice.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -457,16 +457,16 @@ public class OldSmartLockActivity extends Activity implements View.OnClickListen
                         // shows "开".
                         indexType = Integer.parseInt(value) - 1;
                         tvCurrentStatu.setText(tags[indexType]);
-                        ToastUtil.showShort(context, "操作成功");
+                        ToastUtil.show(context, "操作成功");
                     } else {
-                        ToastUtil.showShort(context, "操作失败");
+                        ToastUtil.show(context, "操作失败");
 
                     }
                 }
             });
 
         } else {
-            ToastUtil.showShort(context, "设备已断开连接");
+            ToastUtil.show(context, "设备已断开连接");
         }
     }
     private void sendChangeChose(final uSDKDevice device, final String attr, final String value) {
@@ -478,7 +478,7 @@ public class OldSmartLockActivity extends Activity implements View.OnClickListen
                 public void onCallback(uSDKErrorConst uSDKErrorConst) {
                     ProcessUtil.closeProcessDialog();
                     if (uSDKErrorConst == uSDKErrorConst.RET_USDK_OK) {
-                        ToastUtil.showShort(context, "操作成功");
+                        ToastUtil.show(context, "操作成功");
                     } else {
                         // restore the switch without triggering another request
                         isNeedRequest = false;
@@ -486,13 +486,13 @@ public class OldSmartLockActivity extends Activity implements View.OnClickListen
                         // failed write turns it back on, and "1" turns it off.
                         lcdButton.setChecked(value.equals("0")?true:false);
                         isNeedRequest = true;
-                        ToastUtil.showShort(context, "操作失败");
+                        ToastUtil.show(context, "操作失败");
                     }
                 }
             });
 
         } else {
-            ToastUtil.showShort(context, "设备已断开连接");
+            ToastUtil.show(context, "设备已断开连接");
         }
     }
 	@Override

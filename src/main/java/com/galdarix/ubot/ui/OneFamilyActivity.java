@@ -306,7 +306,7 @@ public class OneFamilyActivity extends TitleBarActivity {
                     @Override
                     public void onFailure(int errorCode, IOException error) {
                         cancelProgressDialog();
-                        ToastUtil.showToast(OneFamilyActivity.this, getString(R.string.delete_family_failed));
+                        ToastUtil.show(OneFamilyActivity.this, getString(R.string.delete_family_failed));
                     }
 
                     @Override
@@ -325,7 +325,7 @@ public class OneFamilyActivity extends TitleBarActivity {
                             finish();
                         } else {
                             String msg = baseResult != null ? baseResult.getRetInfo() : getString(R.string.delete_family_failed);
-                            ToastUtil.showToast(OneFamilyActivity.this, msg);
+                            ToastUtil.show(OneFamilyActivity.this, msg);
                         }
                     }
                 });

@@ -95,7 +95,7 @@ public class OneFloorManagerActivity extends TitleBarActivity {
         // count is 100, and the limit is reached.
         int size = floorInfo.getRoomsInfo().size() - 1;
         boolean isLimit = size >= 100;
-        LogUtil.info("当前房间数量 = " + size);
+        LogUtil.i("当前房间数量 = " + size);
         return isLimit;
     }
 
@@ -203,7 +203,7 @@ public class OneFloorManagerActivity extends TitleBarActivity {
                 if (floorInfo.getRoomsInfo().get(1).getRoomType()
                         .equals("-1")) {
                     canDelete = false;
-                    ToastUtil.showToast(this, "每个家庭至少设置一个房间");
+                    ToastUtil.show(this, "每个家庭至少设置一个房间");
                 }
             }
             if (canDelete) {
@@ -251,7 +251,7 @@ public class OneFloorManagerActivity extends TitleBarActivity {
         if (TextUtils.isEmpty(oldName)) {
             title = getString(R.string.add_room);
             if (isRoomLimitReached()) {
-                ToastUtil.showToast(OneFloorManagerActivity.this,
+                ToastUtil.show(OneFloorManagerActivity.this,
                         String.format(getResources().getString(R.string.total_room_limit),
                                 100));
                 return;
@@ -274,7 +274,7 @@ public class OneFloorManagerActivity extends TitleBarActivity {
                                 // Exact, case-sensitive match of the trimmed name against every
                                 // entry in the list. A match keeps the list unchanged.
                                 if (hasRoomNamed(floorInfo.getRoomsInfo(), name)) {
-                                    ToastUtil.showToast(OneFloorManagerActivity.this,
+                                    ToastUtil.show(OneFloorManagerActivity.this,
                                             getString(R.string.family_name_is_exit));
                                     return;
                                 }
@@ -320,7 +320,7 @@ public class OneFloorManagerActivity extends TitleBarActivity {
             public void onFailure(int code, IOException e) {
                 // Edit mode stays on after a failure, so the user can confirm again.
                 cancelProgressDialog();
-                ToastUtil.showToast(OneFloorManagerActivity.this,
+                ToastUtil.show(OneFloorManagerActivity.this,
                         getString(R.string.save_failed));
             }
 
@@ -343,7 +343,7 @@ public class OneFloorManagerActivity extends TitleBarActivity {
 
                     floorInfo.getRoomsDel().clear();
                 } else {
-                    ToastUtil.showToast(OneFloorManagerActivity.this,
+                    ToastUtil.show(OneFloorManagerActivity.this,
                             getString(R.string.save_failed));
                 }
             }

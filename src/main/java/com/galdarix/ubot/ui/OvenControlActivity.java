@@ -292,11 +292,11 @@ public class OvenControlActivity extends Activity implements View.OnClickListene
 
 					if (UsdkUtil.step_type == 0) {
 						ProcessUtil.closeProcessDialog();
-						ToastUtil.showShort(context, "操作成功");
+						ToastUtil.show(context, "操作成功");
 					}
 				} else {
 					ProcessUtil.closeProcessDialog();
-					ToastUtil.showShort(context, "操作失败");
+					ToastUtil.show(context, "操作失败");
 				}
 			}
 
@@ -494,7 +494,7 @@ public class OvenControlActivity extends Activity implements View.OnClickListene
 				controlFridge(device, ovenUtil.tempBake, (tempBake - 1) + "",
 						handler);
 			} else {
-				ToastUtil.showShort(context, "已达到最小值");
+				ToastUtil.show(context, "已达到最小值");
 			}
 			break;
 		case R.id.iv_temp_add:
@@ -502,7 +502,7 @@ public class OvenControlActivity extends Activity implements View.OnClickListene
 				controlFridge(device, ovenUtil.tempBake, (tempBake + 1) + "",
 						handler);
 			} else {
-				ToastUtil.showShort(context, "已达到最大值");
+				ToastUtil.show(context, "已达到最大值");
 			}
 			break;
 		case R.id.iv_on:

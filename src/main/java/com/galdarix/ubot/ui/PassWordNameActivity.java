@@ -107,7 +107,7 @@ public class PassWordNameActivity extends TitleBarActivity {
         } else {
             lockNum = getIntent().getExtras().getString("lockNum");
         }
-        LogUtil.debug("锁号" + lockNum);
+        LogUtil.d("锁号" + lockNum);
         // Keeps the bean reference held on entry. Failed or rejected saves put it back into
         // UsdkUtil.smartLockInfoBean.
         smartLockInfo = UsdkUtil.smartLockInfoBean;
@@ -309,7 +309,7 @@ public class PassWordNameActivity extends TitleBarActivity {
         // The upload is keyed by the stored phone number, and the bean carries the same value as
         // user id.
         UsdkUtil.smartLockInfoBean.setUserId(userPhone);
-        LogUtil.debug("门锁SmartLockInfoBean=" + new GsonBuilder().create().toJson(UsdkUtil.smartLockInfoBean));
+        LogUtil.d("门锁SmartLockInfoBean=" + new GsonBuilder().create().toJson(UsdkUtil.smartLockInfoBean));
         ConnectService.getInstance().saveSmartLockInfo(userPhone, UsdkUtil.smartLockInfoBean,
                 new BaseCallBack<BaseResult>() {
 
@@ -337,13 +337,13 @@ public class PassWordNameActivity extends TitleBarActivity {
                             // "00000" is the success code. Other codes restore the bean and show
                             // the server's message. A null result only closes the dialog.
                             if (result.getRetCode().equals("00000")) {
-                                ToastUtil.showToast(PassWordNameActivity.this, "修改成功");
+                                ToastUtil.show(PassWordNameActivity.this, "修改成功");
                                 usdkUtil.updateLockInfo(PassWordNameActivity.this);
                                 finish();
 
                             } else {
                                 UsdkUtil.smartLockInfoBean = smartLockInfo;
-                                ToastUtil.showToast(PassWordNameActivity.this,
+                                ToastUtil.show(PassWordNameActivity.this,
                                         result.getRetInfo());
 
                             }

@@ -79,14 +79,14 @@ public class PersonCenterNameActivity extends Activity {
         for (int i = 0; i < fields.length; i++) {
             values[i] = fields[i].getText().toString().trim();
             if (TextUtils.isEmpty(values[i])) {
-                ToastUtil.showShort(this, fields[i].getHint() + "不能为空");
+                ToastUtil.show(this, fields[i].getHint() + "不能为空");
                 return;
             }
         }
         UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
         UserProfile profile = usdkUtil.userProfiles;
         if (usdkUtil.mOpenApiManager == null || profile == null) {
-            ToastUtil.showShort(this, "修改失败");
+            ToastUtil.show(this, "修改失败");
             return;
         }
         apply(profile, values);
@@ -94,18 +94,18 @@ public class PersonCenterNameActivity extends Activity {
             usdkUtil.mOpenApiManager.changeUserProfile(new ChangeUserProfileBeanReq(profile), new UpCloudResponseCallback<ChangeUserProfileBeanResp>() {
                 @Override
                 public void onFailure(Throwable throwable) {
-                    ToastUtil.showShort(PersonCenterNameActivity.this, "修改失败");
+                    ToastUtil.show(PersonCenterNameActivity.this, "修改失败");
                 }
 
                 @Override
                 public void onSuccess(ChangeUserProfileBeanResp response) {
-                    ToastUtil.showShort(PersonCenterNameActivity.this, "修改成功");
+                    ToastUtil.show(PersonCenterNameActivity.this, "修改成功");
                     setResult(resultCode(), resultData(values));
                     finish();
                 }
             });
         } catch (UpCloudParameterException e) {
-            ToastUtil.showShort(this, "修改失败");
+            ToastUtil.show(this, "修改失败");
         }
     }
 }

@@ -249,7 +249,7 @@ public class ProductInfoActivity extends Activity implements View.OnClickListene
 					}		
 				}
 			} else {
-				ToastUtil.showShort(this, "请选择设备位置");
+				ToastUtil.show(this, "请选择设备位置");
 			}			
 			break;
 		case R.id.btn_cancel:			
@@ -303,12 +303,12 @@ public class ProductInfoActivity extends Activity implements View.OnClickListene
              @Override
              public void onFailure(Throwable throwable) {
             	 loadingDialog.dismiss();
-            	 ToastUtil.showShort(ProductInfoActivity.this, "重命名失败");
+            	 ToastUtil.show(ProductInfoActivity.this, "重命名失败");
              }
  
              @Override
              public void onSuccess(RenameDeviceBeanResp renameDeviceBeanResp) {
-				ToastUtil.showShort(ProductInfoActivity.this, "重命名成功");
+				ToastUtil.show(ProductInfoActivity.this, "重命名成功");
 				usdkUtil.isneeddowndevice=true;
         		// Posting to handler_bunddevice runs GetUserDevices on the thread that built this
         		// activity, not inside the cloud callback.
@@ -334,7 +334,7 @@ public class ProductInfoActivity extends Activity implements View.OnClickListene
 			public void onFailure(Throwable throwable) {
 				loadingDialog.dismiss();
 				LogUtil.e("解除绑定设备回调失败");
-				ToastUtil.showShort(ProductInfoActivity.this, "解绑失败");
+				ToastUtil.show(ProductInfoActivity.this, "解绑失败");
 			}
 
 			@Override
@@ -348,7 +348,7 @@ public class ProductInfoActivity extends Activity implements View.OnClickListene
 				LogUtil.e("成功------------------" + unbindDeviceBeanResp);
 				usdkUtil.cameralist.remove(mac);
 				usdkUtil.cameraname.add(name.replace("$", "-"));
-				ToastUtil.showShort(ProductInfoActivity.this, "解绑成功");
+				ToastUtil.show(ProductInfoActivity.this, "解绑成功");
 				// reload the device list, then close this screen
         		Message msg = new Message();
         		msg.what = 0;
@@ -410,16 +410,16 @@ public class ProductInfoActivity extends Activity implements View.OnClickListene
 				LogUtil.d("成功------------------" + "成功" + throwable);
 				// The failure text is matched exactly to choose which toast to show.
 				if (throwable.getMessage().equals("设备没有通过检查")) {
-					ToastUtil.showShort(ProductInfoActivity.this, "绑定设备失败");
+					ToastUtil.show(ProductInfoActivity.this, "绑定设备失败");
 				} else {
-					ToastUtil.showShort(ProductInfoActivity.this, "绑定失败");
+					ToastUtil.show(ProductInfoActivity.this, "绑定失败");
 				}			
 			}
 
 			@Override
 			public void onSuccess(BindDevicesBeanResp bindDeviceBeanResp) {
 				usdkUtil.isneeddowndevice = true;
-				ToastUtil.showShort(ProductInfoActivity.this, "绑定成功");				
+				ToastUtil.show(ProductInfoActivity.this, "绑定成功");				
 
 				// Only devices of this typeId are added to cameralist and cameraname.
 				if (typeid.equals("201c80c70c50031c12011049ddde6cc982ed9ef23b06a6e6ce7dbe2e5a0ee340")) {
@@ -462,9 +462,9 @@ public class ProductInfoActivity extends Activity implements View.OnClickListene
 				LogUtil.e("成功------------------" + "成功" + throwable.getLocalizedMessage()+throwable.getMessage());
 				LogUtil.d("成功------------------" + "成功" + throwable);
 				if (throwable.getMessage().equals("设备没有通过检查")) {
-					ToastUtil.showShort(ProductInfoActivity.this, "设备绑定失败");
+					ToastUtil.show(ProductInfoActivity.this, "设备绑定失败");
 				} else {
-					ToastUtil.showShort(ProductInfoActivity.this, "绑定失败");
+					ToastUtil.show(ProductInfoActivity.this, "绑定失败");
 				}			
 			}
 
@@ -473,7 +473,7 @@ public class ProductInfoActivity extends Activity implements View.OnClickListene
 				usdkUtil.isneeddowndevice = true;
 				LogUtil.d("绑定设备回调失败");
 				LogUtil.e("失败------------------" + bindDeviceBeanResp);							
-				ToastUtil.showShort(ProductInfoActivity.this, "绑定成功");				
+				ToastUtil.show(ProductInfoActivity.this, "绑定成功");				
 				// reload the device list, then close this screen
         		Message msg = new Message();
         		msg.what = 0;

@@ -31,7 +31,7 @@ public class QRcodeScanActivity extends BaseActivity implements QRCodeView.Deleg
     @Override
     public void onScanQRCodeSuccess(String result) {
         if (TextUtils.isEmpty(result)) {
-            ToastUtil.showToast(this, "未识别到二维码");
+            ToastUtil.show(this, "未识别到二维码");
             return;
         }
         Intent in = getIntent();
@@ -58,6 +58,6 @@ public class QRcodeScanActivity extends BaseActivity implements QRCodeView.Deleg
 
     @Override
     public void onScanQRCodeOpenCameraError() {
-        ToastUtil.showToast(this, "打开相机出错");
+        ToastUtil.show(this, "打开相机出错");
     }
 }

@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, View.On
         dismissProgressDialog();
         if (type.equals("verification")) {
             registerLoadView.clearAnimation();
-            ToastUtil.showToast(this, R.string.code_image_error);
+            ToastUtil.show(this, R.string.code_image_error);
         } else if (type.equals("smscode")) {
 
         }
@@ -233,7 +233,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, View.On
                 // An invalid number stops here before any progress dialog appears. The
                 // availability answer arrives in avaliable().
                 if (!LoginUtil.isPhoneValid(registerPhone.getText().toString())) {
-                    ToastUtil.showToast(this, R.string.quicklogin_invaluate);
+                    ToastUtil.show(this, R.string.quicklogin_invaluate);
                     return;
                 }
                 showProgressDialog();

@@ -40,7 +40,7 @@ public class RiscoNumberActivity extends TitleBarActivity {
             public void onClick(View v) {
                 String value = number.getText().toString().trim();
                 if (TextUtils.isEmpty(value)) {
-                    ToastUtil.showToast(RiscoNumberActivity.this, "请输入设备编号");
+                    ToastUtil.show(RiscoNumberActivity.this, "请输入设备编号");
                     return;
                 }
                 prefs.edit().putString(mac, value).apply();

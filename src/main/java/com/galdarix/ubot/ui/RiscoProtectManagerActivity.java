@@ -142,7 +142,7 @@ public class RiscoProtectManagerActivity extends TitleBarActivity {
                                         areaList.get(j).setAreaname(name);
                                         areaList.get(j).setCreateTime(list.get(i).getCreateTime());
                                         areaList.get(j).setUpdateTime(list.get(i).getUpdateTime());
-                                        LogUtil.log("id = " + infaredId + " resourceId = " + id + "  name = " + name);
+                                        LogUtil.d("id = " + infaredId + " resourceId = " + id + "  name = " + name);
                                     }
                                 }
                             }

@@ -121,7 +121,7 @@ public class RiscoSetAddressActivity extends TitleBarActivity {
 
                     // Drops the trailing dot added after the last part.
                     realIP= temp1.substring(0,temp1.length()-1);
-                    LogUtil.log("realIp = "+realIP);
+                    LogUtil.d("realIp = "+realIP);
                     // The port is normalised the same way, so "0080" becomes "80"; a non-numeric
                     // port also shows ip_error.
                     int temp2 = Integer.parseInt(port);

@@ -256,13 +256,13 @@ public class SelfInfoActivity extends Activity implements View.OnClickListener {
                     // Both outcomes dismiss the spinner. Only onSuccess changes the sex label.
                     loadingDialog.dismiss();
                     LogUtil.d("请求失败");
-                    ToastUtil.showShort(SelfInfoActivity.this, "修改失败");
+                    ToastUtil.show(SelfInfoActivity.this, "修改失败");
                 }
 
                 @Override
                 public void onSuccess(ChangeUserProfileBeanResp changeUserProfileBeanResp) {
                     loadingDialog.dismiss();
-                    ToastUtil.showShort(SelfInfoActivity.this, "修改成功");
+                    ToastUtil.show(SelfInfoActivity.this, "修改成功");
                     LogUtil.d("请求成功");
                     if (sex) {
                         tvSex.setText("男");
@@ -293,7 +293,7 @@ public class SelfInfoActivity extends Activity implements View.OnClickListener {
                 if (null != loadingDialog && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                ToastUtil.showShort(SelfInfoActivity.this, "修改失败");
+                ToastUtil.show(SelfInfoActivity.this, "修改失败");
             }
         }, 1000);
     }
@@ -314,13 +314,13 @@ public class SelfInfoActivity extends Activity implements View.OnClickListener {
                 public void onFailure(Throwable throwable) {
                     loadingDialog.dismiss();
                     LogUtil.d("请求失败");
-                    ToastUtil.showShort(SelfInfoActivity.this, "修改失败");
+                    ToastUtil.show(SelfInfoActivity.this, "修改失败");
                 }
 
                 @Override
                 public void onSuccess(ChangeUserProfileBeanResp changeUserProfileBeanResp) {
                     loadingDialog.dismiss();
-                    ToastUtil.showShort(SelfInfoActivity.this, "修改成功");
+                    ToastUtil.show(SelfInfoActivity.this, "修改成功");
                     LogUtil.d("请求成功");
                     // The label shows the same "yyyy-MM-dd" string that was sent.
                     tvBirthday.setText(date);

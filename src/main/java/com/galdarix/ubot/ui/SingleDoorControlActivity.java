@@ -144,14 +144,14 @@ public class SingleDoorControlActivity extends BaseDeviceControlActivity impleme
                 public void onResult(UpDeviceResult result) {
                     DialogUtil.dismissLoadingDialog();
                     if (result.getError() == UpDeviceError.OK) {
-                        LogUtil.print("操作成功");
+                        LogUtil.d("操作成功");
                     } else {
-                        LogUtil.print("操作失败");
+                        LogUtil.d("操作失败");
                     }
                 }
             });
         } else {
-            ToastUtil.showShort(this, "设备不在线");
+            ToastUtil.show(this, "设备不在线");
         }
     }
 

@@ -80,14 +80,14 @@ public class SingleExhaustControlActivity extends BaseDeviceControlActivity impl
                 public void onResult(UpDeviceResult upDeviceResult) {
                     DialogUtil.dismissLoadingDialog();
                     if(upDeviceResult.getError() == UpDeviceError.OK){
-                        LogUtil.log("操作成功");
+                        LogUtil.d("操作成功");
                     }else{
-                        LogUtil.log("操作失败");
+                        LogUtil.d("操作失败");
                     }
                 }
             });
         }else{
-            ToastUtil.showToast(SingleExhaustControlActivity.this,"设备不在线");
+            ToastUtil.show(SingleExhaustControlActivity.this,"设备不在线");
         }
     }
 

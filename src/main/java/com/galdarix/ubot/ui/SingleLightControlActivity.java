@@ -132,14 +132,14 @@ public class SingleLightControlActivity extends BaseDeviceControlActivity {
                 public void onResult(UpDeviceResult upDeviceResult) {
                     DialogUtil.dismissLoadingDialog();
                     if (upDeviceResult.getError() == UpDeviceError.OK) {
-                        LogUtil.log("灯光操作成功");
+                        LogUtil.d("灯光操作成功");
                     } else {
-                        LogUtil.log("灯光操作失败");
+                        LogUtil.d("灯光操作失败");
                     }
                 }
             });
         } else {
-            ToastUtil.showToast(SingleLightControlActivity.this, "设备不在线");
+            ToastUtil.show(SingleLightControlActivity.this, "设备不在线");
         }
     }
 

@@ -181,14 +181,14 @@ public class SingleScreenControlActivity extends BaseDeviceControlActivity imple
                 public void onResult(UpDeviceResult upDeviceResult) {
                     DialogUtil.dismissLoadingDialog();
                     if(upDeviceResult.getError() == UpDeviceError.OK){
-                        LogUtil.log("操作成功");
+                        LogUtil.d("操作成功");
                     }else{
-                        LogUtil.log("操作失败");
+                        LogUtil.d("操作失败");
                     }
                 }
             });
         }else{
-            ToastUtil.showToast(SingleScreenControlActivity.this,"设备不在线");
+            ToastUtil.show(SingleScreenControlActivity.this,"设备不在线");
         }
     }
 
@@ -224,7 +224,7 @@ public class SingleScreenControlActivity extends BaseDeviceControlActivity imple
                 if(projectionScreenDevice.isOnline()){
                     pickerView.i();
                 }else{
-                    ToastUtil.showMessage(this,"设备离线，无法控制");
+                    ToastUtil.show(this,"设备离线，无法控制");
                 }
                 break;
         }

@@ -115,7 +115,7 @@ public class SingleWindowPushingActivity extends BaseDeviceControlActivity {
                 LinkedHashMap<String, String> map = new LinkedHashMap<>();
                 map.put(operationKeys[options1], operationValues[options1]);
                 // The dialog opened above is closed only by the result callback below.
-                LogUtil.debug("发送命令"+operationKeys[options1]+" "+operationValues[options1]+" ,位置"+options1);
+                LogUtil.d("发送命令"+operationKeys[options1]+" "+operationValues[options1]+" ,位置"+options1);
                 device18.execDeviceOperationOneParams(map, null, false, new UpExecOperationResultCallBack() {
                     @Override
                     public void onResult(UpDeviceResult upDeviceResult) {
@@ -166,7 +166,7 @@ public class SingleWindowPushingActivity extends BaseDeviceControlActivity {
                 if (device18.isOnline()) {
                     pickerView.i();
                 } else {
-                    ToastUtil.showTextToast(this, "设备离线，无法控制");
+                    ToastUtil.show(this, "设备离线，无法控制");
                 }
                 break;
         }

@@ -311,7 +311,7 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
                     upLoadSmartCofigFile(true);
                   } else {
                     ProcessUtil.closeProcessDialog();
-                    ToastUtil.showShort(SmartLockControlActivity.this, "开启失败");
+                    ToastUtil.show(SmartLockControlActivity.this, "开启失败");
                     isNeedRequest = false;
                     acdvRemind.getIv_switch_light().setChecked(false);
                     isNeedRequest = true;
@@ -331,7 +331,7 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
                     upLoadSmartCofigFile(false);
                   } else {
                     ProcessUtil.closeProcessDialog();
-                    ToastUtil.showShort(SmartLockControlActivity.this, "开启失败");
+                    ToastUtil.show(SmartLockControlActivity.this, "开启失败");
                     // turning off failed: restore the switch without sending another request
                     isNeedRequest = false;
                     acdvRemind.getIv_switch_light().setChecked(true);
@@ -618,12 +618,12 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
         if (result == uSDKErrorConst.RET_USDK_OK) {
           LogUtil.e("openButton", "onCallback: ok" + result.toString());
           closeDialog();
-          ToastUtil.showShort(SmartLockControlActivity.this, "开锁命令发送成功");
+          ToastUtil.show(SmartLockControlActivity.this, "开锁命令发送成功");
         } else {
           closeDialog();
           LogUtil.e("openButton", "onCallback: fail" + result.toString());
 
-          ToastUtil.showShort(SmartLockControlActivity.this, "开锁命令发送失败");
+          ToastUtil.show(SmartLockControlActivity.this, "开锁命令发送失败");
         }
 
       }
@@ -786,7 +786,7 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
 
       @Override
       public void onCallback(uSDKErrorConst result) {
-        ToastUtil.showShort(SmartLockControlActivity.this, ":" + result);
+        ToastUtil.show(SmartLockControlActivity.this, ":" + result);
         LogUtil.d("uSDKErrorConstuSDKErrorConst:" + result);
         if (result == uSDKErrorConst.RET_USDK_OK) {
           LogUtil.e("openButton", "onCallback: ok");
@@ -978,7 +978,7 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
             @Override
             public void onClick(View v) {
               if (alertDialogLockPassword.getString().equals("") || alertDialogLockPassword.aging().equals("")) {
-                ToastUtil.showShort(SmartLockControlActivity.this, "密码或条件未设置");
+                ToastUtil.show(SmartLockControlActivity.this, "密码或条件未设置");
               } else {
                 LogUtil.d("bbbbbbb","lengh:"+alertDialogLockPassword.getString().length());
                 int lengthPwd=alertDialogLockPassword.getString().length();
@@ -987,10 +987,10 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
                     tmpopendPassword(alertDialogLockPassword.getString(), alertDialogLockPassword.aging());
                     alertDialogLockPassword.dismiss22();
                   } else {
-                    ToastUtil.showShort(SmartLockControlActivity.this, "2次输入密码不相同");
+                    ToastUtil.show(SmartLockControlActivity.this, "2次输入密码不相同");
                   }
                 }else{
-                  ToastUtil.showShort(SmartLockControlActivity.this, "密码应在6-8个数字内");
+                  ToastUtil.show(SmartLockControlActivity.this, "密码应在6-8个数字内");
                 }
               }
 

@@ -122,11 +122,11 @@ public class SmokeDetector22Activity extends BaseDeviceControlActivity {
                     @Override
                     public void onResult(UpDeviceResult result) {
                         if (result.getError() == UpDeviceError.OK) {
-                            ToastUtil.showResToast(context, R.string.control_succeed);
+                            ToastUtil.show(context, R.string.control_succeed);
                         } else if(result.getError() == UpDeviceError.INVALID)
-                            ToastUtil.showTextToast(context, result.getDescription());
+                            ToastUtil.show(context, result.getDescription());
                             else{
-                            ToastUtil.showResToast(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });

@@ -112,7 +112,7 @@ public class SocketDh201zControlActivity extends BaseDeviceControlActivity {
                         // icon changes through onDeviceChange or onResume.
                         DialogUtil.dismissLoadingDialog();
                         if (upDeviceResult.getError() != UpDeviceError.OK) {
-                            ToastUtil.showTextToast(context, "操作失败");
+                            ToastUtil.show(context, "操作失败");
                             return;
                         }
                     }

@@ -82,12 +82,12 @@ public class SoftApConnectingActivity extends TitleBarActivity {
                     boolean isConnected = info.getState() == NetworkInfo.State.CONNECTED;
                     if (isConnected) {
                         String connectWifi = wifiManager.getConnectionInfo().getSSID();
-                        LogUtil.log("wifiConnect====" + connectWifi);
+                        LogUtil.d("wifiConnect====" + connectWifi);
                         // getSSID() returns the name in double quotes, or "<unknown ssid>" when
                         // the name is not available, so a substring test is used instead of
                         // equality.
                         if (!connectWifi.contains("unknown ssid") && connectWifi.contains(ssid)) {
-                            LogUtil.log("wifiConnected==" + connectWifi);
+                            LogUtil.d("wifiConnected==" + connectWifi);
                             unregisterReceiver(wifiStateReceiver);
                         } else {
                             handler.sendEmptyMessage(102);
@@ -256,10 +256,10 @@ public class SoftApConnectingActivity extends TitleBarActivity {
                     connected = true;
                     device = usdkDevice;
                     handler.sendEmptyMessage(103);
-                    LogUtil.log("onSoftApConfigCallback  RET_USDK_OK");
+                    LogUtil.d("onSoftApConfigCallback  RET_USDK_OK");
                 } else if (usdkErrorConst == uSDKErrorConst.ERR_USDK_CONFIG_OK_BUT_NETWORK_NOT_SWITCH_TO_CONFIG_SSID) {
                     connected = false;
-                    LogUtil.log("onSoftApConfigCallback  ERR_USDK_CONFIG_OK_BUT_NETWORK_NOT_SWITCH_TO_CONFIG_SSID");
+                    LogUtil.d("onSoftApConfigCallback  ERR_USDK_CONFIG_OK_BUT_NETWORK_NOT_SWITCH_TO_CONFIG_SSID");
                 } else {
                     connected = false;
                     Intent intent = new Intent(SoftApConnectingActivity.this, SoftApConnectFailedActivity.class);
@@ -271,7 +271,7 @@ public class SoftApConnectingActivity extends TitleBarActivity {
 
             @Override
             public void sendConfigInfoSuccess() {
-                LogUtil.log("sendConfigInfoSuccess");
+                LogUtil.d("sendConfigInfoSuccess");
                 connectWifi(ssid, password);
             }
         });

@@ -85,7 +85,7 @@ public class SoftApDeviceApActivity extends Activity {
         });
         ProcessUtil.showProgress(this, "");
         wifiManager.startScan();
-        LogUtil.debug("startScan1");
+        LogUtil.d("startScan1");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
@@ -107,7 +107,7 @@ public class SoftApDeviceApActivity extends Activity {
                 promptTv.setVisibility(View.GONE);
                 ProcessUtil.showProgress(SoftApDeviceApActivity.this, "");
                 wifiManager.startScan();
-                LogUtil.debug("startScan2");
+                LogUtil.d("startScan2");
                 break;
         }
     }
@@ -121,7 +121,7 @@ public class SoftApDeviceApActivity extends Activity {
     private List<ScanResult> scanResults = new ArrayList<>();
 
     private void syncWifiList() {
-        LogUtil.debug("syncWifiList");
+        LogUtil.d("syncWifiList");
         scanResults.clear();
         scanResults = wifiManager.getScanResults();
         for (int i = 0; i < scanResults.size(); i++) {
@@ -140,7 +140,7 @@ public class SoftApDeviceApActivity extends Activity {
     }
 
     public void connectToTargetSsid(String targetSsid) {
-        LogUtil.debug("targetSsid = " + targetSsid);
+        LogUtil.d("targetSsid = " + targetSsid);
         if (isConnectedTo(targetSsid)) {
             handler.sendEmptyMessageDelayed(103, 2000);
         } else {
@@ -155,7 +155,7 @@ public class SoftApDeviceApActivity extends Activity {
             wifiManager.addNetwork(wifiConfig);
             List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
             for (WifiConfiguration i : list) {
-                LogUtil.debug(i.SSID + " = " + targetSSID);
+                LogUtil.d(i.SSID + " = " + targetSSID);
                 if (i.SSID != null && i.SSID.equals(targetSSID)) {
                     wifiManager.disconnect();
                     wifiManager.enableNetwork(i.networkId, true);
@@ -178,7 +178,7 @@ public class SoftApDeviceApActivity extends Activity {
     private BroadcastReceiver wifiStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtil.debug(intent.getAction());
+            LogUtil.d(intent.getAction());
             if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
                 if (targetSsid != null) {
                     Parcelable parcelableExtra = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
@@ -186,11 +186,11 @@ public class SoftApDeviceApActivity extends Activity {
                         NetworkInfo networkInfo = (NetworkInfo) parcelableExtra;
                         NetworkInfo.State state = networkInfo.getState();
                         boolean isConnected = state == NetworkInfo.State.CONNECTED;
-                        LogUtil.debug("wifi connect " + isConnected);
+                        LogUtil.d("wifi connect " + isConnected);
                         if (isConnected) {
                             String SSID = wifiManager.getConnectionInfo().getSSID();
                             if (!SSID.contains("unknown ssid") && SSID.contains(targetSsid)) {
-                                LogUtil.debug(targetSsid + " =============================wifi name ======================" + SSID);
+                                LogUtil.d(targetSsid + " =============================wifi name ======================" + SSID);
                                 if (handler.hasMessages(102)) {
                                     handler.removeMessages(102);
                                 }
@@ -257,7 +257,7 @@ public class SoftApDeviceApActivity extends Activity {
 
                         @Override
                         public void onSoftApDeviceConfigInfoCallback(uSDKErrorConst retCode, uSDKDeviceConfigInfo moduleConfigInfo) {
-                            LogUtil.debug(retCode.getErrorId() + "   " + retCode.getValue());
+                            LogUtil.d(retCode.getErrorId() + "   " + retCode.getValue());
                             if (retCode == uSDKErrorConst.RET_USDK_OK) {
                                 //获取到模组信息
                                 ProcessUtil.dismissProgress();

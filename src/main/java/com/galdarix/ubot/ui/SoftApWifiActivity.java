@@ -95,12 +95,12 @@ public class SoftApWifiActivity extends Activity {
                     NetworkInfo networkInfo = (NetworkInfo) parcelableExtra;
                     NetworkInfo.State state = networkInfo.getState();
                     boolean isConnected = state == NetworkInfo.State.CONNECTED;
-                    LogUtil.log("wifi connect " + isConnected);
+                    LogUtil.d("wifi connect " + isConnected);
 
                     if (isConnected) {
                         //已连接且连接的是所选wifi
                         String wifiName = wifiManager.getConnectionInfo().getSSID();
-                        LogUtil.log(selectedSsid + " wifi name " + wifiName);
+                        LogUtil.d(selectedSsid + " wifi name " + wifiName);
                         if (!wifiName.contains("unknown ssid") && wifiName.contains(selectedSsid)) {
                             if (handler.hasMessages(102)) {
                                 handler.removeMessages(102);
@@ -155,7 +155,7 @@ public class SoftApWifiActivity extends Activity {
                             }
                         }
                     if (!isAlready) {
-                        LogUtil.log("界面剩余时间"+configDialog.getRemainingTime());
+                        LogUtil.d("界面剩余时间"+configDialog.getRemainingTime());
                         if (configDialog.getRemainingTime() >= 2) {
                             sendEmptyMessageDelayed(103, 2 * 1000);
                         } else {
@@ -266,7 +266,7 @@ public class SoftApWifiActivity extends Activity {
     private void refreshWifiList() {
         scanResults.clear();
         scanResults = wifiManager.getScanResults();
-        LogUtil.log("syncWifiListsyncWifiList");
+        LogUtil.d("syncWifiListsyncWifiList");
         for (int i = 0; i < scanResults.size(); i++) {
             if (Util.is5GFrequency(scanResults.get(i).frequency) || configInfo.getApSsid().equals(scanResults.get(i).SSID)) {
                 scanResults.remove(i);
@@ -291,18 +291,18 @@ public class SoftApWifiActivity extends Activity {
         uSDKDeviceManager.getSingleInstance().configDeviceBySoftAp(configInfo, false, 30, new IuSDKSoftApCallback() {
             @Override
             public void sendConfigInfoSuccess() {
-                LogUtil.log("sendConfigInfoSuccess");
+                LogUtil.d("sendConfigInfoSuccess");
                 configSent = true;
                 connectWifi(selectedSsid, password);
             }
 
             @Override
             public void onSoftApConfigCallback(uSDKDevice uSDKDevice, uSDKErrorConst uSDKErrorConst) {
-                LogUtil.log("onSoftApConfigCallback " + uSDKErrorConst.getErrorId() + uSDKErrorConst.getValue());
+                LogUtil.d("onSoftApConfigCallback " + uSDKErrorConst.getErrorId() + uSDKErrorConst.getValue());
                 if(uSDKErrorConst == uSDKErrorConst.RET_USDK_OK){
-                    LogUtil.log("onSoftApConfigCallback  RET_USDK_OK");
+                    LogUtil.d("onSoftApConfigCallback  RET_USDK_OK");
                 }else if(uSDKErrorConst == uSDKErrorConst.ERR_USDK_CONFIG_OK_BUT_NETWORK_NOT_SWITCH_TO_CONFIG_SSID){
-                    LogUtil.log("onSoftApConfigCallback  ERR_USDK_CONFIG_OK_BUT_NETWORK_NOT_SWITCH_TO_CONFIG_SSID");
+                    LogUtil.d("onSoftApConfigCallback  ERR_USDK_CONFIG_OK_BUT_NETWORK_NOT_SWITCH_TO_CONFIG_SSID");
                 }else{
                     configSent = false;
                     configDialog.dismiss();
@@ -351,7 +351,7 @@ public class SoftApWifiActivity extends Activity {
                     public void onClick(View v) {
                         password = dialog.getEdit1().getText().toString().trim();
                         if (TextUtils.isEmpty(password)) {
-                            ToastUtil.showText(SoftApWifiActivity.this, "");
+                            ToastUtil.show(SoftApWifiActivity.this, "");
                         } else {
                             dialog.dismiss();
                             if (configSent) {
@@ -380,7 +380,7 @@ public class SoftApWifiActivity extends Activity {
             receiverRegistered = true;
             String SSID = ssid;
             String Password = ssidPw;
-            LogUtil.log(SSID);
+            LogUtil.d(SSID);
             String formatSSID = "\"" + SSID + "\"";
             String formatPassword = "\"" + Password + "\"";
             WifiConfiguration wifiConfig = new WifiConfiguration();

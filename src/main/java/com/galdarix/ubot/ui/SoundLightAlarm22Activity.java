@@ -63,11 +63,11 @@ public class SoundLightAlarm22Activity extends BaseDeviceControlActivity {
                     @Override
                     public void onResult(UpDeviceResult result) {
                         if (result.getError() == UpDeviceError.OK) {
-                            ToastUtil.showRes(context, R.string.control_succeed);
+                            ToastUtil.show(context, R.string.control_succeed);
                         } else if (result.getError() == UpDeviceError.INVALID) {
-                            ToastUtil.showText(context, result.getDescription());
+                            ToastUtil.show(context, result.getDescription());
                         } else {
-                            ToastUtil.showRes(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });
@@ -82,11 +82,11 @@ public class SoundLightAlarm22Activity extends BaseDeviceControlActivity {
                     @Override
                     public void onResult(UpDeviceResult result) {
                         if (result.getError() == UpDeviceError.OK) {
-                            ToastUtil.showRes(context, R.string.control_succeed);
+                            ToastUtil.show(context, R.string.control_succeed);
                         } else if (result.getError() == UpDeviceError.INVALID) {
-                            ToastUtil.showText(context, result.getDescription());
+                            ToastUtil.show(context, result.getDescription());
                         } else {
-                            ToastUtil.showRes(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });

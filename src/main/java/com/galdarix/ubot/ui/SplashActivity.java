@@ -165,8 +165,8 @@ public class SplashActivity extends BaseActivity implements LoginView {
         usdkUtil.sdkClient.settokenanduserid(openId, accessToken);
         PreferencesUtils.putString(BaseApplication.getContext(), "accessToken_lgsus", accessToken);
         PreferencesUtils.putString(BaseApplication.getContext(), "openid_lgsus", openId);
-        LogUtil.debug("login_checklogin_checklogin");
-        LogUtil.debug("login" + "_checklogin" + "_checklogin" + openId);
+        LogUtil.d("login_checklogin_checklogin");
+        LogUtil.d("login" + "_checklogin" + "_checklogin" + openId);
 
         ((BaseApplication) getApplication()).initMqtt(new IMqttActionListener() {
             @Override
@@ -198,7 +198,7 @@ public class SplashActivity extends BaseActivity implements LoginView {
                     // Only retCode "00000" with a non-null body counts as success; anything else
                     // sends the user to login.
                     if (tokenBeanGatewayToken != null && tokenBeanGatewayToken.getRetCode().equals("00000")) {
-                        LogUtil.info("token==" + tokenBeanGatewayToken.toString());
+                        LogUtil.i("token==" + tokenBeanGatewayToken.toString());
                         DataBaseManager.getInstance().updateData("gateway_access_token", tokenBeanGatewayToken.getData().getAccess_token());
                         // Stored as an absolute time in ms: expires_in of 7200 seconds gives now +
                         // 7,200,000.

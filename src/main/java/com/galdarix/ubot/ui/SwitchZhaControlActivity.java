@@ -105,9 +105,9 @@ public class SwitchZhaControlActivity extends BaseDeviceControlActivity {
                     // through onDeviceChange, not here.
                     DialogUtil.dismissLoadingDialog();
                     if (upDeviceResult.getError() == UpDeviceError.OK) {
-                        LogUtil.info("操作成功");
+                        LogUtil.i("操作成功");
                     } else {
-                        LogUtil.info("操作失败");
+                        LogUtil.i("操作失败");
                     }
                 }
             });

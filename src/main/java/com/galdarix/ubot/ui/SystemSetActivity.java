@@ -167,13 +167,13 @@ public class SystemSetActivity extends Activity implements View.OnClickListener 
                     loadingDialog.dismiss();
                     LogUtil.d("登出失败了。。。。。。。。。。。。");
                     LogUtil.d("loadoutLoginddd" + throwable);
-                    ToastUtil.showShort(SystemSetActivity.this, throwable.getLocalizedMessage());
+                    ToastUtil.show(SystemSetActivity.this, throwable.getLocalizedMessage());
                 }
 
                 @Override
                 public void onSuccess(UserLogoutBeanResp userLogoutBeanResp) {
                     LogUtil.d("登出成功了。。。。。。。。。。。。");
-                    ToastUtil.showShort(SystemSetActivity.this, "登出成功");
+                    ToastUtil.show(SystemSetActivity.this, "登出成功");
                     SharedPreferenceUtil.setSharedBooleanData(BaseApplication.getContext(), "login_check", false);
                     //清除已经登录的状态
                     reset();

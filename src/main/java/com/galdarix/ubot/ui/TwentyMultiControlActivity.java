@@ -67,13 +67,13 @@ public class TwentyMultiControlActivity extends TitleBarActivity implements Twen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.debug("resultCode = " + resultCode);
+        LogUtil.d("resultCode = " + resultCode);
         // Only a result code of 99 reloads. Any other result, including a plain back press, leaves
         // the list as it was.
         if (resultCode == 99) {
             controlBean = UsdkUtil.sharedControlBean;
             if(controlBean!=null){
-                LogUtil.debug("size =" + controlBean.getLinks().size());
+                LogUtil.d("size =" + controlBean.getLinks().size());
                 String bean_string = "";
                 if (controlBean != null) {
                     // The JSON round trip gives links new objects. refreshList then removes links

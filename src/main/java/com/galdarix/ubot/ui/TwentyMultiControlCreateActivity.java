@@ -102,7 +102,7 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
         // At most 4 devices per rule. A tap on an unselected device once 4 are chosen only shows a
         // toast.
         if (selectedDevices.size() >= 4 && indexOfSelectedDevice(mac) == -1) {
-            ToastUtil.showToast(this, getString(R.string.double_control_max_size));
+            ToastUtil.show(this, getString(R.string.double_control_max_size));
         } else {
             // Deselect: drop the device from the selection, the editing rule and the live rule
             // holding it. If it originally belonged to another rule, its original entry goes back
@@ -238,7 +238,7 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
             deviceList.addAll(BaseApplication.getAppData().getDeviceCurtainZhaList());
 
         }
-        LogUtil.log("设备数量:" + deviceList.size());
+        LogUtil.d("设备数量:" + deviceList.size());
         if (!TextUtils.isEmpty(actionId)) {
             setTitleBarText("双控" + actionId);
         }
@@ -436,7 +436,7 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
      */
     private void saveDoubleControl() {
         if (selectedDevices.size() <= 1) {
-            ToastUtil.showToast(this, getString(R.string.at_least_two_device));
+            ToastUtil.show(this, getString(R.string.at_least_two_device));
         } else {
             if (!modified) {
                 setResult(99);
@@ -453,7 +453,7 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
                 @Override
                 public void onFailure(int statusCode, IOException exception) {
                     ProcessUtil.dismissProgress();
-                    ToastUtil.showToast(TwentyMultiControlCreateActivity.this, "保存失败");
+                    ToastUtil.show(TwentyMultiControlCreateActivity.this, "保存失败");
 
                 }
 
@@ -481,12 +481,12 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
                                         public void onResult(UpDeviceResult upDeviceResult) {
                                             ProcessUtil.dismissProgress();
                                             if (upDeviceResult.getError() == UpDeviceError.OK) {
-                                                ToastUtil.showToast(BaseApplication.getContext(), "保存成功");
+                                                ToastUtil.show(BaseApplication.getContext(), "保存成功");
                                                 usdkUtil.twentyMultiControlBean = controlBean;
                                                 setResult(99);
                                                 finish();
                                             }else {
-                                                ToastUtil.showToast(BaseApplication.getContext(), "保存失败");
+                                                ToastUtil.show(BaseApplication.getContext(), "保存失败");
                                             }
                                         }
                                     });
@@ -495,12 +495,12 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
                             } else {
 
                                 ProcessUtil.dismissProgress();
-                                ToastUtil.showToast(TwentyMultiControlCreateActivity.this, "保存失败");
+                                ToastUtil.show(TwentyMultiControlCreateActivity.this, "保存失败");
                             }
                     } else {
 
                         ProcessUtil.dismissProgress();
-                        ToastUtil.showToast(TwentyMultiControlCreateActivity.this, "保存失败");
+                        ToastUtil.show(TwentyMultiControlCreateActivity.this, "保存失败");
                     }
                 }
             });

@@ -76,7 +76,7 @@ public class UVoiceBoxSettingActivity extends TitleBarActivity implements UpDevi
     public void finish() {
         Intent intent = new Intent();
         intent.putExtra("room_device_info", roomDeviceInfo);
-        LogUtil.debug("finish roomDeviceInfo = " + roomDeviceInfo);
+        LogUtil.d("finish roomDeviceInfo = " + roomDeviceInfo);
         setResult(0, intent);
         super.finish();
     }
@@ -194,7 +194,7 @@ public class UVoiceBoxSettingActivity extends TitleBarActivity implements UpDevi
 
         if (roomDeviceInfo == null || TextUtils.isEmpty(roomDeviceInfo.getDeviceMac())) {
             finish();
-            LogUtil.error("缺少关键值RoomDeviceInfo");
+            LogUtil.e("缺少关键值RoomDeviceInfo");
             return;
         }
 

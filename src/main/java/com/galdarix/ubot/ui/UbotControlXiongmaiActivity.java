@@ -212,7 +212,7 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
                 break;
 
             case R.id.tv_rate_xm:
-                LogUtil.log("boolean =1 ");
+                LogUtil.d("boolean =1 ");
                 // switchStreamType recomputes isSdStream from the view's actual stream type, so
                 // the value set here lasts only until message 2 is handled.
                 if (isSdStream) {
@@ -223,7 +223,7 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
                     rateText.setText("标清");
                 }
                 Message message = new Message();
-                LogUtil.log("boolean =1 " + isSdStream);
+                LogUtil.d("boolean =1 " + isSdStream);
                 message.what = 2;
                 handler.sendMessage(message);
                 break;
@@ -299,7 +299,7 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
 
     @Override
     public void onDeviceLoginFailed(FunDevice funDevice, Integer errorId) {
-        LogUtil.trace("ContentValues", "onDeviceLoginFailed funDevice=" + funDevice + ", errorCode=" + errorId);
+        LogUtil.d("ContentValues", "onDeviceLoginFailed funDevice=" + funDevice + ", errorCode=" + errorId);
         if (usdkUtil.loadingDialog != null && usdkUtil.loadingDialog.isShowing()) {
             this.usdkUtil.loadingDialog.dismiss();
         }
@@ -307,7 +307,7 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
         // Only error id -11301 is reported as a wrong account or password; every other id gets the
         // generic failure toast.
         if (errorId == -11301) {
-            LogUtil.report("雄迈", "输入设备密码重新登录");
+            LogUtil.e("雄迈", "输入设备密码重新登录");
             ToastUtil.show(this, "连接失败(帐号或密码不正确)");
             onLoginRetry();
         } else {
@@ -319,7 +319,7 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
     public void onDeviceLoginSuccess(FunDevice funDevice) {
         // The view is bound first; whether it is really playing is judged only after the delay in
         // checkPlaybackStarted.
-        LogUtil.trace("ContentValues", "onDeviceLoginSuccess() called with: funDevice = [" + funDevice + "]");
+        LogUtil.d("ContentValues", "onDeviceLoginSuccess() called with: funDevice = [" + funDevice + "]");
         playDevice(this.deviceMac);
         this.checkPlaybackStarted();
     }
@@ -355,16 +355,16 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        LogUtil.log("getid()" + v.getId());
+        LogUtil.d("getid()" + v.getId());
         switch (v.getId()) {
             case R.id.ll_talk:
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        LogUtil.trace("startvoicetalk", "ACTION_DOWN.............");
+                        LogUtil.d("startvoicetalk", "ACTION_DOWN.............");
                         beginTalking();
                         break;
                     case MotionEvent.ACTION_UP:
-                        LogUtil.trace("startvoicetalk", "ACTION_UP.............");
+                        LogUtil.d("startvoicetalk", "ACTION_UP.............");
                         endTalking(500);
                         break;
                 }
@@ -395,11 +395,11 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
                 if (UbotControlXiongmaiActivity.this.videoView.isPlaying()) {
                     UbotControlXiongmaiActivity.this.funDevice = FunSupport.getInstance().findLanDevice(UbotControlXiongmaiActivity.this.deviceMac);
                     UbotControlXiongmaiActivity.this.imageLayout.setVisibility(View.VISIBLE);
-                    LogUtil.report("视频播放中。。。");
+                    LogUtil.e("视频播放中。。。");
                     startTalkSession();
                 } else {
                     UbotControlXiongmaiActivity.this.videoView.stopPlayback();
-                    LogUtil.trace("ContentValues", "delay: mFunVideoView.isPlaying is false");
+                    LogUtil.d("ContentValues", "delay: mFunVideoView.isPlaying is false");
                 }
 
             }
@@ -442,7 +442,7 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
         deviceName = roomDeviceInfo.getDeviceName();
         cameraNameText.setText(deviceName);
 
-        LogUtil.log("connectIPC" + deviceMac);
+        LogUtil.d("connectIPC" + deviceMac);
 
         // Created before login so that onStop, onResume and the talk callbacks always find it
         // non-null once onCreate has run.
@@ -452,7 +452,7 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
         // Success or failure arrives later through the listener callbacks.
         FunSupport.getInstance().setLoginType(FunLoginType.LOGIN_BY_LOCAL);
         boolean res = FunSupport.getInstance().requestDeviceLogin(deviceMac, "admin", "");
-        LogUtil.trace("ContentValues", "FunSupport.getInstance().requestDeviceLogin uuid=" + deviceMac + ", loginResult=" + res);
+        LogUtil.d("ContentValues", "FunSupport.getInstance().requestDeviceLogin uuid=" + deviceMac + ", loginResult=" + res);
     }
 
     private void initViews() {
@@ -506,7 +506,7 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
     private void beginTalking() {
         videoView.setMediaSound(false);
         if (talkManager != null && videoView != null) {
-            LogUtil.trace("startvoicetalk", "talk开始");
+            LogUtil.d("startvoicetalk", "talk开始");
             talkManager.onStartThread();
             talkManager.setTalkSound(false);
         }
@@ -797,14 +797,14 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
      * With no talkManager, nothing changes, not even isMuted or the icon.
      */
     private void setMuted(boolean mute) {
-        LogUtil.trace("ContentValues", "muteVoice() called with: mute = [" + mute + "]");
+        LogUtil.d("ContentValues", "muteVoice() called with: mute = [" + mute + "]");
         if (this.talkManager != null) {
             this.isMuted = mute;
             this.volumeButton.setImageResource(mute ? R.drawable.icon_speaker_mute_100_100 : R.drawable.icon_speaker_nor_100_100);
             this.videoView.setMediaSound(false);
             this.talkManager.setTalkSound(!mute);
         } else {
-            LogUtil.trace("ContentValues", "muteVoice but mTalkManager is null");
+            LogUtil.d("ContentValues", "muteVoice but mTalkManager is null");
         }
     }
 
@@ -824,7 +824,7 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
                 case 1:
                     break;
                 case 2:
-                    LogUtil.log("boolean = " + UbotControlXiongmaiActivity.this.isSdStream);
+                    LogUtil.d("boolean = " + UbotControlXiongmaiActivity.this.isSdStream);
                     UbotControlXiongmaiActivity.this.switchStreamType();
                     break;
                 case 3:

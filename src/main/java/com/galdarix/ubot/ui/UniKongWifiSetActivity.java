@@ -177,7 +177,7 @@ public class UniKongWifiSetActivity extends Activity implements OnSmartLinkListe
             public void run() {
                 String mac = module.getMac();
                 String ip = module.getIp();
-                LogUtil.log("配网完成: " + "Mac-" + mac + " Ip-" + ip);
+                LogUtil.d("配网完成: " + "Mac-" + mac + " Ip-" + ip);
                 // The field, not the local above, is what MyHandler matches device ids against.
                 UniKongWifiSetActivity.this.mac = module.getMac();
                 // Must be reset before dismiss, or onDismiss would also open the error screen.
@@ -208,7 +208,7 @@ public class UniKongWifiSetActivity extends Activity implements OnSmartLinkListe
                 // Reset before dismiss for the same reason as in onLinked.
                 linking = false;
                 configDialog.dismiss();
-                LogUtil.log("配置超时!");
+                LogUtil.d("配置超时!");
                 Intent intent = new Intent(UniKongWifiSetActivity.this, WifiErrorActivity.class);
                 String ssid = wifiSsid.getText().toString().trim();
                 String password = wifiPassword.getText().toString().trim();
@@ -265,7 +265,7 @@ public class UniKongWifiSetActivity extends Activity implements OnSmartLinkListe
                         UniKongWifiSetActivity.this.startActivity(intent);
                         finish();
                     } else {
-                        LogUtil.log("界面剩余时间" + configDialog.getRemainingTime());
+                        LogUtil.d("界面剩余时间" + configDialog.getRemainingTime());
                         // With less than 2 remaining, as reported by the dialog, the search gives
                         // up and shows the error screen. Otherwise it polls again 2000 ms later.
                         if (configDialog.getRemainingTime() < 2) {

@@ -187,7 +187,7 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
 
     @PermissionFail(requestCode = 100)
     public void onSdcardPermissionFail() {
-        ToastUtil.showToast(UpdateVersionActivity.this, "请赋予读写sdcard的权限");
+        ToastUtil.show(UpdateVersionActivity.this, "请赋予读写sdcard的权限");
     }
 
     @PermissionSuccess(requestCode = 100)

@@ -92,11 +92,11 @@ public class WaterLogging22Activity extends BaseDeviceControlActivity {
                     @Override
                     public void onResult(UpDeviceResult result) {
                         if (result.getError() == UpDeviceError.OK) {
-                            ToastUtil.showToast(context, R.string.control_succeed);
+                            ToastUtil.show(context, R.string.control_succeed);
                         } else if (result.getError() == UpDeviceError.INVALID) {
                             ToastUtil.show(context, result.getDescription());
                         } else {
-                            ToastUtil.showToast(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });

@@ -187,11 +187,11 @@ public class WifiBackMusicControlActivity extends Activity implements View.OnCli
                     // UI.
                     if(usdkUtil.step_type==0){
                        ProcessUtil.closeProcessDialog();
-                       ToastUtil.showShort(WifiBackMusicControlActivity.this , "操作成功");
+                       ToastUtil.show(WifiBackMusicControlActivity.this , "操作成功");
                    }
                 }else{
                     ProcessUtil.closeProcessDialog();
-                    ToastUtil.showShort(WifiBackMusicControlActivity.this, "操作失败");
+                    ToastUtil.show(WifiBackMusicControlActivity.this, "操作失败");
                 }
             }
         };
@@ -533,7 +533,7 @@ public class WifiBackMusicControlActivity extends Activity implements View.OnCli
                     sendmessage("volume",""+voiceNum);
                     }
                 }else{
-                    ToastUtil.showShort(this,"已达到最小值");
+                    ToastUtil.show(this,"已达到最小值");
                 }
                 break;
             case R.id.iv_voice_add:
@@ -544,7 +544,7 @@ public class WifiBackMusicControlActivity extends Activity implements View.OnCli
                     set_property(1,"volume",true,""+voiceNum,"音量"+voiceNum+",");
                     sendmessage("volume",""+voiceNum);}
                 }else{
-                    ToastUtil.showShort(this,"已达到最大值");
+                    ToastUtil.show(this,"已达到最大值");
                 }
                 break;
             case R.id.iv_last:

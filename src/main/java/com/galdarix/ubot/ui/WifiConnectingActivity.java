@@ -133,7 +133,7 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
         password = intent.getStringExtra("password");
         showConnectLastWifiTip();
         deviceType = intent.getStringExtra("type");
-        LogUtil.verbose("dddddtype"+deviceType);
+        LogUtil.v("dddddtype"+deviceType);
         // The first tick runs after onCreate returns, by which point countDown is 60.
         handler.post(countDownRunnable);
         countDown = 60;
@@ -148,7 +148,7 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
         }
         DeviceTypeUtils.DeviceTypeInfo deviceTypeInfo = DeviceTypeUtils.getDeviceTypeInfo(this, deviceType);
         deviceTypeIds = DeviceTypeUtils.getDeviceIdsByType(this, deviceTypeInfo.categoryName);
-        LogUtil.verbose("设备类型：" + deviceTypeInfo+"\n"+"设备id："+deviceTypeIds.toString());
+        LogUtil.v("设备类型：" + deviceTypeInfo+"\n"+"设备id："+deviceTypeIds.toString());
     }
 
     private class TextClick extends ClickableSpan {// 实现了 ClickableSpan 的自定义类可以支持点击
@@ -249,7 +249,7 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
 
     @Override
     public void onSucceed(final byte[] data) {
-        LogUtil.debug(Util.toHexString(data));
+        LogUtil.d(Util.toHexString(data));
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -272,7 +272,7 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
                         // Masking with 0xff reads the byte as unsigned 0 to 255, so a raw byte of
                         // -4 becomes 252 rather than a negative count.
                         channelCount = data[4] & 0xff;
-                        LogUtil.info("channelCount = " + channelCount);
+                        LogUtil.i("channelCount = " + channelCount);
                         // retryCount is shared by every retry stage, so it is reset here to give
                         // the Wi-Fi info stage its own three attempts.
                         retryCount = 0;
@@ -294,13 +294,13 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
                             return;
                         }
                         int et = data[4 + len];
-                        LogUtil.debug(" st = " + st + " len = " + len + "  et = " + et);
+                        LogUtil.d(" st = " + st + " len = " + len + "  et = " + et);
                         // The copied text starts after the start and length bytes and leaves out
                         // the last three bytes (0x17, checksum and end marker).
                         byte[] dataT = new byte[data.length - 5];
                         System.arraycopy(data, 2, dataT, 0, dataT.length);
                         String msg = new String(dataT, 0, dataT.length, Charset.forName("UTF-8"));
-                        LogUtil.debug(msg);
+                        LogUtil.d(msg);
                         if (st != 0x02 || et != 0x03) {
                             goToErrorPage();
                             return;
@@ -323,7 +323,7 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
                         byte[] dataLmd = new byte[data.length - 5];
                         System.arraycopy(data, 4, dataLmd, 0, dataLmd.length);
                         String msg13 = new String(dataLmd, 0, dataLmd.length, Charset.forName("UTF-8"));
-                        LogUtil.debug(msg13);
+                        LogUtil.d(msg13);
                         YodarAckBean yodarAckBean = gson.fromJson(msg13, YodarAckBean.class);
                         // Any non-zero code ends the flow with result 99 instead of opening the
                         // error page.
@@ -334,7 +334,7 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
                         } else if (yodarAckBean.getTag().equals("013")) {
                             YodarWifiInfoAckBean yodarWifiInfoAckBean = gson.fromJson(msg13, YodarWifiInfoAckBean.class);
                             YodarWifiInfoAckBean.ArgBean.WanBean wan = yodarWifiInfoAckBean.getArg().getWan();
-                            LogUtil.debug(String.valueOf(wan));
+                            LogUtil.d(String.valueOf(wan));
                             if (wan != null) {
                                 // The MAC is kept without colons, e.g. "AA:BB:CC:DD:EE:FF" becomes
                                 // "AABBCCDDEEFF". goToSelectChannel does nothing while it is
@@ -366,14 +366,14 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
     }
 
     private void requestWifiInfo() {
-        LogUtil.debug("getWifiInfo");
+        LogUtil.d("getWifiInfo");
         YodarWifiInfoCallBean yodarWifiInfoCallBackBean = new YodarWifiInfoCallBean();
         sendJsonRequest(yodarWifiInfoCallBackBean, yodarWifiInfoCallBackBean.getTag());
     }
 
     private void searchHost() {
         connecting = true;
-        LogUtil.debug("searchHost");
+        LogUtil.d("searchHost");
         byte[] offCommand = Util.encode(BackgroundMusicBoShengControlUtil.offCommand);
         UDPClient.getInstance().sendUdpMessage("255.255.255.255", BackgroundMusicBoShengControlUtil.commandId, offCommand, "", this);
     }
@@ -403,7 +403,7 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
     }
 
     private void sendWifiInfo() {
-        LogUtil.debug("sendWifiInfo");
+        LogUtil.d("sendWifiInfo");
         YodarWifiSetCallBean yodarWifiSetCallBean = new YodarWifiSetCallBean();
         YodarWifiSetCallBean.ArgBean argBean = new YodarWifiSetCallBean.ArgBean();
         YodarWifiSetCallBean.ArgBean.WanBean wanBean = new YodarWifiSetCallBean.ArgBean.WanBean();
@@ -433,7 +433,7 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
                     @Override
                     public void onCallback(uSDKErrorConst uSDKErrorConst) {
                         if (uSDKErrorConst == uSDKErrorConst.RET_USDK_OK) {//关闭成功
-                            LogUtil.info("smartlink", "停止配网成功");
+                            LogUtil.i("smartlink", "停止配网成功");
                         }
                         cancelProgressDialog();
                         confirmDialog.dismiss();
@@ -459,7 +459,7 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
             @Override
             public void onCallback(uSDKErrorConst uSDKErrorConst) {
                 if (uSDKErrorConst == uSDKErrorConst.RET_USDK_OK) {//关闭成功
-                    LogUtil.info("smartlink", "停止配网成功");
+                    LogUtil.i("smartlink", "停止配网成功");
                 }
             }
         });
@@ -472,7 +472,7 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
     // 在已发现的设备中查找Risco，找不到时每3秒重查一次，最多30次
     private void checkDeviceFound() {
         connectAttempts++;
-        LogUtil.info("connectWifi times = " + connectAttempts);
+        LogUtil.i("connectWifi times = " + connectAttempts);
         BaseApplication.initUsdk();
         List<uSDKDevice> deviceList = UsdkUtil.deviceManager.getDeviceList();
         if (deviceList == null || deviceList.size() == 0 || isFinishing() || isDestroyed()) {
@@ -485,8 +485,8 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
             // passed on as the mac.
             if (uplusId.equals("201c80c70c50031c1108b3cd1713cf0000001e12d1743a56ece571113d5f0040")) {
                 cancelProgressDialog();
-                LogUtil.info("发现Risco：mac = " + deviceList.get(i).getDeviceId());
-                LogUtil.info("deviceCode = " + deviceCode);
+                LogUtil.i("发现Risco：mac = " + deviceList.get(i).getDeviceId());
+                LogUtil.i("deviceCode = " + deviceCode);
                 Intent intent = new Intent(this, DevicesManagerActivity.class);
                 intent.putExtra("mac", deviceId);
                 intent.putExtra("name", "Risco有线");
@@ -535,11 +535,11 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
                         return;
                     }
                     String uplusId = device.getUplusId();
-                    LogUtil.verbose("onSmartLinkCallback：  time = "+countDown+"uplusId："+uplusId+"mac："+device.getDeviceId());
+                    LogUtil.v("onSmartLinkCallback：  time = "+countDown+"uplusId："+uplusId+"mac："+device.getDeviceId());
                     // deviceTypeIds holds every type id of the selected category, so any model in
                     // that category is accepted.
                     if (deviceTypeIds.contains(uplusId)) {//配置的设备和当前选择的是一样的
-                        LogUtil.verbose("SmartLink配置成功的设备是：" + device);
+                        LogUtil.v("SmartLink配置成功的设备是：" + device);
                         goToDevicesManager(device);
                     } else {//不是当前选择的设备，重新配网
                         // A device of another type joined, so SmartLink is stopped and restarted
@@ -548,8 +548,8 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
                         startSmartLinkConfig(WifiConnectingActivity.this.ssid, WifiConnectingActivity.this.password);
                     }
                 } else {
-                    LogUtil.verbose("SmartLink配置设备入网失败了： " + errorCode.getErrorId() + " :" + errorCode.getSecondErrorId());
-                    LogUtil.verbose("SmartLink配置设备入网失败了" + errorCode);
+                    LogUtil.v("SmartLink配置设备入网失败了： " + errorCode.getErrorId() + " :" + errorCode.getSecondErrorId());
+                    LogUtil.v("SmartLink配置设备入网失败了" + errorCode);
                     goToErrorPage();
                 }
             }
@@ -607,7 +607,7 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
                     NetworkInfo networkInfo = (NetworkInfo) parcelableExtra;
                     NetworkInfo.State state = networkInfo.getState();
                     boolean isConnected = state == NetworkInfo.State.CONNECTED;
-                    LogUtil.debug("wifi connect " + isConnected);
+                    LogUtil.d("wifi connect " + isConnected);
                     if (isConnected) {
                         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                         String nssid = wifiInfo.getSSID();
@@ -616,7 +616,7 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
                         if (nssid.contains("\"")) {
                             nssid = nssid.replaceAll("\"", "");
                         }
-                        LogUtil.debug(ssid + " wifi name " + nssid);
+                        LogUtil.d(ssid + " wifi name " + nssid);
                         if (!TextUtils.isEmpty(nssid) && !TextUtils.isEmpty(ssid) && ssid.equals(nssid)) {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -671,7 +671,7 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
         // unregistering one that was never registered. It is registered before the connection
         // starts so the CONNECTED broadcast is not missed.
         registerReceiver(wifiStateReceiver, filter);
-        LogUtil.debug(SSID);
+        LogUtil.d(SSID);
         // WifiConfiguration expects the SSID and pre-shared key wrapped in double quotes, e.g.
         // Home becomes "Home".
         String SSID1 = "\"" + SSID + "\"";

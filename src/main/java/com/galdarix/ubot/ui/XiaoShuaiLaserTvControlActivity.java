@@ -137,7 +137,7 @@ public class XiaoShuaiLaserTvControlActivity extends BaseDeviceControlActivity {
                     @Override
                     public void onResult(UpDeviceResult upDeviceResult) {
                         if (upDeviceResult.getError() != UpDeviceError.OK) {
-                            ToastUtil.showToast(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });
@@ -194,7 +194,7 @@ public class XiaoShuaiLaserTvControlActivity extends BaseDeviceControlActivity {
                         if (result.getError() == UpDeviceError.OK) {
                             device24.setDeviceStatusOffline();
                         } else {
-                            LogUtil.log("操作失败");
+                            LogUtil.d("操作失败");
                         }
                     }
                 });
@@ -220,7 +220,7 @@ public class XiaoShuaiLaserTvControlActivity extends BaseDeviceControlActivity {
                         cancelProgressDialog();
 
                         if (upDeviceResult.getError() != UpDeviceError.OK) {
-                            ToastUtil.showToast(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });
@@ -242,7 +242,7 @@ public class XiaoShuaiLaserTvControlActivity extends BaseDeviceControlActivity {
                         cancelProgressDialog();
 
                         if (upDeviceResult.getError() != UpDeviceError.OK) {
-                            ToastUtil.showToast(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });
@@ -256,7 +256,7 @@ public class XiaoShuaiLaserTvControlActivity extends BaseDeviceControlActivity {
                         cancelProgressDialog();
 
                         if (upDeviceResult.getError() != UpDeviceError.OK) {
-                            ToastUtil.showToast(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });
@@ -270,7 +270,7 @@ public class XiaoShuaiLaserTvControlActivity extends BaseDeviceControlActivity {
                         cancelProgressDialog();
 
                         if (upDeviceResult.getError() != UpDeviceError.OK) {
-                            ToastUtil.showToast(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });
@@ -282,7 +282,7 @@ public class XiaoShuaiLaserTvControlActivity extends BaseDeviceControlActivity {
                     public void onResult(UpDeviceResult upDeviceResult) {
                         cancelProgressDialog();
                         if (upDeviceResult.getError() != UpDeviceError.OK) {
-                            ToastUtil.showToast(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });
@@ -296,7 +296,7 @@ public class XiaoShuaiLaserTvControlActivity extends BaseDeviceControlActivity {
                         cancelProgressDialog();
 
                         if (upDeviceResult.getError() != UpDeviceError.OK) {
-                            ToastUtil.showToast(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });
@@ -310,7 +310,7 @@ public class XiaoShuaiLaserTvControlActivity extends BaseDeviceControlActivity {
                         cancelProgressDialog();
 
                         if (upDeviceResult.getError() != UpDeviceError.OK) {
-                            ToastUtil.showToast(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });
@@ -324,7 +324,7 @@ public class XiaoShuaiLaserTvControlActivity extends BaseDeviceControlActivity {
                         cancelProgressDialog();
 
                         if (upDeviceResult.getError() != UpDeviceError.OK) {
-                            ToastUtil.showToast(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });
@@ -338,7 +338,7 @@ public class XiaoShuaiLaserTvControlActivity extends BaseDeviceControlActivity {
                         cancelProgressDialog();
 
                         if (upDeviceResult.getError() != UpDeviceError.OK) {
-                            ToastUtil.showToast(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });
@@ -352,7 +352,7 @@ public class XiaoShuaiLaserTvControlActivity extends BaseDeviceControlActivity {
                         cancelProgressDialog();
 
                         if (upDeviceResult.getError() != UpDeviceError.OK) {
-                            ToastUtil.showToast(context, R.string.control_failed);
+                            ToastUtil.show(context, R.string.control_failed);
                         }
                     }
                 });
@@ -368,7 +368,7 @@ public class XiaoShuaiLaserTvControlActivity extends BaseDeviceControlActivity {
      */
     private boolean warnIfOffline() {
         if (!device24.isOnline()) {
-            ToastUtil.showMessage(XiaoShuaiLaserTvControlActivity.this, getString(R.string.device_offline_cannot_control));
+            ToastUtil.show(XiaoShuaiLaserTvControlActivity.this, getString(R.string.device_offline_cannot_control));
             return true;
         }
 

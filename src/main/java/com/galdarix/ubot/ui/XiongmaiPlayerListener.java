@@ -9,11 +9,11 @@ import com.dormelin.ppsplayer.CameraPlayerListener;
 class XiongmaiPlayerListener implements CameraPlayerListener {
     @Override
     public void PPFailureError(String errorString) {
-        LogUtil.report("ContentValues",  errorString);
+        LogUtil.e("ContentValues",  errorString);
     }
 
     @Override
     public void PPSuccessHandler(String playerStateEventString) {
-        LogUtil.report("ContentValues",  playerStateEventString);
+        LogUtil.e("ContentValues",  playerStateEventString);
     }
 }

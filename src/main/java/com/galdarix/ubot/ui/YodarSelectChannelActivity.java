@@ -64,7 +64,7 @@ public class YodarSelectChannelActivity extends TitleBarActivity {
         mac = getIntent().getStringExtra("mac");
         channelCount = getIntent().getIntExtra("channelCount", 0);
         typeId = getIntent().getStringExtra("type");
-        LogUtil.log("mac = " + mac + " \n channelCount = " + channelCount + " \ntypeId =" + typeId);
+        LogUtil.d("mac = " + mac + " \n channelCount = " + channelCount + " \ntypeId =" + typeId);
         //判断channel是否已经被添加过
         deviceInfoList = BaseApplication.getAppData().getAllDeviceInfoList();
         // Channels are shown one-based, but the key suffix is zero-based, and channels 1 to 9 get
@@ -115,7 +115,7 @@ public class YodarSelectChannelActivity extends TitleBarActivity {
         if (TextUtils.isEmpty(deviceMac)) {
             return;
         }
-        LogUtil.log("deviceMac = " + deviceMac);
+        LogUtil.d("deviceMac = " + deviceMac);
         Intent intent;
         // One selected channel goes straight to device setup. Several selections, joined by
         // commas, go to room selection instead.

@@ -808,7 +808,7 @@ public class IftttUtils {
      * {10, 0}, because the hour is stored before the minute fails to parse.
      */
     public static int[] parseHourMinuteToIntArray(String hourMin) {
-        LogUtil.debug("IftttUtils", "hourMin2IntArray() called with: hourMin = [" + hourMin + "]");
+        LogUtil.d("IftttUtils", "hourMin2IntArray() called with: hourMin = [" + hourMin + "]");
         int[] result = {0, 0};
         if (!TextUtils.isEmpty(hourMin) && hourMin.contains(":")) {
             try {
@@ -816,7 +816,7 @@ public class IftttUtils {
                 result[0] = Integer.valueOf(hourMins[0]);
                 result[1] = Integer.valueOf(hourMins[1]);
             } catch (NumberFormatException nfe) {
-                LogUtil.error("IftttUtils", "hourMin2IntArray nfe=" + nfe);
+                LogUtil.e("IftttUtils", "hourMin2IntArray nfe=" + nfe);
             }
         }
         return result;
@@ -827,14 +827,14 @@ public class IftttUtils {
      * Integer.valueOf(null) throws NumberFormatException.
      */
     public static int[] toHourMinuteIntArray(String hour, String min) {
-        LogUtil.debug("IftttUtils", "hourMin2IntArray() called with: hour = [" + hour + "], min = [" + min + "]");
+        LogUtil.d("IftttUtils", "hourMin2IntArray() called with: hour = [" + hour + "], min = [" + min + "]");
 
         int[] result = {0, 0};
         try {
             result[0] = Integer.valueOf(hour);
             result[1] = Integer.valueOf(min);
         } catch (NumberFormatException nfe) {
-            LogUtil.error("IftttUtils", "hourMin2IntArray nfe=" + nfe);
+            LogUtil.e("IftttUtils", "hourMin2IntArray nfe=" + nfe);
         }
         return result;
     }
@@ -844,7 +844,7 @@ public class IftttUtils {
      * truncates toward zero. Empty or non-numeric input gives {0, 0}.
      */
     public static int[] secondsToIntArray(String seconds) {
-        LogUtil.debug("IftttUtils", "seconds2IntArray() called with: seconds = [" + seconds + "]");
+        LogUtil.d("IftttUtils", "seconds2IntArray() called with: seconds = [" + seconds + "]");
         int[] result = {0, 0}; // min, sec
         if (TextUtils.isEmpty(seconds)) {
             return result;
@@ -854,7 +854,7 @@ public class IftttUtils {
             result[0] = sec / 60;
             result[1] = sec % 60;
         } catch (NumberFormatException nfe) {
-            LogUtil.error("IftttUtils", "seconds2IntArray nfe=" + nfe);
+            LogUtil.e("IftttUtils", "seconds2IntArray nfe=" + nfe);
         }
         return result;
     }
@@ -869,7 +869,7 @@ public class IftttUtils {
         final UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
         uSDKDevice gateway = usdkUtil.getGatewayDevice(context);
         if (gateway == null) {
-            LogUtil.debug("IftttUtils", "updateAutoIftttToServer 网关离线");
+            LogUtil.d("IftttUtils", "updateAutoIftttToServer 网关离线");
             if (callback != null) {
                 callback.onFailure(CallbackErrorCode.GATEWAY_OFFLINE);
             }
@@ -893,12 +893,12 @@ public class IftttUtils {
                             @Override
                             public void onCallback(uSDKErrorConst uSDKErrorConst) {
                                 if (uSDKErrorConst == uSDKErrorConst.RET_USDK_OK) {
-                                    LogUtil.info("updateIFTTTDescription", "onCallback: ok");
+                                    LogUtil.i("updateIFTTTDescription", "onCallback: ok");
                                     if (callback != null) {
                                         callback.onSuccess();
                                     }
                                 } else {
-                                    LogUtil.info("updateIFTTTDescription", "onCallback: error");
+                                    LogUtil.i("updateIFTTTDescription", "onCallback: error");
                                     if (callback != null) {
                                         callback.onFailure(CallbackErrorCode.OTHERS);
                                     }
@@ -940,7 +940,7 @@ public class IftttUtils {
         final UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
         uSDKDevice gateway = usdkUtil.getGatewayDevice(context);
         if (gateway == null) {
-            LogUtil.debug("IftttUtils", "updateManualIftttToServer 网关离线");
+            LogUtil.d("IftttUtils", "updateManualIftttToServer 网关离线");
             if (callback != null) {
                 callback.onFailure(CallbackErrorCode.GATEWAY_OFFLINE);
             }
@@ -958,12 +958,12 @@ public class IftttUtils {
                             @Override
                             public void onCallback(uSDKErrorConst uSDKErrorConst) {
                                 if (uSDKErrorConst == uSDKErrorConst.RET_USDK_OK) {
-                                    LogUtil.info("updateSceneDescription", "onCallback: ok");
+                                    LogUtil.i("updateSceneDescription", "onCallback: ok");
                                     if (callback != null) {
                                         callback.onSuccess();
                                     }
                                 } else {
-                                    LogUtil.info("updateSceneDescription", "onCallback: error");
+                                    LogUtil.i("updateSceneDescription", "onCallback: error");
                                     if (callback != null) {
                                         callback.onFailure(CallbackErrorCode.OTHERS);
                                     }

@@ -10,35 +10,16 @@ public class LogUtil {
 
     public static void d(String msg) { Log.d(TAG, msg); }
     public static void d(String tag, String msg) { Log.d(tag, msg); }
-    public static void log(String msg) { Log.d(TAG, msg); }
-    public static void log(String tag, String msg) { Log.d(tag, msg); }
-    public static void debug(String msg) { Log.d(TAG, msg); }
-    public static void debug(String tag, String msg) { Log.d(tag, msg); }
-    public static void debugWithTag(String tag, String msg) { Log.d(tag, msg); }
-    public static void logDebug(String msg) { Log.d(TAG, msg); }
-    public static void print(String msg) { Log.d(TAG, msg); }
-    public static void print(String tag, String msg) { Log.d(tag, msg); }
-    public static void trace(String tag, String msg) { Log.d(tag, msg); }
 
     public static void i(String msg) { Log.i(TAG, msg); }
     public static void i(String tag, String msg) { Log.i(tag, msg); }
-    public static void info(String msg) { Log.i(TAG, msg); }
-    public static void info(String tag, String msg) { Log.i(tag, msg); }
-    public static void infoWithTag(String tag, String msg) { Log.i(tag, msg); }
-    public static void logInfo(String msg) { Log.i(TAG, msg); }
 
+    public static void v(String msg) { Log.v(TAG, msg); }
     public static void v(String tag, String msg) { Log.v(tag, msg); }
-    public static void verbose(String msg) { Log.v(TAG, msg); }
-    public static void verbose(String tag, String msg) { Log.v(tag, msg); }
 
-    public static void warn(String msg) { Log.w(TAG, msg); }
-    public static void warn(String tag, String msg) { Log.w(tag, msg); }
+    public static void w(String msg) { Log.w(TAG, msg); }
+    public static void w(String tag, String msg) { Log.w(tag, msg); }
 
     public static void e(String msg) { Log.e(TAG, msg); }
     public static void e(String tag, String msg) { Log.e(tag, msg); }
-    public static void error(String msg) { Log.e(TAG, msg); }
-    public static void error(String tag, String msg) { Log.e(tag, msg); }
-    public static void logError(String msg) { Log.e(TAG, msg); }
-    public static void report(String msg) { Log.e(TAG, msg); }
-    public static void report(String tag, String msg) { Log.e(tag, msg); }
 }

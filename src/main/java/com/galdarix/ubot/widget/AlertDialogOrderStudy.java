@@ -126,7 +126,7 @@ public class AlertDialogOrderStudy {
     public String getInput() {
         String input = msgEdit.getText().toString();
         if (input == null) {
-            ToastUtil.showToast(context, "请输入密码");
+            ToastUtil.show(context, "请输入密码");
         }
         return input;
     }

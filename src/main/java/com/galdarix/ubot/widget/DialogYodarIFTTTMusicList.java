@@ -177,7 +177,7 @@ public class DialogYodarIFTTTMusicList implements YodarIFTTTMusicListAdapter.OnI
     */
    private void confirmSelection() {
       if (selectedBean == null) {
-         LogUtil.warn("DialogYodarIFTTTMusicLi", "resultBean is null, don't close...");
+         LogUtil.w("DialogYodarIFTTTMusicLi", "resultBean is null, don't close...");
       } else {
          if (resultCallback != null) {
             resultCallback.onResultCallback(selectedBean);
@@ -191,7 +191,7 @@ public class DialogYodarIFTTTMusicList implements YodarIFTTTMusicListAdapter.OnI
       // Only an empty string is refused. Unlike the keyboard action, untrimmed whitespace is sent
       // as a query.
       if (TextUtils.isEmpty(searchText)) {
-         LogUtil.warn("DialogYodarIFTTTMusicLi", "handleSearch but searchText is empty");
+         LogUtil.w("DialogYodarIFTTTMusicLi", "handleSearch but searchText is empty");
       } else {
          setLoadingVisible(true);
          mRecyclerView.setShowEmptyView(true);
@@ -199,7 +199,7 @@ public class DialogYodarIFTTTMusicList implements YodarIFTTTMusicListAdapter.OnI
             @Override
             public void onFailure(int code, IOException e) {
                setLoadingVisible(false);
-               LogUtil.info("DialogYodarIFTTTMusicLi", "controlGetSearchList onFailure() called with: code = [" + code + "], e = [" + e + "]");
+               LogUtil.i("DialogYodarIFTTTMusicLi", "controlGetSearchList onFailure() called with: code = [" + code + "], e = [" + e + "]");
                // A failed search clears the list, so results from an earlier query do not stay on
                // screen.
                musicBeans.clear();
@@ -209,7 +209,7 @@ public class DialogYodarIFTTTMusicList implements YodarIFTTTMusicListAdapter.OnI
             @Override
             public void onSuccess(Object result) {
                setLoadingVisible(false);
-               LogUtil.info("DialogYodarIFTTTMusicLi", "controlGetSearchList onSuccess() called with: result = [" + result + "]");
+               LogUtil.i("DialogYodarIFTTTMusicLi", "controlGetSearchList onSuccess() called with: result = [" + result + "]");
                // The result is cast without checking. If it is not a List, this throws
                // ClassCastException.
                List<MusicBean> list = (List<MusicBean>) result;
@@ -230,9 +230,9 @@ public class DialogYodarIFTTTMusicList implements YodarIFTTTMusicListAdapter.OnI
                   code == 161 ||
                   code == 162
             ) {
-               ToastUtil.showToast(context, e.getMessage());
+               ToastUtil.show(context, e.getMessage());
             } else {
-               ToastUtil.showToast(context, "操作失败");
+               ToastUtil.show(context, "操作失败");
             }
          }
 
@@ -297,14 +297,14 @@ public class DialogYodarIFTTTMusicList implements YodarIFTTTMusicListAdapter.OnI
                @Override
                public void onFailure(int code, IOException e) {
                   setLoadingVisible(false);
-                  LogUtil.info("DialogYodarIFTTTMusicLi", "onFailure() called with: code = [" + code + "], e = [" + e + "]");
+                  LogUtil.i("DialogYodarIFTTTMusicLi", "onFailure() called with: code = [" + code + "], e = [" + e + "]");
                   adapter.notifyDataSetChanged();
                }
 
                @Override
                public void onSuccess(Object result) {
                   setLoadingVisible(false);
-                  LogUtil.info("DialogYodarIFTTTMusicLi", "onSuccess() called with: result = [" + result + "]");
+                  LogUtil.i("DialogYodarIFTTTMusicLi", "onSuccess() called with: result = [" + result + "]");
                   List<MusicBean> list = (List<MusicBean>) result;
                   setMusicList(list);
                   // Page 0 has loaded, so the first load-more requests page 1.
@@ -338,7 +338,7 @@ public class DialogYodarIFTTTMusicList implements YodarIFTTTMusicListAdapter.OnI
     */
    private void setMusicList(List<MusicBean> result) {
       musicBeans.clear();
-      LogUtil.debug("DialogYodarIFTTTMusicLi", "musicList = " + result.size());
+      LogUtil.d("DialogYodarIFTTTMusicLi", "musicList = " + result.size());
       for (MusicBean bean : result) {
          YodarIFTTTMusicListBean bean1 = new YodarIFTTTMusicListBean();
          bean1.setArtist(bean.getArtist());
@@ -347,7 +347,7 @@ public class DialogYodarIFTTTMusicList implements YodarIFTTTMusicListAdapter.OnI
          bean1.setUrl(bean.getUrl());
          musicBeans.add(bean1);
       }
-      LogUtil.debug("DialogYodarIFTTTMusicLi", "musicListBeans = " + musicBeans.toString());
+      LogUtil.d("DialogYodarIFTTTMusicLi", "musicListBeans = " + musicBeans.toString());
       adapter.setBeans(musicBeans);
    }
 

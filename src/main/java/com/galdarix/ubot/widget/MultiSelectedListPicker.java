@@ -189,7 +189,7 @@ public class MultiSelectedListPicker implements View.OnClickListener, MultiSelec
     public void onClick(View v) {
         String tag = (String) v.getTag();
         if (TextUtils.isEmpty(tag)) {
-            LogUtil.warn("MultiSelectedListPicker", "onCLick but view tag is empty");
+            LogUtil.w("MultiSelectedListPicker", "onCLick but view tag is empty");
             return;
         }
         // Submit dismisses before calling onConfirm. Removal is posted, so the listener runs while

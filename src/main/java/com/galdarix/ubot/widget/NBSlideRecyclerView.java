@@ -116,7 +116,7 @@ public class NBSlideRecyclerView extends RecyclerView {
                 }
                 FingerPrintAdapter.MyViewHolder viewHolder = (FingerPrintAdapter.MyViewHolder) getChildViewHolder(itemView);
                 int adapterPosition = viewHolder.getAdapterPosition();
-                LogUtil.log("mPosition = " + selectedPosition + " adapterPosition = " + adapterPosition);
+                LogUtil.d("mPosition = " + selectedPosition + " adapterPosition = " + adapterPosition);
 
                 // Touching a different row closes the opened one. This must run before maxScrollX
                 // is replaced below, because it still holds the old row's button width.

@@ -65,7 +65,7 @@ public class OnePasswordDialog {
                 listener.onClick(v);
                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("Label", passwordText.getText().toString()));
-                ToastUtil.showToast(context, context.getString(R.string.copy_success));
+                ToastUtil.show(context, context.getString(R.string.copy_success));
                 dialog.dismiss();
             }
         });

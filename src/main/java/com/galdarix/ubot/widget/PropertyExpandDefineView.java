@@ -88,7 +88,7 @@ public class PropertyExpandDefineView extends RelativeLayout {
      */
     public void showPopup(int position, AdapterView.OnItemClickListener listener) {
         if (secondList.size() == 0) {
-            ToastUtil.showToast(context, "先调用setPropertyListData()方法传参");
+            ToastUtil.show(context, "先调用setPropertyListData()方法传参");
             return;
         }
         // Set to selected here; the dismiss listener sets it back, so each popup shows the

@@ -244,7 +244,7 @@ public class BackgroundMusicDevice extends BaseDevice {
             LinkedHashMap<String, String> param = new LinkedHashMap<>();
             String state = !isSingleMode() ? "1" : "0";
             param.put("singleMode", state);
-            LogUtil.log("singleMode:" + state);
+            LogUtil.d("singleMode:" + state);
             execDeviceOperationOneParams(param, null, false, callBack);
         } else {
             callBack.onResult(new UpDeviceResult(UpDeviceError.FAIL, ""));

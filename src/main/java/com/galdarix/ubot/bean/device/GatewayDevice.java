@@ -81,7 +81,7 @@ public class GatewayDevice extends BaseDevice {
                             count = 0;
                             controlAuth3T(null);
                         }else{
-                            LogUtil.info("查询网关授权状态成功 已授权");
+                            LogUtil.i("查询网关授权状态成功 已授权");
                             isAuthing = false;
                             isAuthed = true;
                         }
@@ -89,7 +89,7 @@ public class GatewayDevice extends BaseDevice {
 
                     @Override
                     public void onFail(uSDKErrorConst error) {
-                        LogUtil.error("查询网关授权状态失败 " + error.toString());
+                        LogUtil.e("查询网关授权状态失败 " + error.toString());
                         isAuthing = false;
                     }
                 });
@@ -120,14 +120,14 @@ public class GatewayDevice extends BaseDevice {
                                 @Override
                                 public void onCallback(uSDKErrorConst usdkError) {
                                     if(usdkError != uSDKErrorConst.RET_USDK_OK){
-                                        LogUtil.error("网关授权失败" + count + " "+getMac()+usdkError.toString());
+                                        LogUtil.e("网关授权失败" + count + " "+getMac()+usdkError.toString());
                                         isAuthing = false;
                                         isAuthed = false;
                                         if(null != iAutoAuth){
                                             iAutoAuth.controlAuthFail(usdkError);
                                         }
                                     }else{
-                                        LogUtil.error("网关授权成功 "  + getMac());
+                                        LogUtil.e("网关授权成功 "  + getMac());
                                         isAuthing = false;
                                         isAuthed = true;
                                         if(null != iAutoAuth){
@@ -137,7 +137,7 @@ public class GatewayDevice extends BaseDevice {
                                 }
                             });
                         }else{
-                            LogUtil.info("查询网关授权状态成功 已授权");
+                            LogUtil.i("查询网关授权状态成功 已授权");
                             isAuthing = false;
                             isAuthed = true;
                         }
@@ -150,7 +150,7 @@ public class GatewayDevice extends BaseDevice {
 
                     @Override
                     public void onFail(uSDKErrorConst error) {
-                        LogUtil.error("查询网关授权状态失败 " + error.toString());
+                        LogUtil.e("查询网关授权状态失败 " + error.toString());
                         isAuthing = false;
                         isAuthed = false;
 
@@ -200,7 +200,7 @@ public class GatewayDevice extends BaseDevice {
             public void onCallback(uSDKErrorConst usdkError) {
                 if(usdkError != uSDKErrorConst.RET_USDK_OK){
                     isAuthed = false;
-                    LogUtil.error("网关授权失败" + count + " "+getMac()+usdkError.toString());
+                    LogUtil.e("网关授权失败" + count + " "+getMac()+usdkError.toString());
                     if(count < 3){
                         controlAuth3T(callBack);
                     }else{
@@ -210,7 +210,7 @@ public class GatewayDevice extends BaseDevice {
                         }
                     }
                 }else{
-                    LogUtil.error("网关授权成功 "  + getMac());
+                    LogUtil.e("网关授权成功 "  + getMac());
                     isAuthing = false;
                     isAuthed = true;
 

@@ -97,12 +97,12 @@ public abstract class MqttBaseDevice extends BaseDevice {
         @Override
         public void onMessageReceived(ReceivedMessage receivedMessage) {
             if (receivedMessage != null) {
-                LogUtil.log("onMessageReceived");
+                LogUtil.d("onMessageReceived");
                 byte[] messageRaw = receivedMessage.getMessage().getPayload();
                 if (messageRaw != null && messageRaw.length > 0) {
                     Gson gson = new Gson();
                     String jsonString = new String(messageRaw, 0, messageRaw.length, Charset.forName("UTF-8"));
-                    LogUtil.log(jsonString);
+                    LogUtil.d(jsonString);
                     if (!TextUtils.isEmpty(jsonString)) {
                         IotOnlineResult iotMqttOnOffLineResultBean = gson.fromJson(jsonString, IotOnlineResult.class);
                         if (iotMqttOnOffLineResultBean != null) {
@@ -132,7 +132,7 @@ public abstract class MqttBaseDevice extends BaseDevice {
         @Override
         public void onMessageReceived(ReceivedMessage receivedMessage) {
             if (receivedMessage != null) {
-                LogUtil.log("way", "onMessageReceived");
+                LogUtil.d("way", "onMessageReceived");
                 byte[] messageRaw = receivedMessage.getMessage().getPayload();
                 if (messageRaw != null && messageRaw.length > 0) {
                     String jsonString = new String(messageRaw, 0, messageRaw.length, Charset.forName("UTF-8"));
@@ -163,14 +163,14 @@ public abstract class MqttBaseDevice extends BaseDevice {
                                     } catch (ClassCastException e) {
                                         boolean switchOn = (boolean) nestedJsonObject.get(KEY_SWITCH);
                                         setPowerOn(switchOn);
-                                        LogUtil.log(e.toString());
+                                        LogUtil.d(e.toString());
                                     }
                                 }
                                 // Runs after the merge and the power update, so the subclass sees
                                 // the new switch value.
                                 analysisIotResult(attributeData);
                             } catch (JSONException e) {
-                                LogUtil.log(e.toString());
+                                LogUtil.d(e.toString());
                             }
                         }
                         // Runs even when parsing failed or was skipped, so listeners are notified
@@ -186,14 +186,14 @@ public abstract class MqttBaseDevice extends BaseDevice {
     IMqttActionListener mqttActionListener = new IMqttActionListener() {
         @Override
         public void onSuccess(IMqttToken asyncActionToken) {
-            LogUtil.print("mqtt   onSuccess() called with: asyncActionToken = [" + asyncActionToken + "]");
+            LogUtil.d("mqtt   onSuccess() called with: asyncActionToken = [" + asyncActionToken + "]");
 
         }
 
         @Override
         public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
             if (exception != null)
-                LogUtil.print("mqtt  onFailure() called with: asyncActionToken = [" + asyncActionToken + "], exception = [" + exception + "]");
+                LogUtil.d("mqtt  onFailure() called with: asyncActionToken = [" + asyncActionToken + "], exception = [" + exception + "]");
         }
     };
 
@@ -248,7 +248,7 @@ public abstract class MqttBaseDevice extends BaseDevice {
                                 // here and power stays unchanged.
                                 setPowerOn(Boolean.parseBoolean((String) attributeData.get(KEY_SWITCH)));
                             } catch (ClassCastException e) {
-                                LogUtil.log(e.toString());
+                                LogUtil.d(e.toString());
                             }
                         }
                     }

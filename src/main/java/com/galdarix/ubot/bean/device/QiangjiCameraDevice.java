@@ -110,7 +110,7 @@ public class QiangjiCameraDevice extends BaseDevice {
     IMqttActionListener mqttActionListener = new IMqttActionListener() {
         @Override
         public void onSuccess(IMqttToken iMqttToken) {
-            LogUtil.debug("here   mqtt 注册成功" + iMqttToken + "]");
+            LogUtil.d("here   mqtt 注册成功" + iMqttToken + "]");
             // Both callbacks of this request only log, so device state still changes only when a
             // topic message arrives.
             ConnectService.getInstance().getOnlineStatus(getIotPlatformId(), new BaseCallBack() {
@@ -134,7 +134,7 @@ public class QiangjiCameraDevice extends BaseDevice {
 
             // There is no retry here. After a failed subscribe, no status messages arrive unless
             // the constructor subscribes again.
-            LogUtil.debug("here   mqtt 注册失败" + iMqttToken + "], exception = [" + throwable + "]");
+            LogUtil.d("here   mqtt 注册失败" + iMqttToken + "], exception = [" + throwable + "]");
         }
     };
 

@@ -42,7 +42,7 @@ public class RiscoYouXianDevice extends BaseDevice {
     @Override
     protected void analysisDeviceAttributesChangeData(Map<String, UpSdkDeviceAttribute>
                                                               attributeData) {
-        LogUtil.info("attributeData = " + attributeData);
+        LogUtil.i("attributeData = " + attributeData);
         // A non-empty map means online. A null or empty map means offline.
         if (attributeData != null && attributeData.size() > 0) {
             setDeviceStatus(UpDeviceStatusEnu.STANDBY);

@@ -86,14 +86,14 @@ public class SmartLockFiveDevice extends BaseDevice {
         // attributes. Any other status is shown as the gateway being offline.
         if (getDeviceStatus() == UpDeviceStatusEnu.STANDBY) {
             if (isLockOnline()) {
-                LogUtil.log("门锁在线");
+                LogUtil.d("门锁在线");
                 setCommonState(BaseApplication.getContext().getString(R.string.devicestatus_06WW_connected));
             } else {
-                LogUtil.log("网关在线");
+                LogUtil.d("网关在线");
                 setCommonState(BaseApplication.getContext().getString(R.string.devicestatus_06WW_lock_offline));
             }
         } else {
-            LogUtil.log("网关离线");
+            LogUtil.d("网关离线");
             setCommonState(BaseApplication.getContext().getString(R.string.devicestatus_06WW_offline));
         }
     }
@@ -393,13 +393,13 @@ public class SmartLockFiveDevice extends BaseDevice {
         // The file is parsed only while configLoaded is false. A parse error is logged and leaves
         // smartLockInfo as it was.
         if (!usdkUtil.configLoaded && file.exists()) {
-            LogUtil.info("init门锁配置文件 本地存在锁配置文件");
+            LogUtil.i("init门锁配置文件 本地存在锁配置文件");
             Gson gson = new GsonBuilder().create();
             try {
                 String str = usdkUtil.readFileData(fileName, BaseApplication.getContext());
                 UsdkUtil.smartLockInfo = gson.fromJson(str, SmartLockInfoBean.class);
             } catch (Exception e) {
-                LogUtil.log("解析锁配置文件出错");
+                LogUtil.d("解析锁配置文件出错");
             }
         }
 

@@ -86,7 +86,7 @@ public class XieChuangCameraDevice extends BaseDevice {
 
         @Override
         public void onSuccess(IMqttToken iMqttToken) {
-            LogUtil.log("here" +"   mqtt 注册成功"+ iMqttToken + "]");
+            LogUtil.d("here" +"   mqtt 注册成功"+ iMqttToken + "]");
 
             // Asks for the current online status once subscribed; the reply is only logged here
             // and does not change device state.
@@ -105,7 +105,7 @@ public class XieChuangCameraDevice extends BaseDevice {
 
         @Override
         public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
-            LogUtil.log("here" +"   mqtt 注册失败"+ iMqttToken + "], exception = [" + throwable + "]");
+            LogUtil.d("here" +"   mqtt 注册失败"+ iMqttToken + "], exception = [" + throwable + "]");
         }
 
     };

@@ -79,7 +79,7 @@ public class BindCameraActivity extends TitleBarActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         cameraBindKey = generateBindKey();
         // The password is masked here. The SSID, user id and bind key are logged as they are.
-        LogUtil.log("BindCameraActivity", "internalCameraBinding cameraBindKey=" + cameraBindKey + ",ssid =" + ssid + ",pwd = ***" + "userid=" + userId);
+        LogUtil.d("BindCameraActivity", "internalCameraBinding cameraBindKey=" + cameraBindKey + ",ssid =" + ssid + ",pwd = ***" + "userid=" + userId);
         // The user id and bind key are joined with '#'. For example, "u1" and "a1b2c3" give
         // "u1#a1b2c3".
         String topicSuffix = userId + "#" + cameraBindKey;
@@ -112,11 +112,11 @@ public class BindCameraActivity extends TitleBarActivity {
         public void onMessageReceived(ReceivedMessage message) {
             if (message != null) {
                 byte[] data = message.getMessage().getPayload();
-                LogUtil.log("BindCameraActivity", "onMessageReceived");
+                LogUtil.d("BindCameraActivity", "onMessageReceived");
                 if (data != null && data.length > 0) {
                     String msg = new String(data, 0, data.length, Charset.forName("UTF-8"));
                     BindBean bindBean = new Gson().fromJson(msg, BindBean.class);
-                    LogUtil.log("BindCameraActivity", "onMessageReceived mac = " + bindBean.getDeviceMac() + ",isbindReady =" + bindBean.getIsBindReady() + " ,bindkey =" + bindBean.getCameraBindKey() + " , deviceId =" + bindBean.getDeviceId());
+                    LogUtil.d("BindCameraActivity", "onMessageReceived mac = " + bindBean.getDeviceMac() + ",isbindReady =" + bindBean.getIsBindReady() + " ,bindkey =" + bindBean.getCameraBindKey() + " , deviceId =" + bindBean.getDeviceId());
                     // Every bind attempt by this user shares the topic. Replies whose key differs
                     // from this screen's key are dropped.
                     if (!bindBean.getCameraBindKey().equals(cameraBindKey)) {
@@ -126,7 +126,7 @@ public class BindCameraActivity extends TitleBarActivity {
                     // screen from acting on its own.
                     messageReceived = true;
                     if ("1".equals(bindBean.getIsBindReady()) || "2".equals(bindBean.getIsBindReady())) {
-                        LogUtil.log("BindCameraActivity", "onMessageReceived: 2 DevicesManagerActivity");
+                        LogUtil.d("BindCameraActivity", "onMessageReceived: 2 DevicesManagerActivity");
                         Intent intent = new Intent(BindCameraActivity.this, DevicesManagerActivity.class);
                         intent.putExtra("mac", bindBean.getDeviceMac());
                         intent.putExtra("name", "摄像机");
@@ -149,7 +149,7 @@ public class BindCameraActivity extends TitleBarActivity {
                         ((BaseApplication) getApplication()).finishActivity(CameraConnectingActivity.class);
                         finish();
                     } else {
-                        LogUtil.log("BindCameraActivity", "onMessageReceived: 2 SoftApConnectFailedActivity");
+                        LogUtil.d("BindCameraActivity", "onMessageReceived: 2 SoftApConnectFailedActivity");
                         Intent intent = new Intent(BindCameraActivity.this, SoftApConnectFailedActivity.class);
                         if (cameraType.equals("qiniu")) {
                             intent.putExtra("type", "1007");
@@ -169,12 +169,12 @@ public class BindCameraActivity extends TitleBarActivity {
     IMqttActionListener mqttActionListener = new IMqttActionListener() {
         @Override
         public void onSuccess(IMqttToken asyncActionToken) {
-            LogUtil.log("acme   onSuccess() called with: asyncActionToken = [" + asyncActionToken + "]");
+            LogUtil.d("acme   onSuccess() called with: asyncActionToken = [" + asyncActionToken + "]");
         }
 
         @Override
         public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-            LogUtil.log("acme  onFailure() called with: asyncActionToken = [" + asyncActionToken + "], exception = [" + exception + "]");
+            LogUtil.d("acme  onFailure() called with: asyncActionToken = [" + asyncActionToken + "], exception = [" + exception + "]");
         }
     };
 

@@ -63,7 +63,7 @@ public class CameraConnectingActivity extends TitleBarActivity {
         if (operatingAnim != null) {
             connectingLoad.startAnimation(operatingAnim);
         }
-        LogUtil.log("CameraConnectingActivity", "onCreate: cameraType =" + cameraType + "，cameraBindKey = " + cameraBindKey + ",mIsWifiBind = " + wifiBind);
+        LogUtil.d("CameraConnectingActivity", "onCreate: cameraType =" + cameraType + "，cameraBindKey = " + cameraBindKey + ",mIsWifiBind = " + wifiBind);
         // The first tick is posted with no delay. Each tick then reschedules itself one second
         // later.
         handler.post(countDownTask);
@@ -90,11 +90,11 @@ public class CameraConnectingActivity extends TitleBarActivity {
             connectingCountDown.setText("" + countDown);
             // This fires once, on the tick where 10 is reached, about 49 seconds after start.
             if (countDown == 10) {
-                LogUtil.log("CameraConnectingActivity", "run: 开始查询server摄像机绑定信息");
+                LogUtil.d("CameraConnectingActivity", "run: 开始查询server摄像机绑定信息");
                 ConnectService.getInstance().getCameraBind(cameraBindKey, new BaseCallBack<BindResult>() {
                     @Override
                     public void onSuccess(BindResult bindResult) {
-                        LogUtil.log("CameraConnectingActivity", "onSuccess:  code =" + bindResult.getRetCode() + ", info =" + bindResult.getRetInfo());
+                        LogUtil.d("CameraConnectingActivity", "onSuccess:  code =" + bindResult.getRetCode() + ", info =" + bindResult.getRetInfo());
                         // The server result is dropped if the countdown has ended, if MQTT has
                         // already handled the bind, or if the code is not "00000".
                         if (countDown <= 0 || BindCameraActivity.messageReceived || !(bindResult.getRetCode().equals("00000"))) {
@@ -102,9 +102,9 @@ public class CameraConnectingActivity extends TitleBarActivity {
                         }
                         BindBean bindBean = bindResult.getData();
                         if (bindBean != null) {
-                            LogUtil.log("CameraConnectingActivity", "onSuccess: mac = " + bindBean.getDeviceMac() + ",isbindReady =" + bindBean.getIsBindReady() + " ,bindkey =" + bindBean.getCameraBindKey() + " , deviceId =" + bindBean.getDeviceId());
+                            LogUtil.d("CameraConnectingActivity", "onSuccess: mac = " + bindBean.getDeviceMac() + ",isbindReady =" + bindBean.getIsBindReady() + " ,bindkey =" + bindBean.getCameraBindKey() + " , deviceId =" + bindBean.getDeviceId());
                             if ("1".equals(bindBean.getIsBindReady()) || "2".equals(bindBean.getIsBindReady())) {
-                                LogUtil.log("CameraConnectingActivity", "onSuccess: 2 DevicesManagerActivity");
+                                LogUtil.d("CameraConnectingActivity", "onSuccess: 2 DevicesManagerActivity");
                                 Intent intent = new Intent(CameraConnectingActivity.this, DevicesManagerActivity.class);
                                 intent.putExtra("mac", bindBean.getDeviceMac());
                                 intent.putExtra("name", "摄像机");
@@ -122,7 +122,7 @@ public class CameraConnectingActivity extends TitleBarActivity {
                                 startActivity(intent);
                                 finish();
                             } else {
-                                LogUtil.log("CameraConnectingActivity", "onSuccess: 2 SoftApConnectFailedActivity");
+                                LogUtil.d("CameraConnectingActivity", "onSuccess: 2 SoftApConnectFailedActivity");
                                 Intent intent = new Intent(CameraConnectingActivity.this, SoftApConnectFailedActivity.class);
                                 if (cameraType.equals("qiniu")) {
                                     intent.putExtra("type", "1007");
@@ -139,7 +139,7 @@ public class CameraConnectingActivity extends TitleBarActivity {
 
                     @Override
                     public void onFailure(int code, IOException e) {
-                        LogUtil.log("CameraConnectingActivity", "onFailure: code = " + code + ",e = " + e.toString());
+                        LogUtil.d("CameraConnectingActivity", "onFailure: code = " + code + ",e = " + e.toString());
                     }
                 });
             }
@@ -148,7 +148,7 @@ public class CameraConnectingActivity extends TitleBarActivity {
                 // A matching MQTT reply, success or failure, has already chosen the next screen,
                 // so nothing is shown here.
                 if (!BindCameraActivity.messageReceived) {
-                    LogUtil.log("CameraConnectingActivity", "run: 60秒没有收到mqtt或网络请求onfailure/timeout，跳转失败页面");
+                    LogUtil.d("CameraConnectingActivity", "run: 60秒没有收到mqtt或网络请求onfailure/timeout，跳转失败页面");
                     Intent intent = new Intent(CameraConnectingActivity.this, SoftApConnectFailedActivity.class);
                     if (cameraType.equals("qiniu")) {
                         intent.putExtra("type", "1007");

@@ -85,7 +85,7 @@ public class CameraUpdate1Activity extends TitleBarActivity {
             case R.id.update_btn:
                 // An empty version means no lookup has been made, so the user cannot move on yet.
                 if(currentVersion==null || TextUtils.isEmpty(currentVersion)){
-                    ToastUtil.showToast(getBaseContext(),"请获取版本信息后再试！");
+                    ToastUtil.show(getBaseContext(),"请获取版本信息后再试！");
                     break;
                 }
                 startActivity(new Intent(this, CameraUpdate2Activity.class)
@@ -115,16 +115,16 @@ public class CameraUpdate1Activity extends TitleBarActivity {
                                 descriptionTv.setText(r.getDescription());
                             }
                         } else if (StringUtil.isEmpty(r.getDescription())) {
-                            ToastUtil.showToast(getBaseContext(), "获取版本信息失败");
+                            ToastUtil.show(getBaseContext(), "获取版本信息失败");
                         } else {
-                            ToastUtil.showToast(getBaseContext(), r.getDescription());
+                            ToastUtil.show(getBaseContext(), r.getDescription());
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode,IOException e) {
                         cancelProgressDialog();
-                        ToastUtil.showToast(getBaseContext(), "获取版本信息失败");
+                        ToastUtil.show(getBaseContext(), "获取版本信息失败");
                     }
                 });
     }

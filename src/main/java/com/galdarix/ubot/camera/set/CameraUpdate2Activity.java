@@ -111,13 +111,13 @@ public class CameraUpdate2Activity extends TitleBarActivity {
     }
 
     private void sendUpgradeCommand() {
-        LogUtil.print("CameraUpdate2Activity","开始发送OTA升级命令");
+        LogUtil.d("CameraUpdate2Activity","开始发送OTA升级命令");
         // Success here only means the request went through. The upgrade outcome arrives later over
         // MQTT.
         ConnectService.getInstance().getDeviceByMacPost(deviceVersion, new BaseCallBack<BaseResult>() {
             @Override
             public void onSuccess(BaseResult r) {
-                LogUtil.print("CameraUpdate2Activity","OTA升级命令发送成功");
+                LogUtil.d("CameraUpdate2Activity","OTA升级命令发送成功");
                 //停止摄像头推流
                 CameraManager.getInstance().stopPlayer();
             }
@@ -146,12 +146,12 @@ public class CameraUpdate2Activity extends TitleBarActivity {
                 if (result != null && result.length > 0) {
                     Gson gson = new Gson();
                     String data = new String(result, 0, result.length, Charset.forName("UTF-8"));
-                    LogUtil.print("CameraUpdate2Activity", "OTA下载" + data);
+                    LogUtil.d("CameraUpdate2Activity", "OTA下载" + data);
                     GatewayMqttResult r = gson.fromJson(data, GatewayMqttResult.class);
                     // A failed result ends the flow on the error page. Success only changes the
                     // text while the camera reboots.
                     if (!r.isSuccess()) {
-                        LogUtil.log("摄像头升级：" + r.getMsg());
+                        LogUtil.d("摄像头升级：" + r.getMsg());
                         startActivity(new Intent(CameraUpdate2Activity.this, CameraUpdateErrorActivity.class)
                                 .putExtra("deviceTypeid", deviceTypeId)
                                 .putExtra("mac", deviceMac)
@@ -160,7 +160,7 @@ public class CameraUpdate2Activity extends TitleBarActivity {
                     } else {
                         mUpdateState.setText("正在重启...");
                         mUpdateStateTips.setText("重启中，请勿断电，等待重启完成后再使用");
-                        LogUtil.print("CameraUpdate2Activity","OTA下载完成，摄像机正在重启");
+                        LogUtil.d("CameraUpdate2Activity","OTA下载完成，摄像机正在重启");
                     }
                 }else{
                     //消息内容为空 下载OTA失败
@@ -169,7 +169,7 @@ public class CameraUpdate2Activity extends TitleBarActivity {
                             .putExtra("mac", deviceMac)
                             .putExtra("timeout", false));
                     finish();
-                    LogUtil.print("CameraUpdate2Activity","OTA下载失败，进入错误页面");
+                    LogUtil.d("CameraUpdate2Activity","OTA下载失败，进入错误页面");
                 }
             }
         }
@@ -182,14 +182,14 @@ public class CameraUpdate2Activity extends TitleBarActivity {
             if (message != null) {
                 MqttMessage mqttMessage = message.getMessage();
                 //升级完成
-                LogUtil.print("CameraUpdate2Activity","OTA升级重启完成");
+                LogUtil.d("CameraUpdate2Activity","OTA升级重启完成");
                 byte[] result = mqttMessage.getPayload();
                 // An empty payload on this topic is ignored, and the screen keeps waiting.
                 if (result != null && result.length > 0) {
                     Gson gson = new Gson();
                     String data = new String(result, 0, result.length, Charset.forName("UTF-8"));
                     GatewayMqttVersionResult r = gson.fromJson(data, GatewayMqttVersionResult.class);
-                    LogUtil.print("CameraUpdate2Activity","OTA升级重启版本号："+r.getSoftwareVersion());
+                    LogUtil.d("CameraUpdate2Activity","OTA升级重启版本号："+r.getSoftwareVersion());
                     // The next screen reads "typeId" and "version", which are not the
                     // "deviceTypeid" key the earlier screens use.
                     startActivity(new Intent(CameraUpdate2Activity.this, CameraUpdate3Activity.class)
@@ -206,14 +206,14 @@ public class CameraUpdate2Activity extends TitleBarActivity {
 
         @Override
         public void onSuccess(IMqttToken iMqttToken) {
-            LogUtil.log("Gateway Mqtt onSuccess");
+            LogUtil.d("Gateway Mqtt onSuccess");
         }
 
         @Override
         public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
             // Subscribe failures are only logged. If the download result never comes, the timeout
             // is what moves the user on.
-            LogUtil.log("Gateway Mqtt onFailure " + Log.getStackTraceString(throwable));
+            LogUtil.d("Gateway Mqtt onFailure " + Log.getStackTraceString(throwable));
         }
     };
 

@@ -447,7 +447,7 @@ public class SetActivity extends TitleBarActivity implements QNCamCommandResultL
 
 
         String cmiitId = DeviceTypeIdManager.getInstance().getPlatformLabel(deviceInfo.getDeviceTypeid());
-        LogUtil.log("cmiitId = " + cmiitId + "  typeId = " + deviceInfo.getDeviceTypeid());
+        LogUtil.d("cmiitId = " + cmiitId + "  typeId = " + deviceInfo.getDeviceTypeid());
         // TextUtils.isEmpty also covers null, so a type without a label hides the row.
         if (TextUtils.isEmpty(cmiitId)) {
             cmiitIdRl.setVisibility(View.GONE);

@@ -183,13 +183,13 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
     private QNOnErrorListener errorListener = new QNOnErrorListener() {
         @Override
         public void onError(int code, String s) {
-            LogUtil.log("here", "errorCode = " + code);
+            LogUtil.d("here", "errorCode = " + code);
             if (isFinishing()) {
                 return;
             }
 
             if (code != 285212752) {
-                ToastUtil.showToast(getBaseContext(),"视频加载失败");
+                ToastUtil.show(getBaseContext(),"视频加载失败");
             }
         }
     };
@@ -699,7 +699,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
         ConnectService.getInstance().queryDeviceLogs(token, startTime, endTime, new BaseCallBack<BaseResult>() {
             @Override
             public void onFailure(int state, IOException e) {
-                ToastUtil.showToast(getBaseContext(), "删除失败");
+                ToastUtil.show(getBaseContext(), "删除失败");
             }
 
             @Override
@@ -709,7 +709,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
                 }
                 // Only ret code "00000" counts as success. Any other code is shown as a failure.
                 if (result.getRetCode().equals("00000")) {
-                    ToastUtil.showToast(getBaseContext(), "删除成功");
+                    ToastUtil.show(getBaseContext(), "删除成功");
                     // Removes the item at the current pager position. The shortened list becomes
                     // the activity result before finishing.
                     mediaList.remove(mediaList.get(mViewPager.getCurrentItem()));
@@ -717,7 +717,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
                     mediaAdapter.notifyDataSetChanged();
                     AlarmVideoActivity.this.finish();
                 } else {
-                    ToastUtil.showToast(getBaseContext(), "删除失败");
+                    ToastUtil.show(getBaseContext(), "删除失败");
                 }
             }
         });

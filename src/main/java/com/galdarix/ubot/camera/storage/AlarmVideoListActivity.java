@@ -122,7 +122,7 @@ public class AlarmVideoListActivity extends TitleBar2RightActivity
                 long start = result.getItems().get(i).getFrom();
                 long end = result.getItems().get(i).getTo();
                 long todayStart = DateUtils.getDayStartMillis(selectedDateMillis)/1000;
-                LogUtil.log("here","s "+start+" e "+end+"\n");
+                LogUtil.d("here","s "+start+" e "+end+"\n");
                 TimePart time = new TimePart();
                 time.b((int) (start - todayStart));
                 time.a((int) (end - todayStart));
@@ -131,7 +131,7 @@ public class AlarmVideoListActivity extends TitleBar2RightActivity
                 timeParts.add(time);
 
 
-                LogUtil.log("here start",start+"");
+                LogUtil.d("here start",start+"");
                 AssistantVideoBean videoBean = new AssistantVideoBean();
                 videoBean.setContent("监控区域有异常");
                 videoBean.setTime(formatTime(start));
@@ -259,7 +259,7 @@ public class AlarmVideoListActivity extends TitleBar2RightActivity
             }
         });
 
-        LogUtil.log("here","获取sensitive");
+        LogUtil.d("here","获取sensitive");
 
         setTitleBarRightClick(new View.OnClickListener() {
             @Override

@@ -104,7 +104,7 @@ public class StorageOrderActivity extends TitleBarActivity {
         @Override
         public void onFailure(int retCode, IOException exception) {
             cancelProgressDialog();
-            ToastUtil.showToast(getBaseContext(), "获取网络失败，请稍后再试");
+            ToastUtil.show(getBaseContext(), "获取网络失败，请稍后再试");
         }
     };
 

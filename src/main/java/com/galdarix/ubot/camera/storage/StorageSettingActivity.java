@@ -81,7 +81,7 @@ public class StorageSettingActivity extends TitleBarActivity {
 
     @Override
     public void onFailure(int i, IOException e) {
-      ToastUtil.showToast(getBaseContext(), "获取网络失败，请稍后再试");
+      ToastUtil.show(getBaseContext(), "获取网络失败，请稍后再试");
     }
   };
   private RoomDeviceInfo deviceInfo;
@@ -158,9 +158,9 @@ public class StorageSettingActivity extends TitleBarActivity {
                   })
                   .show();
             } else if (errorCode == -1) {
-              ToastUtil.showToast(StorageSettingActivity.this, "请连接摄像机后再试!");
+              ToastUtil.show(StorageSettingActivity.this, "请连接摄像机后再试!");
             } else if (errorCode == -3) {
-              ToastUtil.showToast(StorageSettingActivity.this, "敬请期待");
+              ToastUtil.show(StorageSettingActivity.this, "敬请期待");
             }
           }
 
@@ -183,7 +183,7 @@ public class StorageSettingActivity extends TitleBarActivity {
           ConnectService.getInstance()
               .setDeviceOpen(deviceId, !cloudOpen, cloudSwitchCallback);
         } else {
-          ToastUtil.showToast(getBaseContext(), "未开通云储存");
+          ToastUtil.show(getBaseContext(), "未开通云储存");
         }
         break;
       case R.id.storage_order_layout:
@@ -272,7 +272,7 @@ public class StorageSettingActivity extends TitleBarActivity {
                         public void onFailure(int i, IOException e) {
                           cancelProgressDialog();
                           Log.e("here", "");
-                          ToastUtil.showToast(StorageSettingActivity.this, "获取云存储状态失败");
+                          ToastUtil.show(StorageSettingActivity.this, "获取云存储状态失败");
                         }
                       });
                 } else {
@@ -322,7 +322,7 @@ public class StorageSettingActivity extends TitleBarActivity {
                         @Override
                         public void onFailure(int i, IOException e) {
                           cancelProgressDialog();
-                          ToastUtil.showToast(StorageSettingActivity.this, "获取云存储状态失败");
+                          ToastUtil.show(StorageSettingActivity.this, "获取云存储状态失败");
                         }
                       });
                 }
@@ -333,7 +333,7 @@ public class StorageSettingActivity extends TitleBarActivity {
           @Override
           public void onFailure(int i, IOException e) {
             cancelProgressDialog();
-            ToastUtil.showToast(StorageSettingActivity.this, "获取云存储状态失败");
+            ToastUtil.show(StorageSettingActivity.this, "获取云存储状态失败");
           }
         });
   }

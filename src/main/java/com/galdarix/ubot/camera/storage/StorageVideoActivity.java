@@ -238,17 +238,17 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     return;
                 }
                 if (!playing) {
-                    ToastUtil.showShort(getBaseContext(), "请播放视频后再试");
+                    ToastUtil.show(getBaseContext(), "请播放视频后再试");
                     return;
                 }
                 if (!checkPermission(1)) {
-                    ToastUtil.showShort(getBaseContext(), "请允许应用相应权限");
+                    ToastUtil.show(getBaseContext(), "请允许应用相应权限");
                     return;
                 }
                 SoundPoolUtil.getInstance(getBaseContext()).play();
 
                 vodPlayer.a();
-                LogUtil.log("here", "拍照");
+                LogUtil.d("here", "拍照");
                 scheduleCaptureHide();
                 break;
             case R.id.camera_video_mute: // 静音
@@ -271,7 +271,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     return;
                 }
                 if (!playing) {
-                    ToastUtil.showShort(getBaseContext(), "请播放视频后再试");
+                    ToastUtil.show(getBaseContext(), "请播放视频后再试");
                     return;
                 }
                 captureImageView.setVisibility(View.GONE);
@@ -401,12 +401,12 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
      */
     @Override
     public void onImageCaptured(final Bitmap bitmap) {
-        LogUtil.log("here", "拍照成功");
+        LogUtil.d("here", "拍照成功");
         // 在主线程中显示截图
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LogUtil.log("here", "显示");
+                LogUtil.d("here", "显示");
                 if (videoPlayer.isLandscape()) {
                     videoPlayer.getYunCapturePicIv().setImageBitmap(bitmap);
                     videoPlayer.getYunCapturePicIv().setVisibility(View.VISIBLE);
@@ -515,7 +515,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
         } else {
 
             if (playing) { // playing -> stop
-                LogUtil.log("here", "start");
+                LogUtil.d("here", "start");
                 playing = false;
                 cameraVideoBofang.setBackgroundResource(R.drawable.icon_his_bofang);
                 videoPlayer.getYunPlayIv().setImageResource(R.drawable.icon_his_bofang);
@@ -524,7 +524,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
             } else { // stop -> playing
                 showProgressDialog(true);
                 playing = true;
-                LogUtil.log("here", "stop");
+                LogUtil.d("here", "stop");
                 cameraVideoBofang.setBackgroundResource(R.drawable.icon_zhanting);
                 videoPlayer.getYunPlayIv().setImageResource(R.drawable.icon_zhanting);
                 vodPlayer.k();
@@ -739,7 +739,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
             return;
         }
         if (!playing) {
-            ToastUtil.showShort(getBaseContext(), "请播放视频后再试");
+            ToastUtil.show(getBaseContext(), "请播放视频后再试");
             return;
         }
         if (playbackSpeed != 1) { // 非正常速度不能打开声音
@@ -788,10 +788,10 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     }
                 }
 
-                LogUtil.log("here time", TimeRuleView.b(second));
-                LogUtil.log("here", "开始播放");
+                LogUtil.d("here time", TimeRuleView.b(second));
+                LogUtil.d("here", "开始播放");
                 if (index != -1) {
-                    LogUtil.log("here time", TimeRuleView.b(second));
+                    LogUtil.d("here time", TimeRuleView.b(second));
 
                     // dis is the gap in seconds between the dropped position, converted to epoch
                     // seconds, and c() of the matched part. For example, second 3600 with day
@@ -864,11 +864,11 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                 return;
             }
             if (!playing) {
-                ToastUtil.showShort(getBaseContext(), "请播放视频后再试");
+                ToastUtil.show(getBaseContext(), "请播放视频后再试");
                 return;
             }
             if (!checkPermission(1)) {
-                ToastUtil.showShort(getBaseContext(), "请允许应用相应权限");
+                ToastUtil.show(getBaseContext(), "请允许应用相应权限");
                 return;
             }
             SoundPoolUtil.getInstance(getBaseContext()).play();
@@ -876,7 +876,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
             captureFlag = true;
             vodPlayer.a();
 
-            LogUtil.log("here", "拍照");
+            LogUtil.d("here", "拍照");
             scheduleCaptureHide();
 
         }
@@ -1150,7 +1150,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
             }
             showProgressDialog(true);
             vodPlayer.b(playUrl);
-            LogUtil.log("here", playUrl);
+            LogUtil.d("here", playUrl);
             dismissSpeedPopup();
         }
     };
@@ -1238,7 +1238,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LogUtil.log("ttttt", "ts " + ts);
+                            LogUtil.d("ttttt", "ts " + ts);
                             // While a finger is on the ruler, player progress must not move it, or
                             // the drag would snap back.
                             if (!rulerTouching) {
@@ -1257,7 +1257,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
     private QNOnErrorListener playerErrorListener = new QNOnErrorListener() {
         @Override
         public void onError(int errorCode, String msg) {
-            LogUtil.log("here", "errorCode = " + errorCode);
+            LogUtil.d("here", "errorCode = " + errorCode);
             if (StorageVideoActivity.this.isFinishing()) {
                 return;
             }
@@ -1269,7 +1269,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                 case 285212753:
                     break;
                 default:
-                    ToastUtil.showShort(getBaseContext(), "视频加载失败");
+                    ToastUtil.show(getBaseContext(), "视频加载失败");
             }
         }
     };
@@ -1303,7 +1303,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
         @Override
         public void onError(int statusCode, String responseString) {
             cancelProgressDialog();
-            ToastUtil.showShort(getBaseContext(), responseString);
+            ToastUtil.show(getBaseContext(), responseString);
         }
 
         @Override
@@ -1332,7 +1332,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                 // 31200 becomes offsets 30600 to 31200, shown as 08:30:00 to 08:40:00.
                 long dayStartTime = DateUtils.getDayStartMillis(selectedDay) / 1000;
 
-                LogUtil.log("here", "s " + s + " e " + e + "\n");
+                LogUtil.d("here", "s " + s + " e " + e + "\n");
 
 
                 TimeRuleView.TimePart timePart = new TimeRuleView.TimePart();
@@ -1341,7 +1341,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                 timePart.b(s);
                 timePart.a(e);
                 timeParts.add(timePart);
-                LogUtil.log("here start", s + "");
+                LogUtil.d("here start", s + "");
 
 
                 AssistantVideoBean assistantVideoBean = new AssistantVideoBean();
@@ -1450,7 +1450,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
 
         @Override
         public void onFailure(int i, IOException e) {
-            ToastUtil.showShort(getBaseContext(), "网络请求失败，请重试");
+            ToastUtil.show(getBaseContext(), "网络请求失败，请重试");
         }
 
     };

@@ -112,7 +112,7 @@ public class StorageVideoEditActivity extends TitleBarActivity {
                             }
                         });
             } else {
-                ToastUtil.showToast(getBaseContext(), "请选择要删除的消息");
+                ToastUtil.show(getBaseContext(), "请选择要删除的消息");
             }
         }
     }
@@ -218,7 +218,7 @@ public class StorageVideoEditActivity extends TitleBarActivity {
         @Override
         public void onFailure(int i, IOException e) {
             // On failure pendingAction stays stored and nothing runs.
-            ToastUtil.showToast(getBaseContext(), "获取摄像机密码失败，请稍后进入");
+            ToastUtil.show(getBaseContext(), "获取摄像机密码失败，请稍后进入");
         }
 
         @Override
@@ -257,7 +257,7 @@ public class StorageVideoEditActivity extends TitleBarActivity {
         @Override
         public void onError(int i, String s) {
             cancelProgressDialog();
-            ToastUtil.showToast(getBaseContext(), s);
+            ToastUtil.show(getBaseContext(), s);
         }
 
         @Override
@@ -283,7 +283,7 @@ public class StorageVideoEditActivity extends TitleBarActivity {
                 long start = bean.getItems().get(i).getFrom();
                 long end = bean.getItems().get(i).getTo();
                 long startSelectDay = DateUtils.getDayStartMillis(selectedDay) / 1000;
-                LogUtil.log("here start", start + "");
+                LogUtil.d("here start", start + "");
                 AssistantVideoBean entity = new AssistantVideoBean();
                 entity.setContent("监控区域有异常");
                 // Start and end are in seconds. formatTime multiplies by 1000, so 90 becomes
@@ -324,7 +324,7 @@ public class StorageVideoEditActivity extends TitleBarActivity {
                 new BaseCallBack<BaseResult>() {
                     @Override
                     public void onFailure(int i, IOException e) {
-                        ToastUtil.showToast(getBaseContext(), "删除失败");
+                        ToastUtil.show(getBaseContext(), "删除失败");
                     }
 
                     @Override
@@ -335,9 +335,9 @@ public class StorageVideoEditActivity extends TitleBarActivity {
                         // Only retCode "00000" counts as success. Any other code shows "删除失败".
                         if (data.getRetCode().equals("00000")) {
                             StorageVideoEditActivity.this.setResult(Activity.RESULT_OK);
-                            ToastUtil.showToast(getBaseContext(), "删除成功");
+                            ToastUtil.show(getBaseContext(), "删除成功");
                         } else {
-                            ToastUtil.showToast(getBaseContext(), "删除失败");
+                            ToastUtil.show(getBaseContext(), "删除失败");
                         }
 
                     }

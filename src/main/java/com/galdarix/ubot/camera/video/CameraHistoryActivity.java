@@ -260,7 +260,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                             dir.mkdirs();
                         }
                         recordPath = CameraUtil.cameraDir + DateUtils.getCurrentTimeString() + ".mp4";
-                        LogUtil.info("here", "mp4" + recordPath);
+                        LogUtil.i("here", "mp4" + recordPath);
                         QNCamPlayer.getInstance().startRecord(recordPath);
                         cameraHisTimeLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -309,7 +309,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                                     openMotionHistory();
                                 }
                             } catch (Exception e) {
-                                LogUtil.error(e.toString());
+                                LogUtil.e(e.toString());
                             }
                         }
                     }));
@@ -421,7 +421,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
         initTimeRule();
         initCalendar();
         QNCamPlayer.getInstance().muteAudio(true);
-        LogUtil.info("here", "获取sensitive");
+        LogUtil.i("here", "获取sensitive");
         showProgressDialog(true);
         // The query runs off the UI thread; onEventListResult closes this dialog on the last
         // batch.
@@ -448,7 +448,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
 
     @Override
     public void onError(int what, String msg) {
-        LogUtil.info("here", "code " + what + "msg " + msg);
+        LogUtil.i("here", "code " + what + "msg " + msg);
     }
 
     @Override
@@ -525,7 +525,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
 
     @Override
     public void onImageCaptured(final Bitmap bitmap) {
-        LogUtil.info("here", "拍照l");
+        LogUtil.i("here", "拍照l");
         // The bitmap is saved under a current-time name first, then shown in the view chosen by
         // captureToView.
         if (!noSave) {
@@ -547,7 +547,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
 
     @Override
     public void onInfo(int what, int extra) {
-        LogUtil.info("here", "what " + what);
+        LogUtil.i("here", "what " + what);
         // Info callbacks that arrive after finish() are ignored.
         if (isFinishing()) {
             return;
@@ -557,16 +557,16 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                 // Only while playing, the last chosen speed is reapplied before starting, so a
                 // restart keeps the speed picked.
                 if (playing) {
-                    LogUtil.warn("CameraHistoryActivity", "set last spped 0x" + Integer.toHexString(speedValue) + " and start");
+                    LogUtil.w("CameraHistoryActivity", "set last spped 0x" + Integer.toHexString(speedValue) + " and start");
                     QNCamPlayer.getInstance().setPlaySpeed(speedValue);
                     QNCamPlayer.getInstance().startPlayback();
                 }
                 break;
             case 9:
-                LogUtil.debug("here", "video bitrate = " + extra);
+                LogUtil.d("here", "video bitrate = " + extra);
                 break;
             case 10:
-                LogUtil.debug("here", "audio bitrate = " + extra);
+                LogUtil.d("here", "audio bitrate = " + extra);
                 break;
             case 6:
                 cameraHisDefault.setVisibility(View.GONE);
@@ -589,7 +589,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
             // On completion, stop and send command 8 with the current startTime. The screen may
             // sleep until playback restarts.
             case 12:
-                LogUtil.debug("here", "play complete!!!");
+                LogUtil.d("here", "play complete!!!");
                 QNCamPlayer.getInstance().stopPlayback();
                 showProgressDialog();
                 BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
@@ -650,7 +650,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LogUtil.warn("TTTTT", "onPlayRecordCmdResult =" + type + ",code = " + result);
+                LogUtil.w("TTTTT", "onPlayRecordCmdResult =" + type + ",code = " + result);
                 // Command 8 is sent only after playback completes (onInfo case 12); a zero result
                 // restarts playback.
                 if (8 == type && result == 0) {
@@ -960,7 +960,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                         dir.mkdirs();
                     }
                     recordPath = CameraUtil.cameraDir + DateUtils.getCurrentTimeString() + ".mp4";
-                    LogUtil.info("here", "mp4" + recordPath);
+                    LogUtil.i("here", "mp4" + recordPath);
                     QNCamPlayer.getInstance().startRecord(recordPath);
                     cameraHisTimeLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -1213,7 +1213,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
         if (timeDayBuf == null) {
             return;
         }
-        LogUtil.info("here", "bao");
+        LogUtil.i("here", "bao");
         if (playing) {
             QNCamPlayer.getInstance().stopPlayback();
             videoPlayer.getYunPlayIv().setImageResource(R.drawable.icon_his_bofang);
@@ -1335,7 +1335,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtil.info("ttttt", "ts " + timestamp);
+                        LogUtil.i("ttttt", "ts " + timestamp);
 
 
                         // The ruler follows playback only while no finger is on it and the loading
@@ -1750,7 +1750,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                 try {
                     QNCamPlayer.getInstance().sendCommand(1, timeDayBuf, startTime);
                 } catch (Exception e) {
-                    LogUtil.error(e.toString());
+                    LogUtil.e(e.toString());
                 }
             }
         }));
@@ -1775,7 +1775,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                             CameraHistoryActivity.this.finish();
                         }
                     } catch (Exception e) {
-                        LogUtil.error(e.toString());
+                        LogUtil.e(e.toString());
                     }
                 }
             }));

@@ -160,7 +160,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                     QNCamPlayer.getInstance().sendCommand(1, recordTimeBytes, startTime);
 
                 } catch (Exception e) {
-                    LogUtil.error(e.toString());
+                    LogUtil.e(e.toString());
 
                 }
             }
@@ -224,7 +224,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                             dir.mkdirs();
                         }
                         recordFilePath = CameraUtil.cameraDir + DateUtils.getCurrentTimeString() + ".mp4";
-                        LogUtil.info("here", "mp4" + recordFilePath);
+                        LogUtil.i("here", "mp4" + recordFilePath);
                         QNCamPlayer.getInstance().startRecord(recordFilePath);
                         cameraHisTimeLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -236,7 +236,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                         cameraHisTimeLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    ToastUtil.showShort(getBaseContext(), "没有获取相应权限");
+                    ToastUtil.show(getBaseContext(), "没有获取相应权限");
                 }
 
                 break;
@@ -255,7 +255,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                 }
 
                 if (!isPlaying) {
-                    ToastUtil.showShort(getBaseContext(), "请播放视频后再试");
+                    ToastUtil.show(getBaseContext(), "请播放视频后再试");
 
                     return;
                 }
@@ -271,7 +271,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                 }
 
                 if (!isPlaying) {
-                    ToastUtil.showShort(getBaseContext(), "请播放视频后再试");
+                    ToastUtil.show(getBaseContext(), "请播放视频后再试");
 
                     return;
                 }
@@ -296,13 +296,13 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                 }
 
                 if (!isPlaying) {
-                    ToastUtil.showShort(getBaseContext(), "请播放视频后再试");
+                    ToastUtil.show(getBaseContext(), "请播放视频后再试");
 
                     return;
                 }
 
                 if (!checkPermission(1)) {
-                    ToastUtil.showShort(getBaseContext(), "请允许应用相应权限");
+                    ToastUtil.show(getBaseContext(), "请允许应用相应权限");
 
                     return;
                 }
@@ -378,7 +378,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
             }
         });
 
-        LogUtil.info("here", "获取sensitive");
+        LogUtil.i("here", "获取sensitive");
         showProgressDialog(true);
     }
 
@@ -396,7 +396,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
 
     @Override
     public void onError(int what, String info) {
-        LogUtil.info("here", "code " + what + "msg " + info);
+        LogUtil.i("here", "code " + what + "msg " + info);
 
 
     }
@@ -426,7 +426,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                     // batch.
                     cancelProgressDialog();
 
-                    LogUtil.info("here size", "" + events.size());
+                    LogUtil.i("here size", "" + events.size());
                     List<AssistantVideoBean> list = new ArrayList<>();
                     for (int i = 0; i < eventList.size(); i++) {
                         AssistantVideoBean beans = new AssistantVideoBean(eventList.get(i));
@@ -463,7 +463,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
      */
     @Override
     public void onImageCaptured(final Bitmap bm) {
-        LogUtil.info("here", "拍照l");
+        LogUtil.i("here", "拍照l");
 
         if (!captureBlocked) {
             CameraUtil.saveBitmap(this, bm, DateUtils.getCurrentTimeString());
@@ -496,11 +496,11 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
         if (isFinishing()) {
             return;
         }
-        LogUtil.info("here", "what " + i);
+        LogUtil.i("here", "what " + i);
 
         switch (i) {
             case 12:
-                LogUtil.verbose("here", "play complete!!!");
+                LogUtil.v("here", "play complete!!!");
 
                 QNCamPlayer.getInstance().stopPlayback();
                 disableControls();
@@ -529,17 +529,17 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                 break;
 
             case 9:
-                LogUtil.verbose("here", "video bitrate = " + i1);
+                LogUtil.v("here", "video bitrate = " + i1);
 
                 break;
 
             case 10:
-                LogUtil.verbose("here", "audio bitrate = " + i1);
+                LogUtil.v("here", "audio bitrate = " + i1);
 
                 break;
             case 2:
                 if (isPlaying) {
-                    LogUtil.debug("HistoryMotionActivity", "set last spped 0x" + Integer.toHexString(speedCommand) + " and start");
+                    LogUtil.d("HistoryMotionActivity", "set last spped 0x" + Integer.toHexString(speedCommand) + " and start");
                     // The speed is set before startPlayer, so the restarted stream keeps the speed
                     // chosen last.
                     QNCamPlayer.getInstance().setPlaySpeed(speedCommand);
@@ -616,7 +616,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LogUtil.debug("TTTTT", "onPlayRecordCmdResult =" + type + ",code = " + result);
+                LogUtil.d("TTTTT", "onPlayRecordCmdResult =" + type + ",code = " + result);
                 // A zero type-8 result only starts the player; loading state and dialog are left
                 // as they are.
                 if (8 == type && result == 0) {
@@ -649,7 +649,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                         QNCamPlayer.getInstance().setAutoStartDisabled(false);
                     } else if (-1 == result) {
                         cancelProgressDialog();
-                        ToastUtil.showShort(getBaseContext(), "视频加载失败");
+                        ToastUtil.show(getBaseContext(), "视频加载失败");
                     } else {
                         // recordTimeBytes and startTime were set by the latest playClip call, so
                         // this request starts the clip chosen last, not the one just answered.
@@ -699,7 +699,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                         } else {
                             retryCount = 0;
                             cancelProgressDialog();
-                            ToastUtil.showShort(getBaseContext(), "视频加载失败");
+                            ToastUtil.show(getBaseContext(), "视频加载失败");
                         }
                     }//失败的尝试进行关闭播放重新播放
                     else if (result < 0) {
@@ -732,7 +732,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                         } else {
                             retryCount = 0;
                             cancelProgressDialog();
-                            ToastUtil.showShort(getBaseContext(), "视频加载失败");
+                            ToastUtil.show(getBaseContext(), "视频加载失败");
                         }
                     }
                     //START PLAY RECORD返回0，表示请求成功，发起开始播放
@@ -960,13 +960,13 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
             }
 
             if (!isPlaying) {
-                ToastUtil.showShort(getBaseContext(), "请播放视频后再试");
+                ToastUtil.show(getBaseContext(), "请播放视频后再试");
 
                 return;
             }
 
             if (!checkPermission(1)) {
-                ToastUtil.showShort(getBaseContext(), "请允许应用相应权限");
+                ToastUtil.show(getBaseContext(), "请允许应用相应权限");
 
                 return;
             }
@@ -998,7 +998,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
             }
 
             if (!isPlaying) {
-                ToastUtil.showShort(getBaseContext(), "请播放视频后再试");
+                ToastUtil.show(getBaseContext(), "请播放视频后再试");
 
                 return;
             }
@@ -1028,7 +1028,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                         dir.mkdirs();
                     }
                     recordFilePath = CameraUtil.cameraDir + DateUtils.getCurrentTimeString() + ".mp4";
-                    LogUtil.info("here", "mp4" + recordFilePath);
+                    LogUtil.i("here", "mp4" + recordFilePath);
                     QNCamPlayer.getInstance().startRecord(recordFilePath);
                     cameraHisTimeLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -1041,7 +1041,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                     cameraHisTimeLayout.setVisibility(View.GONE);
                 }
             } else {
-                ToastUtil.showShort(getBaseContext(), "请允许应用相应权限");
+                ToastUtil.show(getBaseContext(), "请允许应用相应权限");
             }
         }
 
@@ -1200,7 +1200,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
             return;
         }
 
-        LogUtil.info("here", "bao");
+        LogUtil.i("here", "bao");
 
 
         if (isPlaying) {
@@ -1275,7 +1275,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                             finish();
                         }
                     } catch (Exception e) {
-                        LogUtil.error(e.toString());
+                        LogUtil.e(e.toString());
                     }
                 }
             }));
@@ -1616,7 +1616,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                 @Override
                 public void run() {
                     cancelProgressDialog();
-                    ToastUtil.showShort(getBaseContext(), "视频加载失败");
+                    ToastUtil.show(getBaseContext(), "视频加载失败");
                 }
             });
         }

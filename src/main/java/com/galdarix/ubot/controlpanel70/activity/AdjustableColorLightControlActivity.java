@@ -122,9 +122,9 @@ public class AdjustableColorLightControlActivity extends BasePanel70LightControl
                     public void onResult(UpDeviceResult result) {
                         cancelProgressDialog();
                         if (result.getError() == UpDeviceError.OK){
-                            ToastUtil.showToast(AdjustableColorLightControlActivity.this,"操作成功");
+                            ToastUtil.show(AdjustableColorLightControlActivity.this,"操作成功");
                         }else {
-                        ToastUtil.showToast(AdjustableColorLightControlActivity.this,"操作失败");
+                        ToastUtil.show(AdjustableColorLightControlActivity.this,"操作失败");
                         }
                     }
                 });
@@ -146,7 +146,7 @@ public class AdjustableColorLightControlActivity extends BasePanel70LightControl
             brightnessSeekBar.setProgress(1f);
             iv_btn_onOff.setImageResource(R.drawable.ic_elec_heater_off);
             colorPicker.reset();
-            ToastUtil.showToast(this,"设备离线");
+            ToastUtil.show(this,"设备离线");
             return;
         } else {
             iv_btn_onOff.setEnabled(true);
@@ -209,7 +209,7 @@ public class AdjustableColorLightControlActivity extends BasePanel70LightControl
                 // Returning false never consumes the touch, so the picker still receives it. This
                 // only adds a warning while power is off.
                 if (!lightDevice.isPowerOn()) {
-                    ToastUtil.showToast(AdjustableColorLightControlActivity.this,"设备已关机，不可操作");
+                    ToastUtil.show(AdjustableColorLightControlActivity.this,"设备已关机，不可操作");
                 }
                 return false;
             }
@@ -318,7 +318,7 @@ public class AdjustableColorLightControlActivity extends BasePanel70LightControl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (lightDevice == null || !lightDevice.isPowerOn()){
-                    ToastUtil.showToast(AdjustableColorLightControlActivity.this,"设备已关机，不可操作");
+                    ToastUtil.show(AdjustableColorLightControlActivity.this,"设备已关机，不可操作");
                     return;
                 }
                 AdjustableRGBMode rgbMode = (AdjustableRGBMode) modeAdapter.getItem(position);
@@ -352,8 +352,8 @@ public class AdjustableColorLightControlActivity extends BasePanel70LightControl
                     public void onResult(UpDeviceResult result) {
                         DialogUtil.dismissLoadingDialog();
                         if (result.getError() == UpDeviceError.OK){
-                            ToastUtil.showToast(AdjustableColorLightControlActivity.this,"操作成功");
-                        }else ToastUtil.showToast(AdjustableColorLightControlActivity.this,"操作失败");
+                            ToastUtil.show(AdjustableColorLightControlActivity.this,"操作成功");
+                        }else ToastUtil.show(AdjustableColorLightControlActivity.this,"操作失败");
                     }
                 });
                 break;
@@ -387,10 +387,10 @@ public class AdjustableColorLightControlActivity extends BasePanel70LightControl
                     public void onResult(UpDeviceResult result) {
                         cancelProgressDialog();
                         if (result.getError() == UpDeviceError.OK){
-                            ToastUtil.showToast(AdjustableColorLightControlActivity.this,"操作成功");
+                            ToastUtil.show(AdjustableColorLightControlActivity.this,"操作成功");
                         }else {
                             modeAdapter.setCurId(preId);
-                            ToastUtil.showToast(AdjustableColorLightControlActivity.this,"操作失败");
+                            ToastUtil.show(AdjustableColorLightControlActivity.this,"操作失败");
                         }
                     }
                 });
@@ -416,9 +416,9 @@ public class AdjustableColorLightControlActivity extends BasePanel70LightControl
                     public void onResult(UpDeviceResult result) {
                         cancelProgressDialog();
                         if (result.getError() == UpDeviceError.OK){
-                            ToastUtil.showToast(AdjustableColorLightControlActivity.this,"操作成功");
+                            ToastUtil.show(AdjustableColorLightControlActivity.this,"操作成功");
                         }else {
-                            ToastUtil.showToast(AdjustableColorLightControlActivity.this,"操作失败");
+                            ToastUtil.show(AdjustableColorLightControlActivity.this,"操作失败");
                         }
 
                     }

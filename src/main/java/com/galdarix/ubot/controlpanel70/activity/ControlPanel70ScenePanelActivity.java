@@ -153,7 +153,7 @@ public class ControlPanel70ScenePanelActivity extends BaseDeviceControlActivity 
                     // shows nothing.
                     ProcessUtil.dismissProgress();
                     if (uSDKErrorConst == uSDKErrorConst.RET_USDK_OK) {
-                        LogUtil.log("70操作成功");
+                        LogUtil.d("70操作成功");
                     }
                 }
             });
@@ -283,7 +283,7 @@ public class ControlPanel70ScenePanelActivity extends BaseDeviceControlActivity 
     private void updateScenes(List<uSDKDeviceAttribute> attributes) {
         // Null or empty attributes leave the previous scene lists and the online state untouched.
         if (attributes == null || attributes.size() == 0) return;
-        LogUtil.log("70设备", "所有属性" + attributes);
+        LogUtil.d("70设备", "所有属性" + attributes);
         if (UsdkUtil.controlMode == 0) {
             setOnlineState(connected);
         }
@@ -298,9 +298,9 @@ public class ControlPanel70ScenePanelActivity extends BaseDeviceControlActivity 
             String mode_cmd = attributes.get(i).getValue();
             String mode_cmdName = (attributes.get(i)).getName();
             if(mode_cmdName.contains("sceneName")){
-                LogUtil.log("70设备","单属性值"+mode_cmd+"hh");
+                LogUtil.d("70设备","单属性值"+mode_cmd+"hh");
                 if (!TextUtils.isEmpty(mode_cmd) ) {
-                    LogUtil.log("70设备","i=="+i);
+                    LogUtil.d("70设备","i=="+i);
                     modes.add(mode_cmd);
                     sceneNames.add(mode_cmdName);
                 }

@@ -103,7 +103,7 @@ public abstract class BasePanel70LightControlActivity extends BaseActivity imple
         // Without a MAC there is no device to look up, so the screen closes.
         if (roomDeviceInfo == null || TextUtils.isEmpty(roomDeviceInfo.getDeviceMac())) {
             finish();
-            LogUtil.log("缺少关键值RoomDeviceInfo");
+            LogUtil.d("缺少关键值RoomDeviceInfo");
             return;
         }
         upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo

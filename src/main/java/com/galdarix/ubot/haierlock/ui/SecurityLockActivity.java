@@ -217,7 +217,7 @@ public class SecurityLockActivity extends BaseDeviceControlActivity implements S
             haieronline = usdkUtil.getAttributeValue(upDevice.getAttributeMap(), Attriallnames[0]);
             if (!TextUtils.isEmpty(haieronline)) {
                 int haieronLineType = Integer.valueOf(haieronline);
-                LogUtil.info("智能门锁网关", "haieroninetype==" + haieronLineType);
+                LogUtil.i("智能门锁网关", "haieroninetype==" + haieronLineType);
                 // Pad the binary form to 8 bits; the highest bit tells whether the lock is online
                 String tenHaierOnLine = Integer.toString(haieronLineType, 2);
                 int noZeroLength = 8 - tenHaierOnLine.length();
@@ -353,7 +353,7 @@ public class SecurityLockActivity extends BaseDeviceControlActivity implements S
 
                             // Each character of the bit string enables or disables one linked sensor
                             for (int i = 0; i < SecurityfivelockUtil.haier_scean_lock_sensor.length; i++) {
-                                LogUtil.info(logTag, "position==" + position.substring(i, i + 1) + "==" + i);
+                                LogUtil.i(logTag, "position==" + position.substring(i, i + 1) + "==" + i);
                                 String status;
                                 // Only "1" enables a sensor; any other character disables it.
                                 // position must have at least as many characters as
@@ -367,16 +367,16 @@ public class SecurityLockActivity extends BaseDeviceControlActivity implements S
                                 params.put(SecurityfivelockUtil.haier_scean_lock_sensor[i], status);
 
                             }
-                            LogUtil.info(logTag, "position==" + position);
-                            LogUtil.info(logTag, "size===" + params.size());
+                            LogUtil.i(logTag, "position==" + position);
+                            LogUtil.i(logTag, "size===" + params.size());
                             upDevice.execDeviceOperation(params, "haier_scean_lock_sensor", new UpExecOperationResultCallBack() {
                                 @Override
                                 public void onResult(UpDeviceResult upDeviceResult) {
                                     cancelProgressDialog();
                                     if (upDeviceResult.getError() == UpDeviceError.OK) {
-                                        ToastUtil.showShort(SecurityLockActivity.this, "设置成功");
+                                        ToastUtil.show(SecurityLockActivity.this, "设置成功");
                                     } else {
-                                        ToastUtil.showShort(SecurityLockActivity.this, "设置失败");
+                                        ToastUtil.show(SecurityLockActivity.this, "设置失败");
                                     }
                                 }
                             });
@@ -654,9 +654,9 @@ public class SecurityLockActivity extends BaseDeviceControlActivity implements S
             public void onResult(UpDeviceResult upDeviceResult) {
                 cancelProgressDialog();
                 if (upDeviceResult.getError() == UpDeviceError.OK) {
-                    ToastUtil.showShort(SecurityLockActivity.this, "开锁命令发送成功");
+                    ToastUtil.show(SecurityLockActivity.this, "开锁命令发送成功");
                 } else {
-                    ToastUtil.showShort(SecurityLockActivity.this, "开锁命令发送失败");
+                    ToastUtil.show(SecurityLockActivity.this, "开锁命令发送失败");
                 }
             }
         });
@@ -688,7 +688,7 @@ public class SecurityLockActivity extends BaseDeviceControlActivity implements S
         roomDeviceInfo4.getDeviceName();
 
         String type = roomDeviceInfo4.getDeviceTypeid();
-        LogUtil.print("门锁type==" + type);
+        LogUtil.d("门锁type==" + type);
         // Only this exact device type id uses the older attribute names and their "true"/"false"
         // values. Every other type uses the newer ones.
         if (type.equals("201c80c70c50031c1101418ccf22c10000006067ba0a38c8daa38d4301f0d140")) {
@@ -772,7 +772,7 @@ public class SecurityLockActivity extends BaseDeviceControlActivity implements S
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                LogUtil.info(logTag, "uSDKErrorConst==");
+                LogUtil.i(logTag, "uSDKErrorConst==");
                 // Commands go out only when the device is online and the change came from the
                 // user.
                 if (upDevice.isOnline() && ignoreSwitchChange) {
@@ -858,7 +858,7 @@ public class SecurityLockActivity extends BaseDeviceControlActivity implements S
         for (int i = 1; i < Attriallnames.length; i++) {
             HashMap<String, String> map = new HashMap<>();
             String gateorinfra = usdkUtil.getAttributeValue(upDevice.getAttributeMap(), Attriallnames[i]);
-            LogUtil.print("gateorinfra=" + gateorinfra);
+            LogUtil.d("gateorinfra=" + gateorinfra);
             // Only sensors whose attribute reads exactly "true" get a row. The others are left out
             // of the list and out of the arming check.
             if (gateorinfra != null && gateorinfra.equals("true")) {
@@ -873,7 +873,7 @@ public class SecurityLockActivity extends BaseDeviceControlActivity implements S
                 } else {
                     finpartAttributeName = Attriallnames[i].substring(firstVIndex + 1);
                 }
-                LogUtil.print("gateorinfra=" + finpartAttributeName);
+                LogUtil.d("gateorinfra=" + finpartAttributeName);
                 deviceName = getDeviceNickname(finpartAttributeName);
                 map.put("nickname", deviceName);
                 // Door and infrared sensors are the armable ones: they get switchstatus "1" and a
@@ -957,7 +957,7 @@ public class SecurityLockActivity extends BaseDeviceControlActivity implements S
         }
 
         updateSwitchFromList(securityItems);
-        LogUtil.print("list_securitydevices的大小==" + securityItems.size());
+        LogUtil.d("list_securitydevices的大小==" + securityItems.size());
         if (securityItems.size() > 0) {
             switchButton.setVisibility(View.VISIBLE);
         }
@@ -1001,12 +1001,12 @@ public class SecurityLockActivity extends BaseDeviceControlActivity implements S
                 cancelProgressDialog();
                 UpDeviceError errorCode = upDeviceResult.getError();
                 if (errorCode == UpDeviceError.OK) {
-                    LogUtil.info("openButton", "发送ok");
+                    LogUtil.i("openButton", "发送ok");
                     Message msg = new Message();
                     msg.what = 0;
                     messageHandler.sendMessage(msg);
                 } else {
-                    LogUtil.info("openButton", "发送fail");
+                    LogUtil.i("openButton", "发送fail");
                     Message msg = new Message();
                     msg.what = 2;
                     messageHandler.sendMessage(msg);
@@ -1051,9 +1051,9 @@ public class SecurityLockActivity extends BaseDeviceControlActivity implements S
             public void onResult(UpDeviceResult upDeviceResult) {
                 cancelProgressDialog();
                 if (upDeviceResult.getError() == UpDeviceError.OK) {
-                    ToastUtil.showShort(SecurityLockActivity.this, "临时授权成功");
+                    ToastUtil.show(SecurityLockActivity.this, "临时授权成功");
                 } else {
-                    ToastUtil.showShort(SecurityLockActivity.this, "临时授权失败");
+                    ToastUtil.show(SecurityLockActivity.this, "临时授权失败");
                 }
             }
         });
@@ -1150,9 +1150,9 @@ public class SecurityLockActivity extends BaseDeviceControlActivity implements S
             public void onResult(UpDeviceResult upDeviceResult) {
                 cancelProgressDialog();
                 if (upDeviceResult.getError() == UpDeviceError.OK) {
-                    ToastUtil.showShort(SecurityLockActivity.this, "开锁命令发送成功");
+                    ToastUtil.show(SecurityLockActivity.this, "开锁命令发送成功");
                 } else {
-                    ToastUtil.showShort(SecurityLockActivity.this, "开锁命令发送失败");
+                    ToastUtil.show(SecurityLockActivity.this, "开锁命令发送失败");
                 }
             }
         });

@@ -105,7 +105,7 @@ public class UnlockFragment extends Fragment implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_NEGATIVE:
-                        ToastUtil.showShort(getActivity(), "取消");
+                        ToastUtil.show(getActivity(), "取消");
                         break;
                     case DialogInterface.BUTTON_POSITIVE:
                         // This clears the same list object the adapter holds, so
@@ -113,7 +113,7 @@ public class UnlockFragment extends Fragment implements View.OnClickListener {
                         // would not reach the adapter.
                         data.clear();
                         adapter.notifyDataSetChanged();
-                        ToastUtil.showShort(getActivity(), "确定");
+                        ToastUtil.show(getActivity(), "确定");
                         break;
                     default:
                         break;

@@ -107,14 +107,14 @@ public class WarningFragment extends Fragment implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_NEGATIVE:
-                        ToastUtil.showShort(getActivity(), "取消");
+                        ToastUtil.show(getActivity(), "取消");
                         break;
                     case DialogInterface.BUTTON_POSITIVE:
                         // The adapter holds this same list, so clearing it in place followed by
                         // notifyDataSetChanged empties the view.
                         data.clear();
                         adapter.notifyDataSetChanged();
-                        ToastUtil.showShort(getActivity(), "确定");
+                        ToastUtil.show(getActivity(), "确定");
                         break;
                     default:
                         break;

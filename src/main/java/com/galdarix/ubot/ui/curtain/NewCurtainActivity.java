@@ -68,9 +68,9 @@ public class NewCurtainActivity extends BaseDeviceControlActivity {
                         public void onResult(UpDeviceResult upDeviceResult) {
                             DialogUtil.dismissLoadingDialog();
                             if (upDeviceResult.getError() == UpDeviceError.OK) {
-                                ToastUtil.showShort(NewCurtainActivity.this, "操作成功");
+                                ToastUtil.show(NewCurtainActivity.this, "操作成功");
                             } else {
-                                ToastUtil.showShort(NewCurtainActivity.this, "操作失败");
+                                ToastUtil.show(NewCurtainActivity.this, "操作失败");
                             }
                         }
                     });
@@ -109,9 +109,9 @@ public class NewCurtainActivity extends BaseDeviceControlActivity {
                             public void onResult(UpDeviceResult upDeviceResult) {
                                 DialogUtil.dismissLoadingDialog();
                                 if (upDeviceResult.getError() == UpDeviceError.OK) {
-                                    ToastUtil.showShort(NewCurtainActivity.this, "操作成功");
+                                    ToastUtil.show(NewCurtainActivity.this, "操作成功");
                                 } else {
-                                    ToastUtil.showShort(NewCurtainActivity.this, "操作失败");
+                                    ToastUtil.show(NewCurtainActivity.this, "操作失败");
                                 }
                             }
                         });
@@ -144,9 +144,9 @@ public class NewCurtainActivity extends BaseDeviceControlActivity {
             public void onResult(UpDeviceResult upDeviceResult) {
                 cancelProgressDialog();
                 if (upDeviceResult.getError() == UpDeviceError.OK) {
-                    ToastUtil.showShort(NewCurtainActivity.this, "操作成功");
+                    ToastUtil.show(NewCurtainActivity.this, "操作成功");
                 } else {
-                    ToastUtil.showShort(NewCurtainActivity.this, "操作失败");
+                    ToastUtil.show(NewCurtainActivity.this, "操作失败");
                 }
             }
         });
@@ -187,7 +187,7 @@ public class NewCurtainActivity extends BaseDeviceControlActivity {
             iv_btn_onOff.setImageResource(R.drawable.ic_elec_heater_off);
             iv_icon.setImageResource(R.drawable.chuanglian_close);
             // This toast is shown on every refresh while offline, not only on the first.
-            ToastUtil.showShort(this, "设备离线");
+            ToastUtil.show(this, "设备离线");
         }
     }
 

@@ -16,9 +16,9 @@ class CardListSyncCallback implements UpExecOperationResultCallBack {
     @Override
     public void onResult(UpDeviceResult result) {
         if (result.getError() == UpDeviceError.OK) {
-            LogUtil.debug("同步门卡到设备成功");
+            LogUtil.d("同步门卡到设备成功");
         } else {
-            LogUtil.debug("同步门卡到设备失败");
+            LogUtil.d("同步门卡到设备失败");
         }
     }
 }

@@ -66,10 +66,10 @@ public class SmartDoorCard1Activity extends BaseDeviceControlActivity {
                     @Override
                     public void onResult(UpDeviceResult upDeviceResult) {
                         if (upDeviceResult.getError() == UpDeviceError.OK) {
-                            LogUtil.info("门设备添加门卡 " + upDeviceResult.toString());
+                            LogUtil.i("门设备添加门卡 " + upDeviceResult.toString());
                         } else {
                             cancelProgressDialog();
-                            ToastUtil.showShort(context, "门卡采集失败，请重试！");
+                            ToastUtil.show(context, "门卡采集失败，请重试！");
                         }
                     }
                 });

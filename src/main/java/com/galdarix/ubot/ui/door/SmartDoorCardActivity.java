@@ -91,7 +91,7 @@ public class SmartDoorCardActivity extends BaseDeviceControlActivity {
                 deleteCardOnServer(cardBean);
             } else if (device31.getFeatureDelResult() == 10) {
                 cancelProgressDialog();
-                ToastUtil.showToast(context, "删除失败！");
+                ToastUtil.show(context, "删除失败！");
             }
             // Any nonzero result clears the pending flag, so a repeated 9 cannot start a second
             // server delete.
@@ -183,17 +183,17 @@ public class SmartDoorCardActivity extends BaseDeviceControlActivity {
                 // The progress dialog stays open from the delete tap until one of these outcomes.
                 cancelProgressDialog();
                 if (resp != null && resp.isSuccess()) {
-                    ToastUtil.showToast(context, "删除成功！");
+                    ToastUtil.show(context, "删除成功！");
                 } else {
                     cancelProgressDialog();
-                    ToastUtil.showToast(context, "删除失败！");
+                    ToastUtil.show(context, "删除失败！");
                 }
             }
 
             @Override
             public void onFailure(int requestCode, IOException e) {
                 cancelProgressDialog();
-                ToastUtil.showToast(context, "删除失败！");
+                ToastUtil.show(context, "删除失败！");
             }
         });
     }
@@ -212,10 +212,10 @@ public class SmartDoorCardActivity extends BaseDeviceControlActivity {
                 // onDeviceChange, so the dialog stays up.
                 if (result.getError() == UpDeviceError.OK) {
                     deleteRequested = true;
-                    LogUtil.debug("门设备删除门卡 " + result.toString());
+                    LogUtil.d("门设备删除门卡 " + result.toString());
                 } else {
                     cancelProgressDialog();
-                    ToastUtil.showToast(context, "删除失败！");
+                    ToastUtil.show(context, "删除失败！");
                 }
             }
         });

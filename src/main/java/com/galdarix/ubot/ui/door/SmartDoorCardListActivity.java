@@ -90,7 +90,7 @@ public class SmartDoorCardListActivity extends BaseDeviceControlActivity
         // The 20-card limit is counted from the adapter's current items, so it reflects the last
         // list loaded.
         if (cardAdapter.getItemCount() >= 20) {
-            ToastUtil.showToast(context, "门卡数量已满！");
+            ToastUtil.show(context, "门卡数量已满！");
             return;
         }
         openAddCardPage();
@@ -108,7 +108,7 @@ public class SmartDoorCardListActivity extends BaseDeviceControlActivity
                 deleteCardOnServer(selectedCard);
             } else if (device32.getFeatureDelResult() == 10) {
                 cancelProgressDialog();
-                ToastUtil.showToast(context, "删除失败！");
+                ToastUtil.show(context, "删除失败！");
             }
         }
     }
@@ -196,10 +196,10 @@ public class SmartDoorCardListActivity extends BaseDeviceControlActivity
             @Override
             public void onResult(UpDeviceResult result) {
                 if (result.getError() == UpDeviceError.OK) {
-                    LogUtil.debug("门设备删除门卡 " + result.toString());
+                    LogUtil.d("门设备删除门卡 " + result.toString());
                 } else {
                     cancelProgressDialog();
-                    ToastUtil.showToast(context, "删除失败！");
+                    ToastUtil.show(context, "删除失败！");
                 }
             }
         });
@@ -214,19 +214,19 @@ public class SmartDoorCardListActivity extends BaseDeviceControlActivity
             public void onSuccess(BaseDataResult resp) {
                 cancelProgressDialog();
                 if (resp != null && resp.isSuccess()) {
-                    ToastUtil.showToast(context, "删除成功！");
+                    ToastUtil.show(context, "删除成功！");
                     // Reloading drops the deleted card from the list and lowers the count used by
                     // the 20-card limit.
                     loadCardList();
                 } else {
-                    ToastUtil.showToast(context, "删除失败！");
+                    ToastUtil.show(context, "删除失败！");
                 }
             }
 
             @Override
             public void onFailure(int requestCode, IOException e) {
                 cancelProgressDialog();
-                ToastUtil.showToast(context, "删除失败！");
+                ToastUtil.show(context, "删除失败！");
             }
         });
     }

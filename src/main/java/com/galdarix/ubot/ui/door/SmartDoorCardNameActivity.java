@@ -56,9 +56,9 @@ public class SmartDoorCardNameActivity extends BaseDeviceControlActivity {
             @Override
             public void onResult(UpDeviceResult result) {
                 if (result.getError() == UpDeviceError.OK) {
-                    LogUtil.log("同步门卡到设备成功");
+                    LogUtil.d("同步门卡到设备成功");
                 } else {
-                    LogUtil.log("同步门卡到设备失败");
+                    LogUtil.d("同步门卡到设备失败");
                 }
             }
         });
@@ -67,7 +67,7 @@ public class SmartDoorCardNameActivity extends BaseDeviceControlActivity {
     private void addCard() {
         String name = etName.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.showToast(this, "请输入门卡昵称");
+            ToastUtil.show(this, "请输入门卡昵称");
             return;
         }
         // The dialog closes itself after 30 000 ms (30 s) if neither callback arrives first.
@@ -78,14 +78,14 @@ public class SmartDoorCardNameActivity extends BaseDeviceControlActivity {
                     @Override
                     public void onFailure(int code, IOException e) {
                         cancelProgressDialog();
-                        ToastUtil.showMessage(context, "门卡添加失败");
+                        ToastUtil.show(context, "门卡添加失败");
                     }
 
                     @Override
                     public void onSuccess(BaseDataResult<Integer> response) {
                         cancelProgressDialog();
                         if (response != null && response.isSuccess()) {
-                            ToastUtil.showMessage(context, "门卡添加成功");
+                            ToastUtil.show(context, "门卡添加成功");
                             // The lock is given the cardId read from the launching intent, not the
                             // id in the server response.
                             syncCardToDevice(cardId);
@@ -99,7 +99,7 @@ public class SmartDoorCardNameActivity extends BaseDeviceControlActivity {
                             startActivity(intent);
                             finish();
                         } else {
-                            ToastUtil.showMessage(context, response.getRetInfo());
+                            ToastUtil.show(context, response.getRetInfo());
                         }
                     }
                 });
@@ -160,7 +160,7 @@ public class SmartDoorCardNameActivity extends BaseDeviceControlActivity {
                 if (!TextUtils.equals(newStr, str.trim())) {
                     etName.setText(newStr);
                     etName.setSelection(newStr.length());
-                    ToastUtil.showMessage(etName.getContext(), "禁止输入特殊字符");
+                    ToastUtil.show(etName.getContext(), "禁止输入特殊字符");
                 } else {
                     if (str.contains(" ")) {
                         String noSpaces = str.replace(" ", "");

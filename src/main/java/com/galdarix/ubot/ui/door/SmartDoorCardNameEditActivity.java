@@ -54,9 +54,9 @@ public class SmartDoorCardNameEditActivity extends BaseDeviceControlActivity {
             @Override
             public void onResult(UpDeviceResult result) {
                 if (result.getError() == UpDeviceError.OK) {
-                    LogUtil.log("同步门卡到设备成功");
+                    LogUtil.d("同步门卡到设备成功");
                 } else {
-                    LogUtil.log("同步门卡到设备失败");
+                    LogUtil.d("同步门卡到设备失败");
                 }
             }
         });
@@ -106,7 +106,7 @@ public class SmartDoorCardNameEditActivity extends BaseDeviceControlActivity {
                 if (!TextUtils.equals(newStr, str.trim())) {
                     etName.setText(newStr);
                     etName.setSelection(newStr.length());
-                    ToastUtil.showMessage(etName.getContext(), "禁止输入特殊字符");
+                    ToastUtil.show(etName.getContext(), "禁止输入特殊字符");
                 } else {
                     if (str.contains(" ")) {
                         String noSpaces = str.replace(" ", "");
@@ -152,21 +152,21 @@ public class SmartDoorCardNameEditActivity extends BaseDeviceControlActivity {
                             @Override
                             public void onFailure(int code, IOException e) {
                                 cancelProgressDialog();
-                                ToastUtil.showMessage(context, "修改失败");
+                                ToastUtil.show(context, "修改失败");
                             }
 
                             @Override
                             public void onSuccess(BaseResult response) {
                                 cancelProgressDialog();
                                 if (response != null && response.isSuccess()) {
-                                    ToastUtil.showMessage(context, "修改成功");
+                                    ToastUtil.show(context, "修改成功");
                                     // The server rename uses the card id, while the lock is
                                     // addressed by the card number. cardNo must be a decimal
                                     // integer string, otherwise Integer.valueOf throws.
                                     syncCardToDevice(Integer.valueOf(card.getCardNo()));
                                     finish();
                                 } else {
-                                    ToastUtil.showMessage(context, response.getRetInfo());
+                                    ToastUtil.show(context, response.getRetInfo());
                                 }
                             }
                         });

@@ -19,10 +19,10 @@ class SmartDoorCardSyncCallback implements UpExecOperationResultCallBack {
         // Either outcome only closes the dialog and logs, and nothing is retried.
         if (result.getError() == UpDeviceError.OK) {
             activity.cancelProgressDialog();
-            LogUtil.debug("同步门卡到设备成功");
+            LogUtil.d("同步门卡到设备成功");
         }else {
             activity.cancelProgressDialog();
-            LogUtil.debug("同步门卡到设备失败");
+            LogUtil.d("同步门卡到设备失败");
 
         }
     }

@@ -70,7 +70,7 @@ public class SmartDoorChoseFpFcActivity extends TitleBarActivity {
             case R.id.tv_add_face:
                 // One face per user: any existing face blocks adding another.
                 if (faceCount > 0) {
-                    ToastUtil.showMessage(this, "每个用户最多支持添加一个人脸");
+                    ToastUtil.show(this, "每个用户最多支持添加一个人脸");
                     return;
                 }
                 intent.setClass(context, SmartDoorFace1Activity.class);
@@ -79,7 +79,7 @@ public class SmartDoorChoseFpFcActivity extends TitleBarActivity {
                 // Three fingerprints per user: with fingerCount 3, 2 < 3 holds and the add is
                 // blocked.
                 if (2 < fingerCount) {
-                    ToastUtil.showMessage(this, "每个用户最多支持添加3个指纹");
+                    ToastUtil.show(this, "每个用户最多支持添加3个指纹");
                     return;
                 }
                 intent.setClass(context, SmartDoorFinger1Activity.class);

@@ -61,10 +61,10 @@ public class SmartDoorFace1Activity extends BaseDeviceControlActivity {
             @Override
             public void onResult(UpDeviceResult result) {
                 if (result.getError() == UpDeviceError.OK) {
-                    LogUtil.log("门设备添加人脸 " + result.toString());
+                    LogUtil.d("门设备添加人脸 " + result.toString());
                 } else {
                     cancelProgressDialog();
-                    ToastUtil.showMessage(context, "人脸录入失败！");
+                    ToastUtil.show(context, "人脸录入失败！");
                 }
             }
         });
@@ -84,7 +84,7 @@ public class SmartDoorFace1Activity extends BaseDeviceControlActivity {
                 openFace2Activity();
             } else if (addFail || addEnded) {
                 if (addFail) {
-                    ToastUtil.showMessage(this.getApplicationContext(), getResources().getString(R.string.smart_door_add_face_fail));
+                    ToastUtil.show(this.getApplicationContext(), getResources().getString(R.string.smart_door_add_face_fail));
                 }
                 finish();
             }

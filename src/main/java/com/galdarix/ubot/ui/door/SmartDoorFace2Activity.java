@@ -111,7 +111,7 @@ public class SmartDoorFace2Activity extends BaseDeviceControlActivity {
             // Result 6 closes the screen with a failure toast. Result 7 closes it without one.
             if (faceTimeout || faceCancel) {
                 if (faceTimeout) {
-                    ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.smart_door_add_face_fail));
+                    ToastUtil.show(getApplicationContext(), getResources().getString(R.string.smart_door_add_face_fail));
                 }
                 finish();
             }

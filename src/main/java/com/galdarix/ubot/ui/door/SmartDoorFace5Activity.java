@@ -124,7 +124,7 @@ public class SmartDoorFace5Activity extends BaseDeviceControlActivity {
             // Result 6 closes the screen with a failure toast. Result 7 closes it without one.
             if (faceTimeout || faceCancel) {
                 if (faceTimeout) {
-                    ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.smart_door_add_face_fail));
+                    ToastUtil.show(getApplicationContext(), getResources().getString(R.string.smart_door_add_face_fail));
                 }
                 finish();
             }

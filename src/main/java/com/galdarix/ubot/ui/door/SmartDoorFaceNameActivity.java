@@ -58,9 +58,9 @@ public class SmartDoorFaceNameActivity extends BaseDeviceControlActivity {
             @Override
             public void onResult(UpDeviceResult upDeviceResult) {
                 if (upDeviceResult.getError() == UpDeviceError.OK) {
-                    LogUtil.log("同步人脸到设备成功");
+                    LogUtil.d("同步人脸到设备成功");
                 } else {
-                    LogUtil.log("同步人脸到设备失败");
+                    LogUtil.d("同步人脸到设备失败");
                 }
             }
         });
@@ -71,7 +71,7 @@ public class SmartDoorFaceNameActivity extends BaseDeviceControlActivity {
         // request is sent.
         String trim = etName.getText().toString().trim();
         if (TextUtils.isEmpty(trim)) {
-            ToastUtil.showToast(this, "请输入人脸昵称");
+            ToastUtil.show(this, "请输入人脸昵称");
         } else {
             showProgressDialog();
             // faceId is 0 when the "faceId" extra was missing. The progress dialog is cancelled on
@@ -80,20 +80,20 @@ public class SmartDoorFaceNameActivity extends BaseDeviceControlActivity {
                 @Override
                 public void onFailure(int errCode, IOException e) {
                     cancelProgressDialog();
-                    ToastUtil.showMessage(context, "人脸录入失败");
+                    ToastUtil.show(context, "人脸录入失败");
                 }
 
                 @Override
                 public void onSuccess(BaseDataResult result) {
                     cancelProgressDialog();
                     if (result != null && result.isSuccess()) {
-                        ToastUtil.showMessage(context, "人脸录入成功");
+                        ToastUtil.show(context, "人脸录入成功");
                         // The sync starts before finish(). Its callback touches no views, so it
                         // may complete after the screen is gone.
                         syncFaceToDevice(faceId);
                         finish();
                     } else {
-                        ToastUtil.showMessage(context, result.getRetInfo());
+                        ToastUtil.show(context, result.getRetInfo());
                     }
                 }
             });
@@ -149,7 +149,7 @@ public class SmartDoorFaceNameActivity extends BaseDeviceControlActivity {
                 if (!TextUtils.equals(str, editable.trim())) {
                     etName.setText(str);
                     etName.setSelection(str.length());
-                    ToastUtil.showMessage(etName.getContext(), "禁止输入特殊字符");
+                    ToastUtil.show(etName.getContext(), "禁止输入特殊字符");
                 } else {
                     if (editable.contains(" ")) {
                         String content = editable.replace(" ", "");

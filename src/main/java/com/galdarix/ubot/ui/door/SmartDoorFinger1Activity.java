@@ -52,11 +52,11 @@ public class SmartDoorFinger1Activity extends BaseDeviceControlActivity {
             @Override
             public void onResult(UpDeviceResult upDeviceResult) {
                 if (upDeviceResult.getError() == UpDeviceError.OK) {
-                    LogUtil.log("门设备添加指纹 " + upDeviceResult.toString());
+                    LogUtil.d("门设备添加指纹 " + upDeviceResult.toString());
                 } else {
                     // A rejected command dismisses any progress dialog and tells the user.
                     cancelProgressDialog();
-                    ToastUtil.showMessage(context, "用户添加失败！");
+                    ToastUtil.show(context, "用户添加失败！");
                 }
             }
         });
@@ -136,7 +136,7 @@ public class SmartDoorFinger1Activity extends BaseDeviceControlActivity {
             boolean fpSetFail = doorDevice.getFpSetResult() == 4;
             if (fpSetFail || fpSetAbort) {
                 if (fpSetFail) {
-                    ToastUtil.showToast(this, getResources().getString(R.string.smart_door_add_finger_fail));
+                    ToastUtil.show(this, getResources().getString(R.string.smart_door_add_finger_fail));
                 }
                 finish();
             }

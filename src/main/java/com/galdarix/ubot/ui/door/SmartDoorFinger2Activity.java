@@ -93,7 +93,7 @@ public class SmartDoorFinger2Activity extends BaseDeviceControlActivity {
             boolean fpSetFail = 4 == doorDevice.getFpSetResult();
             if (fpSetFail || fpSetAbort) {
                 if (fpSetFail) {
-                    ToastUtil.showToast(this, getResources().getString(R.string.smart_door_add_finger_fail));
+                    ToastUtil.show(this, getResources().getString(R.string.smart_door_add_finger_fail));
                 }
                 finish();
             }

@@ -102,7 +102,7 @@ public class SmartDoorFinger3Activity extends BaseDeviceControlActivity {
             boolean fpSetFail = 4 == doorDevice.getFpSetResult();
             if (fpSetFail || fpSetAbort) {
                 if (fpSetFail) {
-                    ToastUtil.showToast(this, getResources().getString(R.string.smart_door_add_finger_fail));
+                    ToastUtil.show(this, getResources().getString(R.string.smart_door_add_finger_fail));
                 }
                 finish();
             }

@@ -173,9 +173,9 @@ public class SmartDoorFingerFaceNameEditActivity extends BaseDeviceControlActivi
             @Override
             public void onResult(UpDeviceResult upDeviceResult) {
                 if (upDeviceResult.getError() == UpDeviceError.OK) {
-                    LogUtil.log("同步指纹或人脸到设备成功");
+                    LogUtil.d("同步指纹或人脸到设备成功");
                 } else {
-                    LogUtil.log("同步指纹或人脸到设备失败");
+                    LogUtil.d("同步指纹或人脸到设备失败");
                 }
             }
         });

@@ -174,9 +174,9 @@ public class SmartDoorFingerNameActivity extends BaseDeviceControlActivity {
             @Override
             public void onResult(UpDeviceResult upDeviceResult) {
                 if (upDeviceResult.getError() == UpDeviceError.OK) {
-                    LogUtil.log("同步指纹到设备成功");
+                    LogUtil.d("同步指纹到设备成功");
                 } else {
-                    LogUtil.log("同步指纹到设备失败");
+                    LogUtil.d("同步指纹到设备失败");
                 }
             }
         });

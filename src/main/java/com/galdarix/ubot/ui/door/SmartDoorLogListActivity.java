@@ -355,13 +355,13 @@ public class SmartDoorLogListActivity extends TitleBarActivity {
      * name matches, and null is then sent as the type code.
      */
     private String findTypeCode(String type) {
-        LogUtil.log(SmartDoorLogListActivity.class.getSimpleName(), "type:" + type);
-        LogUtil.log(SmartDoorLogListActivity.class.getSimpleName(), "logTypes:" + logTypes);
+        LogUtil.d(SmartDoorLogListActivity.class.getSimpleName(), "type:" + type);
+        LogUtil.d(SmartDoorLogListActivity.class.getSimpleName(), "logTypes:" + logTypes);
         if (logTypes != null) {
             Log.e(SmartDoorLogListActivity.class.getSimpleName(), "logTypes:" + logTypes.size());
             for (int i = 0; i < logTypes.size(); i++) {
-                LogUtil.log(SmartDoorLogListActivity.class.getSimpleName(), "logTypes-i-type:" + logTypes.get(i).getName());
-                LogUtil.log(SmartDoorLogListActivity.class.getSimpleName(), "logTypes-i-code:" + logTypes.get(i).getCode());
+                LogUtil.d(SmartDoorLogListActivity.class.getSimpleName(), "logTypes-i-type:" + logTypes.get(i).getName());
+                LogUtil.d(SmartDoorLogListActivity.class.getSimpleName(), "logTypes-i-code:" + logTypes.get(i).getCode());
                 if (type.equals(logTypes.get(i).getName())) {
                     return logTypes.get(i).getCode();
                 }

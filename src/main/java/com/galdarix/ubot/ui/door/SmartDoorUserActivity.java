@@ -185,13 +185,13 @@ public class SmartDoorUserActivity extends BaseDeviceControlActivity implements 
             deleteUser(user);
         } else if (device46.getFeatureDelResult() == 4) {
             cancelProgressDialog();
-            ToastUtil.showToast(context, "删除失败！");
+            ToastUtil.show(context, "删除失败！");
         } else if (device46.getFeatureDelResult() == 5 || device46.getFeatureDelResult() == 7) {
             //设备删除成功 然后去真正删除 指纹人脸信息
             deleteFpFc(pendingFpFc);
         } else if (device46.getFeatureDelResult() == 6 || device46.getFeatureDelResult() == 8) {
             cancelProgressDialog();
-            ToastUtil.showToast(context, "删除失败！");
+            ToastUtil.show(context, "删除失败！");
         }
 
         // Must run after the dispatch above, because deleteUser checks the flag; any nonzero
@@ -232,7 +232,7 @@ public class SmartDoorUserActivity extends BaseDeviceControlActivity implements 
         switch (view.getId()) {
             case R.id.tv_user_name:
                 if (user == null) {
-                    ToastUtil.showToast(getApplicationContext(), "操作失败，请重新进入此页面再试！");
+                    ToastUtil.show(getApplicationContext(), "操作失败，请重新进入此页面再试！");
                     return;
                 }
                 Intent intent = this.getIntent();
@@ -243,7 +243,7 @@ public class SmartDoorUserActivity extends BaseDeviceControlActivity implements 
             case R.id.tv_add_empty:
             case R.id.tv_add:
                 if (user == null) {
-                    ToastUtil.showToast(getApplicationContext(), "操作失败，请重新进入此页面再试！");
+                    ToastUtil.show(getApplicationContext(), "操作失败，请重新进入此页面再试！");
                     return;
                 }
                 Intent intent2 = this.getIntent();
@@ -326,7 +326,7 @@ public class SmartDoorUserActivity extends BaseDeviceControlActivity implements 
                     return;
                 }
                 cancelProgressDialog();
-                ToastUtil.showToast(context, "删除失败！");
+                ToastUtil.show(context, "删除失败！");
             }
 
             @Override
@@ -336,10 +336,10 @@ public class SmartDoorUserActivity extends BaseDeviceControlActivity implements 
                 }
                 cancelProgressDialog();
                 if (result != null && result.isSuccess()) {
-                    ToastUtil.showToast(context, "删除成功！");
+                    ToastUtil.show(context, "删除成功！");
                     SmartDoorUserActivity.this.finish();
                 } else {
-                    ToastUtil.showToast(context, "删除失败！");
+                    ToastUtil.show(context, "删除失败！");
                 }
             }
         });
@@ -357,17 +357,17 @@ public class SmartDoorUserActivity extends BaseDeviceControlActivity implements 
             @Override
             public void onFailure(int statusCode, IOException e) {
                 cancelProgressDialog();
-                ToastUtil.showToast(context, "删除失败！");
+                ToastUtil.show(context, "删除失败！");
             }
 
             @Override
             public void onSuccess(BaseDataResult result) {
                 cancelProgressDialog();
                 if (result != null && result.isSuccess()) {
-                    ToastUtil.showToast(context, "删除成功！");
+                    ToastUtil.show(context, "删除成功！");
                     loadUserData();
                 } else {
-                    ToastUtil.showToast(context, "删除失败！");
+                    ToastUtil.show(context, "删除失败！");
                 }
             }
         });
@@ -380,7 +380,7 @@ public class SmartDoorUserActivity extends BaseDeviceControlActivity implements 
      */
     private void removeUser(SmartDoorUserBean user) {
         if (user == null) {
-            ToastUtil.showToast(getApplicationContext(), "操作失败，请重新进入此页面再试！");
+            ToastUtil.show(getApplicationContext(), "操作失败，请重新进入此页面再试！");
             return;
         }
         showProgressDialogAndDelayCancel(30000);
@@ -393,13 +393,13 @@ public class SmartDoorUserActivity extends BaseDeviceControlActivity implements 
                     return;
                 }
                 if (upDeviceResult.getError() == UpDeviceError.OK) {
-                    LogUtil.log("门设备删除用户 " + upDeviceResult.toString());
+                    LogUtil.d("门设备删除用户 " + upDeviceResult.toString());
                     // Acceptance only; the actual result comes later through onDeviceChange.
                     userDeletePending = true;
                     //删除用户 提交后 收到结果后 真正删除用户信息
                 } else {
                     cancelProgressDialog();
-                    ToastUtil.showToast(context, "删除失败！");
+                    ToastUtil.show(context, "删除失败！");
                 }
             }
         });
@@ -418,10 +418,10 @@ public class SmartDoorUserActivity extends BaseDeviceControlActivity implements 
             @Override
             public void onResult(UpDeviceResult upDeviceResult) {
                 if (upDeviceResult.getError() == UpDeviceError.OK) {
-                    LogUtil.log("门设备删除指纹或人脸 " + upDeviceResult.toString());
+                    LogUtil.d("门设备删除指纹或人脸 " + upDeviceResult.toString());
                 } else {
                     cancelProgressDialog();
-                    ToastUtil.showToast(context, "删除失败！");
+                    ToastUtil.show(context, "删除失败！");
                 }
             }
         });

@@ -189,7 +189,7 @@ public class SmartDoorUserListActivity extends BaseDeviceControlActivity impleme
                 // OK only leaves the dialog open; the add outcome arrives later through
                 // onDeviceChange.
                 if (result.getError() == UpDeviceError.OK) {
-                    LogUtil.debug("门设备添加用户 " + result.toString());
+                    LogUtil.d("门设备添加用户 " + result.toString());
                 } else {
                     //添加失败
                     cancelProgressDialog();
@@ -260,7 +260,7 @@ public class SmartDoorUserListActivity extends BaseDeviceControlActivity impleme
             @Override
             public void onResult(UpDeviceResult result) {
                 if (result.getError() == UpDeviceError.OK) {
-                    LogUtil.debug("门设备删除用户 " + result.toString());
+                    LogUtil.d("门设备删除用户 " + result.toString());
                 } else {
                     //删除失败
                     cancelProgressDialog();
@@ -308,9 +308,9 @@ public class SmartDoorUserListActivity extends BaseDeviceControlActivity impleme
                     @Override
                     public void onResult(UpDeviceResult result) {
                         if (result.getError() == UpDeviceError.OK) {
-                            LogUtil.debug("同步用户到设备成功");
+                            LogUtil.d("同步用户到设备成功");
                         } else {
-                            LogUtil.debug("同步用户到设备失败");
+                            LogUtil.d("同步用户到设备失败");
                         }
                     }
                 });

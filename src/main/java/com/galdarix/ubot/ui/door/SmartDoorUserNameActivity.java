@@ -169,9 +169,9 @@ public class SmartDoorUserNameActivity extends BaseDeviceControlActivity {
                     @Override
                     public void onResult(UpDeviceResult result) {
                         if (result.getError() == UpDeviceError.OK) {
-                            LogUtil.debug("同步用户到设备成功");
+                            LogUtil.d("同步用户到设备成功");
                         } else {
-                            LogUtil.debug("同步用户到设备失败");
+                            LogUtil.d("同步用户到设备失败");
                         }
                     }
                 });

@@ -12,9 +12,9 @@ class SyncUserCallBack implements UpExecOperationResultCallBack {
     @Override
     public void onResult(UpDeviceResult upDeviceResult) {
         if (upDeviceResult.getError() == UpDeviceError.OK) {
-            LogUtil.log("同步用户到设备成功");
+            LogUtil.d("同步用户到设备成功");
         } else {
-            LogUtil.log("同步用户到设备失败");
+            LogUtil.d("同步用户到设备失败");
         }
     }
 }

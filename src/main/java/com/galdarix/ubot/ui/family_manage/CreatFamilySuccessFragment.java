@@ -171,7 +171,7 @@ public class CreatFamilySuccessFragment extends Fragment {
 
                 if (nextIndex < 0) {
                     activity.cancelProgressDialog();
-                    ToastUtil.showToast(activity, "家庭信息获取失败");
+                    ToastUtil.show(activity, "家庭信息获取失败");
                     activity.finish();
                 } else {
                     loadFamilyInfo(nextIndex);
@@ -202,7 +202,7 @@ public class CreatFamilySuccessFragment extends Fragment {
                 } else {
                     if (nextIndex < 0) {
                         activity.cancelProgressDialog();
-                        ToastUtil.showToast(activity, "家庭信息获取失败");
+                        ToastUtil.show(activity, "家庭信息获取失败");
                         activity.finish();
                     } else {
                         loadFamilyInfo(nextIndex);

@@ -164,7 +164,7 @@ public class FamilyNameFragment extends Fragment {
                 familyInfo.setFamilyName(familyName);
 
                 if (floorType == -1) {
-                    ToastUtil.showToast(getActivity(), "请选择楼层");
+                    ToastUtil.show(getActivity(), "请选择楼层");
                     return;
                 }
                 hideKeyboard(activity, familyNameEt);

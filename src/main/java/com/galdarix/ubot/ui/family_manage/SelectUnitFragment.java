@@ -100,7 +100,7 @@ public class SelectUnitFragment extends Fragment{
     public void onViewClick(View view){
         if(view.getId() == R.id.select_unit_next){
             if(selectedIndex == -1){
-                ToastUtil.showToast(getActivity(), "请选择户型");
+                ToastUtil.show(getActivity(), "请选择户型");
                 return;
             }
             Bundle data = new Bundle();

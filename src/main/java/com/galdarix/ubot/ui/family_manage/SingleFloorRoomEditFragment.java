@@ -191,7 +191,7 @@ public class SingleFloorRoomEditFragment extends Fragment implements SingleFloor
         // The size includes the placeholder, so more than 100 entries blocks adding once 100 real
         // rooms exist.
         if(rooms != null && rooms.size() > 100){
-            ToastUtil.showToast(activity, String.format(getResources().getString(R.string.total_room_limit), 100));
+            ToastUtil.show(activity, String.format(getResources().getString(R.string.total_room_limit), 100));
             return;
         }
         showAddRoomDialog();
@@ -220,12 +220,12 @@ public class SingleFloorRoomEditFragment extends Fragment implements SingleFloor
     public void onViewClick(View view){
         if(view.getId() == R.id.select_unit_next){
             if(rooms == null || rooms.size() < 2){
-                ToastUtil.showToast(activity, "请先添加房间");
+                ToastUtil.show(activity, "请先添加房间");
                 return;
             }
             // 101 entries are 100 real rooms plus the placeholder, the most allowed.
             if(rooms.size() > 101){
-                ToastUtil.showToast(activity, String.format(getResources().getString(R.string.total_room_limit), 100));
+                ToastUtil.show(activity, String.format(getResources().getString(R.string.total_room_limit), 100));
                 return;
             }
             updateEditMode(false, true);
@@ -273,7 +273,7 @@ public class SingleFloorRoomEditFragment extends Fragment implements SingleFloor
                 //判断房间名称是否重复
                 for(int i = 0;i<rooms.size();i++){
                     if(pendingNames[1].equals(rooms.get(i).getRoomName())){
-                        ToastUtil.showToast(activity, "房间名称不能重复");
+                        ToastUtil.show(activity, "房间名称不能重复");
                         return;
                     }
                 }
@@ -325,7 +325,7 @@ public class SingleFloorRoomEditFragment extends Fragment implements SingleFloor
                         // The contains check means a second confirm for a room already removed
                         // does nothing. Removal is by object; pos is only logged.
                         if(rooms != null && rooms.contains(room)){
-                            LogUtil.log("删除第"+pos+"条数据");
+                            LogUtil.d("删除第"+pos+"条数据");
                             rooms.remove(room);
                             adapter.notifyDataSetChanged();
                             // Fewer than 2 entries means only the placeholder is left.
@@ -368,7 +368,7 @@ public class SingleFloorRoomEditFragment extends Fragment implements SingleFloor
             @Override
             public void onFailure(int code, IOException e) {
                 activity.cancelProgressDialog();
-                ToastUtil.showToast(activity, "创建家庭失败");
+                ToastUtil.show(activity, "创建家庭失败");
             }
 
             @Override
@@ -382,7 +382,7 @@ public class SingleFloorRoomEditFragment extends Fragment implements SingleFloor
                     data.putSerializable("current_familyInfo", familyInfo);
                     activity.showStep(3, data);
                 }else{
-                    ToastUtil.showToast(activity, "创建家庭失败");
+                    ToastUtil.show(activity, "创建家庭失败");
                 }
             }
         });
@@ -423,7 +423,7 @@ public class SingleFloorRoomEditFragment extends Fragment implements SingleFloor
                                 continue;
                             }
                             if(pendingNames[0].equals(rooms.get(i).getRoomName())){
-                                ToastUtil.showToast(activity, "房间名称不能重复");
+                                ToastUtil.show(activity, "房间名称不能重复");
                                 return;
                             }
                         }

@@ -350,11 +350,11 @@ public class ActionTypeChooseActivity extends BaseActivity {
                                     3);
                         } else {
                             //设备不存在，设备可能被删除。
-                            LogUtil.debug("ActionTypeChooseActivit", "multipleActionEditAdapter onItemClick roomDeviceInfo is null");
+                            LogUtil.d("ActionTypeChooseActivit", "multipleActionEditAdapter onItemClick roomDeviceInfo is null");
                         }
 
                     } else {
-                        LogUtil.error("ActionTypeChooseActivit", "multipleActionEditAdapter onItemClick action is null");
+                        LogUtil.e("ActionTypeChooseActivit", "multipleActionEditAdapter onItemClick action is null");
                     }
                 }
             }

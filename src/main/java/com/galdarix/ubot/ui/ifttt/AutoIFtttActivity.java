@@ -332,7 +332,7 @@ public class AutoIFtttActivity extends TitleBarActivity implements View.OnClickL
                     lastClickTime = currentTime;
                     uSDKDevice sdkDevice = usdkUtil.getGatewayDevice(AutoIFtttActivity.this);
                     if (sdkDevice == null) {
-                        ToastUtil.showToast(AutoIFtttActivity.this, "网关不在线，无法启用场景");
+                        ToastUtil.show(AutoIFtttActivity.this, "网关不在线，无法启用场景");
                         return;
                     }
                     // Every later path must call dismissLoadingDialog: upload failure, a bad
@@ -359,7 +359,7 @@ public class AutoIFtttActivity extends TitleBarActivity implements View.OnClickL
                         @Override
                         public void onFailure(int statusCode, IOException error) {
                             dismissLoadingDialog();
-                            ToastUtil.showToast(AutoIFtttActivity.this, "场景启用失败");
+                            ToastUtil.show(AutoIFtttActivity.this, "场景启用失败");
                         }
 
                         @Override
@@ -389,25 +389,25 @@ public class AutoIFtttActivity extends TitleBarActivity implements View.OnClickL
                                                     dismissLoadingDialog();
                                                     if (uSDKErrorConst == uSDKErrorConst.RET_USDK_OK) {
                                                         finish();
-                                                        LogUtil.debug("updateIFTTTDescription", "onCallback: ok");
+                                                        LogUtil.d("updateIFTTTDescription", "onCallback: ok");
                                                     } else {
-                                                        ToastUtil.showToast(AutoIFtttActivity.this, "场景启用失败");
-                                                        LogUtil.debug("updateIFTTTDescription", "onCallback: error");
+                                                        ToastUtil.show(AutoIFtttActivity.this, "场景启用失败");
+                                                        LogUtil.d("updateIFTTTDescription", "onCallback: error");
                                                     }
                                                 }
                                             });
                                 } else {
                                     dismissLoadingDialog();
-                                    ToastUtil.showToast(AutoIFtttActivity.this, "网关不在线，无法启用场景");
+                                    ToastUtil.show(AutoIFtttActivity.this, "网关不在线，无法启用场景");
                                 }
                             } else {
                                 dismissLoadingDialog();
-                                ToastUtil.showToast(AutoIFtttActivity.this, "场景启用失败");
+                                ToastUtil.show(AutoIFtttActivity.this, "场景启用失败");
                             }
                         }
                     });
                 } else {
-                    ToastUtil.showToast(AutoIFtttActivity.this, "未绑定网关，无法启用场景");
+                    ToastUtil.show(AutoIFtttActivity.this, "未绑定网关，无法启用场景");
                 }
             }
         });

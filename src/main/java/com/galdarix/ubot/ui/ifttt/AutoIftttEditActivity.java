@@ -429,10 +429,10 @@ public class AutoIftttEditActivity extends TitleBarActivity implements View.OnCl
                                         dismissLoadingDialog();
                                         if (usdkErrorConst == uSDKErrorConst.RET_USDK_OK) {
                                             setEditMode(false);
-                                            LogUtil.log("updateIFTTTDescription","onCallback: ok");
+                                            LogUtil.d("updateIFTTTDescription","onCallback: ok");
                                         } else {
                                             ToastUtil.show(AutoIftttEditActivity.this, "场景上传失败");
-                                            LogUtil.log("updateIFTTTDescription","onCallback: error");
+                                            LogUtil.d("updateIFTTTDescription","onCallback: error");
                                         }
                                     }
                                 });

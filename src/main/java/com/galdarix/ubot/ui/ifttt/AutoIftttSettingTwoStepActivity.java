@@ -229,10 +229,10 @@ public class AutoIftttSettingTwoStepActivity extends TitleBarActivity implements
                                                 // ActivityManagerUtils and then this one.
                                                 ActivityManagerUtils.getInstance().finishAllActivities();
                                                 finish();
-                                                LogUtil.info(TAG, "onCallback: ok");
+                                                LogUtil.i(TAG, "onCallback: ok");
                                             } else {
                                                 ToastUtil.show(AutoIftttSettingTwoStepActivity.this, "场景保存失败，请重试");
-                                                LogUtil.info(TAG, "onCallback: error");
+                                                LogUtil.i(TAG, "onCallback: error");
                                             }
                                         }
                                     });

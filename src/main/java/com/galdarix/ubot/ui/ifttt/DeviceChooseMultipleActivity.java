@@ -248,15 +248,15 @@ public class DeviceChooseMultipleActivity extends TitleBarActivity {
                         roomDeviceInfo.setIftttAction(isOpen ? "on" : "off");
                         addChangedDevice(roomDeviceInfo);
                     }else{
-                        LogUtil.error("DeviceChooseMultipleAct", "setDeviceAction with roomDeviceInfo is null");
+                        LogUtil.e("DeviceChooseMultipleAct", "setDeviceAction with roomDeviceInfo is null");
                     }
                 }else{
-                    LogUtil.error("DeviceChooseMultipleAct", "setDeviceAction with invalid pos: " + position);
+                    LogUtil.e("DeviceChooseMultipleAct", "setDeviceAction with invalid pos: " + position);
                 }
             }
             selectedPositions.clear();
         }else{
-            LogUtil.debug("DeviceChooseMultipleAct", "setDeviceAction selectedItemList=" + selectedPositions);
+            LogUtil.d("DeviceChooseMultipleAct", "setDeviceAction selectedItemList=" + selectedPositions);
         }
 
         // Refreshes the whole grid, because the action is stored on the device objects themselves.

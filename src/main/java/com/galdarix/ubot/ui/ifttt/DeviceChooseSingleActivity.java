@@ -90,7 +90,7 @@ public class DeviceChooseSingleActivity extends TitleBarActivity {
                     UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
                     IftttUtils.openActionEditor(roomDeviceInfo, -1, ifttt, usdkUtil, 4, DeviceChooseSingleActivity.this,0);
                 }else{
-                    LogUtil.debug("DeviceChooseSingleActiv", "onItemClick position=" + position + ", roomDeviceInfo is null");
+                    LogUtil.d("DeviceChooseSingleActiv", "onItemClick position=" + position + ", roomDeviceInfo is null");
                 }
             }
         });

@@ -155,7 +155,7 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
                 showNormalPickerView(view, iftttProperty, type);
                 break;
             case CHECKBOX:// 复选框
-                LogUtil.debug(TAG, "checkbox-->" + view + ", iftttProperty=" + iftttProperty);
+                LogUtil.d(TAG, "checkbox-->" + view + ", iftttProperty=" + iftttProperty);
                 // Only the checked value's rules are applied first. refreshMutexRules() then
                 // resets everything and reapplies the rules of every property's current value, so
                 // the final state reflects all selections.
@@ -163,7 +163,7 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
                 if (iftttPropertyValue != null) {
                     updateMutexRules2(iftttPropertyValue.getMutex());
                 } else {
-                    LogUtil.warn(TAG, "onItemClick iftttPropertyValue is null");
+                    LogUtil.w(TAG, "onItemClick iftttPropertyValue is null");
                 }
                 refreshMutexRules();
                 updateButtonState();
@@ -182,7 +182,7 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked, IftttProperty iftttProperty) {
         if (iftttProperty == null) {
-            LogUtil.warn(TAG, "onCheckedChanged with iftttProperty is null, abort...");
+            LogUtil.w(TAG, "onCheckedChanged with iftttProperty is null, abort...");
             return;
         }
         // Checking selects value 0 and unchecking stores -1. Any index below 0 counts as "nothing
@@ -257,7 +257,7 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
      * @param mutexes
      */
     private void updateMutexRules2(List<IftttPropertyValueMutex> mutexes) {
-        LogUtil.debug(TAG, "updateMutexRules() called with: mutexes = [" + mutexes + "]");
+        LogUtil.d(TAG, "updateMutexRules() called with: mutexes = [" + mutexes + "]");
 
         // The reset is required because the rule pass only hides things and never unhides them;
         // without it, hidden flags from an earlier selection would stay.
@@ -274,7 +274,7 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
      * @param mutexes
      */
     private void updateMutexRulesWithoutRefresh2(List<IftttPropertyValueMutex> mutexes) {
-        LogUtil.debug(TAG, "updateMutexRulesWithoutRefresh() called with: mutexes = [" + mutexes + "]");
+        LogUtil.d(TAG, "updateMutexRulesWithoutRefresh() called with: mutexes = [" + mutexes + "]");
 
         if (mutexes == null) return;
 
@@ -360,7 +360,7 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
      */
     private void updateButtonState() {
         mNextBtn.setCanClickAndAlpha(hasSelectedValue());
-        LogUtil.debug(TAG, "updateButtonState " + hasSelectedValue());
+        LogUtil.d(TAG, "updateButtonState " + hasSelectedValue());
     }
 
     /**
@@ -482,7 +482,7 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
                     if (value != null) {
                         property = new Property(value.getName(), value.getValue());
                     } else {
-                        LogUtil.error(TAG, "isDetailNameInValue currentValueBean is null, we should abort....");
+                        LogUtil.e(TAG, "isDetailNameInValue currentValueBean is null, we should abort....");
                         property = new Property();
                     }
                 } else if (iftttProperty.isDetailRangeValue()) {
@@ -499,11 +499,11 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
                             property.setLop("<=");
                             checkedProperties.add(property1);
                         } else {
-                            LogUtil.error(TAG, "isDetailRangeValue getMinValue and getMaxValue is null, we should abort....");
+                            LogUtil.e(TAG, "isDetailRangeValue getMinValue and getMaxValue is null, we should abort....");
                             property = new Property();
                         }
                     } else {
-                        LogUtil.error(TAG, "isDetailRangeValue currentValueBean is null, we should abort....");
+                        LogUtil.e(TAG, "isDetailRangeValue currentValueBean is null, we should abort....");
                         property = new Property();
                     }
                 } else {
@@ -585,7 +585,7 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
      * @param properties 创建时序的属性集合
      */
     private void updateFiveLockTrigger(List<Property> properties) {
-        LogUtil.debug(TAG, "updateFiveLockTriggerIfNecessary() called with: properties = [" + properties + "]");
+        LogUtil.d(TAG, "updateFiveLockTriggerIfNecessary() called with: properties = [" + properties + "]");
         if (properties != null && !properties.isEmpty()
                 && deviceInfo.getDeviceTypeid() != null
                 && deviceInfo.getDeviceTypeid().equals("201c80c70c50031c1102e4b10d06924de1158d66e6e5b852931d670f6c0b1740")
@@ -819,10 +819,10 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
      * @param iftttProperty
      */
     private void updateMutexIfNecessary(IftttProperty iftttProperty) {
-        LogUtil.debug(TAG, "updateMutextIfNeccessary() called with: iftttProperty = [" + iftttProperty + "]");
+        LogUtil.d(TAG, "updateMutextIfNeccessary() called with: iftttProperty = [" + iftttProperty + "]");
         if (iftttProperty != null) {
             IftttPropertyValue iftttPropertyValue = iftttProperty.getCurrentValueBean();
-            LogUtil.debug(TAG, "iftttPropertyValue = " + iftttPropertyValue);
+            LogUtil.d(TAG, "iftttPropertyValue = " + iftttPropertyValue);
             if (iftttPropertyValue != null) {
                 updateMutexRules2(iftttPropertyValue.getMutex());
             }
@@ -882,7 +882,7 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
             DevicePropertyItemView itemView = (DevicePropertyItemView) view;
             itemView.setItemDetail(iftttProperty.getCurrentValueDesc());
         } else {
-            LogUtil.warn(TAG, "handleMultiRangeConfirm view is not right.");
+            LogUtil.w(TAG, "handleMultiRangeConfirm view is not right.");
         }
         updateButtonState();
     }

@@ -76,7 +76,7 @@ public class IconChooseActivity extends TitleBarActivity implements View.OnClick
     public void onClick(View v) {
         if (v.getId() == R.id.tv_ifttt_icon_confirm) {
             if (TextUtils.isEmpty(selectedIcon)) {
-                ToastUtil.showToast(IconChooseActivity.this, "请选择图标");
+                ToastUtil.show(IconChooseActivity.this, "请选择图标");
                 return;
             }
             Intent intent = new Intent();

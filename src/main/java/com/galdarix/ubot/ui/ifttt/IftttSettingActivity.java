@@ -187,7 +187,7 @@ public class IftttSettingActivity extends TitleBarActivity implements View.OnCli
                     // The limit is checked against the model's triggers, not the display list. A
                     // tenth trigger is allowed; the eleventh is refused.
                     if (ifttt.getTriggers().size() >= 10) {
-                        ToastUtil.showToast(IftttSettingActivity.this, "触发条件不能超过10个");
+                        ToastUtil.show(IftttSettingActivity.this, "触发条件不能超过10个");
                         return;
                     }
                     // key_trigger_type is 0 for the first trigger and 1 for every later one.
@@ -219,7 +219,7 @@ public class IftttSettingActivity extends TitleBarActivity implements View.OnCli
             case R.id.ll_add_setting:
                 // At most 100 actions; the check is made on the model.
                 if (ifttt.getActions().size() >= 100) {
-                    ToastUtil.showToast(this, "执行结果不能超过100个");
+                    ToastUtil.show(this, "执行结果不能超过100个");
                     return;
                 }
                 Intent intent2 = new Intent(IftttSettingActivity.this, ActionChooseActivity.class);

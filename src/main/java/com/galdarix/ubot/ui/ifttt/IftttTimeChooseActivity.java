@@ -279,7 +279,7 @@ public class IftttTimeChooseActivity extends TitleBarActivity implements View.On
                     startTime = time;
                     mTv_startTime.setText(time);
                 } else {
-                    ToastUtil.showToast(IftttTimeChooseActivity.this, "结束时间需晚于开始时间");
+                    ToastUtil.show(IftttTimeChooseActivity.this, "结束时间需晚于开始时间");
                 }
             }
         });
@@ -308,7 +308,7 @@ public class IftttTimeChooseActivity extends TitleBarActivity implements View.On
                     endTime = time;
                     mTv_endTime.setText(time);
                 } else {
-                    ToastUtil.showToast(IftttTimeChooseActivity.this, "结束时间需晚于开始时间");
+                    ToastUtil.show(IftttTimeChooseActivity.this, "结束时间需晚于开始时间");
                 }
             }
         });

@@ -123,7 +123,7 @@ public class Lock60sDevicePropertyChooseActivity extends TitleBarActivity
 
                 mLockFingerprintsView.setSelects(initSelectedLabels);
             } else {
-                LogUtil.info("LockDevicePropertyChoos", "门锁暂时仅支持触发...");
+                LogUtil.i("LockDevicePropertyChoos", "门锁暂时仅支持触发...");
             }
         }
         //更新亲友列表的可见性
@@ -273,13 +273,13 @@ public class Lock60sDevicePropertyChooseActivity extends TitleBarActivity
         }
 
         if (roomDeviceInfo == null) {
-            LogUtil.info("LockDevicePropertyChoos", "缺少RoomDeviceInfo, finish....");
+            LogUtil.i("LockDevicePropertyChoos", "缺少RoomDeviceInfo, finish....");
             finish();
             return;
         }
 
         if (devicePropertyType != 1) {
-            LogUtil.info("LockDevicePropertyChoos", "门锁暂时不支持作为执行, finish...");
+            LogUtil.i("LockDevicePropertyChoos", "门锁暂时不支持作为执行, finish...");
             finish();
             return;
         }
@@ -289,7 +289,7 @@ public class Lock60sDevicePropertyChooseActivity extends TitleBarActivity
                     .getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.error("LockDevicePropertyChoos", "get Updevice exception  " + e + ", finish...");
+            LogUtil.e("LockDevicePropertyChoos", "get Updevice exception  " + e + ", finish...");
             finish();
             return;
         }
@@ -297,8 +297,8 @@ public class Lock60sDevicePropertyChooseActivity extends TitleBarActivity
         // Fingerprint data comes partly from the device through getAllFinger, so an unknown or
         // offline lock ends the screen.
         if (smartLockDevice == null || !smartLockDevice.isOnline()) {
-            LogUtil.info("LockDevicePropertyChoos", "门锁不在线，无法获取其指纹信息，finish...");
-            ToastUtil.showResToast(this, R.string.ifttt_device_offline);
+            LogUtil.i("LockDevicePropertyChoos", "门锁不在线，无法获取其指纹信息，finish...");
+            ToastUtil.show(this, R.string.ifttt_device_offline);
             finish();
             return;
         }
@@ -365,7 +365,7 @@ public class Lock60sDevicePropertyChooseActivity extends TitleBarActivity
         if (iftttProperty == null || iftttProperty.getValues() == null
                 || iftttProperty.getValues().size() <= 0
                 || options1 < 0) {
-            LogUtil.info("LockDevicePropertyChoos",
+            LogUtil.i("LockDevicePropertyChoos",
                     "handleOptionSelected iftttProperty = " + iftttProperty +
                             ", iftttProperty.getValues, options1=" + options1 + " abort...");
             return;
@@ -374,7 +374,7 @@ public class Lock60sDevicePropertyChooseActivity extends TitleBarActivity
         if (view instanceof DevicePropertyItemView) {
             ((DevicePropertyItemView) view).setItemDetail(iftttProperty.getCurrentValueDesc());
         } else {
-            LogUtil.info("LockDevicePropertyChoos", "handleOptionSelected view is not right, view=" + view);
+            LogUtil.i("LockDevicePropertyChoos", "handleOptionSelected view is not right, view=" + view);
         }
 
         //更新亲友列表的可见性
@@ -390,7 +390,7 @@ public class Lock60sDevicePropertyChooseActivity extends TitleBarActivity
             public void onFailure(int code, IOException exception) {
                 // On failure the labels stay empty and no saved selection is restored.
                 cancelProgressDialog();
-                ToastUtil.showToast(Lock60sDevicePropertyChooseActivity.this, "获取用户数据异常");
+                ToastUtil.show(Lock60sDevicePropertyChooseActivity.this, "获取用户数据异常");
             }
 
             @Override
@@ -416,7 +416,7 @@ public class Lock60sDevicePropertyChooseActivity extends TitleBarActivity
                     // fingerprints cannot be reselected.
                     restoreSelections();
                 } else {
-                    ToastUtil.showToast(Lock60sDevicePropertyChooseActivity.this, result.getRetInfo());
+                    ToastUtil.show(Lock60sDevicePropertyChooseActivity.this, result.getRetInfo());
                 }
             }
         });

@@ -146,7 +146,7 @@ public class LockDevicePropertyChooseActivity extends TitleBarActivity implement
                 }
                 mLockFingerprintsView.setSelects(selections);
             }else{
-                LogUtil.warn(TAG,"门锁暂时仅支持触发...");
+                LogUtil.w(TAG,"门锁暂时仅支持触发...");
             }
         }
 
@@ -250,12 +250,12 @@ public class LockDevicePropertyChooseActivity extends TitleBarActivity implement
             propertyType =  getIntent().getIntExtra("ifttt_device_property_type",1) ;
         }
         if (roomDeviceInfo == null){
-            LogUtil.warn(TAG,"缺少RoomDeviceInfo, finish....");
+            LogUtil.w(TAG,"缺少RoomDeviceInfo, finish....");
             finish();
             return;
         }
         if (propertyType != 1){
-            LogUtil.warn(TAG,"门锁暂时不支持作为触发, finish...");
+            LogUtil.w(TAG,"门锁暂时不支持作为触发, finish...");
             finish();
             return ;
         }
@@ -267,14 +267,14 @@ public class LockDevicePropertyChooseActivity extends TitleBarActivity implement
             smartLockDevice = (SmartLockTwoDevice)BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
         }catch (Exception e){
             e.printStackTrace();
-            LogUtil.error(TAG,"get Updevice exception  "+e+", finish...");
+            LogUtil.e(TAG,"get Updevice exception  "+e+", finish...");
             finish();
             return ;
         }
 
         // The lock must be online because fingerprint names come from its live data.
         if (smartLockDevice == null || !smartLockDevice.isOnline()){
-            LogUtil.warn(TAG,"门锁不在线，无法获取其指纹信息，finish...");
+            LogUtil.w(TAG,"门锁不在线，无法获取其指纹信息，finish...");
             ToastUtil.show(this,R.string.ifttt_device_offline);
             finish();
             return;
@@ -306,14 +306,14 @@ public class LockDevicePropertyChooseActivity extends TitleBarActivity implement
     private void handleOptionSelected(final ArrayList<IftttPropertyValue> values, IftttProperty iftttProperty, int options1, View view){
         // An empty value list or a negative position leaves the current choice unchanged.
         if (iftttProperty == null || iftttProperty.getValues() == null || iftttProperty.getValues().size() <= 0 || options1 < 0){
-            LogUtil.warn(TAG,"handleOptionSelected iftttProperty = "+iftttProperty+", iftttProperty.getValues, options1="+options1+" abort...");
+            LogUtil.w(TAG,"handleOptionSelected iftttProperty = "+iftttProperty+", iftttProperty.getValues, options1="+options1+" abort...");
             return ;
         }
         iftttProperty.setCurrentValueIndex(options1);
         if (view instanceof DevicePropertyItemView){
             ((DevicePropertyItemView) view).setItemDetail(iftttProperty.getCurrentValueDesc());
         }else {
-            LogUtil.warn(TAG,"handleOptionSelected view is not right, view="+view);
+            LogUtil.w(TAG,"handleOptionSelected view is not right, view="+view);
         }
         updateFingerprintsVisibility();
     }

@@ -97,14 +97,14 @@ public class LockFiveDevicePropertyChooseActivity extends TitleBarActivity imple
         }
 
         if (roomDeviceInfo == null) {
-            LogUtil.warn("LockDevicePropertyChoos", "缺少RoomDeviceInfo, finish....");
+            LogUtil.w("LockDevicePropertyChoos", "缺少RoomDeviceInfo, finish....");
             finish();
             return;
         }
 
         // Only type 1 (trigger) continues; any other value closes the page.
         if (propertyType != 1) {
-            LogUtil.warn("LockDevicePropertyChoos", "门锁暂时不支持作为触发, finish...");
+            LogUtil.w("LockDevicePropertyChoos", "门锁暂时不支持作为触发, finish...");
             finish();
             return;
         }
@@ -117,13 +117,13 @@ public class LockFiveDevicePropertyChooseActivity extends TitleBarActivity imple
                     BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.error("LockDevicePropertyChoos", "get Updevice exception  " + e + ", finish...");
+            LogUtil.e("LockDevicePropertyChoos", "get Updevice exception  " + e + ", finish...");
             finish();
             return;
         }
 
         if (smartLockDevice == null || !smartLockDevice.isOnline()) {
-            LogUtil.warn("LockDevicePropertyChoos", "门锁不在线，无法获取其指纹信息，finish...");
+            LogUtil.w("LockDevicePropertyChoos", "门锁不在线，无法获取其指纹信息，finish...");
             ToastUtil.show(this, R.string.ifttt_device_offline);
             finish();
             return;
@@ -332,7 +332,7 @@ public class LockFiveDevicePropertyChooseActivity extends TitleBarActivity imple
                 mLockFingerprintsView.setSelects(selected);
             } else {
                 // 门锁暂时仅支持触发。
-                LogUtil.warn("LockDevicePropertyChoos", "门锁暂时仅支持触发...");
+                LogUtil.w("LockDevicePropertyChoos", "门锁暂时仅支持触发...");
             }
         }
 
@@ -401,12 +401,12 @@ public class LockFiveDevicePropertyChooseActivity extends TitleBarActivity imple
             if (view instanceof DevicePropertyItemView) {
                 ((DevicePropertyItemView) view).setItemDetail(iftttProperty.getCurrentValueDesc());
             } else {
-                LogUtil.warn("LockDevicePropertyChoos", "handleOptionSelected view is not right, view=" + view);
+                LogUtil.w("LockDevicePropertyChoos", "handleOptionSelected view is not right, view=" + view);
             }
 
             updateFingerprintVisibility();
         } else {
-            LogUtil.warn("LockDevicePropertyChoos", "handleOptionSelected iftttProperty = " + iftttProperty + ", iftttProperty.getValues, options1=" + options1 + " abort...");
+            LogUtil.w("LockDevicePropertyChoos", "handleOptionSelected iftttProperty = " + iftttProperty + ", iftttProperty.getValues, options1=" + options1 + " abort...");
         }
     }
 }

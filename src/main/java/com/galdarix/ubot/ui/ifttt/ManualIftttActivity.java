@@ -269,11 +269,11 @@ public class ManualIftttActivity extends TitleBarActivity implements View.OnClic
                                                                     "已自动添加到首页常用场景");
                                                             }
                                                             finish();
-                                                            LogUtil.log("updateSceneDescription", "onCallback: ok");
+                                                            LogUtil.d("updateSceneDescription", "onCallback: ok");
                                                         } else {
                                                             ToastUtil.show(ManualIftttActivity.this,
                                                                 "场景启用失败");
-                                                            LogUtil.log("updateSceneDescription", "onCallback: error");
+                                                            LogUtil.d("updateSceneDescription", "onCallback: error");
                                                         }
                                                     }
                                                 });

@@ -167,7 +167,7 @@ public class ManualIftttEditActivity extends TitleBarActivity implements View.On
             case R.id.ll_add_setting:
                 // Caps a scene at 100 actions before opening the chooser.
                 if (ifttt.getActions().size() >= 100) {
-                    ToastUtil.showToast(this, "执行结果不能超过100个");
+                    ToastUtil.show(this, "执行结果不能超过100个");
                     return;
                 }
                 Intent intentAdd = new Intent();
@@ -232,13 +232,13 @@ public class ManualIftttEditActivity extends TitleBarActivity implements View.On
             @Override
             public void onClick(View v) {
                 if (!appData.hasDefaultGateway()) {
-                    ToastUtil.showToast(ManualIftttEditActivity.this, "未绑定网关，无法上传场景");
+                    ToastUtil.show(ManualIftttEditActivity.this, "未绑定网关，无法上传场景");
                     return;
                 }
                 if ("编辑".equals(getRightTextView().getText())) {
                     uSDKDevice device = usdkUtil.getGatewayDevice(ManualIftttEditActivity.this);
                     if (device == null) {
-                        ToastUtil.showToast(ManualIftttEditActivity.this, "网关不在线，无法编辑场景");
+                        ToastUtil.show(ManualIftttEditActivity.this, "网关不在线，无法编辑场景");
                         return;
                     }
                     setEditMode(true);
@@ -254,7 +254,7 @@ public class ManualIftttEditActivity extends TitleBarActivity implements View.On
                     lastClickTime = currentTime;
                     uSDKDevice device1 = usdkUtil.getGatewayDevice(ManualIftttEditActivity.this);
                     if (device1 == null) {
-                        ToastUtil.showToast(ManualIftttEditActivity.this, "网关不在线，无法上传场景");
+                        ToastUtil.show(ManualIftttEditActivity.this, "网关不在线，无法上传场景");
                         return;
                     }
                     showLoadingDialog();
@@ -279,7 +279,7 @@ public class ManualIftttEditActivity extends TitleBarActivity implements View.On
                         @Override
                         public void onFailure(int code, IOException e) {
                             dismissLoadingDialog();
-                            ToastUtil.showToast(ManualIftttEditActivity.this, "场景上传失败");
+                            ToastUtil.show(ManualIftttEditActivity.this, "场景上传失败");
                         }
 
                         @Override
@@ -302,20 +302,20 @@ public class ManualIftttEditActivity extends TitleBarActivity implements View.On
                                             dismissLoadingDialog();
                                             if (uSDKErrorConst == uSDKErrorConst.RET_USDK_OK) {
                                                 setEditMode(false);
-                                                LogUtil.log("updateSceneDescription", "onCallback: ok");
+                                                LogUtil.d("updateSceneDescription", "onCallback: ok");
                                             } else {
-                                                ToastUtil.showToast(ManualIftttEditActivity.this, "场景上传失败");
-                                                LogUtil.log("updateSceneDescription", "onCallback: error");
+                                                ToastUtil.show(ManualIftttEditActivity.this, "场景上传失败");
+                                                LogUtil.d("updateSceneDescription", "onCallback: error");
                                             }
                                         }
                                     });
                                 } else {
                                     dismissLoadingDialog();
-                                    ToastUtil.showToast(ManualIftttEditActivity.this, "网关不在线，无法上传场景");
+                                    ToastUtil.show(ManualIftttEditActivity.this, "网关不在线，无法上传场景");
                                 }
                             } else {
                                 dismissLoadingDialog();
-                                ToastUtil.showToast(ManualIftttEditActivity.this, "场景上传失败");
+                                ToastUtil.show(ManualIftttEditActivity.this, "场景上传失败");
                             }
                         }
                     });
@@ -364,7 +364,7 @@ public class ManualIftttEditActivity extends TitleBarActivity implements View.On
                     // 查找设备是否存在
                     RoomDeviceInfo device = findDeviceByMac(mac);
                     if (device == null) {
-                        ToastUtil.showToast(ManualIftttEditActivity.this, "设备不存在");
+                        ToastUtil.show(ManualIftttEditActivity.this, "设备不存在");
                         return;
                     }
                     openDeviceSetting(device, position);

@@ -206,10 +206,10 @@ public class ManualIftttSettingTwoStepActivity extends TitleBarActivity implemen
                                                     ToastUtil.show(ManualIftttSettingTwoStepActivity.this, "已自动添加到首页常用场景");
                                                 }
                                                 finish();
-                                                LogUtil.info("updateSceneDescription", "onCallback: ok");
+                                                LogUtil.i("updateSceneDescription", "onCallback: ok");
                                             } else {
                                                 ToastUtil.show(ManualIftttSettingTwoStepActivity.this, "场景保存失败，请重试");
-                                                LogUtil.info("updateSceneDescription", "onCallback: error");
+                                                LogUtil.i("updateSceneDescription", "onCallback: error");
                                             }
                                         }
                                     });

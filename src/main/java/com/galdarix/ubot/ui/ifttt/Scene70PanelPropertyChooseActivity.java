@@ -65,7 +65,7 @@ public class Scene70PanelPropertyChooseActivity extends TitleBarActivity impleme
      * these rules and posts one list refresh.
      */
     private void applyMutexRules(List<IftttPropertyValueMutex> mutexes) {
-        LogUtil.debug(TAG, "updateMutexRules() called with: mutexes = [" + mutexes + "]");
+        LogUtil.d(TAG, "updateMutexRules() called with: mutexes = [" + mutexes + "]");
         resetPropertyVisibility();
         applyMutexRulesWithoutRefresh(mutexes);
         notifyAdapterChanged();
@@ -75,7 +75,7 @@ public class Scene70PanelPropertyChooseActivity extends TitleBarActivity impleme
      * 按互斥规则更新属性的显示、选中和隐藏值，不刷新列表
      */
     private void applyMutexRulesWithoutRefresh(List<IftttPropertyValueMutex> mutexes) {
-        LogUtil.debug(TAG, "updateMutexRulesWithoutRefresh() called with: mutexes = [" + mutexes + "]");
+        LogUtil.d(TAG, "updateMutexRulesWithoutRefresh() called with: mutexes = [" + mutexes + "]");
         if (mutexes == null) {
             return;
         }
@@ -163,7 +163,7 @@ public class Scene70PanelPropertyChooseActivity extends TitleBarActivity impleme
 
     private void updateNextButtonState() {
         mNextBtn.setCanClickAndAlpha(hasAnySelection());
-        LogUtil.debug(TAG, "updateButtonState " + hasAnySelection());
+        LogUtil.d(TAG, "updateButtonState " + hasAnySelection());
     }
 
     /**
@@ -172,7 +172,7 @@ public class Scene70PanelPropertyChooseActivity extends TitleBarActivity impleme
      */
     private void restoreCurrentValues() {
         Ifttt oldIfttt = (Ifttt) getIntent().getSerializableExtra("key_extra_ifttt");
-        LogUtil.debug(TAG, "updateCurrentValuesIfNecessary() called, ifttt=" + oldIfttt);
+        LogUtil.d(TAG, "updateCurrentValuesIfNecessary() called, ifttt=" + oldIfttt);
         if (oldIfttt == null) {
             return;
         }
@@ -221,7 +221,7 @@ public class Scene70PanelPropertyChooseActivity extends TitleBarActivity impleme
         if (triggerOrActionName.endsWith(",")) {
             triggerOrActionName = triggerOrActionName.substring(0, triggerOrActionName.lastIndexOf(","));
         }
-        LogUtil.debug(TAG, "OnConfirmClick mType=" + type + ", triggerOrActionName=" + triggerOrActionName + ", properties=" + properties1);
+        LogUtil.d(TAG, "OnConfirmClick mType=" + type + ", triggerOrActionName=" + triggerOrActionName + ", properties=" + properties1);
         if (type == 1){
             usdkUtil.save_TriggerIfttt(this, this, roomDeviceInfo.getDeviceName(), roomDeviceInfo.getDeviceMac(), new Trigger(), roomDeviceInfo.getDeviceTypeid(), triggerOrActionName, properties1);
         } else {
@@ -242,7 +242,7 @@ public class Scene70PanelPropertyChooseActivity extends TitleBarActivity impleme
     @Override
     public void onCheckedChanged(CompoundButton checkbox, boolean checked, IftttProperty iftttPropertyValue) {
         if (iftttPropertyValue == null) {
-            LogUtil.error(TAG, "onCheckedChanged with iftttProperty is null, abort...");
+            LogUtil.e(TAG, "onCheckedChanged with iftttProperty is null, abort...");
             return;
         }
         // A single checkbox has exactly one value, so checked selects index 0 and unchecked clears
@@ -261,10 +261,10 @@ public class Scene70PanelPropertyChooseActivity extends TitleBarActivity impleme
             // Defaults to trigger mode (1) when the extra is absent.
             type = getIntent().getIntExtra("ifttt_device_property_type", 1);
         }
-        LogUtil.debug(TAG, "mRoomDeviceInfo=" + roomDeviceInfo + ", mType=" + type);
+        LogUtil.d(TAG, "mRoomDeviceInfo=" + roomDeviceInfo + ", mType=" + type);
         // Without device info nothing can be loaded or submitted, so the screen closes.
         if (this.roomDeviceInfo == null) {
-            LogUtil.error(TAG, "缺少mRoomDeviceInfo, finish....");
+            LogUtil.e(TAG, "缺少mRoomDeviceInfo, finish....");
             finish();
             return;
         }
@@ -292,7 +292,7 @@ public class Scene70PanelPropertyChooseActivity extends TitleBarActivity impleme
         mRecyclerView.setAdapter(adapter);
         OptionsPickerView<String> optionsPickerView = new OptionsPickerView<>(this);
 
-        LogUtil.debug(TAG, "");
+        LogUtil.d(TAG, "");
     }
 
     @Override
@@ -303,12 +303,12 @@ public class Scene70PanelPropertyChooseActivity extends TitleBarActivity impleme
         DevicePropertyItemView.ItemType type = DevicePropertyItemView.ItemType.getByIndex(iftttProperty.getValueType());
         switch (type) {
             case CHECKBOX_SINGLE:
-                LogUtil.debug(TAG, "checkbox-->" + view + ", iftttProperty=" + iftttProperty);
+                LogUtil.d(TAG, "checkbox-->" + view + ", iftttProperty=" + iftttProperty);
                 IftttPropertyValue iftttPropertyValue = iftttProperty.getCurrentValueBean();
                 if (iftttPropertyValue != null) {
                     applyMutexRules(iftttPropertyValue.getMutex());
                 } else {
-                    LogUtil.error(TAG, "onItemClick iftttPropertyValue is null");
+                    LogUtil.e(TAG, "onItemClick iftttPropertyValue is null");
                 }
                 applyCurrentValueMutexes();
                 updateNextButtonState();
@@ -386,7 +386,7 @@ public class Scene70PanelPropertyChooseActivity extends TitleBarActivity impleme
         if (sceneNameController == null || sceneNameController.size() == 0) {
             return;
         }
-        LogUtil.info("70设备", "所有属性" + sceneNameController);
+        LogUtil.i("70设备", "所有属性" + sceneNameController);
         for (int i = 0; i < sceneNameController.size(); i++) {
             String scenes = sceneNameController.get(i).getValue();
             String key = sceneNameController.get(i).getName();
@@ -410,7 +410,7 @@ public class Scene70PanelPropertyChooseActivity extends TitleBarActivity impleme
             }
         }
 
-        LogUtil.verbose("70面板", "mDeviceProperties = " + properties.toString());
+        LogUtil.v("70面板", "mDeviceProperties = " + properties.toString());
 
     }
 

@@ -518,7 +518,7 @@ public class StridOldLockPropertyActivity extends TitleBarActivity implements If
         // Without device info there is no MAC to load users or cards with, so the page closes
         // before any views or pickers are set up.
         if (deviceInfo == null) {
-            LogUtil.error(TAG, "缺少RoomDeviceInfo, finish....");
+            LogUtil.e(TAG, "缺少RoomDeviceInfo, finish....");
             finish();
             return;
         }

@@ -171,7 +171,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
                     if (iftttPropertyValue != null) {
                         property = new Property(iftttPropertyValue.getName(), iftttPropertyValue.getValue());
                     } else {
-                        LogUtil.error("DevicePropertyChooseAct", "isDetailNameInValue currentValueBean is null, we should abort....");
+                        LogUtil.e("DevicePropertyChooseAct", "isDetailNameInValue currentValueBean is null, we should abort....");
                         property = new Property();
                     }
                 } else {
@@ -267,7 +267,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
 
     private void updateButtonState() {
         mNextBtn.setCanClickAndAlpha(hasAnySelection());
-        LogUtil.debug("DevicePropertyChooseAct", "updateButtonState " + hasAnySelection());
+        LogUtil.d("DevicePropertyChooseAct", "updateButtonState " + hasAnySelection());
     }
 
     public void setSwitchLinked(boolean switchLinked) {
@@ -360,7 +360,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked, IftttProperty iftttProperty) {
         if (iftttProperty == null) {
-            LogUtil.warn("DevicePropertyChooseAct", "onCheckedChanged with iftttProperty is null, abort...");
+            LogUtil.w("DevicePropertyChooseAct", "onCheckedChanged with iftttProperty is null, abort...");
             return;
         }
         // A checkbox uses index 0 for checked and -1 for unchecked.
@@ -504,12 +504,12 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
                 break;
             case CHECKBOX:
             case CHECKBOX_SINGLE:
-                LogUtil.debug("DevicePropertyChooseAct", "checkbox-->" + view + ", iftttProperty=" + iftttProperty);
+                LogUtil.d("DevicePropertyChooseAct", "checkbox-->" + view + ", iftttProperty=" + iftttProperty);
                 IftttPropertyValue iftttPropertyValue = iftttProperty.getCurrentValueBean();
                 if (iftttPropertyValue != null) {
                     updateMutexRules(iftttPropertyValue.getMutex());
                 } else {
-                    LogUtil.warn("DevicePropertyChooseAct", "onItemClick iftttPropertyValue is null");
+                    LogUtil.w("DevicePropertyChooseAct", "onItemClick iftttPropertyValue is null");
                 }
                 applyAllMutexRules();
                 updateButtonState();
@@ -539,7 +539,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
     }
 
     private void updateMutexRules(List<IftttPropertyValueMutex> mutexes) {
-        LogUtil.debug("DevicePropertyChooseAct", "updateMutexRules() called with: mutexes = [" + mutexes + "]");
+        LogUtil.d("DevicePropertyChooseAct", "updateMutexRules() called with: mutexes = [" + mutexes + "]");
         // Everything is unhidden before this value's rules are applied, which undoes rules from
         // any earlier value.
         showAllProperties();
@@ -591,10 +591,10 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
      * Properties with no current value leave the mutex state untouched.
      */
     private void updateMutexIfNecessary(IftttProperty iftttProperty) {
-        LogUtil.debug("DevicePropertyChooseAct", "updateMutextIfNeccessary() called with: iftttProperty = [" + iftttProperty + "]");
+        LogUtil.d("DevicePropertyChooseAct", "updateMutextIfNeccessary() called with: iftttProperty = [" + iftttProperty + "]");
         if (iftttProperty != null) {
             IftttPropertyValue iftttPropertyValue = iftttProperty.getCurrentValueBean();
-            LogUtil.debug("DevicePropertyChooseAct", "iftttPropertyValue = " + iftttPropertyValue);
+            LogUtil.d("DevicePropertyChooseAct", "iftttPropertyValue = " + iftttPropertyValue);
             if (iftttPropertyValue != null) {
                 updateMutexRules(iftttPropertyValue.getMutex());
             }
@@ -706,7 +706,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
      * its value equals the current one.
      */
     private void applyMutexRulesWithoutRefresh(List<IftttPropertyValueMutex> mutexes) {
-        LogUtil.debug("DevicePropertyChooseAct", "updateMutexRulesWithoutRefresh() called with: mutexes = [" + mutexes + "]");
+        LogUtil.d("DevicePropertyChooseAct", "updateMutexRulesWithoutRefresh() called with: mutexes = [" + mutexes + "]");
         if (mutexes != null) {
             for (IftttPropertyValueMutex mutex : mutexes) {
                 for (int i = 0; i < properties.size(); i++) {
@@ -773,7 +773,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
         if (view instanceof DevicePropertyItemView) {
             ((DevicePropertyItemView) view).setItemDetail(iftttProperty.getCurrentValueDesc());
         } else {
-            LogUtil.warn("DevicePropertyChooseAct", "handleMultiRangeConfirm view is not right.");
+            LogUtil.w("DevicePropertyChooseAct", "handleMultiRangeConfirm view is not right.");
         }
         updateButtonState();
     }

@@ -107,7 +107,7 @@ public class TuyaDefineDeviceChooseActivity extends TuYaDeviceBasePropertyChoose
         json.append("\"code\":").append("\"");
         json.append(code);
         json.append("\"").append("}");
-        LogUtil.log(json.toString());
+        LogUtil.d(json.toString());
 
         return json.toString();
     }

@@ -166,7 +166,7 @@ public class TuyaNetworkBoxChooseActivity extends TuYaDeviceBasePropertyChooseAc
         json.append("\"key\":").append("\"");
         json.append(key);
         json.append("\"}");
-        LogUtil.log(json.toString());
+        LogUtil.d(json.toString());
 
         return json.toString();
     }

@@ -63,14 +63,14 @@ public class TuyaRemoteAirChooseActivity extends TuYaDeviceBasePropertyChooseAct
                         dismissPickers();
                     }
                 } else {
-                    ToastUtil.showToast(getBaseContext(), "设备信息获取失败");
+                    ToastUtil.show(getBaseContext(), "设备信息获取失败");
                 }
             }
 
             @Override
             public void onFailure(int errorCode, IOException ex) {
                 cancelProgressDialog();
-                ToastUtil.showToast(getBaseContext(), "设备信息获取失败");
+                ToastUtil.show(getBaseContext(), "设备信息获取失败");
             }
         });
     }
@@ -190,7 +190,7 @@ public class TuyaRemoteAirChooseActivity extends TuYaDeviceBasePropertyChooseAct
 
         sb.append("}");
 
-        LogUtil.debug(sb.toString());
+        LogUtil.d(sb.toString());
 
         return sb.toString();
     }

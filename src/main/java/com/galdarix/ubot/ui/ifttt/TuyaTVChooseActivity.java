@@ -49,18 +49,18 @@ public class TuyaTVChooseActivity extends TuYaDeviceBasePropertyChooseActivity {
                     } else {
                         cancelProgressDialog();
 
-                        ToastUtil.showToast(getBaseContext(), "设备信息获取失败");
+                        ToastUtil.show(getBaseContext(), "设备信息获取失败");
                     }
                 } else {
                     cancelProgressDialog();
-                    ToastUtil.showToast(getBaseContext(), "设备信息获取失败");
+                    ToastUtil.show(getBaseContext(), "设备信息获取失败");
                 }
             }
 
             @Override
             public void onFailure(int errorCode, IOException ex) {
                 cancelProgressDialog();
-                ToastUtil.showToast(getBaseContext(), "设备信息获取失败");
+                ToastUtil.show(getBaseContext(), "设备信息获取失败");
             }
         });
     }
@@ -76,14 +76,14 @@ public class TuyaTVChooseActivity extends TuYaDeviceBasePropertyChooseActivity {
                 if (response != null && response.getRetCode().equals("00000")) {
                     buildKeyProperties(response);
                 } else {
-                    ToastUtil.showToast(getBaseContext(), "设备信息获取失败");
+                    ToastUtil.show(getBaseContext(), "设备信息获取失败");
                 }
             }
 
             @Override
             public void onFailure(int errorCode, IOException ex) {
                 cancelProgressDialog();
-                ToastUtil.showToast(getBaseContext(), "设备信息获取失败");
+                ToastUtil.show(getBaseContext(), "设备信息获取失败");
             }
         });
     }
@@ -91,7 +91,7 @@ public class TuyaTVChooseActivity extends TuYaDeviceBasePropertyChooseActivity {
     private void buildKeyProperties(RemoteRuleBean response) {
         // A null or empty rule list shows the failure toast and adds no items.
         if (response.getData() == null || response.getData().size() == 0) {
-            ToastUtil.showToast(getBaseContext(), "设备信息获取失败");
+            ToastUtil.show(getBaseContext(), "设备信息获取失败");
             return;
         }
 
@@ -162,7 +162,7 @@ public class TuyaTVChooseActivity extends TuYaDeviceBasePropertyChooseActivity {
         sb.append("\"");
         sb.append("}");
 
-        LogUtil.debug(sb.toString());
+        LogUtil.d(sb.toString());
 
         return sb.toString();
     }

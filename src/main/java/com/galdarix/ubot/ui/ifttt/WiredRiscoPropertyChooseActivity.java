@@ -84,7 +84,7 @@ public class WiredRiscoPropertyChooseActivity extends TitleBarActivity
         if (iftttProperty == null
                 || iftttProperty.getValues() == null || iftttProperty.getValues().size() <= 0
                 || options1 < 0) {
-            LogUtil.warn(TAG, "handleOptionSelected iftttProperty = "
+            LogUtil.w(TAG, "handleOptionSelected iftttProperty = "
                     + iftttProperty
                     + ", iftttProperty.getValues, options1=" + options1 + " abort...");
             return;
@@ -95,7 +95,7 @@ public class WiredRiscoPropertyChooseActivity extends TitleBarActivity
             DevicePropertyItemView propertyItemView = (DevicePropertyItemView) view;
             propertyItemView.setItemDetail(iftttProperty.getCurrentValueDesc());
         } else {
-            LogUtil.warn(TAG, "handleOptionSelected view is not right, view=" + view);
+            LogUtil.w(TAG, "handleOptionSelected view is not right, view=" + view);
         }
     }
 
@@ -104,7 +104,7 @@ public class WiredRiscoPropertyChooseActivity extends TitleBarActivity
      */
     private void updateCurrentValues() {
         Ifttt ifttt = (Ifttt) getIntent().getSerializableExtra("key_extra_ifttt");
-        LogUtil.debug(TAG, "updateCurrentValuesIfNecessary() called, ifttt=" + ifttt);
+        LogUtil.d(TAG, "updateCurrentValuesIfNecessary() called, ifttt=" + ifttt);
         if (ifttt == null) {
             return;
         }
@@ -176,7 +176,7 @@ public class WiredRiscoPropertyChooseActivity extends TitleBarActivity
                 new BaseCallBack<RiscoManagerResult>() {
                     @Override
                     public void onSuccess(RiscoManagerResult riscoManagerResult) {
-                        LogUtil.debug(TAG, "onSuccess() called with: result = [" + riscoManagerResult + "]");
+                        LogUtil.d(TAG, "onSuccess() called with: result = [" + riscoManagerResult + "]");
 
                         ArrayList<RiscoManagerResult.Data> data = riscoManagerResult.getData();
 
@@ -187,7 +187,7 @@ public class WiredRiscoPropertyChooseActivity extends TitleBarActivity
                             }
                         }
 
-                        LogUtil.debug(TAG, "updateZoneNickname onSuccess zoneMap=" + zoneMap
+                        LogUtil.d(TAG, "updateZoneNickname onSuccess zoneMap=" + zoneMap
                                 + ", mType=" + type);
                         if (zoneMap.isEmpty()) {
                             return;
@@ -211,7 +211,7 @@ public class WiredRiscoPropertyChooseActivity extends TitleBarActivity
 
                     @Override
                     public void onFailure(int i, IOException e) {
-                        LogUtil.error(TAG, "onFailure() called with: code = [" + i + "], e = [" + e + "]");
+                        LogUtil.e(TAG, "onFailure() called with: code = [" + i + "], e = [" + e + "]");
                     }
                 });
     }
@@ -269,7 +269,7 @@ public class WiredRiscoPropertyChooseActivity extends TitleBarActivity
                     triggerOrActionName.lastIndexOf(","));
         }
 
-        LogUtil.debug(TAG, "OnConfirmClick mType=" + type
+        LogUtil.d(TAG, "OnConfirmClick mType=" + type
                 + ", triggerOrActionName=" + triggerOrActionName
                 + ", properties=" + triggerOrActions);
 
@@ -298,7 +298,7 @@ public class WiredRiscoPropertyChooseActivity extends TitleBarActivity
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked, IftttProperty iftttProperty) {
         if (iftttProperty == null) {
-            LogUtil.warn(TAG, "onCheckedChanged with iftttProperty is null, abort...");
+            LogUtil.w(TAG, "onCheckedChanged with iftttProperty is null, abort...");
             return;
         }
 
@@ -314,9 +314,9 @@ public class WiredRiscoPropertyChooseActivity extends TitleBarActivity
             roomDeviceInfo = (RoomDeviceInfo) getIntent().getSerializableExtra("room_device_info");
             type = getIntent().getIntExtra("ifttt_device_property_type", 1);
         }
-        LogUtil.debug(TAG, "mRoomDeviceInfo=" + roomDeviceInfo + ", mType=" + type);
+        LogUtil.d(TAG, "mRoomDeviceInfo=" + roomDeviceInfo + ", mType=" + type);
         if (roomDeviceInfo == null) {
-            LogUtil.warn(TAG, "缺少mRoomDeviceInfo, finish....");
+            LogUtil.w(TAG, "缺少mRoomDeviceInfo, finish....");
             finish();
             return;
         }
@@ -346,7 +346,7 @@ public class WiredRiscoPropertyChooseActivity extends TitleBarActivity
 
         optionsPicker = new OptionsPickerView<IftttPropertyValue>(this);
 
-        LogUtil.debug(TAG, "");
+        LogUtil.d(TAG, "");
     }
 
     @Override
@@ -355,7 +355,7 @@ public class WiredRiscoPropertyChooseActivity extends TitleBarActivity
                 DevicePropertyItemView.ItemType.getByIndex(iftttProperty.getValueType());
         switch (itemType) {
             case CHECKBOX:
-                LogUtil.debug(TAG, "checkbox-->" + itemView + ", iftttProperty=" + iftttProperty);
+                LogUtil.d(TAG, "checkbox-->" + itemView + ", iftttProperty=" + iftttProperty);
                 for (IftttProperty p: properties) {
                     if (p.equals(iftttProperty)) {
                         continue;
@@ -478,7 +478,7 @@ public class WiredRiscoPropertyChooseActivity extends TitleBarActivity
 
     private void updateButtonState() {
         mNextBtn.setCanClickAndAlpha(hasValidSelection());
-        LogUtil.debug(TAG, "updateButtonState " + hasValidSelection());
+        LogUtil.d(TAG, "updateButtonState " + hasValidSelection());
     }
 
     /**

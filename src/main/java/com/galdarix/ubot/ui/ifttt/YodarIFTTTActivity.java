@@ -112,7 +112,7 @@ public class YodarIFTTTActivity extends TitleBarActivity implements IftttCommonC
                     .getIntExtra("ifttt_device_property_type", 1);
         }
         if (deviceInfo == null) {
-            LogUtil.warn(TAG, "缺少RoomDeviceInfo, finish....");
+            LogUtil.w(TAG, "缺少RoomDeviceInfo, finish....");
             finish();
             return;
         }
@@ -120,7 +120,7 @@ public class YodarIFTTTActivity extends TitleBarActivity implements IftttCommonC
         // Only the action side is supported. The actionType checks further down still branch on 1
         // versus 2.
         if (actionType != 2) {
-            LogUtil.warn(TAG, "目前悠达背景音乐仅支持作为执行结果, finish...");
+            LogUtil.w(TAG, "目前悠达背景音乐仅支持作为执行结果, finish...");
             finish();
             return;
         }
@@ -130,10 +130,10 @@ public class YodarIFTTTActivity extends TitleBarActivity implements IftttCommonC
             // caught and handled like a missing device.
             yodarDevice = (YodarDevice)BaseApplication.getAppData().getDefaultUpDeviceMap().get(deviceInfo.getDeviceMac());
         } catch (Exception e) {
-            LogUtil.error(TAG, "get YodarDevice exception:" + e);
+            LogUtil.e(TAG, "get YodarDevice exception:" + e);
         }
         if (yodarDevice == null || !yodarDevice.isOnline()) {
-            LogUtil.warn(TAG, "yodarDevice is null, finish...");
+            LogUtil.w(TAG, "yodarDevice is null, finish...");
             ToastUtil.show(this, R.string.ifttt_device_offline);
             finish();
             return;
@@ -172,7 +172,7 @@ public class YodarIFTTTActivity extends TitleBarActivity implements IftttCommonC
         try {
             sourceValue = Integer.valueOf(sourceProperty.getCurrentValue());
         } catch (Exception e) {
-            LogUtil.error(TAG, "handleYodarMusicResult convert source exception e:" + e);
+            LogUtil.e(TAG, "handleYodarMusicResult convert source exception e:" + e);
         }
         playBean.setSource(sourceValue);
         playBean.setUrl(bean.getUrl());
@@ -209,7 +209,7 @@ public class YodarIFTTTActivity extends TitleBarActivity implements IftttCommonC
                     }
                 }
             } else {
-                LogUtil.error(TAG, "updateCurrentValuesIfNecessary 不支持作为触发。。。。");
+                LogUtil.e(TAG, "updateCurrentValuesIfNecessary 不支持作为触发。。。。");
             }
         }
 
@@ -400,7 +400,7 @@ public class YodarIFTTTActivity extends TitleBarActivity implements IftttCommonC
             try {
                 sourceInt = Integer.valueOf(sourceProperty.getCurrentValue());
             } catch (Exception e) {
-                LogUtil.error(TAG, "OnConfirmClick sourceValue=" + sourceValue + ", sourceException: " + e);
+                LogUtil.e(TAG, "OnConfirmClick sourceValue=" + sourceValue + ", sourceException: " + e);
             }
             propertyDesc = onOffProperty.getCurrentValueDesc() + "," + sourceProperty.getCurrentValueDesc();
             if (sourceValue.equals("0") || sourceValue.equals("5")) {
@@ -474,7 +474,7 @@ public class YodarIFTTTActivity extends TitleBarActivity implements IftttCommonC
                 } else if (sourceProperty.getCurrentValue().equals("5")) {
                     musicListDialog.showDialog(true);
                 } else {
-                    LogUtil.warn(TAG, "click ayi_song, but I should not be visible(clickable)");
+                    LogUtil.w(TAG, "click ayi_song, but I should not be visible(clickable)");
                 }
                 break;
             case R.id.ayi_alarm:
@@ -541,7 +541,7 @@ public class YodarIFTTTActivity extends TitleBarActivity implements IftttCommonC
                 || iftttProperty.getValues() == null
                 || iftttProperty.getValues().size() <= 0
                 || options1 < 0) {
-            LogUtil.warn(TAG, "handleOptionSelected iftttProperty = " + iftttProperty + ", iftttProperty.getValues, options1=" + options1 + " abort...");
+            LogUtil.w(TAG, "handleOptionSelected iftttProperty = " + iftttProperty + ", iftttProperty.getValues, options1=" + options1 + " abort...");
             return;
         }
         iftttProperty.setCurrentValueIndex(options1);
@@ -549,7 +549,7 @@ public class YodarIFTTTActivity extends TitleBarActivity implements IftttCommonC
         if (anchorView instanceof DevicePropertyItemView) {
             ((DevicePropertyItemView) anchorView).setItemDetail(iftttProperty.getCurrentValueDesc());
         } else {
-            LogUtil.warn(TAG, "handleOptionSelected view is not right, view=" + anchorView);
+            LogUtil.w(TAG, "handleOptionSelected view is not right, view=" + anchorView);
         }
 
         // reset play bean

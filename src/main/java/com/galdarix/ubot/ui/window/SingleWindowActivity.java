@@ -62,7 +62,7 @@ public class SingleWindowActivity extends BaseDeviceControlActivity {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         int progress = sb_curtain.getProgress();
         sb_curtain.setProgress(progress);
-        LogUtil.info("progress = " + progress);
+        LogUtil.i("progress = " + progress);
         if (progress == lastProgress) {
             return;
         } else {

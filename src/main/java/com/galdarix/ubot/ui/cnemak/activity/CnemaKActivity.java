@@ -102,7 +102,7 @@ public class CnemaKActivity extends BaseDeviceControlActivity {
                         public void onResult(UpDeviceResult upDeviceResult) {
                             cancelProgressDialog();
                             if (null == upDeviceResult || upDeviceResult.getError() != UpDeviceError.OK) {
-                                ToastUtil.showToast(CnemaKActivity.this, "操作失败");
+                                ToastUtil.show(CnemaKActivity.this, "操作失败");
                                 return;
                             }
                         }

@@ -191,7 +191,7 @@ public class KTVFragment extends BaseFragment {
                         showToast(getString(R.string.exec_device_fail));
                     }
                     result.toString();
-                    LogUtil.log("exeOnOffStatus:" + result.toString());
+                    LogUtil.d("exeOnOffStatus:" + result.toString());
                 });
                 break;
             case R.id.iv_accompany_subtract:

@@ -68,7 +68,7 @@ public class SmartLock5TempPwdActivity extends BaseDeviceControlActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 1001) {
                 isWaitingResult = false;
-                ToastUtil.showToast(context, "操作超时，请重试！");
+                ToastUtil.show(context, "操作超时，请重试！");
             }
         }
     };
@@ -114,14 +114,14 @@ public class SmartLock5TempPwdActivity extends BaseDeviceControlActivity {
                     isWaitingResult = false;
                     timeoutHandler.removeMessages(1001);
                     dismissLoadingDialog();
-                    ToastUtil.showToast(context, "临时授权成功");
+                    ToastUtil.show(context, "临时授权成功");
                     finish();
                 } else if(device51.getTempPwdResult() == 2) {
                     //密码重复
                     isWaitingResult = false;
                     timeoutHandler.removeMessages(1001);
                     dismissLoadingDialog();
-                    ToastUtil.showToast(context, "密码重复，请设置新密码！");
+                    ToastUtil.show(context, "密码重复，请设置新密码！");
                 }
             }
         }
@@ -144,17 +144,17 @@ public class SmartLock5TempPwdActivity extends BaseDeviceControlActivity {
 
         // Checks run in order and return at the first failure, so only one message is shown.
         if (TextUtils.isEmpty(pwd)) {
-            ToastUtil.showMessage(context, "密码或条件未设置");
+            ToastUtil.show(context, "密码或条件未设置");
             return;
         }
 
         if(TextUtils.isEmpty(pwd2)) {
-            ToastUtil.showMessage(context, "请输入确定密码");
+            ToastUtil.show(context, "请输入确定密码");
             return;
         }
 
         if(!pwd2.equals(pwd)) {
-            ToastUtil.showMessage(context, "两次输入的密码不一致");
+            ToastUtil.show(context, "两次输入的密码不一致");
             return;
         }
 
@@ -177,15 +177,15 @@ public class SmartLock5TempPwdActivity extends BaseDeviceControlActivity {
                 if(upDeviceResult.getError() == UpDeviceError.OK) {
                     if(!device51.isS70Lock()) {
                         dismissLoadingDialog();
-                        ToastUtil.showMessage(context, "临时授权成功");
+                        ToastUtil.show(context, "临时授权成功");
                         finish();
                     }
                 } else {
                     dismissLoadingDialog();
                     if(upDeviceResult.getError() == UpDeviceError.INVALID) {
-                        ToastUtil.showMessage(context, upDeviceResult.getDescription());
+                        ToastUtil.show(context, upDeviceResult.getDescription());
                     } else {
-                        ToastUtil.showMessage(context, "临时授权失败");
+                        ToastUtil.show(context, "临时授权失败");
                     }
                 }
             }

@@ -144,11 +144,11 @@ public class CreateTempPwdActivity extends BaseActivity {
                 public void onCallback(uSDKErrorConst usdkec) {
                     ProcessUtil.hideProgress();
                     if (usdkec== uSDKErrorConst.RET_USDK_OK){
-                        ToastUtil.showMessage(CreateTempPwdActivity.this,"设置成功");
-                        LogUtil.log("openButton","发送ok:"+usdkec.toString());
+                        ToastUtil.show(CreateTempPwdActivity.this,"设置成功");
+                        LogUtil.d("openButton","发送ok:"+usdkec.toString());
                     }else {
-                        ToastUtil.showMessage(CreateTempPwdActivity.this,"设置失败");
-                        LogUtil.log("openButton","发送fail:"+usdkec.toString());
+                        ToastUtil.show(CreateTempPwdActivity.this,"设置失败");
+                        LogUtil.d("openButton","发送fail:"+usdkec.toString());
                     }
                 }
             });

@@ -317,7 +317,7 @@ public class FingerPrintMgrActivity extends BaseActivity {
         String userMobile = SharedPreferenceUtil.getStringValue(this, "phone_num");
 
         ProcessUtil.showProgress(this, "正在保存...");
-        LogUtil.info("海尔新门锁上传文件");
+        LogUtil.i("海尔新门锁上传文件");
         ConnectService.getInstance().saveSmartLockInfo(userMobile, smartLockInfoBean,
                 new BaseCallBack<BaseResult>() {
                     @Override
@@ -326,18 +326,18 @@ public class FingerPrintMgrActivity extends BaseActivity {
                         // Only one exact return code counts as success. A null result or any other
                         // code shows the failure toast.
                         if (result != null && result.getRetCode().equals("00000")) {
-                            ToastUtil.showToast(FingerPrintMgrActivity.this, "保存成功", Toast.LENGTH_SHORT);
+                            ToastUtil.show(FingerPrintMgrActivity.this, "保存成功", Toast.LENGTH_SHORT);
                             tv_edit.setText("编辑");
                             adapter.setEditable(false);
                         }else{
-                            ToastUtil.showToast(FingerPrintMgrActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT);
+                            ToastUtil.show(FingerPrintMgrActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT);
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode, IOException e) {
                         ProcessUtil.dismissProgress();
-                        ToastUtil.showToast(FingerPrintMgrActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT);
+                        ToastUtil.show(FingerPrintMgrActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT);
                     }
                 });
     }

@@ -103,7 +103,7 @@ public class SetSafePassWordActivity extends BaseActivity {
             case R.id.btn_confirm:
                 // Exactly six characters are required; the content is not otherwise checked here.
                 if (edt_safePwd.getText().toString().length() != 6){
-                    ToastUtil.showShortToast(SetSafePassWordActivity.this, "安全密码位数错误!");
+                    ToastUtil.show(SetSafePassWordActivity.this, "安全密码位数错误!");
                     return;
                 }
                 // 提交验证码和安全密码
@@ -113,7 +113,7 @@ public class SetSafePassWordActivity extends BaseActivity {
                         // A null result gives the user no feedback.
                         if (resultBean != null) {
                             if("00000".equals(resultBean.getRetCode())){
-                                ToastUtil.showShortToast(SetSafePassWordActivity.this, "安全密码设置成功!");
+                                ToastUtil.show(SetSafePassWordActivity.this, "安全密码设置成功!");
                                 if (fromSet){
                                     finish();
                                 }else{
@@ -122,7 +122,7 @@ public class SetSafePassWordActivity extends BaseActivity {
                                     finish();
                                 }
                             }else{
-                                ToastUtil.showShortToast(SetSafePassWordActivity.this, resultBean.getRetInfo());
+                                ToastUtil.show(SetSafePassWordActivity.this, resultBean.getRetInfo());
                             }
                         }
                     }
@@ -234,7 +234,7 @@ public class SetSafePassWordActivity extends BaseActivity {
                 cancelProgressDialog();
                 if (resultBean != null) {
                     if(!"00000".equals(resultBean.getRetCode())){
-                        ToastUtil.showShortToast(SetSafePassWordActivity.this, resultBean.getRetInfo());
+                        ToastUtil.show(SetSafePassWordActivity.this, resultBean.getRetInfo());
                         countDownTimer.cancel();
                         tv_countDownTime.setText("重新获取");
                     }
@@ -249,7 +249,7 @@ public class SetSafePassWordActivity extends BaseActivity {
                 cancelProgressDialog();
                 countDownTimer.cancel();
                 tv_countDownTime.setText("重新获取");
-                ToastUtil.showShortToast(SetSafePassWordActivity.this, "验证码获取失败,请重试");
+                ToastUtil.show(SetSafePassWordActivity.this, "验证码获取失败,请重试");
             }
         });
     }

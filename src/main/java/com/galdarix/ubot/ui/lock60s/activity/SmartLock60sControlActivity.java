@@ -115,7 +115,7 @@ public class SmartLock60sControlActivity extends BaseDeviceControlActivity {
             onlineStateTv.setText("网关在线");
 
             notificationBtn.setEnabled(true);
-            LogUtil.print("isOpenFamilyAffection = " + familyAffectionOpen);
+            LogUtil.d("isOpenFamilyAffection = " + familyAffectionOpen);
             notificationBtn.setActivated(familyAffectionOpen);
             // The lock state is read only while the gateway is online.
             if (device52.isLockOnline()) { // 锁在线

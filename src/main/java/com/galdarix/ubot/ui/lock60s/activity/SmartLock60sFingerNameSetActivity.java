@@ -310,20 +310,20 @@ public class SmartLock60sFingerNameSetActivity extends TitleBarActivity {
                     } else {
                         String info = response.getRetInfo();
                         if (TextUtils.isEmpty(info)) {
-                            ToastUtil.showMessage(SmartLock60sFingerNameSetActivity.this, "操作失败，请重试");
+                            ToastUtil.show(SmartLock60sFingerNameSetActivity.this, "操作失败，请重试");
                         } else {
-                            ToastUtil.showMessage(SmartLock60sFingerNameSetActivity.this, info);
+                            ToastUtil.show(SmartLock60sFingerNameSetActivity.this, info);
                         }
                     }
                 } else {
-                    ToastUtil.showMessage(SmartLock60sFingerNameSetActivity.this, "操作失败，请重试");
+                    ToastUtil.show(SmartLock60sFingerNameSetActivity.this, "操作失败，请重试");
                 }
             }
 
             @Override
             public void onFailure(int messageCode, IOException e) {
                 cancelProgressDialog();
-                ToastUtil.showMessage(SmartLock60sFingerNameSetActivity.this, "操作失败，请重试");
+                ToastUtil.show(SmartLock60sFingerNameSetActivity.this, "操作失败，请重试");
             }
         });
     }

@@ -116,7 +116,7 @@ public class SmartLock60sSafePwdInputDialog extends Dialog {
                         intent.putExtra("mac", mac);
                         getContext().startActivity(intent);
                     } else if ("031101".equals(bean.getRetCode())) {
-                        ToastUtil.showToast(getContext(), bean.getRetInfo());
+                        ToastUtil.show(getContext(), bean.getRetInfo());
                     } else {
                         errorText.setVisibility(View.VISIBLE);
                     }

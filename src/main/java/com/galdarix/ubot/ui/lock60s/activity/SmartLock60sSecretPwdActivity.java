@@ -70,7 +70,7 @@ public class SmartLock60sSecretPwdActivity extends TitleBarActivity {
                 // Only the security password length is checked here. The SMS code only has to be
                 // non-empty, which is enforced through the confirm button.
                 if (edt_safePwd.getText().toString().length() != 6) {
-                    ToastUtil.showToast(this, "安全密码位数错误!");
+                    ToastUtil.show(this, "安全密码位数错误!");
                     return;
                 }
                 ConnectService.getInstance().verifySecurityCode(edt_code.getText().toString(), edt_safePwd.getText().toString(), new BaseCallBack<ExitSafePwdBean>() {
@@ -78,7 +78,7 @@ public class SmartLock60sSecretPwdActivity extends TitleBarActivity {
                     public void onSuccess(ExitSafePwdBean bean) {
                         if (bean != null) {
                             if ("00000".equals(bean.getRetCode())) {
-                                ToastUtil.showToast(SmartLock60sSecretPwdActivity.this, "安全密码设置成功!");
+                                ToastUtil.show(SmartLock60sSecretPwdActivity.this, "安全密码设置成功!");
                                 // Opened from settings: return there. Otherwise continue to the
                                 // temporary password screen, passing only the mac.
                                 if (startFromSet) {
@@ -88,7 +88,7 @@ public class SmartLock60sSecretPwdActivity extends TitleBarActivity {
                                     finish();
                                 }
                             } else {
-                                ToastUtil.showToast(SmartLock60sSecretPwdActivity.this, bean.getRetInfo());
+                                ToastUtil.show(SmartLock60sSecretPwdActivity.this, bean.getRetInfo());
                             }
                         }
                     }
@@ -152,7 +152,7 @@ public class SmartLock60sSecretPwdActivity extends TitleBarActivity {
                 dismissLoadingDialog();
                 if (bean != null) {
                     if (!"00000".equals(bean.getRetCode())) {
-                        ToastUtil.showToast(SmartLock60sSecretPwdActivity.this, bean.getRetInfo());
+                        ToastUtil.show(SmartLock60sSecretPwdActivity.this, bean.getRetInfo());
                         countDownTimer.cancel();
                         tv_countDownTime.setText("重新获取");
                     }
@@ -167,7 +167,7 @@ public class SmartLock60sSecretPwdActivity extends TitleBarActivity {
                 dismissLoadingDialog();
                 countDownTimer.cancel();
                 tv_countDownTime.setText("重新获取");
-                ToastUtil.showToast(SmartLock60sSecretPwdActivity.this, "验证码获取失败,请重试");
+                ToastUtil.show(SmartLock60sSecretPwdActivity.this, "验证码获取失败,请重试");
             }
         });
     }

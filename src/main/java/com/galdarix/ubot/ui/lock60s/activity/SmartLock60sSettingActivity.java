@@ -80,7 +80,7 @@ public class SmartLock60sSettingActivity extends TitleBarActivity implements UpD
         // name or room edits made here, so callers must read the extra whatever the code is.
         Intent intent = new Intent();
         intent.putExtra("room_device_info", roomDeviceInfo);
-        LogUtil.print("finish roomDeviceInfo = " + roomDeviceInfo);
+        LogUtil.d("finish roomDeviceInfo = " + roomDeviceInfo);
         setResult(RESULT_CANCELED, intent);
         super.finish();
     }

@@ -80,7 +80,7 @@ public abstract class BaseBLEDeviceControlActivity extends BaseActivity implemen
         // finishes right away.
         if (this.deviceInfo == null || TextUtils.isEmpty(deviceInfo.getDeviceMac())) {
             finish();
-            LogUtil.print("缺少关键值RoomDeviceInfo");
+            LogUtil.d("缺少关键值RoomDeviceInfo");
             return;
         }
         deviceControlLayout = (LinearLayout) titleBarView.findViewById(R.id.title_device_control);

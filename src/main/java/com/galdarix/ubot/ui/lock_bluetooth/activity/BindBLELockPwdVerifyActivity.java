@@ -70,19 +70,19 @@ public class BindBLELockPwdVerifyActivity extends TitleBarActivity {
             showProgressDialogAndDelayCancel(30 * 1000);
             if (isManagerPwdSet) {
                 if (TextUtils.isEmpty(edt_mgrPwd.getText().toString())) {
-                    ToastUtil.showToast(this, "请输入管理员密码");
+                    ToastUtil.show(this, "请输入管理员密码");
                     cancelProgressDialog();
                     return;
                 }
                 if (!edt_mgrPwd.getText().toString().equals(managerPwd)) {
-                    ToastUtil.showToast(this, "密码错误，请重新输入");
+                    ToastUtil.show(this, "密码错误，请重新输入");
                     cancelProgressDialog();
                     return;
                 }
                 navigateToDevicesManager();
             } else {
                 if (TextUtils.isEmpty(edt_mgrPwd.getText().toString())) {
-                    ToastUtil.showToast(this, "请输入管理员密码");
+                    ToastUtil.show(this, "请输入管理员密码");
                     cancelProgressDialog();
                     return;
                 }

@@ -142,7 +142,7 @@ public class BleToothLockConnectionActivity extends TitleBarActivity {
             BluetoothProtocol.getInstance().connectByAddress(this, macAddr, new BindBLELockActivity.OnBLEConnectSuccess() {
                 @Override
                 public void connectFail(String msg) {
-                    ToastUtil.showToast(BleToothLockConnectionActivity.this, msg);
+                    ToastUtil.show(BleToothLockConnectionActivity.this, msg);
                     finish();
                 }
 

@@ -817,16 +817,16 @@ public class BlueToothLockActivity extends BaseDeviceControlActivity {
                         }
                     });
 
-                    ToastUtil.showToast(BlueToothLockActivity.this, "数据迁移成功", Toast.LENGTH_SHORT);
+                    ToastUtil.show(BlueToothLockActivity.this, "数据迁移成功", Toast.LENGTH_SHORT);
                 } else {
-                    ToastUtil.showToast(BlueToothLockActivity.this, "数据迁移失败", Toast.LENGTH_SHORT);
+                    ToastUtil.show(BlueToothLockActivity.this, "数据迁移失败", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(int i, IOException e) {
                 ProcessUtil.dismissProgressDialog();
-                ToastUtil.showToast(BlueToothLockActivity.this, "数据迁移失败", Toast.LENGTH_SHORT);
+                ToastUtil.show(BlueToothLockActivity.this, "数据迁移失败", Toast.LENGTH_SHORT);
             }
         });
     }

@@ -99,7 +99,7 @@ public class BlueToothLockAddFingerActivity extends BaseActivity implements View
                     // Any finish value other than 1 ends the flow with a failure toast. This means
                     // step updates are only shown while finish is 1.
                     if (finish != 1) {
-                        ToastUtil.showToast(BlueToothLockAddFingerActivity.this, "添加失败");
+                        ToastUtil.show(BlueToothLockAddFingerActivity.this, "添加失败");
                         BlueToothLockAddFingerActivity.this.finish();
                         return true;
                     }
@@ -172,7 +172,7 @@ public class BlueToothLockAddFingerActivity extends BaseActivity implements View
             tvDescription.setText("请继续在智能门锁上录入指纹");
         }
         if (tryTimes == 0 && result == 1) {
-            LogUtil.debug("aaaa", "startSetName");
+            LogUtil.d("aaaa", "startSetName");
             Intent intent = new Intent(context, BlueToothLockFingerCardNameSetActivity.class);
             // The naming screen's result goes back to whoever started this activity, because this
             // activity finishes right after starting it.

@@ -165,7 +165,7 @@ public class FingerPrintPwdCardMgrActivity extends BaseActivity {
                             // Administrator (role 2) entries are refused here, before any command
                             // is sent to the lock.
                             if (entity.role == 2) {
-                                ToastUtil.showToast(FingerPrintPwdCardMgrActivity.this, "管理员密码不可删除");
+                                ToastUtil.show(FingerPrintPwdCardMgrActivity.this, "管理员密码不可删除");
                                 return;
                             }
                             BLELockProtocol.getInstance().deletePwd(entity.userId, new OnSendCMDResponseListener() {
@@ -179,7 +179,7 @@ public class FingerPrintPwdCardMgrActivity extends BaseActivity {
                                     if (result.id == status) {
                                         if (result.receivedData[5] == 1) {
                                             loadData();
-                                            ToastUtil.showToast(FingerPrintPwdCardMgrActivity.this, "删除成功");
+                                            ToastUtil.show(FingerPrintPwdCardMgrActivity.this, "删除成功");
                                             //同步密码
                                             if (member != null) {
                                                 List<Password> pwds = member.getPasswords();
@@ -207,7 +207,7 @@ public class FingerPrintPwdCardMgrActivity extends BaseActivity {
 
                         } else if (FingerPrintPwdCardMgrActivity.this.manageType == 2) {
                             if (entity.role == 2) {
-                                ToastUtil.showToast(FingerPrintPwdCardMgrActivity.this, "管理员指纹不可删除");
+                                ToastUtil.show(FingerPrintPwdCardMgrActivity.this, "管理员指纹不可删除");
                                 return;
                             }
                             BLELockProtocol.getInstance().deleteFingerPrint(entity.userId, new OnSendCMDResponseListener() {
@@ -216,7 +216,7 @@ public class FingerPrintPwdCardMgrActivity extends BaseActivity {
                                     if (result.id == status) {
                                         if (result.receivedData[5] == 1) {
                                             loadData();
-                                            ToastUtil.showToast(FingerPrintPwdCardMgrActivity.this, "删除成功");
+                                            ToastUtil.show(FingerPrintPwdCardMgrActivity.this, "删除成功");
                                             //同步指纹
                                             if (member != null) {
                                                 List<Figure> figures = member.getFigures();
@@ -240,7 +240,7 @@ public class FingerPrintPwdCardMgrActivity extends BaseActivity {
 
                         } else {
                             if (entity.role == 2) {
-                                ToastUtil.showToast(FingerPrintPwdCardMgrActivity.this, "管理员卡片不可删除");
+                                ToastUtil.show(FingerPrintPwdCardMgrActivity.this, "管理员卡片不可删除");
                                 return;
                             }
                             BLELockProtocol.getInstance().deleteCard(entity.userId, new OnSendCMDResponseListener() {
@@ -249,7 +249,7 @@ public class FingerPrintPwdCardMgrActivity extends BaseActivity {
                                     if (result.id == status) {
                                         if (result.receivedData[5] == 1) {
                                             loadData();
-                                            ToastUtil.showToast(FingerPrintPwdCardMgrActivity.this, "删除成功");
+                                            ToastUtil.show(FingerPrintPwdCardMgrActivity.this, "删除成功");
                                             if (member != null) {
                                                 List<Card> cards = member.getCardpwd();
                                                 if (cards != null) {
@@ -297,7 +297,7 @@ public class FingerPrintPwdCardMgrActivity extends BaseActivity {
                         // An empty name is rejected and the dialog stays open. A valid name is
                         // saved by re-uploading the whole group built from entities.
                         if (TextUtils.isEmpty(nickname)) {
-                            ToastUtil.showToast(FingerPrintPwdCardMgrActivity.this, "请输入昵称");
+                            ToastUtil.show(FingerPrintPwdCardMgrActivity.this, "请输入昵称");
                             return;
                         }
                         renameDialog.dismiss();
@@ -485,7 +485,7 @@ public class FingerPrintPwdCardMgrActivity extends BaseActivity {
                         public boolean handleResponse(BLECMDResult entity) {
                             if (entity.id == status) {
                                 if (entity.receivedData[5] == 1)
-                                    ToastUtil.showToast(FingerPrintPwdCardMgrActivity.this, "请根据提示在门锁上录入指纹");
+                                    ToastUtil.show(FingerPrintPwdCardMgrActivity.this, "请根据提示在门锁上录入指纹");
                                 return true;
                             }
                             return false;
@@ -501,7 +501,7 @@ public class FingerPrintPwdCardMgrActivity extends BaseActivity {
                         public boolean handleResponse(BLECMDResult entity) {
                             if (entity.id == status) {
                                 if (entity.receivedData[5] == 1)
-                                    ToastUtil.showToast(FingerPrintPwdCardMgrActivity.this, "请根据提示在门锁上录入卡片");
+                                    ToastUtil.show(FingerPrintPwdCardMgrActivity.this, "请根据提示在门锁上录入卡片");
                                 return true;
                             }
                             return false;
@@ -562,7 +562,7 @@ public class FingerPrintPwdCardMgrActivity extends BaseActivity {
             BLELockProtocol.getInstance().queryAllPwds(new OnReceivePwdOrFingerPrintListener() {
                 @Override
                 public void onReceiveData(List<PwdAndFingerPrintEntity> entit) {
-                    LogUtil.debug("queryPwd_onResponse");
+                    LogUtil.d("queryPwd_onResponse");
                     if (entit == null) {
                         return;
                     }
@@ -788,7 +788,7 @@ public class FingerPrintPwdCardMgrActivity extends BaseActivity {
     private void saveToServer(SmartLockInfoBean smb, final int type) {
         String phone = SharedPreferenceUtil.getString(FingerPrintPwdCardMgrActivity.this, "phone_num");
         ProcessUtil.showProgress(FingerPrintPwdCardMgrActivity.this, "正在保存...");
-        LogUtil.info("恒通新门锁上传文件");
+        LogUtil.i("恒通新门锁上传文件");
         ConnectService.getInstance().saveSmartLockInfo(phone, smb, new BaseCallBack<BaseResult>() {
             @Override
             public void onFailure(int errorType, IOException mException) {

@@ -190,7 +190,7 @@ public class SetLockPassWordActivity extends BaseActivity {
                 // The password must be exactly six characters. Shorter or longer input only shows
                 // a toast.
                 if (edt_safePwd.getText().toString().length() != 6) {//安全密码长度错误
-                    ToastUtil.showToast(this, "安全密码位数错误!");
+                    ToastUtil.show(this, "安全密码位数错误!");
                     return;
                 }
                 ConnectService.getInstance().setSafePassword(edt_code.getText().toString(),
@@ -201,7 +201,7 @@ public class SetLockPassWordActivity extends BaseActivity {
                                     // "00000" is the success code. Any other code shows the
                                     // server's retInfo.
                                     if ("00000".equals(exitSafePwdBean.getRetCode())) {
-                                        ToastUtil.showToast(SetLockPassWordActivity.this, "安全密码设置成功!");
+                                        ToastUtil.show(SetLockPassWordActivity.this, "安全密码设置成功!");
                                         if (fromSettings) {
                                             //从设置进入时直接结束此页面
                                             finish();
@@ -211,7 +211,7 @@ public class SetLockPassWordActivity extends BaseActivity {
                                             finish();
                                         }
                                     } else {
-                                        ToastUtil.showToast(SetLockPassWordActivity.this, exitSafePwdBean.getRetInfo());
+                                        ToastUtil.show(SetLockPassWordActivity.this, exitSafePwdBean.getRetInfo());
                                     }
                                 }
                             }
@@ -237,7 +237,7 @@ public class SetLockPassWordActivity extends BaseActivity {
                             // A non-success code or an empty body stops the countdown and shows
                             // the retry label, so the user can request again at once.
                             if (!"00000".equals(exitSafePwdBean.getRetCode())) {
-                                ToastUtil.showToast(SetLockPassWordActivity.this,
+                                ToastUtil.show(SetLockPassWordActivity.this,
                                         exitSafePwdBean.getRetInfo());
                                 countDownTimer.cancel();
                                 tv_countDownTime.setText("重新获取");
@@ -253,7 +253,7 @@ public class SetLockPassWordActivity extends BaseActivity {
                         cancelProgressDialog();
                         countDownTimer.cancel();
                         tv_countDownTime.setText("重新获取");
-                        ToastUtil.showToast(SetLockPassWordActivity.this, "验证码获取失败,请重试");
+                        ToastUtil.show(SetLockPassWordActivity.this, "验证码获取失败,请重试");
                     }
                 }
         );

@@ -108,7 +108,7 @@ public class BluetoothProtocol {
                             .getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     final short rssi = intent.getExtras().getShort(BluetoothDevice.EXTRA_RSSI);
                     //解析广播
-                    LogUtil.info("way", device.getName() + "    " + device.getAddress());
+                    LogUtil.i("way", device.getName() + "    " + device.getAddress());
                     if (device != null) {
                         String name = device.getName();
                         if (name == null) {
@@ -798,7 +798,7 @@ public class BluetoothProtocol {
                 if (device != null) {
                     String name = device.getName();
                     if (name != null) {
-                        LogUtil.info("way", device.getName() + "    " + device.getAddress());
+                        LogUtil.i("way", device.getName() + "    " + device.getAddress());
                     }
                     if (null == name) {
                         return;

@@ -573,7 +573,7 @@ public class NBIotLockActivity extends BaseNBBLEDeviceControlActivity {
             public void onReceiveData(List<PwdAndFingerPrintEntity> entities) {
                 if (entities != null && entities.size() != 0) {
                     for (int i = 0; i < entities.size(); i++) {
-                        LogUtil.log("userId = " + entities.get(i).userId);
+                        LogUtil.d("userId = " + entities.get(i).userId);
                         if (entities.get(i).role == 1) {
                             // Only the digits of the stored password are kept, for example
                             // "12a3-4" becomes "1234".
@@ -604,7 +604,7 @@ public class NBIotLockActivity extends BaseNBBLEDeviceControlActivity {
                         batteryPercent = bleLockProtocol.getErrorCode(result.receivedData);
                         volume = bleLockProtocol.getSubStatus(result.receivedData);
                         lockTime = bleLockProtocol.getStatus(result.receivedData);//时间
-                        LogUtil.log("batteryQuality " + batteryPercent);
+                        LogUtil.d("batteryQuality " + batteryPercent);
                         updateBatteryView();
                         return true;
                     }

@@ -189,7 +189,7 @@ public class NBLockAddFingerActivity extends BaseActivity implements View.OnClic
         }
         // userId was set in this same callback just before, so it is non-null here.
         if (step == 0 && resultCode == 0x01) {
-            LogUtil.print("aaaa", "startSetName");
+            LogUtil.d("aaaa", "startSetName");
             Intent gotoIntent = new Intent(this, NBLockFingerNameSetActivity.class);
             Bundle bundle = new Bundle();
             PwdFingerPrintHttpEntity entity = new PwdFingerPrintHttpEntity();

@@ -178,7 +178,7 @@ public class NBLockBindChooseActivity extends TitleBarActivity   {
             public void onBLEConnected(BluetoothDevice bluetoothDevice, int dBm, int pwdId) {
                 cancelProgressDialog();
                 if(bluetoothDevice != null) {
-                    LogUtil.log("way", bluetoothDevice.getName() + "   " + bluetoothDevice.getAddress());
+                    LogUtil.d("way", bluetoothDevice.getName() + "   " + bluetoothDevice.getAddress());
                     //收集已列出设备的地址，用于去重
                     List<String> addressList = new ArrayList<>();
                     for (int i = 0; i < lockList.size(); i++) {

@@ -87,7 +87,7 @@ public class NBLockSettingActivity extends TitleBarActivity {
         // must read the extra rather than test the code.
         Intent intent = new Intent();
         intent.putExtra("room_device_info", roomDeviceInfo);
-        LogUtil.info("finish roomDeviceInfo = " + roomDeviceInfo);
+        LogUtil.i("finish roomDeviceInfo = " + roomDeviceInfo);
         setResult(Activity.RESULT_CANCELED, intent);
         super.finish();
     }
@@ -363,7 +363,7 @@ public class NBLockSettingActivity extends TitleBarActivity {
         modemVersion = getIntent().getStringExtra("modemVersion");
         hasNbSignal = getIntent().getBooleanExtra("isHaveNBSignal", false);
 
-        LogUtil.debug("nb_lock", "volume = " + volume + " lockTime = " + lockTime + " managerPwdUserId = " + managerPwdUserId
+        LogUtil.d("nb_lock", "volume = " + volume + " lockTime = " + lockTime + " managerPwdUserId = " + managerPwdUserId
                     + "\niotPlatformId = " + iotPlatformId + " managerFingerUserId = " + managerFingerUserId +
                 " isHaveNBSignal = " + hasNbSignal + " \nblueToothVerison = " + blueToothVersion +" softwareVersion = " + softwareVersion + " modemVersion = " + modemVersion);
 
@@ -441,7 +441,7 @@ public class NBLockSettingActivity extends TitleBarActivity {
                                 upDeviceMap.remove(room.getDeviceMac());
                             }
                             bluetoothProtocol.tempId = 1;
-                            LogUtil.debug("nb_lock", "NBLockSettingActivity bluetoothProtocol.tempId = 1");
+                            LogUtil.d("nb_lock", "NBLockSettingActivity bluetoothProtocol.tempId = 1");
                             Intent intent = new Intent();
                             // Other screens listening for update_family_info receive the deleted
                             // device so they can drop it from their lists.
@@ -499,7 +499,7 @@ public class NBLockSettingActivity extends TitleBarActivity {
 
                     @Override
                     public void onFailure(int statusCode, IOException e) {
-                        LogUtil.error(statusCode + "    " + Log.getStackTraceString(e));
+                        LogUtil.e(statusCode + "    " + Log.getStackTraceString(e));
                     }
 
                     @Override
@@ -526,7 +526,7 @@ public class NBLockSettingActivity extends TitleBarActivity {
                                                     startActivity(intent);
                                                 }
                                             } else {
-                                                ToastUtil.showToast(NBLockSettingActivity.this, R.string.need_connect_ble);
+                                                ToastUtil.show(NBLockSettingActivity.this, R.string.need_connect_ble);
                                             }
                                         }
                                     });
@@ -537,7 +537,7 @@ public class NBLockSettingActivity extends TitleBarActivity {
                                     }
                                 }
                             } else {
-                                LogUtil.error(updateResult.getRetCode() + "    " + updateResult.getRetInfo());
+                                LogUtil.e(updateResult.getRetCode() + "    " + updateResult.getRetInfo());
                             }
                         }
                     }

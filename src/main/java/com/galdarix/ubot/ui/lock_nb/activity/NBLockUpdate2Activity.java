@@ -149,7 +149,7 @@ public class NBLockUpdate2Activity extends TitleBarActivity {
      * 103 a bad package.
      */
     private void showErrorPage(int type, String error) {
-        LogUtil.logError("toError " + error);
+        LogUtil.e("toError " + error);
         Intent intent = getIntent();
         intent.setClass(context, NBLockUpdateErrorActivity.class);
         intent.putExtra("type", type);
@@ -262,7 +262,7 @@ public class NBLockUpdate2Activity extends TitleBarActivity {
 
         @Override
         public void onFailure(int statusCode, IOException error) {
-            LogUtil.logError(Log.getStackTraceString(error));
+            LogUtil.e(Log.getStackTraceString(error));
             if (activityRef == null || activityRef.isDestroyed() || activityRef.isFinishing()) {
                 return;
             }
@@ -372,11 +372,11 @@ public class NBLockUpdate2Activity extends TitleBarActivity {
                     appRequestJsonObject.put("fragmentSum", fragmentSum);
                     device.sendUpdateInfoToServer("c5", updateInfoJson, null, appRequestJsonObject.toString(), callBack);
                 } catch (JSONException e) {
-                    LogUtil.logError(Log.getStackTraceString(e));
+                    LogUtil.e(Log.getStackTraceString(e));
                     showErrorPage(103, "升级包分片数错误，请重试");
                 }
             } else {
-                LogUtil.logError("升级包不完整，请重试");
+                LogUtil.e("升级包不完整，请重试");
                 showErrorPage(103, "升级包不完整，请重试");
             }
         }

@@ -115,7 +115,7 @@ public class NBLockUpdateErrorActivity extends TitleBarActivity {
                 @Override
                 public void onFailure(int statusCode, IOException error) {
                     dismissLoadingDialog();
-                    LogUtil.logError(statusCode +"    "+Log.getStackTraceString(error));
+                    LogUtil.e(statusCode +"    "+Log.getStackTraceString(error));
                 }
             });
         }

@@ -332,23 +332,23 @@ public class BLELockProtocol {
                             callback.onProcessUpdate(totalChunks);
                             sendOtaChunk(readyLength, lastPackage + 1, curArray, this);
                         } else {  //固件发送完毕或中止
-                            LogUtil.print("循环下发结束");
+                            LogUtil.d("循环下发结束");
                             currentChunk = null;
                             callback.onReceiveData(status == 1, totalPackages);
                         }
                     } else if (received.resultCode == 2) {
                         //发包超时
                         //重发
-                        LogUtil.print("循环下发失败，重发");
+                        LogUtil.d("循环下发失败，重发");
                         sendOtaChunk(chunkLength, totalChunks, currentChunk, this);
 
                     } else { //发送异常
-                        LogUtil.print("循环下发失败");
+                        LogUtil.d("循环下发失败");
                         callback.onReceiveData(false, totalChunks);
                     }
                 } catch (Exception e) {
-                    LogUtil.print("循环下发异常");
-                    LogUtil.print(Log.getStackTraceString(e));
+                    LogUtil.d("循环下发异常");
+                    LogUtil.d(Log.getStackTraceString(e));
                     callback.onReceiveData(false, totalChunks);
                 }
                 return true;
@@ -376,7 +376,7 @@ public class BLELockProtocol {
      */
     public void sendOtaChunk(int packageSize, int currentIndex, byte[] total, OnSendCMDResponseListener listener) {
 
-        LogUtil.log("BLE_sendHex", "循环下发：" + currentIndex);
+        LogUtil.d("BLE_sendHex", "循环下发：" + currentIndex);
         byte[] curArray = new byte[packageSize + 4];
         int curIndex = 0;
         curArray[curIndex++] = (byte) 0xC4;  //OTA烧录后续包

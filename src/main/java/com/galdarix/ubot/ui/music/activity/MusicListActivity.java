@@ -412,9 +412,9 @@ public abstract class MusicListActivity extends MusicBaseActivity {
                     refreshLayout.setEnableLoadMore(false);
                 }
             }
-            LogUtil.error(Log.getStackTraceString(e));
+            LogUtil.e(Log.getStackTraceString(e));
             updateEmptyView();
-            ToastUtil.showToast(context, "命令发送失败");
+            ToastUtil.show(context, "命令发送失败");
         }
 
         @Override

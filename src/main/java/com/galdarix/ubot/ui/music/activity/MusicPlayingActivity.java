@@ -593,7 +593,7 @@ public abstract class MusicPlayingActivity extends MusicBaseActivity implements 
                 if (e == null) {
                     return;
                 }
-                LogUtil.print(Log.getStackTraceString(e));
+                LogUtil.d(Log.getStackTraceString(e));
                 // Only error code 160 shows its message to the user. Other 1004 errors are only
                 // logged.
                 if (errorCode == 160) {

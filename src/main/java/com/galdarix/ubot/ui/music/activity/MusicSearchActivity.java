@@ -273,11 +273,11 @@ public abstract class MusicSearchActivity extends MusicBaseActivity implements U
       // 160 and 162 show the exception's own message. 161 shows nothing and only turns off
       // load-more.
       if (exception == 160 || exception == 162) {
-        ToastUtil.showShort(context, e.getMessage());
+        ToastUtil.show(context, e.getMessage());
       } else if (exception == 161) {
         refreshLayout.setEnableLoadMore(false);
       } else {
-        ToastUtil.showShort(context, "操作失败");
+        ToastUtil.show(context, "操作失败");
       }
     }
 

@@ -140,15 +140,15 @@ public class TuYaSmartSocketActivity extends BaseDeviceControlActivity {
                     eleList.addAll(bean.getData());
                     eleAdapter.notifyDataSetChanged();
                 } else {
-                    ToastUtil.showToast(TuYaSmartSocketActivity.this, "获取电量统计失败");
+                    ToastUtil.show(TuYaSmartSocketActivity.this, "获取电量统计失败");
                 }
             }
 
             @Override
             public void onFailure(int code, IOException e) {
                 if (context == null) return;
-                ToastUtil.showToast(TuYaSmartSocketActivity.this, "获取电量统计失败");
-                LogUtil.log("way", code + "");
+                ToastUtil.show(TuYaSmartSocketActivity.this, "获取电量统计失败");
+                LogUtil.d("way", code + "");
             }
         });
 
@@ -168,7 +168,7 @@ public class TuYaSmartSocketActivity extends BaseDeviceControlActivity {
             public void onFailure(int code, IOException e) {
                 if (context == null) return;
                 tv_current_today_electricity.setText("--");
-                LogUtil.log("way", code + "");
+                LogUtil.d("way", code + "");
             }
         });
     }
@@ -198,7 +198,7 @@ public class TuYaSmartSocketActivity extends BaseDeviceControlActivity {
                     tyCommondBean.setCommands(commands);
                     socketDevice.doControl(tyCommondBean);
                 } else {
-                    ToastUtil.showToast(this, "设备离线,不可操作");
+                    ToastUtil.show(this, "设备离线,不可操作");
                 }
                 break;
         }

@@ -239,16 +239,16 @@ public class YodarBaseControl extends AbsActivityControl {
         musicActivity.isPartyMode = yodarDevice.isCeiling();
         musicActivity.vipStatus = yodarDevice.getVipItemStatus();
         musicActivity.privilegeStatus = yodarDevice.getPlayingPrivilegeStatus();
-        LogUtil.debug("uhome", "baseActivity.mac = " + yodarDevice.getMac());
+        LogUtil.d("uhome", "baseActivity.mac = " + yodarDevice.getMac());
 
-        LogUtil.debug("uhome", "baseActivity.musicName = " + musicActivity.deviceName);
-        LogUtil.debug("uhome", "baseActivity.singerName = " + musicActivity.singerName);
-        LogUtil.debug("uhome", "baseActivity.musicSource = " + musicActivity.mode);
-        LogUtil.debug("uhome", "baseActivity.volume = " + musicActivity.currentPosition);
-        LogUtil.debug("uhome", "baseActivity.musicDuration = " + musicActivity.volumeLevel);
-        LogUtil.debug("uhome", "baseActivity.musicPlayingTime = " + musicActivity.sourceIndex);
-        LogUtil.debug("uhome", "baseActivity.vipItemStatus = " + musicActivity.vipStatus);
-        LogUtil.debug("uhome", "baseActivity.playingPrivilegeStatus = " + musicActivity.privilegeStatus);
+        LogUtil.d("uhome", "baseActivity.musicName = " + musicActivity.deviceName);
+        LogUtil.d("uhome", "baseActivity.singerName = " + musicActivity.singerName);
+        LogUtil.d("uhome", "baseActivity.musicSource = " + musicActivity.mode);
+        LogUtil.d("uhome", "baseActivity.volume = " + musicActivity.currentPosition);
+        LogUtil.d("uhome", "baseActivity.musicDuration = " + musicActivity.volumeLevel);
+        LogUtil.d("uhome", "baseActivity.musicPlayingTime = " + musicActivity.sourceIndex);
+        LogUtil.d("uhome", "baseActivity.vipItemStatus = " + musicActivity.vipStatus);
+        LogUtil.d("uhome", "baseActivity.playingPrivilegeStatus = " + musicActivity.privilegeStatus);
 
         // Resets the state when offline or powered off, so a stale 2 (party) no longer blocks
         // pausing.

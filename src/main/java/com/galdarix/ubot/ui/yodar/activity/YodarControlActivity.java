@@ -243,7 +243,7 @@ public class YodarControlActivity extends BaseDeviceControlActivity
     BaseCallBack<ChannelInfoBean> yodarInfoBeanBaseCallBack = new BaseCallBack<ChannelInfoBean>() {
         @Override
         public void onFailure(int i, IOException e) {
-            LogUtil.error(Log.getStackTraceString(e));
+            LogUtil.e(Log.getStackTraceString(e));
         }
 
         @Override

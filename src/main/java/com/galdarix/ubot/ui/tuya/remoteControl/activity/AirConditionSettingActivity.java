@@ -371,7 +371,7 @@ public class AirConditionSettingActivity extends BaseActivity {
                             }
 
                         } else {
-                            ToastUtil.showToast(getBaseContext(), "网络连接失败");
+                            ToastUtil.show(getBaseContext(), "网络连接失败");
 
                         }
 
@@ -380,7 +380,7 @@ public class AirConditionSettingActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int i, IOException e) {
-                        ToastUtil.showToast(getBaseContext(), "网络连接失败");
+                        ToastUtil.show(getBaseContext(), "网络连接失败");
 
                     }
                 });

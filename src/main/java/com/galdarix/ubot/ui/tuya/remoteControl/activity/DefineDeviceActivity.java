@@ -266,7 +266,7 @@ public class DefineDeviceActivity extends TitleBarActivity implements UpDeviceCh
         roomDeviceInfo = (RoomDeviceInfo) getIntent().getExtras().get("room_device_info");
         if (roomDeviceInfo == null || TextUtils.isEmpty(roomDeviceInfo.getDeviceMac())) {
             finish();
-            LogUtil.log("缺少关键值RoomDeviceInfo");
+            LogUtil.d("缺少关键值RoomDeviceInfo");
             return;
         }
         //注册自定义设备更新广播

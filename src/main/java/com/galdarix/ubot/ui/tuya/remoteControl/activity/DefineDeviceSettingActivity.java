@@ -61,7 +61,7 @@ public class DefineDeviceSettingActivity extends TitleBarActivity implements UpD
     public void finish() {
         Intent intent = new Intent();
         intent.putExtra("room_device_info", roomDeviceInfo);
-        LogUtil.debug("finish roomDeviceInfo = " + roomDeviceInfo);
+        LogUtil.d("finish roomDeviceInfo = " + roomDeviceInfo);
         setResult(0, intent);
         super.finish();
     }
@@ -200,7 +200,7 @@ public class DefineDeviceSettingActivity extends TitleBarActivity implements UpD
         // dereferenced.
         if (roomDeviceInfo == null || TextUtils.isEmpty(roomDeviceInfo.getDeviceMac())) {
             finish();
-            LogUtil.error("缺少关键值RoomDeviceInfo");
+            LogUtil.e("缺少关键值RoomDeviceInfo");
             return;
         }
         // Looked up by the parent MAC, so the online checks and change notifications are for the
@@ -229,7 +229,7 @@ public class DefineDeviceSettingActivity extends TitleBarActivity implements UpD
             @Override
             public void onFailure(int errorCode, IOException iOException) {
                 cancelProgressDialog();
-                ToastUtil.showToast(DefineDeviceSettingActivity.this, "解绑失败，稍后重试");
+                ToastUtil.show(DefineDeviceSettingActivity.this, "解绑失败，稍后重试");
             }
 
             @Override
@@ -259,14 +259,14 @@ public class DefineDeviceSettingActivity extends TitleBarActivity implements UpD
                     sendBroadcast(intent);
                     ((BaseApplication) getApplication()).finishActivityByName(activityName);
                     BaseApplication.getAppData().getDefaultUpDeviceMap().remove(roomDeviceInfo.getDeviceMac());
-                    ToastUtil.showToast(DefineDeviceSettingActivity.this, "解绑成功");
+                    ToastUtil.show(DefineDeviceSettingActivity.this, "解绑成功");
                     finish();
                 } else {
                     String s = "解绑失败，稍后重试";
                     if (baseResult != null && !TextUtils.isEmpty(baseResult.getRetInfo())) {
                         s = baseResult.getRetInfo();
                     }
-                    ToastUtil.showToast(DefineDeviceSettingActivity.this, s);
+                    ToastUtil.show(DefineDeviceSettingActivity.this, s);
                 }
             }
         });

@@ -364,7 +364,7 @@ public class DefineDeviceStepActivity extends TitleBarActivity {
      */
     private void fetchLearnedCode(final String learningTime) {
         if (!learning) return;
-        LogUtil.log("learningTime = " + learningTime);
+        LogUtil.d("learningTime = " + learningTime);
         ConnectService.getInstance().getLearningCode(infraredId, learningTime,
                 new BaseCallBack<LearningCodeReturnBean>() {
                     @Override
@@ -399,7 +399,7 @@ public class DefineDeviceStepActivity extends TitleBarActivity {
                         // countdown cannot also end it.
                         step = 4;
                         stepThree.setVisibility(View.GONE);
-                        LogUtil.log("code = " + code);
+                        LogUtil.d("code = " + code);
                         showNameDialog(code);
                         stopCountdown();
                         countdown = 30;

@@ -249,7 +249,7 @@ public class DefineSelfDeviceSettingActivity extends TitleBarActivity implements
         // building the adapter.
         if (roomDeviceInfo == null || TextUtils.isEmpty(roomDeviceInfo.getDeviceMac()) || device == null) {
             finish();
-            LogUtil.log("缺少关键值RoomDeviceInfo");
+            LogUtil.d("缺少关键值RoomDeviceInfo");
             return;
         }
         device.subscribeDeviceChangeNotification(this);

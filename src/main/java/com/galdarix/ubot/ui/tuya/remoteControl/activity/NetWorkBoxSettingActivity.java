@@ -345,13 +345,13 @@ public class NetWorkBoxSettingActivity extends TitleBarActivity {
                                 loadRemoteRules(infraredId, categoryId, brandId, remoteIndexNum);
                             }
                         }else {
-                            ToastUtil.showToast(getBaseContext(),"网络连接失败");
+                            ToastUtil.show(getBaseContext(),"网络连接失败");
                         }
                     }
 
                     @Override
                     public void onFailure(int errorNo, IOException e) {
-                        ToastUtil.showToast(getBaseContext(),"网络连接失败");
+                        ToastUtil.show(getBaseContext(),"网络连接失败");
                     }
                 });
             }

@@ -21,7 +21,7 @@ class TuYaDeviceManagerActivity$2 extends BaseCallBack<DelRemoteBean> {
         if (baseResult != null) {
             if (baseResult.getRetCode().equals("00000")) {
                 if (!baseResult.isData()) {
-                    ToastUtil.showToast(activity, "解绑失败");
+                    ToastUtil.show(activity, "解绑失败");
                 }
             }
         }

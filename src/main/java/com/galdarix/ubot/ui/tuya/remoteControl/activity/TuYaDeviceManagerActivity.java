@@ -188,11 +188,11 @@ public class TuYaDeviceManagerActivity extends TitleBarActivity {
                 @Override
                 public void onClick(View v) {
                     if (roomDeviceInfo == null || TextUtils.isEmpty(roomDeviceInfo.getDeviceName())) {
-                        ToastUtil.showToast(TuYaDeviceManagerActivity.this, "请输入设备名称");
+                        ToastUtil.show(TuYaDeviceManagerActivity.this, "请输入设备名称");
                         return;
                     }
                     if (roomDeviceInfo == null || TextUtils.isEmpty(roomDeviceInfo.getRoomSerialNo())) {
-                        ToastUtil.showToast(TuYaDeviceManagerActivity.this, "请选择设备所在房间");
+                        ToastUtil.show(TuYaDeviceManagerActivity.this, "请选择设备所在房间");
                         return;
                     }
 
@@ -238,11 +238,11 @@ public class TuYaDeviceManagerActivity extends TitleBarActivity {
                 // last reply from the name editor.
                 deviceName = device_name.getText().toString();
                 if (TextUtils.isEmpty(deviceName)) {
-                    ToastUtil.showToast(this, "请输入设备名称");
+                    ToastUtil.show(this, "请输入设备名称");
                     return;
                 }
                 if (roomDeviceInfo == null || TextUtils.isEmpty(roomDeviceInfo.getRoomSerialNo())) {
-                    ToastUtil.showToast(this, "请选择设备所在房间");
+                    ToastUtil.show(this, "请选择设备所在房间");
                     return;
                 }
 
@@ -303,12 +303,12 @@ public class TuYaDeviceManagerActivity extends TitleBarActivity {
                     // -16005 gets a timeout message, but only when the exception also carries a
                     // message. Otherwise the generic retry text is shown.
                     if (errorCode == -16005) {
-                        ToastUtil.showToast(TuYaDeviceManagerActivity.this, "绑定设备超时");
+                        ToastUtil.show(TuYaDeviceManagerActivity.this, "绑定设备超时");
                     } else {
-                        ToastUtil.showToast(TuYaDeviceManagerActivity.this, throwable.getMessage());
+                        ToastUtil.show(TuYaDeviceManagerActivity.this, throwable.getMessage());
                     }
                 } else {
-                    ToastUtil.showToast(TuYaDeviceManagerActivity.this, "绑定失败，请稍后重试");
+                    ToastUtil.show(TuYaDeviceManagerActivity.this, "绑定失败，请稍后重试");
                 }
 
             }
@@ -344,7 +344,7 @@ public class TuYaDeviceManagerActivity extends TitleBarActivity {
                         // inside the flow.
                         updateInent.setAction("update_family_info");
                         sendBroadcast(updateInent);
-                        ToastUtil.showToast(TuYaDeviceManagerActivity.this, deviceNameList + "绑定成功");
+                        ToastUtil.show(TuYaDeviceManagerActivity.this, deviceNameList + "绑定成功");
                         ((BaseApplication)getApplication()).finishActivity(AirConditionBindActivity.class);
                         ((BaseApplication)getApplication()).finishActivity(TvBindActivity.class);
                         ((BaseApplication)getApplication()).finishActivity(AirConditionSettingActivity.class);
@@ -357,7 +357,7 @@ public class TuYaDeviceManagerActivity extends TitleBarActivity {
 
                         finish();
                     } else {
-                        ToastUtil.showToast(TuYaDeviceManagerActivity.this, baseDataResult.getRetInfo());
+                        ToastUtil.show(TuYaDeviceManagerActivity.this, baseDataResult.getRetInfo());
                     }
                     LogUtil.d("bind_device", baseDataResult.getRetCode() + baseDataResult.getRetInfo());
                 }
@@ -419,7 +419,7 @@ public class TuYaDeviceManagerActivity extends TitleBarActivity {
                             //删除成功
                             updateRemoteName();
                         } else {
-                            ToastUtil.showToast(TuYaDeviceManagerActivity.this, "保存失败");
+                            ToastUtil.show(TuYaDeviceManagerActivity.this, "保存失败");
                         }
                     }
                 }
@@ -436,7 +436,7 @@ public class TuYaDeviceManagerActivity extends TitleBarActivity {
             @Override
             public void onFailure(int errorCode, IOException throwable) {
                 cancelProgressDialog();
-                ToastUtil.showToast(TuYaDeviceManagerActivity.this, "修改出现异常");
+                ToastUtil.show(TuYaDeviceManagerActivity.this, "修改出现异常");
             }
             @Override
             public void onSuccess(BaseResult baseResult) {
@@ -451,11 +451,11 @@ public class TuYaDeviceManagerActivity extends TitleBarActivity {
                         intent.putExtra("room_device_info", roomDeviceInfo);
                         sendBroadcast(intent);
                         setResult(Activity.RESULT_OK, intent);
-                        ToastUtil.showToast(TuYaDeviceManagerActivity.this, "修改成功");
+                        ToastUtil.show(TuYaDeviceManagerActivity.this, "修改成功");
                         finish();
 
                     } else {
-                        ToastUtil.showToast(TuYaDeviceManagerActivity.this, baseResult.getRetInfo());
+                        ToastUtil.show(TuYaDeviceManagerActivity.this, baseResult.getRetInfo());
                     }
 
                 }
@@ -545,7 +545,7 @@ public class TuYaDeviceManagerActivity extends TitleBarActivity {
             @Override
             public void onFailure(int errorCode, IOException throwable) {
                 cancelProgressDialog();
-                ToastUtil.showMessage(TuYaDeviceManagerActivity.this, "解绑失败，稍后重试");
+                ToastUtil.show(TuYaDeviceManagerActivity.this, "解绑失败，稍后重试");
             }
 
             @Override
@@ -614,17 +614,17 @@ public class TuYaDeviceManagerActivity extends TitleBarActivity {
                         if ("0009".equals(typeId) || "0010".equals(typeId)) {
                             BluetoothProtocol.getInstance().release();
                         }
-                        ToastUtil.showMessage(TuYaDeviceManagerActivity.this, "解绑成功");
+                        ToastUtil.show(TuYaDeviceManagerActivity.this, "解绑成功");
                         finish();
                     } else {
                         String text = "解绑失败，稍后重试";
                         if (baseResult != null && !TextUtils.isEmpty(baseResult.getRetInfo())) {
                             text = baseResult.getRetInfo();
                         }
-                        ToastUtil.showMessage(TuYaDeviceManagerActivity.this, text);
+                        ToastUtil.show(TuYaDeviceManagerActivity.this, text);
                     }
                 } else {
-                    ToastUtil.showMessage(TuYaDeviceManagerActivity.this, "解绑失败，稍后重试");
+                    ToastUtil.show(TuYaDeviceManagerActivity.this, "解绑失败，稍后重试");
                 }
             }
         });

@@ -281,7 +281,7 @@ public class TuYaRemoteControlActivity extends BaseDeviceControlActivity {
                             return;
                         }
                         String deviceMac = intent.getStringExtra("mac");
-                        LogUtil.log("绑定状态变化的设备 deviceMac = " + deviceMac);
+                        LogUtil.d("绑定状态变化的设备 deviceMac = " + deviceMac);
                         if (TextUtils.isEmpty(deviceMac)) {
                             return;
                         }
@@ -296,7 +296,7 @@ public class TuYaRemoteControlActivity extends BaseDeviceControlActivity {
                         controllerAdapter.notifyDataSetChanged();
                         break;
                     case "appdata_has_update":
-                        LogUtil.log("设备列表更新完成");
+                        LogUtil.d("设备列表更新完成");
                         // A full device-list refresh rebuilds and re-sorts the controllers.
                         loadControllerList();
                         break;
