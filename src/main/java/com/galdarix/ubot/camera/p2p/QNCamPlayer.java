@@ -370,10 +370,6 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
     /**
      * 回放控制（开始 16、暂停 0、停止 1 等），fileName 为事件开始时间的 STimeDay。
      */
-    public int sendCommand(int command, byte[] fileName, int startTime) {
-        return tutkCamManager.playRecord(tutkCamManager.getAvClientId(), command, 0, fileName, startTime);
-    }
-
     public int sendPlayRecordCmd(int command, int speedMode, byte[] fileName, int startTime) {
         return tutkCamManager.playRecord(tutkCamManager.getAvClientId(), command, speedMode, fileName, startTime);
     }

@@ -302,7 +302,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                         @Override
                         public void run() {
                             try {
-                                int result = QNCamPlayer.getInstance().sendCommand(1, timeDayBuf, startTime);
+                                int result = QNCamPlayer.getInstance().sendPlayRecordCmd(1, 0, timeDayBuf, startTime);
                                 if (result < 0) {
                                     motionLoading = false;
                                     motionEnabled = false;
@@ -595,7 +595,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                 BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        int result = QNCamPlayer.getInstance().sendCommand(8, timeDayBuf, CameraHistoryActivity.this.startTime);
+                        int result = QNCamPlayer.getInstance().sendPlayRecordCmd(8, 0, timeDayBuf, CameraHistoryActivity.this.startTime);
                         showLoadError(result);
                     }
                 }));
@@ -753,7 +753,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                                     BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            int loadResult = QNCamPlayer.getInstance().sendCommand(1, timeDayBuf, savedStartTime);
+                                            int loadResult = QNCamPlayer.getInstance().sendPlayRecordCmd(1, 0, timeDayBuf, savedStartTime);
                                             showLoadError(loadResult);
                                         }
                                     }));
@@ -1362,7 +1362,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                     BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            QNCamPlayer.getInstance().sendCommand(0, timeDayBuf, utcStartTime);
+                            QNCamPlayer.getInstance().sendPlayRecordCmd(0, 0, timeDayBuf, utcStartTime);
                         }
                     }));
                     bufferPaused = true;
@@ -1438,7 +1438,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                     BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            int result = QNCamPlayer.getInstance().sendCommand(1, timeDayBuf, savedStartTime);
+                            int result = QNCamPlayer.getInstance().sendPlayRecordCmd(1, 0, timeDayBuf, savedStartTime);
                             showLoadError(result);
                         }
                     }));
@@ -1748,7 +1748,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
             @Override
             public void run() {
                 try {
-                    QNCamPlayer.getInstance().sendCommand(1, timeDayBuf, startTime);
+                    QNCamPlayer.getInstance().sendPlayRecordCmd(1, 0, timeDayBuf, startTime);
                 } catch (Exception e) {
                     LogUtil.e(e.toString());
                 }
@@ -1770,7 +1770,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                 @Override
                 public void run() {
                     try {
-                        int result = QNCamPlayer.getInstance().sendCommand(1, timeDayBuf, startTime);
+                        int result = QNCamPlayer.getInstance().sendPlayRecordCmd(1, 0, timeDayBuf, startTime);
                         if (result < 0) {
                             CameraHistoryActivity.this.finish();
                         }

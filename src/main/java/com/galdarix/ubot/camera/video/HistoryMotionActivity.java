@@ -157,7 +157,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
             @Override
             public void run() {
                 try {
-                    QNCamPlayer.getInstance().sendCommand(1, recordTimeBytes, startTime);
+                    QNCamPlayer.getInstance().sendPlayRecordCmd(1, 0, recordTimeBytes, startTime);
 
                 } catch (Exception e) {
                     LogUtil.e(e.toString());
@@ -722,7 +722,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                                     BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            int result = QNCamPlayer.getInstance().sendCommand(1, recordTimeBytes, previousStartTime);
+                                            int result = QNCamPlayer.getInstance().sendPlayRecordCmd(1, 0, recordTimeBytes, previousStartTime);
                                             handleLoadResult(result);
 
                                         }
@@ -1270,7 +1270,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                 @Override
                 public void run() {
                     try {
-                        int result = QNCamPlayer.getInstance().sendCommand(1, recordTimeBytes, startTime);
+                        int result = QNCamPlayer.getInstance().sendPlayRecordCmd(1, 0, recordTimeBytes, startTime);
                         if (result < 0) {
                             finish();
                         }
@@ -1585,7 +1585,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                 BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        QNCamPlayer.getInstance().sendCommand(0, recordTimeBytes, utcStartTime);
+                        QNCamPlayer.getInstance().sendPlayRecordCmd(0, 0, recordTimeBytes, utcStartTime);
                     }
                 }));
 
@@ -1699,7 +1699,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
             BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    int result = QNCamPlayer.getInstance().sendCommand(1, recordTimeBytes, previousStartTime);
+                    int result = QNCamPlayer.getInstance().sendPlayRecordCmd(1, 0, recordTimeBytes, previousStartTime);
                     // On a negative send result only the dialog is dismissed here; the loading
                     // state set above stays.
                     if (result < 0) {
