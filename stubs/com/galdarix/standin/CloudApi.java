@@ -51,6 +51,8 @@ public class CloudApi {
         final Map<String, JsonArray> weatherConfigs = new LinkedHashMap<>();
         /** Do-not-disturb: off, over the night hours, until the user sets it. */
         final JsonObject disturb = GSON.fromJson("{\"status\":\"0\",\"startTime\":\"22:00\",\"endTime\":\"07:00\"}", JsonObject.class);
+        /** The locks' safe password, null until the secret-password screens set it. */
+        String safePassword;
     }
 
     private static final Gson GSON = new Gson();
@@ -152,6 +154,10 @@ public class CloudApi {
                 case "/service/main": return serviceMain();
                 case "/app/update": return appUpdate(req);
                 case "/weather/updateConfig": return updateWeatherConfig(u, json(req));
+                case "/app/list": return result(OK, "success", GSON.fromJson("{\"existFlag\":" + (u.safePassword == null ? 0 : 1) + "}", JsonObject.class));
+                case "/securityCode/verify": return setSafePassword(u, json(req));
+                case "/securityCode/check": return result(OK, "success", GSON.fromJson("{\"verifyResult\":"
+                        + (u.safePassword != null && u.safePassword.equals(str(json(req), "securityCode")) ? 1 : 0) + "}", JsonObject.class));
                 default:
                     if (path.startsWith("/weather/config/")) return weatherConfig(u, path.substring("/weather/config/".length()));
                     if (path.startsWith("/weather/city/")) return weather(path.substring("/weather/city/".length()));
@@ -555,6 +561,14 @@ public class CloudApi {
         JsonArray list = u.weatherConfigs.get(familySerialNo);
         data.add("weatherConfigInfoList", list == null ? new JsonArray() : list);
         return result(OK, "success", data);
+    }
+
+    /** The safe password (six digits) set with the SMS code the screen was sent. */
+    private static StandInHttp.Resp setSafePassword(User u, JsonObject body) {
+        String code = str(body, "securityCode");
+        if (str(body, "smsCode") == null || str(body, "smsCode").isEmpty() || code == null || !code.matches("\\d{6}")) return result(PARAM_INVALID, "smsCode and a six-digit securityCode required", null);
+        u.safePassword = code;
+        return result(OK, "success", null);
     }
 
     private static StandInHttp.Resp updateWeatherConfig(User u, JsonObject body) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the TUTK P2P SDK's AV layer (com.tutk.IOTC): AV clients and servers on the sessions of IOTCAPIs, with
  * a simulated camera behind each. An IO control request of type T sent to the camera is answered with type T + 1
- * carrying the request's own bytes, which avRecvIOCtrl returns; the simulated camera sends no video or audio frames,
+ * carrying the request's own bytes, which avRecvIOCtrl returns (the night vision mode, set by 2032 in byte 1, is kept and
+ * given in byte 1 of the answer to 2034); the simulated camera sends no video or audio frames,
  * so the frame and audio receives report "no data yet" (-20012). Sent audio is counted and dropped.
  */
 package com.tutk.IOTC;
@@ -30,6 +31,7 @@ public class AVAPIs {
         final int channel;
         final LinkedBlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
         long audioBytesSent;
+        byte nightMode;
 
         Channel(int sessionId, int channel) {
             this.sessionId = sessionId;
@@ -106,6 +108,11 @@ public class AVAPIs {
         byte[] payload = new byte[Math.max(0, Math.min(size, data == null ? 0 : data.length))];
         if (payload.length > 0) {
             System.arraycopy(data, 0, payload, 0, payload.length);
+        }
+        if (ioType == 2032 && payload.length > 1) {
+            ch.nightMode = payload[1];
+        } else if (ioType == 2034) {
+            payload = new byte[]{payload.length > 0 ? payload[0] : 0, ch.nightMode, 0, 0};
         }
         ch.answers.add(new Object[]{ioType + 1, payload});
         return AV_ER_NoERROR;

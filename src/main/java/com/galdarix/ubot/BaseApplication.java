@@ -15,6 +15,9 @@ import com.galdarix.ubot.login.PreferenceService;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.galdarix.ubot.utils.LogUtil;
 import com.galdarix.ubot.utils.UsdkUtil;
+import com.galdarix.ubot.utils.EnvServiceUtil;
+import com.galdarix.dev.common.utils.DataManager;
+import com.galdarix.user.center.openapi.UserCenterApi;
 import com.galdarix.uhome.mqttlib.MqttManager;
 import com.galdarix.uhome.updevice.device.UpDevice;
 import com.galdarix.uhome.upcloud.api.openapi.OpenApiManager;
@@ -125,7 +128,7 @@ public class BaseApplication extends Application {
 		}
 	}
 
-	/** Start-up work of the launcher screen, done once per process: the device SDK and the cloud API client. */
+	/** Start-up work of the launcher screen, done once per process: the device SDK, the cloud API client, the user center and the developer tools' data. */
 	public void initOnLaunch() {
 		if (launched) {
 			return;
@@ -138,6 +141,8 @@ public class BaseApplication extends Application {
 		mUsdkUtil.mOpenApiManager = openApiManager;
 		mUsdkUtil.headerUtil = openApiManager;
 		mUsdkUtil.headerBuilder = openApiManager;
+		UserCenterApi.initUserCenter(this, EnvServiceUtil.getInstance().getClientId(), EnvServiceUtil.getInstance().getClientSecret());
+		DataManager.init(this);
 	}
 
 	/** Starts the device SDK. */

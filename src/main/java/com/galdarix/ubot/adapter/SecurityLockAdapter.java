@@ -165,9 +165,9 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
                                     usdkUtil.securityModule.getSinglemodule().add(singleBean);
                                 }
                                 // The upload is keyed by the stored "phone_num" and sends
-                                // UsdkUtil.securityData, not securityModules directly.
+                                // UsdkUtil.securityBean, not securityModules directly.
                                 String userid = SharedPreferenceUtil.c(mContext, "phone_num");
-                                ConnectService.getInstance().uploadSecurityConfig(userid, UsdkUtil.securityData, new BaseCallBack<BaseResult>() {
+                                ConnectService.getInstance().uploadSecurityConfig(userid, UsdkUtil.securityBean, new BaseCallBack<BaseResult>() {
                                     @Override
                                     public void onSuccess(BaseResult baseResult) {
                                         ProcessUtil.dismissProgress();

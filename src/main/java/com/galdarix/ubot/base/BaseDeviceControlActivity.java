@@ -107,9 +107,11 @@ public abstract class BaseDeviceControlActivity extends BaseActivity implements 
         // Null when the MAC is not in the default device map; subscribe and unsubscribe are both
         // guarded.
         device = (UpDevice) BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
-        // Records this MAC as the current device in the shared UsdkUtil.
+        // Records this MAC (and a lock's number) as the current device in the shared UsdkUtil.
         currentDevice = device;
         BaseApplication.getUsdkUtil().currentDeviceMac = roomDeviceInfo.getDeviceMac();
+        BaseApplication.getUsdkUtil().deviceMac = roomDeviceInfo.getDeviceMac();
+        BaseApplication.getUsdkUtil().deviceStatus = roomDeviceInfo.getLockNum();
         if (device != null) {
             device.subscribeDeviceChangeNotification(this);
         }

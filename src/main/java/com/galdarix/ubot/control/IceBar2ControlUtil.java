@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Ice bar codes. The switch commands are written as their own value, and the bar reports the
- * command in force under its own name. Temperatures are raw device numbers: the screen adds or
+ * command in force under the name of the switch's first (on) command (SWITCHES). Temperatures are raw device numbers: the screen adds or
  * subtracts its offsets.
  */
 public class IceBar2ControlUtil {
@@ -37,6 +37,9 @@ public class IceBar2ControlUtil {
     public final String downTempSet = "20b00c";
     public final String upTempShow = "60b001";
     public final String downTempShow = "60b002";
+
+    /** Each switch's on and off command: both are written under the on command's name. */
+    private final String[][] SWITCHES = {{lightOpen, lightClose}, {lock, unLock}, {windScrollOpen, windScrollClose}, {chuLuKai, chuLuGuan}, {Cen, Fah}};
 
     public static synchronized IceBar2ControlUtil getInstance() {
         if (instance == null) {
@@ -120,7 +123,11 @@ public class IceBar2ControlUtil {
      * attribute under M_TYPE and the value under M_VALUE.
      */
     public void setIceBar(uSDKDevice device, final String attr, final String value, final Handler handler) {
-        device.writeAttribute(attr, value, new IuSDKCallback() {
+        String name = attr;
+        for (String[] pair : SWITCHES) {
+            if (pair[1].equals(attr)) name = pair[0];
+        }
+        device.writeAttribute(name, value, new IuSDKCallback() {
             @Override
             public void onCallback(uSDKErrorConst result) {
                 Message message = new Message();

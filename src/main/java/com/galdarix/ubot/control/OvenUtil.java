@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Oven codes. The switch commands are written as their own value, and the oven reports the
- * command in force under its own name. modes and foods hold the values sent for the picker
+ * command in force under the name of the switch's first (on) command (SWITCHES). modes and foods hold the values sent for the picker
  * entries of the same index; states[0] is off and states[1] is on.
  */
 public class OvenUtil {
@@ -40,6 +40,9 @@ public class OvenUtil {
     public final String foodType = "20e00d";
     public final String timeBake = "20e00e";
     public final String tempBake = "20e00f";
+
+    /** Each switch's on and off command: both are written under the on command's name. */
+    private final String[][] SWITCHES = {{powerOnKey, powerOffKey}, {lock, unLock}, {lightOn, lightOff}, {cleanOn, cleanOff}};
 
     public final String[] states = {"0", "1"};
     public final String[] modeNames = {"上下加热", "上加热", "下加热", "热风", "烧烤", "解冻"};
@@ -139,7 +142,11 @@ public class OvenUtil {
      * attribute under M_TYPE and the value under M_VALUE.
      */
     public void setOven(uSDKDevice device, final String attr, final String value, final Handler handler) {
-        device.writeAttribute(attr, value, new IuSDKCallback() {
+        String name = attr;
+        for (String[] pair : SWITCHES) {
+            if (pair[1].equals(attr)) name = pair[0];
+        }
+        device.writeAttribute(name, value, new IuSDKCallback() {
             @Override
             public void onCallback(uSDKErrorConst result) {
                 Message message = new Message();

@@ -251,7 +251,7 @@ public class KeypressActivity extends Activity {
     private void changeUiStatus(boolean isConnected) {
         if (isConnected){
             openState();
-            if(Boolean.valueOf(usdkUtil.getCurrent_devicevalue("onOffStatus", deviceAttributes))){
+            if("1".equals(usdkUtil.getCurrent_devicevalue("onOffStatus", deviceAttributes))){
                 tvStatus.setText("已开启");
                 bl_status=true;
             }else {

@@ -1020,7 +1020,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
     /**
      * Loads the multi-control links for the default gateway and shows the first link whose device
      * list contains this mac. The result is stored here and in the static
-     * UsdkUtil.multiControlBean.
+     * UsdkUtil.sharedControlBean.
      */
     private void queryDoubleControl() {
         showProgressDialog();
@@ -1030,7 +1030,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                     public void onSuccess(TwentyMultiControlBean bean) {
                         cancelProgressDialog();
                         multiControlBean = bean;
-                        UsdkUtil.multiControlBean = multiControlBean;
+                        UsdkUtil.sharedControlBean = multiControlBean;
                         if (bean != null && bean.getLinks().size() > 0) {
                             for (int i = 0; i < bean.getLinks().size(); i++) {
                                 List<TwentyMultiControlBean.LinksBean.DevListBean> devList = bean.getLinks().get(i).getDevList();
@@ -1288,7 +1288,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                 setStorageSpace.setVisibility(View.GONE);
                 macRl.setVisibility(View.VISIBLE);
                 rl_safePwd.setVisibility(View.VISIBLE);
-                ConnectService.getInstance().querySafePwdExist(new BaseCallBack<ExitSafePwdBean>() {
+                ConnectService.getInstance().getAppList(new BaseCallBack<ExitSafePwdBean>() {
                     @Override
                     public void onSuccess(ExitSafePwdBean bean) {
                         // The password counts as set only with ret code "00000" and existFlag ==

@@ -143,6 +143,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		initEvent();
 		// the legacy device connection service, which HomeFragment's broadcasts reach and the settings' log-out stops
 		startService(new Intent(this, com.galdarix.ubot.services.UsdkConnectService.class));
+		// the door phone's SIP core, which the push service waits for before it passes a call on
+		startService(new Intent(this, com.galdarix.ubot.services.LinphoneService.class));
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.czz.test.SENDBROADCAST");

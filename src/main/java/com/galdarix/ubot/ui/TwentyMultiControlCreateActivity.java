@@ -482,7 +482,7 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
                                             ProcessUtil.dismissProgress();
                                             if (upDeviceResult.getError() == UpDeviceError.OK) {
                                                 ToastUtil.showToast(BaseApplication.getContext(), "保存成功");
-                                                usdkUtil.twentyMultiControlBean = controlBean;
+                                                UsdkUtil.sharedControlBean = controlBean;
                                                 setResult(99);
                                                 finish();
                                             }else {

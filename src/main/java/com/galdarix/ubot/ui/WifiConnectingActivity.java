@@ -384,7 +384,7 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
         deviceTips.setVisibility(View.VISIBLE);
 
         RiscoSystemInfoBean riscoInfo = new RiscoSystemInfoBean();
-        String macAddress = BaseApplication.getUsdkUtil().getDefaultGatewayMac();
+        String macAddress = BaseApplication.getAppData().getDefaultGatewayMac();
         // Without a gateway MAC nothing is sent. connecting stays true, so the countdown expiry
         // then leads to the error page.
         if (TextUtils.isEmpty(macAddress)) {

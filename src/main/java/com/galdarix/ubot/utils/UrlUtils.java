@@ -156,8 +156,6 @@ public class UrlUtils {
     public static final String SOCKET_STATUS = API + "/infrared/socket/status";
     public static final String BIND_HISTORY = API + "/device/bindHistory";
     public static final String MULTI_CONTROL = CLOUD + "/multiControl";
-    public static final String SAFE_PWD_EXIST = API + "/lock/safePassword/exist";
-    public static final String SET_SAFE_PASSWORD = API + "/lock/safePassword/set";
     public static final String UPDATE_FAMILY_LOCATION_CODE = API + "/family/locationCode/update";
     public static final String UPDATE_USER_FEATURE = API + "/door/user/feature/update";
     public static final String lockMsgListUrl = API + "/lock/messages";

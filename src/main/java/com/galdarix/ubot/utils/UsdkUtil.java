@@ -128,8 +128,6 @@ public class UsdkUtil {
     public String domainIp;
     public static UserProfile userProfiles;
     public static TwentyMultiControlBean sharedControlBean;
-    public static TwentyMultiControlBean multiControlBean;
-    public TwentyMultiControlBean twentyMultiControlBean;
     public ArrayList<String> modes;
     public List<String> scenenames;
     public ArrayList<String> sceneModes;
@@ -174,10 +172,10 @@ public class UsdkUtil {
     public static List<Detector> detectorList;
     public static List<SmartLockConfigsBean> smartLockConfigs;
     public static List<SmartLockConfigsBean> SmartLockConfigsBeans;
-    public static SecurityBean securityBean;
-    public static SecurityBean securityData;
-    public static List<SecurityBean.ModulesBean> securityModules;
-    public SecurityBean.ModulesBean securityModule;
+    /** The security locks' nicknames and reminders: empty until loadAllConfigs reads the account's file. */
+    public static SecurityBean securityBean = new SecurityBean();
+    public static List<SecurityBean.ModulesBean> securityModules = new ArrayList<>();
+    public SecurityBean.ModulesBean securityModule = new SecurityBean.ModulesBean();
     public Member member_global;
     public List<Member> members_global = new ArrayList<>();
     public List<String> groups_global = new ArrayList<>();
@@ -326,13 +324,22 @@ public class UsdkUtil {
         return getDeviceStatus(context, getSelecteduSDKDevice(mac));
     }
 
-    public Devicestutas getDeviceStatus(Context context, uSDKDevice device) {
+    public Devicestutas getDeviceStatus(Context context, final uSDKDevice device) {
         Devicestutas status = new Devicestutas();
         status.selecteduSDKDevice = device;
         if (device != null) {
             uSDKDeviceStatusConst s = device.getStatus();
             status.connect = s == uSDKDeviceStatusConst.STATUS_READY || s == uSDKDeviceStatusConst.STATUS_CONNECTED;
-            status.currentproperties = getSmartDevicePropertiesValues(device);
+            // the device's current attributes at each read: a screen keeps this status while the device reports
+            status.currentproperties = new java.util.AbstractList<uSDKDeviceAttribute>() {
+                public uSDKDeviceAttribute get(int i) {
+                    return getSmartDevicePropertiesValues(device).get(i);
+                }
+
+                public int size() {
+                    return device.getAttributeMap().size();
+                }
+            };
         }
         return status;
     }
@@ -383,12 +390,6 @@ public class UsdkUtil {
 
     public uSDKDevice send_IftttAttrs(Context context) {
         return getGatewayDevice(context);
-    }
-
-    /** The gateway's mac, or null when there is no gateway. */
-    public String getDefaultGatewayMac() {
-        uSDKDevice gateway = getGatewayDevice(context);
-        return gateway == null ? null : gateway.getDeviceId();
     }
 
     /** Hands the user's devices to the SDK's gateway (cloud) connection under the user's token (host: ubot.baseUrl). */
@@ -887,15 +888,41 @@ public class UsdkUtil {
         return result;
     }
 
-    /** A new list without repeated entries: the first device of each id and lock number stays, in order. */
+    /** The legacy home groups: the preference that lists a group's devices, the type id, and the separator before the mac. */
+    private static final String[][] HOME_GROUPS = {
+            {"lightnamemac", "201c120024000810140100000000000000000000000000000000000000000040", "."},
+            {"curtainNameMac", "201c120024000810140200000000000000000000000000000000000000000040", "."},
+            {"screenNameMac", "201c80c70c50031c0f07cad2a79fab62031c72294e42166393c322cbd08bdb40", "."},
+            {"windowNameMac", "201c80c70c50031c1413d85d73b0d7694b038353a4d55823b5da0a19708a1c40", "."},
+            {"rollinggateNameMac", "201c80c70c50031c1413cad2a79fab19eaeef1bf6450e704e7cdc68aceabd440", "."},
+            {"fanNameMac", "201c80c70c50031c1413cad2a79fab9608b5078544a93f3088c028cbfbe65940", "."},
+            {"twentysenceMac", "201c80c70c50031c141160717145f6a10601949d20dbf63338eaa0aa2bfbb540", "#"}};
+
+    /**
+     * A new list without repeated entries: the first device of each id and lock number stays, in order, and of a home
+     * group (HOME_GROUPS) only its first device, whose screen lists the group: each group's devices are saved as
+     * "name.mac" ("name#mac") under its preference.
+     */
     public List<Device> deleteMore(Context context, List<Device> devices) {
         List<Device> result = new ArrayList<>();
         if (devices == null) {
             return result;
         }
         java.util.Set<String> seen = new java.util.HashSet<>();
+        java.util.Set<String> groupTypes = new java.util.HashSet<>();
+        for (String[] group : HOME_GROUPS) {
+            ArrayList<String> entries = new ArrayList<>();
+            for (Device device : devices) {
+                if (device != null && device.typeInfo != null && group[1].equals(device.typeInfo.typeId) && !entries.contains(device.name + group[2] + device.id)) {
+                    entries.add(device.name + group[2] + device.id);
+                }
+            }
+            SharedPreferenceUtil.setSharedArrayListData(context, group[0], entries);
+            groupTypes.add(group[1]);
+        }
         for (Device device : devices) {
-            if (device != null && seen.add(device.id + "#" + device.smartIndex)) {
+            String typeId = device == null || device.typeInfo == null ? null : device.typeInfo.typeId;
+            if (device != null && seen.add(device.id + "#" + device.smartIndex) && (!groupTypes.contains(typeId) || seen.add(typeId))) {
                 result.add(device);
             }
         }

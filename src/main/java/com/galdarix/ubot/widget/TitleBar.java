@@ -103,7 +103,7 @@ public class TitleBar extends LinearLayout {
     }
 
     public void setTitleLayoutGone() {
-        titleMainView.setVisibility(GONE);
+        mTvTitle.setVisibility(GONE);
     }
 
     public void setTitleBarText(String text) {

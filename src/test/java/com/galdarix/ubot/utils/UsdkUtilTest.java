@@ -56,7 +56,7 @@ public class UsdkUtilTest {
         assertNull(util.getGatewayDevice(RuntimeEnvironment.getApplication()));
         uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice("GW01", UsdkUtil.GATEWAY_TYPE_ID, true));
 
-        assertEquals("GW01", util.getDefaultGatewayMac());
+        assertEquals("GW01", util.getGatewayDevice(RuntimeEnvironment.getApplication()).getDeviceId());
     }
 
     @Test

@@ -491,13 +491,13 @@ public class TutkUtils {
 
 
         /**
-         * Unlike the 4-byte channel elsewhere, only the low 8 bits of the channel go in byte 0, so
-         * 256 is sent as 0.
+         * Byte 0 is the device channel (0) and byte 1 the mode, the layout in which TutkCamManager
+         * reads the camera's answer.
          */
-        static byte[] buildNightVisionModeReq(final int channel) {
+        static byte[] buildNightVisionModeReq(final int mode) {
             byte[] bytes = new byte[4];
-            //  device channel
-            bytes[0] = (byte) channel;
+            //  night vision mode
+            bytes[1] = (byte) mode;
             return bytes;
         }
     }

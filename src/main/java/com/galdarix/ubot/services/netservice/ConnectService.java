@@ -2537,15 +2537,6 @@ public class ConnectService {
     }
 
     /**
-     * 查询是否已设置安全密码
-     *
-     * @param callBack
-     */
-    public void querySafePwdExist(BaseCallBack<ExitSafePwdBean> callBack) {
-        BaseOkHttpClient.builder().setHeaders(buildHeaders(null)).get().setUrl(UrlUtils.SAFE_PWD_EXIST).build().enqueueChecked(callBack);
-    }
-
-    /**
      * 刷新IoT设备状态
      *
      * @param deviceId
@@ -2596,24 +2587,6 @@ public class ConnectService {
 
     public void sendTransMsg(String mac, String encryptStr, BaseCallBack<BaseDataResult<TransMsgResult>> callBack) {
         sendTransMessage(mac, encryptStr, callBack);
-    }
-
-    /**
-     * 短信验证后设置安全密码
-     *
-     * @param smsCode
-     * @param safePassword
-     * @param callBack
-     */
-    public void setSafePassword(String smsCode, String safePassword, BaseCallBack<ExitSafePwdBean> callBack) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("smsCode", smsCode);
-            json.put("safePassword", safePassword);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        BaseOkHttpClient.builder().setHeaders(buildHeaders(json.toString())).setJson(json).post().setUrl(UrlUtils.SET_SAFE_PASSWORD).build().enqueueChecked(callBack);
     }
 
     public void unbindDeviceByMac(String deviceMac, BaseCallBack<BaseResult> callBack) {

@@ -193,7 +193,7 @@ public class SetLockPassWordActivity extends BaseActivity {
                     ToastUtil.showToast(this, "安全密码位数错误!");
                     return;
                 }
-                ConnectService.getInstance().setSafePassword(edt_code.getText().toString(),
+                ConnectService.getInstance().verifySecurityCode(edt_code.getText().toString(),
                         edt_safePwd.getText().toString(), new BaseCallBack<ExitSafePwdBean>() {
                             @Override
                             public void onSuccess(ExitSafePwdBean exitSafePwdBean) {

@@ -181,7 +181,7 @@ public class NBLockSecretPwdActivity extends BaseActivity {
                     ToastUtil.b(NBLockSecretPwdActivity.this, "安全密码位数错误!");
                     return;
                 }
-                ConnectService.getInstance().setSafePassword(edt_code.getText().toString(), edt_safePwd.getText().toString(), new BaseCallBack<ExitSafePwdBean>() {
+                ConnectService.getInstance().verifySecurityCode(edt_code.getText().toString(), edt_safePwd.getText().toString(), new BaseCallBack<ExitSafePwdBean>() {
                     @Override
                     public void onSuccess(ExitSafePwdBean result) {
                         if (result != null) {
