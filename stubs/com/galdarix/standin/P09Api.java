@@ -8,7 +8,8 @@
  *   gateway/family/version/<mac>/report {softwareVersion, hardwareVersion}. Nothing newer: retCode 020001.
  * - The socket vendor's web API (ConnectService.chaKongLogin / getChaKongDeviceList, ChaKongControlActivity):
  *   POST /web/login ({userName, passWord: the password's SHA-256 hex}) gives a sessionID for an account added with
- *   addSocketAccount; POST /web/devicelist ({sessionID}) lists that account's sockets {devID, devName, devStatus, token};
+ *   addSocketAccount; POST /web/devicelist ({sessionID}) lists that account's sockets (addSocket) {devID, devName,
+ *   devStatus, token};
  *   GET /web/action?actionID=&inst=&token=&infraTypeID= switches the socket of that token (actionID "2" on, "0" off) and
  *   answers {errcode "0", devStatus}; an offline socket answers devStatus "A002" and is not switched. errcode "1": unknown
  *   user, password, session or token.
@@ -48,6 +49,22 @@ public class P09Api {
     public static void register(StandInHttp http) {
         http.route("/gateway/api/gateway/", P09Api::gateway);
         http.route("/web/", P09Api::web);
+    }
+
+    /** A socket vendor account (the vendor's other side: the user's account there). */
+    public static void addSocketAccount(String user, String password) {
+        SOCKET_ACCOUNTS.put(user, cn.leanvision.common.util.CrcUtil.encode(password));
+    }
+
+    /** A socket bound to that account: devStatus "A003" when online, "A002" when not; off until switched. */
+    public static void addSocket(String user, String devId, String devName, boolean online) {
+        JsonObject socket = new JsonObject();
+        socket.addProperty("devID", devId);
+        socket.addProperty("devName", devName);
+        socket.addProperty("devStatus", online ? "A003" : "A002");
+        socket.addProperty("token", UUID.randomUUID().toString());
+        socket.addProperty("power", "0");
+        SOCKETS.computeIfAbsent(user, k -> new ArrayList<>()).add(socket);
     }
 
     // ---- gateway firmware ----------------------------------------------------------------------------------------

@@ -16,6 +16,10 @@ import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.galdarix.ubot.utils.LogUtil;
 import com.galdarix.ubot.utils.UsdkUtil;
 import com.galdarix.ubot.utils.EnvServiceUtil;
+import com.galdarix.ubot.utils.SharedPrefHelper;
+import com.galdarix.ubot.bean.ChaKongLoginInfo;
+import com.galdarix.ubot.net.BaseCallBack;
+import com.galdarix.ubot.services.netservice.ConnectService;
 import com.galdarix.dev.common.utils.DataManager;
 import com.galdarix.user.center.openapi.UserCenterApi;
 import com.galdarix.uhome.mqttlib.MqttManager;
@@ -172,6 +176,25 @@ public class BaseApplication extends Application {
 		options.setCleanSession(true);
 		options.setAutomaticReconnect(true);
 		MqttManager.getInstance().init(this, options, listener);
+		loginSockets();
+	}
+
+	/** Signs in to the socket vendor as the account, keeps its session and marks the socket screens ready (UsdkUtil.isReady). */
+	private void loginSockets() {
+		ConnectService.getInstance().chaKongLogin(SharedPrefHelper.getInstance().getAccount(), new BaseCallBack<ChaKongLoginInfo>() {
+			@Override
+			public void onSuccess(ChaKongLoginInfo info) {
+				if (info != null && "0".equals(info.getErrcode())) {
+					SharedPrefHelper.getInstance().setPlainValue(info.getSessionID());
+					mUsdkUtil.isReady = true;
+				}
+			}
+
+			@Override
+			public void onFailure(int code, java.io.IOException e) {
+				LogUtil.e("BaseApplication", "socket sign-in failed: " + code);
+			}
+		});
 	}
 
 	public void connectMqtt(IMqttActionListener listener) {
@@ -179,6 +202,7 @@ public class BaseApplication extends Application {
 	}
 
 	public void reconnect() {
+		loginSockets();
 		MqttManager.getInstance().reconnect(new IMqttActionListener() {
 			@Override
 			public void onSuccess(IMqttToken asyncActionToken) {

@@ -149,8 +149,8 @@ public class ChaKongControlActivity extends BaseDeviceControlActivity {
     }
 
     /**
-     * Uses the cached list when it has entries. Otherwise it fetches the list for the stored
-     * family id and caches it only when errcode is "0". On failure deviceInfo stays null, and both
+     * Uses the cached list when it has entries. Otherwise it fetches the list for the kept
+     * vendor session and caches it only when errcode is "0". On failure deviceInfo stays null, and both
      * switches then show "控制失败".
      */
     private void loadDeviceList() {

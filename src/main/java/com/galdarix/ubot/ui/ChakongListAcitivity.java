@@ -181,7 +181,7 @@ public class ChakongListAcitivity extends LvBaseActivity {
      * 加载设备列表
      */
     public void loadDeviceList() {
-        ConnectService.getInstance().getChaKongList(prefAccount, new BaseCallBack<ChaKongListInfo>() {
+        ConnectService.getInstance().getChaKongDeviceList(SharedPrefHelper.getInstance().getPlainValue(), new BaseCallBack<ChaKongListInfo>() {
             @Override
             public void onSuccess(ChaKongListInfo chaKongListInfo) {
 

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galdarix.ubot.BaseApplication;
-import com.galdarix.ubot.bean.family.FamilyInfo;
 
 /**
- * State of the socket (ChaKong) screens: the account and family they work for, and the flags of a binding in
- * progress (whether the binding screen was left, the device being bound), kept in their own preference file.
+ * State of the socket (ChaKong) screens: the account they work for, the socket vendor's session, and the flags of a
+ * binding in progress (whether the binding screen was left, the device being bound), kept in their own preference file.
  */
 public class SharedPrefHelper {
     private static final String FILE_NAME = "chakong_sp";
     private static final String KEY_BIND_EXIT = "bind_exit";
     private static final String KEY_BIND_DEVICE = "bind_device";
+    private static final String KEY_SESSION = "session";
 
     private static SharedPrefHelper instance;
 
@@ -33,11 +33,13 @@ public class SharedPrefHelper {
         return SharedPreferenceUtil.getString(BaseApplication.getContext(), "phone_num");
     }
 
-    /** The serial number of the current family, under which the sockets are listed; "" when there is none. */
+    /** The socket vendor's session (web/login's sessionID), under which the sockets are listed; "" before its sign-in. */
     public String getPlainValue() {
-        FamilyInfo family = BaseApplication.getFamilyManager() == null ? null : BaseApplication.getFamilyManager().getDefaultFamilyInfo();
-        String no = family == null ? null : family.getFamilySerialNo();
-        return no == null ? "" : no;
+        return sp().getString(KEY_SESSION, "");
+    }
+
+    public void setPlainValue(String session) {
+        sp().edit().putString(KEY_SESSION, session).apply();
     }
 
     public void setBindExit(boolean exit) {

@@ -2435,23 +2435,6 @@ public class ConnectService {
         requestWithParams(UrlUtils.MANUAL_IFTTTS, paramMap, callBack);
     }
 
-    /**
-     * 获取账号下的智能设备列表【插座】
-     *
-     * @param account
-     * @param callBack
-     */
-    public void getChaKongList(String account, BaseCallBack<ChaKongListInfo> callBack) {
-        String deviceListUrl = CommonUtil.buildUrl("web/devicelist");
-        JSONObject json = new JSONObject();
-        try {
-            json.put("userName", account);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        BaseOkHttpClient.builder().setJson(json).post().setUrl(deviceListUrl).build().enqueueChecked(callBack);
-    }
-
     public void getDoorCardDetail(long cardId, BaseCallBack<BaseDataResult<SmartDoorCardBean>> callBack) {
         getDoorCardById(cardId, callBack);
     }
