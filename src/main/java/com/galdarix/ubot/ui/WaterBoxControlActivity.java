@@ -75,6 +75,7 @@ public class WaterBoxControlActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.tv_more_state:
                 Intent intent = new Intent(this, WaterClearMoreStateActivity.class);
+                intent.putExtras(getIntent());
                 startActivity(intent);
                 break;
             case R.id.iv_state:

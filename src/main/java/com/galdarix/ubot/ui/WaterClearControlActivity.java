@@ -84,6 +84,7 @@ public class WaterClearControlActivity extends Activity implements
 
 		case R.id.tv_more_state:
 			Intent intent = new Intent(this, WaterClearMoreStateActivity.class);
+			intent.putExtras(getIntent());
 			startActivity(intent);
 			
 			break;
