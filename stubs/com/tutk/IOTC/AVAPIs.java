@@ -2,7 +2,7 @@
  * Stand-in for the TUTK P2P SDK's AV layer (com.tutk.IOTC): AV clients and servers on the sessions of IOTCAPIs, with
  * a simulated camera behind each. An IO control request of type T sent to the camera is answered with type T + 1
  * carrying the request's own bytes, which avRecvIOCtrl returns (the night vision mode, set by 2032 in byte 1, is kept and
- * given in byte 1 of the answer to 2034); the simulated camera sends no video or audio frames,
+ * given in byte 1, after the device channel 0, of the answer to 2034); the simulated camera sends no video or audio frames,
  * so the frame and audio receives report "no data yet" (-20012). Sent audio is counted and dropped.
  */
 package com.tutk.IOTC;
@@ -112,7 +112,7 @@ public class AVAPIs {
         if (ioType == 2032 && payload.length > 1) {
             ch.nightMode = payload[1];
         } else if (ioType == 2034) {
-            payload = new byte[]{payload.length > 0 ? payload[0] : 0, ch.nightMode, 0, 0};
+            payload = new byte[]{0, ch.nightMode, 0, 0};
         }
         ch.answers.add(new Object[]{ioType + 1, payload});
         return AV_ER_NoERROR;

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 49: the wind/rain sensor screen names the rain and the wind force (speed 5 is a moderate wind). */
+/** Job 49: the wind/rain sensor screen names the rain and the wind force (speed 5 is a moderate wind), and what it reports next. */
 @RunWith(RobolectricTestRunner.class)
 public class WindRainActivityTest {
 
@@ -21,5 +21,9 @@ public class WindRainActivityTest {
                 "raining", "1", "windspeed", "5");
         assertEquals("有雨", ((TextView) host.view("tv_rain_level")).getText().toString());
         assertEquals("和风", ((TextView) host.view("tv_wind_level")).getText().toString());
+
+        com.galdarix.uhome.usdk.api.uSDKDeviceManager.getSingleInstance().getDevice("0007A8B1C41D").reportAttribute("raining", "0");
+        host.step();
+        assertEquals("无雨", ((TextView) host.view("tv_rain_level")).getText().toString());
     }
 }
