@@ -165,8 +165,10 @@ public class BaseApplication extends Application {
 		appData.clear();
 	}
 
+	/** The sign-in's user info is in (the account's phone saved): the socket vendor's sign-in follows. */
 	public void onUserInfoLoaded() {
 		LogUtil.d("BaseApplication", "user info loaded");
+		loginSockets();
 	}
 
 	/** Connects to the MQTT broker of the setting ubot.mqttBroker, as the signed-in client. */
