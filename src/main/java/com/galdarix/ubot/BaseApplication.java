@@ -15,6 +15,13 @@ import com.galdarix.ubot.login.PreferenceService;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.galdarix.ubot.utils.LogUtil;
 import com.galdarix.ubot.utils.UsdkUtil;
+import com.galdarix.ubot.utils.EnvServiceUtil;
+import com.galdarix.ubot.utils.SharedPrefHelper;
+import com.galdarix.ubot.bean.ChaKongLoginInfo;
+import com.galdarix.ubot.net.BaseCallBack;
+import com.galdarix.ubot.services.netservice.ConnectService;
+import com.galdarix.dev.common.utils.DataManager;
+import com.galdarix.user.center.openapi.UserCenterApi;
 import com.galdarix.uhome.mqttlib.MqttManager;
 import com.galdarix.uhome.updevice.device.UpDevice;
 import com.galdarix.uhome.upcloud.api.openapi.OpenApiManager;
@@ -107,7 +114,7 @@ public class BaseApplication extends Application {
 		}
 	}
 
-	/** Start-up work of the launcher screen, done once per process: the device SDK and the cloud API client. */
+	/** Start-up work of the launcher screen, done once per process: the device SDK, the cloud API client, the user center and the developer tools' data. */
 	public void initOnLaunch() {
 		if (launched) {
 			return;
@@ -118,6 +125,8 @@ public class BaseApplication extends Application {
 				clientIdProvider.getClientId(this));
 		headerBuilder = openApiManager;
 		mUsdkUtil.mOpenApiManager = openApiManager;
+		UserCenterApi.initUserCenter(this, EnvServiceUtil.getInstance().getClientId(), EnvServiceUtil.getInstance().getClientSecret());
+		DataManager.init(this);
 	}
 
 	/** Starts the device SDK. */
@@ -136,8 +145,10 @@ public class BaseApplication extends Application {
 		appData.clear();
 	}
 
+	/** The sign-in's user info is in (the account's phone saved): the socket vendor's sign-in follows. */
 	public void onUserInfoLoaded() {
 		LogUtil.d("BaseApplication", "user info loaded");
+		loginSockets();
 	}
 
 	/** Connects to the MQTT broker of the setting ubot.mqttBroker, as the signed-in client. */
@@ -147,9 +158,29 @@ public class BaseApplication extends Application {
 		options.setCleanSession(true);
 		options.setAutomaticReconnect(true);
 		MqttManager.getInstance().init(this, options, listener);
+		loginSockets();
+	}
+
+	/** Signs in to the socket vendor as the account, keeps its session and marks the socket screens ready (UsdkUtil.isReady). */
+	private void loginSockets() {
+		ConnectService.getInstance().chaKongLogin(SharedPrefHelper.getInstance().getAccount(), new BaseCallBack<ChaKongLoginInfo>() {
+			@Override
+			public void onSuccess(ChaKongLoginInfo info) {
+				if (info != null && "0".equals(info.getErrcode())) {
+					SharedPrefHelper.getInstance().setPlainValue(info.getSessionID());
+					mUsdkUtil.isReady = true;
+				}
+			}
+
+			@Override
+			public void onFailure(int code, java.io.IOException e) {
+				LogUtil.e("BaseApplication", "socket sign-in failed: " + code);
+			}
+		});
 	}
 
 	public void reconnect() {
+		loginSockets();
 		MqttManager.getInstance().reconnect(new IMqttActionListener() {
 			@Override
 			public void onSuccess(IMqttToken asyncActionToken) {

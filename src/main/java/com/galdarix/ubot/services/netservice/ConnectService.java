@@ -2429,23 +2429,6 @@ public class ConnectService {
     }
 
     /**
-     * 获取账号下的智能设备列表【插座】
-     *
-     * @param account
-     * @param callBack
-     */
-    public void getChaKongList(String account, BaseCallBack<ChaKongListInfo> callBack) {
-        String deviceListUrl = CommonUtil.buildUrl("web/devicelist");
-        JSONObject json = new JSONObject();
-        try {
-            json.put("userName", account);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        BaseOkHttpClient.builder().setJson(json).post().setUrl(deviceListUrl).build().enqueueChecked(callBack);
-    }
-
-    /**
      * 获取品牌遥控器的码组索引列表
      */
     public void getRemoteIndexList(String infraredId, String categoryId, String brandId, BaseCallBack<RemoteIndexBean> callBack) {
@@ -2494,15 +2477,6 @@ public class ConnectService {
     }
 
     /**
-     * 查询是否已设置安全密码
-     *
-     * @param callBack
-     */
-    public void querySafePwdExist(BaseCallBack<ExitSafePwdBean> callBack) {
-        BaseOkHttpClient.builder().setHeaders(buildHeaders(null)).get().setUrl(UrlUtils.SAFE_PWD_EXIST).build().enqueueChecked(callBack);
-    }
-
-    /**
      * 刷新IoT设备状态
      *
      * @param deviceId
@@ -2517,24 +2491,6 @@ public class ConnectService {
         }
         String url = UrlUtils.DEVICES_BASE + deviceId + "/refresh";
         BaseOkHttpClient.builder().setHeaders(buildHeaders(json.toString())).setJson(json).post().setUrl(url).build().enqueueChecked(callBack);
-    }
-
-    /**
-     * 短信验证后设置安全密码
-     *
-     * @param smsCode
-     * @param safePassword
-     * @param callBack
-     */
-    public void setSafePassword(String smsCode, String safePassword, BaseCallBack<ExitSafePwdBean> callBack) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("smsCode", smsCode);
-            json.put("safePassword", safePassword);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        BaseOkHttpClient.builder().setHeaders(buildHeaders(json.toString())).setJson(json).post().setUrl(UrlUtils.SET_SAFE_PASSWORD).build().enqueueChecked(callBack);
     }
 
     /**
