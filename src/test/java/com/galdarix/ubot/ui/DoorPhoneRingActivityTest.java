@@ -31,7 +31,7 @@ public class DoorPhoneRingActivityTest {
         host.runUntil(DoorPhoneRingActivity.class.getName(), 5000);
         assertEquals(DoorPhoneRingActivity.class, host.current().getClass());
 
-        host.click("answer_tv");
+        LockScreens.press(host, "answer_tv");
         assertEquals(Call.State.StreamsRunning, call.getState());
     }
 }

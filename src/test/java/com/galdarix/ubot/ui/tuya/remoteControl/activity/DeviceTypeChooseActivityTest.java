@@ -11,6 +11,7 @@ import com.galdarix.standin.P14Api;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,7 +51,9 @@ public class DeviceTypeChooseActivityTest {
             View row = rows.getChildAt(i);
             if (row.findViewWithTag(text) == null && !rowShows(row, text)) continue;
             View target = row.findViewById(row.getResources().getIdentifier("ll_rootView", "id", row.getContext().getPackageName()));
-            (target != null ? target : row).performClick();
+            View pressed = target != null ? target : row;
+            if (!pressed.isShown() || pressed.getHeight() == 0) throw new AssertionError(text + " row cannot be pressed");
+            pressed.performClick();
             return;
         }
         throw new AssertionError(text + " not in " + host.texts());
@@ -79,7 +82,7 @@ public class DeviceTypeChooseActivityTest {
         assertEquals(PKG + "TvBindActivity", host.runUntil(PKG + "TvBindActivity", 5000).getClass().getName());
 
         host.runUntil(null, 2000);
-        host.click("iv_remote_bind_func");
+        LockScreens.press(host, "iv_remote_bind_func");
         for (int i = 0; i < 100 && P14Api.emitted("hub-1401").isEmpty(); i++) host.runUntil(null, 100);
         assertEquals("[tv-1401/KEY_POWER]", P14Api.emitted("hub-1401").toString());
         for (int i = 0; i < 50 && !host.texts().contains("是否有响应？"); i++) host.runUntil(null, 100);

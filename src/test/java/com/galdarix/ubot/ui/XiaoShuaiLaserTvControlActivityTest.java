@@ -1,0 +1,27 @@
+package com.galdarix.ubot.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 86: the laser TV screen opens and its volume key raises the set's volume by one step. */
+@RunWith(RobolectricTestRunner.class)
+public class XiaoShuaiLaserTvControlActivityTest {
+
+    static final String MAC = "0007A8B1C386";
+
+    @Test
+    public void volumeKeyRaisesTheVolumeByOne() {
+        AppHost host = new AppHost();
+        ControlScreens.open(host, MAC, "2010a3ce30000b1c0f019a1aebfd71000000865b342ef20a3f4e94d7058eb7c0", "onOffStatus", "true", "curVolume", "30");
+        host.runUntil(null, 500);
+        LockScreens.press(host, "volume_add_iv");
+        host.runUntil(null, 500);
+        assertEquals("31", ControlScreens.attribute(MAC, "curVolume"));
+    }
+}

@@ -1,0 +1,27 @@
+package com.galdarix.ubot.ui.yodar.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.ui.ControlScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 82: a background-music channel opens under its control bar; searching a channel that is not online is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class YodarControlChannelActivityTest {
+
+    @Test
+    public void offlineChannelRefusesSearch() {
+        AppHost host = new AppHost();
+        ControlScreens.open(host, YodarControlChannelActivity.class, "0007A8B1C301", "06");
+        host.runUntil(null, 500);
+        assertEquals(YodarControlChannelActivity.class, host.current().getClass());
+        LockScreens.press(host, "title_bar_right_icon3");
+        assertEquals(host.string("device_offline_cannot_control"), ShadowToast.getTextOfLatestToast());
+    }
+}
