@@ -609,7 +609,7 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
         act.showLoadingDialog();
 
 
-        ConnectService.getInstance().getAutoIfttts(appData.getDefaultGatewayMac(), new BaseCallBack<IftttBean>() {
+        ConnectService.getInstance().bindGateway(appData.getDefaultGatewayMac(), new BaseCallBack<IftttBean>() {
             @Override
             public void onSuccess(IftttBean result) {
                 LogUtil.info("getIfttt onSuccess result=" + result);
@@ -653,7 +653,7 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
     private void getManualIfttt() {
 
 
-        ConnectService.getInstance().getManualIfttts(appData.getDefaultGatewayMac(), new BaseCallBack<IftttBean>() {
+        ConnectService.getInstance().unbindGateway(appData.getDefaultGatewayMac(), new BaseCallBack<IftttBean>() {
             @Override
             public void onSuccess(IftttBean result) {
                 LogUtil.info("getScene onSuccess result=" + result);

@@ -330,6 +330,12 @@ public class UsdkConnectService extends Service {
 	@Override
 	public int onStartCommand(final Intent intent, final int flages, int startId) {
 		initUSDK();
+		// the legacy rule and scene saves need the legacy host's address: resolve it now, off the main thread
+		new Thread() {
+			public void run() {
+				usdkUtil.uhome_ip = usdkUtil.ip();
+			}
+		}.start();
 		LogUtil.v(TAG, "ServiceonStart");
 		return super.onStartCommand(intent, flages, startId);
 	}

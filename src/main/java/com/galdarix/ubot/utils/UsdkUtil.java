@@ -11,6 +11,8 @@ import com.galdarix.ubot.bean.DateTrigger;
 import com.galdarix.ubot.bean.Devicestutas;
 import com.galdarix.ubot.bean.Ifttt;
 import com.galdarix.ubot.bean.IftttBean;
+import com.galdarix.ubot.ui.ifttt.ActionChooseActivity;
+import com.galdarix.ubot.ui.ifttt.IftttSettingActivity;
 import com.galdarix.ubot.bean.MessagesBeanNew;
 import com.galdarix.ubot.bean.Property;
 import com.galdarix.ubot.bean.SeasonTrigger;
@@ -142,7 +144,7 @@ public class UsdkUtil {
     public static IftttBean Iftttbean_scene = new IftttBean();
     public static IftttBean autoIftttBean;
     public static IftttBean manualIftttBean;
-    public IftttBean Iftttbean;
+    public IftttBean Iftttbean = new IftttBean();
     public Ifttt Ifttt;
     public Ifttt Ifttt_scene;
     public List<Ifttt> ifttt_global = new ArrayList<>();
@@ -547,7 +549,8 @@ public class UsdkUtil {
     /**
      * The editors' save: fills the trigger (or action) with the device and the chosen properties. An editor opened with
      * a scene (extra key_extra_ifttt, the scene screens) puts it into that scene at the position it was opened for (or
-     * adds it) and hands the scene back as its result; an editor of the older screens adds it to the shared scene being
+     * adds it) and hands the scene back as its result, or, creating a scene (key_ifttt_create_or_edit 1), goes on with
+     * it; an editor of the older screens adds it to the shared scene being
      * edited (Ifttt, or Ifttt_scene for a manual scene). Then the editor closes.
      */
     private void saveItem(Activity activity, String deviceName, String deviceMac, Object item, String typeId,
@@ -597,7 +600,13 @@ public class UsdkUtil {
             }
             ifttt.setActions(actions);
         }
-        if (!shared) {
+        if (!shared && in.getIntExtra("key_ifttt_create_or_edit", 0) == 1) {
+            // creating a scene: the draft goes on, to the actions after a trigger, to the scene's settings after an action
+            Intent next = new Intent(activity, item instanceof Trigger ? ActionChooseActivity.class : IftttSettingActivity.class);
+            next.putExtra("key_ifttt_create_or_edit", item instanceof Trigger ? 1 : 3);
+            next.putExtra("key_extra_ifttt", ifttt);
+            activity.startActivity(next);
+        } else if (!shared) {
             Intent result = new Intent();
             result.putExtra("key_extra_ifttt", ifttt);
             activity.setResult(Activity.RESULT_OK, result);

@@ -35,9 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 98-102 through IftttUtils, as the scene screens call it: a manual scene runs on the gateway (none: offline),
- * manual and automatic scenes are saved to the cloud for the gateway, recommended scenes come from the cloud, and each
- * device type gets its own property screen.
+ * Jobs 98, 101 and 102 through IftttUtils, as the scene screens call it: a manual scene runs on the gateway (none:
+ * offline), recommended scenes come from the cloud, and each device type gets its own property screen. (Jobs 99 and
+ * 100, a scene built through the scene tab, are IFTTTFragmentTest's.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class IftttUtilsTest {
@@ -90,40 +90,6 @@ public class IftttUtilsTest {
         assertEquals("s42", uSDKDeviceManager.getSingleInstance().getDevice(gateway).getAttributeMap().get("s42").getAttrValue());
         uSDKDeviceManager.getSingleInstance().reset();
         assertEquals("GATEWAY_OFFLINE", run(cb -> IftttUtils.executeManualIfttt(BaseApplication.getContext(), scene("s42", Ifttt.IFTTT_TYPE_MANUAL), cb)));
-    }
-
-    /** Job 99. */
-    @Test
-    public void savedManualSceneIsKeptForTheGateway() {
-        String gateway = "0007A8GW0099";
-        signedInWithGateway(gateway);
-        IftttBean bean = new IftttBean();
-        bean.getIfttts().add(scene("m7", Ifttt.IFTTT_TYPE_MANUAL));
-        assertEquals("ok", run(cb -> IftttUtils.updateManualIftttToServer(bean, BaseApplication.getContext(), "save failed", cb)));
-        IftttBean[] stored = new IftttBean[1];
-        ConnectService.getInstance().getManualIfttts(gateway, new BaseCallBack<IftttBean>() {
-            public void onSuccess(IftttBean response) { stored[0] = response; }
-            public void onFailure(int code, IOException e) { }
-        });
-        waitFor(stored);
-        assertEquals("m7", stored[0].getIfttts().get(0).getId());
-    }
-
-    /** Job 100. */
-    @Test
-    public void savedAutomaticSceneIsKeptForTheGateway() {
-        String gateway = "0007A8GW0100";
-        signedInWithGateway(gateway);
-        IftttBean bean = new IftttBean();
-        bean.getIfttts().add(scene("a3", Ifttt.IFTTT_TYPE_AUTO));
-        assertEquals("ok", run(cb -> IftttUtils.updateAutoIftttToServer(bean, BaseApplication.getContext(), "save failed", cb)));
-        IftttBean[] stored = new IftttBean[1];
-        ConnectService.getInstance().getAutoIfttts(gateway, new BaseCallBack<IftttBean>() {
-            public void onSuccess(IftttBean response) { stored[0] = response; }
-            public void onFailure(int code, IOException e) { }
-        });
-        waitFor(stored);
-        assertEquals("a3", stored[0].getIfttts().get(0).getId());
     }
 
     /** Job 101: the recommended scene sets the vendor published, for a signed-in user. */

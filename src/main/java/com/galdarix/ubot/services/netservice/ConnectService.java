@@ -882,7 +882,7 @@ public class ConnectService {
                 }
             }
         });
-        getManualIfttts(mac, new BaseCallBack<IftttBean>() {
+        unbindGateway(mac, new BaseCallBack<IftttBean>() {
             @Override
             public void onFailure(int responseCode, IOException e) {
                 LogUtil.d("getScene:" + responseCode + ":" + Log.getStackTraceString(e));
@@ -2409,30 +2409,6 @@ public class ConnectService {
             e.printStackTrace();
         }
         BaseOkHttpClient.builder().setHeaders(buildHeaders(json.toString())).setJson(json).post().setUrl(UrlUtils.DELETE_SEGMENT).build().enqueueChecked(callBack);
-    }
-
-    /**
-     * 获取网关的自动执行情景脚本
-     *
-     * @param mac
-     * @param callBack
-     */
-    public void getAutoIfttts(String mac, BaseCallBack<IftttBean> callBack) {
-        Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("mac", mac);
-        requestWithParams(UrlUtils.AUTO_IFTTTS, paramMap, callBack);
-    }
-
-    /**
-     * 获取网关的手动执行情景脚本
-     *
-     * @param mac
-     * @param callBack
-     */
-    public void getManualIfttts(String mac, BaseCallBack<IftttBean> callBack) {
-        Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("mac", mac);
-        requestWithParams(UrlUtils.MANUAL_IFTTTS, paramMap, callBack);
     }
 
     /**

@@ -1,0 +1,239 @@
+package com.galdarix.ubot.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdarix.standin.StandInServers;
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.BaseApplication;
+import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.R;
+import com.galdarix.ubot.bean.BaseDataResult;
+import com.galdarix.ubot.bean.DeviceBindInfo;
+import com.galdarix.ubot.bean.Ifttt;
+import com.galdarix.ubot.bean.IftttBean;
+import com.galdarix.ubot.net.BaseCallBack;
+import com.galdarix.ubot.services.netservice.ConnectService;
+import com.galdarix.ubot.services.netservice.FamilyService;
+import com.galdarix.ubot.ui.MainActivity;
+import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
+import com.galdarix.ubot.utils.UsdkUtil;
+import com.galdarix.uhome.usdk.api.uSDKDevice;
+import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Jobs 98-101 from the scene tab (no activity hosts it; added to the running main screen): a manual and an automatic
+ * scene are built through the create route (trigger, actions, name, save), are kept by the cloud, show in the scene
+ * tab after a new start, and the manual one is edited and run on the gateway.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IFTTTFragmentTest {
+
+    private static final String IFTTT = "com.galdarix.ubot.ui.ifttt.";
+    private static final String GATEWAY = "AABBCC00GW99";
+
+    /** Signs in, creates a family and binds a gateway and two lights into its first room (as the bind screens do). */
+    private static AppHost familyWithGatewayAndLights(String phone) {
+        AppHost host = LockScreens.signedIn(phone);
+        CreatFamilyActivityTest.createFamily(host, "My home");
+        host.runUntil(MainActivity.class.getName(), 15000);
+        String room = BaseApplication.getAppData().getRoomInfoList().get(0).getRoomSerialNo();
+        List<DeviceBindInfo> infos = new ArrayList<>();
+        infos.add(DeviceFragmentTest.bind(GATEWAY, "网关", UsdkUtil.GATEWAY_TYPE_ID, room));
+        for (String mac : new String[]{"AABBCC00L199", "AABBCC00L299"}) {
+            uSDKDevice light = new uSDKDevice(mac, DeviceFragmentTest.LIGHT, true);
+            light.reportAttribute("onOffStatus", "0");
+            uSDKDeviceManager.getSingleInstance().addDevice(light);
+            infos.add(DeviceFragmentTest.bind(mac, "台灯" + mac.charAt(9), DeviceFragmentTest.LIGHT, room));
+        }
+        uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice(GATEWAY, UsdkUtil.GATEWAY_TYPE_ID, true));
+        ConnectService.getInstance().bindDevices(infos, new BaseCallBack<BaseDataResult<List<String>>>() {
+            public void onSuccess(BaseDataResult<List<String>> r) {
+                FamilyService.getInstance().requestFamilyInfo(RuntimeEnvironment.getApplication(), null);
+            }
+            public void onFailure(int code, IOException e) { throw new AssertionError(code); }
+        });
+        for (int i = 0; i < 100 && !BaseApplication.getAppData().hasDefaultGateway(); i++) host.runUntil(null, 100);
+        return host;
+    }
+
+    /** Opens the scene tab on the main screen and waits for its lists. */
+    private static IFTTTFragment sceneTab(AppHost host) {
+        IFTTTFragment tab = new IFTTTFragment();
+        ((MainActivity) host.current()).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, tab).commitNow();
+        host.runUntil(null, 1500);
+        return tab;
+    }
+
+    /** Taps the shown row or button with that text (the nearest clickable view holding it), as a user would. */
+    private static void tap(AppHost host, String text) {
+        View v = find(host.current().getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" on " + host.current() + ": " + host.texts());
+        tapView(host, v);
+    }
+
+    private static void tapView(AppHost host, View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        assertTrue(v + " enabled", v.isEnabled());
+        v.performClick();
+        host.runUntil(null, 300);
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the picker dialog on screen. */
+    private static void confirmPicker(AppHost host) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.findViewById(R.id.btnSubmit).performClick();
+        host.runUntil(null, 300);
+    }
+
+    private static void at(AppHost host, String activity) {
+        host.runUntil(IFTTT + activity, 5000);
+        assertEquals(host.texts().toString(), IFTTT + activity, host.current().getClass().getName());
+    }
+
+    /** Picks a light and its "打开" value in the property picker, which goes on with the action. */
+    private static void lightOn(AppHost host, String light) {
+        tap(host, light);
+        at(host, "DevicePropertyChooseActivity");
+        tap(host, "开关");
+        confirmPicker(host);
+        tapView(host, host.view("adpc_next_btn").findViewById(R.id.tv_ifttt_common));
+    }
+
+    /** Names the scene on its second step and saves it; the app goes back to the main screen. */
+    private static void nameAndSave(AppHost host, String step, String name) {
+        at(host, step);
+        View save = host.view("tv_ifttt_common");
+        assertFalse("nothing to save before the scene has a name", save.isEnabled());
+        host.click("ll_ifttt_name");
+        at(host, "IftttNameSettingActivity");
+        host.type("edt_ifttt_name", name);
+        tapView(host, ((com.galdarix.ubot.base.TitleBarActivity) host.current()).getRightTextView());
+        at(host, step);
+        tapView(host, save);
+        host.runUntil(MainActivity.class.getName(), 5000);
+    }
+
+    @Test
+    public void scenesAreBuiltFromTheSceneTabListedAfterANewStartEditedAndRun() {
+        AppHost host = familyWithGatewayAndLights("13800000099");
+        sceneTab(host);
+        // job 99: a manual scene, a delay and two lights
+        host.click("fi_tab_add");
+        at(host, "TriggerChooseActivity");
+        host.click("atc_trigger_manual");
+        at(host, "ActionChooseActivity");
+        host.click("atc_action_schedule");
+        confirmPicker(host);
+        lightOn(host, "Living room台灯1");
+        at(host, "IftttSettingActivity");
+        host.click("ll_add_setting");
+        at(host, "ActionChooseActivity");
+        lightOn(host, "Living room台灯2");
+        at(host, "IftttSettingActivity");
+        tap(host, "下一步");
+        nameAndSave(host, "ManualIftttSettingTwoStepActivity", "回家");
+        // job 100: an automatic scene at a time of day
+        host.click("fi_tab_add");
+        at(host, "TriggerChooseActivity");
+        host.click("atc_trigger_schedule");
+        at(host, "ScheduledTriggerActivity");
+        host.click("ast_time_setting");
+        confirmPicker(host);
+        tapView(host, host.view("ast_next_step").findViewById(R.id.tv_ifttt_common));
+        at(host, "ActionChooseActivity");
+        lightOn(host, "Living room台灯1");
+        at(host, "IftttSettingActivity");
+        tap(host, "下一步");
+        nameAndSave(host, "AutoIftttSettingTwoStepActivity", "起床");
+
+        // a new start: the scene tab lists what the cloud keeps
+        StandInServers.start();
+        AppHost again = new AppHost();
+        again.launch();
+        again.runUntil(MainActivity.class.getName(), 15000);
+        IFTTTFragment tab = sceneTab(again);
+        ((androidx.viewpager.widget.ViewPager) again.view("fi_viewpager")).setCurrentItem(IFTTTChildFragment.TAB_MINE);
+        again.runUntil(null, 500);
+        RecyclerView mine = null;
+        for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f.getArguments().getInt(IFTTTChildFragment.ARGS_TAB_POSITION) == IFTTTChildFragment.TAB_MINE) mine = f.getView().findViewById(R.id.fic_list_view);
+        }
+        List<View> rows = rows(mine);
+        List<String> titles = new ArrayList<>();
+        for (View row : rows) titles.add(((TextView) row.findViewById(R.id.ific_title)).getText().toString());
+        assertTrue(titles.toString(), titles.contains("回家") && titles.contains("起床"));
+
+        // job 101: the manual scene is edited (renamed) and kept by the cloud
+        rows.get(titles.indexOf("回家")).findViewById(R.id.ific_constraint).performClick();
+        at(again, "ManualIftttEditActivity");
+        tapView(again, ((com.galdarix.ubot.base.TitleBarActivity) again.current()).getRightTextView());
+        again.click("ll_ifttt_name");
+        at(again, "IftttNameSettingActivity");
+        again.type("edt_ifttt_name", "回家了");
+        tapView(again, ((com.galdarix.ubot.base.TitleBarActivity) again.current()).getRightTextView());
+        at(again, "ManualIftttEditActivity");
+        tapView(again, ((com.galdarix.ubot.base.TitleBarActivity) again.current()).getRightTextView());
+        again.runUntil(null, 1000);
+        Ifttt[] stored = new Ifttt[1];
+        ConnectService.getInstance().unbindGateway(GATEWAY, new BaseCallBack<IftttBean>() {
+            public void onSuccess(IftttBean bean) { stored[0] = bean.getIfttts().get(0); }
+            public void onFailure(int code, IOException e) { throw new AssertionError(code); }
+        });
+        for (int i = 0; i < 50 && stored[0] == null; i++) again.runUntil(null, 100);
+        assertEquals("回家了", stored[0].getName());
+        assertEquals(3, stored[0].getActions().size());
+
+        // job 98: run from the list, on the gateway
+        again.current().onBackPressed();
+        again.runUntil(MainActivity.class.getName(), 3000);
+        rows(mine).get(titles.indexOf("回家")).findViewById(R.id.ific_operate).performClick();
+        again.runUntil(null, 1000);
+        assertEquals(stored[0].getId(), uSDKDeviceManager.getSingleInstance().getDevice(GATEWAY).getAttributeMap().get(stored[0].getId()).getAttrValue());
+    }
+
+    /** The rows of a scene list, as its adapter binds them. */
+    private static List<View> rows(RecyclerView list) {
+        List<View> rows = new ArrayList<>();
+        RecyclerView.Adapter a = list.getAdapter();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            if (h.itemView.findViewById(R.id.ific_title) != null) rows.add(h.itemView);
+        }
+        return rows;
+    }
+
+}
