@@ -1,0 +1,110 @@
+package com.galdarix.ubot.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.BaseApplication;
+import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.services.UsdkConnectService;
+import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
+import com.galdarix.ubot.utils.UsdkUtil;
+import com.galdarix.uhome.upcloud.api.openapi.bean.origin.deviceinterface.Device;
+import com.galdarix.uhome.upcloud.api.openapi.bean.origin.deviceinterface.DeviceTypeInfo;
+import com.galdarix.uhome.upcloud.api.openapi.bean.request.deviceinterface.BindDevicesBeanReq;
+import com.galdarix.uhome.upcloud.api.openapi.bean.response.deviceinterface.BindDevicesBeanResp;
+import com.galdarix.uhome.upcloud.callback.UpCloudResponseCallback;
+import com.galdarix.uhome.usdk.api.uSDKDevice;
+import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/**
+ * Jobs 105 and 106: a legacy rule (the smart tab's new scene) and a legacy scene (home "more", compose, a light
+ * switched on) are uploaded to the legacy rule and scene server on the first tap of save.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeftHomeModeActivityTest {
+
+    private static final String LIGHT = "201c120024000810140100000000000000000000000000000000000000000040";
+    private static final String GATEWAY = "AABBCC001105";
+
+    private static Device device(String mac, String name, String typeId) {
+        Device d = new Device();
+        d.id = mac;
+        d.name = name;
+        d.typeInfo = new DeviceTypeInfo(typeId, "");
+        return d;
+    }
+
+    @Test
+    public void legacyRuleAndSceneSaveOnTheFirstTap() {
+        AppHost host = LockScreens.signedIn("13800000105");
+        // the user bound a light and the gateway earlier (the legacy bind)
+        BindDevicesBeanReq req = new BindDevicesBeanReq();
+        req.devices = new ArrayList<>();
+        req.devices.add(device("AABBCC000105", "客厅$灯", LIGHT));
+        req.devices.add(device(GATEWAY, "客厅$网关", UsdkUtil.GATEWAY_TYPE_ID));
+        BaseApplication.getUsdkUtil().bindDevice(req, new UpCloudResponseCallback<BindDevicesBeanResp>() {
+            public void onSuccess(BindDevicesBeanResp r) { }
+            public void onFailure(Throwable e) { throw new AssertionError(e); }
+        });
+        CreatFamilyActivityTest.createFamily(host, "Home 105");
+        host.runUntil(MainActivity.class.getName(), 15000);
+        // the device connection service that MainActivity starts runs, as Android starts it
+        Intent started;
+        do started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(UsdkConnectService.class.getName()));
+        Robolectric.buildService(UsdkConnectService.class, started).create().startCommand(0, 1);
+        uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice("AABBCC000105", LIGHT, true));
+        uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice(GATEWAY, UsdkUtil.GATEWAY_TYPE_ID, true));
+        host.runUntil(null, 3000);
+
+        // job 105: the smart tab's new rule, named and saved
+        host.click("smart_bt_mainactivity");
+        host.step();
+        host.click("rl_newcreat_smart");
+        host.runUntil(LeftHomeModeActivity.class.getName(), 3000);
+        host.type("tv_scene_name", "离家");
+        host.click("tv_save");
+        host.runUntil(MainActivity.class.getName(), 5000);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(download("IFTTTDownload.do").contains("离家"));
+
+        // job 106: home "more", compose a scene with the light on, named and saved
+        host.click("home_bt_mainactivity");
+        host.step();
+        host.click("ll_more");
+        host.runUntil(HomeMoreActivity.class.getName(), 5000);
+        host.click("tv_ll_onecontrol");
+        host.runUntil(OrderActivity.class.getName(), 3000);
+        host.click("rl_condition");
+        host.runUntil(ExecuteOrderActivity.class.getName(), 3000);
+        ((AdapterView<?>) host.view("lv_control_order")).performItemClick(null, 0, 0);
+        host.runUntil(LightControlActivity.class.getName(), 3000);
+        host.click("iv_power");
+        host.click("tv_control_save");
+        host.runUntil(OrderActivity.class.getName(), 3000);
+        host.type("et_order_name", "全开");
+        ShadowToast.reset();
+        host.click("tv_order_save");
+        host.runUntil(HomeMoreActivity.class.getName(), 5000);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(download("SceneDownload.do").contains("全开"));
+    }
+
+    private static String download(String file) {
+        return BaseApplication.getUsdkUtil().downloadifftt(System.getProperty("ubot.legacyHost") + "/zigbeegw/" + file, "mac=" + GATEWAY);
+    }
+}
