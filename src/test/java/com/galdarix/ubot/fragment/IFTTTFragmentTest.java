@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galdarix.standin.P10Api;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
@@ -179,6 +180,9 @@ public class IFTTTFragmentTest {
         tap(host, "下一步");
         nameAndSave(host, "AutoIftttSettingTwoStepActivity", "起床");
 
+        // the vendor publishes a recommended scene
+        P10Api.publishRecommend("推荐", "", "{\"ifttts\":[{\"id\":\"r1\",\"name\":\"晚安\",\"iftttType\":1,\"icon\":\"icon_scene_manual_scenario\",\"actions\":[]}]}");
+
         // a new start: the scene tab lists what the cloud keeps
         StandInServers.start();
         AppHost again = new AppHost();
@@ -187,14 +191,16 @@ public class IFTTTFragmentTest {
         IFTTTFragment tab = sceneTab(again);
         ((androidx.viewpager.widget.ViewPager) again.view("fi_viewpager")).setCurrentItem(IFTTTChildFragment.TAB_MINE);
         again.runUntil(null, 500);
-        RecyclerView mine = null;
-        for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
-            if (f.getArguments().getInt(IFTTTChildFragment.ARGS_TAB_POSITION) == IFTTTChildFragment.TAB_MINE) mine = f.getView().findViewById(R.id.fic_list_view);
-        }
+        RecyclerView mine = list(tab, IFTTTChildFragment.TAB_MINE);
         List<View> rows = rows(mine);
-        List<String> titles = new ArrayList<>();
-        for (View row : rows) titles.add(((TextView) row.findViewById(R.id.ific_title)).getText().toString());
+        List<String> titles = titles(rows);
         assertTrue(titles.toString(), titles.contains("回家") && titles.contains("起床"));
+        // job 101: a recommended scene opens
+        List<View> recommended = rows(list(tab, IFTTTChildFragment.TAB_RECOMMEND));
+        recommended.get(titles(recommended).indexOf("晚安")).findViewById(R.id.ific_constraint).performClick();
+        at(again, "ManualIftttActivity");
+        again.current().onBackPressed();
+        again.runUntil(MainActivity.class.getName(), 3000);
 
         // job 101: the manual scene is edited (renamed) and kept by the cloud
         rows.get(titles.indexOf("回家")).findViewById(R.id.ific_constraint).performClick();
@@ -222,6 +228,20 @@ public class IFTTTFragmentTest {
         rows(mine).get(titles.indexOf("回家")).findViewById(R.id.ific_operate).performClick();
         again.runUntil(null, 1000);
         assertEquals(stored[0].getId(), uSDKDeviceManager.getSingleInstance().getDevice(GATEWAY).getAttributeMap().get(stored[0].getId()).getAttrValue());
+    }
+
+    /** The scene list of the tab's page (recommended or mine). */
+    private static RecyclerView list(IFTTTFragment tab, int page) {
+        for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f.getArguments().getInt(IFTTTChildFragment.ARGS_TAB_POSITION) == page) return f.getView().findViewById(R.id.fic_list_view);
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    private static List<String> titles(List<View> rows) {
+        List<String> titles = new ArrayList<>();
+        for (View row : rows) titles.add(((TextView) row.findViewById(R.id.ific_title)).getText().toString());
+        return titles;
     }
 
     /** The rows of a scene list, as its adapter binds them. */
