@@ -5,12 +5,17 @@
  * - Every /gateway/api/ call must carry a live gateway token in its access_token header, else it answers retCode 010202
  *   (the app then fetches a new token and retries). The user is the one the haier_user_token header (the sign-in access
  *   token) belongs to; families, floors, rooms, devices, messages, do-not-disturb and weather settings are kept per
- *   user. The server files a user's messages with addMessage; the service tab's sections are set with addServiceSection.
+ *   user. A bound device carries the iotPlatformId it was bound with (its deviceMac; a remote under a hub: the remote's
+ *   id). The server files a user's messages with addMessage and a camera alarm message's clip with addAlarmClip
+ *   (/camera/alarmUrl?msgId= answers its url, "" when none); the service tab's sections are set with addServiceSection;
+ *   /feedback {feedbackContent} keeps the user's feedback. The devices an account had on the old platform are set
+ *   with addOldDevice (by phone): /device/oldDevices lists them, /device/migrate {migrationData: [{deviceMac,
+ *   deviceName, deviceTypeid, roomSerialNo}]} binds them into those rooms and takes them off that list.
  * - Answers use the shape of the app's beans: {retCode, retInfo, data}; retCode "00000" is success.
  * - /cloud/ keeps scene and multi-control scripts by gateway mac and lock config files by file name; those calls carry the
  *   open API headers, and the app is known by its appId.
  * - The open API of UpCloudClient (OpenApiManager, /openapi/...) is UpCloudApi's; the endpoints of other parts are in
- *   their own files (P07Api, P08Api, P09Api), registered here.
+ *   their own files (P07Api to P14Api, P16Api), registered here.
  */
 package com.galdarix.standin;
 
@@ -49,6 +54,8 @@ public class CloudApi {
         final List<JsonObject> families = new ArrayList<>();
         final List<JsonObject> messages = new ArrayList<>();
         final Map<String, JsonArray> weatherConfigs = new LinkedHashMap<>();
+        /** The feedback the user sent, oldest first. */
+        final List<String> feedback = new ArrayList<>();
         /** Do-not-disturb: off, over the night hours, until the user sets it. */
         final JsonObject disturb = GSON.fromJson("{\"status\":\"0\",\"startTime\":\"22:00\",\"endTime\":\"07:00\"}", JsonObject.class);
     }
@@ -63,6 +70,10 @@ public class CloudApi {
     /** file name -> content (SmartLockInfo_<phone>.json, SecurityLock_<phone>.json ...). */
     private static final Map<String, String> FILES = new ConcurrentHashMap<>();
     private static final AtomicInteger SERIAL = new AtomicInteger(1000);
+    /** phone -> the devices its account had bound on the old platform. */
+    private static final Map<String, JsonArray> OLD_DEVICES = new ConcurrentHashMap<>();
+    /** message id -> the url of its camera alarm clip. */
+    private static final Map<Integer, String> ALARM_CLIPS = new ConcurrentHashMap<>();
 
     public static void register(StandInHttp http) {
         http.route("/gateway/token", CloudApi::token);
@@ -144,7 +155,10 @@ public class CloudApi {
                 case "/device/bindList": return bindDevices(u, json(req));
                 case "/device/remove": return removeDevice(u, json(req));
                 case "/device/configs/upload": return deviceConfigs(u, json(req));
-                case "/device/oldDevices": return oldDevices();
+                case "/device/oldDevices": return oldDevices(userId);
+                case "/device/migrate": return migrate(u, userId, json(req));
+                case "/feedback": return feedback(u, json(req));
+                case "/camera/alarmUrl": return alarmUrl(u, req.param("msgId"));
                 case "/messages": return messages(u, json(req));
                 case "/message/delete": return deleteMessage(u, json(req));
                 case "/message/disturb": return disturb(u);
@@ -154,7 +168,6 @@ public class CloudApi {
                 case "/weather/updateConfig": return updateWeatherConfig(u, json(req));
                 default:
                     if (path.startsWith("/weather/config/")) return weatherConfig(u, path.substring("/weather/config/".length()));
-                    if (path.startsWith("/weather/city/")) return weather(path.substring("/weather/city/".length()));
                     return StandInHttp.Resp.json(404, "{\"error\":\"not_found\",\"path\":\"" + req.path + "\"}");
             }
         }
@@ -335,6 +348,8 @@ public class CloudApi {
             device.addProperty("deviceName", str(info, "deviceName"));
             device.addProperty("deviceTypeid", str(info, "deviceTypeid"));
             device.addProperty("deviceMacParent", str(info, "parentDeviceMac"));
+            // the IoT platform knows a device by the id it was bound with (a remote under a hub: the remote's id)
+            device.addProperty("iotPlatformId", str(info, "deviceMac"));
             device.addProperty("createTime", now());
             putInRoom(room(u, str(info, "roomSerialNo")), device);
             bound.add(str(info, "deviceMac"));
@@ -361,11 +376,42 @@ public class CloudApi {
         return result(OK, "success", null);
     }
 
-    /** Old-version bindings: this server keeps none for an account. */
-    private static StandInHttp.Resp oldDevices() {
+    /** The devices the account of that phone had bound on the old platform ({deviceMac, deviceName, deviceTypeid}). */
+    public static void addOldDevice(String phone, String mac, String name, String typeId) {
+        JsonObject d = new JsonObject();
+        d.addProperty("deviceMac", mac);
+        d.addProperty("deviceName", name);
+        d.addProperty("deviceTypeid", typeId);
+        OLD_DEVICES.computeIfAbsent(phone, k -> new JsonArray()).add(d);
+    }
+
+    private static StandInHttp.Resp oldDevices(String userId) {
         JsonObject data = new JsonObject();
-        data.add("devicesInfo", new JsonArray());
+        JsonArray old = OLD_DEVICES.get(String.valueOf(SignInApi.phoneOf(userId)));
+        data.add("devicesInfo", old == null ? new JsonArray() : old.deepCopy());
         return result(OK, "success", data);
+    }
+
+    /** Binds each old device sent ({deviceMac, deviceName, deviceTypeid, roomSerialNo}) into its room; it leaves the old list. */
+    private static StandInHttp.Resp migrate(User u, String userId, JsonObject body) {
+        JsonArray sent = body.has("migrationData") && body.get("migrationData").isJsonArray() ? body.getAsJsonArray("migrationData") : null;
+        JsonArray old = OLD_DEVICES.get(String.valueOf(SignInApi.phoneOf(userId)));
+        if (sent == null || sent.size() == 0 || old == null) return result(PARAM_INVALID, "migrationData of old devices required", null);
+        for (JsonElement e : sent) {
+            JsonObject info = e.getAsJsonObject();
+            boolean isOld = false;
+            for (JsonElement o : old) isOld |= String.valueOf(str(info, "deviceMac")).equals(str(o.getAsJsonObject(), "deviceMac"));
+            if (!isOld || room(u, str(info, "roomSerialNo")) == null) return result(NOT_FOUND, "no such old device or room", null);
+        }
+        JsonObject bind = new JsonObject();
+        bind.add("deviceBindInfos", sent);
+        bindDevices(u, bind);
+        for (JsonElement e : sent) {
+            for (int i = old.size() - 1; i >= 0; i--) {
+                if (str(e.getAsJsonObject(), "deviceMac").equals(str(old.get(i).getAsJsonObject(), "deviceMac"))) old.remove(i);
+            }
+        }
+        return result(OK, "success", null);
     }
 
     private static void putInRoom(JsonObject room, JsonObject device) {
@@ -478,6 +524,30 @@ public class CloudApi {
         return m.get("id").getAsInt();
     }
 
+    /** A camera uploads the clip of its alarm that the message tells of. */
+    public static void addAlarmClip(int msgId, String url) {
+        ALARM_CLIPS.put(msgId, url);
+    }
+
+    /** The clip of a camera alarm message ("" when its camera uploaded none). */
+    private static StandInHttp.Resp alarmUrl(User u, String msgId) {
+        for (JsonObject m : u.messages) {
+            if (String.valueOf(m.get("id").getAsInt()).equals(msgId)) {
+                JsonObject data = new JsonObject();
+                data.addProperty("url", ALARM_CLIPS.getOrDefault(m.get("id").getAsInt(), ""));
+                return result(OK, "success", data);
+            }
+        }
+        return result(NOT_FOUND, "no such message", null);
+    }
+
+    private static StandInHttp.Resp feedback(User u, JsonObject body) {
+        String text = str(body, "feedbackContent");
+        if (text == null || text.trim().isEmpty()) return result(PARAM_INVALID, "feedbackContent required", null);
+        u.feedback.add(text);
+        return result(OK, "success", null);
+    }
+
     private static StandInHttp.Resp disturb(User u) {
         JsonObject data = new JsonObject();
         data.add("disturbInfo", u.disturb.deepCopy());
@@ -525,27 +595,6 @@ public class CloudApi {
         synchronized (SERVICES) {
             data.add("servicesInfo", SERVICES.deepCopy());
         }
-        return result(OK, "success", data);
-    }
-
-    /** area code -> the weather reported there ({temperature, weather, pm25, humidy}). */
-    private static final Map<String, JsonObject> WEATHER = new ConcurrentHashMap<>();
-
-    /** The weather service reports this weather for an area code (an area with none reported has no weather). */
-    public static void reportWeather(String areaCode, String temperature, String weather, String pm25, String humidity) {
-        JsonObject w = new JsonObject();
-        w.addProperty("temperature", temperature);
-        w.addProperty("weather", weather);
-        w.addProperty("pm25", pm25);
-        w.addProperty("humidy", humidity);
-        WEATHER.put(areaCode, w);
-    }
-
-    private static StandInHttp.Resp weather(String areaCode) {
-        JsonObject w = WEATHER.get(areaCode);
-        if (w == null) return result(NOT_FOUND, "no weather for " + areaCode, null);
-        JsonObject data = new JsonObject();
-        data.add("weatherInfo", w.deepCopy());
         return result(OK, "success", data);
     }
 

@@ -50,6 +50,11 @@ public class P09Api {
         http.route("/web/", P09Api::web);
     }
 
+    /** Publishes a gateway firmware version (the vendor releases one). */
+    public static void publishGatewayFirmware(String version, String description) {
+        published = new String[]{version, description};
+    }
+
     // ---- gateway firmware ----------------------------------------------------------------------------------------
 
     private static StandInHttp.Resp gateway(StandInHttp.Req req) {

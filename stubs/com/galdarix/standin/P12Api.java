@@ -13,6 +13,11 @@
  *   logs: GET /door/logTypes; GET /door/{deviceId}/logs?typeCode=&queryDate=yyyy-MM-dd&pageNo=&pageSize= (newest first;
  *   page 0 is the first) -> {currentPageNo, total, items}; the door (a test) files its events with addDoorLog.
  *   Unknown ids answer 020404.
+ * - Villa doors: POST /gateway/api/villa/doors answers {villaDoorList: [{mac, name}]}, the door machines the estate's
+ *   door system listed for the user's phone (addVillaDoor).
+ * - Door QR codes (BindQrCodeScanActivity), keyed on the token of a code the door backend shows (showDoorQrCode): POST
+ *   /door/qrcode/confirm {token}, then /door/card/confirm {token}, each by the user of the Authorization header's
+ *   sign-in token, answer {success, expires_in}; see confirm.
  * - Lock messages (the "59" lock's open and alarm records): POST /gateway/api/lock/messages (form tel, mac, aos: "1"
  *   open-door records, "0" alarms) -> {MsgList, UserId}; the lock (a test) files its events with addLockMessage.
  */
@@ -42,11 +47,60 @@ public class P12Api {
     private static final Map<String, List<JsonObject>> DOOR_LOGS = new ConcurrentHashMap<>();
     /** lock mac -> its messages, oldest first. */
     private static final Map<String, List<JsonObject>> LOCK_MESSAGES = new ConcurrentHashMap<>();
+    /** owner phone -> the villa door machines listed for it ({mac, name}). */
+    private static final Map<String, List<JsonObject>> VILLA_DOORS = new ConcurrentHashMap<>();
+    /** QR code token -> when it expires (ms); token -> the user who confirmed it. */
+    private static final Map<String, Long> QR_CODES = new ConcurrentHashMap<>();
+    private static final Map<String, String> CONFIRMED = new ConcurrentHashMap<>();
     private static final String[][] LOG_TYPES = {{"1", "指纹开门"}, {"2", "人脸开门"}, {"3", "刷卡开门"}, {"4", "报警"}};
 
     public static void register(StandInHttp http) {
         http.route(API + "/door/", P12Api::door);
         http.route(API + "/lock/messages", P12Api::lockMessages);
+        http.route(API + "/villa/doors", P12Api::villaDoors);
+    }
+
+    /** The estate's door system lists a door machine of a villa for the owner with that phone. */
+    public static synchronized void addVillaDoor(String phone, String mac, String name) {
+        JsonObject door = new JsonObject();
+        door.addProperty("mac", mac);
+        door.addProperty("name", name);
+        VILLA_DOORS.computeIfAbsent(phone, k -> new ArrayList<>()).add(door);
+    }
+
+    /** The door system's backend shows a QR code carrying this token, good for the given seconds. */
+    public static synchronized void showDoorQrCode(String token, int seconds) {
+        QR_CODES.put(token, System.currentTimeMillis() + seconds * 1000L);
+        CONFIRMED.remove(token);
+    }
+
+    private static synchronized StandInHttp.Resp villaDoors(StandInHttp.Req req) {
+        String user = SignInApi.userIdForToken(req.headers.get("haier_user_token"));
+        if (user == null) return result(CloudApi.USER_INVALID, null);
+        JsonArray doors = new JsonArray();
+        for (JsonObject d : VILLA_DOORS.getOrDefault(String.valueOf(SignInApi.phoneOf(user)), new ArrayList<>())) doors.add(d);
+        JsonObject data = new JsonObject();
+        data.add("villaDoorList", doors);
+        return result(CloudApi.OK, data);
+    }
+
+    /**
+     * The owner confirms a QR code of the door backend (/door/qrcode/confirm {token}), then authorizes its card with the
+     * same token (/door/card/confirm); the caller is the user of the Authorization header's sign-in token. Answers
+     * {success, expires_in}: an unknown or expired token, or a card confirmed before its code, is no success.
+     */
+    private static synchronized StandInHttp.Resp confirm(StandInHttp.Req req, boolean card) {
+        String auth = String.valueOf(req.headers.get("Authorization"));
+        String user = SignInApi.userIdForToken(auth.substring(auth.lastIndexOf(' ') + 1));
+        String token = String.valueOf(str(json(req), "token"));
+        Long expires = QR_CODES.get(token);
+        long left = expires == null ? 0 : (expires - System.currentTimeMillis()) / 1000;
+        boolean ok = user != null && left > 0 && (card ? user.equals(CONFIRMED.get(token)) : !CONFIRMED.containsKey(token));
+        if (ok && !card) CONFIRMED.put(token, user);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", ok);
+        o.addProperty("expires_in", Math.max(0, left));
+        return StandInHttp.Resp.json(200, o.toString());
     }
 
     /** A card already registered on a door (as the app's add-card screen leaves it); returns its cardId. */
@@ -60,6 +114,28 @@ public class P12Api {
         c.addProperty("createTime", now());
         DOOR_CARDS.put(id, c);
         return id;
+    }
+
+    /** The door files an event (typeCode as in /door/logTypes, "4" alarm) at the given time "yyyy-MM-dd HH:mm:ss". */
+    public static synchronized void addDoorLog(String deviceId, String typeCode, String content, String createTime) {
+        JsonObject log = new JsonObject();
+        log.addProperty("typeCode", typeCode);
+        log.addProperty("content", content);
+        log.addProperty("createTime", createTime);
+        DOOR_LOGS.computeIfAbsent(deviceId, k -> new ArrayList<>()).add(log);
+    }
+
+    /** The lock files a record for its owner's phone: aos "1" an opening, "0" an alarm. */
+    public static synchronized void addLockMessage(String mac, String tel, String aos, String name, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", String.valueOf(SERIAL.incrementAndGet()));
+        m.addProperty("mac", mac);
+        m.addProperty("tel", tel);
+        m.addProperty("message_aos", aos);
+        m.addProperty("message_name", name);
+        m.addProperty("context", content);
+        m.addProperty("create_time", String.valueOf(System.currentTimeMillis()));
+        LOCK_MESSAGES.computeIfAbsent(mac, k -> new ArrayList<>()).add(m);
     }
 
     private static StandInHttp.Resp lockMessages(StandInHttp.Req req) {
@@ -84,8 +160,9 @@ public class P12Api {
     }
 
     private static synchronized StandInHttp.Resp door(StandInHttp.Req req) {
-        if (SignInApi.userIdForToken(req.headers.get("haier_user_token")) == null) return result(CloudApi.USER_INVALID, null);
         String path = req.path.substring((API + "/door").length());
+        if (path.equals("/qrcode/confirm") || path.equals("/card/confirm")) return confirm(req, path.equals("/card/confirm"));
+        if (SignInApi.userIdForToken(req.headers.get("haier_user_token")) == null) return result(CloudApi.USER_INVALID, null);
         JsonObject body = json(req);
         String[] seg = path.split("/");
         switch (path) {

@@ -8,13 +8,18 @@
  * - POST /gateway/api/device/online {deviceId}: the orders paid for this camera (cloudStorageOrderList).
  * - POST /gateway/api/device/logs {deviceId (or the camera's access token), startTime, endTime} and /gateway/api/camera/segment/delete
  *   {cameraId, startTime, endTime}: delete the alarm clips / recorded segments in that span (isDeleted tells).
+ * - GET /v1/device/resource/segments and /playback.m3u8 (QNVodServerUtils, dtoken: the camera's access token): the
+ *   clips the camera recorded to the cloud (host hook addClip) in a span, less the deleted ones; see vod.
+ * - POST /gateway/api/device/updateStatus {deviceMac, status} switches the camera's motion-alarm pushes; GET
+ *   /gateway/api/device/queryMac?deviceMac= answers {deviceMac, status} (0 until switched).
  * - POST /gateway/api/device/checkUpdate {typeid, version}: the camera's function set for its type (hook setFunctions).
  * - GET /gateway/api/gateway/updateVersion?mac=&deviceSoftwareVersion=: whether a newer firmware (hook offerFirmware)
  *   exists for that camera.
  * - POST /gateway/api/user/attribute {deviceId, userId, type, mac}: the camera's P2P access (CameraManager.connect):
  *   a fresh accessToken, its TUTK uid (tutkid), its firmware version and the oldest firmware that can record to the
  *   cloud (setCloudPayVersion), for a camera the host added (addCamera).
- * Host hooks: addCamera, setCloudPayVersion, offerPlan, pay (what the shop page does once paid), setFunctions, offerFirmware.
+ * Host hooks: addCamera, setCloudPayVersion, offerPlan, pay (what the shop page does once paid), addClip, setFunctions,
+ * offerFirmware.
  */
 package com.galdarix.standin;
 
@@ -36,6 +41,10 @@ public class P13Api {
         final List<JsonObject> plans = new ArrayList<>();
         final List<JsonObject> orders = new ArrayList<>();
         final List<long[]> deleted = new ArrayList<>();
+        /** Clips the camera recorded to the cloud: {from, to} in seconds. */
+        final List<long[]> clips = new ArrayList<>();
+        /** Motion-alarm pushes: 1 on, 0 off (/device/updateStatus). */
+        int push;
     }
 
     private static final Map<String, Camera> CAMERAS = new ConcurrentHashMap<>();
@@ -60,11 +69,66 @@ public class P13Api {
         http.route("/gateway/api/device/checkUpdate", P13Api::handle);
         http.route("/gateway/api/gateway/updateVersion", P13Api::handle);
         http.route("/gateway/api/user/attribute", P13Api::handle);
+        http.route("/gateway/api/device/queryMac", P13Api::handle);
+        http.route("/gateway/api/device/updateStatus", P13Api::handle);
+        http.route("/v1/device/resource/", P13Api::vod);
+    }
+
+    /** The camera of that TUTK uid records a clip to the cloud, from and to in seconds. */
+    public static synchronized void addClip(String tutkUid, long from, long to) {
+        camera(tutkUid).clips.add(new long[]{from, to});
+    }
+
+    /**
+     * The cloud's video-on-demand paths (QNVodServerUtils), the camera named by the access token it was given (dtoken):
+     * segments lists its clips in [start, end] that were not deleted, oldest first with order=1, limit a page, marker the
+     * index of the next page (none on the last); playback.m3u8 is the playlist of those clips.
+     */
+    private static synchronized StandInHttp.Resp vod(StandInHttp.Req req) {
+        String uid = uidForToken(req.param("dtoken"));
+        if (uid == null) return StandInHttp.Resp.json(401, "{\"error\":\"invalid dtoken\"}");
+        long start = Long.parseLong(req.param("start")), end = Long.parseLong(req.param("end"));
+        List<long[]> clips = new ArrayList<>();
+        for (long[] c : camera(uid).clips) if (c[1] >= start && c[0] <= end && !isDeleted(uid, c[0], c[1])) clips.add(c);
+        clips.sort((a, b) -> "1".equals(req.param("order")) ? Long.compare(a[0], b[0]) : Long.compare(b[0], a[0]));
+        if (req.path.endsWith("/playback.m3u8")) {
+            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n");
+            for (long[] c : clips) m3u8.append("#EXTINF:").append(c[1] - c[0]).append(",\nclip-").append(c[0]).append('-').append(c[1]).append(".ts\n");
+            return new StandInHttp.Resp(200, "application/vnd.apple.mpegurl", m3u8.append("#EXT-X-ENDLIST\n").toString());
+        }
+        int from = req.param("marker") == null ? 0 : Integer.parseInt(req.param("marker"));
+        int limit = req.param("limit") == null ? clips.size() : Integer.parseInt(req.param("limit"));
+        JsonArray items = new JsonArray();
+        for (int i = from; i < Math.min(clips.size(), from + limit); i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("from", clips.get(i)[0]);
+            item.addProperty("to", clips.get(i)[1]);
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        if (from + limit < clips.size()) o.addProperty("marker", String.valueOf(from + limit));
+        return StandInHttp.Resp.json(200, o.toString());
     }
 
     /** A camera the cloud knows: its mac (the app's camera id), TUTK uid and firmware version. */
     public static void addCamera(String mac, String tutkUid, String firmwareVersion) {
         KNOWN.put(mac, new String[]{tutkUid, firmwareVersion});
+    }
+
+    /** The oldest camera firmware that can record to the cloud (null: cloud storage not offered yet). */
+    public static void setCloudPayVersion(String version) {
+        cloudPayVersion = version;
+    }
+
+    /** The function set (CameraConfig fields, e.g. isHaveFormatter: 1) cameras of this type id report. */
+    public static void setFunctions(String typeId, JsonObject functionInfo) {
+        FUNCTIONS.put(typeId, functionInfo);
+    }
+
+    /** Releases a newer firmware for a camera: its version, description and install url. */
+    public static void offerFirmware(String mac, String version, String description, String installUrl) {
+        FIRMWARE.put(mac, new String[]{version, description, installUrl});
     }
 
     /** The TUTK uid an access token was handed out for, or null. */
@@ -154,6 +218,19 @@ public class P13Api {
             data.add("functionInfo", FUNCTIONS.get(typeId));
             return result(CloudApi.OK, "success", data);
         }
+        if (path.equals("/device/queryMac") || path.equals("/device/updateStatus")) {
+            String mac = path.equals("/device/queryMac") ? req.param("deviceMac") : str(body, "deviceMac");
+            if (mac == null || mac.isEmpty()) return result(CloudApi.PARAM_INVALID, "deviceMac required", null);
+            if (path.equals("/device/updateStatus")) {
+                if (!body.has("status")) return result(CloudApi.PARAM_INVALID, "status required", null);
+                camera(mac).push = body.get("status").getAsInt();
+                return result(CloudApi.OK, "success", null);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("deviceMac", mac);
+            data.addProperty("status", camera(mac).push);
+            return result(CloudApi.OK, "success", data);
+        }
         String deviceId = str(body, path.equals("/camera/segment/delete") ? "cameraId" : "deviceId");
         if (deviceId == null || deviceId.isEmpty()) return result(CloudApi.PARAM_INVALID, "deviceId required", null);
         Camera c = camera(deviceId);
@@ -195,13 +272,16 @@ public class P13Api {
                 data.add("cloudStorageOrderList", orders);
                 return result(CloudApi.OK, "success", data);
             }
-            default: {
+            case "/device/logs":
+            case "/camera/segment/delete": {
                 if (!body.has("startTime") || !body.has("endTime")) return result(CloudApi.PARAM_INVALID, "startTime and endTime required", null);
                 // the alarm-clip screens name the camera by the access token they were given
                 Camera target = ACCESS.containsKey(deviceId) ? camera(ACCESS.get(deviceId)) : c;
                 target.deleted.add(new long[]{body.get("startTime").getAsLong(), body.get("endTime").getAsLong()});
                 return result(CloudApi.OK, "success", null);
             }
+            default:
+                return StandInHttp.Resp.json(404, "{\"error\":\"not_found\",\"path\":\"" + req.path + "\"}");
         }
     }
 

@@ -17,16 +17,20 @@
  *   renames one (data true, false when unknown).
  * - Learning: GET /infrared/remote?infraredId= opens a learning session and answers its time; the hub then learns a key
  *   (hubLearns, as a user pointing a remote at it); GET /infrared/learningCode?infraredId=&time= answers the code learned
- *   in that session ({code, remote_id}, code "" while waiting). POST /infrared/defineCodes/add ({infraredId, remoteId,
+ *   in that session ({code}, code "" while waiting). POST /infrared/defineCodes/add ({infraredId, remoteId,
  *   codes: [{code, name, key_name}]}) saves codes under the remote (a new remote when remoteId is empty) and answers
  *   {remote_id}; GET /infrared/remote/code/delete?infraredId=&remoteId= lists the remote's saved codes; GET
  *   /infrared/code/delete?infraredId=&codeId= deletes one.
- * - GET|POST /devices/{remote id}/getDeviceById answers the remote's {remote_index, category_id, brand_id}; GET
- *   /infrared/remote/rules?remoteIndex= the keys of that remote index.
+ * - GET|POST /devices/{id}/getDeviceById answers a remote's {remote_id, remote_name, remote_index, category_id, brand_id,
+ *   brand_name}, or a Tuya device's data points as it last reported them (tuyaDeviceReports) or a command set them, with
+ *   "online"; GET /infrared/remote/rules?remoteIndex= the keys of that remote index.
  * - Tuya: POST /user/create ({username}) gives the user's Tuya uid; POST /user/getByUid ({uid}) issues a pairing token
  *   {region, token, secret}; a device in pairing mode joins with the last token issued (devicePairs); GET
  *   /infrared/productRemote?token=&productCode= lists {successDevices: [{id}]} joined with that token. POST
- *   /devices/{id}/command ({cmd} or a command bean) is recorded per device (commands).
+ *   /devices/{id}/command with a command bean ({commands: [{code, value}]}) sets those data points of an on-line device
+ *   (off line: 020001); with {cmd} (a music host's frame) it answers the host's framed reply {arg: {cmd, code}}
+ *   (yodarHostHolds; code 160 for a host never on line). GET /device/info?deviceId= answers a socket's energy today,
+ *   /device/identity?deviceId= its energy by month [{month, ele}] (socketUsed).
  */
 package com.galdarix.standin;
 
@@ -36,6 +40,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -66,8 +71,12 @@ public class P14Api {
     /** pairing token -> device ids joined with it. */
     private static final Map<String, List<String>> JOINED = new ConcurrentHashMap<>();
     private static volatile String lastToken;
-    /** Tuya device id -> commands sent to it. */
-    private static final Map<String, List<String>> COMMANDS = new ConcurrentHashMap<>();
+    /** Tuya device id -> its data points as it last reported them or a command set them ("online" "true" while on line). */
+    private static final Map<String, JsonObject> TUYA = new ConcurrentHashMap<>();
+    /** Tuya socket id -> "yyyy-MM-dd" -> the energy (kWh) it reported for that day. */
+    private static final Map<String, Map<String, Double>> ENERGY = new ConcurrentHashMap<>();
+    /** music host id -> call ("channel.info", "player.info", ...) -> the arg it holds for it. */
+    private static final Map<String, Map<String, JsonObject>> YODAR = new ConcurrentHashMap<>();
     private static final AtomicInteger SERIAL = new AtomicInteger(1);
 
     public static void register(StandInHttp http) {
@@ -75,6 +84,8 @@ public class P14Api {
         http.route("/gateway/api/user/create", P14Api::handle);
         http.route("/gateway/api/user/getByUid", P14Api::handle);
         http.route("/gateway/api/devices/", P14Api::handle);
+        http.route("/gateway/api/device/info", P14Api::handle);
+        http.route("/gateway/api/device/identity", P14Api::handle);
     }
 
     /** Adds a category to the IR code library. */
@@ -125,6 +136,33 @@ public class P14Api {
         return true;
     }
 
+    /** A Tuya device reports a data point (code "online" with "false" when it drops off line; any other report brings it on line). */
+    public static void tuyaDeviceReports(String deviceId, String code, String value) {
+        JsonObject state = TUYA.computeIfAbsent(deviceId, k -> new JsonObject());
+        synchronized (state) {
+            state.addProperty("online", "online".equals(code) ? value : "true");
+            if (!"online".equals(code)) state.addProperty(code, value);
+        }
+    }
+
+    /** A Tuya socket reports the energy (kWh) used on a day "yyyy-MM-dd". */
+    public static void socketUsed(String deviceId, String day, double kWh) {
+        ENERGY.computeIfAbsent(deviceId, k -> Collections.synchronizedMap(new java.util.TreeMap<>())).merge(day, kWh, Double::sum);
+    }
+
+    /** A music host on line holds this arg for an info call (e.g. "channel.info" with its channels). */
+    public static void yodarHostHolds(String deviceId, String call, JsonObject arg) {
+        YODAR.computeIfAbsent(deviceId, k -> new ConcurrentHashMap<>()).put(call, arg);
+    }
+
+    /** The hub learns a code from a remote pointed at it (fills its open learning session); false when none is open. */
+    public static boolean hubLearns(String infraredId, String code) {
+        String time = OPEN_SESSION.remove(infraredId);
+        if (time == null) return false;
+        SESSIONS.put(infraredId + "/" + time, code);
+        return true;
+    }
+
     /** The pairing token issued last, or null. */
     public static String lastToken() {
         return lastToken;
@@ -144,17 +182,47 @@ public class P14Api {
         if (path.startsWith("/devices/") && path.endsWith("/command")) {
             String id = path.substring("/devices/".length(), path.length() - "/command".length());
             if (id.isEmpty() || body.size() == 0) return result(CloudApi.PARAM_INVALID, "device and command required", null);
-            COMMANDS.computeIfAbsent(id, k -> Collections.synchronizedList(new ArrayList<>())).add(body.has("cmd") ? str(body, "cmd") : body.toString());
+            if (body.has("cmd")) return result(CloudApi.OK, "success", yodarReply(id, str(body, "cmd")));
+            JsonObject state = TUYA.get(id);
+            if (state == null) return result(CloudApi.NOT_FOUND, "no such device", null);
+            if (!"true".equals(str(state, "online"))) return result(CloudApi.PARAM_INVALID, "device offline", null);
+            JsonArray commands = body.has("commands") && body.get("commands").isJsonArray() ? body.getAsJsonArray("commands") : new JsonArray();
+            for (JsonElement c : commands) state.add(str(c.getAsJsonObject(), "code"), c.getAsJsonObject().get("value"));
             return result(CloudApi.OK, "success", new JsonPrimitive(true));
         }
         if (path.startsWith("/devices/") && path.endsWith("/getDeviceById")) {
-            JsonObject remote = REMOTES.get(path.substring("/devices/".length(), path.length() - "/getDeviceById".length()));
-            if (remote == null) return result(CloudApi.NOT_FOUND, "no such device", null);
+            String id = path.substring("/devices/".length(), path.length() - "/getDeviceById".length());
+            JsonObject remote = REMOTES.get(id);
+            if (remote == null) {
+                JsonObject state = TUYA.get(id);
+                return state == null ? result(CloudApi.NOT_FOUND, "no such device", null) : result(CloudApi.OK, "success", state.deepCopy());
+            }
             JsonObject data = new JsonObject();
+            data.addProperty("remote_id", id);
+            data.addProperty("remote_name", str(remote, "remoteName"));
             data.addProperty("remote_index", str(remote, "remoteIndex"));
             data.addProperty("category_id", str(remote, "categoryId"));
             data.addProperty("brand_id", str(remote, "brandId"));
+            data.addProperty("brand_name", str(remote, "brandName"));
             return result(CloudApi.OK, "success", data);
+        }
+        if (path.equals("/device/info") || path.equals("/device/identity")) {
+            Map<String, Double> days = ENERGY.get(String.valueOf(req.param("deviceId")));
+            if (days == null) return result(CloudApi.NOT_FOUND, "no such socket", null);
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            if (path.equals("/device/info")) return result(CloudApi.OK, "success", new JsonPrimitive(String.valueOf(days.getOrDefault(today, 0.0))));
+            Map<String, Double> months = new java.util.TreeMap<>();
+            synchronized (days) {
+                for (Map.Entry<String, Double> e : days.entrySet()) months.merge(e.getKey().substring(0, 7), e.getValue(), Double::sum);
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, Double> e : months.entrySet()) {
+                JsonObject m = new JsonObject();
+                m.addProperty("month", e.getKey());
+                m.addProperty("ele", String.valueOf(e.getValue()));
+                list.add(m);
+            }
+            return result(CloudApi.OK, "success", list);
         }
         String hub = req.param("infraredId") != null ? req.param("infraredId") : str(body, "infraredId");
         switch (path) {
@@ -322,6 +390,53 @@ public class P14Api {
             default:
                 return StandInHttp.Resp.json(404, "{\"error\":\"not_found\",\"path\":\"" + req.path + "\"}");
         }
+    }
+
+    /**
+     * The music host's answer to a framed command (0x0F, channel, length, JSON {call, arg}, checksum): the same frame
+     * around {call, arg}, arg being what the host holds for that call; a call it holds nothing for is applied (its arg
+     * kept as the host's state for that call) and echoed. A host that never came on line answers code 160.
+     */
+    private static JsonObject yodarReply(String id, String cmd) {
+        JsonObject arg = new JsonObject();
+        Map<String, JsonObject> host = YODAR.get(id);
+        arg.addProperty("code", host == null ? 160 : 200);
+        if (host == null) return framed(arg);
+        byte[] frame = hex(cmd);
+        JsonObject request = json(new String(frame, 4, frame.length - 5, StandardCharsets.UTF_8));
+        String call = String.valueOf(str(request, "call"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("call", call);
+        synchronized (host) {
+            if (!host.containsKey(call)) host.put(call, request.has("arg") && request.get("arg").isJsonObject() ? request.getAsJsonObject("arg") : new JsonObject());
+            reply.add("arg", host.get(call).deepCopy());
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] out = new byte[body.length + 5];
+        out[0] = frame[0];
+        out[1] = frame[1];
+        out[2] = (byte) (out.length >> 8);
+        out[3] = (byte) out.length;
+        System.arraycopy(body, 0, out, 4, body.length);
+        int sum = 0;
+        for (int i = 0; i < out.length - 1; i++) sum += out[i] & 0xFF;
+        out[out.length - 1] = (byte) sum;
+        StringBuilder hex = new StringBuilder();
+        for (byte b : out) hex.append(String.format("%02X", b));
+        arg.addProperty("cmd", hex.toString());
+        return framed(arg);
+    }
+
+    private static JsonObject framed(JsonObject arg) {
+        JsonObject data = new JsonObject();
+        data.add("arg", arg);
+        return data;
+    }
+
+    private static byte[] hex(String s) {
+        byte[] b = new byte[s.length() / 2];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        return b;
     }
 
     private static void emit(String hub, String what) {

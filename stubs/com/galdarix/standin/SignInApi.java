@@ -5,6 +5,9 @@
  * It holds its own RSA key pair: the app sends the password AES-encrypted under a random salt and the salt RSA-encrypted
  * under the server's public key (HttpConstant.publicKey), so StandInServers points that setting at this server's key.
  * SMS codes are not sent anywhere: they are printed and kept for smsCode(phone).
+ * Pages: /forget-password (the reset form: a phone, its SMS code and the new password), /oauth/authorize (the user
+ * center's sign-in form, which hands the redirect URI an authorization code), /html/privacypolicy.html and
+ * /html/installprotocol.html. User info carries the phone as mobile and as phone_number (with phone_number_verified).
  * Authorization codes (what the authorize page hands the redirect URI) and WeChat login codes (what the WeChat app hands
  * back) come from authorizationCode(phone) / wechatCode(openId); each is good for one exchange, an unknown one is refused.
  */
@@ -106,6 +109,10 @@ public class SignInApi {
         http.route("/v1/password/limit", SignInApi::passwordLimit);
         http.route("/v1/password/reset", SignInApi::resetPassword);
         http.route("/v1/social/wechat/access-token", SignInApi::wechatToken);
+        http.route("/forget-password", SignInApi::forgetPasswordPage);
+        http.route("/oauth/authorize", SignInApi::authorizePage);
+        http.route("/html/privacypolicy.html", req -> page("隐私政策", "<p>本应用仅为提供智能家居服务收集账号、设备与家庭信息。</p>"));
+        http.route("/html/installprotocol.html", req -> page("安装协议", "<p>设备由用户按说明书自行安装或预约安装。</p>"));
     }
 
     /** Creates an account as the sign-up endpoint does (for a start command or a test that needs a registered user). */
@@ -322,6 +329,8 @@ public class SignInApi {
         Map<String, String> m = new LinkedHashMap<>();
         m.put("userId", t.account.userId);
         m.put("mobile", t.account.phone);
+        m.put("phone_number", t.account.phone);
+        m.put("phone_number_verified", "true");
         m.put("nickname", t.account.nickname);
         m.put("avatarUrl", t.account.avatarUrl);
         return ok(m);
@@ -410,6 +419,66 @@ public class SignInApi {
         m.put("expires_in", EXPIRES_IN);
         m.put("openid", openId);
         return ok(m);
+    }
+
+    /**
+     * The account site's reset page: a form that sends a reset SMS code to a phone (POST /forget-password/sms
+     * {phone_number}) and a form that sets the account's new password from that phone and code (POST /forget-password
+     * {phone_number, verification_code, password}); each answers a page telling the result.
+     */
+    private static StandInHttp.Resp forgetPasswordPage(StandInHttp.Req req) {
+        String form = "<form method=\"post\" action=\"/forget-password/sms\"><input name=\"phone_number\" placeholder=\"手机号\">"
+                + "<button>获取验证码</button></form><form method=\"post\" action=\"/forget-password\"><input name=\"phone_number\" "
+                + "placeholder=\"手机号\"><input name=\"verification_code\" placeholder=\"验证码\"><input name=\"password\" "
+                + "type=\"password\" placeholder=\"新密码\"><button>重置密码</button></form>";
+        if (!"POST".equals(req.method)) return page("找回密码", form);
+        String phone = req.param("phone_number");
+        Account account = phone == null ? null : ACCOUNTS.get(phone);
+        if (account == null) return page("找回密码", "<p>该手机号未注册</p>" + form);
+        if (req.path.equals("/forget-password/sms")) {
+            Code code = new Code();
+            code.value = String.format("%06d", RANDOM.nextInt(1000000));
+            code.sentAt = System.currentTimeMillis();
+            SMS.put(phone + "/reset_password", code);
+            System.out.println("[stand-in sign-in API] SMS code for " + phone + " (reset_password): " + code.value);
+            return page("找回密码", "<p>验证码已发送</p>" + form);
+        }
+        Code code = SMS.get(phone + "/reset_password");
+        String password = String.valueOf(req.param("password"));
+        if (code == null || !code.value.equals(req.param("verification_code")) || System.currentTimeMillis() - code.sentAt > SMS_VALID_MS) {
+            return page("找回密码", "<p>验证码错误或已过期</p>" + form);
+        }
+        if (password.length() < 6 || password.length() > 20) return page("找回密码", "<p>密码须为6-20位</p>" + form);
+        SMS.remove(phone + "/reset_password");
+        account.password = password;
+        return page("找回密码", "<p>密码已重置，请用新密码登录</p>");
+    }
+
+    /**
+     * The user center's authorize page: a sign-in form for the client's redirect_uri; a right phone and password sends
+     * the browser to redirect_uri?code=&state= with a fresh authorization code (authorizationCode).
+     */
+    private static StandInHttp.Resp authorizePage(StandInHttp.Req req) throws java.io.UnsupportedEncodingException {
+        if (!CLIENT_ID.equals(req.param("client_id")) || req.param("redirect_uri") == null) return error(400, "invalid_client");
+        String hidden = "";
+        for (String k : new String[]{"client_id", "redirect_uri", "state"}) {
+            if (req.param(k) != null) hidden += "<input type=\"hidden\" name=\"" + k + "\" value=\"" + req.param(k).replace("\"", "&quot;") + "\">";
+        }
+        String form = "<form method=\"post\" action=\"/oauth/authorize\">" + hidden + "<input name=\"phone_number\" placeholder=\"手机号\">"
+                + "<input name=\"password\" type=\"password\" placeholder=\"密码\"><button>授权登录</button></form>";
+        if (!"POST".equals(req.method)) return page("授权登录", form);
+        Account account = req.param("phone_number") == null ? null : ACCOUNTS.get(req.param("phone_number"));
+        if (account == null || account.password == null || !account.password.equals(req.param("password"))) {
+            return page("授权登录", "<p>手机号或密码错误</p>" + form);
+        }
+        String to = req.param("redirect_uri") + (req.param("redirect_uri").contains("?") ? "&" : "?") + "code="
+                + authorizationCode(account.phone) + (req.param("state") == null ? "" : "&state=" + java.net.URLEncoder.encode(req.param("state"), "UTF-8"));
+        return page("授权登录", "<meta http-equiv=\"refresh\" content=\"0;url=" + to + "\"><a href=\"" + to + "\">继续</a>");
+    }
+
+    private static StandInHttp.Resp page(String title, String body) {
+        return new StandInHttp.Resp(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>"
+                + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>");
     }
 
     /** The request's fields: its form fields, or else its JSON body. */

@@ -4,6 +4,8 @@
  * - POST /openapi/user/token {token}: the sign-in API's user access token is exchanged for a cloud access token.
  * - Every other call carries that cloud token (or the uhome_access_token the sign-in API issued, which the app hands to its
  *   cloud client after a sign-in) in its accessToken header, else it answers retCode 010202.
+ * - /openapi/devices lists the user's bound devices, each with the modules it reported (deviceReportsModule) as
+ *   deviceModules ([] when none).
  * Answers are {retCode, retInfo, ...fields}; 00000 is success.
  */
 package com.galdarix.standin;
@@ -33,6 +35,23 @@ public class UpCloudApi {
     private static final Map<String, JsonObject> PROFILES = new ConcurrentHashMap<>();
     /** user id -> device id -> device */
     private static final Map<String, Map<String, JsonObject>> DEVICES = new ConcurrentHashMap<>();
+
+    /** device id -> the modules it reported ({moduleId, moduleType, moduleInfos: [{key, value}]}). */
+    private static final Map<String, JsonArray> MODULES = new ConcurrentHashMap<>();
+
+    /** A device reports one of its modules to the cloud, with the software version it runs ("softwareVers"). */
+    public static void deviceReportsModule(String deviceId, String moduleId, String moduleType, String softwareVersion) {
+        JsonObject info = new JsonObject();
+        info.addProperty("key", "softwareVers");
+        info.addProperty("value", softwareVersion);
+        JsonArray infos = new JsonArray();
+        infos.add(info);
+        JsonObject module = new JsonObject();
+        module.addProperty("moduleId", moduleId);
+        module.addProperty("moduleType", moduleType);
+        module.add("moduleInfos", infos);
+        MODULES.computeIfAbsent(deviceId, k -> new JsonArray()).add(module);
+    }
 
     public static void register(StandInHttp http) {
         http.route("/openapi/", UpCloudApi::api);
@@ -92,7 +111,10 @@ public class UpCloudApi {
                         JsonElement type = d.get("typeInfo");
                         String id = type != null && type.isJsonObject() ? str(type.getAsJsonObject(), "typeId") : null;
                         if (typeId == null || typeId.isEmpty() || typeId.equals(id)) {
-                            list.add(d);
+                            JsonObject listed = d.deepCopy();
+                            JsonArray modules = MODULES.get(str(d, "id"));
+                            listed.add("deviceModules", modules == null ? new JsonArray() : modules.deepCopy());
+                            list.add(listed);
                         }
                     }
                     JsonObject o = new JsonObject();

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the TUTK P2P SDK's AV layer (com.tutk.IOTC): AV clients and servers on the sessions of IOTCAPIs, with
  * a simulated camera behind each. An IO control request of type T sent to the camera is answered with type T + 1
- * carrying the request's own bytes, which avRecvIOCtrl returns; the simulated camera sends no video or audio frames,
+ * carrying the request's own bytes, which avRecvIOCtrl returns; the camera's SD-card recordings (addRecording) answer
+ * the event list (792) and playback control (794) instead; the simulated camera sends no video or audio frames,
  * so the frame and audio receives report "no data yet" (-20012). Sent audio is counted and dropped.
  */
 package com.tutk.IOTC;
@@ -107,8 +108,87 @@ public class AVAPIs {
         if (payload.length > 0) {
             System.arraycopy(data, 0, payload, 0, payload.length);
         }
-        ch.answers.add(new Object[]{ioType + 1, payload});
+        ch.answers.add(new Object[]{ioType + 1, ioType == 792 ? events(ch, payload) : ioType == 794 ? playRecord(ch, payload) : payload});
         return AV_ER_NoERROR;
+    }
+
+    /** camera UID -> its SD-card recordings: {start, end} (seconds) and the event that started each. */
+    private static final Map<String, java.util.List<long[]>> RECORDINGS = new HashMap<>();
+
+    /** The camera of that UID records to its SD card from start to end (seconds) on an event (1 motion). */
+    public static synchronized void addRecording(String uid, long start, long end, int event) {
+        RECORDINGS.computeIfAbsent(uid, k -> new java.util.ArrayList<>()).add(new long[]{start, end, event});
+    }
+
+    private static synchronized java.util.List<long[]> recordings(Channel ch) {
+        String uid;
+        synchronized (IOTCAPIs.class) {
+            uid = IOTCAPIs.SESSIONS.get(ch.sessionId);
+        }
+        return new java.util.ArrayList<>(RECORDINGS.getOrDefault(uid, new java.util.ArrayList<>()));
+    }
+
+    /**
+     * Event list (792, answered 793): the recordings that overlap the request's span (seconds at 20 and 24), in one last
+     * packet: channel, index 0, end flag, count, then 28 bytes each (start and end time of day, start and end seconds,
+     * event, status).
+     */
+    private static byte[] events(Channel ch, byte[] req) {
+        long from = readInt(req, 20) & 0xFFFFFFFFL, to = readInt(req, 24) & 0xFFFFFFFFL;
+        java.util.List<long[]> found = new java.util.ArrayList<>();
+        for (long[] r : recordings(ch)) if (r[1] >= from && r[0] <= to && found.size() < 36) found.add(r);
+        byte[] out = new byte[12 + 28 * found.size()];
+        System.arraycopy(req, 0, out, 0, Math.min(4, req.length));
+        out[9] = 1;
+        out[10] = (byte) found.size();
+        for (int i = 0; i < found.size(); i++) {
+            long[] r = found.get(i);
+            timeDay(out, 12 + 28 * i, r[0]);
+            timeDay(out, 20 + 28 * i, r[1]);
+            writeInt(out, 28 + 28 * i, (int) r[0]);
+            writeInt(out, 32 + 28 * i, (int) r[1]);
+            out[36 + 28 * i] = (byte) r[2];
+        }
+        return out;
+    }
+
+    /**
+     * Playback control (794, answered 795 {command, result}): start (16) at a time inside a recording answers the free
+     * channel the recording plays on, elsewhere -1; pause (0) and stop (1) answer 0.
+     */
+    private static byte[] playRecord(Channel ch, byte[] req) {
+        int command = readInt(req, 4);
+        long at = readInt(req, 8) & 0xFFFFFFFFL;
+        int result = 0;
+        if (command == 16) {
+            result = -1;
+            for (long[] r : recordings(ch)) if (r[0] <= at && at <= r[1]) result = freeChannel(ch.sessionId);
+        }
+        byte[] out = new byte[8];
+        writeInt(out, 0, command);
+        writeInt(out, 4, result);
+        return out;
+    }
+
+    private static void timeDay(byte[] out, int at, long seconds) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(seconds * 1000);
+        out[at] = (byte) c.get(java.util.Calendar.YEAR);
+        out[at + 1] = (byte) (c.get(java.util.Calendar.YEAR) >> 8);
+        out[at + 2] = (byte) (c.get(java.util.Calendar.MONTH) + 1);
+        out[at + 3] = (byte) c.get(java.util.Calendar.DAY_OF_MONTH);
+        out[at + 4] = (byte) c.get(java.util.Calendar.DAY_OF_WEEK);
+        out[at + 5] = (byte) c.get(java.util.Calendar.HOUR_OF_DAY);
+        out[at + 6] = (byte) c.get(java.util.Calendar.MINUTE);
+        out[at + 7] = (byte) c.get(java.util.Calendar.SECOND);
+    }
+
+    private static int readInt(byte[] b, int at) {
+        return b.length < at + 4 ? 0 : (b[at] & 0xFF) | (b[at + 1] & 0xFF) << 8 | (b[at + 2] & 0xFF) << 16 | (b[at + 3] & 0xFF) << 24;
+    }
+
+    private static void writeInt(byte[] b, int at, int v) {
+        for (int i = 0; i < 4; i++) b[at + i] = (byte) (v >> (8 * i));
     }
 
     /** The next answer of the camera, waiting up to timeoutMs; returns its length (at least 1) or an error. */

@@ -139,14 +139,19 @@ public class uSDKDeviceManager {
         return boundIds.contains(deviceId);
     }
 
-    /** SmartLink: the first device waiting for configuration joins the given router; none waiting ends in a timeout. */
+    /**
+     * SmartLink: the first device waiting for configuration joins the given router; none waiting ends in a timeout. The
+     * answer comes after this call returns, on the main looper, as the SDK's does.
+     */
     public void configDeviceBySmartLink(String ssid, String password, int timeoutSeconds, IuSDKSmartLinkCallback callback) {
-        if (TextUtils.isEmpty(ssid) || timeoutSeconds <= 0) {
-            callback.onSmartLinkCallback(null, uSDKErrorConst.ERR_USDK_INVALID_PARAM);
-            return;
-        }
-        uSDKDevice joined = join(null);
-        callback.onSmartLinkCallback(joined, joined == null ? uSDKErrorConst.ERR_USDK_TIMEOUT : uSDKErrorConst.RET_USDK_OK);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(ssid) || timeoutSeconds <= 0) {
+                callback.onSmartLinkCallback(null, uSDKErrorConst.ERR_USDK_INVALID_PARAM);
+                return;
+            }
+            uSDKDevice joined = join(null);
+            callback.onSmartLinkCallback(joined, joined == null ? uSDKErrorConst.ERR_USDK_TIMEOUT : uSDKErrorConst.RET_USDK_OK);
+        });
     }
 
     public void stopSmartLinkConfig(IuSDKCallback callback) {
