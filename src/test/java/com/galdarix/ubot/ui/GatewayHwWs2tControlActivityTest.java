@@ -1,21 +1,26 @@
 package com.galdarix.ubot.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.galdarix.standin.P09Api;
 import com.galdarix.ubot.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 62: the gateway screen shows a sounding alarm and cancels it on the gateway. */
+/** Job 62: the gateway screen shows a sounding alarm and cancels it on the gateway; it offers and installs published firmware. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayHwWs2tControlActivityTest {
 
     @Test
-    public void soundingAlarmIsCancelled() {
+    public void soundingAlarmIsCancelledAndPublishedFirmwareInstalled() {
+        P09Api.publishGatewayFirmware("2.1.0", "修复报警音量");
         AppHost host = new AppHost();
         ControlScreens.open(host, "0007A8B1C2F5", "201c80c70c50031c300138129b1e5d000000627e137bf2f25d2eef788dd9b440",
                 "speakerAlarm", "true", "speakerVolume", "3");
@@ -24,5 +29,13 @@ public class GatewayHwWs2tControlActivityTest {
         host.step();
         assertEquals("false", ControlScreens.attribute("0007A8B1C2F5", "speakerAlarm"));
         assertEquals(View.INVISIBLE, host.view("cancel_alarm_tv").getVisibility());
+
+        host.runUntil(null, 2000);
+        assertTrue(host.texts().toString(), host.texts().contains("修复报警音量"));
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "立即升级", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        for (int i = 0; i < 100 && !"网关重启成功！".equals(ShadowToast.getTextOfLatestToast()); i++) host.runUntil(null, 100);
+        assertEquals("2.1.0", ((com.galdarix.ubot.base.BaseDeviceControlActivity) host.current()).getRoomDeviceInfo().getDeviceSoftwareVersion());
     }
 }
