@@ -67,6 +67,11 @@ public class P09Api {
         SOCKETS.computeIfAbsent(user, k -> new ArrayList<>()).add(socket);
     }
 
+    /** Publishes a gateway firmware version (the vendor releases one). */
+    public static void publishGatewayFirmware(String version, String description) {
+        published = new String[]{version, description};
+    }
+
     // ---- gateway firmware ----------------------------------------------------------------------------------------
 
     private static StandInHttp.Resp gateway(StandInHttp.Req req) {
