@@ -499,15 +499,25 @@ public class CloudApi {
         return result(OK, "success", null);
     }
 
-    /** The latest app version: this server has published none newer than the one asking, so it answers that one. */
+    /** The release the operator has published ({updateVersion, installUrl, description, type}), or null: none yet. */
+    private static volatile JsonObject publishedApp;
+
+    /** The operator publishes an app release: its version, its package's address, its notes; forced ones can't be put off. */
+    public static void publishApp(String version, String installUrl, String description, boolean forced) {
+        JsonObject release = new JsonObject();
+        release.addProperty("updateVersion", version);
+        release.addProperty("installUrl", installUrl);
+        release.addProperty("description", description);
+        release.addProperty("type", forced ? "1" : "0");
+        publishedApp = release;
+    }
+
+    /** The latest published app release (none: no data, the app asking is the latest). */
     private static StandInHttp.Resp appUpdate(StandInHttp.Req req) {
         if (!SignInApi.CLIENT_ID.equals(req.param("appType")) || req.param("appVersion") == null) {
             return result(PARAM_INVALID, "appType and appVersion required", null);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("updateVersion", req.param("appVersion"));
-        data.addProperty("type", "0");
-        return result(OK, "success", data);
+        return result(OK, "success", publishedApp);
     }
 
     /** The service tab's sections ({order, serviceName, functionList: [{serviceName, url, icon}]}), as configured. */

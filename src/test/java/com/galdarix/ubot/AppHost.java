@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,26 +26,32 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Plays Android's part for the app under Robolectric: starts the launcher activity of the manifest, then every
- * activity the app starts (with the intent it sent), runs the main looper (its clock and real time, so that
+ * activity and service the app starts (with the intent it sent), binds the services it binds, runs the main looper (its clock and real time, so that
  * network answers arrive) and tells what the screen shows.
  */
 public class AppHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The implicit intents the app sent (browser, dialer, installer...), in order: other apps' to answer. */
+    public final List<Intent> leftToOtherApps = new ArrayList<>();
 
-    /** Binds the services the app binds, as Android would: paho's MqttService (MqttManager). */
+    /** Binds the services of the app's package that the app binds, as Android would, each handing back its own binder. */
     public AppHost() {
-        Application app = RuntimeEnvironment.getApplication();
-        org.eclipse.paho.android.service.MqttService mqtt = Robolectric.setupService(org.eclipse.paho.android.service.MqttService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, org.eclipse.paho.android.service.MqttService.class), mqtt.onBind(new Intent()));
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     /** Starts the launcher activity, as the launcher does. */
@@ -95,6 +104,32 @@ public class AppHost {
             do r = shadowOf(current()).getNextStartedActivityForResult(); while (r != null && r.intent != next);
             if (fromActivity && r != null && r.requestCode >= 0) requestCodes.put(stack.get(stack.size() - 1), r.requestCode);
         }
+        // the services the app stopped (or that stopped themselves after their last start), then those it started
+        Intent stopped;
+        while ((stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> c = services.remove(stopped.getComponent().getClassName());
+            if (c != null) c.destroy();
+        }
+        services.values().removeIf(c -> {
+            ShadowService s = shadowOf(c.get());
+            boolean stop = s.isStoppedBySelf() && (s.getStopSelfId() == 0 || s.getStopSelfId() == startIds.get(c.get()));
+            if (stop) c.destroy();
+            return stop;
+        });
+        Intent sent;
+        while ((sent = ((SentServices) Shadow.extract(InstrumentationRegistry.getInstrumentation())).sent.poll()) != null) {
+            ServiceController<? extends Service> c = services.get(sent.getComponent().getClassName());
+            if (c == null) {
+                try {
+                    c = Robolectric.buildService(Class.forName(sent.getComponent().getClassName()).asSubclass(Service.class), sent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(sent.getComponent().getClassName(), c);
+            }
+            startIds.put(c.get(), ++startId);
+            c.withIntent(sent).startCommand(0, startId);
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
@@ -108,6 +143,26 @@ public class AppHost {
                 }
                 if (i == stack.size() && i > 0) moveTo(stack.get(i - 1), RESUMED);
             }
+        }
+    }
+
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+    private final java.util.Map<Service, Integer> startIds = new java.util.HashMap<>();
+    private int startId;
+
+    /** Android hands a started service a copy of the intent made at the call: the app may change the extras' objects after. */
+    @Implements(android.app.Instrumentation.class)
+    public static class SentServices extends ShadowInstrumentation {
+        final java.util.concurrent.ConcurrentLinkedQueue<Intent> sent = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+        @Override
+        protected ComponentName startService(Intent intent) {
+            Parcel p = Parcel.obtain();
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            sent.add(Intent.CREATOR.createFromParcel(p));
+            p.recycle();
+            return super.startService(intent);
         }
     }
 
@@ -130,7 +185,10 @@ public class AppHost {
 
     /** Starts the activity of an explicit intent, as Android would (an implicit one is left to other apps). */
     public void start(Intent intent) {
-        if (intent.getComponent() == null) return; // an implicit intent (browser, dialer...) is left to other apps
+        if (intent.getComponent() == null) { // an implicit intent (browser, dialer, installer...) is left to other apps
+            leftToOtherApps.add(intent);
+            return;
+        }
         Class<? extends Activity> cls;
         try {
             cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

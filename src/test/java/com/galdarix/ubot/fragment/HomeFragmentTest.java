@@ -9,7 +9,6 @@ import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
-import com.galdarix.ubot.services.UsdkConnectService;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 import com.galdarix.ubot.utils.UsdkUtil;
 import com.galdarix.uhome.upcloud.api.openapi.bean.origin.deviceinterface.Device;
@@ -22,7 +21,6 @@ import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,11 +57,6 @@ public class HomeFragmentTest {
         });
         CreatFamilyActivityTest.createFamily(host, "Home 17");
         host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
-        // the device connection service that MainActivity starts runs, as Android starts it
-        android.content.Intent started;
-        do started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!started.getComponent().getClassName().equals(UsdkConnectService.class.getName()));
-        Robolectric.buildService(UsdkConnectService.class, started).create().startCommand(0, 1);
         // both devices come on the network
         uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice("AABBCC000017", LIGHT, true));
         uSDKDevice gateway = new uSDKDevice("AABBCC001017", UsdkUtil.GATEWAY_TYPE_ID, true);

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
+import com.galdarix.standin.CloudApi;
 import com.galdarix.standin.StandInHttp;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
@@ -17,46 +17,47 @@ import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 8: the update screen shows the new version; "update" downloads its package and offers it to the installer. */
+/** Job 8: settings' version check finds the published release; "update" downloads its package and offers it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateVersionActivityTest {
 
     @Test
-    public void newVersionIsDownloadedAndOfferedForInstall() throws Exception {
+    public void publishedVersionIsDownloadedAndOfferedForInstall() throws Exception {
+        // the release's package on a download host (whole file, or the range asked for); the operator publishes it
+        StandInHttp apkHost = new StandInHttp();
+        apkHost.route("/ubot-2.0.apk", req -> new StandInHttp.Resp(req.headers.get("Range") == null ? 200 : 206, "application/octet-stream", "ubot 2.0 package"));
+        CloudApi.publishApp("2.0", apkHost.baseUrl() + "/ubot-2.0.apk", "Faster start$Fixes", false);
+        // the phone's free space; the user's grants
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         AppHost host = LockScreens.signIn(new AppHost(), "13800000008");
         CreatFamilyActivityTest.createFamily(host, "Up home");
         host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
-        // the release's package on a download host (whole file, or the range asked for); the phone's free space; the user's grants
-        StandInHttp apkHost = new StandInHttp();
-        apkHost.route("/ubot-2.0.apk", req -> new StandInHttp.Resp(req.headers.get("Range") == null ? 200 : 206, "application/octet-stream", "ubot 2.0 package"));
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        host.runUntil(null, 3000);
+        host.click("me_bt_mainactivity");
+        host.step();
+        host.click("system_set");
+        host.runUntil("com.galdarix.ubot.ui.SystemSetActivity", 5000);
 
-        host.start(new Intent(app, UpdateVersionActivity.class).putExtra("aciton_status", "uHomeHaierAnZhu.downloadApk.newversion")
-                .putExtra("url", apkHost.baseUrl() + "/ubot-2.0.apk").putExtra("new_version_name", "2.0")
-                .putExtra("new_version_code", "2.0").putExtra("appDesc", "Faster start$Fixes"));
+        host.click("rl_aboutself_syst");
+        for (int i = 0; i < 100 && host.alertMessage() == null; i++) host.runUntil(null, 100);
+        assertEquals("Faster start$Fixes", host.alertMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.runUntil(UpdateVersionActivity.class.getName(), 5000);
         assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("Faster start", "Fixes")));
         host.click("feature_update");
-        Intent download;
-        do download = shadowOf(app).getNextStartedService(); while (!download.getComponent().getClassName().equals(DownloadService.class.getName()));
-        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-        Intent install = null;
-        for (int i = 0; i < 100 && (install = shadowOf(app).peekNextStartedActivity()) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle(); // the download runs on, the installer is asked
-            Thread.sleep(50);
-        }
+        for (int i = 0; i < 100 && host.leftToOtherApps.isEmpty(); i++) host.runUntil(null, 50); // the download runs, the installer is asked
 
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Intent.ACTION_VIEW, host.leftToOtherApps.get(0).getAction());
         assertEquals("ubot 2.0 package", new String(Files.readAllBytes(new File(DownloadService.downloadDir, "ubot-2.0.apk").toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -2,11 +2,8 @@ package com.galdarix.ubot.camera.bind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,9 +20,7 @@ import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.eclipse.paho.android.service.MqttService;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,9 +45,6 @@ public class BindCameraActivityTest {
 
     @Test
     public void cameraThatScansTheCodeOpensItsDeviceSettings() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MqttService mqtt = Robolectric.setupService(MqttService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
         SignInApi.addAccount("13800001679", "secret79");
         AppHost host = new AppHost();
         host.launch();
