@@ -856,7 +856,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
     }
 
     public void downloadSingleFile(String url, String path, String name, final int requestId, final String uploadId) throws Exception {
-        String newUrl1 = "";
+        String newUrl1 = url;
         if (!TextUtils.isEmpty(url) && url.contains("\\*")) {
             newUrl1 = url.replaceAll("\\*", "\\\\*");
         } else if (!TextUtils.isEmpty(url) && url.contains("\\?")) {

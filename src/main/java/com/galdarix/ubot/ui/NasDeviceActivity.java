@@ -529,7 +529,8 @@ public class NasDeviceActivity extends BaseActivity {
                 case "ftp_file_upload_success":
                     String uploadPath = (String) event.getPayload();
                     Log.i("uhome_nas", "PATH = " + uploadPath + " title =  " + currentPath);
-                    if (!currentPath.equals(uploadPath)) {
+                    // the upload's target is "/" + folder + "/" (uploadFile); the root (null) takes no upload
+                    if (!("/" + currentPath + "/").equals(uploadPath)) {
                         return;
                     }
                     // The list is not reloaded while a queued task with operation 9 still targets

@@ -219,13 +219,13 @@ public class NasDeviceListActivity extends TitleBarActivity {
                         }
 
                         String[] s = address.split(":");
-                        if (s.length < 2) {
+                        if (s.length < 2 || !TextUtils.isDigitsOnly(s[1])) {
                             ToastUtil.show(NasDeviceListActivity.this, "请输入有效地址");
                             return;
                         }
                         Intent intent = new Intent();
                         intent.putExtra("nasIp", s[0])
-                                .putExtra("port", s[1]);
+                                .putExtra("port", Integer.parseInt(s[1]));
                         intent.setClass(NasDeviceListActivity.this, NasDeviceLoginActivity.class);
                         startActivity(intent);
 
