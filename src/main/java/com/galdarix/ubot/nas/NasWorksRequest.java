@@ -108,7 +108,7 @@ public class NasWorksRequest {
     // 下载文件
     public void downloadFile(String serverPath, String localPath) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 10; // 10:下载单个文件
+        taskParameters.maxRetries = 9; // 9: an upload, as NasFtpService and FtpWorksTask read it
         intent.putExtra("serverPath", serverPath);
         intent.putExtra("localPath", localPath);
         putTaskParameters(intent);
@@ -186,11 +186,9 @@ public class NasWorksRequest {
     // 下载文件 ftp路径任务
     public void downloadFileTask(String serverPath, String localPath, String taskId) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 10; // 10:下载单个文件
+        taskParameters.maxRetries = 9; // 9: an upload, as NasFtpService and FtpWorksTask read it
         intent.putExtra("serverPath", serverPath);
         intent.putExtra("localPath", localPath);
-        // the id the caller gives is the name the file gets in localPath (NasDeviceActivity), read as "fileName"
-        intent.putExtra("fileName", taskId);
         putTaskParametersWithId(intent, taskId);
         intent.setAction(NasFtpService.getUploadAction());
         context.startService(intent);
@@ -231,7 +229,7 @@ public class NasWorksRequest {
     // 上传文件 重命名
     public void uploadFileNamed(String serverPath, String localPath, String fileName) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 9; //9:上传单个重命名文件
+        taskParameters.maxRetries = 10; //10: a download, as NasFtpService and FtpWorksTask read it
         intent.putExtra("serverPath", serverPath);
         intent.putExtra("localPath", localPath);
         intent.putExtra("fileName", fileName);
@@ -243,7 +241,7 @@ public class NasWorksRequest {
     // 上传文件 重命名
     public void uploadFileWithTime(String serverPath, String localPath, String fileName, String requestId, String videoPath, long id) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 9; //9:上传单个重命名文件
+        taskParameters.maxRetries = 10; //10: a download, as NasFtpService and FtpWorksTask read it
         intent.putExtra("serverPath", serverPath);
         intent.putExtra("localPath", localPath);
         intent.putExtra("fileName", fileName);

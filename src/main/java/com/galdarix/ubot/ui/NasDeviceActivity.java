@@ -309,7 +309,8 @@ public class NasDeviceActivity extends BaseActivity {
                 resolveDuplicateName(path, fileName, fileName);
                 Log.i("uhome_nas", "DOWNLOAD FILE'S FILEnAME = " + downloadFileName);
 
-                NasWorksRequest.getInstance(this).downloadFileTask(this.downloadSourcePath, path, downloadFileName);
+                // request 10, a download (FtpWorksTask, NasFtpService, the transfer lists), sent as the transfer list resumes one
+                NasWorksRequest.getInstance(this).uploadFileWithTime(this.downloadSourcePath, path, downloadFileName, null, null, 0);
                 ToastUtil.showToast(this, "添加至下载列表");
             } else if (requestCode == 1) {
                 // The name keeps its leading slash: for "u/a/b.txt" it is "/b.txt".
