@@ -309,7 +309,8 @@ public class NasDeviceActivity extends BaseActivity {
                 resolveDuplicateName(path, fileName, fileName);
                 Log.i("uhome_nas", "DOWNLOAD FILE'S FILEnAME = " + downloadFileName);
 
-                NasWorksRequest.getInstance(this).downloadFileTask(this.downloadSourcePath, path, downloadFileName);
+                // request 10, a download (FtpWorksTask, NasFtpService, the transfer lists), sent as the transfer list resumes one
+                NasWorksRequest.getInstance(this).uploadFileWithTime(this.downloadSourcePath, path, downloadFileName, null, null, 0);
                 ToastUtil.show(this, "添加至下载列表");
             } else if (requestCode == 1) {
                 // The name keeps its leading slash: for "u/a/b.txt" it is "/b.txt".
@@ -529,7 +530,8 @@ public class NasDeviceActivity extends BaseActivity {
                 case "ftp_file_upload_success":
                     String uploadPath = (String) event.getPayload();
                     Log.i("uhome_nas", "PATH = " + uploadPath + " title =  " + currentPath);
-                    if (!currentPath.equals(uploadPath)) {
+                    // the upload's target is "/" + folder + "/" (uploadFile); the root (null) takes no upload
+                    if (!("/" + currentPath + "/").equals(uploadPath)) {
                         return;
                     }
                     // The list is not reloaded while a queued task with operation 9 still targets

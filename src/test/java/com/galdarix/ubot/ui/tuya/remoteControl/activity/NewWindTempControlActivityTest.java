@@ -51,8 +51,8 @@ public class NewWindTempControlActivityTest {
         com.galdarix.ubot.services.netservice.FamilyService.getInstance().requestFamilyInfo(RuntimeEnvironment.getApplication(), null);
         host.runUntil(null, 1000);
         RoomDeviceInfo bound = null;
-        for (RoomDeviceInfo d : BaseApplication.getInstance().getDefaultDeviceInfoList()) if ("ty-wind-51".equals(d.getDeviceMac())) bound = d;
-        BaseApplication.getDeviceManager().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(bound)));
+        for (RoomDeviceInfo d : BaseApplication.getAppData().getDefaultDeviceInfoList()) if ("ty-wind-51".equals(d.getDeviceMac())) bound = d;
+        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(bound)));
         host.start(new Intent(RuntimeEnvironment.getApplication(), NewWindTempControlActivity.class).putExtra("typeId", "1115")
                 .putExtra("room_device_info", bound));
         host.runUntil(null, 2000);
