@@ -899,9 +899,8 @@ public class UsdkUtil {
             {"twentysenceMac", "201c80c70c50031c141160717145f6a10601949d20dbf63338eaa0aa2bfbb540", "#"}};
 
     /**
-     * A new list without repeated entries: the first device of each id and lock number stays, in order, and of a home
-     * group (HOME_GROUPS) only its first device, whose screen lists the group: each group's devices are saved as
-     * "name.mac" ("name#mac") under its preference.
+     * A new list without repeated entries: the first device of each id and lock number stays, in order. The devices of
+     * each home group (HOME_GROUPS), which the group's screens list, are saved as "name.mac" ("name#mac") under its preference.
      */
     public List<Device> deleteMore(Context context, List<Device> devices) {
         List<Device> result = new ArrayList<>();
@@ -909,7 +908,6 @@ public class UsdkUtil {
             return result;
         }
         java.util.Set<String> seen = new java.util.HashSet<>();
-        java.util.Set<String> groupTypes = new java.util.HashSet<>();
         for (String[] group : HOME_GROUPS) {
             ArrayList<String> entries = new ArrayList<>();
             for (Device device : devices) {
@@ -918,11 +916,9 @@ public class UsdkUtil {
                 }
             }
             SharedPreferenceUtil.setSharedArrayListData(context, group[0], entries);
-            groupTypes.add(group[1]);
         }
         for (Device device : devices) {
-            String typeId = device == null || device.typeInfo == null ? null : device.typeInfo.typeId;
-            if (device != null && seen.add(device.id + "#" + device.smartIndex) && (!groupTypes.contains(typeId) || seen.add(typeId))) {
+            if (device != null && seen.add(device.id + "#" + device.smartIndex)) {
                 result.add(device);
             }
         }
