@@ -6,6 +6,8 @@
  *   (the app then fetches a new token and retries). The user is the one the haier_user_token header (the sign-in access
  *   token) belongs to; families, floors, rooms, devices, messages, do-not-disturb and weather settings are kept per
  *   user. The server files a user's messages with addMessage; the service tab's sections are set with addServiceSection.
+ *   The locks' safe password: /securityCode/verify ({smsCode, securityCode}) sets it, /securityCode/check
+ *   ({securityCode}) answers verifyResult 1 when it matches, /app/list answers existFlag 1 once it is set.
  * - Answers use the shape of the app's beans: {retCode, retInfo, data}; retCode "00000" is success.
  * - /cloud/ keeps scene and multi-control scripts by gateway mac and lock config files by file name; those calls carry the
  *   open API headers, and the app is known by its appId.
@@ -563,7 +565,7 @@ public class CloudApi {
         return result(OK, "success", data);
     }
 
-    /** The safe password (six digits) set with the SMS code the screen was sent. */
+    /** The safe password (six digits), set with an SMS code: this server sends none, so it takes any non-empty one. */
     private static StandInHttp.Resp setSafePassword(User u, JsonObject body) {
         String code = str(body, "securityCode");
         if (str(body, "smsCode") == null || str(body, "smsCode").isEmpty() || code == null || !code.matches("\\d{6}")) return result(PARAM_INVALID, "smsCode and a six-digit securityCode required", null);
