@@ -11,6 +11,8 @@
  *   /feedback {feedbackContent} keeps the user's feedback. The devices an account had on the old platform are set
  *   with addOldDevice (by phone): /device/oldDevices lists them, /device/migrate {migrationData: [{deviceMac,
  *   deviceName, deviceTypeid, roomSerialNo}]} binds them into those rooms and takes them off that list.
+ *   The locks' safe password: /securityCode/verify ({smsCode, securityCode}) sets it, /securityCode/check
+ *   ({securityCode}) answers verifyResult 1 when it matches, /app/list answers existFlag 1 once it is set.
  * - Answers use the shape of the app's beans: {retCode, retInfo, data}; retCode "00000" is success.
  * - /cloud/ keeps scene and multi-control scripts by gateway mac and lock config files by file name; those calls carry the
  *   open API headers, and the app is known by its appId.
@@ -622,7 +624,7 @@ public class CloudApi {
         return result(OK, "success", data);
     }
 
-    /** The safe password (six digits) set with the SMS code the screen was sent. */
+    /** The safe password (six digits), set with an SMS code: this server sends none, so it takes any non-empty one. */
     private static StandInHttp.Resp setSafePassword(User u, JsonObject body) {
         String code = str(body, "securityCode");
         if (str(body, "smsCode") == null || str(body, "smsCode").isEmpty() || code == null || !code.matches("\\d{6}")) return result(PARAM_INVALID, "smsCode and a six-digit securityCode required", null);
