@@ -11,8 +11,6 @@ import com.galdarix.ubot.bean.DateTrigger;
 import com.galdarix.ubot.bean.Devicestutas;
 import com.galdarix.ubot.bean.Ifttt;
 import com.galdarix.ubot.bean.IftttBean;
-import com.galdarix.ubot.ui.ifttt.ActionChooseActivity;
-import com.galdarix.ubot.ui.ifttt.IftttSettingActivity;
 import com.galdarix.ubot.bean.MessagesBeanNew;
 import com.galdarix.ubot.bean.Property;
 import com.galdarix.ubot.bean.SeasonTrigger;
@@ -27,6 +25,8 @@ import com.galdarix.ubot.hr_lock.bean.Lockfiveorold;
 import com.galdarix.ubot.hr_lock.bean.Member;
 import com.galdarix.ubot.hr_lock.bean.Messagebean;
 import com.galdarix.ubot.hr_lock.bean.SmartLockConfigsBean;
+import com.galdarix.ubot.ui.ifttt.ActionChooseActivity;
+import com.galdarix.ubot.ui.ifttt.IftttSettingActivity;
 import com.galdarix.ubot.widget.LoadingDialog;
 import com.galdarix.uhome.upcloud.api.openapi.OpenApiManager;
 import com.galdarix.uhome.upcloud.api.openapi.bean.origin.deviceinterface.Device;
@@ -550,8 +550,8 @@ public class UsdkUtil {
      * The editors' save: fills the trigger (or action) with the device and the chosen properties. An editor opened with
      * a scene (extra key_extra_ifttt, the scene screens) puts it into that scene at the position it was opened for (or
      * adds it) and hands the scene back as its result, or, creating a scene (key_ifttt_create_or_edit 1), goes on with
-     * it; an editor of the older screens adds it to the shared scene being
-     * edited (Ifttt, or Ifttt_scene for a manual scene). Then the editor closes.
+     * it; an editor of the older screens adds it to the shared scene being edited (Ifttt, or Ifttt_scene for a manual
+     * scene). Then the editor closes.
      */
     private void saveItem(Activity activity, String deviceName, String deviceMac, Object item, String typeId,
                           String name, List<Property> properties, boolean manualScene) {
