@@ -24,10 +24,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implements;
@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Plays Android's part for the app under Robolectric: starts the launcher activity of the manifest, then every
- * activity and service the app starts (with the intent it sent), binds the services it binds, runs the main looper (its clock and real time, so that
- * network answers arrive) and tells what the screen shows.
+ * activity and service the app starts (with the intent it sent), binds the services it binds, runs the main looper
+ * (its clock and real time, so that network answers arrive) and tells what the screen shows.
  */
 public class AppHost {
 
@@ -119,14 +119,7 @@ public class AppHost {
         Intent sent;
         while ((sent = ((SentServices) Shadow.extract(InstrumentationRegistry.getInstrumentation())).sent.poll()) != null) {
             ServiceController<? extends Service> c = services.get(sent.getComponent().getClassName());
-            if (c == null) {
-                try {
-                    c = Robolectric.buildService(Class.forName(sent.getComponent().getClassName()).asSubclass(Service.class), sent).create();
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-                services.put(sent.getComponent().getClassName(), c);
-            }
+            if (c == null) services.put(sent.getComponent().getClassName(), c = Robolectric.buildService(component(sent, Service.class), sent).create());
             startIds.put(c.get(), ++startId);
             c.withIntent(sent).startCommand(0, startId);
         }
@@ -189,12 +182,7 @@ public class AppHost {
             leftToOtherApps.add(intent);
             return;
         }
-        Class<? extends Activity> cls;
-        try {
-            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        Class<? extends Activity> cls = component(intent, Activity.class);
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null) moveTo(below, PAUSED);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
@@ -202,6 +190,15 @@ public class AppHost {
         states.put(c, RESUMED);
         c.setup();
         if (below != null) moveTo(below, STOPPED);
+    }
+
+    /** The class of the intent's component. */
+    private static <T> Class<? extends T> component(Intent intent, Class<T> kind) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(kind);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A view of the current activity by its id name (resources of the app) or, failing that, by its tag; or null. */
