@@ -11,8 +11,10 @@
  *   /feedback {feedbackContent} keeps the user's feedback. The devices an account had on the old platform are set
  *   with addOldDevice (by phone): /device/oldDevices lists them, /device/migrate {migrationData: [{deviceMac,
  *   deviceName, deviceTypeid, roomSerialNo}]} binds them into those rooms and takes them off that list.
- *   The locks' safe password: /securityCode/verify ({smsCode, securityCode}) sets it, /securityCode/check
- *   ({securityCode}) answers verifyResult 1 when it matches, /app/list answers existFlag 1 once it is set.
+ *   The locks' safe password: /cloud/ifttt/download?mobile= sends an SMS code to that phone (printed, kept for
+ *   safePasswordCode(phone)); /securityCode/verify ({smsCode, securityCode}) sets it when smsCode is the code last sent to
+ *   the user's phone, /securityCode/check ({securityCode}) answers verifyResult 1 when it matches, /app/list answers
+ *   existFlag 1 once it is set.
  * - Answers use the shape of the app's beans: {retCode, retInfo, data}; retCode "00000" is success.
  * - /cloud/ keeps scene and multi-control scripts by gateway mac and lock config files by file name; those calls carry the
  *   open API headers, and the app is known by its appId.
@@ -78,6 +80,9 @@ public class CloudApi {
     private static final Map<String, JsonArray> OLD_DEVICES = new ConcurrentHashMap<>();
     /** message id -> the url of its camera alarm clip. */
     private static final Map<Integer, String> ALARM_CLIPS = new ConcurrentHashMap<>();
+    /** phone -> the safe-password SMS code last sent to it. */
+    private static final Map<String, String> SAFE_PASSWORD_CODES = new ConcurrentHashMap<>();
+    private static final java.util.Random RANDOM = new java.security.SecureRandom();
 
     public static void register(StandInHttp http) {
         http.route("/gateway/token", CloudApi::token);
@@ -171,7 +176,7 @@ public class CloudApi {
                 case "/app/update": return appUpdate(req);
                 case "/weather/updateConfig": return updateWeatherConfig(u, json(req));
                 case "/app/list": return result(OK, "success", GSON.fromJson("{\"existFlag\":" + (u.safePassword == null ? 0 : 1) + "}", JsonObject.class));
-                case "/securityCode/verify": return setSafePassword(u, json(req));
+                case "/securityCode/verify": return setSafePassword(u, userId, json(req));
                 case "/securityCode/check": return result(OK, "success", GSON.fromJson("{\"verifyResult\":"
                         + (u.safePassword != null && u.safePassword.equals(str(json(req), "securityCode")) ? 1 : 0) + "}", JsonObject.class));
                 default:
@@ -624,10 +629,26 @@ public class CloudApi {
         return result(OK, "success", data);
     }
 
-    /** The safe password (six digits), set with an SMS code: this server sends none, so it takes any non-empty one. */
-    private static StandInHttp.Resp setSafePassword(User u, JsonObject body) {
+    /** Sends a safe-password SMS code to a phone: printed and kept until it is used. */
+    private static StandInHttp.Resp sendSafePasswordCode(String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) return result(PARAM_INVALID, "mobile required", null);
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        SAFE_PASSWORD_CODES.put(phone, code);
+        System.out.println("[stand-in cloud API] safe-password SMS code for " + phone + ": " + code);
+        return result(OK, "success", null);
+    }
+
+    /** The last safe-password SMS code sent to a phone and not yet used, or null. */
+    public static String safePasswordCode(String phone) {
+        return SAFE_PASSWORD_CODES.get(phone);
+    }
+
+    /** The safe password (six digits), set with the SMS code last sent to the user's phone (used once). */
+    private static StandInHttp.Resp setSafePassword(User u, String userId, JsonObject body) {
         String code = str(body, "securityCode");
-        if (str(body, "smsCode") == null || str(body, "smsCode").isEmpty() || code == null || !code.matches("\\d{6}")) return result(PARAM_INVALID, "smsCode and a six-digit securityCode required", null);
+        if (code == null || !code.matches("\\d{6}")) return result(PARAM_INVALID, "a six-digit securityCode required", null);
+        String phone = SignInApi.phoneOf(userId);
+        if (phone == null || str(body, "smsCode") == null || !SAFE_PASSWORD_CODES.remove(phone, str(body, "smsCode"))) return result(PARAM_INVALID, "验证码错误", null);
         u.safePassword = code;
         return result(OK, "success", null);
     }
@@ -651,6 +672,7 @@ public class CloudApi {
         switch (req.path.substring("/cloud".length())) {
             case "/ifttt/manual": return stored(IFTTTS.get("manual/" + req.param("mac")), "{\"ifttts\":[]}");
             case "/ifttt/auto": return stored(IFTTTS.get("auto/" + req.param("mac")), "{\"ifttts\":[]}");
+            case "/ifttt/download": return sendSafePasswordCode(req.param("mobile"));
             case "/ifttt/manual/upload": return upload(req, "mac", IFTTTS, "manual/");
             case "/ifttt/auto/upload": return upload(req, "mac", IFTTTS, "auto/");
             case "/multiControl": return stored(MULTI_CONTROLS.get(req.param("mac")), "{}");

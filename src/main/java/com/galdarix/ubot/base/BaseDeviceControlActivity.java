@@ -112,6 +112,8 @@ public abstract class BaseDeviceControlActivity extends BaseActivity implements 
         BaseApplication.getUsdkUtil().currentDeviceMac = roomDeviceInfo.getDeviceMac();
         BaseApplication.getUsdkUtil().deviceMac = roomDeviceInfo.getDeviceMac();
         BaseApplication.getUsdkUtil().deviceStatus = roomDeviceInfo.getLockNum();
+        BaseApplication.getUsdkUtil().deviceId = roomDeviceInfo.getDeviceMac();
+        BaseApplication.getUsdkUtil().lockType = roomDeviceInfo.getLockNum();
         if (device != null) {
             device.subscribeDeviceChangeNotification(this);
         }

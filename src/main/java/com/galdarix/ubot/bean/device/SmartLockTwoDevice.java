@@ -66,6 +66,7 @@ public class SmartLockTwoDevice extends BaseDevice {
             if (key.equals("haier_lock1_online")) {
                 if (Boolean.valueOf(attributeData.get(key).getValue())) {
                     setCommonState(BaseApplication.getContext().getString(R.string.devicestatus_06WW_connected));
+                    getCloudDevice().setLockNum("1");
                 }
             }
         }
