@@ -1,0 +1,45 @@
+package com.galdarix.ubot.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.galdarix.ubot.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 56: the oven's power key turns an oven that is off on and then off again; the ice bar's light key turns its
+ * light on and then off again (each switch reported under its on command's name).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OvenControlActivityTest {
+
+    @Test
+    public void ovenAndIceBarLightTurnOnThenOff() {
+        AppHost host = new AppHost();
+        ControlScreens.open(host, "0007A8B1C056", "101c1200240008101e0502908000420000000000000000000000000000000000", "20e001", "20e002");
+        assertEquals("关闭", ((TextView) host.view("tv_wifi")).getText().toString());
+        host.click("iv_close");
+        host.runUntil(null, 500);
+        assertEquals("20e001", ControlScreens.attribute("0007A8B1C056", "20e001"));
+        assertEquals("进行中", ((TextView) host.view("tv_wifi")).getText().toString());
+        host.click("iv_close");
+        host.runUntil(null, 500);
+        assertEquals("20e002", ControlScreens.attribute("0007A8B1C056", "20e001"));
+        assertEquals("关闭", ((TextView) host.view("tv_wifi")).getText().toString());
+
+        ControlScreens.open(host, "0007A8B1C156", "101c120024000810080200718000610000000000000000000000000000000000", "20b001", "20b002");
+        assertEquals("关", ((TextView) host.view("tv_open")).getText().toString());
+        host.click("iv_open");
+        host.runUntil(null, 500);
+        assertEquals("20b001", ControlScreens.attribute("0007A8B1C156", "20b001"));
+        assertEquals("开", ((TextView) host.view("tv_open")).getText().toString());
+        host.click("iv_open");
+        host.runUntil(null, 500);
+        assertEquals("20b002", ControlScreens.attribute("0007A8B1C156", "20b001"));
+        assertEquals("关", ((TextView) host.view("tv_open")).getText().toString());
+    }
+}
