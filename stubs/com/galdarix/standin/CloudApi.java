@@ -11,8 +11,8 @@
  *   /feedback {feedbackContent} keeps the user's feedback. The devices an account had on the old platform are set
  *   with addOldDevice (by phone): /device/oldDevices lists them, /device/migrate {migrationData: [{deviceMac,
  *   deviceName, deviceTypeid, roomSerialNo}]} binds them into those rooms and takes them off that list.
- *   The locks' safe password: /cloud/ifttt/download?mobile= sends an SMS code to that phone (printed, kept for
- *   safePasswordCode(phone)); /securityCode/verify ({smsCode, securityCode}) sets it when smsCode is the code last sent to
+ *   The locks' safe password: /cloud/ifttt/download?mobile= (the account's auto scenes, uploaded for its gateways) also
+ *   sends an SMS code to that phone (printed, kept for safePasswordCode(phone)); /securityCode/verify ({smsCode, securityCode}) sets it when smsCode is the code last sent to
  *   the user's phone, /securityCode/check ({securityCode}) answers verifyResult 1 when it matches, /app/list answers
  *   existFlag 1 once it is set.
  * - Answers use the shape of the app's beans: {retCode, retInfo, data}; retCode "00000" is success.
@@ -629,13 +629,33 @@ public class CloudApi {
         return result(OK, "success", data);
     }
 
-    /** Sends a safe-password SMS code to a phone: printed and kept until it is used. */
-    private static StandInHttp.Resp sendSafePasswordCode(String phone) {
+    /**
+     * The account of a phone, asked by the app both for its automations and for a safe-password SMS code: answers the auto
+     * scenes uploaded for the devices (gateways) of its families, as an IftttBean, and sends the phone an SMS code
+     * (printed, kept until it is used).
+     */
+    private static StandInHttp.Resp byMobile(String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) return result(PARAM_INVALID, "mobile required", null);
+        JsonObject answer = resultObject(OK, "success");
+        for (Map.Entry<String, User> user : USERS.entrySet()) {
+            if (!phone.equals(SignInApi.phoneOf(user.getKey()))) continue;
+            synchronized (user.getValue()) {
+                for (JsonObject family : user.getValue().families) {
+                    for (JsonElement f : family.getAsJsonArray("floorsInfo")) {
+                        for (JsonElement r : f.getAsJsonObject().getAsJsonArray("roomsInfo")) {
+                            for (JsonElement d : r.getAsJsonObject().getAsJsonArray("devicesInfo")) {
+                                JsonObject scenes = json(IFTTTS.get("auto/" + str(d.getAsJsonObject(), "deviceMac")));
+                                for (Map.Entry<String, JsonElement> e : scenes.entrySet()) answer.add(e.getKey(), e.getValue());
+                            }
+                        }
+                    }
+                }
+            }
+        }
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         SAFE_PASSWORD_CODES.put(phone, code);
         System.out.println("[stand-in cloud API] safe-password SMS code for " + phone + ": " + code);
-        return result(OK, "success", null);
+        return StandInHttp.Resp.json(200, GSON.toJson(answer));
     }
 
     /** The last safe-password SMS code sent to a phone and not yet used, or null. */
@@ -672,7 +692,7 @@ public class CloudApi {
         switch (req.path.substring("/cloud".length())) {
             case "/ifttt/manual": return stored(IFTTTS.get("manual/" + req.param("mac")), "{\"ifttts\":[]}");
             case "/ifttt/auto": return stored(IFTTTS.get("auto/" + req.param("mac")), "{\"ifttts\":[]}");
-            case "/ifttt/download": return sendSafePasswordCode(req.param("mobile"));
+            case "/ifttt/download": return byMobile(req.param("mobile"));
             case "/ifttt/manual/upload": return upload(req, "mac", IFTTTS, "manual/");
             case "/ifttt/auto/upload": return upload(req, "mac", IFTTTS, "auto/");
             case "/multiControl": return stored(MULTI_CONTROLS.get(req.param("mac")), "{}");
@@ -756,8 +776,12 @@ public class CloudApi {
     }
 
     private static JsonObject json(StandInHttp.Req req) {
+        return json(req.body);
+    }
+
+    private static JsonObject json(String text) {
         try {
-            JsonElement e = new JsonParser().parse(req.body);
+            JsonElement e = text == null ? null : new JsonParser().parse(text);
             return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
         } catch (RuntimeException e) {
             return new JsonObject();
