@@ -2,8 +2,6 @@ package com.galdarix.ubot.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.services.LinphoneService;
@@ -11,9 +9,7 @@ import com.galdarix.ubot.services.LinphoneService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.linphone.core.Call;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** Job 63: door phone: the SIP service rings on an incoming call, the ring screen answers it with video. */
@@ -25,8 +21,9 @@ public class DoorPhoneRingActivityTest {
         // frames follow the looper's clock, as on a device (else the ring screen's endless animation runs it to the 60 s timeout)
         ShadowChoreographer.setPaused(true);
         AppHost host = LockScreens.signedIn("13800000063");
-        Robolectric.buildService(LinphoneService.class, new Intent(RuntimeEnvironment.getApplication(), LinphoneService.class))
-                .create().startCommand(0, 1);
+        // MainActivity starts the SIP service
+        com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest.createFamily(host, "Door home");
+        host.runUntil(MainActivity.class.getName(), 15000);
         Call call = LinphoneService.getCore().receiveCall("sip:door@127.0.0.1", "sip:home@127.0.0.1");
         host.runUntil(DoorPhoneRingActivity.class.getName(), 5000);
         assertEquals(DoorPhoneRingActivity.class, host.current().getClass());
