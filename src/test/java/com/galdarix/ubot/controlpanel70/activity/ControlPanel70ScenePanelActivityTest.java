@@ -24,7 +24,7 @@ public class ControlPanel70ScenePanelActivityTest {
         host.runUntil(ControlPanel70SceneListActivity.class.getName(), 3000);
         ListView list = (ListView) host.view("scene_list");
         assertEquals(1, list.getAdapter().getCount());
-        list.getAdapter().getView(0, null, list).findViewById(com.galdarix.ubot.R.id.scene_img).performClick();
+        host.click("scene_img");
         host.step();
         assertEquals("2", ControlScreens.attribute("0007A8B1C3C8", "exeCuteScene"));
     }
