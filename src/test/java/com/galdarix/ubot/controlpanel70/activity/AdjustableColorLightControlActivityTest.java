@@ -1,7 +1,9 @@
 package com.galdarix.ubot.controlpanel70.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 
 import com.galdarix.ubot.AppHost;
@@ -22,7 +24,10 @@ public class AdjustableColorLightControlActivityTest {
                 "onOffStatus", "1", "brightness", "50");
         host.click("control_mode");
         GridView modes = (GridView) host.view("modeGridView");
-        modes.performItemClick(null, 2, 2);
+        host.step();
+        View mode = modes.getChildAt(2);
+        assertTrue(mode.isShown() && mode.getHeight() > 0);
+        modes.performItemClick(mode, 2, modes.getItemIdAtPosition(2));
         host.step();
         assertEquals("3", ControlScreens.attribute("0007A8B1C3A6", "rgbMode"));
     }
