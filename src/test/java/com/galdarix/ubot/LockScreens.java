@@ -2,7 +2,6 @@ package com.galdarix.ubot;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
@@ -44,14 +43,5 @@ public class LockScreens {
         BaseApplication.getDeviceManager().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(info)));
         host.start(new Intent().setClassName(app, screen).putExtra("room_device_info", info));
         return info;
-    }
-
-    /** Presses a control as a user can: it must be shown and have a size. */
-    public static void press(AppHost host, String idName) {
-        View v = host.view(idName);
-        if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
-            throw new AssertionError(idName + " cannot be pressed: " + (v == null ? "missing" : v.isShown() ? v.getWidth() + "x" + v.getHeight() : "hidden"));
-        }
-        v.performClick();
     }
 }

@@ -31,7 +31,7 @@ public class DoorPhoneRingActivityTest {
         host.runUntil(DoorPhoneRingActivity.class.getName(), 5000);
         assertEquals(DoorPhoneRingActivity.class, host.current().getClass());
 
-        LockScreens.press(host, "answer_tv");
+        host.click("answer_tv");
         assertEquals(Call.State.StreamsRunning, call.getState());
     }
 }

@@ -3,7 +3,6 @@ package com.galdarix.ubot.ui;
 import static org.junit.Assert.assertEquals;
 
 import com.galdarix.ubot.AppHost;
-import com.galdarix.ubot.LockScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,7 @@ public class XiaoShuaiLaserTvControlActivityTest {
         AppHost host = new AppHost();
         ControlScreens.open(host, MAC, "2010a3ce30000b1c0f019a1aebfd71000000865b342ef20a3f4e94d7058eb7c0", "onOffStatus", "true", "curVolume", "30");
         host.runUntil(null, 500);
-        LockScreens.press(host, "volume_add_iv");
+        host.click("volume_add_iv");
         host.runUntil(null, 500);
         assertEquals("31", ControlScreens.attribute(MAC, "curVolume"));
     }

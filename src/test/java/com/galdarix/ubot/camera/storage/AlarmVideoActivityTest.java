@@ -46,7 +46,7 @@ public class AlarmVideoActivityTest {
         host.start(new Intent(RuntimeEnvironment.getApplication(), AlarmVideoActivity.class)
                 .putExtra("type", "LIST").putExtra("position", 0).putExtra("mediaBeanList", clips));
         host.runUntil(null, 500);
-        LockScreens.press(host, "camera_media_del");
+        host.click("camera_media_del");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.ok).performClick();
         host.runUntil(null, 2000);

@@ -22,7 +22,7 @@ public class SmartDoorActivityTest {
         AppHost host = LockScreens.signedIn("13800001272");
         LockScreens.open(host, PKG + "SmartDoorActivity", "door-7201",
                 "201c80c70c50031c141ac244823b9100000041185ba6d0fd7227b152cc00d040", "门锁");
-        LockScreens.press(host, "tv_card");
+        host.click("tv_card");
         assertEquals(PKG + "SmartDoorCardListActivity", host.runUntil(PKG + "SmartDoorCardListActivity", 5000).getClass().getName());
         for (int i = 0; i < 50 && !host.texts().contains("保姆的卡"); i++) host.runUntil(null, 100);
         assertTrue(host.texts().toString(), host.texts().contains("保姆的卡"));

@@ -3,7 +3,6 @@ package com.galdarix.ubot.ui.yodar.activity;
 import static org.junit.Assert.assertEquals;
 
 import com.galdarix.ubot.AppHost;
-import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.ui.ControlScreens;
 
 import org.junit.Test;
@@ -21,7 +20,7 @@ public class YodarControlChannelActivityTest {
         ControlScreens.open(host, YodarControlChannelActivity.class, "0007A8B1C301", "06");
         host.runUntil(null, 500);
         assertEquals(YodarControlChannelActivity.class, host.current().getClass());
-        LockScreens.press(host, "title_bar_right_icon3");
+        host.click("title_bar_right_icon3");
         assertEquals(host.string("device_offline_cannot_control"), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,7 +11,6 @@ import com.galdarix.standin.P14Api;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
-import com.galdarix.ubot.LockScreens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -82,7 +81,7 @@ public class DeviceTypeChooseActivityTest {
         assertEquals(PKG + "TvBindActivity", host.runUntil(PKG + "TvBindActivity", 5000).getClass().getName());
 
         host.runUntil(null, 2000);
-        LockScreens.press(host, "iv_remote_bind_func");
+        host.click("iv_remote_bind_func");
         for (int i = 0; i < 100 && P14Api.emitted("hub-1401").isEmpty(); i++) host.runUntil(null, 100);
         assertEquals("[tv-1401/KEY_POWER]", P14Api.emitted("hub-1401").toString());
         for (int i = 0; i < 50 && !host.texts().contains("是否有响应？"); i++) host.runUntil(null, 100);

@@ -8,7 +8,6 @@ import com.galdarix.standin.P14Api;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.galdarix.ubot.AppHost;
-import com.galdarix.ubot.LockScreens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +39,7 @@ public class TvActivityTest {
         host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), DeviceTypeChooseActivityTest.PKG + "TvActivity")
                 .putExtra("typeId", "1111").putExtra("room_device_info", info));
         for (int i = 0; i < 50 && P14Api.emitted("hub-1491").isEmpty(); i++) {
-            LockScreens.press(host, "ok_tv");
+            host.click("ok_tv");
             host.runUntil(null, 200);
         }
         assertEquals("tv-9101/KEY_OK", P14Api.emitted("hub-1491").get(0));
