@@ -25,7 +25,7 @@ public class SecurityLockActivityTest {
         ControlScreens.open(host, "0007A8B1C066", "201c80c70c50031c11012acaedd2bf000000e31a90a1cae2822c54fd83299440",
                 "set_finger_alarm1", "false");
         assertEquals(SecurityLockActivity.class, host.current().getClass());
-        LockScreens.press(host, "iv_liandong_set");
+        host.click("iv_liandong_set");
         host.step();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.zhiwen_1_rb).performClick();
