@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class OneFamilyActivityTest {
 
     /** Lays out a RecyclerView (as a frame would) and returns the row at that position. */
-    static View row(RecyclerView rv, int position) {
+    public static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(position).itemView;
