@@ -23,6 +23,8 @@ import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 
+import com.galdarix.ubot.utils.SortUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -64,8 +64,9 @@ public class DeviceFragmentTest {
         uSDKDeviceManager.getSingleInstance().addDevice(light);
         uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice(lightMac + "FF", GATEWAY, true));
         // the room the room list shows first
-        String room = Collections.min(BaseApplication.getAppData().getRoomInfoList(),
-                Comparator.comparing(RoomInfo::getRoomNameWithFloorName)).getRoomSerialNo();
+        List<RoomInfo> rooms = BaseApplication.getAppData().getRoomInfoList();
+        SortUtil.sortRoomInfos(rooms);
+        String room = rooms.get(0).getRoomSerialNo();
         List<DeviceBindInfo> infos = new ArrayList<>();
         infos.add(bind(lightMac, "台灯", LIGHT, room));
         infos.add(bind(lightMac + "FF", "网关", GATEWAY, room));
