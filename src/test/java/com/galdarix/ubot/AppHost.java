@@ -235,6 +235,7 @@ public class AppHost {
     public void click(String idName) {
         View v = view(idName);
         if (v == null) throw new IllegalStateException("no view " + idName + " on " + current());
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) throw new IllegalStateException(idName + " is hidden or has no size on " + current());
         v.performClick();
     }
 
