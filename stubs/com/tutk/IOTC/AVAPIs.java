@@ -1,7 +1,7 @@
 /*
  * Stand-in for the TUTK P2P SDK's AV layer (com.tutk.IOTC): AV clients and servers on the sessions of IOTCAPIs, with
  * a simulated camera behind each. An IO control request of type T sent to the camera is answered with type T + 1
- * carrying the request's own bytes, which avRecvIOCtrl returns; the camera's SD-card recordings (addRecording) answer
+ * carrying the request's own bytes, which avRecvIOCtrl returns after a network round trip (50 ms); the camera's SD-card recordings (addRecording) answer
  * the event list (792) and playback control (794) instead; the simulated camera sends no video or audio frames,
  * so the frame and audio receives report "no data yet" (-20012). Sent audio is counted and dropped.
  */
@@ -39,6 +39,12 @@ public class AVAPIs {
     }
 
     private static final Map<Integer, Channel> CHANNELS = new HashMap<>();
+    private static final long ROUND_TRIP_MS = 50;
+    private static final java.util.concurrent.ScheduledExecutorService NETWORK = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "simulated-camera");
+        t.setDaemon(true);
+        return t;
+    });
 
     public static synchronized int avInitialize(int maxChannels) {
         if (!IOTCAPIs.initialized) {
@@ -108,7 +114,9 @@ public class AVAPIs {
         if (payload.length > 0) {
             System.arraycopy(data, 0, payload, 0, payload.length);
         }
-        ch.answers.add(new Object[]{ioType + 1, ioType == 792 ? events(ch, payload) : ioType == 794 ? playRecord(ch, payload) : payload});
+        Object[] answer = {ioType + 1, ioType == 792 ? events(ch, payload) : ioType == 794 ? playRecord(ch, payload) : payload};
+        // the answer comes back after the network's round trip, not inside the call
+        NETWORK.schedule(() -> ch.answers.add(answer), ROUND_TRIP_MS, TimeUnit.MILLISECONDS);
         return AV_ER_NoERROR;
     }
 
