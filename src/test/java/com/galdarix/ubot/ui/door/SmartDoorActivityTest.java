@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 72: the smart door's card management: from the door screen to its card list, loaded from the cloud. */
+/** Job 72: the smart door's card management and log: from the door screen to its card list and its log, loaded from the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartDoorActivityTest {
     private static final String PKG = "com.galdarix.ubot.ui.door.";
@@ -19,6 +19,7 @@ public class SmartDoorActivityTest {
     @Test
     public void cardListShowsTheDoorsCards() throws Exception {
         P12Api.addDoorCard("door-7201", "保姆的卡", "3");
+        P12Api.addDoorLog("door-7201", "1", "爸爸指纹开门", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         AppHost host = LockScreens.signedIn("13800001272");
         LockScreens.open(host, PKG + "SmartDoorActivity", "door-7201",
                 "201c80c70c50031c141ac244823b9100000041185ba6d0fd7227b152cc00d040", "门锁");
@@ -26,5 +27,15 @@ public class SmartDoorActivityTest {
         assertEquals(PKG + "SmartDoorCardListActivity", host.runUntil(PKG + "SmartDoorCardListActivity", 5000).getClass().getName());
         for (int i = 0; i < 50 && !host.texts().contains("保姆的卡"); i++) host.runUntil(null, 100);
         assertTrue(host.texts().toString(), host.texts().contains("保姆的卡"));
+
+        // the door's log: what the door filed today
+        host.current().finish();
+        host.runUntil(PKG + "SmartDoorActivity", 5000);
+        host.click("tv_log");
+        host.runUntil(PKG + "SmartDoorLogListActivity", 5000);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) host.view("recycler_view");
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) host.runUntil(null, 100);
+        // today's header and the log
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
