@@ -508,11 +508,12 @@ public class CloudApi {
         return result(NOT_FOUND, "no such message", null);
     }
 
-    /** A message the server files for a user (a device alarm, a notice): newest first, with its id and time. */
-    public static int addMessage(String userId, String type, String aos, String name, String content) {
+    /** A message the server files for a user (a device's record or alarm: its mac; a notice: mac null): newest first, with its id and time. */
+    public static int addMessage(String userId, String mac, String type, String aos, String name, String content) {
         User u = user(userId);
         JsonObject m = new JsonObject();
         m.addProperty("id", SERIAL.incrementAndGet());
+        m.addProperty("mac", mac);
         m.addProperty("messageType", type);
         m.addProperty("messageAos", aos);
         m.addProperty("messageName", name);

@@ -1,6 +1,7 @@
 /*
  * Stand-in server: the cloud endpoints of part P12's locks and smart door that CloudApi does not hold, state in memory.
- * Every call needs a signed-in user (haier_user_token header), else retCode 010305; answers are {retCode, retInfo, data}.
+ * Every call but the lock messages needs a signed-in user (haier_user_token header), else retCode 010305; answers are
+ * {retCode, retInfo, data}.
  * - Smart door (ConnectService door calls), kept per door deviceId:
  *   users: POST /gateway/api/door/user/add {deviceId, userName, userNo} -> {doorUserId}; GET /door/users?deviceId=;
  *   GET /door/user?doorUserId= and POST /door/user/info {doorUserId} (the user with its identify list);
@@ -18,8 +19,9 @@
  * - Door QR codes (BindQrCodeScanActivity), keyed on the token of a code the door backend shows (showDoorQrCode): POST
  *   /door/qrcode/confirm {token}, then /door/card/confirm {token}, each by the user of the Authorization header's
  *   sign-in token, answer {success, expires_in}; see confirm.
- * - Lock messages (the "59" lock's open and alarm records): POST /gateway/api/lock/messages (form tel, mac, aos: "1"
- *   open-door records, "0" alarms) -> {MsgList, UserId}; the lock (a test) files its events with addLockMessage.
+ * - Lock messages (the "59" and BLE locks' open and alarm records): POST /gateway/api/lock/messages (form tel, mac,
+ *   aos: "1" open-door records, "0" alarms) -> {MsgList, UserId}, the records of that lock for that phone; the BLE lock
+ *   screen sends no credentials, so none are asked. The lock (a test) files its events with addLockMessage.
  */
 package com.galdarix.standin;
 
@@ -139,7 +141,6 @@ public class P12Api {
     }
 
     private static StandInHttp.Resp lockMessages(StandInHttp.Req req) {
-        if (SignInApi.userIdForToken(req.headers.get("haier_user_token")) == null) return result(CloudApi.USER_INVALID, null);
         String mac = req.form.get("mac");
         String tel = req.form.get("tel");
         String aos = req.form.get("aos");

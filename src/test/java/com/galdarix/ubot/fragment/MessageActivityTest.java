@@ -19,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 107: the messages tab lists the newest page; a tap opens the message centre, which loads the next page at the list's end. */
+/**
+ * Job 107: the messages tab lists the newest page; a tap opens the message centre, which loads the next page at the
+ * list's end; a camera alarm there opens its clip.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
@@ -27,7 +30,9 @@ public class MessageActivityTest {
     public void messagesTabOpensTheCentreWhichPagesThroughAllMessages() {
         StandInServers.start();
         String userId = SignInApi.addAccount("13800000107", "secret12");
-        for (int i = 1; i <= 25; i++) CloudApi.addMessage(userId, "SYSTEM", "0", "通知" + i, "内容" + i);
+        int alarm = CloudApi.addMessage(userId, "cam-107", "LINK_VIDEO_MOTION", "0", "移动侦测", "监控区域有异常");
+        CloudApi.addAlarmClip(alarm, "http://127.0.0.1/v1/device/resource/playback.m3u8?dtoken=t107&start=1&end=9");
+        for (int i = 1; i <= 25; i++) CloudApi.addMessage(userId, null, "SYSTEM", "0", "通知" + i, "内容" + i);
         AppHost host = LockScreens.signIn(new AppHost(), "13800000107");
         CreatFamilyActivityTest.createFamily(host, "Msg home");
         host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
@@ -54,7 +59,12 @@ public class MessageActivityTest {
             refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
         }
         host.runUntil(null, 1500);
-        assertEquals(25, list.getAdapter().getCount());
+        assertEquals(26, list.getAdapter().getCount());
         assertEquals("通知1", ((com.galdarix.ubot.bean.MessageBeanNew) list.getAdapter().getItem(24)).getMessageName());
+
+        // the camera alarm opens the clip its camera uploaded
+        list.performItemClick(null, 25, 25);
+        host.runUntil("com.galdarix.ubot.camera.storage.AlarmVideoActivity", 5000);
+        assertEquals("http://127.0.0.1/v1/device/resource/playback.m3u8?dtoken=t107&start=1&end=9", host.current().getIntent().getStringExtra("url"));
     }
 }
