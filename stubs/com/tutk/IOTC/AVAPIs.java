@@ -2,7 +2,7 @@
  * Stand-in for the TUTK P2P SDK's AV layer (com.tutk.IOTC): AV clients and servers on the sessions of IOTCAPIs, with
  * a simulated camera behind each. An IO control request of type T sent to the camera is answered with type T + 1
  * carrying the request's own bytes, which avRecvIOCtrl returns after a network round trip (50 ms); the camera's SD-card recordings (addRecording) answer
- * the event list (792) and playback control (794) instead; the simulated camera sends no video or audio frames,
+ * the event list (792) and playback control (794), and its firmware (cameraRuns) the device info (816) instead; the simulated camera sends no video or audio frames,
  * so the frame and audio receives report "no data yet" (-20012). Sent audio is counted and dropped.
  */
 package com.tutk.IOTC;
@@ -114,7 +114,8 @@ public class AVAPIs {
         if (payload.length > 0) {
             System.arraycopy(data, 0, payload, 0, payload.length);
         }
-        Object[] answer = {ioType + 1, ioType == 792 ? events(ch, payload) : ioType == 794 ? playRecord(ch, payload) : payload};
+        Object[] answer = {ioType + 1, ioType == 792 ? events(ch, payload) : ioType == 794 ? playRecord(ch, payload)
+                : ioType == 816 && firmware(ch) != null ? deviceInfo(ch) : payload};
         // the answer comes back after the network's round trip, not inside the call
         NETWORK.schedule(() -> ch.answers.add(answer), ROUND_TRIP_MS, TimeUnit.MILLISECONDS);
         return AV_ER_NoERROR;
@@ -126,6 +127,34 @@ public class AVAPIs {
     /** The camera of that UID records to its SD card from start to end (seconds) on an event (1 motion). */
     public static synchronized void addRecording(String uid, long start, long end, int event) {
         RECORDINGS.computeIfAbsent(uid, k -> new java.util.ArrayList<>()).add(new long[]{start, end, event});
+    }
+
+    /** camera UID -> the firmware version it runs ("2.1.0"). */
+    private static final Map<String, String> FIRMWARE = new HashMap<>();
+
+    /** The camera of that UID runs this firmware version (dotted, up to four numbers). */
+    public static synchronized void cameraRuns(String uid, String version) {
+        FIRMWARE.put(uid, version);
+    }
+
+    private static synchronized String firmware(Channel ch) {
+        synchronized (IOTCAPIs.class) {
+            return FIRMWARE.get(IOTCAPIs.SESSIONS.get(ch.sessionId));
+        }
+    }
+
+    /** Device info (816, answered 817): the UID (16 bytes), then at 32 the firmware version's numbers, last first. */
+    private static byte[] deviceInfo(Channel ch) {
+        byte[] out = new byte[48];
+        String uid;
+        synchronized (IOTCAPIs.class) {
+            uid = IOTCAPIs.SESSIONS.get(ch.sessionId);
+        }
+        byte[] id = uid.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        System.arraycopy(id, 0, out, 0, Math.min(16, id.length));
+        String[] parts = firmware(ch).split("\\.");
+        for (int i = 0; i < Math.min(4, parts.length); i++) out[35 - i] = (byte) Integer.parseInt(parts[i]);
+        return out;
     }
 
     private static synchronized java.util.List<long[]> recordings(Channel ch) {

@@ -10,15 +10,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdarix.standin.P13Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.camera.CameraManager;
 import com.galdarix.ubot.camera.CameraVedioActivity;
+import com.galdarix.ubot.camera.CameraWebActivity;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
+import com.tutk.IOTC.AVAPIs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 75: the cloud-storage orders screen lists the plans paid for the connected camera. */
+/** Job 75: a camera with cloud-ready firmware opens the storage shop; the orders screen lists the plans paid for it. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageOrderActivityTest {
 
@@ -26,6 +29,8 @@ public class StorageOrderActivityTest {
     public void paidPlansOfTheCameraAreListed() {
         AppHost host = LockScreens.signedIn("13800000075");
         P13Api.addCamera("qn-cam-75", "TUTKUID000000000075", "2.1.0");
+        P13Api.setCloudPayVersion("2.0.0");
+        AVAPIs.cameraRuns("TUTKUID000000000075", "2.1.0");
         P13Api.offerPlan("plan-7", "7天循环云存储", 7, 30, 1800);
         P13Api.offerPlan("plan-30", "30天循环云存储", 30, 365, 12800);
         RoomDeviceInfo info = new RoomDeviceInfo();
@@ -34,7 +39,13 @@ public class StorageOrderActivityTest {
         info.setDeviceName("门口摄像机");
         info.setRoomName("");
         host.start(new Intent(RuntimeEnvironment.getApplication(), CameraVedioActivity.class).putExtra("room_device_info", info));
-        host.runUntil(null, 5000);
+        for (int i = 0; i < 200 && CameraManager.getInstance().getStatus() != CameraManager.ConnectionStatus.CONNECTED; i++) host.runUntil(null, 100);
+        host.runUntil(null, 1000);
+        // without a plan, the live view's cloud storage opens the shop: the camera's firmware can record to the cloud
+        host.click("yuncunchu_layout");
+        assertEquals(CameraWebActivity.class.getName(), host.runUntil(CameraWebActivity.class.getName(), 5000).getClass().getName());
+        host.current().finish();
+        host.step();
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), StorageOrderActivity.class).putExtra("mac", "qn-cam-75"));
         host.runUntil(null, 2000);

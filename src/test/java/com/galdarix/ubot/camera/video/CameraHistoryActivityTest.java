@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.galdarix.standin.P13Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.camera.CameraManager;
 import com.galdarix.ubot.camera.CameraVedioActivity;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.tutk.IOTC.AVAPIs;
@@ -33,7 +34,8 @@ public class CameraHistoryActivityTest {
         info.setDeviceName("门口摄像机");
         info.setRoomName("");
         host.start(new Intent(RuntimeEnvironment.getApplication(), CameraVedioActivity.class).putExtra("room_device_info", info));
-        host.runUntil(null, 5000);
+        CameraManager camera = CameraManager.getInstance();
+        for (int i = 0; i < 200 && camera.getStatus() != CameraManager.ConnectionStatus.CONNECTED; i++) host.runUntil(null, 100);
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), CameraHistoryActivity.class).putExtra("mac", "sd-cam-74"));
         for (int i = 0; i < 50 && !host.texts().contains("滑动进度条播放视频吧~"); i++) host.runUntil(null, 100);
