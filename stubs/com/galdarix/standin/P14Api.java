@@ -407,6 +407,7 @@ public class P14Api {
         String call = String.valueOf(str(request, "call"));
         JsonObject reply = new JsonObject();
         reply.addProperty("call", call);
+        if (request.has("tag")) reply.add("tag", request.get("tag"));
         synchronized (host) {
             if (!host.containsKey(call)) host.put(call, request.has("arg") && request.get("arg").isJsonObject() ? request.getAsJsonObject("arg") : new JsonObject());
             reply.add("arg", host.get(call).deepCopy());

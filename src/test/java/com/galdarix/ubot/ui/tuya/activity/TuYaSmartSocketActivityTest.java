@@ -1,0 +1,54 @@
+package com.galdarix.ubot.ui.tuya.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdarix.standin.P14Api;
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.BaseApplication;
+import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.updevice.UpDeviceManager;
+import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Collections;
+
+/** Job 43: the Tuya socket shows today's energy and the energy of each month it reported. */
+@RunWith(RobolectricTestRunner.class)
+public class TuYaSmartSocketActivityTest {
+
+    @Test
+    public void showsTodaysAndMonthlyEnergy() {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        P14Api.tuyaDeviceReports("ty-sock-43", "switch", "true");
+        P14Api.socketUsed("ty-sock-43", day.format(new java.util.Date()), 1.25);
+        P14Api.socketUsed("ty-sock-43", day.format(lastMonth.getTime()), 30.5);
+        AppHost host = LockScreens.signedIn("13800000043");
+        RoomDeviceInfo socket = new RoomDeviceInfo();
+        socket.setDeviceMac("ty-sock-43");
+        socket.setIotPlatformId("ty-sock-43");
+        socket.setDeviceTypeid("1108");
+        socket.setDeviceName("插座");
+        socket.setRoomName("");
+        BaseApplication.getDeviceManager().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(socket)));
+        host.start(new Intent(RuntimeEnvironment.getApplication(), TuYaSmartSocketActivity.class).putExtra("typeId", "1108")
+                .putExtra("room_device_info", socket));
+        for (int i = 0; i < 50 && !"1.25kwh".equals(((TextView) host.view("tv_current_today_electricity")).getText().toString()); i++) {
+            host.runUntil(null, 100);
+        }
+        assertEquals("1.25kwh", ((TextView) host.view("tv_current_today_electricity")).getText().toString());
+        assertEquals(2, ((RecyclerView) host.view("rc_ele")).getAdapter().getItemCount());
+    }
+}
