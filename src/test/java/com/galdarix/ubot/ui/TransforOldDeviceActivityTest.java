@@ -1,0 +1,60 @@
+package com.galdarix.ubot.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdarix.standin.CloudApi;
+import com.galdarix.standin.SignInApi;
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.bean.OldDeviceBean;
+import com.galdarix.ubot.net.BaseCallBack;
+import com.galdarix.ubot.services.netservice.ConnectService;
+import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+/** Job 22: the devices of the account's old platform are moved into a room of the family. */
+@RunWith(RobolectricTestRunner.class)
+public class TransforOldDeviceActivityTest {
+
+    @Test
+    public void oldDeviceIsMovedIntoTheChosenRoom() {
+        com.galdarix.standin.StandInServers.start();
+        String user = SignInApi.addAccount("13800000022", "secret12");
+        CloudApi.addOldDevice("13800000022", "AABBCC000022", "客厅灯", "201c120024000810140100000000000000000000000000000000000000000040");
+        AppHost host = LockScreens.signedIn("13800000022");
+        CreatFamilyActivityTest.createFamily(host, "Home 22");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        // the home page asks for the old devices and opens the move screen with them
+        OldDeviceBean[] old = new OldDeviceBean[1];
+        ConnectService.getInstance().getOldDevices(new BaseCallBack<OldDeviceBean>() {
+            public void onSuccess(OldDeviceBean r) { old[0] = r; }
+            public void onFailure(int code, IOException e) { }
+        });
+        for (int i = 0; i < 50 && old[0] == null; i++) host.runUntil(null, 100);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), TransforOldDeviceActivity.class).putExtra("deviceList", old[0]));
+        host.runUntil(null, 500);
+
+        RecyclerView list = (RecyclerView) host.view("rl_old_device_list");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.galdarix.ubot.R.id.iv_old_device_select_icon).performClick();
+        host.click("btn_setting");
+        host.runUntil(DeviceBindRoomActivity.class.getName(), 5000);
+        host.runUntil(null, 500);
+        ((RecyclerView) host.view("rl_room_list")).findViewHolderForAdapterPosition(0).itemView.findViewById(com.galdarix.ubot.R.id.rl_device_bind_room).performClick();
+        java.util.ArrayList<android.view.View> confirm = new java.util.ArrayList<>();
+        host.current().getWindow().getDecorView().findViewsWithText(confirm, host.string("confirm"), android.view.View.FIND_VIEWS_WITH_TEXT);
+        ((android.view.View) confirm.get(0).getParent()).performClick();
+        host.runUntil(null, 2000);
+
+        assertTrue(String.valueOf(CloudApi.families(user)).contains("\"deviceMac\":\"AABBCC000022\""));
+    }
+}
