@@ -68,6 +68,7 @@ public class BindingTest {
         DeviceScanner.getSingleInstance().startScanConfigurableDevice(null);
 
         Binding.getSingleInstance().bindDeviceBySmartLink(new SmartLinkBindInfo.Builder().routerInfo("home", "secret").build(), callback);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // SmartLink answers on the looper
 
         assertEquals("[found 0007A8F0C111, SEND_CONFIG_INFO, BIND_DEVICE, bound 0007A8F0C111]", events.toString());
         assertTrue(uSDKDeviceManager.getSingleInstance().isBound("0007A8F0C111"));
@@ -78,6 +79,7 @@ public class BindingTest {
     @Test
     public void smartLinkWithoutWaitingDeviceTimesOut() {
         Binding.getSingleInstance().bindDeviceBySmartLink(new SmartLinkBindInfo.Builder().routerInfo("home", "secret").build(), callback);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // SmartLink answers on the looper
         assertEquals("[SEND_CONFIG_INFO, failed " + uSDKErrorConst.ERR_USDK_TIMEOUT.getErrorId() + "]", events.toString());
     }
 }
