@@ -17,7 +17,7 @@ import com.galdarix.ubot.bean.BaseDataResult;
 import com.galdarix.ubot.bean.BaseResult;
 import com.galdarix.ubot.bean.GatewayToken;
 import com.galdarix.ubot.bean.TokenBean;
-import com.galdarix.ubot.bean.VillaDoorListBean;
+import com.galdarix.ubot.bean.DeviceBindInfoBean;
 import com.galdarix.ubot.bean.family.FamilyInfo;
 import com.galdarix.ubot.bean.family.FamilyInfoResult;
 import com.galdarix.ubot.manager.DataBaseManager;
@@ -84,9 +84,9 @@ public class ConnectServiceTest {
     @Test
     public void requestTheServerCannotAnswerEndsInOnFailureWithTheHttpCode() {
         Object[] failure = new Object[1];
-        ConnectService.getInstance().getVillaDoors(new BaseCallBack<BaseDataResult<VillaDoorListBean>>() {
+        ConnectService.getInstance().getDeviceBindInfo("AABBCC000000", "type", new BaseCallBack<BaseDataResult<DeviceBindInfoBean>>() {
             @Override
-            public void onSuccess(BaseDataResult<VillaDoorListBean> response) {
+            public void onSuccess(BaseDataResult<DeviceBindInfoBean> response) {
                 failure[0] = response;
             }
 
