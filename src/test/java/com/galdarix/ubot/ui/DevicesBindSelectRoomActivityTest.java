@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdarix.standin.P12Api;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
@@ -16,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 31: the devices found are bound into the room the user picks, named after their MACs. */
+/** Job 31: the devices found are bound into the room the user picks, named after their MACs; a villa's door machines are listed to pick from. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesBindSelectRoomActivityTest {
 
@@ -42,5 +45,12 @@ public class DevicesBindSelectRoomActivityTest {
         host.runUntil("com.galdarix.ubot.ui.MainActivity", 10000);
 
         assertEquals("uhome背景音乐2、uhome背景音乐3绑定成功", ShadowToast.getTextOfLatestToast());
+
+        // a villa's door machine is picked from those the estate's door system lists for the user
+        P12Api.addVillaDoor("13800000031", "DOOR00000031", "前门");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), VillaDoorMachineSelectActivity.class));
+        RecyclerView doors = (RecyclerView) host.view("rc_door_machine");
+        for (int i = 0; i < 50 && doors.getAdapter().getItemCount() == 0; i++) host.runUntil(null, 100);
+        assertEquals(1, doors.getAdapter().getItemCount());
     }
 }
