@@ -1,0 +1,53 @@
+package com.galdarix.ubot.camera.set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galdarix.standin.P13Api;
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.camera.CameraVedioActivity;
+import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
+import com.google.gson.JsonObject;
+import com.tutk.IOTC.AVAPIs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 78: the camera's reported firmware decides its functions (the alarm settings show) and a newer firmware released
+ * for it is offered; the update screen shows both versions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraUpdate1ActivityTest {
+
+    @Test
+    public void newerFirmwareIsOfferedAndShown() {
+        JsonObject functions = new JsonObject();
+        functions.addProperty("isHaveAlarmMessage", 1);
+        P13Api.setFunctions("1207", functions);
+        P13Api.offerFirmware("qn-cam-78", "2.2.0", "夜视更清晰", "http://127.0.0.1/fw/2.2.0.bin");
+        AVAPIs.cameraRuns("TUTKUID000000000078", "2.1.0");
+        AppHost host = LockScreens.signedIn("13800000078");
+        P13Api.addCamera("qn-cam-78", "TUTKUID000000000078", "2.1.0");
+        RoomDeviceInfo info = new RoomDeviceInfo();
+        info.setDeviceMac("qn-cam-78");
+        info.setDeviceTypeid("1207");
+        info.setDeviceName("卧室摄像机");
+        info.setRoomName("");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), CameraVedioActivity.class).putExtra("room_device_info", info));
+        for (int i = 0; i < 200 && !host.texts().contains("检测到设备有最新固件版本V2.2.0"); i++) host.runUntil(null, 100);
+        assertEquals(View.VISIBLE, host.view("khzs_layout").getVisibility());
+
+        ShadowDialog.getLatestDialog().findViewById(com.galdarix.ubot.R.id.pos_btn).performClick();
+        host.runUntil(CameraUpdate1Activity.class.getName(), 5000);
+        for (int i = 0; i < 50 && !host.texts().contains("夜视更清晰"); i++) host.runUntil(null, 100);
+        assertTrue(host.texts().toString(), host.texts().contains("最新版本： V2.2.0"));
+    }
+}
