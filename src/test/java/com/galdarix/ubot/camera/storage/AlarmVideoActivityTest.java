@@ -1,14 +1,18 @@
 package com.galdarix.ubot.camera.storage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galdarix.standin.P13Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
+import com.galdarix.ubot.camera.CameraManager;
 import com.galdarix.ubot.camera.CameraVedioActivity;
 import com.galdarix.ubot.camera.assistant.AssistantVideoBean;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
@@ -21,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Job 76: deleting the alarm clip on screen, once confirmed, deletes that span of the camera's clips in the cloud. */
+/** Job 76: the alarm list shows the clips the camera recorded to the cloud; deleting one, once confirmed, deletes its span in the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmVideoActivityTest {
 
@@ -35,12 +39,19 @@ public class AlarmVideoActivityTest {
         info.setDeviceName("阳台摄像机");
         info.setRoomName("");
         host.start(new Intent(RuntimeEnvironment.getApplication(), CameraVedioActivity.class).putExtra("room_device_info", info));
-        host.runUntil(null, 5000);
+        for (int i = 0; i < 200 && CameraManager.getInstance().getStatus() != CameraManager.ConnectionStatus.CONNECTED; i++) host.runUntil(null, 100);
+        // the camera recorded an alarm clip to the cloud today: the alarm list has it from the video-on-demand paths
+        long from = com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000 + 60;
+        P13Api.addClip("TUTKUID000000000076", from, from + 30);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), AlarmVideoListActivity.class).putExtra("room_device_info", info));
+        RecyclerView list = (RecyclerView) host.view("camera_history_list");
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) host.runUntil(null, 100);
+        assertEquals(1, list.getAdapter().getItemCount());
 
         AssistantVideoBean clip = new AssistantVideoBean();
         clip.setType("cloud");
-        clip.setStartTime(1700000000L);
-        clip.setEndTime(1700000030L);
+        clip.setStartTime(from);
+        clip.setEndTime(from + 30);
         ArrayList<AssistantVideoBean> clips = new ArrayList<>();
         clips.add(clip);
         host.start(new Intent(RuntimeEnvironment.getApplication(), AlarmVideoActivity.class)
@@ -51,6 +62,6 @@ public class AlarmVideoActivityTest {
         confirm.findViewById(R.id.ok).performClick();
         host.runUntil(null, 2000);
 
-        assertTrue(P13Api.isDeleted("TUTKUID000000000076", 1700000000L, 1700000030L));
+        assertTrue(P13Api.isDeleted("TUTKUID000000000076", from, from + 30));
     }
 }
