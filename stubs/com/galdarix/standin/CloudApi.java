@@ -5,8 +5,8 @@
  * - Every /gateway/api/ call must carry a live gateway token in its access_token header, else it answers retCode 010202
  *   (the app then fetches a new token and retries). The user is the one the haier_user_token header (the sign-in access
  *   token) belongs to; families, floors, rooms, devices, messages, do-not-disturb and weather settings are kept per
- *   user. A bound device carries the iotPlatformId it was bound with (its deviceMac; a remote under a hub: the remote's
- *   id). The server files a user's messages with addMessage and a camera alarm message's clip with addAlarmClip
+ *   user. A bound device carries the iotPlatformId it was bound with (its deviceMac, a remote under a hub: the remote's
+ *   id; a music host's channel "<host>#NN": the host's). The server files a user's messages with addMessage and a camera alarm message's clip with addAlarmClip
  *   (/camera/alarmUrl?msgId= answers its url, "" when none); the service tab's sections are set with addServiceSection;
  *   /feedback {feedbackContent} keeps the user's feedback. The devices an account had on the old platform are set
  *   with addOldDevice (by phone): /device/oldDevices lists them, /device/migrate {migrationData: [{deviceMac,
@@ -348,8 +348,9 @@ public class CloudApi {
             device.addProperty("deviceName", str(info, "deviceName"));
             device.addProperty("deviceTypeid", str(info, "deviceTypeid"));
             device.addProperty("deviceMacParent", str(info, "parentDeviceMac"));
-            // the IoT platform knows a device by the id it was bound with (a remote under a hub: the remote's id)
-            device.addProperty("iotPlatformId", str(info, "deviceMac"));
+            // the IoT platform knows a device by the id it was bound with (a remote under a hub: the remote's id); a
+            // music host's channel "<host>#NN" is its host, the channel travelling in the command frame
+            device.addProperty("iotPlatformId", str(info, "deviceMac").replaceFirst("#.*$", ""));
             device.addProperty("createTime", now());
             putInRoom(room(u, str(info, "roomSerialNo")), device);
             bound.add(str(info, "deviceMac"));
