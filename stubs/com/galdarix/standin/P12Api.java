@@ -17,8 +17,7 @@
  * - Villa doors: POST /gateway/api/villa/doors answers {villaDoorList: [{mac, name}]}, the door machines the estate's
  *   door system listed for the user's phone (addVillaDoor).
  * - Door QR codes (BindQrCodeScanActivity), keyed on the token of a code the door backend shows (showDoorQrCode): POST
- *   /door/qrcode/confirm {token}, then /door/card/confirm {token}, each by the user of the Authorization header's
- *   sign-in token, answer {success, expires_in}; see confirm.
+ *   /door/qrcode/confirm {token}, then /door/card/confirm {token} answer {success, expires_in}; see confirm.
  * - Lock messages (the "59" and BLE locks' open and alarm records): POST /gateway/api/lock/messages (form tel, mac,
  *   aos: "1" open-door records, "0" alarms) -> {MsgList, UserId}, the records of that lock for that phone; the BLE lock
  *   screen sends no credentials, so none are asked. The lock (a test) files its events with addLockMessage.
@@ -51,9 +50,9 @@ public class P12Api {
     private static final Map<String, List<JsonObject>> LOCK_MESSAGES = new ConcurrentHashMap<>();
     /** owner phone -> the villa door machines listed for it ({mac, name}). */
     private static final Map<String, List<JsonObject>> VILLA_DOORS = new ConcurrentHashMap<>();
-    /** QR code token -> when it expires (ms); token -> the user who confirmed it. */
+    /** QR code token -> when it expires (ms); the tokens confirmed and not yet used for a card. */
     private static final Map<String, Long> QR_CODES = new ConcurrentHashMap<>();
-    private static final Map<String, String> CONFIRMED = new ConcurrentHashMap<>();
+    private static final java.util.Set<String> CONFIRMED = ConcurrentHashMap.newKeySet();
     private static final String[][] LOG_TYPES = {{"1", "指纹开门"}, {"2", "人脸开门"}, {"3", "刷卡开门"}, {"4", "报警"}};
 
     public static void register(StandInHttp http) {
@@ -88,17 +87,15 @@ public class P12Api {
 
     /**
      * The owner confirms a QR code of the door backend (/door/qrcode/confirm {token}), then authorizes its card with the
-     * same token (/door/card/confirm); the caller is the user of the Authorization header's sign-in token. Answers
-     * {success, expires_in}: an unknown or expired token, or a card confirmed before its code, is no success.
+     * same token (/door/card/confirm); both are keyed on the code's token (the Authorization header the app sends may
+     * carry no token). Answers {success, expires_in}: an unknown or expired token, a code confirmed twice or a card
+     * confirmed before its code is no success.
      */
     private static synchronized StandInHttp.Resp confirm(StandInHttp.Req req, boolean card) {
-        String auth = String.valueOf(req.headers.get("Authorization"));
-        String user = SignInApi.userIdForToken(auth.substring(auth.lastIndexOf(' ') + 1));
         String token = String.valueOf(str(json(req), "token"));
         Long expires = QR_CODES.get(token);
         long left = expires == null ? 0 : (expires - System.currentTimeMillis()) / 1000;
-        boolean ok = user != null && left > 0 && (card ? user.equals(CONFIRMED.get(token)) : !CONFIRMED.containsKey(token));
-        if (ok && !card) CONFIRMED.put(token, user);
+        boolean ok = left > 0 && (card ? CONFIRMED.remove(token) : CONFIRMED.add(token));
         JsonObject o = new JsonObject();
         o.addProperty("success", ok);
         o.addProperty("expires_in", Math.max(0, left));
