@@ -5,8 +5,8 @@
  * - Every /gateway/api/ call must carry a live gateway token in its access_token header, else it answers retCode 010202
  *   (the app then fetches a new token and retries). The user is the one the haier_user_token header (the sign-in access
  *   token) belongs to; families, floors, rooms, devices, messages, do-not-disturb and weather settings are kept per
- *   user. A bound device carries the iotPlatformId it was bound with (its deviceMac; a remote under a hub: the remote's
- *   id). The server files a user's messages with addMessage and a camera alarm message's clip with addAlarmClip
+ *   user. A bound device carries the iotPlatformId it was bound with (its deviceMac, a remote under a hub: the remote's
+ *   id; a music host's channel "<host>#NN": the host's). The server files a user's messages with addMessage and a camera alarm message's clip with addAlarmClip
  *   (/camera/alarmUrl?msgId= answers its url, "" when none); the service tab's sections are set with addServiceSection;
  *   /feedback {feedbackContent} keeps the user's feedback. The devices an account had on the old platform are set
  *   with addOldDevice (by phone): /device/oldDevices lists them, /device/migrate {migrationData: [{deviceMac,
@@ -361,8 +361,9 @@ public class CloudApi {
             device.addProperty("deviceName", str(info, "deviceName"));
             device.addProperty("deviceTypeid", str(info, "deviceTypeid"));
             device.addProperty("deviceMacParent", str(info, "parentDeviceMac"));
-            // the IoT platform knows a device by the id it was bound with (a remote under a hub: the remote's id)
-            device.addProperty("iotPlatformId", str(info, "deviceMac"));
+            // the IoT platform knows a device by the id it was bound with (a remote under a hub: the remote's id); a
+            // music host's channel "<host>#NN" is its host, the channel travelling in the command frame
+            device.addProperty("iotPlatformId", str(info, "deviceMac").replaceFirst("#.*$", ""));
             device.addProperty("createTime", now());
             putInRoom(room(u, str(info, "roomSerialNo")), device);
             bound.add(str(info, "deviceMac"));
@@ -521,11 +522,12 @@ public class CloudApi {
         return result(NOT_FOUND, "no such message", null);
     }
 
-    /** A message the server files for a user (a device alarm, a notice): newest first, with its id and time. */
-    public static int addMessage(String userId, String type, String aos, String name, String content) {
+    /** A message the server files for a user (a device's record or alarm: its mac; a notice: mac null): newest first, with its id and time. */
+    public static int addMessage(String userId, String mac, String type, String aos, String name, String content) {
         User u = user(userId);
         JsonObject m = new JsonObject();
         m.addProperty("id", SERIAL.incrementAndGet());
+        m.addProperty("mac", mac);
         m.addProperty("messageType", type);
         m.addProperty("messageAos", aos);
         m.addProperty("messageName", name);
