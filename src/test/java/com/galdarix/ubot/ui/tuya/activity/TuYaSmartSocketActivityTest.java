@@ -42,7 +42,7 @@ public class TuYaSmartSocketActivityTest {
         socket.setDeviceTypeid("1108");
         socket.setDeviceName("插座");
         socket.setRoomName("");
-        BaseApplication.getDeviceManager().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(socket)));
+        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(socket)));
         host.start(new Intent(RuntimeEnvironment.getApplication(), TuYaSmartSocketActivity.class).putExtra("typeId", "1108")
                 .putExtra("room_device_info", socket));
         for (int i = 0; i < 50 && !"1.25kwh".equals(((TextView) host.view("tv_current_today_electricity")).getText().toString()); i++) {

@@ -54,11 +54,11 @@ public class YodarControlActivityTest {
         FamilyService.getInstance().requestFamilyInfo(RuntimeEnvironment.getApplication(), null);
         host.runUntil(null, 1000);
         RoomDeviceInfo bound = null;
-        for (RoomDeviceInfo d : BaseApplication.getInstance().getDefaultDeviceInfoList()) if (d.getDeviceMac().startsWith("YD0000000082")) bound = d;
-        BaseApplication.getDeviceManager().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(bound)));
+        for (RoomDeviceInfo d : BaseApplication.getAppData().getDefaultDeviceInfoList()) if (d.getDeviceMac().startsWith("YD0000000082")) bound = d;
+        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(bound)));
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), YodarControlActivity.class).putExtra("room_device_info", bound));
-        YodarDevice device = (YodarDevice) BaseApplication.getDeviceManager().getDefaultUpDeviceMap().get(bound.getDeviceMac());
+        YodarDevice device = (YodarDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(bound.getDeviceMac());
         for (int i = 0; i < 50 && !device.isPowerOn(); i++) host.runUntil(null, 100);
         assertTrue(device.isPowerOn());
     }

@@ -32,7 +32,7 @@ public class DefineDeviceStepActivityTest {
         hub.setIotPlatformId("hub-1492");
         hub.setDeviceTypeid("1110");
         hub.setDeviceName("万能遥控器");
-        BaseApplication.getDeviceManager().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(hub)));
+        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(hub)));
         host.runUntil(null, 1000);
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), DefineDeviceStepActivity.class).putExtra("infraredId", "hub-1492"));
