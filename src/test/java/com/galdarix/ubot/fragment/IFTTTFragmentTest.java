@@ -158,11 +158,11 @@ public class IFTTTFragmentTest {
         at(host, "ActionChooseActivity");
         host.click("atc_action_schedule");
         confirmPicker(host);
-        lightOn(host, "Living room台灯1");
+        lightOn(host, "客厅台灯1");
         at(host, "IftttSettingActivity");
         host.click("ll_add_setting");
         at(host, "ActionChooseActivity");
-        lightOn(host, "Living room台灯2");
+        lightOn(host, "客厅台灯2");
         at(host, "IftttSettingActivity");
         tap(host, "下一步");
         nameAndSave(host, "ManualIftttSettingTwoStepActivity", "回家");
@@ -175,7 +175,7 @@ public class IFTTTFragmentTest {
         confirmPicker(host);
         tapView(host, host.view("ast_next_step").findViewById(R.id.tv_ifttt_common));
         at(host, "ActionChooseActivity");
-        lightOn(host, "Living room台灯1");
+        lightOn(host, "客厅台灯1");
         at(host, "IftttSettingActivity");
         tap(host, "下一步");
         nameAndSave(host, "AutoIftttSettingTwoStepActivity", "起床");

@@ -34,7 +34,7 @@ public class SmartDoorActivityTest {
         host.click("tv_log");
         host.runUntil(PKG + "SmartDoorLogListActivity", 5000);
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) host.view("recycler_view");
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) host.runUntil(null, 100);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 2; i++) host.runUntil(null, 100);
         // today's header and the log
         assertEquals(2, list.getAdapter().getItemCount());
     }
