@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.galdarix.standin.P10Api;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
@@ -154,7 +152,7 @@ public class IFTTTFragmentTest {
         // job 99: a manual scene, a delay and two lights
         host.click("fi_tab_add");
         at(host, "TriggerChooseActivity");
-        host.click("atc_trigger_manual");
+        tap(host, "手动执行");
         at(host, "ActionChooseActivity");
         host.click("atc_action_schedule");
         confirmPicker(host);
@@ -169,7 +167,7 @@ public class IFTTTFragmentTest {
         // job 100: an automatic scene at a time of day
         host.click("fi_tab_add");
         at(host, "TriggerChooseActivity");
-        host.click("atc_trigger_schedule");
+        tap(host, "定时执行");
         at(host, "ScheduledTriggerActivity");
         host.click("ast_time_setting");
         confirmPicker(host);
@@ -189,21 +187,18 @@ public class IFTTTFragmentTest {
         again.launch();
         again.runUntil(MainActivity.class.getName(), 15000);
         IFTTTFragment tab = sceneTab(again);
-        ((androidx.viewpager.widget.ViewPager) again.view("fi_viewpager")).setCurrentItem(IFTTTChildFragment.TAB_MINE);
-        again.runUntil(null, 500);
-        RecyclerView mine = list(tab, IFTTTChildFragment.TAB_MINE);
-        List<View> rows = rows(mine);
-        List<String> titles = titles(rows);
-        assertTrue(titles.toString(), titles.contains("回家") && titles.contains("起床"));
+        tapView(again, shown(tab, "我的场景"));
+        shown(tab, "起床");
         // job 101: a recommended scene opens
-        List<View> recommended = rows(list(tab, IFTTTChildFragment.TAB_RECOMMEND));
-        recommended.get(titles(recommended).indexOf("晚安")).findViewById(R.id.ific_constraint).performClick();
+        tapView(again, shown(tab, "推荐场景"));
+        tapView(again, shown(tab, "晚安"));
         at(again, "ManualIftttActivity");
         again.current().onBackPressed();
         again.runUntil(MainActivity.class.getName(), 3000);
 
         // job 101: the manual scene is edited (renamed) and kept by the cloud
-        rows.get(titles.indexOf("回家")).findViewById(R.id.ific_constraint).performClick();
+        tapView(again, shown(tab, "我的场景"));
+        tapView(again, shown(tab, "回家"));
         at(again, "ManualIftttEditActivity");
         tapView(again, ((com.galdarix.ubot.base.TitleBarActivity) again.current()).getRightTextView());
         again.click("ll_ifttt_name");
@@ -225,35 +220,18 @@ public class IFTTTFragmentTest {
         // job 98: run from the list, on the gateway
         again.current().onBackPressed();
         again.runUntil(MainActivity.class.getName(), 3000);
-        rows(mine).get(titles.indexOf("回家")).findViewById(R.id.ific_operate).performClick();
+        View row = shown(tab, "回家了");
+        while (row.getId() != R.id.ific_constraint) row = (View) row.getParent();
+        tapView(again, row.findViewById(R.id.ific_operate));
         again.runUntil(null, 1000);
         assertEquals(stored[0].getId(), uSDKDeviceManager.getSingleInstance().getDevice(GATEWAY).getAttributeMap().get(stored[0].getId()).getAttrValue());
     }
 
-    /** The scene list of the tab's page (recommended or mine). */
-    private static RecyclerView list(IFTTTFragment tab, int page) {
-        for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
-            if (f.getArguments().getInt(IFTTTChildFragment.ARGS_TAB_POSITION) == page) return f.getView().findViewById(R.id.fic_list_view);
-        }
-        throw new AssertionError("no page " + page);
-    }
-
-    private static List<String> titles(List<View> rows) {
-        List<String> titles = new ArrayList<>();
-        for (View row : rows) titles.add(((TextView) row.findViewById(R.id.ific_title)).getText().toString());
-        return titles;
-    }
-
-    /** The rows of a scene list, as its adapter binds them. */
-    private static List<View> rows(RecyclerView list) {
-        List<View> rows = new ArrayList<>();
-        RecyclerView.Adapter a = list.getAdapter();
-        for (int i = 0; i < a.getItemCount(); i++) {
-            RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
-            a.bindViewHolder(h, i);
-            if (h.itemView.findViewById(R.id.ific_title) != null) rows.add(h.itemView);
-        }
-        return rows;
+    /** The shown view of the scene tab with that text. */
+    private static View shown(IFTTTFragment tab, String text) {
+        View v = find(tab.getView(), text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in the scene tab");
+        return v;
     }
 
 }
