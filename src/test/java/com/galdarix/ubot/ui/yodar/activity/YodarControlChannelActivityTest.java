@@ -1,6 +1,7 @@
 package com.galdarix.ubot.ui.yodar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.ui.ControlScreens;
@@ -10,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 82: a background-music channel opens under its control bar; searching a channel that is not online is refused. */
+/** Job 82: a background-music channel opens under its control bar; an offline channel shows the offline notice and refuses a search. */
 @RunWith(RobolectricTestRunner.class)
 public class YodarControlChannelActivityTest {
 
@@ -20,6 +21,7 @@ public class YodarControlChannelActivityTest {
         ControlScreens.open(host, YodarControlChannelActivity.class, "0007A8B1C301", "06");
         host.runUntil(null, 500);
         assertEquals(YodarControlChannelActivity.class, host.current().getClass());
+        assertTrue(host.texts().contains(host.string("device_offline")));
         host.click("title_bar_right_icon3");
         assertEquals(host.string("device_offline_cannot_control"), ShadowToast.getTextOfLatestToast());
     }
