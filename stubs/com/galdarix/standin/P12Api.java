@@ -17,7 +17,7 @@
  * - Villa doors: POST /gateway/api/villa/doors answers {villaDoorList: [{mac, name}]}, the door machines the estate's
  *   door system listed for the user's phone (addVillaDoor).
  * - Door QR codes (BindQrCodeScanActivity), keyed on the token of a code the door backend shows (showDoorQrCode): POST
- *   /door/qrcode/confirm {token}, then /door/card/confirm {token} answer {success, expires_in}; see confirm.
+ *   /door/qrcode/confirm {token}, then /door/card/confirm {token} answer {retCode, success, expires_in}; see confirm.
  * - Lock messages (the "59" and BLE locks' open and alarm records): POST /gateway/api/lock/messages (form tel, mac,
  *   aos: "1" open-door records, "0" alarms) -> {MsgList, UserId}, the records of that lock for that phone; the BLE lock
  *   screen sends no credentials, so none are asked. The lock (a test) files its events with addLockMessage.
@@ -88,7 +88,7 @@ public class P12Api {
     /**
      * The owner confirms a QR code of the door backend (/door/qrcode/confirm {token}), then authorizes its card with the
      * same token (/door/card/confirm); both are keyed on the code's token (the Authorization header the app sends may
-     * carry no token). Answers {success, expires_in}: an unknown or expired token, a code confirmed twice or a card
+     * carry no token). Answers {retCode, success, expires_in}: an unknown or expired token, a code confirmed twice or a card
      * confirmed before its code is no success.
      */
     private static synchronized StandInHttp.Resp confirm(StandInHttp.Req req, boolean card) {
@@ -97,6 +97,7 @@ public class P12Api {
         long left = expires == null ? 0 : (expires - System.currentTimeMillis()) / 1000;
         boolean ok = left > 0 && (card ? CONFIRMED.remove(token) : CONFIRMED.add(token));
         JsonObject o = new JsonObject();
+        o.addProperty("retCode", CloudApi.OK); // every gateway answer carries one (OkHttpManage's TokenInterceptor reads it)
         o.addProperty("success", ok);
         o.addProperty("expires_in", Math.max(0, left));
         return StandInHttp.Resp.json(200, o.toString());
