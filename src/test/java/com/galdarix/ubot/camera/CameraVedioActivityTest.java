@@ -20,21 +20,26 @@ public class CameraVedioActivityTest {
 
     @Test
     public void liveViewConnectsWithTheAccessTheCloudGives() {
-        AppHost host = LockScreens.signedIn("13800000073");
-        P13Api.addCamera("qn-cam-73", "TUTKUID000000000073", "2.1.0");
-        RoomDeviceInfo info = new RoomDeviceInfo();
-        info.setDeviceMac("qn-cam-73");
-        info.setDeviceTypeid("1207");
-        info.setDeviceName("客厅摄像机");
-        info.setRoomName("");
-        host.start(new Intent(RuntimeEnvironment.getApplication(), CameraVedioActivity.class).putExtra("room_device_info", info));
+        openLiveView(LockScreens.signedIn("13800000073"), "qn-cam-73", "TUTKUID000000000073", "1207", "客厅摄像机");
         CameraManager manager = CameraManager.getInstance();
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
-                && manager.getStatus() != CameraManager.ConnectionStatus.CONNECTED; ) {
-            host.step();
-        }
         assertEquals("TUTKUID000000000073", manager.getTutkId());
         assertEquals("TUTKUID000000000073", P13Api.uidForToken(manager.getAccessToken2()));
         assertEquals(CameraManager.ConnectionStatus.CONNECTED, manager.getStatus());
+    }
+
+    /** The user's account holds the camera (firmware 2.1.0); its live view is opened and waited on until it connects (20 s at most). */
+    public static RoomDeviceInfo openLiveView(AppHost host, String mac, String uid, String typeId, String name) {
+        P13Api.addCamera(mac, uid, "2.1.0");
+        RoomDeviceInfo info = new RoomDeviceInfo();
+        info.setDeviceMac(mac);
+        info.setDeviceTypeid(typeId);
+        info.setDeviceName(name);
+        info.setRoomName("");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), CameraVedioActivity.class).putExtra("room_device_info", info));
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && CameraManager.getInstance().getStatus() != CameraManager.ConnectionStatus.CONNECTED; ) {
+            host.step();
+        }
+        return info;
     }
 }

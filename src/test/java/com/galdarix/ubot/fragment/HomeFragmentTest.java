@@ -46,17 +46,7 @@ public class HomeFragmentTest {
     @Test
     public void homeListsTheCloudDevicesAndMoreSwitchesAllLightsOn() {
         AppHost host = LockScreens.signedIn("13800000017");
-        // the user bound a light and the gateway earlier (the legacy bind of ProductInfoActivity)
-        BindDevicesBeanReq req = new BindDevicesBeanReq();
-        req.devices = new ArrayList<>();
-        req.devices.add(device("AABBCC000017", "客厅$灯", LIGHT));
-        req.devices.add(device("AABBCC001017", "客厅$网关", UsdkUtil.GATEWAY_TYPE_ID));
-        BaseApplication.getUsdkUtil().bindDevice(req, new UpCloudResponseCallback<BindDevicesBeanResp>() {
-            public void onSuccess(BindDevicesBeanResp r) { }
-            public void onFailure(Throwable e) { throw new AssertionError(e); }
-        });
-        CreatFamilyActivityTest.createFamily(host, "Home 17");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        boundLightAndGatewayAtHome(host, "AABBCC000017", "AABBCC001017", "Home 17");
         // both devices come on the network
         uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice("AABBCC000017", LIGHT, true));
         uSDKDevice gateway = new uSDKDevice("AABBCC001017", UsdkUtil.GATEWAY_TYPE_ID, true);
@@ -77,5 +67,19 @@ public class HomeFragmentTest {
         ((AdapterView<?>) host.view("lv_home_show_my")).performItemClick(null, 0, 0);
         host.runUntil("com.galdarix.ubot.ui.LightControlActivity", 5000);
         assertEquals("AABBCC000017", host.current().getIntent().getStringExtra("curuSDKDeviceId"));
+    }
+
+    /** The user bound a light and the gateway earlier (the legacy bind of ProductInfoActivity); a new family leads to the main screen. */
+    public static void boundLightAndGatewayAtHome(AppHost host, String lightMac, String gatewayMac, String family) {
+        BindDevicesBeanReq req = new BindDevicesBeanReq();
+        req.devices = new ArrayList<>();
+        req.devices.add(device(lightMac, "客厅$灯", LIGHT));
+        req.devices.add(device(gatewayMac, "客厅$网关", UsdkUtil.GATEWAY_TYPE_ID));
+        BaseApplication.getUsdkUtil().bindDevice(req, new UpCloudResponseCallback<BindDevicesBeanResp>() {
+            public void onSuccess(BindDevicesBeanResp r) { }
+            public void onFailure(Throwable e) { throw new AssertionError(e); }
+        });
+        CreatFamilyActivityTest.createFamily(host, family);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
     }
 }

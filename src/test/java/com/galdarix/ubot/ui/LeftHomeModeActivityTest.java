@@ -9,14 +9,9 @@ import android.widget.AdapterView;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.fragment.HomeFragmentTest;
 import com.galdarix.ubot.services.UsdkConnectService;
-import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 import com.galdarix.ubot.utils.UsdkUtil;
-import com.galdarix.uhome.upcloud.api.openapi.bean.origin.deviceinterface.Device;
-import com.galdarix.uhome.upcloud.api.openapi.bean.origin.deviceinterface.DeviceTypeInfo;
-import com.galdarix.uhome.upcloud.api.openapi.bean.request.deviceinterface.BindDevicesBeanReq;
-import com.galdarix.uhome.upcloud.api.openapi.bean.response.deviceinterface.BindDevicesBeanResp;
-import com.galdarix.uhome.upcloud.callback.UpCloudResponseCallback;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 
@@ -28,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 /**
  * Jobs 105 and 106: a legacy rule (the smart tab's new scene) and a legacy scene (home "more", compose, a light
  * switched on) are uploaded to the legacy rule and scene server on the first tap of save.
@@ -40,28 +33,10 @@ public class LeftHomeModeActivityTest {
     private static final String LIGHT = "201c120024000810140100000000000000000000000000000000000000000040";
     private static final String GATEWAY = "AABBCC001105";
 
-    private static Device device(String mac, String name, String typeId) {
-        Device d = new Device();
-        d.id = mac;
-        d.name = name;
-        d.typeInfo = new DeviceTypeInfo(typeId, "");
-        return d;
-    }
-
     @Test
     public void legacyRuleAndSceneSaveOnTheFirstTap() {
         AppHost host = LockScreens.signedIn("13800000105");
-        // the user bound a light and the gateway earlier (the legacy bind)
-        BindDevicesBeanReq req = new BindDevicesBeanReq();
-        req.devices = new ArrayList<>();
-        req.devices.add(device("AABBCC000105", "客厅$灯", LIGHT));
-        req.devices.add(device(GATEWAY, "客厅$网关", UsdkUtil.GATEWAY_TYPE_ID));
-        BaseApplication.getUsdkUtil().bindDevice(req, new UpCloudResponseCallback<BindDevicesBeanResp>() {
-            public void onSuccess(BindDevicesBeanResp r) { }
-            public void onFailure(Throwable e) { throw new AssertionError(e); }
-        });
-        CreatFamilyActivityTest.createFamily(host, "Home 105");
-        host.runUntil(MainActivity.class.getName(), 15000);
+        HomeFragmentTest.boundLightAndGatewayAtHome(host, "AABBCC000105", GATEWAY, "Home 105");
         // the device connection service that MainActivity starts runs, as Android starts it
         Intent started;
         do started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -16,14 +16,7 @@ public class SystemSetActivityTest {
 
     @Test
     public void versionCheckThenLogOutStaysSignedOut() {
-        AppHost host = LockScreens.signIn(new AppHost(), "13800000007");
-        CreatFamilyActivityTest.createFamily(host, "Set home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
-        host.runUntil(null, 3000); // the home shows its device list (HomeFragment's delayed load needs its screen)
-        host.click("me_bt_mainactivity");
-        host.step();
-        host.click("system_set");
-        host.runUntil("com.galdarix.ubot.ui.SystemSetActivity", 5000);
+        AppHost host = openSettings("13800000007", "Set home");
 
         host.click("rl_aboutself_syst");
         for (int i = 0; i < 100 && host.alertMessage() == null; i++) host.runUntil(null, 100);
@@ -35,5 +28,18 @@ public class SystemSetActivityTest {
         AppHost again = new AppHost();
         again.launch();
         assertEquals(LoginActivityTest.LOGIN, again.runUntil(LoginActivityTest.LOGIN, 5000).getClass().getName());
+    }
+
+    /** Signs in as a new account of that phone, creates its family and opens settings from the Me tab. */
+    public static AppHost openSettings(String phone, String family) {
+        AppHost host = LockScreens.signIn(new AppHost(), phone);
+        CreatFamilyActivityTest.createFamily(host, family);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil(null, 3000); // the home shows its device list (HomeFragment's delayed load needs its screen)
+        host.click("me_bt_mainactivity");
+        host.step();
+        host.click("system_set");
+        host.runUntil("com.galdarix.ubot.ui.SystemSetActivity", 5000);
+        return host;
     }
 }

@@ -36,19 +36,7 @@ public class TwentyMultiControlActivityTest {
     @Test
     public void linksOfTwoPresentLightsAreShown() {
         AppHost host = LockScreens.signedIn("13900000104");
-        final boolean[] created = {false};
-        ConnectService.getInstance().createFamily(new Gson().fromJson("{familyName:'Home',floorsInfo:[{floorName:'1F',roomsInfo:[{roomName:'Hall',"
-                + "devicesInfo:[" + light("0007A8L00001") + "," + light("0007A8L00002") + "]}]}]}", FamilyInfo.class), new BaseCallBack<BaseResult>() {
-            public void onSuccess(BaseResult result) {
-                created[0] = true;
-            }
-
-            public void onFailure(int code, IOException e) {
-            }
-        });
-        for (int i = 0; i < 100 && !created[0]; i++) host.runUntil(null, 100);
-        host.launch();
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        familyAtMain(host, light("0007A8L00001") + "," + light("0007A8L00002"));
         TwentyMultiControlBean bean = new TwentyMultiControlBean();
         bean.setLinks(new ArrayList<>(Arrays.asList(link("1", "0007A8L00001", "0007A8L00002"), link("2", "0007A8L00001", "0007A8GONE01"))));
 
@@ -61,7 +49,24 @@ public class TwentyMultiControlActivityTest {
         assertEquals(1, ((ListView) host.view("content_smlv")).getAdapter().getCount());
     }
 
-    private static String light(String mac) {
+    /** The account's family 'Home' (one hall) holds these devices; the app is started again and reaches its main screen. */
+    static void familyAtMain(AppHost host, String devicesInfo) {
+        final boolean[] created = {false};
+        ConnectService.getInstance().createFamily(new Gson().fromJson("{familyName:'Home',floorsInfo:[{floorName:'1F',roomsInfo:[{roomName:'Hall',"
+                + "devicesInfo:[" + devicesInfo + "]}]}]}", FamilyInfo.class), new BaseCallBack<BaseResult>() {
+            public void onSuccess(BaseResult result) {
+                created[0] = true;
+            }
+
+            public void onFailure(int code, IOException e) {
+            }
+        });
+        for (int i = 0; i < 100 && !created[0]; i++) host.runUntil(null, 100);
+        host.launch();
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+    }
+
+    static String light(String mac) {
         return "{deviceMac:'" + mac + "',deviceTypeid:'" + LIGHT + "',deviceName:'light " + mac + "'}";
     }
 

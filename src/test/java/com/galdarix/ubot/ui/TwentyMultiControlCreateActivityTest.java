@@ -10,20 +10,13 @@ import android.widget.ListView;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
-import com.galdarix.ubot.bean.BaseResult;
-import com.galdarix.ubot.bean.family.FamilyInfo;
-import com.galdarix.ubot.net.BaseCallBack;
-import com.galdarix.ubot.services.netservice.ConnectService;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.IOException;
 
 /**
  * Job 104: a light's double-control screen with no link yet creates one with the family's other light; once saved (on
@@ -39,20 +32,8 @@ public class TwentyMultiControlCreateActivityTest {
     public void savedLinkIsListed() {
         AppHost host = LockScreens.signedIn("13900000105");
         uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice("0007A8G00001", GATEWAY, true));
-        final boolean[] created = {false};
-        ConnectService.getInstance().createFamily(new Gson().fromJson("{familyName:'Home',floorsInfo:[{floorName:'1F',roomsInfo:[{roomName:'Hall',"
-                + "devicesInfo:[{deviceMac:'0007A8G00001',deviceTypeid:'" + GATEWAY + "',deviceName:'gateway'}," + light("0007A8L00001") + ","
-                + light("0007A8L00002") + "]}]}]}", FamilyInfo.class), new BaseCallBack<BaseResult>() {
-            public void onSuccess(BaseResult result) {
-                created[0] = true;
-            }
-
-            public void onFailure(int code, IOException e) {
-            }
-        });
-        for (int i = 0; i < 100 && !created[0]; i++) host.runUntil(null, 100);
-        host.launch();
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        TwentyMultiControlActivityTest.familyAtMain(host, "{deviceMac:'0007A8G00001',deviceTypeid:'" + GATEWAY + "',deviceName:'gateway'},"
+                + TwentyMultiControlActivityTest.light("0007A8L00001") + "," + TwentyMultiControlActivityTest.light("0007A8L00002"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TwentyMultiControlActivity.class);
         intent.putExtra("typeId", LIGHT);
@@ -67,9 +48,5 @@ public class TwentyMultiControlCreateActivityTest {
         host.click("tv_doubule_control_create_save");
         host.runUntil("com.galdarix.ubot.ui.TwentyMultiControlActivity", 10000);
         assertEquals(1, ((ListView) host.view("content_smlv")).getAdapter().getCount());
-    }
-
-    private static String light(String mac) {
-        return "{deviceMac:'" + mac + "',deviceTypeid:'" + LIGHT + "',deviceName:'light " + mac + "'}";
     }
 }

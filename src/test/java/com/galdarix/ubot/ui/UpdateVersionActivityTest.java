@@ -11,9 +11,7 @@ import android.os.Environment;
 import com.galdarix.standin.CloudApi;
 import com.galdarix.standin.StandInHttp;
 import com.galdarix.ubot.AppHost;
-import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.services.DownloadService;
-import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +37,7 @@ public class UpdateVersionActivityTest {
         // the phone's free space; the user's grants
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        AppHost host = LockScreens.signIn(new AppHost(), "13800000008");
-        CreatFamilyActivityTest.createFamily(host, "Up home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
-        host.runUntil(null, 3000);
-        host.click("me_bt_mainactivity");
-        host.step();
-        host.click("system_set");
-        host.runUntil("com.galdarix.ubot.ui.SystemSetActivity", 5000);
+        AppHost host = SystemSetActivityTest.openSettings("13800000008", "Up home");
 
         host.click("rl_aboutself_syst");
         for (int i = 0; i < 100 && host.alertMessage() == null; i++) host.runUntil(null, 100);

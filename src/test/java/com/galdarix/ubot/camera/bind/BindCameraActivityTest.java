@@ -10,9 +10,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.galdarix.standin.P16Api;
-import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -45,14 +45,7 @@ public class BindCameraActivityTest {
 
     @Test
     public void cameraThatScansTheCodeOpensItsDeviceSettings() throws Exception {
-        SignInApi.addAccount("13800001679", "secret79");
-        AppHost host = new AppHost();
-        host.launch();
-        host.runUntil("com.galdarix.ubot.ui.LoginActivity", 5000);
-        host.type("login_phone", "13800001679");
-        host.type("password", "secret79");
-        host.click("login_btn");
-        host.runUntil("com.galdarix.ubot.ui.family_manage.CreatFamilyActivity", 15000);
+        AppHost host = LockScreens.signedIn("13800001679");
         host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), BindCameraActivity.class.getName())
                 .putExtra("cameraType", "qiniu").putExtra("ssid", "home-wifi").putExtra("password", "wifi-pass"));
         host.runUntil(null, 1500);

@@ -2,23 +2,18 @@ package com.galdarix.ubot.camera.set;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galdarix.standin.P13Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.base.TitleBarActivity;
-import com.galdarix.ubot.camera.CameraManager;
-import com.galdarix.ubot.camera.CameraVedioActivity;
-import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
+import com.galdarix.ubot.camera.CameraVedioActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 78: the night mode picked in a camera's settings is set on the camera (mode in byte 1 after the channel) and shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,17 +22,7 @@ public class CameraSetActivityTest {
     @Test
     public void nightModePickedInTheSettingsIsSetOnTheCamera() {
         AppHost host = LockScreens.signedIn("13800000078");
-        P13Api.addCamera("qn-cam-78", "TUTKUID000000000078", "2.1.0");
-        RoomDeviceInfo info = new RoomDeviceInfo();
-        info.setDeviceMac("qn-cam-78");
-        info.setDeviceTypeid("1307");
-        info.setDeviceName("客厅摄像机");
-        info.setRoomName("");
-        host.start(new Intent(RuntimeEnvironment.getApplication(), CameraVedioActivity.class).putExtra("room_device_info", info));
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
-                && CameraManager.getInstance().getStatus() != CameraManager.ConnectionStatus.CONNECTED; ) {
-            host.step();
-        }
+        CameraVedioActivityTest.openLiveView(host, "qn-cam-78", "TUTKUID000000000078", "1307", "客厅摄像机");
         clickTitleBarRight(host);
         host.runUntil(SetActivity.class.getName(), 5000);
         ((ListView) host.view("camera_set_fun_listview")).performItemClick(null, 0, 0);

@@ -3,21 +3,18 @@ package com.galdarix.ubot.camera.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.galdarix.standin.P13Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
-import com.galdarix.ubot.camera.CameraVedioActivity;
-import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
+import com.galdarix.ubot.camera.CameraVedioActivityTest;
 import com.google.gson.JsonObject;
 import com.tutk.IOTC.AVAPIs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -35,13 +32,7 @@ public class CameraUpdate1ActivityTest {
         P13Api.offerFirmware("qn-cam-78", "2.2.0", "夜视更清晰", "http://127.0.0.1/fw/2.2.0.bin");
         AVAPIs.cameraRuns("TUTKUID000000000078", "2.1.0");
         AppHost host = LockScreens.signedIn("13800000078");
-        P13Api.addCamera("qn-cam-78", "TUTKUID000000000078", "2.1.0");
-        RoomDeviceInfo info = new RoomDeviceInfo();
-        info.setDeviceMac("qn-cam-78");
-        info.setDeviceTypeid("1207");
-        info.setDeviceName("卧室摄像机");
-        info.setRoomName("");
-        host.start(new Intent(RuntimeEnvironment.getApplication(), CameraVedioActivity.class).putExtra("room_device_info", info));
+        CameraVedioActivityTest.openLiveView(host, "qn-cam-78", "TUTKUID000000000078", "1207", "卧室摄像机");
         for (int i = 0; i < 200 && !host.texts().contains("检测到设备有最新固件版本V2.2.0"); i++) host.runUntil(null, 100);
         assertEquals(View.VISIBLE, host.view("khzs_layout").getVisibility());
 

@@ -12,8 +12,7 @@ import com.galdarix.standin.P13Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
-import com.galdarix.ubot.camera.CameraManager;
-import com.galdarix.ubot.camera.CameraVedioActivity;
+import com.galdarix.ubot.camera.CameraVedioActivityTest;
 import com.galdarix.ubot.camera.assistant.AssistantVideoBean;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 
@@ -32,14 +31,7 @@ public class AlarmVideoActivityTest {
     @Test
     public void confirmedDeleteRemovesTheClipInTheCloud() {
         AppHost host = LockScreens.signedIn("13800000076");
-        P13Api.addCamera("qn-cam-76", "TUTKUID000000000076", "2.1.0");
-        RoomDeviceInfo info = new RoomDeviceInfo();
-        info.setDeviceMac("qn-cam-76");
-        info.setDeviceTypeid("1207");
-        info.setDeviceName("阳台摄像机");
-        info.setRoomName("");
-        host.start(new Intent(RuntimeEnvironment.getApplication(), CameraVedioActivity.class).putExtra("room_device_info", info));
-        for (int i = 0; i < 200 && CameraManager.getInstance().getStatus() != CameraManager.ConnectionStatus.CONNECTED; i++) host.runUntil(null, 100);
+        RoomDeviceInfo info = CameraVedioActivityTest.openLiveView(host, "qn-cam-76", "TUTKUID000000000076", "1207", "阳台摄像机");
         // the camera recorded an alarm clip to the cloud today: the alarm list has it from the video-on-demand paths
         long from = com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000 + 60;
         P13Api.addClip("TUTKUID000000000076", from, from + 30);

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.AdapterView;
 
-import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,14 +44,8 @@ public class CreatFamilyActivityTest {
 
     @Test
     public void newFamilyLeadsToTheMainScreen() {
-        SignInApi.addAccount("13800000012", "secret12");
-        AppHost host = new AppHost();
-        host.launch();
-        host.runUntil("com.galdarix.ubot.ui.LoginActivity", 5000);
-        host.type("login_phone", "13800000012");
-        host.type("password", "secret12");
-        host.click("login_btn");
-        assertEquals(CREATE_FAMILY, host.runUntil(CREATE_FAMILY, 15000).getClass().getName());
+        AppHost host = LockScreens.signedIn("13800000012");
+        assertEquals(CREATE_FAMILY, host.current().getClass().getName());
 
         createFamily(host, "My home");
         assertEquals(MAIN, host.runUntil(MAIN, 15000).getClass().getName());

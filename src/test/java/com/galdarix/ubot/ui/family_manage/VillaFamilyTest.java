@@ -16,6 +16,7 @@ import com.galdarix.standin.CloudApi;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.base.TitleBarActivity;
 import com.galdarix.ubot.ui.FamilyManagerActivity;
@@ -39,13 +40,7 @@ public class VillaFamilyTest {
     @Test
     public void villaFamilyIsCreatedWithSeveralFloors() {
         String user = SignInApi.addAccount("13800000112", "secret12");
-        AppHost host = new AppHost();
-        host.launch();
-        host.runUntil("com.galdarix.ubot.ui.LoginActivity", 5000);
-        host.type("login_phone", "13800000112");
-        host.type("password", "secret12");
-        host.click("login_btn");
-        host.runUntil(CREATE_FAMILY, 15000);
+        AppHost host = LockScreens.signedIn("13800000112");
 
         host.type("family_name_edit", "Villa");
         host.click("family_multi_floor");

@@ -7,9 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.galdarix.standin.P14Api;
-import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,14 +30,7 @@ public class TuYaWifiConnectingActivityTest {
 
     @Test
     public void socketThatJoinsWithTheIssuedTokenOpensItsDeviceSettings() {
-        SignInApi.addAccount("13800001493", "secret93");
-        AppHost host = new AppHost();
-        host.launch();
-        host.runUntil("com.galdarix.ubot.ui.LoginActivity", 5000);
-        host.type("login_phone", "13800001493");
-        host.type("password", "secret93");
-        host.click("login_btn");
-        host.runUntil("com.galdarix.ubot.ui.family_manage.CreatFamilyActivity", 15000);
+        AppHost host = LockScreens.signedIn("13800001493");
 
         String before = P14Api.lastToken();
         host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.galdarix.ubot.ui.tuya.activity.TuYaWifiConnectingActivity")
