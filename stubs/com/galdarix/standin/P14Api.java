@@ -29,7 +29,10 @@
  *   /infrared/productRemote?token=&productCode= lists {successDevices: [{id}]} joined with that token. POST
  *   /devices/{id}/command with a command bean ({commands: [{code, value}]}) sets those data points of an on-line device
  *   (off line: 020001); with {cmd} (a music host's frame) it answers the host's framed reply {arg: {cmd, code}}
- *   (yodarHostHolds; code 160 for a host never on line). GET /device/info?deviceId= answers a socket's energy today,
+ *   (yodarHostHolds, per channel; code 160 for a host never on line). channel.open / channel.close set the addressed
+ *   channel's state (channel 0xFF: every channel the host has) and the host publishes each changed channel's
+ *   channel.state notify, framed, on MQTT topic app/device/06/{id}/dataChange ({data: {arg: {cmd, codec: "hex"},
+ *   notify, id}, eventTime}). GET /device/info?deviceId= answers a socket's energy today,
  *   /device/identity?deviceId= its energy by month [{month, ele}] (socketUsed).
  */
 package com.galdarix.standin;
@@ -39,6 +42,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -75,8 +81,8 @@ public class P14Api {
     private static final Map<String, JsonObject> TUYA = new ConcurrentHashMap<>();
     /** Tuya socket id -> "yyyy-MM-dd" -> the energy (kWh) it reported for that day. */
     private static final Map<String, Map<String, Double>> ENERGY = new ConcurrentHashMap<>();
-    /** music host id -> call ("channel.info", "player.info", ...) -> the arg it holds for it. */
-    private static final Map<String, Map<String, JsonObject>> YODAR = new ConcurrentHashMap<>();
+    /** music host id -> channel -> call ("channel.info", "player.info", ...) -> the arg it holds for it. */
+    private static final Map<String, Map<Integer, Map<String, JsonObject>>> YODAR = new ConcurrentHashMap<>();
     private static final AtomicInteger SERIAL = new AtomicInteger(1);
 
     public static void register(StandInHttp http) {
@@ -150,9 +156,9 @@ public class P14Api {
         ENERGY.computeIfAbsent(deviceId, k -> Collections.synchronizedMap(new java.util.TreeMap<>())).merge(day, kWh, Double::sum);
     }
 
-    /** A music host on line holds this arg for an info call (e.g. "channel.info" with its channels). */
-    public static void yodarHostHolds(String deviceId, String call, JsonObject arg) {
-        YODAR.computeIfAbsent(deviceId, k -> new ConcurrentHashMap<>()).put(call, arg);
+    /** A music host on line holds this arg for an info call of a channel (e.g. "channel.info" with its state). */
+    public static void yodarHostHolds(String deviceId, int channel, String call, JsonObject arg) {
+        YODAR.computeIfAbsent(deviceId, k -> new ConcurrentHashMap<>()).computeIfAbsent(channel, k -> new ConcurrentHashMap<>()).put(call, arg);
     }
 
     /** The hub learns a code from a remote pointed at it (fills its open learning session); false when none is open. */
@@ -394,28 +400,55 @@ public class P14Api {
 
     /**
      * The music host's answer to a framed command (0x0F, channel, length, JSON {call, arg}, checksum): the same frame
-     * around {call, arg}, arg being what the host holds for that call; a call it holds nothing for is applied (its arg
-     * kept as the host's state for that call) and echoed. A host that never came on line answers code 160.
+     * around {call, arg}, arg being what the addressed channel holds for that call; a call it holds nothing for is
+     * applied (its arg kept as the channel's state for that call) and echoed. channel.open / channel.close set the
+     * state (and an open's source) of the channel's channel.info, or of every channel for 0xFF, answer it and notify
+     * each. A host that never came on line answers code 160.
      */
     private static JsonObject yodarReply(String id, String cmd) {
         JsonObject arg = new JsonObject();
-        Map<String, JsonObject> host = YODAR.get(id);
+        Map<Integer, Map<String, JsonObject>> host = YODAR.get(id);
         arg.addProperty("code", host == null ? 160 : 200);
         if (host == null) return framed(arg);
         byte[] frame = hex(cmd);
+        int channel = frame[1] & 0xFF;
         JsonObject request = json(new String(frame, 4, frame.length - 5, StandardCharsets.UTF_8));
         String call = String.valueOf(str(request, "call"));
         JsonObject reply = new JsonObject();
         reply.addProperty("call", call);
         if (request.has("tag")) reply.add("tag", request.get("tag"));
+        JsonObject sent = request.has("arg") && request.get("arg").isJsonObject() ? request.getAsJsonObject("arg") : new JsonObject();
         synchronized (host) {
-            if (!host.containsKey(call)) host.put(call, request.has("arg") && request.get("arg").isJsonObject() ? request.getAsJsonObject("arg") : new JsonObject());
-            reply.add("arg", host.get(call).deepCopy());
+            if (call.equals("channel.open") || call.equals("channel.close")) {
+                List<Integer> channels = channel == 0xFF ? new ArrayList<>(host.keySet()) : Collections.singletonList(channel);
+                for (int c : channels) {
+                    JsonObject state = host.computeIfAbsent(c, k -> new ConcurrentHashMap<>()).computeIfAbsent("channel.info", k -> new JsonObject());
+                    state.addProperty("state", call.equals("channel.open") ? 1 : 0);
+                    if (sent.has("source")) state.add("source", sent.get("source"));
+                    JsonObject notify = new JsonObject();
+                    notify.addProperty("notify", "channel.state");
+                    notify.add("arg", state.deepCopy());
+                    String frameHex = frameHex(c, notify);
+                    new Thread(() -> yodarNotifies(id, "channel.state", frameHex), "yodar-notify-" + id).start();
+                    if (c == channel) reply.add("arg", state.deepCopy());
+                }
+                if (!reply.has("arg")) reply.add("arg", new JsonObject());
+            } else {
+                Map<String, JsonObject> held = host.computeIfAbsent(channel, k -> new ConcurrentHashMap<>());
+                if (!held.containsKey(call)) held.put(call, sent);
+                reply.add("arg", held.get(call).deepCopy());
+            }
         }
-        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        arg.addProperty("cmd", frameHex(channel, reply));
+        return framed(arg);
+    }
+
+    /** The host's frame of a JSON message on a channel, as hex: 0x0F, channel, length, the JSON, checksum. */
+    private static String frameHex(int channel, JsonObject message) {
+        byte[] body = message.toString().getBytes(StandardCharsets.UTF_8);
         byte[] out = new byte[body.length + 5];
-        out[0] = frame[0];
-        out[1] = frame[1];
+        out[0] = 0x0F;
+        out[1] = (byte) channel;
         out[2] = (byte) (out.length >> 8);
         out[3] = (byte) out.length;
         System.arraycopy(body, 0, out, 4, body.length);
@@ -424,8 +457,30 @@ public class P14Api {
         out[out.length - 1] = (byte) sum;
         StringBuilder hex = new StringBuilder();
         for (byte b : out) hex.append(String.format("%02X", b));
-        arg.addProperty("cmd", hex.toString());
-        return framed(arg);
+        return hex.toString();
+    }
+
+    /** The music host's notify, sent through the broker on its dataChange topic. */
+    private static synchronized void yodarNotifies(String id, String notify, String frameHex) {
+        JsonObject cmd = new JsonObject();
+        cmd.addProperty("cmd", frameHex);
+        cmd.addProperty("codec", "hex");
+        JsonObject data = new JsonObject();
+        data.add("arg", cmd);
+        data.addProperty("notify", notify);
+        data.addProperty("id", id);
+        JsonObject message = new JsonObject();
+        message.add("data", data);
+        message.addProperty("eventTime", System.currentTimeMillis());
+        try {
+            MqttClient client = new MqttClient("tcp://127.0.0.1:" + StandInServers.mqttPort(), "yodar-" + id, new MemoryPersistence());
+            client.connect();
+            client.publish("app/device/06/" + id + "/dataChange", message.toString().getBytes(StandardCharsets.UTF_8), 2, false);
+            client.disconnect();
+            client.close();
+        } catch (Exception e) {
+            throw new IllegalStateException("music host notify failed", e);
+        }
     }
 
     private static JsonObject framed(JsonObject arg) {

@@ -1,13 +1,19 @@
 package com.galdarix.ubot.ui.yodar.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.standin.P14Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.R;
 import com.galdarix.ubot.bean.DeviceBindInfo;
 import com.galdarix.ubot.bean.device.YodarDevice;
 import com.galdarix.ubot.net.BaseCallBack;
@@ -24,42 +30,94 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** Job 82: a bound music channel asks its host for the channel's state, which the host's framed reply carries. */
+/**
+ * Job 82: bound music channels show the state their host holds (its framed replies); a channel's power and the
+ * all-channels controls change it on the host, which notifies the app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class YodarControlActivityTest {
 
     @Test
-    public void channelShowsTheStateItsHostHolds() {
-        JsonObject playing = new JsonObject();
-        playing.addProperty("name", "客厅");
-        playing.addProperty("state", 1);
-        playing.addProperty("source", 2);
-        P14Api.yodarHostHolds("YD0000000082", "channel.info", playing);
-        AppHost host = LockScreens.signedIn("13800000082");
-        CreatFamilyActivityTest.createFamily(host, "Home 82");
+    public void channelsShowTheirHostsStateAndPowerTurnsThemOnAndOff() {
+        AppHost host = new AppHost();
+        List<RoomDeviceInfo> bound = bindChannels(host, "13800000082", "YD0000000082", 1, 0);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), YodarControlActivity.class).putExtra("room_device_info", bound.get(0)));
+        waitFor(host, () -> powerShown(host, 0) == R.drawable.tongdao_open && powerShown(host, 1) == R.drawable.tongdao_close2);
+
+        // channel 2's own screen: its power opens the channel on the host, which tells the app
+        ((RecyclerView) host.view("channel_list_rv")).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_rl).performClick();
+        host.runUntil(YodarControlChannelActivity.class.getName(), 30000);
+        ImageView power = (ImageView) host.view("iv_switch");
+        assertEquals(R.drawable.kaiguan_close, shadowOf(power.getDrawable()).getCreatedFromResId());
+        host.click("iv_switch");
+        waitFor(host, () -> shadowOf(power.getDrawable()).getCreatedFromResId() == R.drawable.kaiguan);
+        host.current().onBackPressed();
+        host.runUntil(YodarControlActivity.class.getName(), 30000);
+        waitFor(host, () -> powerShown(host, 1) == R.drawable.tongdao_open);
+
+        host.click("tv_yodar_channel_close_all");
+        waitFor(host, () -> powerShown(host, 0) == R.drawable.tongdao_close2 && powerShown(host, 1) == R.drawable.tongdao_close2);
+        assertTrue(!channel(bound.get(0)).isPowerOn() && !channel(bound.get(1)).isPowerOn());
+    }
+
+    /** The drawable the channel list row at that position shows on its power button. */
+    private static int powerShown(AppHost host, int position) {
+        RecyclerView list = (RecyclerView) host.view("channel_list_rv");
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? 0 : shadowOf(((ImageView) row.itemView.findViewById(R.id.on_off_tb)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static YodarDevice channel(RoomDeviceInfo info) {
+        return (YodarDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(info.getDeviceMac());
+    }
+
+    private static void waitFor(AppHost host, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) host.runUntil(null, 100);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Signs in, creates a family and binds channels 1, 2... of a music host whose channels hold these states
+     * (1 on, 0 off), as the channel select screen binds them; the app's device map then holds them.
+     */
+    private static List<RoomDeviceInfo> bindChannels(AppHost host, String phone, String hostId, int... states) {
+        ArrayList<DeviceBindInfo> channels = new ArrayList<>();
+        for (int i = 0; i < states.length; i++) {
+            JsonObject info = new JsonObject();
+            info.addProperty("name", "通道" + (i + 1));
+            info.addProperty("state", states[i]);
+            info.addProperty("source", 0);
+            P14Api.yodarHostHolds(hostId, i + 1, "channel.info", info);
+            DeviceBindInfo channel = new DeviceBindInfo();
+            channel.setDeviceMac(hostId + "#0" + (i + 1));
+            channel.setDeviceTypeid("06");
+            channel.setDeviceName("背景音乐" + (i + 1));
+            channels.add(channel);
+        }
+        LockScreens.signIn(host, phone);
+        CreatFamilyActivityTest.createFamily(host, "Home " + phone.substring(7));
         host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
-        // the channel select screen binds channel 1 of the host
-        DeviceBindInfo channel = new DeviceBindInfo();
-        channel.setDeviceMac("YD0000000082#01");
-        channel.setDeviceTypeid("06");
-        channel.setDeviceName("背景音乐");
-        channel.setRoomSerialNo(BaseApplication.getAppData().getRoomInfoList().get(0).getRoomSerialNo());
-        ConnectService.getInstance().bindDevices(new java.util.ArrayList<>(Collections.singletonList(channel)), new BaseCallBack<com.galdarix.ubot.bean.BaseDataResult<java.util.List<String>>>() {
-            public void onSuccess(com.galdarix.ubot.bean.BaseDataResult<java.util.List<String>> r) { }
+        for (DeviceBindInfo c : channels) c.setRoomSerialNo(BaseApplication.getAppData().getRoomInfoList().get(0).getRoomSerialNo());
+        boolean[] done = new boolean[1];
+        ConnectService.getInstance().bindDevices(channels, new BaseCallBack<com.galdarix.ubot.bean.BaseDataResult<List<String>>>() {
+            public void onSuccess(com.galdarix.ubot.bean.BaseDataResult<List<String>> r) { done[0] = true; }
             public void onFailure(int code, IOException e) { }
         });
-        host.runUntil(null, 1000);
+        waitFor(host, () -> done[0]);
         FamilyService.getInstance().requestFamilyInfo(RuntimeEnvironment.getApplication(), null);
-        host.runUntil(null, 1000);
-        RoomDeviceInfo bound = null;
-        for (RoomDeviceInfo d : BaseApplication.getAppData().getDefaultDeviceInfoList()) if (d.getDeviceMac().startsWith("YD0000000082")) bound = d;
-        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(bound)));
-
-        host.start(new Intent(RuntimeEnvironment.getApplication(), YodarControlActivity.class).putExtra("room_device_info", bound));
-        YodarDevice device = (YodarDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(bound.getDeviceMac());
-        for (int i = 0; i < 50 && !device.isPowerOn(); i++) host.runUntil(null, 100);
-        assertTrue(device.isPowerOn());
+        List<RoomDeviceInfo> bound = new ArrayList<>();
+        waitFor(host, () -> {
+            bound.clear();
+            for (RoomDeviceInfo d : BaseApplication.getAppData().getDefaultDeviceInfoList()) if (d.getDeviceMac().startsWith(hostId)) bound.add(d);
+            return bound.size() == states.length;
+        });
+        bound.sort((a, b) -> a.getDeviceMac().compareTo(b.getDeviceMac()));
+        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(bound));
+        return bound;
     }
 }
