@@ -6,12 +6,14 @@
  *   GET /gateway/api/infrared/info?infraredId= lists the categories; /infrared/category?categoryId= the brands of one;
  *   /infrared/remoteIndex/list and /infrared/remote/addWithBrand (categoryId, brandId) the brand's remote indexes, each
  *   with its keys (addRule: {key, key_name, code, desc}).
- * - Sending: POST /infrared/key/send ({infraredId, remoteIndex, key}), GET /infrared/power (infraredId, categoryId,
- *   brandId: the power key of the brand's first remote index), POST /infrared/remoteIndex/add (AC state: remoteIndex,
- *   power, mode, temp, wind) each make the hub emit a code, recorded per hub (emitted); data true. Without a mode,
- *   /infrared/remoteIndex/add is the TV and box screens' rule request (ConnectService.addInfraredRemoteIndex with
- *   infraredId, categoryId, brandId, remote index in its infraredId, remoteId, remoteIndex, power fields): it answers
- *   the keys of the remote index sent in power, and emits nothing.
+ * - Sending: POST /infrared/key/send ({infraredId, remoteIndex, key}: a key of that remote index, else refused),
+ *   GET /infrared/power (infraredId, categoryId, brandId: the power key of the brand's first remote index), POST
+ *   /infrared/remoteIndex/add (AC state: remoteIndex, power, mode, temp, wind; or, without a mode, an AC's power key:
+ *   remoteIndex of the library, power "1" on / "0" off), POST /infrared/key/add ({infraredId, remoteId, code}: a key
+ *   learned under that remote) each make the hub emit a code, recorded per hub (emitted); data true. Without a mode and
+ *   with a category and brand of the library in its remoteId and remoteIndex fields (or a code set in power), it is the
+ *   TV and box screens' rule request (ConnectService.addInfraredRemoteIndex with infraredId, categoryId, brandId,
+ *   remote index): it answers the keys of the remote index sent in power, and emits nothing.
  * - Remotes: POST /infrared/remote/addBrand ({infraredId, categoryId, brandId, brandName, remoteIndex, remoteName})
  *   adds a remote to the hub and answers its remote_id; POST /infrared/remote/add ({infraredId, remoteId, remoteName})
  *   renames one (data true, false when unknown).
@@ -20,10 +22,13 @@
  *   in that session ({code}, code "" while waiting). POST /infrared/defineCodes/add ({infraredId, remoteId,
  *   codes: [{code, name, key_name}]}) saves codes under the remote (a new remote when remoteId is empty) and answers
  *   {remote_id}; GET /infrared/remote/code/delete?infraredId=&remoteId= lists the remote's saved codes; GET
- *   /infrared/code/delete?infraredId=&codeId= deletes one.
+ *   /infrared/code/delete?infraredId=&codeId= deletes one; POST /infrared/key/save ({infraredId, remoteId, code, name,
+ *   keyName}) renames a saved code. GET /infrared/remote/keys?infraredId= ends the hub's learning session and answers
+ *   its remotes.
  * - GET|POST /devices/{id}/getDeviceById answers a remote's {remote_id, remote_name, remote_index, category_id, brand_id,
  *   brand_name}, or a Tuya device's data points as it last reported them (tuyaDeviceReports) or a command set them, with
- *   "online"; GET /infrared/remote/rules?remoteIndex= the keys of that remote index.
+ *   "online"; GET /infrared/socket/status?deviceId= a remote's fields alike; GET /infrared/remote/rules?remoteIndex=
+ *   the keys of that remote index.
  * - Tuya: POST /user/create ({username}) gives the user's Tuya uid; POST /user/getByUid ({uid}) issues a pairing token
  *   {region, token, secret}; a device in pairing mode joins with the last token issued (devicePairs); GET
  *   /infrared/productRemote?token=&productCode= lists {successDevices: [{id}]} joined with that token. POST
@@ -203,14 +208,12 @@ public class P14Api {
                 JsonObject state = TUYA.get(id);
                 return state == null ? result(CloudApi.NOT_FOUND, "no such device", null) : result(CloudApi.OK, "success", state.deepCopy());
             }
-            JsonObject data = new JsonObject();
-            data.addProperty("remote_id", id);
-            data.addProperty("remote_name", str(remote, "remoteName"));
-            data.addProperty("remote_index", str(remote, "remoteIndex"));
-            data.addProperty("category_id", str(remote, "categoryId"));
-            data.addProperty("brand_id", str(remote, "brandId"));
-            data.addProperty("brand_name", str(remote, "brandName"));
-            return result(CloudApi.OK, "success", data);
+            return result(CloudApi.OK, "success", remoteData(id, remote));
+        }
+        if (path.equals("/infrared/socket/status")) {
+            String id = String.valueOf(req.param("deviceId"));
+            JsonObject remote = REMOTES.get(id);
+            return remote == null ? result(CloudApi.NOT_FOUND, "no such remote", null) : result(CloudApi.OK, "success", remoteData(id, remote));
         }
         if (path.equals("/device/info") || path.equals("/device/identity")) {
             Map<String, Double> days = ENERGY.get(String.valueOf(req.param("deviceId")));
@@ -305,8 +308,12 @@ public class P14Api {
                 return result(CloudApi.OK, "success", list);
             }
             case "/infrared/key/send": {
-                if (str(body, "remoteIndex") == null || str(body, "key") == null) return result(CloudApi.PARAM_INVALID, "remoteIndex and key required", null);
-                emit(hub, str(body, "remoteIndex") + "/" + str(body, "key"));
+                String index = str(body, "remoteIndex"), key = str(body, "key");
+                if (index == null || key == null) return result(CloudApi.PARAM_INVALID, "remoteIndex and key required", null);
+                boolean known = false;
+                for (JsonObject r : RULES.getOrDefault(index, Collections.<JsonObject>emptyList())) known |= key.equals(str(r, "key"));
+                if (!known) return result(CloudApi.PARAM_INVALID, "the remote index has no such key", null);
+                emit(hub, index + "/" + key);
                 return result(CloudApi.OK, "success", new JsonPrimitive(true));
             }
             case "/infrared/power": {
@@ -316,11 +323,20 @@ public class P14Api {
                 return result(CloudApi.OK, "success", new JsonPrimitive(true));
             }
             case "/infrared/remoteIndex/add": {
-                if (str(body, "remoteIndex") == null) return result(CloudApi.PARAM_INVALID, "remoteIndex required", null);
-                if (str(body, "mode") == null) {
+                String index = str(body, "remoteIndex"), power = str(body, "power");
+                if (index == null) return result(CloudApi.PARAM_INVALID, "remoteIndex required", null);
+                if (str(body, "mode") == null && (brand(str(body, "remoteId"), index) != null || RULES.containsKey(String.valueOf(power)))) {
                     JsonArray list = new JsonArray();
-                    for (JsonObject r : RULES.getOrDefault(String.valueOf(str(body, "power")), Collections.<JsonObject>emptyList())) list.add(r);
+                    for (JsonObject r : RULES.getOrDefault(String.valueOf(power), Collections.<JsonObject>emptyList())) list.add(r);
                     return result(CloudApi.OK, "success", list);
+                }
+                if (str(body, "mode") == null) {
+                    boolean known = false;
+                    for (List<JsonObject> list : BRANDS.values()) for (JsonObject b : brands(list)) known |= b.getAsJsonArray("indexes").contains(new JsonPrimitive(index));
+                    if (!known) return result(CloudApi.NOT_FOUND, "no such remote index", null);
+                    if (!"0".equals(power) && !"1".equals(power)) return result(CloudApi.PARAM_INVALID, "power 0 or 1 required", null);
+                    emit(hub, index + "/power=" + power);
+                    return result(CloudApi.OK, "success", new JsonPrimitive(true));
                 }
                 emit(hub, str(body, "remoteIndex") + "/power=" + str(body, "power") + ",mode=" + str(body, "mode")
                         + ",temp=" + str(body, "temp") + ",wind=" + str(body, "wind"));
@@ -379,6 +395,27 @@ public class P14Api {
                 JsonObject remote = remote(hub, req.param("remoteId"));
                 if (remote == null) return result(CloudApi.NOT_FOUND, "no such remote", null);
                 return result(CloudApi.OK, "success", remote.getAsJsonArray("codes"));
+            }
+            case "/infrared/key/add":
+            case "/infrared/key/save": {
+                JsonObject learned = learned(remote(hub, str(body, "remoteId")), str(body, "code"));
+                if (learned == null) return result(CloudApi.NOT_FOUND, "no such learned key", null);
+                if (path.equals("/infrared/key/add")) {
+                    emit(hub, str(learned, "code"));
+                } else {
+                    String keyName = str(body, "keyName");
+                    if (keyName == null || keyName.isEmpty()) return result(CloudApi.PARAM_INVALID, "keyName required", null);
+                    learned.addProperty("key_name", keyName);
+                }
+                return result(CloudApi.OK, "success", new JsonPrimitive(true));
+            }
+            case "/infrared/remote/keys": {
+                OPEN_SESSION.remove(hub);
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, JsonObject> e : REMOTES.entrySet()) {
+                    if (hub.equals(str(e.getValue(), "infraredId"))) list.add(remoteData(e.getKey(), e.getValue()));
+                }
+                return result(CloudApi.OK, "success", list);
             }
             case "/infrared/code/delete": {
                 for (JsonObject remote : REMOTES.values()) {
@@ -500,7 +537,10 @@ public class P14Api {
     }
 
     private static List<JsonObject> brands(String categoryId) {
-        List<JsonObject> list = categoryId == null ? null : BRANDS.get(categoryId);
+        return brands(categoryId == null ? null : BRANDS.get(categoryId));
+    }
+
+    private static List<JsonObject> brands(List<JsonObject> list) {
         if (list == null) return Collections.emptyList();
         synchronized (list) {
             return new ArrayList<>(list);
@@ -509,6 +549,25 @@ public class P14Api {
 
     private static JsonObject brand(String categoryId, String brandId) {
         for (JsonObject b : brands(categoryId)) if (str(b, "brand_id").equals(brandId)) return b;
+        return null;
+    }
+
+    /** A remote's fields as the app reads them. */
+    private static JsonObject remoteData(String id, JsonObject remote) {
+        JsonObject data = new JsonObject();
+        data.addProperty("remote_id", id);
+        data.addProperty("remote_name", str(remote, "remoteName"));
+        data.addProperty("remote_index", str(remote, "remoteIndex"));
+        data.addProperty("category_id", str(remote, "categoryId"));
+        data.addProperty("brand_id", str(remote, "brandId"));
+        data.addProperty("brand_name", str(remote, "brandName"));
+        return data;
+    }
+
+    /** The code saved under a remote with that IR code, or null. */
+    private static JsonObject learned(JsonObject remote, String code) {
+        if (remote == null || code == null) return null;
+        for (JsonElement e : remote.getAsJsonArray("codes")) if (code.equals(str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
         return null;
     }
 

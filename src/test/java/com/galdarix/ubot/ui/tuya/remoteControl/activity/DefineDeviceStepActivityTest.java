@@ -1,5 +1,6 @@
 package com.galdarix.ubot.ui.tuya.remoteControl.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,9 +9,11 @@ import com.galdarix.standin.P14Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.manager.DataBaseManager;
 import com.galdarix.ubot.updevice.UpDeviceManager;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,12 @@ import java.util.Collections;
 /** Job 92: the on-line IR hub enters learning; the key the user points at it comes back as a code to name. */
 @RunWith(RobolectricTestRunner.class)
 public class DefineDeviceStepActivityTest {
+
+    /** Each test starts as a new install: the app's preferences singleton outlives Robolectric's reset in this JVM. */
+    @Before
+    public void newInstall() {
+        DataBaseManager.getInstance().delectData("refresh_token");
+    }
 
     @Test
     public void learnedKeyIsOfferedForNaming() {
@@ -44,5 +53,55 @@ public class DefineDeviceStepActivityTest {
         for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog); i++) host.runUntil(null, 100);
         android.app.Dialog name = ShadowDialog.getLatestDialog();
         assertTrue(name instanceof androidx.appcompat.app.AlertDialog && name.isShowing() && name.findViewById(com.galdarix.ubot.R.id.edit_text) != null);
+    }
+
+    /** A key learned under a custom remote is saved with its name, listed on the remote's screen and sent by a press. */
+    @Test
+    public void learnedKeyIsSavedAndPressedThroughTheHub() {
+        P14Api.tuyaDeviceReports("hub-1593", "switch", "true");
+        String remote = P14Api.addRemote("hub-1593", "", "", "", "自定义");
+        AppHost host = LockScreens.signedIn("13800001593");
+        RoomDeviceInfo hub = new RoomDeviceInfo();
+        hub.setDeviceMac("hub-1593");
+        hub.setIotPlatformId("hub-1593");
+        hub.setDeviceTypeid("1110");
+        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(hub)));
+        host.runUntil(null, 1000);
+
+        host.start(new Intent(RuntimeEnvironment.getApplication(), DefineDeviceStepActivity.class)
+                .putExtra("infraredId", "hub-1593").putExtra("isNewDevice", false).putExtra("remoteId", remote));
+        host.click("btn_define_device_next_step");
+        host.step();
+        host.click("btn_define_device_next_step");
+        for (int i = 0; i < 300 && !P14Api.hubLearns("hub-1593", "0x40bf00ff"); i++) host.runUntil(null, 100);
+        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog); i++) host.runUntil(null, 100);
+        android.app.Dialog name = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) name.findViewById(com.galdarix.ubot.R.id.edit_text)).setText("开灯");
+        name.findViewById(com.galdarix.ubot.R.id.ok).performClick();
+        host.step();
+        // the screen ends learning with the hub once the key is learned
+        DefineDeviceStepActivity step = (DefineDeviceStepActivity) host.current();
+        for (int i = 0; i < 300 && learning(step); i++) host.runUntil(null, 100);
+        assertTrue(!learning(step));
+        host.click("btn_define_device_save");
+        host.runUntil(null, 1000);
+        for (int i = 0; i < 300 && host.current() instanceof DefineDeviceStepActivity; i++) host.runUntil(null, 100);
+
+        RoomDeviceInfo info = new RoomDeviceInfo();
+        info.setDeviceMac(remote);
+        info.setDeviceMacParent("hub-1593");
+        info.setIotPlatformId(remote);
+        info.setDeviceName("自定义");
+        info.setDeviceTypeid("1118");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), DefineDeviceActivity.class).putExtra("room_device_info", info));
+        for (int i = 0; i < 300 && !host.texts().contains("开灯"); i++) host.runUntil(null, 100);
+        androidx.recyclerview.widget.RecyclerView keys = (androidx.recyclerview.widget.RecyclerView) host.view("rl_define_function");
+        keys.getChildAt(0).findViewById(com.galdarix.ubot.R.id.rl_adapter_define_device_bg).performClick();
+        for (int i = 0; i < 300 && P14Api.emitted("hub-1593").isEmpty(); i++) host.runUntil(null, 100);
+        assertEquals("[0x40bf00ff]", P14Api.emitted("hub-1593").toString());
+    }
+
+    private static boolean learning(DefineDeviceStepActivity step) {
+        return org.robolectric.util.ReflectionHelpers.getField(step, "learning");
     }
 }

@@ -12,13 +12,16 @@ import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
 
+import com.galdarix.ubot.manager.DataBaseManager;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 90: adding a TV remote to the Tuya IR hub: category, brand, then matching the power key against the TV. */
+/** Job 90: adding a TV or air-conditioner remote to the Tuya IR hub: category, brand, then matching the power key against the appliance. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTypeChooseActivityTest {
 
@@ -27,6 +30,12 @@ public class DeviceTypeChooseActivityTest {
     @BeforeClass
     public static void servers() {
         StandInServers.start();
+    }
+
+    /** Each test starts as a new install: the app's preferences singleton outlives Robolectric's reset in this JVM. */
+    @Before
+    public void newInstall() {
+        DataBaseManager.getInstance().delectData("refresh_token");
     }
 
     /** Signs in through the login screen (the cloud calls need the user's token). */
@@ -86,5 +95,25 @@ public class DeviceTypeChooseActivityTest {
         assertEquals("[tv-1401/KEY_POWER]", P14Api.emitted("hub-1401").toString());
         for (int i = 0; i < 50 && !host.texts().contains("是否有响应？"); i++) host.runUntil(null, 100);
         assertTrue(host.texts().toString(), host.texts().contains("是否有响应？"));
+    }
+
+    @Test
+    public void airConditionerRemoteSendsThePowerKeyOfTheBrandsCodeSetAndAsksForAResponse() {
+        P14Api.addCategory("c-ac", "空调");
+        P14Api.addBrand("c-ac", "b-15", "Brand15", "ac-1501");
+        AppHost host = signedIn("13800001501");
+
+        host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), PKG + "DeviceTypeChooseActivity")
+                .putExtra("infraredId", "hub-1501"));
+        clickRow(host, "rc_deviceTypeList", "空调");
+        host.runUntil(PKG + "DeviceBrandChooseActivity", 5000);
+        clickRow(host, "rc_deviceBrand", "Brand15");
+        assertEquals(PKG + "AirConditionBindActivity", host.runUntil(PKG + "AirConditionBindActivity", 5000).getClass().getName());
+
+        for (int i = 0; i < 300 && !host.texts().contains("测试按键(1/1)"); i++) host.runUntil(null, 100);
+        host.click("iv_remote_bind_func");
+        for (int i = 0; i < 300 && !host.texts().contains("是否有响应？"); i++) host.runUntil(null, 100);
+        assertTrue(host.texts().toString(), host.texts().contains("是否有响应？"));
+        assertEquals("[ac-1501/power=1]", P14Api.emitted("hub-1501").toString());
     }
 }

@@ -8,20 +8,79 @@ import com.galdarix.standin.P14Api;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.BaseApplication;
+import com.galdarix.ubot.updevice.UpDeviceManager;
 
+import com.galdarix.ubot.manager.DataBaseManager;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 91: using a TV remote of the IR hub: the remote's code set is loaded and a key press goes out through the hub. */
+import java.util.Collections;
+
+/** Job 91: using a remote of the IR hub (TV, TV box, air conditioner): its code set is loaded and a key press goes out through the hub. */
 @RunWith(RobolectricTestRunner.class)
 public class TvActivityTest {
 
     @BeforeClass
     public static void servers() {
         StandInServers.start();
+    }
+
+    /** Each test starts as a new install: the app's preferences singleton outlives Robolectric's reset in this JVM. */
+    @Before
+    public void newInstall() {
+        DataBaseManager.getInstance().delectData("refresh_token");
+    }
+
+    /** Opens the screen of a remote the hub holds, as the device list does. */
+    private static AppHost openRemote(String phone, String screen, String typeId, String hub, String remote, String name) {
+        P14Api.tuyaDeviceReports(hub, "switch", "true");
+        AppHost host = DeviceTypeChooseActivityTest.signedIn(phone);
+        RoomDeviceInfo device = new RoomDeviceInfo();
+        device.setDeviceMac(hub);
+        device.setIotPlatformId(hub);
+        device.setDeviceTypeid("1110");
+        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(device)));
+        RoomDeviceInfo info = new RoomDeviceInfo();
+        info.setDeviceMac(remote);
+        info.setDeviceMacParent(hub);
+        info.setIotPlatformId(remote);
+        info.setDeviceName(name);
+        info.setDeviceTypeid(typeId);
+        host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), DeviceTypeChooseActivityTest.PKG + screen)
+                .putExtra("typeId", typeId).putExtra("room_device_info", info));
+        return host;
+    }
+
+    /** Presses the control until the hub has emitted something (the screen loads the remote's code set first). */
+    private static void pressUntilEmitted(AppHost host, String control, String hub) {
+        for (int i = 0; i < 150 && P14Api.emitted(hub).isEmpty(); i++) {
+            host.click(control);
+            host.runUntil(null, 200);
+        }
+    }
+
+    @Test
+    public void tvBoxOkKeyIsSentWithTheCodeSetTheHubHolds() {
+        String remote = P14Api.addRemote("hub-1591", "c-box", "b-91", "box-9103", "盒子");
+        P14Api.addRule("box-9103", "ok", "BOX_OK", "0x02fd");
+        AppHost host = openRemote("13800001591", "TvBoxActivity", "1117", "hub-1591", remote, "盒子");
+        pressUntilEmitted(host, "ok_tv", "hub-1591");
+        assertEquals("box-9103/BOX_OK", P14Api.emitted("hub-1591").get(0));
+    }
+
+    @Test
+    public void airConditionerSwitchesOnWithTheCodeSetTheHubHolds() {
+        P14Api.addBrand("c-ac", "b-92", "Brand92", "ac-9201");
+        String remote = P14Api.addRemote("hub-1592", "c-ac", "b-92", "ac-9201", "空调");
+        AppHost host = openRemote("13800001592", "AirConditionActivity", "1112", "hub-1592", remote, "空调");
+        pressUntilEmitted(host, "iv_power", "hub-1592");
+        assertEquals("[ac-9201/power=1]", P14Api.emitted("hub-1592").toString());
     }
 
     @Test
