@@ -691,10 +691,10 @@ public class NasDeviceActivity extends BaseActivity {
 
 
                         if (isVideo) {
-                            String fUrl = currentPath + "/" + file.getName();
+                            String fUrl = (isRootDirectory ? "" : currentPath + "/") + file.getName();
                             openVideo(fUrl, fname);
                         } else if (isImage) {
-                            String fUrl = currentPath + "/" + file.getName();
+                            String fUrl = (isRootDirectory ? "" : currentPath + "/") + file.getName();
                             openImage(fUrl, fname);
                         }
                     } else {

@@ -8,7 +8,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * A shell session on the NAS over telnet (port 23): connect signs in with the NAS user and password, executeCommand
+ * A shell session on the NAS over telnet (port 23, or the ubot.nasTelnetPort setting): connect signs in with the NAS user and password, executeCommand
  * runs one command and returns what the NAS printed up to its next prompt (the echoed command line first, then the
  * output, lines ending "\r\n"); disconnect ends the session. Failures give "" rather than an exception.
  */
@@ -28,7 +28,7 @@ public class TelnetUtil {
     public String connect(String host, int ftpPort, String user, String password) {
         try {
             telnet.setConnectTimeout(TIMEOUT_MS);
-            telnet.connect(host, TELNET_PORT);
+            telnet.connect(host, Integer.getInteger("ubot.nasTelnetPort", TELNET_PORT));
             telnet.setSoTimeout(TIMEOUT_MS);
             in = telnet.getInputStream();
             out = telnet.getOutputStream();

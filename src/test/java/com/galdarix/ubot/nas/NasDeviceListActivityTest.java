@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galdarix.standin.NasShell;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.ui.NasDeviceListActivity;
@@ -42,26 +43,34 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * Jobs 94-96: the NAS on the LAN answers the list screen's search; the user logs in (a wrong password first), opens a
- * folder, downloads a file into a phone folder, uploads a video from the phone, and sees the download in the transfers.
- * The NAS is a real FTP server on localhost that answers the search broadcast with its address.
+ * picture and a video at the root, opens a folder, downloads a file into a phone folder, uploads a video from the phone,
+ * and sees the download in the transfers. The NAS is a real FTP server on localhost that answers the search broadcast
+ * with its address, with its shell (NasShell) serving its files over HTTP once the app has sent the httpd command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NasDeviceListActivityTest {
 
     private FtpServer server;
     private DatagramSocket search;
+    private NasShell shell;
+    /** The NAS's /home, which its FTP user sees and its httpd serves. */
     private File home;
 
     /** The phone's media store (another app): the one video on the phone. */
@@ -88,9 +97,13 @@ public class NasDeviceListActivityTest {
 
     @Before
     public void startNas() throws Exception {
-        home = Files.createTempDirectory("nas").toFile();
-        new File(home, "docs").mkdir();
+        File root = Files.createTempDirectory("nas").toFile();
+        home = new File(root, "home");
+        new File(home, "docs").mkdirs();
         Files.write(new File(home, "docs/report.txt").toPath(), "quarterly report".getBytes(StandardCharsets.UTF_8));
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", new File(home, "photo.png"));
+        Files.write(new File(home, "movie.mp4").toPath(), "movie frames".getBytes(StandardCharsets.UTF_8));
+        shell = new NasShell(root, "nas", "secret");
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
@@ -135,13 +148,14 @@ public class NasDeviceListActivityTest {
     }
 
     @After
-    public void stopNas() {
+    public void stopNas() throws Exception {
+        shell.close();
         search.close();
         server.stop();
     }
 
     private static void waitFor(AppHost host, BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) host.runUntil(null, 100);
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) host.runUntil(null, 100);
         assertTrue(host.texts().toString(), done.getAsBoolean());
     }
 
@@ -161,6 +175,16 @@ public class NasDeviceListActivityTest {
             }
         }
         return null;
+    }
+
+    /** The view of that id in the file list's row that shows that name. */
+    private static View file(AppHost host, String name, String id) {
+        RecyclerView list = (RecyclerView) host.view("rv_nas_file_list");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), name) != null) return list.getChildAt(i).findViewById(
+                    host.current().getResources().getIdentifier(id, "id", host.current().getPackageName()));
+        }
+        throw new IllegalStateException("no " + name);
     }
 
     /** The view of that id in the list's row at that position. */
@@ -193,7 +217,21 @@ public class NasDeviceListActivityTest {
         host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 20000);
         waitFor(host, () -> host.texts().contains("docs"));
 
-        row(host, "rv_nas_file_list", 0, "rl_device_file_list_info").performClick();
+        // a picture and a video at the root: the viewer shows the picture and the player's address gives the video
+        file(host, "photo.png", "rl_device_file_list_info").performClick();
+        host.runUntil("com.galdarix.ubot.ui.ImagePlayActivity", 5000);
+        waitFor(host, () -> !host.view("rl_image_play_loading").isShown());
+        host.current().finish();
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 5000);
+        file(host, "movie.mp4", "rl_device_file_list_info").performClick();
+        host.runUntil("com.galdarix.ubot.ui.VideoPlayActivity", 5000);
+        try (Scanner in = new Scanner(new URL(host.current().getIntent().getStringExtra("videoUrl")).openStream(), "UTF-8")) {
+            assertEquals("movie frames", in.useDelimiter("\\A").next());
+        }
+        host.current().finish();
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 5000);
+
+        file(host, "docs", "rl_device_file_list_info").performClick();
         host.step();
         waitFor(host, () -> "docs".equals(host.current().getIntent().getStringExtra("title")) && host.texts().contains("report.txt"));
 
