@@ -269,7 +269,7 @@ public class NasDeviceActivity extends BaseActivity {
         new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(true).addSheetItem("上传图片", ActionSheetDialog.SheetItemColor.Define, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
-                startActivityForResult(new Intent(NasDeviceActivity.this, NasPhotoAlbumListActivity.class).putExtra("filePath", uploadDirectory), 2);
+                startActivityForResult(new Intent(NasDeviceActivity.this, NasPhotoAlbumListActivity.class).putExtra("filePath", "/" + uploadDirectory + "/"), 2);
 
             }
         }).addSheetItem("上传视频", ActionSheetDialog.SheetItemColor.Define, new ActionSheetDialog.OnSheetItemClickListener() {

@@ -73,13 +73,20 @@ public class NasDeviceListActivityTest {
     /** The NAS's /home, which its FTP user sees and its httpd serves. */
     private File home;
 
-    /** The phone's media store (another app): the one video on the phone. */
+    /** The phone's media store (another app): the one video and the one picture (in the album Camera) on the phone. */
     public static class Media extends ContentProvider {
         static File video;
+        static File picture;
 
         public boolean onCreate() { return true; }
 
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getPath().contains("images/thumbnails")) return new MatrixCursor(new String[] {"_id", "image_id", "_data"});
+            if (uri.getPath().contains("images")) {
+                MatrixCursor c = new MatrixCursor(new String[] {"_id", "bucket_id", "_data", "bucket_display_name"});
+                c.addRow(new Object[] {2, "camera", picture.getAbsolutePath(), "Camera"});
+                return c;
+            }
             MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE,
                     MediaStore.MediaColumns.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE});
             c.addRow(new Object[] {1, "clip", video.getAbsolutePath(), 1000, video.length()});
@@ -198,6 +205,9 @@ public class NasDeviceListActivityTest {
     public void foundNasLogsInDownloadsAndUploads() throws Exception {
         Media.video = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
         Files.write(Media.video.toPath(), "video frames".getBytes(StandardCharsets.UTF_8));
+        Media.picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/snap.png");
+        Media.picture.getParentFile().mkdirs();
+        Files.write(Media.picture.toPath(), "snapshot".getBytes(StandardCharsets.UTF_8));
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         AppHost host = LockScreens.signedIn("13800000094");
@@ -255,6 +265,19 @@ public class NasDeviceListActivityTest {
                 new Intent().setData(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1)));
         waitFor(host, () -> host.texts().contains("clip.mp4"));
         assertEquals("video frames", new String(Files.readAllBytes(new File(home, "docs/clip.mp4").toPath()), StandardCharsets.UTF_8));
+
+        // and a picture from the phone's album: the folder's list shows it, and the upload makes no docs/docs
+        host.click("tv_nas_file_upload");
+        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传图片");
+        host.runUntil("com.galdarix.ubot.ui.NasPhotoAlbumListActivity", 5000);
+        waitFor(host, () -> host.texts().contains("Camera(1)"));
+        row(host, "rv_nas_album_list", 0, "rl_device_file_list_info").performClick();
+        host.runUntil("com.galdarix.ubot.ui.NasImageSelectActivity", 5000);
+        row(host, "rv_image_list", 0, "rl_image_list_info").performClick();
+        host.click("tv_image_upload");
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 5000);
+        waitFor(host, () -> host.texts().contains("snap.png"));
+        assertTrue(new File(home, "docs/snap.png").exists() && !new File(home, "docs/docs").exists());
 
         // the transfers list the download
         host.click("tv_nas_device_transfer");
