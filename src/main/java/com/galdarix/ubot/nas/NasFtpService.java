@@ -473,8 +473,9 @@ public class NasFtpService extends Service implements FtpRequestCallBack,FtpStat
 
             String fileName = "";
             // The file name is the text after the last "/", taken from localPath for type 9 and
-            // from serverPath for type 10; for example "/a/b/song.mp3" gives "song.mp3". A path
-            // without "/" leaves fileName empty, and then no file type is set.
+            // from serverPath for type 10 (a file at the NAS's root is its own name); for example
+            // "/a/b/song.mp3" gives "song.mp3". A local path without "/" leaves fileName empty, and
+            // then no file type is set.
             if(parameters.maxRetries == 9){
                 if(!TextUtils.isEmpty(localPath)){
                     if (localPath.contains("/")) {
@@ -484,10 +485,8 @@ public class NasFtpService extends Service implements FtpRequestCallBack,FtpStat
                 }
             }else if(parameters.maxRetries == 10){
                 if(!TextUtils.isEmpty(serverPath)){
-                    if (serverPath.contains("/")) {
                         fileName = serverPath.substring(serverPath.lastIndexOf("/") + 1);
                         bean.setFileName(fileName);
-                    }
                 }
             }
 

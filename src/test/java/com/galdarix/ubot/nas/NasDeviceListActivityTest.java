@@ -60,8 +60,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Jobs 94-96: the NAS on the LAN answers the list screen's search; the user logs in (a wrong password first), opens a
- * picture and a video at the root, opens a folder, downloads a file into a phone folder, uploads a video from the phone,
- * and sees the download in the transfers. The NAS is a real FTP server on localhost that answers the search broadcast
+ * picture and a video at the root, downloads a file there into a phone folder, opens a folder, uploads a video and a
+ * picture from the phone, and sees the download in the transfers. The NAS is a real FTP server on localhost that answers the search broadcast
  * with its address, with its shell (NasShell) serving its files over HTTP once the app has sent the httpd command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -241,19 +241,19 @@ public class NasDeviceListActivityTest {
         host.current().finish();
         host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 5000);
 
-        file(host, "docs", "rl_device_file_list_info").performClick();
-        host.step();
-        waitFor(host, () -> "docs".equals(host.current().getIntent().getStringExtra("title")) && host.texts().contains("report.txt"));
-
-        // download: the file's menu, a phone folder, confirm
-        row(host, "rv_nas_file_list", 0, "tv_nas_file_isdirectory").performClick();
+        // download from the root: the file's menu, a phone folder, confirm
+        file(host, "movie.mp4", "tv_nas_file_isdirectory").performClick();
         press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
         host.runUntil("com.galdarix.ubot.ui.DirectorySelectActivity", 5000);
         host.click("tv_confirm_directory");
         host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 5000);
-        File got = new File(Environment.getExternalStorageDirectory(), "report.txt");
-        waitFor(host, () -> got.length() == 16);
-        assertEquals("quarterly report", new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
+        File got = new File(Environment.getExternalStorageDirectory(), "movie.mp4");
+        waitFor(host, () -> got.length() == 12);
+        assertEquals("movie frames", new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
+
+        file(host, "docs", "rl_device_file_list_info").performClick();
+        host.step();
+        waitFor(host, () -> "docs".equals(host.current().getIntent().getStringExtra("title")) && host.texts().contains("report.txt"));
 
         // upload: a video the user picks from the phone's media; the folder's list shows it
         host.click("tv_nas_file_upload");
@@ -282,6 +282,6 @@ public class NasDeviceListActivityTest {
         // the transfers list the download
         host.click("tv_nas_device_transfer");
         host.runUntil("com.galdarix.ubot.ui.NasFileTransferActivity", 5000);
-        waitFor(host, () -> host.texts().contains("report.txt"));
+        waitFor(host, () -> host.texts().contains("movie.mp4"));
     }
 }
