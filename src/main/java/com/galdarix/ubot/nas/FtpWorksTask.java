@@ -141,6 +141,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                     ftpClient.setConnectTimeout(parameters.connectTimeout);
                     ftpClient.setDefaultTimeout(parameters.connectTimeout);
                     ftpClient.setAutodetectUTF8(true);
+                    ftpClient.setControlEncoding("UTF-8");
 
                     // Connect to server
                     if (parameters.port == 0) {
@@ -173,7 +174,6 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                     int fileType = parameters.keepAlive ? 12 : 10;
                     ftpClient.setFileTransferMode(fileType);
                     ftpClient.setBufferSize(2048);
-                    ftpClient.setControlEncoding("UTF-8");
                     dispatchOperation(true);
                 } else {
                     dispatchExtendedOperation();

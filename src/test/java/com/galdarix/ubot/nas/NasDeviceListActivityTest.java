@@ -61,7 +61,8 @@ import javax.imageio.ImageIO;
 /**
  * Jobs 94-96: the NAS on the LAN answers the list screen's search; the user logs in (a wrong password first), opens a
  * picture and a video at the root, downloads a file there into a phone folder, opens a folder, uploads a video and a
- * picture from the phone, and sees the download in the transfers. The NAS is a real FTP server on localhost that answers the search broadcast
+ * picture from the phone, and sees the download in the transfers; job 97: the album backup reaches the user's phone
+ * folder. The NAS is a real FTP server on localhost that answers the search broadcast
  * with its address, with its shell (NasShell) serving its files over HTTP once the app has sent the httpd command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +108,7 @@ public class NasDeviceListActivityTest {
         File root = Files.createTempDirectory("nas").toFile();
         home = new File(root, "home");
         new File(home, "docs").mkdirs();
+        new File(home, "nas/我的手机").mkdirs();
         Files.write(new File(home, "docs/report.txt").toPath(), "quarterly report".getBytes(StandardCharsets.UTF_8));
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", new File(home, "photo.png"));
         Files.write(new File(home, "movie.mp4").toPath(), "movie frames".getBytes(StandardCharsets.UTF_8));
@@ -283,5 +285,14 @@ public class NasDeviceListActivityTest {
         host.click("tv_nas_device_transfer");
         host.runUntil("com.galdarix.ubot.ui.NasFileTransferActivity", 5000);
         waitFor(host, () -> host.texts().contains("movie.mp4"));
+
+        // job 97: the album backup, switched on in the settings, puts the camera's pictures in <user>/我的手机
+        host.current().finish();
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 5000);
+        host.click("tv_nas_device_setting");
+        host.runUntil("com.galdarix.ubot.ui.NasSetActivity", 5000);
+        host.click("iv_nas_photo_auto_copy");
+        File backedUp = new File(home, "nas/我的手机/snap.png");
+        waitFor(host, () -> backedUp.length() == 8);
     }
 }
