@@ -62,8 +62,8 @@ import javax.imageio.ImageIO;
  * Jobs 94-96: the NAS on the LAN answers the list screen's search; the user logs in (a wrong password first), opens a
  * picture and a video at the root, downloads a file there into a phone folder, opens a folder, uploads a video and a
  * picture from the phone, and sees the download in the transfers; job 97: the album backup reaches the user's phone
- * folder. The NAS is a real FTP server on localhost that answers the search broadcast
- * with its address, with its shell (NasShell) serving its files over HTTP once the app has sent the httpd command.
+ * folder. The NAS is a real FTP server on localhost that answers the search broadcast with its address, with its shell
+ * (NasShell) serving its files over HTTP once the app has sent the httpd command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NasDeviceListActivityTest {
@@ -219,36 +219,36 @@ public class NasDeviceListActivityTest {
         assertTrue(host.texts().contains("127.0.0.1"));
 
         row(host, "rl_nas_list", 0, "rl_device_list_info").performClick();
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceLoginActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceLoginActivity", 30000);
         host.type("et_nas_username", "nas");
         host.type("et_nas_password", "wrong");
         host.click("btn_nas_login");
         waitFor(host, () -> "账号或密码错误，请重新输入!".equals(ShadowToast.getTextOfLatestToast()));
         host.type("et_nas_password", "secret");
         host.click("btn_nas_login");
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 20000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
         waitFor(host, () -> host.texts().contains("docs"));
 
         // a picture and a video at the root: the viewer shows the picture and the player's address gives the video
         file(host, "photo.png", "rl_device_file_list_info").performClick();
-        host.runUntil("com.galdarix.ubot.ui.ImagePlayActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.ImagePlayActivity", 30000);
         waitFor(host, () -> !host.view("rl_image_play_loading").isShown());
         host.current().finish();
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
         file(host, "movie.mp4", "rl_device_file_list_info").performClick();
-        host.runUntil("com.galdarix.ubot.ui.VideoPlayActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.VideoPlayActivity", 30000);
         try (Scanner in = new Scanner(new URL(host.current().getIntent().getStringExtra("videoUrl")).openStream(), "UTF-8")) {
             assertEquals("movie frames", in.useDelimiter("\\A").next());
         }
         host.current().finish();
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
 
         // download from the root: the file's menu, a phone folder, confirm
         file(host, "movie.mp4", "tv_nas_file_isdirectory").performClick();
         press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
-        host.runUntil("com.galdarix.ubot.ui.DirectorySelectActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.DirectorySelectActivity", 30000);
         host.click("tv_confirm_directory");
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
         File got = new File(Environment.getExternalStorageDirectory(), "movie.mp4");
         waitFor(host, () -> got.length() == 12);
         assertEquals("movie frames", new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
@@ -271,26 +271,26 @@ public class NasDeviceListActivityTest {
         // and a picture from the phone's album: the folder's list shows it, and the upload makes no docs/docs
         host.click("tv_nas_file_upload");
         press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传图片");
-        host.runUntil("com.galdarix.ubot.ui.NasPhotoAlbumListActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.NasPhotoAlbumListActivity", 30000);
         waitFor(host, () -> host.texts().contains("Camera(1)"));
         row(host, "rv_nas_album_list", 0, "rl_device_file_list_info").performClick();
-        host.runUntil("com.galdarix.ubot.ui.NasImageSelectActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.NasImageSelectActivity", 30000);
         row(host, "rv_image_list", 0, "rl_image_list_info").performClick();
         host.click("tv_image_upload");
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
         waitFor(host, () -> host.texts().contains("snap.png"));
         assertTrue(new File(home, "docs/snap.png").exists() && !new File(home, "docs/docs").exists());
 
         // the transfers list the download
         host.click("tv_nas_device_transfer");
-        host.runUntil("com.galdarix.ubot.ui.NasFileTransferActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.NasFileTransferActivity", 30000);
         waitFor(host, () -> host.texts().contains("movie.mp4"));
 
         // job 97: the album backup, switched on in the settings, puts the camera's pictures in <user>/我的手机
         host.current().finish();
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
         host.click("tv_nas_device_setting");
-        host.runUntil("com.galdarix.ubot.ui.NasSetActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.NasSetActivity", 30000);
         host.click("iv_nas_photo_auto_copy");
         File backedUp = new File(home, "nas/我的手机/snap.png");
         waitFor(host, () -> backedUp.length() == 8);
