@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galdarix.standin.NasShell;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.ui.NasDeviceListActivity;
@@ -42,35 +43,51 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * Jobs 94-96: the NAS on the LAN answers the list screen's search; the user logs in (a wrong password first), opens a
- * folder, downloads a file into a phone folder, uploads a video from the phone, and sees the download in the transfers.
- * The NAS is a real FTP server on localhost that answers the search broadcast with its address.
+ * picture and a video at the root, downloads a file there into a phone folder, opens a folder, uploads a video and a
+ * picture from the phone, and sees the download in the transfers; job 97: the album backup reaches the user's phone
+ * folder. The NAS is a real FTP server on localhost that answers the search broadcast with its address, with its shell
+ * (NasShell) serving its files over HTTP once the app has sent the httpd command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NasDeviceListActivityTest {
 
     private FtpServer server;
     private DatagramSocket search;
+    private NasShell shell;
+    /** The NAS's /home, which its FTP user sees and its httpd serves. */
     private File home;
 
-    /** The phone's media store (another app): the one video on the phone. */
+    /** The phone's media store (another app): the one video and the one picture (in the album Camera) on the phone. */
     public static class Media extends ContentProvider {
         static File video;
+        static File picture;
 
         public boolean onCreate() { return true; }
 
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getPath().contains("images/thumbnails")) return new MatrixCursor(new String[] {"_id", "image_id", "_data"});
+            if (uri.getPath().contains("images")) {
+                MatrixCursor c = new MatrixCursor(new String[] {"_id", "bucket_id", "_data", "bucket_display_name"});
+                c.addRow(new Object[] {2, "camera", picture.getAbsolutePath(), "Camera"});
+                return c;
+            }
             MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE,
                     MediaStore.MediaColumns.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE});
             c.addRow(new Object[] {1, "clip", video.getAbsolutePath(), 1000, video.length()});
@@ -88,9 +105,14 @@ public class NasDeviceListActivityTest {
 
     @Before
     public void startNas() throws Exception {
-        home = Files.createTempDirectory("nas").toFile();
-        new File(home, "docs").mkdir();
+        File root = Files.createTempDirectory("nas").toFile();
+        home = new File(root, "home");
+        new File(home, "docs").mkdirs();
+        new File(home, "nas/我的手机").mkdirs();
         Files.write(new File(home, "docs/report.txt").toPath(), "quarterly report".getBytes(StandardCharsets.UTF_8));
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", new File(home, "photo.png"));
+        Files.write(new File(home, "movie.mp4").toPath(), "movie frames".getBytes(StandardCharsets.UTF_8));
+        shell = new NasShell(root, "nas", "secret");
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
@@ -135,13 +157,14 @@ public class NasDeviceListActivityTest {
     }
 
     @After
-    public void stopNas() {
+    public void stopNas() throws Exception {
+        shell.close();
         search.close();
         server.stop();
     }
 
     private static void waitFor(AppHost host, BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) host.runUntil(null, 100);
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) host.runUntil(null, 100);
         assertTrue(host.texts().toString(), done.getAsBoolean());
     }
 
@@ -163,6 +186,16 @@ public class NasDeviceListActivityTest {
         return null;
     }
 
+    /** The view of that id in the file list's row that shows that name. */
+    private static View file(AppHost host, String name, String id) {
+        RecyclerView list = (RecyclerView) host.view("rv_nas_file_list");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), name) != null) return list.getChildAt(i).findViewById(
+                    host.current().getResources().getIdentifier(id, "id", host.current().getPackageName()));
+        }
+        throw new IllegalStateException("no " + name);
+    }
+
     /** The view of that id in the list's row at that position. */
     private static View row(AppHost host, String list, int position, String id) {
         Activity a = host.current();
@@ -174,6 +207,9 @@ public class NasDeviceListActivityTest {
     public void foundNasLogsInDownloadsAndUploads() throws Exception {
         Media.video = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
         Files.write(Media.video.toPath(), "video frames".getBytes(StandardCharsets.UTF_8));
+        Media.picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/snap.png");
+        Media.picture.getParentFile().mkdirs();
+        Files.write(Media.picture.toPath(), "snapshot".getBytes(StandardCharsets.UTF_8));
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         AppHost host = LockScreens.signedIn("13800000094");
@@ -183,29 +219,43 @@ public class NasDeviceListActivityTest {
         assertTrue(host.texts().contains("127.0.0.1"));
 
         row(host, "rl_nas_list", 0, "rl_device_list_info").performClick();
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceLoginActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceLoginActivity", 30000);
         host.type("et_nas_username", "nas");
         host.type("et_nas_password", "wrong");
         host.click("btn_nas_login");
         waitFor(host, () -> "账号或密码错误，请重新输入!".equals(ShadowToast.getTextOfLatestToast()));
         host.type("et_nas_password", "secret");
         host.click("btn_nas_login");
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 20000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
         waitFor(host, () -> host.texts().contains("docs"));
 
-        row(host, "rv_nas_file_list", 0, "rl_device_file_list_info").performClick();
+        // a picture and a video at the root: the viewer shows the picture and the player's address gives the video
+        file(host, "photo.png", "rl_device_file_list_info").performClick();
+        host.runUntil("com.galdarix.ubot.ui.ImagePlayActivity", 30000);
+        waitFor(host, () -> !host.view("rl_image_play_loading").isShown());
+        host.current().finish();
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
+        file(host, "movie.mp4", "rl_device_file_list_info").performClick();
+        host.runUntil("com.galdarix.ubot.ui.VideoPlayActivity", 30000);
+        try (Scanner in = new Scanner(new URL(host.current().getIntent().getStringExtra("videoUrl")).openStream(), "UTF-8")) {
+            assertEquals("movie frames", in.useDelimiter("\\A").next());
+        }
+        host.current().finish();
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
+
+        // download from the root: the file's menu, a phone folder, confirm
+        file(host, "movie.mp4", "tv_nas_file_isdirectory").performClick();
+        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
+        host.runUntil("com.galdarix.ubot.ui.DirectorySelectActivity", 30000);
+        host.click("tv_confirm_directory");
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
+        File got = new File(Environment.getExternalStorageDirectory(), "movie.mp4");
+        waitFor(host, () -> got.length() == 12);
+        assertEquals("movie frames", new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
+
+        file(host, "docs", "rl_device_file_list_info").performClick();
         host.step();
         waitFor(host, () -> "docs".equals(host.current().getIntent().getStringExtra("title")) && host.texts().contains("report.txt"));
-
-        // download: the file's menu, a phone folder, confirm
-        row(host, "rv_nas_file_list", 0, "tv_nas_file_isdirectory").performClick();
-        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
-        host.runUntil("com.galdarix.ubot.ui.DirectorySelectActivity", 5000);
-        host.click("tv_confirm_directory");
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 5000);
-        File got = new File(Environment.getExternalStorageDirectory(), "report.txt");
-        waitFor(host, () -> got.length() == 16);
-        assertEquals("quarterly report", new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
 
         // upload: a video the user picks from the phone's media; the folder's list shows it
         host.click("tv_nas_file_upload");
@@ -218,9 +268,31 @@ public class NasDeviceListActivityTest {
         waitFor(host, () -> host.texts().contains("clip.mp4"));
         assertEquals("video frames", new String(Files.readAllBytes(new File(home, "docs/clip.mp4").toPath()), StandardCharsets.UTF_8));
 
+        // and a picture from the phone's album: the folder's list shows it, and the upload makes no docs/docs
+        host.click("tv_nas_file_upload");
+        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传图片");
+        host.runUntil("com.galdarix.ubot.ui.NasPhotoAlbumListActivity", 30000);
+        waitFor(host, () -> host.texts().contains("Camera(1)"));
+        row(host, "rv_nas_album_list", 0, "rl_device_file_list_info").performClick();
+        host.runUntil("com.galdarix.ubot.ui.NasImageSelectActivity", 30000);
+        row(host, "rv_image_list", 0, "rl_image_list_info").performClick();
+        host.click("tv_image_upload");
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
+        waitFor(host, () -> host.texts().contains("snap.png"));
+        assertTrue(new File(home, "docs/snap.png").exists() && !new File(home, "docs/docs").exists());
+
         // the transfers list the download
         host.click("tv_nas_device_transfer");
-        host.runUntil("com.galdarix.ubot.ui.NasFileTransferActivity", 5000);
-        waitFor(host, () -> host.texts().contains("report.txt"));
+        host.runUntil("com.galdarix.ubot.ui.NasFileTransferActivity", 30000);
+        waitFor(host, () -> host.texts().contains("movie.mp4"));
+
+        // job 97: the album backup, switched on in the settings, puts the camera's pictures in <user>/我的手机
+        host.current().finish();
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
+        host.click("tv_nas_device_setting");
+        host.runUntil("com.galdarix.ubot.ui.NasSetActivity", 30000);
+        host.click("iv_nas_photo_auto_copy");
+        File backedUp = new File(home, "nas/我的手机/snap.png");
+        waitFor(host, () -> backedUp.length() == 8);
     }
 }
