@@ -134,7 +134,7 @@ public class NasFileListAdatper extends RecyclerView.Adapter<NasFileListAdatper.
         if (!TextUtils.isEmpty(suffix) && (OpenFileUtil.isImageType(suffix) || OpenFileUtil.isMediaType(suffix))) {
 
 
-            String imagePath = "http://" + nasIp + ":55555/" + currentPath + "/" + ftpFile.getName();
+            String imagePath = "http://" + nasIp + ":55555/" + (TextUtils.isEmpty(currentPath) ? "" : currentPath + "/") + ftpFile.getName();
 
 
             if (!TextUtils.isEmpty(imagePath)) {
