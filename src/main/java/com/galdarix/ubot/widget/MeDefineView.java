@@ -1,6 +1,7 @@
 package com.galdarix.ubot.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -9,7 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A row of the "me" page: an icon, a description and an arrow; the whole row is clickable.
+ * A row of the "me" page: an icon, a description and an arrow; the whole row is clickable. The layout may give the
+ * icon and description (android:src, android:text); setImage and setDes set them from code.
  */
 public class MeDefineView extends LinearLayout {
     private final ImageView imageView;
@@ -33,6 +35,10 @@ public class MeDefineView extends LinearLayout {
         arrow.setText(">");
         arrow.setTextColor(Color.GRAY);
         addView(arrow);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.src, android.R.attr.text});
+        imageView.setImageDrawable(a.getDrawable(0));
+        desView.setText(a.getText(1));
+        a.recycle();
     }
 
     public void setImage(int resId) {

@@ -1,6 +1,9 @@
 package com.galdarix.ubot.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +17,12 @@ import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the Me tab shows the cloud profile's nickname; the profile screen's name is edited and saved to the cloud. */
+/**
+ * Job 6: the Me tab shows the cloud profile's nickname; its avatar offers a photo from the album; the profile screen's
+ * name is edited and saved to the cloud.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SelfInfoActivityTest {
 
@@ -27,7 +34,12 @@ public class SelfInfoActivityTest {
         host.click("me_bt_mainactivity");
         for (int i = 0; i < 100 && !"user0006".equals(text(host, "me_center_head_name")); i++) host.runUntil(null, 100);
         assertEquals("user0006", text(host, "me_center_head_name"));
+        host.click("me_center_head_photo");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册中选择").performClick();
+        host.step();
+        assertEquals(Intent.ACTION_PICK, host.leftToOtherApps.get(host.leftToOtherApps.size() - 1).getAction());
 
+        assertTrue(host.texts().contains("个人信息"));
         host.click("self_message");
         host.runUntil("com.galdarix.ubot.ui.SelfInfoActivity", 5000);
         assertEquals("13800000006", text(host, "tv_name"));
@@ -38,6 +50,15 @@ public class SelfInfoActivityTest {
         editor.getChildAt(1).performClick();
         host.runUntil("com.galdarix.ubot.ui.SelfInfoActivity", 5000);
         assertEquals("Alice", text(host, "tv_name"));
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     private static String text(AppHost host, String id) {
