@@ -35,7 +35,7 @@ public class HomeFragmentTest {
 
     static final String LIGHT = "201c120024000810140100000000000000000000000000000000000000000040";
 
-    static Device device(String mac, String name, String typeId) {
+    public static Device device(String mac, String name, String typeId) {
         Device d = new Device();
         d.id = mac;
         d.name = name;
