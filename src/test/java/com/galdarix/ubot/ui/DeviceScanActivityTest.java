@@ -10,7 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.TextView;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.galdarix.standin.P07Api;
 import com.galdarix.standin.P12Api;
@@ -69,6 +72,9 @@ public class DeviceScanActivityTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         host.click("btn_next");
         host.runUntil("com.galdarix.ubot.ui.BindQrCodeScanActivity", 5000);
+        // the scanner shows its title and, below it, the camera's scan box
+        View scanBox = ((QRCodeView) host.view("zxingview")).getScanBoxView();
+        assertTrue(host.texts().contains("扫一扫") && scanBox.isShown() && scanBox.getHeight() > 0);
         ((BindQrCodeScanActivity) host.current()).onScanQRCodeSuccess("https://door.test/qr?token=T24&client_id=1");
         // the wait lasts until the card is confirmed too; only a failure says anything
         for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) host.runUntil(null, 100);
