@@ -1,7 +1,7 @@
 /*
  * Replacement for NCalendar's BaseCalendar: a month grid (six weeks of seven days, Monday first) drawn cell by cell by
  * a CalendarPainter. A tap on a day inside the allowed interval selects it (and shows its month); the previous/next
- * month can be shown in code. Subclasses tell their listeners.
+ * month can be shown in code. Subclasses tell their listeners. Left to wrap its content, it is six rows of 40dp high.
  */
 package com.necer.calendar;
 
@@ -25,6 +25,8 @@ public abstract class BaseCalendar extends View {
 
     private static final int ROWS = 6;
     private static final int COLUMNS = 7;
+    /** The height of a row of day cells, in dp, when the layout leaves the height to the calendar. */
+    private static final int ROW_HEIGHT_DP = 40;
 
     protected CalendarPainter painter;
     protected LocalDate selected = new LocalDate();
@@ -131,6 +133,12 @@ public abstract class BaseCalendar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return gestures.onTouchEvent(event) || super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) (ROWS * Util.a(getContext(), ROW_HEIGHT_DP));
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override

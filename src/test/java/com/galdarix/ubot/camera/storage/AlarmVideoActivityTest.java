@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +14,6 @@ import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.camera.CameraVedioActivityTest;
-import com.galdarix.ubot.camera.assistant.AssistantVideoBean;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 
 import org.junit.Test;
@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
 
 /** Job 76: the alarm list shows the clips the camera recorded to the cloud; deleting one, once confirmed, deletes its span in the cloud. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +38,12 @@ public class AlarmVideoActivityTest {
         for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) host.runUntil(null, 100);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        AssistantVideoBean clip = new AssistantVideoBean();
-        clip.setType("cloud");
-        clip.setStartTime(from);
-        clip.setEndTime(from + 30);
-        ArrayList<AssistantVideoBean> clips = new ArrayList<>();
-        clips.add(clip);
-        host.start(new Intent(RuntimeEnvironment.getApplication(), AlarmVideoActivity.class)
-                .putExtra("type", "LIST").putExtra("position", 0).putExtra("mediaBeanList", clips));
+        // the clip's row, below the calendar, opens it
+        for (int i = 0; i < 300 && list.getChildCount() == 0; i++) host.runUntil(null, 100);
+        View row = list.getChildAt(0);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        row.performClick();
+        host.runUntil(AlarmVideoActivity.class.getName(), 5000);
         host.runUntil(null, 500);
         host.click("camera_media_del");
         Dialog confirm = ShadowDialog.getLatestDialog();
