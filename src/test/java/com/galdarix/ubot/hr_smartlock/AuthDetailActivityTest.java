@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job 64: a new member of the legacy Wi-Fi lock is given a validity window first; until then its passwords are refused. */
+/** Job 64: a new member of the legacy Wi-Fi lock is given a validity window first; then its passwords, cards, fingerprints and group are edited. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthDetailActivityTest {
 
@@ -63,6 +63,17 @@ public class AuthDetailActivityTest {
         host.step();
         assertEquals("请设置授权时间", ShadowToast.getTextOfLatestToast());
         host.click("ll_auth_time");
-        assertEquals("com.galdarix.ubot.hr_smartlock.AuthDateTimeActivity", host.runUntil("com.galdarix.ubot.hr_smartlock.AuthDateTimeActivity", 5000).getClass().getName());
+        host.runUntil(AuthDateTimeActivity.class.getName(), 5000);
+        host.click("tv_save");
+        host.runUntil(AuthDetailActivity.class.getName(), 5000);
+        // with a validity window set, each row opens its editor
+        String[][] rows = {{"ll_user_pwd", lock_password_manager_activity.class.getName()}, {"ll_door_card", CardListActivity.class.getName()},
+                {"ll_user_figure", FigureListManagerActivity.class.getName()}, {"ll_group", GroupActivity.class.getName()}};
+        for (String[] row : rows) {
+            host.click(row[0]);
+            assertEquals(row[1], host.runUntil(row[1], 5000).getClass().getName());
+            host.current().onBackPressed();
+            host.runUntil(AuthDetailActivity.class.getName(), 5000);
+        }
     }
 }
