@@ -1,6 +1,8 @@
 package com.galdarix.ubot.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.galdarix.ubot.AppHost;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
@@ -10,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 42: the socket screen switches the socket on; once the socket drops offline a tap sends nothing. */
+/** Job 42: the socket screen switches the socket on; once the socket drops offline a tap sends nothing, and the offline cover's 重新连接 leaves the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketDh201zControlActivityTest {
 
@@ -20,6 +22,7 @@ public class SocketDh201zControlActivityTest {
     public void switchesOnAndRefusesWhenOffline() {
         AppHost host = new AppHost();
         ControlScreens.open(host, MAC, "201c80c70c50031c140644d6a20dc600000071a0c1e76d5ae8b80edc1ed71540", "onOffStatus", "false");
+        assertFalse(host.view("offline_btn_rl").isShown());
         host.click("on_off_iv");
         host.step();
         assertEquals("true", ControlScreens.attribute(MAC, "onOffStatus"));
@@ -30,5 +33,10 @@ public class SocketDh201zControlActivityTest {
         host.step();
         assertEquals("设备离线，不可操作", ShadowToast.getTextOfLatestToast());
         assertEquals("true", ControlScreens.attribute(MAC, "onOffStatus"));
+
+        android.app.Activity socket = host.current();
+        host.click("offline_btn_rl");
+        host.step();
+        assertTrue(socket.isDestroyed());
     }
 }
