@@ -6,8 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +38,7 @@ public class VillaFamilyTest {
         StandInServers.start();
     }
 
-    /** Job 12, a villa: several floors picked on the floor picker, the recommended rooms kept, the family saved with its floors; job 14: its floor editor opens and saves. */
+    /** Job 12, a villa: three floors picked on the floor picker by dragging its arrow, the recommended rooms kept, the family saved with its floors; job 14: its floor editor opens and saves. */
     @Test
     public void villaFamilyIsCreatedWithSeveralFloors() {
         String user = SignInApi.addAccount("13800000112", "secret12");
@@ -46,15 +48,31 @@ public class VillaFamilyTest {
         host.click("family_multi_floor");
         host.step();
         host.click("family_name_next");
-        host.runUntil(null, 1000); // the picker places its highlight over the rows once they are laid out
+        // the picker places its highlight over the rows once they are laid out
+        for (int i = 0; i < 300 && (host.view("select_floors_listview") == null || !host.view("select_floors_listview").isShown()); i++) host.runUntil(null, 100);
         assertTrue(host.view("recom_room_radio").isShown() && ((android.widget.RadioButton) host.view("recom_room_radio")).isChecked());
+        // the user drags the bottom arrow up a row: three floors, the highlight over exactly their rows
+        ListView rows = (ListView) host.view("select_floors_listview");
+        View highlight = host.view("select_floors_translation");
+        int[] at = new int[2];
+        rows.getLocationOnScreen(at);
+        int y = at[1] + highlight.getTop() + 3 * rows.getChildAt(0).getHeight();
+        View arrow = host.view("select_floors_bottom_line");
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
+            host.step();
+        }
+        String[] names = host.current().getResources().getStringArray(R.array.all_floors);
+        assertEquals("已选中" + names[1] + "," + names[2] + "," + names[3], ((TextView) host.view("select_floors_current_select")).getText().toString());
+        assertEquals(rows.getChildAt(1).getTop(), highlight.getTop());
+        assertEquals(rows.getChildAt(3).getBottom(), highlight.getBottom());
         host.click("select_floors_next");
         host.step();
         host.click("multi_floor_next");
         for (int i = 0; i < 100 && host.view("open_ubot_btn") == null; i++) host.runUntil(null, 100);
         host.click("open_ubot_btn");
         assertEquals(MAIN, host.runUntil(MAIN, 15000).getClass().getName());
-        assertEquals(4, CloudApi.families(user).get(0).getAsJsonArray("floorsInfo").size());
+        assertEquals(3, CloudApi.families(user).get(0).getAsJsonArray("floorsInfo").size());
 
         // job 14: the family's floors, then the floor editor (the floor list's last row) and its save
         host.start(new Intent(RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
