@@ -1,0 +1,39 @@
+package com.galdarix.ubot.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdarix.ubot.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 7: settings, 帮助, the smart lock guide shows its page; back returns to the topics. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpSmartLockUseActivityTest {
+
+    static final String TOPICS = "com.galdarix.ubot.ui.HelpListActivity";
+    static final String GUIDE = "com.galdarix.ubot.ui.HelpSmartLockUseActivity";
+
+    @Test
+    public void helpShowsTheSmartLockGuide() {
+        AppHost host = SystemSetActivityTest.openSettings("13800000017", "Help home");
+        host.click("rl_help_syst");
+        host.runUntil(TOPICS, 5000);
+        ListView topics = (ListView) ((ViewGroup) host.current().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("智能门锁使用帮助", ((TextView) topics.getChildAt(0)).getText().toString());
+        topics.performItemClick(topics.getChildAt(0), 0, 0);
+        assertEquals(GUIDE, host.runUntil(GUIDE, 5000).getClass().getName());
+        View page = host.view("pdf_smart_help");
+        assertTrue(page.isShown() && page.getWidth() > 0 && page.getHeight() > 0);
+
+        host.click("iv_back");
+        assertEquals(TOPICS, host.runUntil(TOPICS, 5000).getClass().getName());
+    }
+}
