@@ -21,7 +21,7 @@ public class ConfiguringNewDeviceActivity extends Activity {
     /** The device types this flow configures over Wi-Fi, with their names. */
     private static final String[][] TYPES = {
             {"201c80c70c50031c12011049ddde6cc982ed9ef23b06a6e6ce7dbe2e5a0ee340", "摄像头"},
-            {"111c120024000810330200118999990000000000000000000000000000000000", "智能网关"},
+            {"111c120024000810330200118999990000000000000000000000000000000000", "空气魔方"},
     };
 
     @Override
