@@ -3,6 +3,8 @@ package com.galdarix.ubot.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,8 +15,10 @@ import com.galdarix.ubot.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 
-/** Job 7: settings, 帮助, the smart lock guide shows its page; back returns to the topics. */
+/** Job 7: settings, 帮助, the smart lock guide draws its page's text; back returns to the topics. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpSmartLockUseActivityTest {
 
@@ -32,6 +36,12 @@ public class HelpSmartLockUseActivityTest {
         assertEquals(GUIDE, host.runUntil(GUIDE, 5000).getClass().getName());
         View page = host.view("pdf_smart_help");
         assertTrue(page.isShown() && page.getWidth() > 0 && page.getHeight() > 0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
+        page.draw(canvas);
+        ShadowCanvas drawn = Shadow.extract(canvas);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) text.append(drawn.getDrawnTextEvent(i).text).append('\n');
+        assertTrue(text.toString(), text.toString().startsWith("智能门锁使用帮助\n1. 添加门锁"));
 
         host.click("iv_back");
         assertEquals(TOPICS, host.runUntil(TOPICS, 5000).getClass().getName());
