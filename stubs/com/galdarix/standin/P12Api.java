@@ -19,7 +19,7 @@
  * - Door QR codes (BindQrCodeScanActivity), keyed on the token of a code the door backend shows (showDoorQrCode): POST
  *   /door/qrcode/confirm {token}, then /door/card/confirm {token} answer {retCode, success, expires_in}; see confirm.
  * - Lock messages (the "59" and BLE locks' open and alarm records): POST /gateway/api/lock/messages (form tel, mac,
- *   aos: "1" open-door records, "0" alarms) -> {MsgList, UserId}, the records of that lock for that phone; the BLE lock
+ *   aos: "1" open-door records, "0" alarms) -> {retCode, MsgList, UserId}, the records of that lock for that phone; the BLE lock
  *   screen sends no credentials, so none are asked. The lock (a test) files its events with addLockMessage.
  */
 package com.galdarix.standin;
@@ -153,6 +153,7 @@ public class P12Api {
             }
         }
         JsonObject o = new JsonObject();
+        o.addProperty("retCode", CloudApi.OK); // every gateway answer carries one (OkHttpManage's TokenInterceptor reads it)
         o.add("MsgList", list);
         o.addProperty("UserId", tel);
         return StandInHttp.Resp.json(200, o.toString());

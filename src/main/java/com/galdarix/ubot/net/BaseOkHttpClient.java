@@ -194,7 +194,7 @@ public class BaseOkHttpClient {
 	}
 
 	private RequestBody buildRequestBody() throws JSONException {
-		if (builder.isJson) {
+		if (builder.isJson && builder.formParams == null) {
 			JSONObject jsonObject = new JSONObject();
 			if (builder.params != null && builder.params.size() > 0) {
 				for (RequestParameter requestParameter : builder.params) {

@@ -1,20 +1,25 @@
 package com.galdarix.ubot.ui.lock59;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.galdarix.standin.CloudApi;
+import com.galdarix.standin.P12Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.ui.ControlScreens;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 68: on the lock 59 screen "temporary password" asks a new account for a safe password with the SMS code sent to
+ * Job 68: the lock 59 screen lists the lock's open-door records and, on its second tab, its alarms; "temporary password" asks a new account for a safe password with the SMS code sent to
  * its phone, then makes a temporary password and sets it on the lock that reports itself as lock 1.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,8 +28,17 @@ public class SmartLock59ActivityTest {
     @Test
     public void temporaryPasswordAfterTheSafePasswordIsSetOnTheLock() {
         AppHost host = new AppHost();
+        P12Api.addLockMessage("0007A8B1C059", "13900000077", "1", "device指纹开门", "1号指纹");
+        P12Api.addLockMessage("0007A8B1C059", "13900000077", "0", "device撬锁报警", "撬锁");
         ControlScreens.open(host, "0007A8B1C059", "201c80c70c50031c30011e2df845340a147d494938276616dd698549bc9cdc40",
                 "haier_lock1_online", "true", "haier_lock1_battery", "80");
+        for (int i = 0; i < 300 && !host.texts().contains("指纹开门"); i++) host.runUntil(null, 100);
+        assertTrue(host.texts().toString(), host.texts().contains("指纹开门"));
+        ((SmartTabLayout) host.view("tab_layout")).getTabAt(1).performClick();
+        for (int i = 0; i < 300 && !host.texts().contains("撬锁报警"); i++) host.runUntil(null, 100);
+        assertEquals(1, ((ViewPager) host.view("noScrollVp")).getCurrentItem());
+        assertTrue(host.texts().toString(), host.texts().contains("撬锁报警"));
+
         host.click("ll_tempPassWord");
         host.runUntil("com.galdarix.ubot.ui.lock59.activity.SetSafePassWordActivity", 10000);
         for (int i = 0; i < 100 && CloudApi.safePasswordCode("13900000077") == null; i++) host.runUntil(null, 100);
