@@ -1,5 +1,7 @@
 /* Stand-in for the device SDK core (uSDK public API): the native library cannot load here. A device of this host keeps its
- * attributes, alarms and online state in memory; writes and operations change them and the listener hears each change. */
+ * attributes, alarms and online state in memory; an attribute write changes it and the listener hears each change. An
+ * operation (group command) is delivered to the device, which keeps it (received) and changes its state only as it
+ * reports (reportAttribute, reportAttributes). */
 package com.galdarix.uhome.usdk.api;
 
 import com.galdarix.uhome.control.cloud.api.FOTAInfo;
@@ -22,6 +24,8 @@ import java.util.Map;
 public class uSDKDevice extends uSDKDeviceInfo {
     private final Map<String, uSDKDeviceAttribute> attributes = new LinkedHashMap<>();
     private final List<uSDKDeviceAlarm> alarms = new ArrayList<>();
+    /** operation name -> the arguments of the last one received. */
+    private final Map<String, Map<String, String>> operations = new LinkedHashMap<>();
     private final ArrayList<uSDKDevice> subDevices = new ArrayList<>();
     private uSDKDeviceStatusConst status = uSDKDeviceStatusConst.STATUS_UNCONNECT;
     private uSDKDeviceNetTypeConst netType = uSDKDeviceNetTypeConst.NET_REMOTE;
@@ -105,19 +109,24 @@ public class uSDKDevice extends uSDKDeviceInfo {
     }
 
     /**
-     * Runs an operation: each argument sets the attribute of its name. An operation without arguments sets the attribute
-     * named like the operation to "1" (a trigger). The listener hears the attributes that changed.
+     * Sends an operation to the device: a connected device receives it (see received) and the call succeeds; its state
+     * changes only as the device then reports it.
      */
     public void execOperation(String operation, List<uSDKArgument> args, IuSDKCallback callback) {
         if (operation == null || args == null) {
             reply(callback, uSDKErrorConst.ERR_USDK_INVALID_PARAM);
             return;
         }
-        List<uSDKArgument> writes = new ArrayList<>(args);
-        if (writes.isEmpty()) {
-            writes.add(new uSDKArgument(operation, "1"));
+        if (!isReady()) {
+            reply(callback, uSDKErrorConst.ERR_USDK_DEVICE_NOT_CONNECT);
+            return;
         }
-        apply(writes, callback);
+        Map<String, String> received = new LinkedHashMap<>();
+        for (uSDKArgument arg : args) received.put(arg.getName(), arg.getValue());
+        synchronized (this) {
+            operations.put(operation, received);
+        }
+        reply(callback, uSDKErrorConst.RET_USDK_OK);
     }
 
     public void execOperation(String operation, List<uSDKArgument> args, int timeoutSeconds, IuSDKCallback callback) {
@@ -163,16 +172,29 @@ public class uSDKDevice extends uSDKDeviceInfo {
 
     /** The device reports a changed attribute (e.g. someone turned it on by hand). */
     public void reportAttribute(String name, String value) {
+        reportAttributes(name, value);
+    }
+
+    /** The device reports several attributes in one report (names and values in turn), as a door reports a result. */
+    public void reportAttributes(String... namesAndValues) {
         List<uSDKDeviceAttribute> changed = new ArrayList<>();
         synchronized (this) {
-            uSDKDeviceAttribute a = new uSDKDeviceAttribute(name, value);
-            attributes.put(name, a);
-            changed.add(a);
+            for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+                uSDKDeviceAttribute a = new uSDKDeviceAttribute(namesAndValues[i], namesAndValues[i + 1]);
+                attributes.put(a.getName(), a);
+                changed.add(a);
+            }
         }
         IuSDKDeviceListener l = listener;
         if (l != null) {
             l.onDeviceAttributeChange(this, changed);
         }
+    }
+
+    /** The arguments of the last operation of that name the device received (argument name -> value), or null. */
+    public synchronized Map<String, String> received(String operation) {
+        Map<String, String> args = operations.get(operation);
+        return args == null ? null : new LinkedHashMap<>(args);
     }
 
     /** The device raises an alarm; it joins the alarm list with the current time and the listener hears it. */

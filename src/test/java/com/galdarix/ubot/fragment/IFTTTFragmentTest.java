@@ -224,7 +224,7 @@ public class IFTTTFragmentTest {
         while (row.getId() != R.id.ific_constraint) row = (View) row.getParent();
         tapView(again, row.findViewById(R.id.ific_operate));
         again.runUntil(null, 1000);
-        assertEquals(stored[0].getId(), uSDKDeviceManager.getSingleInstance().getDevice(GATEWAY).getAttributeMap().get(stored[0].getId()).getAttrValue());
+        assertEquals(stored[0].getId(), uSDKDeviceManager.getSingleInstance().getDevice(GATEWAY).received("exeCuteScene").get(stored[0].getId()));
     }
 
     /** The shown view of the scene tab with that text. */

@@ -56,4 +56,10 @@ public class ControlScreens {
     public static String attribute(String mac, String name) {
         return uSDKDeviceManager.getSingleInstance().getDevice(mac).getAttributeMap().get(name).getAttrValue();
     }
+
+    /** An argument of the last operation of that name the device received (null: no such operation received). */
+    public static String received(String mac, String operation, String argument) {
+        java.util.Map<String, String> args = uSDKDeviceManager.getSingleInstance().getDevice(mac).received(operation);
+        return args == null ? null : args.get(argument);
+    }
 }

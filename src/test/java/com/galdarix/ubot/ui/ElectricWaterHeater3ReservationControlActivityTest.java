@@ -22,7 +22,7 @@ public class ElectricWaterHeater3ReservationControlActivityTest {
         host.click("reservation_onoff_tb");
         host.click("title_bar_right_tv");
         host.step();
-        assertEquals("06:00", ControlScreens.attribute(MAC, "20600r"));
-        assertEquals("42", ControlScreens.attribute(MAC, "20600s"));
+        assertEquals("06:00", ControlScreens.received(MAC, "000001", "20600r"));
+        assertEquals("42", ControlScreens.received(MAC, "000001", "20600s"));
     }
 }

@@ -87,7 +87,7 @@ public class IftttUtilsTest {
         String gateway = "0007A8GW0098";
         signedInWithGateway(gateway);
         assertEquals("ok", run(cb -> IftttUtils.executeManualIfttt(BaseApplication.getContext(), scene("s42", Ifttt.IFTTT_TYPE_MANUAL), cb)));
-        assertEquals("s42", uSDKDeviceManager.getSingleInstance().getDevice(gateway).getAttributeMap().get("s42").getAttrValue());
+        assertEquals("s42", uSDKDeviceManager.getSingleInstance().getDevice(gateway).received("exeCuteScene").get("s42"));
         uSDKDeviceManager.getSingleInstance().reset();
         assertEquals("GATEWAY_OFFLINE", run(cb -> IftttUtils.executeManualIfttt(BaseApplication.getContext(), scene("s42", Ifttt.IFTTT_TYPE_MANUAL), cb)));
     }

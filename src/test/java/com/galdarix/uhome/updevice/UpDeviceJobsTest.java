@@ -85,6 +85,9 @@ public class UpDeviceJobsTest {
         exec(device, "setMode", "mode", "2", "level", "3");
         assertEquals("[OK, OK]", results.toString());
         assertEquals("true", device.getAttributeByName("onOffStatus").getValue());
+        // the group command reaches the device, which then reports its new state
+        assertEquals("3", sdkDevice.received("setMode").get("level"));
+        sdkDevice.reportAttributes("mode", "2", "level", "3");
         assertEquals("3", device.getAttributeByName("level").getValue());
 
         sdkDevice.reportAlarm("smokeAlarm", "1");

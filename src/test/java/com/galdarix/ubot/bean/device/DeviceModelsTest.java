@@ -2,6 +2,7 @@ package com.galdarix.ubot.bean.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -123,7 +124,7 @@ public class DeviceModelsTest {
 
         assertEquals("触发", detector.getCommonState());
         assertEquals("smokeAlarm", heard.get(0));
-        assertEquals("1", attribute("stopCurrentAlarm"));   // disarmed by the model's stop command
+        assertNotNull(sdk.received("stopCurrentAlarm"));   // disarmed by the model's stop command
     }
 
     @Test
@@ -133,14 +134,15 @@ public class DeviceModelsTest {
 
         lock.controlTempPwd("123456", false, 0, result);
         assertEquals(UpDeviceError.INVALID, results.get(0).getError());
-        assertNull(attribute("haier_temppwdlength2"));
+        assertNull(sdk.received("Tmpopendoorpwd2"));
 
         lock.controlTempPwd("135792", true, 3, result);
         assertEquals(UpDeviceError.OK, results.get(1).getError());
-        assertEquals("6", attribute("haier_temppwdlength2"));
-        assertEquals("4951", attribute("haier_temppwd12342"));      // 0x1357
-        assertEquals("37376", attribute("haier_temppwd56782"));     // 0x9200
-        assertEquals("0", attribute("haier_temppwd91011122"));
-        assertEquals("768", attribute("haier_temppwd131415162"));   // high byte 3
+        java.util.Map<String, String> sent = sdk.received("Tmpopendoorpwd2");
+        assertEquals("6", sent.get("haier_temppwdlength2"));
+        assertEquals("4951", sent.get("haier_temppwd12342"));      // 0x1357
+        assertEquals("37376", sent.get("haier_temppwd56782"));     // 0x9200
+        assertEquals("0", sent.get("haier_temppwd91011122"));
+        assertEquals("768", sent.get("haier_temppwd131415162"));   // high byte 3
     }
 }

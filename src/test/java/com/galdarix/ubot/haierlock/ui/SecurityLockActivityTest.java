@@ -33,7 +33,7 @@ public class SecurityLockActivityTest {
         assertEquals("save shown, " + save.getWidth() + " wide", true, save.isShown() && save.getWidth() > 0);
         save.performClick();
         host.runUntil(null, 500);
-        assertEquals("true", ControlScreens.attribute("0007A8B1C066", "set_finger_alarm1"));
-        assertEquals("false", ControlScreens.attribute("0007A8B1C066", "set_pwd_alarm1"));
+        assertEquals("true", ControlScreens.received("0007A8B1C066", "haier_scean_lock_sensor", "set_finger_alarm1"));
+        assertEquals("false", ControlScreens.received("0007A8B1C066", "haier_scean_lock_sensor", "set_pwd_alarm1"));
     }
 }

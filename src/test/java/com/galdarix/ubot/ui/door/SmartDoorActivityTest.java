@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import com.galdarix.standin.P12Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
+import com.galdarix.uhome.usdk.api.uSDKDevice;
+import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 72: the smart door's card management and log: from the door screen to its card list and its log, loaded from the cloud. */
+/**
+ * Job 72: the smart door's card management, log and users: from the door screen to its card list and its log, loaded from
+ * the cloud, and to its user list, where a user added is taken by the door, which reports the number it gave.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SmartDoorActivityTest {
     private static final String PKG = "com.galdarix.ubot.ui.door.";
@@ -21,6 +26,8 @@ public class SmartDoorActivityTest {
         P12Api.addDoorCard("door-7201", "保姆的卡", "3");
         P12Api.addDoorLog("door-7201", "1", "爸爸指纹开门", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         AppHost host = LockScreens.signedIn("13800001272");
+        uSDKDevice door = new uSDKDevice("door-7201", "201c80c70c50031c141ac244823b9100000041185ba6d0fd7227b152cc00d040", true);
+        uSDKDeviceManager.getSingleInstance().addDevice(door);
         LockScreens.open(host, PKG + "SmartDoorActivity", "door-7201",
                 "201c80c70c50031c141ac244823b9100000041185ba6d0fd7227b152cc00d040", "门锁");
         host.click("tv_card");
@@ -37,5 +44,21 @@ public class SmartDoorActivityTest {
         for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 2; i++) host.runUntil(null, 100);
         // today's header and the log
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // a user added: the door takes the command, then reports the number it gave and the result in one report
+        host.current().finish();
+        host.runUntil(PKG + "SmartDoorActivity", 5000);
+        host.click("tv_user");
+        host.runUntil(PKG + "SmartDoorUserListActivity", 5000);
+        host.click("title_bar_right_icon3");
+        for (int i = 0; i < 300 && door.received("grUserFeatureCfg") == null; i++) host.runUntil(null, 100);
+        assertEquals("2", door.received("grUserFeatureCfg").get("operateType"));
+        door.reportAttributes("operateType", "2", "featureType", "1", "featureSN", "3", "userSetResult", "1");
+        assertEquals(PKG + "SmartDoorUserActivity", host.runUntil(PKG + "SmartDoorUserActivity", 30000).getClass().getName());
+        for (int i = 0; i < 300 && !host.texts().contains("用户3"); i++) host.runUntil(null, 100);
+        assertTrue(host.texts().toString(), host.texts().contains("用户3"));
+        // the user is pushed to the door under its number
+        assertEquals("5", door.received("grUserFeatureCfg").get("operateType"));
+        assertEquals("3", door.received("grUserFeatureCfg").get("featureSN"));
     }
 }

@@ -48,7 +48,7 @@ public class SmartLock59ActivityTest {
         host.runUntil("com.galdarix.ubot.ui.lock59.activity.CreateTempPwdActivity", 10000);
 
         String pwd = ((TextView) host.view("tv_tempPwd")).getText().toString();
-        assertEquals("1", ControlScreens.attribute("0007A8B1C059", "set_lock_sn"));
-        assertEquals(Integer.parseInt(pwd.substring(0, 4)), Integer.parseInt(ControlScreens.attribute("0007A8B1C059", "set_lock_pwd_1")));
+        assertEquals("1", ControlScreens.received("0007A8B1C059", "set_lock_pwd", "set_lock_sn"));
+        assertEquals(Integer.parseInt(pwd.substring(0, 4)), Integer.parseInt(ControlScreens.received("0007A8B1C059", "set_lock_pwd", "set_lock_pwd_1")));
     }
 }
