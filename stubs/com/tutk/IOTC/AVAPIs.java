@@ -3,8 +3,9 @@
  * a simulated camera behind each. An IO control request of type T sent to the camera is answered with type T + 1
  * carrying the request's own bytes, which avRecvIOCtrl returns after a network round trip (50 ms) (the night vision mode,
  * set by 2032 in byte 1, is kept and given in byte 1, after the device channel 0, of the answer to 2034); the camera's
- * SD-card recordings (addRecording) answer the event list (792) and playback control (794), and its firmware (cameraRuns)
- * the device info (816) instead; the simulated camera sends no video or audio frames,
+ * SD-card recordings (addRecording) answer the event list (792) and playback control (794), its firmware (cameraRuns)
+ * the device info (816), its SD card (cameraSdCard) the storage info (898), SD format (896) and recording switch (900),
+ * and its Wi-Fi (cameraWifi) the Wi-Fi status (1920) instead; the simulated camera sends no video or audio frames,
  * so the frame and audio receives report "no data yet" (-20012). Sent audio is counted and dropped.
  */
 package com.tutk.IOTC;
@@ -122,11 +123,98 @@ public class AVAPIs {
         } else if (ioType == 2034) {
             payload = new byte[]{0, ch.nightMode, 0, 0};
         }
-        Object[] answer = {ioType + 1, ioType == 792 ? events(ch, payload) : ioType == 794 ? playRecord(ch, payload)
-                : ioType == 816 && firmware(ch) != null ? deviceInfo(ch) : payload};
+        Object[] answer = {ioType + 1, answer(ch, ioType, payload)};
         // the answer comes back after the network's round trip, not inside the call
         NETWORK.schedule(() -> ch.answers.add(answer), ROUND_TRIP_MS, TimeUnit.MILLISECONDS);
         return AV_ER_NoERROR;
+    }
+
+    /** The camera's answer to a request: from its recordings, firmware, SD card and Wi-Fi where it holds them, else the request. */
+    private static byte[] answer(Channel ch, int ioType, byte[] req) {
+        switch (ioType) {
+            case 792: return events(ch, req);
+            case 794: return playRecord(ch, req);
+            case 816: return firmware(ch) != null ? deviceInfo(ch) : req;
+            case 896: return formatSdCard(ch, req);
+            case 898: return storageInfo(ch);
+            case 900: return storageOnOff(ch, req);
+            case 1920: return wifiStatus(ch);
+            default: return req;
+        }
+    }
+
+    /** camera UID -> its SD card: {total MB, free MB, recording to it 1/0}. */
+    private static final Map<String, int[]> SD_CARDS = new HashMap<>();
+    /** camera UID -> its Wi-Fi: {SSID, signal 0-100, its address}. */
+    private static final Map<String, String[]> WIFI = new HashMap<>();
+
+    /** The camera of that UID holds an SD card of totalMb, freeMb of it free, and records to it. */
+    public static synchronized void cameraSdCard(String uid, int totalMb, int freeMb) {
+        SD_CARDS.put(uid, new int[]{totalMb, freeMb, 1});
+    }
+
+    /** The camera of that UID is on this Wi-Fi: its SSID, the signal (0-100) and the address it was given. */
+    public static synchronized void cameraWifi(String uid, String ssid, int signal, String address) {
+        WIFI.put(uid, new String[]{ssid, String.valueOf(signal), address});
+    }
+
+    private static String uid(Channel ch) {
+        synchronized (IOTCAPIs.class) {
+            return IOTCAPIs.SESSIONS.get(ch.sessionId);
+        }
+    }
+
+    /**
+     * Storage info (898, answered 899): total, free and used MB (ints at 0, 4, 8), then the card's state (byte 12: 1
+     * recording, 0 not recording, -1 no card) and the record mode (byte 13, 0 events).
+     */
+    private static synchronized byte[] storageInfo(Channel ch) {
+        int[] card = SD_CARDS.get(uid(ch));
+        byte[] out = new byte[16];
+        if (card == null) {
+            out[12] = -1;
+            return out;
+        }
+        writeInt(out, 0, card[0]);
+        writeInt(out, 4, card[1]);
+        writeInt(out, 8, card[0] - card[1]);
+        out[12] = (byte) card[2];
+        return out;
+    }
+
+    /** SD format (896, answered 897 {channel, result at 4}): a card is emptied (0); without one it fails (-1). */
+    private static synchronized byte[] formatSdCard(Channel ch, byte[] req) {
+        int[] card = SD_CARDS.get(uid(ch));
+        if (card != null) card[1] = card[0];
+        return cardResult(req, card);
+    }
+
+    /** Recording on or off (900, status in byte 4; answered 901 {channel, result at 4}): needs a card. */
+    private static synchronized byte[] storageOnOff(Channel ch, byte[] req) {
+        int[] card = SD_CARDS.get(uid(ch));
+        if (card != null && req.length > 4) card[2] = req[4] == 0 ? 0 : 1;
+        return cardResult(req, card);
+    }
+
+    private static byte[] cardResult(byte[] req, int[] card) {
+        byte[] out = new byte[8];
+        System.arraycopy(req, 0, out, 0, Math.min(4, req.length));
+        out[4] = (byte) (card == null ? -1 : 0);
+        return out;
+    }
+
+    /** Wi-Fi status (1920, answered 1921): SSID (32 bytes), signal (byte 32), connected (byte 33), address (16 bytes at 34). */
+    private static synchronized byte[] wifiStatus(Channel ch) {
+        String[] wifi = WIFI.get(uid(ch));
+        byte[] out = new byte[52];
+        if (wifi == null) return out;
+        byte[] ssid = wifi[0].getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        System.arraycopy(ssid, 0, out, 0, Math.min(31, ssid.length));
+        out[32] = (byte) Integer.parseInt(wifi[1]);
+        out[33] = 1;
+        byte[] address = wifi[2].getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        System.arraycopy(address, 0, out, 34, Math.min(15, address.length));
+        return out;
     }
 
     /** camera UID -> its SD-card recordings: {start, end} (seconds) and the event that started each. */

@@ -6,21 +6,34 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galdarix.standin.P13Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.base.TitleBarActivity;
 import com.galdarix.ubot.camera.CameraVedioActivityTest;
+import com.google.gson.JsonObject;
+import com.tutk.IOTC.AVAPIs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 78: the night mode picked in a camera's settings is set on the camera (mode in byte 1 after the channel) and shown. */
+/**
+ * Job 78: the night mode picked in a camera's settings is set on the camera (mode in byte 1 after the channel) and shown;
+ * the storage screen shows the camera's SD card, which is formatted from there; the network screen shows its Wi-Fi.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSetActivityTest {
 
     @Test
-    public void nightModePickedInTheSettingsIsSetOnTheCamera() {
+    public void settingsShowAndSetWhatTheCameraHolds() {
+        JsonObject functions = new JsonObject();
+        functions.addProperty("isHaveFormatter", 1);
+        P13Api.setFunctions("1307", functions);
+        AVAPIs.cameraRuns("TUTKUID000000000078", "2.1.0");
+        AVAPIs.cameraSdCard("TUTKUID000000000078", 30720, 20480);
+        AVAPIs.cameraWifi("TUTKUID000000000078", "MyHome", 80, "10.0.0.78");
         AppHost host = LockScreens.signedIn("13800000078");
         CameraVedioActivityTest.openLiveView(host, "qn-cam-78", "TUTKUID000000000078", "1307", "客厅摄像机");
         clickTitleBarRight(host);
@@ -37,6 +50,40 @@ public class CameraSetActivityTest {
         host.runUntil(CameraSetActivity.class.getName(), 5000);
         host.runUntil(null, 1500);
         assertEquals("全彩夜视", ((TextView) host.view("night_mode_status")).getText().toString());
+
+        // storage: the card's sizes (used/free, as the screen reads the camera's answer), then formatted
+        host.current().finish();
+        host.runUntil(SetActivity.class.getName(), 5000);
+        ((ListView) host.view("camera_set_fun_listview")).performItemClick(null, 2, 2);
+        host.runUntil(StorageActivity.class.getName(), 5000);
+        for (int i = 0; i < 300 && !"10.00GB/20.00GB".equals(text(host, "storage_size")); i++) host.runUntil(null, 100);
+        assertEquals("10.00GB/20.00GB", text(host, "storage_size"));
+        host.click("sdcard_formatter_layout");
+        host.runUntil(SDCardFromatterActivity.class.getName(), 5000);
+        // a tap before the screen has the card's state only says it is waiting: the user taps again
+        for (int i = 0; i < 150 && !"摄像机格式化完成！".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            host.click("formatter");
+            host.runUntil(null, 200);
+        }
+        assertEquals("摄像机格式化完成！", ShadowToast.getTextOfLatestToast());
+        host.current().finish();
+        host.runUntil(StorageActivity.class.getName(), 5000);
+        for (int i = 0; i < 300 && !"0.00MB/30.00GB".equals(text(host, "storage_size")); i++) host.runUntil(null, 100);
+        assertEquals("0.00MB/30.00GB", text(host, "storage_size"));
+
+        // the camera's Wi-Fi
+        host.current().finish();
+        host.runUntil(SetActivity.class.getName(), 5000);
+        ((ListView) host.view("camera_set_fun_listview")).performItemClick(null, 3, 3);
+        host.runUntil(WifiStatusActivtiy.class.getName(), 5000);
+        for (int i = 0; i < 300 && !"MyHome".equals(text(host, "wifi_status_ssid_tv")); i++) host.runUntil(null, 100);
+        assertEquals("MyHome", text(host, "wifi_status_ssid_tv"));
+        assertEquals("强", text(host, "wifi_status_tv"));
+        assertEquals("10.0.0.78", text(host, "wifi_status_ip_addr_tv"));
+    }
+
+    private static String text(AppHost host, String id) {
+        return ((TextView) host.view(id)).getText().toString();
     }
 
     private static void clickTitleBarRight(AppHost host) {
