@@ -286,8 +286,9 @@ public class AVAPIs {
     }
 
     /**
-     * Playback control (794, answered 795 {command, result}): start (16) at a time inside a recording answers the free
-     * channel the recording plays on, elsewhere -1; pause (0) and stop (1) answer 0.
+     * Playback control (794, answered 795 {command, result}), laid out as the app's buildPlayRecord: channel, command, the
+     * second to play from (at 8), the recording's start day (12) and an end time (20). Start (16) at a second inside a
+     * recording answers the free channel the recording plays on, elsewhere -1; pause (0) and stop (1) answer 0.
      */
     private static byte[] playRecord(Channel ch, byte[] req) {
         int command = readInt(req, 4);

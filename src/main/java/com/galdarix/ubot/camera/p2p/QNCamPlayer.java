@@ -368,10 +368,11 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
     // ---------------- 回放命令 ----------------
 
     /**
-     * 回放控制（开始 16、暂停 0、停止 1 等），fileName 为事件开始时间的 STimeDay。
+     * 回放控制（开始 16、暂停 0、停止 1 等），fileName 为事件开始时间的 STimeDay，startTime 为开始播放的秒数（放在
+     * buildPlayRecord 的 playRecordTimer 处，不给结束时间）；倍速由 setPlaySpeed 设给播放器，命令里不带。
      */
     public int sendPlayRecordCmd(int command, int speedMode, byte[] fileName, int startTime) {
-        return tutkCamManager.playRecord(tutkCamManager.getAvClientId(), command, speedMode, fileName, startTime);
+        return tutkCamManager.playRecord(tutkCamManager.getAvClientId(), command, startTime, fileName, 0);
     }
 
     public int getEventList(long startTime, long endTime, int eventType) {
