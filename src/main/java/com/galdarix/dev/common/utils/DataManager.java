@@ -92,6 +92,19 @@ public class DataManager {
             return;
         }
         initDaosAndPurge();
+        loadConfig();
+    }
+
+    // 首次使用时保存 assets 中的默认配置，再读入 UDev，并读取版本信息
+    private static void loadConfig() {
+        DataManager manager = getInstance();
+        if (SP.getInstance("dev", context).getBoolean("isFirstEnter")) {
+            manager.saveConfigFile(manager.readAsset("config_item.json"), "configItem");
+            manager.saveConfigFile(manager.readAsset("config_devices.json"), "configDevice");
+        }
+        UDev.configItemJson = manager.readConfigFile("configItem");
+        UDev.configDevicesJson = manager.readConfigFile("configDevice");
+        manager.loadVersionInfo();
     }
 
 
