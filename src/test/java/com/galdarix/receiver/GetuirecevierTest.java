@@ -1,10 +1,20 @@
 package com.galdarix.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.fragment.MessageFragment;
+import com.galdarix.ubot.services.GetuiIntentPushService;
+import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 
 import java.util.List;
 
@@ -13,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 109: a pushed message reaches the app as the broadcast its screens listen for. */
+/** Job 109: a pushed message reaches the app as the broadcast its screens listen for, and the messages tab shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class GetuirecevierTest {
 
@@ -28,5 +38,35 @@ public class GetuirecevierTest {
         Intent last = sent.get(sent.size() - 1);
         assertEquals(Getuirecevier.BROADCAST_ACTION, last.getAction());
         assertEquals("门锁已打开", last.getStringExtra("DATA"));
+    }
+
+    @Test
+    public void pushedMessageShowsInTheMessagesTab() {
+        AppHost host = LockScreens.signIn(new AppHost(), "13800000109");
+        CreatFamilyActivityTest.createFamily(host, "Push home");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 30000);
+        host.click("msg_bt_mainactivity");
+        MessageFragment tab = null;
+        for (int i = 0; i < 300 && tab == null; i++) {
+            host.runUntil(null, 100);
+            for (Object f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
+                if (f instanceof MessageFragment && ((MessageFragment) f).getView() != null) tab = (MessageFragment) f;
+            }
+        }
+
+        // the push service hands the app a message (the push SDK starts the service the manifest declares)
+        Application app = RuntimeEnvironment.getApplication();
+        app.startService(new Intent(app, GetuiIntentPushService.class).putExtra("action", 10001)
+                .putExtra("payload", "客厅窗户已打开".getBytes()).putExtra("taskid", "task-109").putExtra("messageid", "msg-109"));
+        ListView list = (ListView) tab.getView();
+        for (int i = 0; i < 300 && !shows(list, "客厅窗户已打开"); i++) host.runUntil(null, 100);
+        assertTrue(host.texts().toString(), shows(list, "客厅窗户已打开"));
+    }
+
+    private static boolean shows(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).startsWith(text + "\n")) return true;
+        }
+        return false;
     }
 }
