@@ -3,12 +3,17 @@ package com.galdarix.ubot;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
 import com.galdarix.ubot.bean.AppData;
+import com.galdarix.ubot.bean.BaseDataResult;
+import com.galdarix.ubot.bean.family.FamilyInfoResult;
+import com.galdarix.ubot.services.netservice.FamilyService;
 import com.galdarix.ubot.bean.ChaKongDeviceInfo;
 import com.galdarix.ubot.bean.family.FamilyInfo;
 import com.galdarix.ubot.login.PreferenceService;
@@ -106,6 +111,24 @@ public class BaseApplication extends Application {
 		mUsdkUtil = new UsdkUtil(this);
 		uSDKMgr = uSDKManager.getSingleInstance();
 
+		// 家庭信息有改动时重新加载家庭数据，再通知各页面刷新
+		registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				FamilyService.getInstance().getFamilyInfo(mContext, new BaseCallBack<BaseDataResult<FamilyInfoResult>>() {
+					@Override
+					public void onFailure(int errorNo, java.io.IOException e) {
+					}
+
+					@Override
+					public void onSuccess(BaseDataResult<FamilyInfoResult> result) {
+						if (result != null && "00000".equals(result.getRetCode())) {
+							sendBroadcast(new Intent("appdata_has_update"));
+						}
+					}
+				});
+			}
+		}, new IntentFilter("update_family_info"));
 	}
 
 	public static class ClientIdProvider {

@@ -35,6 +35,10 @@ public class OneFamilyActivityTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private static String name(RecyclerView families) {
+        return ((TextView) row(families, 0).findViewById(R.id.tv_family_name)).getText().toString();
+    }
+
     @Test
     public void renameLocateAndDeleteTheFamily() {
         String user = SignInApi.addAccount("13800000013", "secret12");
@@ -53,6 +57,14 @@ public class OneFamilyActivityTest {
         ((View) ((TitleBarActivity) host.current()).getRightTextView().getParent()).performClick();
         host.runUntil(OneFamilyActivity.class.getName(), 5000);
         assertEquals("New home", ((TextView) host.view("tv_family_name")).getText().toString());
+        // the family list reloads the renamed family
+        host.current().onBackPressed();
+        host.runUntil(FamilyManagerActivity.class.getName(), 5000);
+        RecyclerView families = (RecyclerView) host.view("rv_family_list");
+        for (int i = 0; i < 300 && !"New home".equals(name(families)); i++) host.runUntil(null, 100);
+        assertEquals("New home", name(families));
+        row(families, 0).findViewById(R.id.rl_family_item).performClick();
+        host.runUntil(OneFamilyActivity.class.getName(), 5000);
 
         host.click("rl_family_position");
         host.runUntil("com.galdarix.ubot.address.AddressCheckActivity", 5000);

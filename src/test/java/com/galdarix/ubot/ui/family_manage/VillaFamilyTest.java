@@ -46,7 +46,8 @@ public class VillaFamilyTest {
         host.click("family_multi_floor");
         host.step();
         host.click("family_name_next");
-        host.runUntil(null, 1000); // the picker places its highlight over the rows once they are laid out
+        // the picker places its highlight over the rows once they are laid out
+        for (int i = 0; i < 300 && !String.valueOf(host.view("select_floors_current_select") == null ? "" : ((TextView) host.view("select_floors_current_select")).getText()).startsWith("已选中"); i++) host.runUntil(null, 100);
         assertTrue(host.view("recom_room_radio").isShown() && ((android.widget.RadioButton) host.view("recom_room_radio")).isChecked());
         host.click("select_floors_next");
         host.step();
