@@ -2,10 +2,10 @@
  * Stand-in server: the add/bind and device-settings endpoints of the cloud API that CloudApi does not hold (the calls of
  * the bind wizard, the device settings screen and the alarm-panel screens), keeping their state in memory per user.
  * - POST /gateway/api/device/scanCodeVerify ({serialNo, typeId}): the code scanned off a device; a serial the vendor
- *   allows on trial (allowTrial) is no official label: retCode 020002 with {probation: the trial's first day}; any other
+ *   allows on trial (allowTrial) is no official label: retCode 020002 with {probation: the trial's last day}; any other
  *   non-empty serial and type are accepted and remembered as labelled for that user; empty ones: retCode 020001.
  * - GET /gateway/api/device/bindHistory?deviceMac=: {hasBindHistory, isProbation}: whether that MAC's label was verified,
- *   and whether its trial (allowTrial) has begun.
+ *   and whether its trial (allowTrial) still runs.
  * - GET /gateway/api/risco/manager?mac=: the alarm panel's defence areas as uploaded; POST
  *   /gateway/api/risco/defenceAreas/upload ({defenceAreas: [{deviceMac, areaSerialnum, areaname, ...}]}) adds or
  *   replaces each area of its panel (by areaSerialnum), giving a new one an id and stamping updateTime.
@@ -31,14 +31,14 @@ public class P07Api {
     /** user id + "/" + panel mac -> its defence areas. */
     private static final Map<String, JsonArray> AREAS = new ConcurrentHashMap<>();
     private static final AtomicInteger SERIAL = new AtomicInteger(1);
-    /** A scanned code that is not an official label (the serial may be used on trial from the day in probation). */
+    /** A scanned code that is not an official label (the serial may be used on trial until the day in probation). */
     static final String NOT_OFFICIAL = "020002";
-    /** serial (or device mac) -> the day "yyyy-MM-dd" from which it may be used on trial. */
+    /** serial (or device mac) -> the last day "yyyy-MM-dd" on which it may be used on trial. */
     private static final Map<String, String> TRIALS = new ConcurrentHashMap<>();
 
-    /** The vendor lets a device without an official label be used on trial from that day ("yyyy-MM-dd"). */
-    public static void allowTrial(String serialOrMac, String from) {
-        TRIALS.put(serialOrMac, from);
+    /** The vendor lets a device without an official label be used on trial until that day ("yyyy-MM-dd"). */
+    public static void allowTrial(String serialOrMac, String until) {
+        TRIALS.put(serialOrMac, until);
     }
 
     public static void register(StandInHttp http) {
@@ -58,10 +58,10 @@ public class P07Api {
                 if (serial == null || serial.isEmpty() || str(body, "typeId") == null || str(body, "typeId").isEmpty()) {
                     return result(CloudApi.PARAM_INVALID, "serialNo and typeId required", null);
                 }
-                String from = TRIALS.get(serial);
-                if (from != null) {
+                String until = TRIALS.get(serial);
+                if (until != null) {
                     JsonObject data = new JsonObject();
-                    data.addProperty("probation", from);
+                    data.addProperty("probation", until);
                     return result(NOT_OFFICIAL, "not an official label", data);
                 }
                 labelled.add(serial);
@@ -72,8 +72,8 @@ public class P07Api {
                 if (mac == null || mac.isEmpty()) return result(CloudApi.PARAM_INVALID, "deviceMac required", null);
                 JsonObject data = new JsonObject();
                 data.addProperty("hasBindHistory", labelled.contains(mac));
-                String from = TRIALS.get(mac);
-                data.addProperty("isProbation", from != null && from.compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) <= 0);
+                String until = TRIALS.get(mac);
+                data.addProperty("isProbation", until != null && until.compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) >= 0);
                 return result(CloudApi.OK, "success", data);
             }
             case "/gateway/api/risco/manager": {

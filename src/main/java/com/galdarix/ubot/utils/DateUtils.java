@@ -98,8 +98,8 @@ public class DateUtils {
 		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 	}
 
-	/** Whether the day (yyyy-MM-dd) is on or before the other day. */
+	/** Whether the day (yyyy-MM-dd) is on or after the other day. */
 	public static boolean compareDate(String day, String otherDay) {
-		return day.compareTo(otherDay) <= 0;
+		return day.compareTo(otherDay) >= 0;
 	}
 }

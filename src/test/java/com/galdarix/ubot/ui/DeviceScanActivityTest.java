@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 24: a scanned label that is not official but allowed on trial since yesterday leads to the trial screen, which lets it bind. */
+/** Job 24: a scanned label that is not official leads to the trial screen, which lets it bind while its trial runs. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScanActivityTest {
 
@@ -41,17 +41,29 @@ public class DeviceScanActivityTest {
     }
 
     @Test
-    public void labelOnTrialOpensTheTrialScreen() {
+    public void labelOnTrialBindsUntilItsLastDay() {
+        Date in30Days = new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
         Date yesterday = new Date(System.currentTimeMillis() - 24L * 3600 * 1000);
-        P07Api.allowTrial("SN-TRIAL-24", new SimpleDateFormat("yyyy-MM-dd").format(yesterday));
+        P07Api.allowTrial("SN-TRIAL-24", new SimpleDateFormat("yyyy-MM-dd").format(in30Days));
+        P07Api.allowTrial("SN-ENDED-24", new SimpleDateFormat("yyyy-MM-dd").format(yesterday));
         AppHost host = LockScreens.signedIn("13800000024");
-        // the add screen opens the scanner for the type picked; its camera decodes the device's label
+        // the add screen opens the scanner for the type picked; its camera decodes the device's label: one whose trial
+        // ended yesterday is refused
+        host.start(new Intent(RuntimeEnvironment.getApplication(), DeviceScanActivity.class).putExtra("type", "1115"));
+        ((DeviceScanActivity) host.current()).onScanQRCodeSuccess("SN-ENDED-24");
+        host.runUntil("com.galdarix.ubot.ui.NotOfficalProductActivity", 10000);
+        assertEquals(host.string("not_offical_tips2"), ((TextView) host.view("tv_not_offical_tips")).getText().toString());
+        assertEquals(host.string("can_not_bind"), ((TextView) host.view("btn_going_to_bing")).getText().toString());
+        host.click("btn_going_to_bing"); // closes the trial screen and the scanner
+        for (int i = 0; i < 300 && host.current() instanceof NotOfficalProductActivity; i++) host.runUntil(null, 100);
+
+        // one valid for 30 more days binds
         host.start(new Intent(RuntimeEnvironment.getApplication(), DeviceScanActivity.class).putExtra("type", "1115"));
         ((DeviceScanActivity) host.current()).onScanQRCodeSuccess("SN-TRIAL-24");
         host.runUntil("com.galdarix.ubot.ui.NotOfficalProductActivity", 10000);
-
-        assertTrue(((TextView) host.view("tv_not_offical_tips")).getText().toString().contains(new SimpleDateFormat("yyyy年MM月dd日").format(yesterday)));
-        assertEquals(host.string("going_to_bing"), ((TextView) host.view("btn_going_to_bing")).getText().toString());
+        assertTrue(((TextView) host.view("tv_not_offical_tips")).getText().toString().contains(new SimpleDateFormat("yyyy年MM月dd日").format(in30Days)));
+        host.click("btn_going_to_bing");
+        assertEquals(BindDeviceActivity.class, host.runUntil("com.galdarix.ubot.ui.BindDeviceActivity", 10000).getClass());
     }
 
     /** A smart door's label binds on to its QR scanner, which confirms the door backend's code, then its card, by the code's token. */
