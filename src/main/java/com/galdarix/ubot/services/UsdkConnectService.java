@@ -426,7 +426,7 @@ public class UsdkConnectService extends Service {
 	private void initUSDK() {
 
 
-		usdkUtil.initDeviceInteractive(new IuSDKDeviceManagerListener() {
+		final IuSDKDeviceManagerListener listener = new IuSDKDeviceManagerListener() {
 
 			@Override
 			public void onDevicesRemove(List<uSDKDevice> devicesChanged) {
@@ -472,11 +472,14 @@ public class UsdkConnectService extends Service {
 				}
 			}
 
-		}, new IuSDKCallback() {
+		};
+		usdkUtil.initDeviceInteractive(listener, new IuSDKCallback() {
 			@Override
 			public void onCallback(uSDKErrorConst uSDKStartResult) {
 				if (uSDKStartResult == uSDKErrorConst.RET_USDK_OK) {
 					uSDKDeviceMgr.initLog(uSDKLogLevelConst.USDK_LOG_DEBUG, false, null);
+					// the devices the home list handed to the host before this listener was set are connected as found
+					listener.onDevicesAdd(refreshSightedDeviceList());
 				}
 			}
 		});

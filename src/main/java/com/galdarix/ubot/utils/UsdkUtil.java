@@ -758,7 +758,7 @@ public class UsdkUtil {
 
     /**
      * A new list without repeated entries: the first device of each id and lock number stays, in order. The devices of
-     * each home group (HOME_GROUPS), which the group's screens list, are saved as "name.mac" ("name#mac") under its preference.
+     * each home group (HOME_GROUPS), which the group's screens list, are saved as "location$name.mac" ("name#mac") under its preference.
      */
     public List<Device> deleteMore(Context context, List<Device> devices) {
         List<Device> result = new ArrayList<>();
@@ -769,8 +769,12 @@ public class UsdkUtil {
         for (String[] group : HOME_GROUPS) {
             ArrayList<String> entries = new ArrayList<>();
             for (Device device : devices) {
-                if (device != null && device.typeInfo != null && group[1].equals(device.typeInfo.typeId) && !entries.contains(device.name + group[2] + device.id)) {
-                    entries.add(device.name + group[2] + device.id);
+                if (device != null && device.typeInfo != null && group[1].equals(device.typeInfo.typeId)) {
+                    // the windows' and doors' screens take the location before "$": a device never renamed has none
+                    String entry = (device.name == null || device.name.contains("$") || "#".equals(group[2]) ? device.name : "$" + device.name) + group[2] + device.id;
+                    if (!entries.contains(entry)) {
+                        entries.add(entry);
+                    }
                 }
             }
             SharedPreferenceUtil.setSharedArrayListData(context, group[0], entries);
