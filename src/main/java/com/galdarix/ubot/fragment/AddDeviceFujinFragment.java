@@ -393,7 +393,7 @@ public class AddDeviceFujinFragment extends BaseFragment {
             if (device.getUplusId().equals("201c80c70c50031c0f056796ba777f6f5a4c0bff8a304e79b2a3e0daf3b4ac40")
                     && deviceAttributes != null && deviceAttributes.size() != 0) {
                 currentName = BaseApplication.getUsdkUtil().getAttributeValue("channelName", deviceAttributes);
-                currentName = currentName.replace("\n", "");
+                if (currentName != null) currentName = currentName.replace("\n", "");
             }
 
             if (TextUtils.isEmpty(currentName)) {

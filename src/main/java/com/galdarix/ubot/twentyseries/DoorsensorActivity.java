@@ -157,7 +157,7 @@ public class DoorsensorActivity extends Activity {
         //将属性值给予设备状态
         if (conn) {
             String devicevalue = usdkUtil.getAttributeValue("onOffStatus", deviceAttributes);
-            if (devicevalue.equals("1")) {
+            if ("1".equals(devicevalue)) {
                 tvStatus.setText("已开启");
                 openorclose = true;
                 openState();

@@ -166,7 +166,7 @@ public class InfraredprobeActivity extends BaseDeviceControlActivity {
     private void updateStatusView(boolean connected) {
         if (connected) {
             // Any value other than "1" shows as off.
-            if (usdkUtil.getAttributeValue("onOffStatus", attributes).equals("1")) {
+            if ("1".equals(usdkUtil.getAttributeValue("onOffStatus", attributes))) {
                 tvStatus.setText("开启");
             } else {
                 tvStatus.setText("关闭");

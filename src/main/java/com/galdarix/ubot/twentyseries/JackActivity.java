@@ -261,7 +261,7 @@ public class JackActivity extends Activity {
     private void changeUiStatus(boolean conn) {
         if (conn) {
             String devicevalue = usdkUtil.getAttributeValue("onOffStatus", deviceAttributes);
-            if (devicevalue.equals("1")) {
+            if ("1".equals(devicevalue)) {
                 tvStatus.setText("已开启");
                 bl_status = true;
                 openState();

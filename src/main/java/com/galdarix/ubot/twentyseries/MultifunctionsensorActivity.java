@@ -186,7 +186,7 @@ public class MultifunctionsensorActivity extends Activity {
             tvHumidity.setText(usdkUtil.getAttributeValue("humidity", deviceAttributes) + "%");
             // An infraredOnOff of "1" sets both the status text and whether bt_remove is enabled.
             // Any other value counts as closed.
-            if (usdkUtil.getAttributeValue("infraredOnOff", deviceAttributes).equals("1")){
+            if ("1".equals(usdkUtil.getAttributeValue("infraredOnOff", deviceAttributes))){
                 tvStatus.setText("已开启");
                 openState();
             }else {

@@ -231,7 +231,7 @@ public class QisensationActivity extends Activity{
         if(isConnected) {
             // Only the value "1" counts as on. Any other value shows the closed state and resets
             // the toggle to off.
-            if (usdkUtil.getAttributeValue("onOffStatus", deviceAttributes).equals("1")) {
+            if ("1".equals(usdkUtil.getAttributeValue("onOffStatus", deviceAttributes))) {
                 tvStatus.setText("已开启");
                 openorclose = true;
                 openState();

@@ -235,7 +235,7 @@ public class SmokedetectorActivity extends Activity {
         if(isConnected) {
             // Only "1" means on. Any other value gives the closed view and sets the toggle back to
             // off.
-            if (usdkUtil.getAttributeValue("onOffStatus", deviceAttributes).equals("1")) {
+            if ("1".equals(usdkUtil.getAttributeValue("onOffStatus", deviceAttributes))) {
                 tvStatus.setText("已开启");
                 openorclose = true;
                 openState();

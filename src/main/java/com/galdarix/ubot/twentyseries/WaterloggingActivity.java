@@ -248,7 +248,7 @@ public class WaterloggingActivity extends Activity {
     private void changeUiStatus(boolean conn) {
         if (conn) {
             // Any onOffStatus value other than "1" is shown as closed.
-            if (usdkUtil.getAttributeValue("onOffStatus", deviceAttributes).equals("1")) {
+            if ("1".equals(usdkUtil.getAttributeValue("onOffStatus", deviceAttributes))) {
                 tvStatus.setText("已开启");
                 openorclose = true;
                 openState();

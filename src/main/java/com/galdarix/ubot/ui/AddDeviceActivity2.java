@@ -496,7 +496,8 @@ public class AddDeviceActivity2 extends TitleBarActivity {
             // For this type channelName overrides even a name from the UDP reply, with newlines
             // stripped. getUplusId() must be non-null here.
             if(uSdkDevice.getUplusId().equals("201c80c70c50031c0f056796ba777f6f5a4c0bff8a304e79b2a3e0daf3b4ac40") && properties != null && properties.size() != 0){
-                deviceName = BaseApplication.getUsdkUtil().getAttributeValue("channelName",properties).replace("\n","");
+                deviceName = BaseApplication.getUsdkUtil().getAttributeValue("channelName",properties);
+                if (deviceName != null) deviceName = deviceName.replace("\n","");
             }
 
             //从属性中获取设备昵称

@@ -118,7 +118,8 @@ public class AirClearControlActivity extends Activity implements AirClearControl
     }
 
     private String value(String name) {
-        return usdkUtil.getAttributeValue(name, attributes);
+        String v = usdkUtil.getAttributeValue(name, attributes);
+        return v == null ? "" : v;
     }
 
     private int index(String name) {

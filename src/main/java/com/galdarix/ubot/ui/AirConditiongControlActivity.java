@@ -2,6 +2,7 @@ package com.galdarix.ubot.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public class AirConditiongControlActivity extends Activity implements AirConditi
             return;
         }
         refresh(usdkUtil.getSmartDevicePropertiesValues(device));
-        showPower(usdkUtil.getAttributeValue(ATTR_POWER_ON, usdkUtil.getSmartDevicePropertiesValues(device)).length() > 0);
+        showPower(!TextUtils.isEmpty(usdkUtil.getAttributeValue(ATTR_POWER_ON, usdkUtil.getSmartDevicePropertiesValues(device))));
         device.setDeviceListener(new IuSDKDeviceListener() {
             @Override
             public void onDeviceBaseInfoChange(uSDKDevice d) {
@@ -110,8 +111,8 @@ public class AirConditiongControlActivity extends Activity implements AirConditi
     private void refresh(List<uSDKDeviceAttribute> attributes) {
         String humidity = usdkUtil.getAttributeValue(ATTR_HUMIDITYTV_INDOOR_GET, attributes);
         String pm25 = usdkUtil.getAttributeValue(ATTR_PM25_INDOOR_GET, attributes);
-        humidityTv.setText(humidity.length() == 0 ? "--" : humidity + "%");
-        pm25Tv.setText(pm25.length() == 0 ? "--" : pm25);
+        humidityTv.setText(TextUtils.isEmpty(humidity) ? "--" : humidity + "%");
+        pm25Tv.setText(TextUtils.isEmpty(pm25) ? "--" : pm25);
     }
 
     private void showPower(boolean on) {

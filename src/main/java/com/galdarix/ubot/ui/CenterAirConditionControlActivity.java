@@ -97,7 +97,8 @@ public class CenterAirConditionControlActivity extends Activity {
     }
 
     private String value(String name) {
-        return usdkUtil.getAttributeValue(name, attributes);
+        String v = usdkUtil.getAttributeValue(name, attributes);
+        return v == null ? "" : v;
     }
 
     private int index(String name) {

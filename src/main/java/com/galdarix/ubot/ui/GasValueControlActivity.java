@@ -90,7 +90,8 @@ public class GasValueControlActivity extends Activity {
     }
 
     private String value(String name) {
-        return usdkUtil.getAttributeValue(name, attributes);
+        String v = usdkUtil.getAttributeValue(name, attributes);
+        return v == null ? "" : v;
     }
 
     private void refresh(List<uSDKDeviceAttribute> all) {

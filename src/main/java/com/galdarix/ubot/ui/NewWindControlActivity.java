@@ -94,7 +94,8 @@ public class NewWindControlActivity extends Activity {
     }
 
     private String value(String name) {
-        return usdkUtil.getAttributeValue(name, attributes);
+        String v = usdkUtil.getAttributeValue(name, attributes);
+        return v == null ? "" : v;
     }
 
     private int index(String name) {

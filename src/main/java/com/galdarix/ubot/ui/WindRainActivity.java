@@ -56,7 +56,7 @@ public class WindRainActivity extends BaseDeviceControlActivity {
             String s = usdkUtil.getAttributeValue("raining", deviceStatus.currentproperties);
             String rainStatus;
             // Any value other than "1" shows no rain.
-            if (s.equals("1")) {
+            if ("1".equals(s)) {
                 rainStatus="有雨";
             } else {
                 rainStatus="无雨";

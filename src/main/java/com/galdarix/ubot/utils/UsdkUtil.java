@@ -251,7 +251,7 @@ public class UsdkUtil {
         return new ArrayList<>(device.getAttributeMap().values());
     }
 
-    /** The value of the named attribute in the list, or "" when the list has none of that name. */
+    /** The value of the named attribute in the list, or null when the device has not reported it. */
     public String getAttributeValue(String name, List<uSDKDeviceAttribute> attributes) {
         if (attributes != null) {
             for (uSDKDeviceAttribute attribute : attributes) {
@@ -260,7 +260,7 @@ public class UsdkUtil {
                 }
             }
         }
-        return "";
+        return null;
     }
 
     /** Whether the device of that mac is connected and ready, with its attributes. */

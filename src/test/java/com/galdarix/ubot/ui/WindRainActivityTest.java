@@ -10,12 +10,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 49: the wind/rain sensor screen names the rain and the wind force (speed 5 is a moderate wind), and what it reports next. */
+/**
+ * Job 49: the wind/rain sensor screen names the rain and the wind force (speed 5 is a moderate wind), and what it reports
+ * next; a sensor that has reported no wind speed shows no wind.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WindRainActivityTest {
 
     @Test
-    public void showsRainAndWindForce() {
+    public void showsRainAndWindForceOrNoWindUnreported() {
         AppHost host = new AppHost();
         ControlScreens.open(host, "0007A8B1C41D", "201c80c70c50031c11085acc13a3ab8b482c9a7ed0fc789dbdc32a827b2e5140",
                 "raining", "1", "windspeed", "5");
@@ -25,5 +28,10 @@ public class WindRainActivityTest {
         com.galdarix.uhome.usdk.api.uSDKDeviceManager.getSingleInstance().getDevice("0007A8B1C41D").reportAttribute("raining", "0");
         host.step();
         assertEquals("无雨", ((TextView) host.view("tv_rain_level")).getText().toString());
+
+        // a sensor that reported rain but no wind speed yet
+        ControlScreens.open(host, "0007A8B1C41E", "201c80c70c50031c11085acc13a3ab8b482c9a7ed0fc789dbdc32a827b2e5140", "raining", "1");
+        assertEquals("有雨", ((TextView) host.view("tv_rain_level")).getText().toString());
+        assertEquals("无风", ((TextView) host.view("tv_wind_level")).getText().toString());
     }
 }
