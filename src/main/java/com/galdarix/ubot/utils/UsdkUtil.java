@@ -165,7 +165,7 @@ public class UsdkUtil {
     public static List<Detector> detectorList;
     public static List<SmartLockConfigsBean> smartLockConfigs;
     public static List<SmartLockConfigsBean> SmartLockConfigsBeans;
-    /** The security locks' nicknames and reminders: empty until loadAllConfigs reads the account's file. */
+    /** The security locks' nicknames and reminders: empty until the family's data is loaded (loadSecurityLock). */
     public static SecurityBean securityBean = new SecurityBean();
     public static List<SecurityBean.ModulesBean> securityModules = new ArrayList<>();
     public SecurityBean.ModulesBean securityModule = new SecurityBean.ModulesBean();

@@ -728,7 +728,7 @@ public class SecurityLockActivity extends BaseDeviceControlActivity implements S
 
                 // This returns when code changed the switch while the flag was cleared.
                 if (!ignoreRemindChange) return;
-                usdkUtil.securityModule = new SecurityBean.ModulesBean();
+                usdkUtil.securityModule = findModuleByMac(deviceMac2);
                 ProcessUtil.showProgress(activityContext, "操作中...");
                 if (isChecked) {
                     usdkUtil.securityModule.setLockremind("true");

@@ -900,6 +900,11 @@ public class ConnectService {
         });
 
 
+        loadSecurityLock(phone);
+    }
+
+    /** Reads the account's security-lock file (the locks' nicknames and reminders) into UsdkUtil.securityBean. */
+    public void loadSecurityLock(String phone) {
         getSecurityLock(phone, new BaseCallBack<SecurityBean>() {
             @Override
             public void onSuccess(SecurityBean response) {

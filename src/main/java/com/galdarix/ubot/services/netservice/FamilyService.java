@@ -8,6 +8,7 @@ import com.galdarix.ubot.bean.BaseDataResult;
 import com.galdarix.ubot.bean.family.FamilyInfoResult;
 import com.galdarix.ubot.manager.DataBaseManager;
 import com.galdarix.ubot.net.BaseCallBack;
+import com.galdarix.ubot.utils.SharedPreferenceUtil;
 
 import java.io.IOException;
 
@@ -69,6 +70,8 @@ public class FamilyService {
                         BaseApplication.getAppData().getRoomInfoListFromDefaultFamily(familyNo);
                         BaseApplication.getAppData().getAllDeviceInfoListFromFamilyInfos(context);
                         BaseApplication.getAppData().getDefaultDeviceInfoListFromDefaultFamily();
+                        // the account's security-lock file, which the security lock's screen shows
+                        ConnectService.getInstance().loadSecurityLock(SharedPreferenceUtil.getString(BaseApplication.getContext(), "phone_num"));
                     }
                 }
                 // With no callback, the result is used only to fill the caches.

@@ -1,21 +1,33 @@
 package com.galdarix.ubot.haierlock.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
+import com.galdarix.ubot.bean.SecurityBean;
 import com.galdarix.ubot.ui.ControlScreens;
+import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
+import com.galdarix.ubot.utils.UsdkUtil;
+import com.galdarix.ubot.widget.LightContionDefineView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 66: the security lock's screen opens for a new account's lock, and a linkage ticked in its dialog is set on the lock. */
+import java.util.ArrayList;
+
+/**
+ * Job 66: the security lock's screen opens for a new account's lock, and a linkage ticked in its dialog is set on the lock;
+ * the reminder switched on is kept in the account's lock file, which the app reads with the family's data at its next start.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityLockActivityTest {
 
@@ -35,5 +47,22 @@ public class SecurityLockActivityTest {
         host.runUntil(null, 500);
         assertEquals("true", ControlScreens.attribute("0007A8B1C066", "set_finger_alarm1"));
         assertEquals("false", ControlScreens.attribute("0007A8B1C066", "set_pwd_alarm1"));
+
+        ((LightContionDefineView) host.view("acdv_lock_notify")).getIv_switch_light().performClick();
+        for (int i = 0; i < 300 && !"设置成功".equals(ShadowToast.getTextOfLatestToast()); i++) host.runUntil(null, 100);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+
+        // the app starts again: what it held in memory is gone; the family's data is loaded when the user has a family
+        UsdkUtil.securityBean = new SecurityBean();
+        UsdkUtil.securityModules = new ArrayList<>();
+        BaseApplication.getUsdkUtil().securityModule = new SecurityBean.ModulesBean();
+        host.current().onBackPressed();
+        host.runUntil("com.galdarix.ubot.ui.family_manage.CreatFamilyActivity", 5000);
+        CreatFamilyActivityTest.createFamily(host, "Home 66");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        for (int i = 0; i < 300 && UsdkUtil.securityBean.getModules() == null; i++) host.runUntil(null, 100);
+        ControlScreens.open(host, "0007A8B1C066", "201c80c70c50031c11012acaedd2bf000000e31a90a1cae2822c54fd83299440",
+                "set_finger_alarm1", "true");
+        assertTrue(((LightContionDefineView) host.view("acdv_lock_notify")).getIv_switch_light().isChecked());
     }
 }
