@@ -10,7 +10,8 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * ListView adapter for the lock's alarm messages on the lock main screen, one text row each.
+ * ListView adapter for the lock's alarm messages on the lock main screen, one text row each: its time, text and date
+ * (the screen stores each as "time&text%type$date").
  */
 public class MessageAdapter extends BaseAdapter {
 
@@ -37,7 +38,11 @@ public class MessageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
         }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(data.get(position));
+        String entry = data.get(position);
+        String time = entry.substring(0, entry.indexOf("&"));
+        String text = entry.substring(entry.indexOf("&") + 1, entry.indexOf("%"));
+        String date = entry.substring(entry.indexOf("$") + 1);
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(time + "  " + text + "  " + date);
         return convertView;
     }
 
