@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 /**
  * Air conditioner (legacy, uSDK): indoor humidity and PM2.5 as the unit reports them, and power.
- * A power code is both the attribute written and its value.
+ * Both power codes are written under the on code's name (as the oven's switches): its value tells on from off.
  */
 public class AirConditiongControlActivity extends Activity implements AirConditiongControlCommand {
     TextView humidityTv;
@@ -57,7 +57,7 @@ public class AirConditiongControlActivity extends Activity implements AirConditi
             return;
         }
         refresh(usdkUtil.getSmartDevicePropertiesValues(device));
-        showPower(!TextUtils.isEmpty(usdkUtil.getAttributeValue(ATTR_POWER_ON, usdkUtil.getSmartDevicePropertiesValues(device))));
+        showPower(ATTR_VALUE_POWER_ON.equals(usdkUtil.getAttributeValue(ATTR_POWER_ON, usdkUtil.getSmartDevicePropertiesValues(device))));
         device.setDeviceListener(new IuSDKDeviceListener() {
             @Override
             public void onDeviceBaseInfoChange(uSDKDevice d) {
@@ -91,7 +91,7 @@ public class AirConditiongControlActivity extends Activity implements AirConditi
             public void onClick(View v) {
                 final boolean on = !powerOn;
                 String code = on ? ATTR_POWER_ON : ATTR_POWER_OFF;
-                device.writeAttribute(code, code, new IuSDKCallback() {
+                device.writeAttribute(ATTR_POWER_ON, code, new IuSDKCallback() {
                     @Override
                     public void onCallback(uSDKErrorConst result) {
                         if (result == uSDKErrorConst.RET_USDK_OK) {
