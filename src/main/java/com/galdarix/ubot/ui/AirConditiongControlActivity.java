@@ -2,6 +2,7 @@ package com.galdarix.ubot.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ import butterknife.ButterKnife;
 
 /**
  * Air conditioner (legacy, uSDK): indoor humidity and PM2.5 as the unit reports them, and power.
- * A power code is both the attribute written and its value.
+ * Both power codes are written under the on code's name (as the oven's switches): its value tells on from off.
  */
 public class AirConditiongControlActivity extends Activity implements AirConditiongControlCommand {
     TextView humidityTv;
@@ -56,7 +57,7 @@ public class AirConditiongControlActivity extends Activity implements AirConditi
             return;
         }
         refresh(usdkUtil.getSmartDevicePropertiesValues(device));
-        showPower(usdkUtil.getAttributeValue(ATTR_POWER_ON, usdkUtil.getSmartDevicePropertiesValues(device)).length() > 0);
+        showPower(ATTR_VALUE_POWER_ON.equals(usdkUtil.getAttributeValue(ATTR_POWER_ON, usdkUtil.getSmartDevicePropertiesValues(device))));
         device.setDeviceListener(new IuSDKDeviceListener() {
             @Override
             public void onDeviceBaseInfoChange(uSDKDevice d) {
@@ -90,7 +91,7 @@ public class AirConditiongControlActivity extends Activity implements AirConditi
             public void onClick(View v) {
                 final boolean on = !powerOn;
                 String code = on ? ATTR_POWER_ON : ATTR_POWER_OFF;
-                device.writeAttribute(code, code, new IuSDKCallback() {
+                device.writeAttribute(ATTR_POWER_ON, code, new IuSDKCallback() {
                     @Override
                     public void onCallback(uSDKErrorConst result) {
                         if (result == uSDKErrorConst.RET_USDK_OK) {
@@ -110,8 +111,8 @@ public class AirConditiongControlActivity extends Activity implements AirConditi
     private void refresh(List<uSDKDeviceAttribute> attributes) {
         String humidity = usdkUtil.getAttributeValue(ATTR_HUMIDITYTV_INDOOR_GET, attributes);
         String pm25 = usdkUtil.getAttributeValue(ATTR_PM25_INDOOR_GET, attributes);
-        humidityTv.setText(humidity.length() == 0 ? "--" : humidity + "%");
-        pm25Tv.setText(pm25.length() == 0 ? "--" : pm25);
+        humidityTv.setText(TextUtils.isEmpty(humidity) ? "--" : humidity + "%");
+        pm25Tv.setText(TextUtils.isEmpty(pm25) ? "--" : pm25);
     }
 
     private void showPower(boolean on) {

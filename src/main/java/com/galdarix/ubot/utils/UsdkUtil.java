@@ -165,7 +165,7 @@ public class UsdkUtil {
     public static List<Detector> detectorList;
     public static List<SmartLockConfigsBean> smartLockConfigs;
     public static List<SmartLockConfigsBean> SmartLockConfigsBeans;
-    /** The security locks' nicknames and reminders: empty until loadAllConfigs reads the account's file. */
+    /** The security locks' nicknames and reminders: empty until the family's data is loaded (loadSecurityLock). */
     public static SecurityBean securityBean = new SecurityBean();
     public static List<SecurityBean.ModulesBean> securityModules = new ArrayList<>();
     public SecurityBean.ModulesBean securityModule = new SecurityBean.ModulesBean();
@@ -251,7 +251,7 @@ public class UsdkUtil {
         return new ArrayList<>(device.getAttributeMap().values());
     }
 
-    /** The value of the named attribute in the list, or "" when the list has none of that name. */
+    /** The value of the named attribute in the list, or null when the device has not reported it. */
     public String getAttributeValue(String name, List<uSDKDeviceAttribute> attributes) {
         if (attributes != null) {
             for (uSDKDeviceAttribute attribute : attributes) {
@@ -260,7 +260,7 @@ public class UsdkUtil {
                 }
             }
         }
-        return "";
+        return null;
     }
 
     /** Whether the device of that mac is connected and ready, with its attributes. */
@@ -758,7 +758,7 @@ public class UsdkUtil {
 
     /**
      * A new list without repeated entries: the first device of each id and lock number stays, in order. The devices of
-     * each home group (HOME_GROUPS), which the group's screens list, are saved as "name.mac" ("name#mac") under its preference.
+     * each home group (HOME_GROUPS), which the group's screens list, are saved as "location$name.mac" ("name#mac") under its preference.
      */
     public List<Device> deleteMore(Context context, List<Device> devices) {
         List<Device> result = new ArrayList<>();
@@ -769,8 +769,12 @@ public class UsdkUtil {
         for (String[] group : HOME_GROUPS) {
             ArrayList<String> entries = new ArrayList<>();
             for (Device device : devices) {
-                if (device != null && device.typeInfo != null && group[1].equals(device.typeInfo.typeId) && !entries.contains(device.name + group[2] + device.id)) {
-                    entries.add(device.name + group[2] + device.id);
+                if (device != null && device.typeInfo != null && group[1].equals(device.typeInfo.typeId)) {
+                    // the windows' and doors' screens take the location before "$": a device never renamed has none
+                    String entry = (device.name == null || device.name.contains("$") || "#".equals(group[2]) ? device.name : "$" + device.name) + group[2] + device.id;
+                    if (!entries.contains(entry)) {
+                        entries.add(entry);
+                    }
                 }
             }
             SharedPreferenceUtil.setSharedArrayListData(context, group[0], entries);

@@ -49,7 +49,7 @@ public class VillaFamilyTest {
         host.step();
         host.click("family_name_next");
         // the picker places its highlight over the rows once they are laid out
-        for (int i = 0; i < 300 && !String.valueOf(host.view("select_floors_current_select") == null ? "" : ((TextView) host.view("select_floors_current_select")).getText()).startsWith("已选中") || !host.view("select_floors_listview").isShown(); i++) host.runUntil(null, 100);
+        for (int i = 0; i < 300 && (!String.valueOf(host.view("select_floors_current_select") == null ? "" : ((TextView) host.view("select_floors_current_select")).getText()).startsWith("已选中") || !host.view("select_floors_listview").isShown()); i++) host.runUntil(null, 100);
         assertTrue(host.view("recom_room_radio").isShown() && ((android.widget.RadioButton) host.view("recom_room_radio")).isChecked());
         // the user drags the bottom arrow up a row: three floors, the highlight over exactly their rows
         ListView rows = (ListView) host.view("select_floors_listview");
