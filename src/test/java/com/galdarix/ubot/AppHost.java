@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -45,7 +48,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class AppHost {
 
+    /** How long a wait for a state may take: CI runs two JVMs at a time on a machine that may be loaded. */
+    public static final long WAIT = 60_000;
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** What the last wait was for, to name in a step that finds no screen. */
+    private String awaited;
     /** The implicit intents the app sent (browser, dialer, installer...), in order: other apps' to answer. */
     public final List<Intent> leftToOtherApps = new ArrayList<>();
 
@@ -72,24 +80,56 @@ public class AppHost {
 
     /**
      * Runs the main looper for up to maxMillis of real time, starting what the app starts and closing what it
-     * finishes, until the activity class of that name is on top (null: until the time is up).
+     * finishes, until the activity class of that name is on top (null: until the time is up). An activity that does
+     * not come in that time fails, naming it and what is on screen.
      */
     public Activity runUntil(String until, long maxMillis) {
-        long end = System.currentTimeMillis() + maxMillis;
-        while (System.currentTimeMillis() < end) {
-            step();
-            if (until != null && current() != null && current().getClass().getName().equals(until)) {
+        if (until == null) {
+            long end = System.currentTimeMillis() + maxMillis;
+            while (System.currentTimeMillis() < end) {
                 step();
-                return current();
+                pause();
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
+            return current();
         }
+        step();
+        waitFor(until, () -> current() != null && current().getClass().getName().equals(until), maxMillis);
+        step();
         return current();
+    }
+
+    /** Runs the main looper as runUntil does until the condition holds; fails after maxMillis, naming what it waited for. */
+    public void waitFor(String what, BooleanSupplier condition, long maxMillis) {
+        awaited = what;
+        long end = System.currentTimeMillis() + maxMillis;
+        RuntimeException last = null;
+        while (true) {
+            try {
+                if (condition.getAsBoolean()) return;
+                last = null;
+            } catch (RuntimeException e) { // a view or answer not there yet
+                last = e;
+            }
+            if (System.currentTimeMillis() >= end) break;
+            step();
+            pause();
+        }
+        throw new AssertionError("waited " + maxMillis / 1000 + " s for " + what + "; on screen: "
+                + (current() == null ? "no activity" : current().getClass().getName() + " " + texts()), last);
+    }
+
+    /** waitFor with the limit a busy machine meets (WAIT). */
+    public void waitFor(String what, BooleanSupplier condition) {
+        waitFor(what, condition, WAIT);
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper by 100 ms of its clock, then starts and closes activities as the app asked. */
@@ -98,7 +138,9 @@ public class AppHost {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             boolean fromActivity = current() != null;
+            int below = stack.size();
             start(next);
+            if (stack.size() == below) continue; // left to other apps
             // the request code it was started with (the same log holds every start, in order)
             ShadowActivity.IntentForResult r;
             do r = shadowOf(current()).getNextStartedActivityForResult(); while (r != null && r.intent != next);
@@ -150,12 +192,20 @@ public class AppHost {
 
         @Override
         protected ComponentName startService(Intent intent) {
-            Parcel p = Parcel.obtain();
+            sent.add(parcelled(intent));
+            return super.startService(intent);
+        }
+    }
+
+    /** A copy of the intent through a Parcel: the receiver's extras are not the sender's objects. */
+    static Intent parcelled(Intent intent) {
+        Parcel p = Parcel.obtain();
+        try {
             intent.writeToParcel(p, 0);
             p.setDataPosition(0);
-            sent.add(Intent.CREATOR.createFromParcel(p));
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
             p.recycle();
-            return super.startService(intent);
         }
     }
 
@@ -176,11 +226,20 @@ public class AppHost {
         states.put(c, state);
     }
 
-    /** Starts the activity of an explicit intent, as Android would (an implicit one is left to other apps). */
+    /**
+     * Starts the activity of an intent as Android would: with its own copy of the intent (parcelled, as the system
+     * hands it on); an implicit one goes to the app's activity whose manifest filter takes it, else to other apps.
+     */
     public void start(Intent intent) {
-        if (intent.getComponent() == null) { // an implicit intent (browser, dialer, installer...) is left to other apps
-            leftToOtherApps.add(intent);
-            return;
+        intent = parcelled(intent);
+        if (intent.getComponent() == null) {
+            Application app = RuntimeEnvironment.getApplication();
+            ResolveInfo own = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (own == null || own.activityInfo == null || !app.getPackageName().equals(own.activityInfo.packageName)) {
+                leftToOtherApps.add(intent); // browser, dialer, installer...
+                return;
+            }
+            intent.setClassName(app, own.activityInfo.name);
         }
         Class<? extends Activity> cls = component(intent, Activity.class);
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
@@ -204,6 +263,7 @@ public class AppHost {
     /** A view of the current activity by its id name (resources of the app) or, failing that, by its tag; or null. */
     public View view(String idName) {
         Activity a = current();
+        if (a == null) throw new IllegalStateException("no activity on screen to find " + idName + " (last waited for: " + awaited + ")");
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         View root = a.getWindow().getDecorView();
         View v = id == 0 ? null : find(root, id);
