@@ -24,11 +24,11 @@ public class LockScreens {
         StandInServers.start();
         SignInApi.addAccount(phone, "secret12");
         host.launch();
-        host.runUntil("com.galdarix.ubot.ui.LoginActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.LoginActivity", AppHost.WAIT);
         host.type("login_phone", phone);
         host.type("password", "secret12");
         host.click("login_btn");
-        host.runUntil("com.galdarix.ubot.ui.family_manage.CreatFamilyActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.family_manage.CreatFamilyActivity", AppHost.WAIT);
         return host;
     }
 

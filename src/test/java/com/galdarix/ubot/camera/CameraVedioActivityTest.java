@@ -27,7 +27,7 @@ public class CameraVedioActivityTest {
         assertEquals(CameraManager.ConnectionStatus.CONNECTED, manager.getStatus());
     }
 
-    /** The user's account holds the camera (firmware 2.1.0); its live view is opened and waited on until it connects (20 s at most). */
+    /** The user's account holds the camera (firmware 2.1.0); its live view is opened and waited on until it connects. */
     public static RoomDeviceInfo openLiveView(AppHost host, String mac, String uid, String typeId, String name) {
         P13Api.addCamera(mac, uid, "2.1.0");
         RoomDeviceInfo info = new RoomDeviceInfo();
@@ -36,10 +36,7 @@ public class CameraVedioActivityTest {
         info.setDeviceName(name);
         info.setRoomName("");
         host.start(new Intent(RuntimeEnvironment.getApplication(), CameraVedioActivity.class).putExtra("room_device_info", info));
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
-                && CameraManager.getInstance().getStatus() != CameraManager.ConnectionStatus.CONNECTED; ) {
-            host.step();
-        }
+        host.waitFor("the live view connected", () -> CameraManager.getInstance().getStatus() == CameraManager.ConnectionStatus.CONNECTED);
         return info;
     }
 }

@@ -58,7 +58,7 @@ public class DeviceFragmentTest {
     static AppHost familyWithLight(String phone, String lightMac) {
         AppHost host = LockScreens.signedIn(phone);
         CreatFamilyActivityTest.createFamily(host, "My home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         uSDKDevice light = new uSDKDevice(lightMac, LIGHT, true);
         light.reportAttribute("onOffStatus", "0");
         uSDKDeviceManager.getSingleInstance().addDevice(light);
@@ -78,7 +78,7 @@ public class DeviceFragmentTest {
             }
             public void onFailure(int code, IOException e) { throw new AssertionError(code); }
         });
-        for (int i = 0; i < 100 && !BaseApplication.getAppData().getDefaultUpDeviceMap().containsKey(lightMac); i++) host.runUntil(null, 100);
+        host.waitFor("the bound light loaded", () -> BaseApplication.getAppData().getDefaultUpDeviceMap().containsKey(lightMac));
         assertTrue(done[0]);
         return host;
     }
@@ -88,7 +88,7 @@ public class DeviceFragmentTest {
         AppHost host = familyWithLight("13800000018", "AABBCC000018");
         MainActivity main = (MainActivity) host.current();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DeviceFragment()).commitNow();
-        host.runUntil(null, 500);
+        host.waitFor("the light's row", () -> host.view("device_room_rv").findViewById(R.id.iv_device_switch_icon) != null);
 
         ExpandableListView devices = (ExpandableListView) host.view("device_room_rv");
         android.view.View lights = devices.getExpandableListAdapter().getGroupView(0, true, null, devices);
@@ -96,7 +96,8 @@ public class DeviceFragmentTest {
         ImageView lightSwitch = devices.findViewById(R.id.iv_device_switch_icon);
         assertEquals(R.drawable.icon_equipment_close, shadowOf(lightSwitch.getDrawable()).getCreatedFromResId());
         lights.findViewById(R.id.tv_device_category_all_open).performClick();
-        host.runUntil(null, 1000);
+        host.waitFor("the light on", () -> "1".equals(uSDKDeviceManager.getSingleInstance().getDevice("AABBCC000018").getAttributeMap().get("onOffStatus").getValue()));
+        host.waitFor("the list showing the light on", () -> shadowOf(((ImageView) devices.findViewById(R.id.iv_device_switch_icon)).getDrawable()).getCreatedFromResId() == R.drawable.icon_equipment_open);
 
         assertEquals("1", uSDKDeviceManager.getSingleInstance().getDevice("AABBCC000018").getAttributeMap().get("onOffStatus").getValue());
         // the light's change reached the list (UpDevice notification): its row shows it on

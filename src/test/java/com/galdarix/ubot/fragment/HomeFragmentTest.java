@@ -51,21 +51,21 @@ public class HomeFragmentTest {
         uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice("AABBCC000017", LIGHT, true));
         uSDKDevice gateway = new uSDKDevice("AABBCC001017", UsdkUtil.GATEWAY_TYPE_ID, true);
         uSDKDeviceManager.getSingleInstance().addDevice(gateway);
-        host.runUntil(null, 3000);
-
+        host.waitFor("both devices listed", () -> "我的设备(2)".equals(((android.widget.TextView) host.view("tv_note_mydevices")).getText().toString()));
         assertEquals("我的设备(2)", ((android.widget.TextView) host.view("tv_note_mydevices")).getText().toString());
         host.click("ll_more");
-        host.runUntil("com.galdarix.ubot.ui.HomeMoreActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.HomeMoreActivity", AppHost.WAIT);
+        ShadowToast.reset();
         ((AdapterView<?>) host.view("gd_home_more")).performItemClick(null, 0, 0);
-        host.runUntil(null, 1000);
+        host.waitFor("the all-on answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", gateway.getAttributeMap().get("Light_Curtain_ALLOnOff").getValue());
 
         // job 19, legacy: the home list's switch opens the light's control screen for that device
         host.click("ib_back");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         ((AdapterView<?>) host.view("lv_home_show_my")).performItemClick(null, 0, 0);
-        host.runUntil("com.galdarix.ubot.ui.LightControlActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.LightControlActivity", AppHost.WAIT);
         assertEquals("AABBCC000017", host.current().getIntent().getStringExtra("curuSDKDeviceId"));
     }
 
@@ -75,11 +75,13 @@ public class HomeFragmentTest {
         req.devices = new ArrayList<>();
         req.devices.add(device(lightMac, "客厅$灯", LIGHT));
         req.devices.add(device(gatewayMac, "客厅$网关", UsdkUtil.GATEWAY_TYPE_ID));
+        boolean[] bound = {false};
         BaseApplication.getUsdkUtil().bindDevice(req, new UpCloudResponseCallback<BindDevicesBeanResp>() {
-            public void onSuccess(BindDevicesBeanResp r) { }
+            public void onSuccess(BindDevicesBeanResp r) { bound[0] = true; }
             public void onFailure(Throwable e) { throw new AssertionError(e); }
         });
+        host.waitFor("the light and gateway bound", () -> bound[0]);
         CreatFamilyActivityTest.createFamily(host, family);
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
     }
 }

@@ -53,7 +53,7 @@ public class IFTTTFragmentTest {
     private static AppHost familyWithGatewayAndLights(String phone) {
         AppHost host = LockScreens.signedIn(phone);
         CreatFamilyActivityTest.createFamily(host, "My home");
-        host.runUntil(MainActivity.class.getName(), 15000);
+        host.runUntil(MainActivity.class.getName(), AppHost.WAIT);
         String room = BaseApplication.getAppData().getRoomInfoList().get(0).getRoomSerialNo();
         List<DeviceBindInfo> infos = new ArrayList<>();
         infos.add(DeviceFragmentTest.bind(GATEWAY, "网关", UsdkUtil.GATEWAY_TYPE_ID, room));
@@ -70,7 +70,7 @@ public class IFTTTFragmentTest {
             }
             public void onFailure(int code, IOException e) { throw new AssertionError(code); }
         });
-        for (int i = 0; i < 100 && !BaseApplication.getAppData().hasDefaultGateway(); i++) host.runUntil(null, 100);
+        host.waitFor("the family's gateway loaded", () -> BaseApplication.getAppData().hasDefaultGateway());
         return host;
     }
 
@@ -85,6 +85,7 @@ public class IFTTTFragmentTest {
 
     /** Taps the shown row or button with that text (the nearest clickable view holding it), as a user would. */
     private static void tap(AppHost host, String text) {
+        host.waitFor("\"" + text + "\" on screen", () -> find(host.current().getWindow().getDecorView(), text) != null);
         View v = find(host.current().getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no \"" + text + "\" on " + host.current() + ": " + host.texts());
         tapView(host, v);
@@ -118,7 +119,7 @@ public class IFTTTFragmentTest {
     }
 
     private static void at(AppHost host, String activity) {
-        host.runUntil(IFTTT + activity, 5000);
+        host.runUntil(IFTTT + activity, AppHost.WAIT);
         assertEquals(host.texts().toString(), IFTTT + activity, host.current().getClass().getName());
     }
 
@@ -142,7 +143,7 @@ public class IFTTTFragmentTest {
         tapView(host, ((com.galdarix.ubot.base.TitleBarActivity) host.current()).getRightTextView());
         at(host, step);
         tapView(host, save);
-        host.runUntil(MainActivity.class.getName(), 5000);
+        host.runUntil(MainActivity.class.getName(), AppHost.WAIT);
     }
 
     @Test
@@ -185,20 +186,20 @@ public class IFTTTFragmentTest {
         StandInServers.start();
         AppHost again = new AppHost();
         again.launch();
-        again.runUntil(MainActivity.class.getName(), 15000);
+        again.runUntil(MainActivity.class.getName(), AppHost.WAIT);
         IFTTTFragment tab = sceneTab(again);
-        tapView(again, shown(tab, "我的场景"));
-        shown(tab, "起床");
+        tapView(again, shown(again, tab, "我的场景"));
+        shown(again, tab, "起床");
         // job 101: a recommended scene opens
-        tapView(again, shown(tab, "推荐场景"));
-        tapView(again, shown(tab, "晚安"));
+        tapView(again, shown(again, tab, "推荐场景"));
+        tapView(again, shown(again, tab, "晚安"));
         at(again, "ManualIftttActivity");
         again.current().onBackPressed();
-        again.runUntil(MainActivity.class.getName(), 3000);
+        again.runUntil(MainActivity.class.getName(), AppHost.WAIT);
 
         // job 101: the manual scene is edited (renamed) and kept by the cloud
-        tapView(again, shown(tab, "我的场景"));
-        tapView(again, shown(tab, "回家"));
+        tapView(again, shown(again, tab, "我的场景"));
+        tapView(again, shown(again, tab, "回家"));
         at(again, "ManualIftttEditActivity");
         tapView(again, ((com.galdarix.ubot.base.TitleBarActivity) again.current()).getRightTextView());
         again.click("ll_ifttt_name");
@@ -207,28 +208,35 @@ public class IFTTTFragmentTest {
         tapView(again, ((com.galdarix.ubot.base.TitleBarActivity) again.current()).getRightTextView());
         at(again, "ManualIftttEditActivity");
         tapView(again, ((com.galdarix.ubot.base.TitleBarActivity) again.current()).getRightTextView());
-        again.runUntil(null, 1000);
         Ifttt[] stored = new Ifttt[1];
-        ConnectService.getInstance().unbindGateway(GATEWAY, new BaseCallBack<IftttBean>() {
-            public void onSuccess(IftttBean bean) { stored[0] = bean.getIfttts().get(0); }
-            public void onFailure(int code, IOException e) { throw new AssertionError(code); }
+        boolean[] asking = {false};
+        again.waitFor("the renamed scene kept by the cloud", () -> {
+            if (stored[0] != null && "回家了".equals(stored[0].getName())) return true;
+            if (!asking[0]) { // asks the cloud again until the save has reached it
+                asking[0] = true;
+                ConnectService.getInstance().unbindGateway(GATEWAY, new BaseCallBack<IftttBean>() {
+                    public void onSuccess(IftttBean bean) { stored[0] = bean.getIfttts().get(0); asking[0] = false; }
+                    public void onFailure(int code, IOException e) { throw new AssertionError(code); }
+                });
+            }
+            return false;
         });
-        for (int i = 0; i < 50 && stored[0] == null; i++) again.runUntil(null, 100);
         assertEquals("回家了", stored[0].getName());
         assertEquals(3, stored[0].getActions().size());
 
         // job 98: run from the list, on the gateway
         again.current().onBackPressed();
-        again.runUntil(MainActivity.class.getName(), 3000);
-        View row = shown(tab, "回家了");
+        again.runUntil(MainActivity.class.getName(), AppHost.WAIT);
+        View row = shown(again, tab, "回家了");
         while (row.getId() != R.id.ific_constraint) row = (View) row.getParent();
         tapView(again, row.findViewById(R.id.ific_operate));
-        again.runUntil(null, 1000);
+        again.waitFor("the scene run on the gateway", () -> uSDKDeviceManager.getSingleInstance().getDevice(GATEWAY).getAttributeMap().get(stored[0].getId()) != null);
         assertEquals(stored[0].getId(), uSDKDeviceManager.getSingleInstance().getDevice(GATEWAY).getAttributeMap().get(stored[0].getId()).getAttrValue());
     }
 
-    /** The shown view of the scene tab with that text. */
-    private static View shown(IFTTTFragment tab, String text) {
+    /** The shown view of the scene tab with that text (once the tab shows it). */
+    private static View shown(AppHost host, IFTTTFragment tab, String text) {
+        host.waitFor("\"" + text + "\" in the scene tab", () -> find(tab.getView(), text) != null);
         View v = find(tab.getView(), text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in the scene tab");
         return v;

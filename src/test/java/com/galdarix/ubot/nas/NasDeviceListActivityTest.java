@@ -141,8 +141,7 @@ public class NasDeviceListActivityTest {
     }
 
     private static void waitFor(AppHost host, BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) host.runUntil(null, 100);
-        assertTrue(host.texts().toString(), done.getAsBoolean());
+        host.waitFor("the NAS screen's next state", done);
     }
 
     /** Presses the shown view of that text under root (a dialog's rows, a list's labels). */
@@ -183,14 +182,14 @@ public class NasDeviceListActivityTest {
         assertTrue(host.texts().contains("127.0.0.1"));
 
         row(host, "rl_nas_list", 0, "rl_device_list_info").performClick();
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceLoginActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceLoginActivity", AppHost.WAIT);
         host.type("et_nas_username", "nas");
         host.type("et_nas_password", "wrong");
         host.click("btn_nas_login");
         waitFor(host, () -> "账号或密码错误，请重新输入!".equals(ShadowToast.getTextOfLatestToast()));
         host.type("et_nas_password", "secret");
         host.click("btn_nas_login");
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 20000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", AppHost.WAIT);
         waitFor(host, () -> host.texts().contains("docs"));
 
         row(host, "rv_nas_file_list", 0, "rl_device_file_list_info").performClick();
@@ -200,9 +199,9 @@ public class NasDeviceListActivityTest {
         // download: the file's menu, a phone folder, confirm
         row(host, "rv_nas_file_list", 0, "tv_nas_file_isdirectory").performClick();
         press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
-        host.runUntil("com.galdarix.ubot.ui.DirectorySelectActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.DirectorySelectActivity", AppHost.WAIT);
         host.click("tv_confirm_directory");
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", AppHost.WAIT);
         File got = new File(Environment.getExternalStorageDirectory(), "report.txt");
         waitFor(host, () -> got.length() == 16);
         assertEquals("quarterly report", new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
@@ -220,7 +219,7 @@ public class NasDeviceListActivityTest {
 
         // the transfers list the download
         host.click("tv_nas_device_transfer");
-        host.runUntil("com.galdarix.ubot.ui.NasFileTransferActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.NasFileTransferActivity", AppHost.WAIT);
         waitFor(host, () -> host.texts().contains("report.txt"));
     }
 }

@@ -34,7 +34,7 @@ public class LoginActivityTest {
     static AppHost signIn(String phone, String password) {
         AppHost host = new AppHost();
         host.launch();
-        assertEquals(LOGIN, host.runUntil(LOGIN, 5000).getClass().getName());
+        assertEquals(LOGIN, host.runUntil(LOGIN, AppHost.WAIT).getClass().getName());
         host.type("login_phone", phone);
         host.type("password", password);
         host.click("login_btn");
@@ -45,18 +45,18 @@ public class LoginActivityTest {
     public void passwordSignInReachesFamilyCreationAndTheNextStartSignsInItself() {
         SignInApi.addAccount("13800000001", "secret11");
         AppHost host = signIn("13800000001", "secret11");
-        assertEquals(CREATE_FAMILY, host.runUntil(CREATE_FAMILY, 15000).getClass().getName());
+        assertEquals(CREATE_FAMILY, host.runUntil(CREATE_FAMILY, AppHost.WAIT).getClass().getName());
 
         AppHost again = new AppHost();
         again.launch();
-        assertEquals(CREATE_FAMILY, again.runUntil(CREATE_FAMILY, 15000).getClass().getName());
+        assertEquals(CREATE_FAMILY, again.runUntil(CREATE_FAMILY, AppHost.WAIT).getClass().getName());
     }
 
     @Test
     public void wrongPasswordShowsThePasswordError() {
         SignInApi.addAccount("13800000002", "secret22");
         AppHost host = signIn("13800000002", "wrong-22");
-        for (int i = 0; i < 100 && host.alertMessage() == null; i++) host.runUntil(null, 100);
+        host.waitFor("the sign-in's answer", () -> host.alertMessage() != null);
         assertEquals(host.string("login_psw_error"), host.alertMessage());
         assertEquals(LOGIN, host.current().getClass().getName());
     }
@@ -66,14 +66,14 @@ public class LoginActivityTest {
         SignInApi.addAccount("13800000003", "secret33");
         AppHost host = new AppHost();
         host.launch();
-        host.runUntil(LOGIN, 5000);
+        host.runUntil(LOGIN, AppHost.WAIT);
         host.click("login_quick_login");
         host.step();
         host.type("login_quick_phone", "13800000003");
         host.click("login_quick_getcode");
-        for (int i = 0; i < 100 && SignInApi.smsCode("13800000003", "login") == null; i++) host.runUntil(null, 100);
+        host.waitFor("the SMS code sent", () -> SignInApi.smsCode("13800000003", "login") != null);
         host.type("code", SignInApi.smsCode("13800000003", "login"));
         host.click("login_btn");
-        assertEquals(CREATE_FAMILY, host.runUntil(CREATE_FAMILY, 15000).getClass().getName());
+        assertEquals(CREATE_FAMILY, host.runUntil(CREATE_FAMILY, AppHost.WAIT).getClass().getName());
     }
 }

@@ -19,27 +19,28 @@ public class SystemSetActivityTest {
         AppHost host = openSettings("13800000007", "Set home");
 
         host.click("rl_aboutself_syst");
-        for (int i = 0; i < 100 && host.alertMessage() == null; i++) host.runUntil(null, 100);
+        host.waitFor("the version check's answer", () -> host.alertMessage() != null);
         assertEquals("APP版本已经是最新", host.alertMessage());
 
         host.click("tv_back_login");
-        assertEquals(LoginActivityTest.LOGIN, host.runUntil(LoginActivityTest.LOGIN, 5000).getClass().getName());
+        assertEquals(LoginActivityTest.LOGIN, host.runUntil(LoginActivityTest.LOGIN, AppHost.WAIT).getClass().getName());
 
         AppHost again = new AppHost();
         again.launch();
-        assertEquals(LoginActivityTest.LOGIN, again.runUntil(LoginActivityTest.LOGIN, 5000).getClass().getName());
+        assertEquals(LoginActivityTest.LOGIN, again.runUntil(LoginActivityTest.LOGIN, AppHost.WAIT).getClass().getName());
     }
 
     /** Signs in as a new account of that phone, creates its family and opens settings from the Me tab. */
     public static AppHost openSettings(String phone, String family) {
         AppHost host = LockScreens.signIn(new AppHost(), phone);
         CreatFamilyActivityTest.createFamily(host, family);
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         host.runUntil(null, 3000); // the home shows its device list (HomeFragment's delayed load needs its screen)
+        host.waitFor("the Me tab's button", () -> host.view("me_bt_mainactivity").isShown());
         host.click("me_bt_mainactivity");
         host.step();
         host.click("system_set");
-        host.runUntil("com.galdarix.ubot.ui.SystemSetActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.SystemSetActivity", AppHost.WAIT);
         return host;
     }
 }

@@ -45,7 +45,7 @@ public class TwentyMultiControlActivityTest {
         intent.putExtra("mac", "0007A8L00001");
         intent.putExtra("data", bean);
         host.start(intent);
-        host.step();
+        host.waitFor("the link listed", () -> ((ListView) host.view("content_smlv")).getAdapter().getCount() == 1);
         assertEquals(1, ((ListView) host.view("content_smlv")).getAdapter().getCount());
     }
 
@@ -61,9 +61,9 @@ public class TwentyMultiControlActivityTest {
             public void onFailure(int code, IOException e) {
             }
         });
-        for (int i = 0; i < 100 && !created[0]; i++) host.runUntil(null, 100);
+        host.waitFor("the family created", () -> created[0]);
         host.launch();
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
     }
 
     static String light(String mac) {

@@ -53,14 +53,12 @@ public class IftttUtilsTest {
         SignInApi.addAccount(PHONE, "secret12");
         AppHost host = new AppHost();
         host.launch();
-        for (int i = 0; i < 250 && !(host.current() instanceof LoginActivity || host.current() instanceof CreatFamilyActivity); i++) {
-            host.runUntil(null, 20);
-        }
+        host.waitFor("the sign-in or family creation", () -> host.current() instanceof LoginActivity || host.current() instanceof CreatFamilyActivity);
         if (host.current() instanceof LoginActivity) {
             host.type("login_phone", PHONE);
             host.type("password", "secret12");
             host.click("login_btn");
-            host.runUntil(CreatFamilyActivity.class.getName(), 15000);
+            host.runUntil(CreatFamilyActivity.class.getName(), AppHost.WAIT);
         }
         assertEquals(CreatFamilyActivity.class, host.current().getClass());
     }
@@ -139,9 +137,9 @@ public class IftttUtilsTest {
         return holder[0];
     }
 
-    /** Runs the main looper (where the answers are posted) until holder[0] is set, for up to 10 s. */
+    /** Runs the main looper (where the answers are posted) until holder[0] is set. */
     private static void waitFor(Object[] holder) {
-        for (int i = 0; i < 500 && holder[0] == null; i++) {
+        for (long end = System.currentTimeMillis() + AppHost.WAIT; holder[0] == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

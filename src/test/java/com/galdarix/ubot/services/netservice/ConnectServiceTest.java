@@ -144,7 +144,7 @@ public class ConnectServiceTest {
 
     /** Runs the main looper (where the answers are posted) until holder[0] is set. */
     static Object waitFor(Object[] holder) {
-        for (int i = 0; i < 500 && holder[0] == null; i++) {
+        for (long end = System.currentTimeMillis() + AppHost.WAIT; holder[0] == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

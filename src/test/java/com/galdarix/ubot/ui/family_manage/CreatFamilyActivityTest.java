@@ -28,17 +28,18 @@ public class CreatFamilyActivityTest {
 
     /** Drives the wizard: name, one floor, the first unit type, its rooms, done; then opens the home. */
     public static void createFamily(AppHost host, String name) {
+        host.runUntil(CREATE_FAMILY, AppHost.WAIT);
         host.type("family_name_edit", name);
         host.click("family_single_floor");
         host.step(); // ButterKnife takes one click per frame
         host.click("family_name_next");
-        host.step();
+        host.waitFor("the unit types", () -> host.view("gridView").isShown() && ((AdapterView<?>) host.view("gridView")).getCount() > 0);
         AdapterView<?> units = (AdapterView<?>) host.view("gridView");
         units.performItemClick(null, 0, 0);
         host.click("select_unit_next");
         host.step();
         host.click("select_unit_next");
-        for (int i = 0; i < 100 && host.view("open_ubot_btn") == null; i++) host.runUntil(null, 100);
+        host.waitFor("the family's done page", () -> host.view("open_ubot_btn").isShown() && host.view("open_ubot_btn").getHeight() > 0);
         host.click("open_ubot_btn");
     }
 
@@ -48,7 +49,7 @@ public class CreatFamilyActivityTest {
         assertEquals(CREATE_FAMILY, host.current().getClass().getName());
 
         createFamily(host, "My home");
-        assertEquals(MAIN, host.runUntil(MAIN, 15000).getClass().getName());
+        assertEquals(MAIN, host.runUntil(MAIN, AppHost.WAIT).getClass().getName());
         assertTrue(host.texts().toString(), host.view("rg_mainactivity").isShown());
     }
 }

@@ -34,17 +34,17 @@ public class DeviceTypeChooseActivityTest {
         SignInApi.addAccount(phone, "secret14");
         AppHost host = new AppHost();
         host.launch();
-        host.runUntil("com.galdarix.ubot.ui.LoginActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.LoginActivity", AppHost.WAIT);
         host.type("login_phone", phone);
         host.type("password", "secret14");
         host.click("login_btn");
-        host.runUntil("com.galdarix.ubot.ui.family_manage.CreatFamilyActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.family_manage.CreatFamilyActivity", AppHost.WAIT);
         return host;
     }
 
     /** Waits for a text on screen, then clicks the list row that shows it. */
     static void clickRow(AppHost host, String list, String text) {
-        for (int i = 0; i < 100 && !host.texts().contains(text); i++) host.runUntil(null, 100);
+        host.waitFor(text + " listed", () -> host.texts().contains(text));
         ViewGroup rows = (ViewGroup) host.view(list);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
@@ -76,15 +76,15 @@ public class DeviceTypeChooseActivityTest {
         host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), PKG + "DeviceTypeChooseActivity")
                 .putExtra("infraredId", "hub-1401"));
         clickRow(host, "rc_deviceTypeList", "电视");
-        assertEquals(PKG + "DeviceBrandChooseActivity", host.runUntil(PKG + "DeviceBrandChooseActivity", 5000).getClass().getName());
+        assertEquals(PKG + "DeviceBrandChooseActivity", host.runUntil(PKG + "DeviceBrandChooseActivity", AppHost.WAIT).getClass().getName());
         clickRow(host, "rc_deviceBrand", "Brand14");
-        assertEquals(PKG + "TvBindActivity", host.runUntil(PKG + "TvBindActivity", 5000).getClass().getName());
+        assertEquals(PKG + "TvBindActivity", host.runUntil(PKG + "TvBindActivity", AppHost.WAIT).getClass().getName());
 
-        host.runUntil(null, 2000);
+        host.waitFor("the power key shown", () -> host.view("iv_remote_bind_func").isShown());
         host.click("iv_remote_bind_func");
-        for (int i = 0; i < 100 && P14Api.emitted("hub-1401").isEmpty(); i++) host.runUntil(null, 100);
+        host.waitFor("the power key sent", () -> !P14Api.emitted("hub-1401").isEmpty());
         assertEquals("[tv-1401/KEY_POWER]", P14Api.emitted("hub-1401").toString());
-        for (int i = 0; i < 50 && !host.texts().contains("是否有响应？"); i++) host.runUntil(null, 100);
+        host.waitFor("the response question", () -> host.texts().contains("是否有响应？"));
         assertTrue(host.texts().toString(), host.texts().contains("是否有响应？"));
     }
 }
