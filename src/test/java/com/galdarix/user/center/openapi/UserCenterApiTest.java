@@ -5,7 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.galdarix.standin.SignInApi;
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.usercenter.AuthEntryActivity;
 import com.galdarix.user.center.OAuth.IHAPIEventHanlder;
+import com.galdarix.user.center.auth.TokenManager;
 import com.galdarix.user.center.model.modelbase.SendAuth;
 
 import java.util.ArrayList;
@@ -35,5 +40,17 @@ public class UserCenterApiTest {
         assertEquals("abc123", answers.get(0).getCode());
         assertEquals(-1, answers.get(1).getErrorCode());
         assertEquals("access_denied", answers.get(1).getErrorMsg());
+    }
+
+    /** Job 10 through the app: the redirect to ubot://oauth, as AuthActivity sends it, opens the app's AuthEntryActivity, which trades the code for the user's token. */
+    @Test
+    public void redirectOpensTheAuthEntryWhichTakesTheUsersToken() {
+        String user = SignInApi.addAccount("13800000010", "secret12");
+        AppHost host = LockScreens.signedIn("13800000010");
+        host.current().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("ubot://oauth?code=" + SignInApi.authorizationCode("13800000010"))));
+        host.runUntil(AuthEntryActivity.class.getName(), AppHost.WAIT);
+        assertEquals("[]", host.leftToOtherApps.toString());
+        host.waitFor("the user's token for the code", () -> TokenManager.getInstance().isUserLoggedIn());
+        assertEquals(user, SignInApi.userIdForToken(TokenManager.getInstance().getAuthorization().replaceFirst("^\\S+ ", "")));
     }
 }
