@@ -24,18 +24,18 @@ public class CameraSetActivityTest {
         AppHost host = LockScreens.signedIn("13800000078");
         CameraVedioActivityTest.openLiveView(host, "qn-cam-78", "TUTKUID000000000078", "1307", "客厅摄像机");
         clickTitleBarRight(host);
-        host.runUntil(SetActivity.class.getName(), 5000);
+        host.runUntil(SetActivity.class.getName(), AppHost.WAIT);
         ((ListView) host.view("camera_set_fun_listview")).performItemClick(null, 0, 0);
-        host.runUntil(CameraSetActivity.class.getName(), 5000);
-        host.runUntil(null, 1500);
+        host.runUntil(CameraSetActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the night mode the camera reports", () -> "红外夜视".equals(((TextView) host.view("night_mode_status")).getText().toString()));
         assertEquals("红外夜视", ((TextView) host.view("night_mode_status")).getText().toString());
 
         host.click("cameraset_night_mode");
-        host.runUntil(NightModeActivity.class.getName(), 5000);
+        host.runUntil(NightModeActivity.class.getName(), AppHost.WAIT);
         host.click("night_mode_full_color_layout");
         clickTitleBarRight(host);
-        host.runUntil(CameraSetActivity.class.getName(), 5000);
-        host.runUntil(null, 1500);
+        host.runUntil(CameraSetActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the night mode set", () -> "全彩夜视".equals(((TextView) host.view("night_mode_status")).getText().toString()));
         assertEquals("全彩夜视", ((TextView) host.view("night_mode_status")).getText().toString());
     }
 

@@ -45,9 +45,9 @@ public class TuYaSmartSocketActivityTest {
         BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(socket)));
         host.start(new Intent(RuntimeEnvironment.getApplication(), TuYaSmartSocketActivity.class).putExtra("typeId", "1108")
                 .putExtra("room_device_info", socket));
-        for (int i = 0; i < 50 && !"1.25kwh".equals(((TextView) host.view("tv_current_today_electricity")).getText().toString()); i++) {
-            host.runUntil(null, 100);
-        }
+        // today's energy and the month list come by two requests
+        host.waitFor("today's energy and both months", () -> "1.25kwh".equals(((TextView) host.view("tv_current_today_electricity")).getText().toString())
+                && ((RecyclerView) host.view("rc_ele")).getAdapter().getItemCount() == 2);
         assertEquals("1.25kwh", ((TextView) host.view("tv_current_today_electricity")).getText().toString());
         assertEquals(2, ((RecyclerView) host.view("rc_ele")).getAdapter().getItemCount());
     }

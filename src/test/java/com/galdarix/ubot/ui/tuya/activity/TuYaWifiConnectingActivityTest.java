@@ -35,9 +35,9 @@ public class TuYaWifiConnectingActivityTest {
         String before = P14Api.lastToken();
         host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.galdarix.ubot.ui.tuya.activity.TuYaWifiConnectingActivity")
                 .putExtra("ssid", "home-wifi").putExtra("password", "wifi-pass").putExtra("type", "1108"));
-        for (int i = 0; i < 100 && java.util.Objects.equals(before, P14Api.lastToken()); i++) host.runUntil(null, 100);
+        host.waitFor("the pairing token issued", () -> !java.util.Objects.equals(before, P14Api.lastToken()));
         assertTrue(P14Api.devicePairs("ty-socket-93"));
-        Activity manager = host.runUntil(MANAGER, 15000);
+        Activity manager = host.runUntil(MANAGER, AppHost.WAIT);
         assertEquals(MANAGER, manager.getClass().getName());
         assertEquals("ty-socket-93", manager.getIntent().getStringExtra("mac"));
         assertEquals("1108", manager.getIntent().getStringExtra("typeId"));

@@ -33,7 +33,7 @@ public class NewWindTempControlActivityTest {
     public void opensWithItsLastStateAndSetsTheFanSpeed() {
         AppHost host = LockScreens.signedIn("13800000051");
         CreatFamilyActivityTest.createFamily(host, "Home 51");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         P14Api.tuyaDeviceReports("ty-wind-51", "temp_current", "235");
         P14Api.tuyaDeviceReports("ty-wind-51", "humidity_current", "45");
         P14Api.tuyaDeviceReports("ty-wind-51", "fan_speed_enum", "11");
@@ -44,26 +44,27 @@ public class NewWindTempControlActivityTest {
         host.start(new Intent(RuntimeEnvironment.getApplication(), DevicesManagerActivity.class).putExtra("mac", "ty-wind-51")
                 .putExtra("typeId", "1115").putExtra("name", "新风温控器").putExtra("from", 0).putExtra("room_device_info", room));
         host.click("device_save_btn");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 10000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         host.runUntil(null, 2000);
 
         // the family list, as the app loads it (at its start), carries the device; the device list opens its screen
         com.galdarix.ubot.services.netservice.FamilyService.getInstance().requestFamilyInfo(RuntimeEnvironment.getApplication(), null);
-        host.runUntil(null, 1000);
+        host.waitFor("the family loaded with the device", () -> BaseApplication.getAppData().getDefaultDeviceInfoList().stream().anyMatch(d -> "ty-wind-51".equals(d.getDeviceMac())));
         RoomDeviceInfo bound = null;
         for (RoomDeviceInfo d : BaseApplication.getAppData().getDefaultDeviceInfoList()) if ("ty-wind-51".equals(d.getDeviceMac())) bound = d;
         BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(bound)));
         host.start(new Intent(RuntimeEnvironment.getApplication(), NewWindTempControlActivity.class).putExtra("typeId", "1115")
                 .putExtra("room_device_info", bound));
-        host.runUntil(null, 2000);
+        host.waitFor("the state it last reported", () -> "23.5".equals(((TextView) host.view("tv_new_wind_temp")).getText().toString()));
         assertEquals("23.5", ((TextView) host.view("tv_new_wind_temp")).getText().toString());
         assertEquals(View.GONE, host.view("view_offLine").getVisibility());
 
         host.click("ll_gaofeng");
-        host.runUntil(null, 2000);
+        android.app.Dialog sending = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        host.waitFor("the fan speed command answered", () -> !sending.isShowing());
         host.start(new Intent(RuntimeEnvironment.getApplication(), NewWindTempControlActivity.class).putExtra("typeId", "1115")
                 .putExtra("room_device_info", bound));
-        host.runUntil(null, 2000);
+        host.waitFor("the fan speed the device reports", () -> "33".equals(((com.galdarix.ubot.bean.device.TuYaNewWindTempControlDevice) ((com.galdarix.ubot.base.BaseDeviceControlActivity) host.current()).getDevice()).getWind()));
         assertEquals("33", ((com.galdarix.ubot.bean.device.TuYaNewWindTempControlDevice) ((com.galdarix.ubot.base.BaseDeviceControlActivity) host.current()).getDevice()).getWind());
     }
 }
