@@ -164,8 +164,7 @@ public class NasDeviceListActivityTest {
     }
 
     private static void waitFor(AppHost host, BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) host.runUntil(null, 100);
-        assertTrue(host.texts().toString(), done.getAsBoolean());
+        host.waitFor("the NAS screen's next state", done);
     }
 
     /** Presses the shown view of that text under root (a dialog's rows, a list's labels). */
@@ -219,36 +218,36 @@ public class NasDeviceListActivityTest {
         assertTrue(host.texts().contains("127.0.0.1"));
 
         row(host, "rl_nas_list", 0, "rl_device_list_info").performClick();
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceLoginActivity", 30000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceLoginActivity", AppHost.WAIT);
         host.type("et_nas_username", "nas");
         host.type("et_nas_password", "wrong");
         host.click("btn_nas_login");
         waitFor(host, () -> "账号或密码错误，请重新输入!".equals(ShadowToast.getTextOfLatestToast()));
         host.type("et_nas_password", "secret");
         host.click("btn_nas_login");
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", AppHost.WAIT);
         waitFor(host, () -> host.texts().contains("docs"));
 
         // a picture and a video at the root: the viewer shows the picture and the player's address gives the video
         file(host, "photo.png", "rl_device_file_list_info").performClick();
-        host.runUntil("com.galdarix.ubot.ui.ImagePlayActivity", 30000);
+        host.runUntil("com.galdarix.ubot.ui.ImagePlayActivity", AppHost.WAIT);
         waitFor(host, () -> !host.view("rl_image_play_loading").isShown());
         host.current().finish();
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", AppHost.WAIT);
         file(host, "movie.mp4", "rl_device_file_list_info").performClick();
-        host.runUntil("com.galdarix.ubot.ui.VideoPlayActivity", 30000);
+        host.runUntil("com.galdarix.ubot.ui.VideoPlayActivity", AppHost.WAIT);
         try (Scanner in = new Scanner(new URL(host.current().getIntent().getStringExtra("videoUrl")).openStream(), "UTF-8")) {
             assertEquals("movie frames", in.useDelimiter("\\A").next());
         }
         host.current().finish();
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", AppHost.WAIT);
 
         // download from the root: the file's menu, a phone folder, confirm
         file(host, "movie.mp4", "tv_nas_file_isdirectory").performClick();
         press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
-        host.runUntil("com.galdarix.ubot.ui.DirectorySelectActivity", 30000);
+        host.runUntil("com.galdarix.ubot.ui.DirectorySelectActivity", AppHost.WAIT);
         host.click("tv_confirm_directory");
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", AppHost.WAIT);
         File got = new File(Environment.getExternalStorageDirectory(), "movie.mp4");
         waitFor(host, () -> got.length() == 12);
         assertEquals("movie frames", new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
@@ -271,26 +270,26 @@ public class NasDeviceListActivityTest {
         // and a picture from the phone's album: the folder's list shows it, and the upload makes no docs/docs
         host.click("tv_nas_file_upload");
         press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传图片");
-        host.runUntil("com.galdarix.ubot.ui.NasPhotoAlbumListActivity", 30000);
+        host.runUntil("com.galdarix.ubot.ui.NasPhotoAlbumListActivity", AppHost.WAIT);
         waitFor(host, () -> host.texts().contains("Camera(1)"));
         row(host, "rv_nas_album_list", 0, "rl_device_file_list_info").performClick();
-        host.runUntil("com.galdarix.ubot.ui.NasImageSelectActivity", 30000);
+        host.runUntil("com.galdarix.ubot.ui.NasImageSelectActivity", AppHost.WAIT);
         row(host, "rv_image_list", 0, "rl_image_list_info").performClick();
         host.click("tv_image_upload");
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", AppHost.WAIT);
         waitFor(host, () -> host.texts().contains("snap.png"));
         assertTrue(new File(home, "docs/snap.png").exists() && !new File(home, "docs/docs").exists());
 
         // the transfers list the download
         host.click("tv_nas_device_transfer");
-        host.runUntil("com.galdarix.ubot.ui.NasFileTransferActivity", 30000);
+        host.runUntil("com.galdarix.ubot.ui.NasFileTransferActivity", AppHost.WAIT);
         waitFor(host, () -> host.texts().contains("movie.mp4"));
 
         // job 97: the album backup, switched on in the settings, puts the camera's pictures in <user>/我的手机
         host.current().finish();
-        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", 30000);
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", AppHost.WAIT);
         host.click("tv_nas_device_setting");
-        host.runUntil("com.galdarix.ubot.ui.NasSetActivity", 30000);
+        host.runUntil("com.galdarix.ubot.ui.NasSetActivity", AppHost.WAIT);
         host.click("iv_nas_photo_auto_copy");
         File backedUp = new File(home, "nas/我的手机/snap.png");
         waitFor(host, () -> backedUp.length() == 8);
