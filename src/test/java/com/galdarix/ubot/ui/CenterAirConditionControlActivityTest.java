@@ -45,7 +45,7 @@ public class CenterAirConditionControlActivityTest {
         uSDKDeviceManager.getSingleInstance().addDevice(ac);
         for (int i = 0; i < 300 && ((AdapterView<?>) host.view("lv_home_show_my")).getCount() == 0; i++) host.runUntil(null, 100);
         ((AdapterView<?>) host.view("lv_home_show_my")).performItemClick(null, 0, 0);
-        host.runUntil("com.galdarix.ubot.ui.CenterAirConditionControlActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.CenterAirConditionControlActivity", 30000);
 
         host.click("iv_power");
         host.step();

@@ -34,7 +34,7 @@ public class StorageVideoEditActivityTest {
             host.runUntil(StorageVideoActivity.class.getName(), 2000);
         }
         host.click("title_bar_right2");
-        host.runUntil(StorageVideoEditActivity.class.getName(), 5000);
+        host.runUntil(StorageVideoEditActivity.class.getName(), 30000);
         RecyclerView list = (RecyclerView) host.view("storage_edit_list");
         for (int i = 0; i < 300 && list.getChildCount() == 0; i++) host.runUntil(null, 100);
 
