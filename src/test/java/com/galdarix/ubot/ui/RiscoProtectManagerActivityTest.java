@@ -48,20 +48,21 @@ public class RiscoProtectManagerActivityTest {
         area.setAreaSerialnum("3");
         area.setAreaname("前门");
         area.setId("");
+        final boolean[] kept = new boolean[1];
         ConnectService.getInstance().uploadDefenceAreas(Collections.singletonList(area), new BaseCallBack<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
+                kept[0] = true;
             }
 
             @Override
             public void onFailure(int code, IOException e) {
             }
         });
-        host.runUntil(null, 1500);
+        for (int i = 0; i < 300 && !kept[0]; i++) host.runUntil(null, 100);
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), RiscoProtectManagerActivity.class).putExtra("mac", "RISCO01"));
-        host.runUntil(null, 2000);
-
+        for (int i = 0; i < 300 && !host.texts().toString().contains("前门"); i++) host.runUntil(null, 100);
         String shown = host.texts().toString();
         assertTrue(shown, shown.contains("前门") && shown.contains("防区2") && !shown.contains("防区3,"));
 

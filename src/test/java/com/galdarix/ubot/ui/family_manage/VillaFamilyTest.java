@@ -49,7 +49,7 @@ public class VillaFamilyTest {
         host.step();
         host.click("family_name_next");
         // the picker places its highlight over the rows once they are laid out
-        for (int i = 0; i < 300 && (host.view("select_floors_listview") == null || !host.view("select_floors_listview").isShown()); i++) host.runUntil(null, 100);
+        for (int i = 0; i < 300 && (host.view("select_floors_current_select") == null || ((TextView) host.view("select_floors_current_select")).length() == 0); i++) host.runUntil(null, 100);
         assertTrue(host.view("recom_room_radio").isShown() && ((android.widget.RadioButton) host.view("recom_room_radio")).isChecked());
         // the user drags the bottom arrow up a row: three floors, the highlight over exactly their rows
         ListView rows = (ListView) host.view("select_floors_listview");
@@ -58,10 +58,15 @@ public class VillaFamilyTest {
         rows.getLocationOnScreen(at);
         int y = at[1] + highlight.getTop() + 3 * rows.getChildAt(0).getHeight();
         View arrow = host.view("select_floors_bottom_line");
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
-            host.step();
+        int from = at[1] + highlight.getBottom();
+        arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, from, 0));
+        for (int moved = from; moved != y; host.step()) { // the finger moves up a few pixels a frame, then rests and lifts
+            moved = Math.max(y, moved - 8);
+            arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, moved, 0));
         }
+        arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+        arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+        host.step();
         String[] names = host.current().getResources().getStringArray(R.array.all_floors);
         assertEquals("已选中" + names[1] + "," + names[2] + "," + names[3], ((TextView) host.view("select_floors_current_select")).getText().toString());
         assertEquals(rows.getChildAt(1).getTop(), highlight.getTop());
