@@ -18,8 +18,8 @@
  * - POST /gateway/api/user/attribute {deviceId, userId, type, mac}: the camera's P2P access (CameraManager.connect):
  *   a fresh accessToken, its TUTK uid (tutkid), its firmware version and the oldest firmware that can record to the
  *   cloud (setCloudPayVersion), for a camera the host added (addCamera).
- * Host hooks: addCamera, setCloudPayVersion, offerPlan, pay (what the shop page does once paid), addClip, setFunctions,
- * offerFirmware.
+ * Host hooks: addCamera, setCloudPayVersion, offerPlan, addClip, setFunctions, offerFirmware. The stand-in answers
+ * unpaid: no plan runs until a test pays for one (the tests' Shop).
  */
 package com.galdarix.standin;
 
@@ -48,7 +48,7 @@ public class P13Api {
     }
 
     private static final Map<String, Camera> CAMERAS = new ConcurrentHashMap<>();
-    private static final List<JsonObject> OFFERS = new ArrayList<>();
+    static final List<JsonObject> OFFERS = new ArrayList<>();
     private static final Map<String, JsonObject> FUNCTIONS = new ConcurrentHashMap<>();
     /** camera mac -> {version, description, installUrl} of the newest firmware. */
     private static final Map<String, String[]> FIRMWARE = new ConcurrentHashMap<>();
@@ -57,7 +57,7 @@ public class P13Api {
     /** access tokens handed out -> tutk uid. */
     private static final Map<String, String> ACCESS = new ConcurrentHashMap<>();
     private static volatile String cloudPayVersion;
-    private static final AtomicInteger SERIAL = new AtomicInteger(5000);
+    static final AtomicInteger SERIAL = new AtomicInteger(5000);
 
     public static void register(StandInHttp http) {
         http.route("/gateway/api/device/infoById", P13Api::handle);
@@ -150,47 +150,13 @@ public class P13Api {
         OFFERS.add(p);
     }
 
-    /** The shop page's payment for a plan on offer: files the order and starts the plan now; false if not offered. */
-    public static synchronized boolean pay(String userId, String deviceId, String productSn) {
-        JsonObject offer = null;
-        for (JsonObject o : OFFERS) if (o.get("cloudProductSn").getAsString().equals(productSn)) offer = o;
-        if (offer == null) return false;
-        long now = System.currentTimeMillis();
-        long end = now + offer.get("cloudProductValidTime").getAsLong() * 24 * 60 * 60 * 1000;
-        String recordSn = "R" + SERIAL.incrementAndGet();
-        JsonObject plan = new JsonObject();
-        plan.addProperty("cloudProductName", offer.get("cloudProductName").getAsString());
-        plan.addProperty("cloudProductSn", productSn);
-        plan.addProperty("cloudProductPrice", offer.get("cloudStoragePrice").getAsLong());
-        plan.addProperty("cloudProductValidTime", offer.get("cloudProductValidTime").getAsLong());
-        plan.addProperty("cloudStorageTime", offer.get("cloudStorageTime").getAsString());
-        plan.addProperty("cloudServiceTime", offer.get("cloudServiceTime").getAsString());
-        plan.addProperty("deviceId", deviceId);
-        plan.addProperty("userId", userId);
-        plan.addProperty("recordSn", recordSn);
-        plan.addProperty("payStatus", "1");
-        plan.addProperty("openBeginTime", now);
-        plan.addProperty("openEndTime", end);
-        JsonObject order = plan.deepCopy();
-        order.addProperty("orderSn", "O" + SERIAL.incrementAndGet());
-        order.addProperty("payDate", now);
-        order.addProperty("subject", offer.get("cloudProductName").getAsString());
-        order.addProperty("useStatus", "1");
-        order.addProperty("isActiveCode", false);
-        Camera c = camera(deviceId);
-        c.plans.add(plan);
-        c.orders.add(0, order);
-        c.open = true;
-        return true;
-    }
-
     /** Whether the span [start, end] (seconds) of this camera's clips was deleted. */
     public static synchronized boolean isDeleted(String deviceId, long start, long end) {
         for (long[] d : camera(deviceId).deleted) if (d[0] <= start && end <= d[1]) return true;
         return false;
     }
 
-    private static Camera camera(String deviceId) {
+    static Camera camera(String deviceId) {
         return CAMERAS.computeIfAbsent(deviceId, k -> new Camera());
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.standin.P13Api;
+import com.galdarix.standin.Shop;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.camera.CameraManager;
@@ -51,8 +52,8 @@ public class StorageOrderActivityTest {
         host.runUntil(null, 2000);
         assertEquals(View.VISIBLE, host.view("storage_no_order_laypout").getVisibility());
 
-        P13Api.pay("u75", "TUTKUID000000000075", "plan-7");
-        P13Api.pay("u75", "TUTKUID000000000075", "plan-30");
+        Shop.pay("u75", "TUTKUID000000000075", "plan-7");
+        Shop.pay("u75", "TUTKUID000000000075", "plan-30");
         host.start(new Intent(RuntimeEnvironment.getApplication(), StorageOrderActivity.class).putExtra("mac", "qn-cam-75"));
         host.runUntil(null, 2000);
         RecyclerView list = (RecyclerView) host.view("storage_order_rv");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.standin.P13Api;
+import com.galdarix.standin.Shop;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
@@ -24,7 +25,7 @@ public class StorageVideoEditActivityTest {
         AppHost host = LockScreens.signedIn("13800001075");
         P13Api.setCloudPayVersion("2.0.0");
         P13Api.offerPlan("plan-7", "7天循环云存储", 7, 30, 1800);
-        P13Api.pay("u1075", "TUTKUID000000001075", "plan-7");
+        Shop.pay("u1075", "TUTKUID000000001075", "plan-7");
         long from = com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000 + 60;
         P13Api.addClip("TUTKUID000000001075", from, from + 30);
         CameraVedioActivityTest.openLiveView(host, "qn-cam-1075", "TUTKUID000000001075", "1207", "门口摄像机");
