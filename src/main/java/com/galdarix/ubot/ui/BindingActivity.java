@@ -41,6 +41,7 @@ public class BindingActivity extends Activity implements View.OnClickListener {
         // The static holds whichever instance ran onCreate most recently. A newer instance
         // replaces an older one.
         bindingActivity = this;
+        ((BaseApplication) getApplication()).addActivity(this);
         mContext = this;
         setContentView(R.layout.binding_activity);
 
@@ -85,6 +86,7 @@ public class BindingActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ((BaseApplication) getApplication()).removeActivity(this);
     }
 
     @Override

@@ -9,11 +9,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.R;
 
 /**
  * 配置新设备: the legacy LAN add flow's type picker. The chosen type goes to BindingActivity (the
- * guide, then Wi-Fi configuration). WifiConnectActivity closes it through configuringNewDeviceActivity
+ * guide, then Wi-Fi configuration). WifiConnectActivity closes it by class
  * once configuration ends.
  */
 public class ConfiguringNewDeviceActivity extends Activity {
@@ -28,6 +29,7 @@ public class ConfiguringNewDeviceActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         configuringNewDeviceActivity = this;
+        ((BaseApplication) getApplication()).addActivity(this);
         setContentView(R.layout.activity_p07_guide);
         ((TextView) findViewById(R.id.tv_desc)).setText("请选择要配置的设备");
         String[] names = new String[TYPES.length];
@@ -53,6 +55,7 @@ public class ConfiguringNewDeviceActivity extends Activity {
     @Override
     protected void onDestroy() {
         if (configuringNewDeviceActivity == this) configuringNewDeviceActivity = null;
+        ((BaseApplication) getApplication()).removeActivity(this);
         super.onDestroy();
     }
 }

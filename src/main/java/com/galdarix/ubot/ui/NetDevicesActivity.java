@@ -84,6 +84,7 @@ public class NetDevicesActivity extends Activity{
 		characterParser = CharacterParser.getInstance();
 		beforeSortDevices = new ArrayList<MyUsdkDevice>();
 		netDevicesActivity = this;
+		((BaseApplication) getApplication()).addActivity(this);
 		add=(Button) findViewById(R.id.btn_add);
 		configure=(Button) findViewById(R.id.btn_creat);
 		backsys_iv = (ImageView) findViewById(R.id.iv_back_sysset);
@@ -346,6 +347,7 @@ LogUtil.d("ddddddddddddd"+position);
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		((BaseApplication) getApplication()).removeActivity(this);
 	}
 
 	/**

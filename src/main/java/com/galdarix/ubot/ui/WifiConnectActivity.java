@@ -240,8 +240,8 @@ public class WifiConnectActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * The callback finishes earlier setup screens through their static references. This screen may
-	 * be gone by then, but it still launches the next screen.
+	 * The callback finishes earlier setup screens by class. This screen may be gone by then, but it
+	 * still launches the next screen.
 	 */
 	private void connectDevice() {
 		// 配置设备的网络
@@ -258,10 +258,9 @@ public class WifiConnectActivity extends Activity implements OnClickListener {
 							LogUtil.d("配置成功的设备是：" + device);
 							ConfigurationDialog.configurationDialog.dismiss();
 							WifiConnectActivity.this.finish();
-							NetDevicesActivity.netDevicesActivity.finish();
-							ConfiguringNewDeviceActivity.configuringNewDeviceActivity
-									.finish();
-							BindingActivity.bindingActivity.finish();
+							((BaseApplication) getApplication()).finishActivity(NetDevicesActivity.class);
+							((BaseApplication) getApplication()).finishActivity(ConfiguringNewDeviceActivity.class);
+							((BaseApplication) getApplication()).finishActivity(BindingActivity.class);
 							Intent intent = new Intent(
 									WifiConnectActivity.this,
 									ProductInfoActivity.class);
@@ -282,8 +281,7 @@ public class WifiConnectActivity extends Activity implements OnClickListener {
 							LogUtil.d("配置设备入网失败了： " + result.getErrorId()
 									+ " :" + result.getSecondErrorId());
 							LogUtil.d("----配置设备入网失败了" + result);
-							ConfiguringNewDeviceActivity.configuringNewDeviceActivity
-									.finish();
+							((BaseApplication) getApplication()).finishActivity(ConfiguringNewDeviceActivity.class);
 							// No error_type is sent, so WifiErrorActivity falls back to 0 and
 							// shows the configuration-error layout.
 							startActivity(new Intent(WifiConnectActivity.this,

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.widget.MaterialDialog;
 
@@ -124,9 +125,8 @@ public class WifiErrorActivity extends Activity implements OnClickListener {
 		mMaterialDialog.setPositiveButton("确定", new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Confirming abandon closes the binding, connect and error screens through their
-				// static references.
-				BindingActivity.bindingActivity.finish();
+				// Confirming abandon closes the binding, connect and error screens.
+				((BaseApplication) getApplication()).finishActivity(BindingActivity.class);
 				WifiConnectActivity.wifiConnectActivity.finish();
 				WifiErrorActivity.this.finish();
 			}

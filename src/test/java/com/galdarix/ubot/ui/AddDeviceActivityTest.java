@@ -3,7 +3,13 @@ package com.galdarix.ubot.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 
 import com.galdarix.standin.SignInApi;
@@ -11,14 +17,21 @@ import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 import com.galdarix.ubot.widget.CustomViewPager;
+import com.galdarix.uhome.usdk.api.uSDKDevice;
+import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 23: with nothing found nearby, the add screen turns to the manual page, which lists the addable kinds. */
+/**
+ * Job 23: with nothing found nearby, the add screen turns to the manual page, which lists the addable kinds; jobs 25
+ * and 26: a Wi-Fi kind picked there is put on the router by SmartLink, a time-out reaching the error screen, a device
+ * that joins going on to its product screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceActivityTest {
 
@@ -40,5 +53,29 @@ public class AddDeviceActivityTest {
 
         assertEquals(1, ((CustomViewPager) host.view("vp_log")).getCurrentItem());
         assertTrue(((ListView) host.view("add_device_lv")).getAdapter().getCount() > 0);
+
+        // the Wi-Fi air conditioner is picked; the user grants location when asked; the phone is on Wi-Fi
+        String typeId = "00000000000000008080000000041410";
+        ListView kinds = (ListView) host.view("add_device_lv");
+        int row = 0;
+        while (!typeId.equals(kinds.getAdapter().getItem(row))) row++;
+        kinds.performItemClick(null, row, row);
+        host.runUntil(BindDeviceActivity.class.getName(), 10000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((ConnectivityManager) host.current().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        host.click("btn_next");
+        host.runUntil(WifiConnectActivity.class.getName(), 10000);
+        host.type("wifi_password", "wifi-pass");
+        // no device is waiting: SmartLink times out
+        host.click("btn_connect");
+        assertEquals(WifiErrorActivity.class, host.runUntil(WifiErrorActivity.class.getName(), 30000).getClass());
+
+        host.current().onBackPressed();
+        host.runUntil(WifiConnectActivity.class.getName(), 10000);
+        uSDKDeviceManager.getSingleInstance().waitForConfig(new uSDKDevice("AABBCC000025", typeId, true), "U-Device");
+        host.click("btn_connect");
+        assertEquals(ProductInfoActivity.class, host.runUntil(ProductInfoActivity.class.getName(), 30000).getClass());
+        assertEquals("AABBCC000025", host.current().getIntent().getStringExtra("mac"));
     }
 }
