@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,9 +69,31 @@ public class VillaFamilyTest {
         RecyclerView floors = (RecyclerView) host.view("rv_more_floor_list");
         press(OneFamilyActivityTest.row(floors, floors.getAdapter().getItemCount() - 1).findViewById(R.id.rl_floor_manager_item));
         host.runUntil("com.galdarix.ubot.ui.EditFloorActivity", 5000);
-        host.runUntil(null, 1000); // the editor shows its list once the rows are measured
+        // the editor shows its frame over the floors once the rows are measured
+        for (int i = 0; i < 300 && !host.view("select_floors_bottom_line").isShown(); i++) host.runUntil(null, 100);
+        host.runUntil(null, 500);
+        int floorsShown = floors.getAdapter().getItemCount();
+        // the user drags the frame's bottom edge up by one floor (1F) and saves
+        View bottom = host.view("select_floors_bottom_line");
+        int rowHeight = ((ViewGroup) host.view("select_floors_listview")).getChildAt(0).getHeight();
+        int[] at = new int[2];
+        bottom.getLocationOnScreen(at);
+        int y = at[1] + bottom.getHeight() / 2;
+        bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int d = 10; d <= rowHeight; d += 10) {
+            bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y - d, 0));
+            host.step();
+        }
+        bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y - rowHeight, 0));
+        host.step();
         press(withText(host.current().getWindow().getDecorView(), "保存"));
         assertEquals("com.galdarix.ubot.ui.MoreFloorManagerActivity", host.runUntil("com.galdarix.ubot.ui.MoreFloorManagerActivity", 5000).getClass().getName());
+        for (int i = 0; i < 300 && CloudApi.families(user).get(0).getAsJsonArray("floorsInfo").size() != 3; i++) host.runUntil(null, 100);
+        assertEquals(3, CloudApi.families(user).get(0).getAsJsonArray("floorsInfo").size());
+        // the floor list reloads without the deleted floor
+        RecyclerView shown = (RecyclerView) host.view("rv_more_floor_list");
+        for (int i = 0; i < 300 && shown.getAdapter().getItemCount() != floorsShown - 1; i++) host.runUntil(null, 100);
+        assertEquals(floorsShown - 1, shown.getAdapter().getItemCount());
     }
 
     private static void press(View v) {
