@@ -97,20 +97,19 @@ public class VillaFamilyTest {
         // the user drags the frame's bottom edge up by one floor (1F) and saves
         View bottom = host.view("select_floors_bottom_line");
         int rowHeight = ((ViewGroup) host.view("select_floors_listview")).getChildAt(0).getHeight();
-        int[] at = new int[2];
-        bottom.getLocationOnScreen(at);
-        int y = at[1] + bottom.getHeight() / 2;
-        bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        int[] edge = new int[2];
+        bottom.getLocationOnScreen(edge);
+        int edgeY = edge[1] + bottom.getHeight() / 2;
+        bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, edgeY, 0));
         for (int d = 10; d <= rowHeight; d += 10) {
-            bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y - d, 0));
+            bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, edgeY - d, 0));
             host.step();
         }
-        bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y - rowHeight, 0));
+        bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, edgeY - rowHeight, 0));
         host.step();
         press(withText(host.current().getWindow().getDecorView(), "保存"));
         assertEquals("com.galdarix.ubot.ui.MoreFloorManagerActivity", host.runUntil("com.galdarix.ubot.ui.MoreFloorManagerActivity", 5000).getClass().getName());
-        for (int i = 0; i < 300 && CloudApi.families(user).get(0).getAsJsonArray("floorsInfo").size() != 3; i++) host.runUntil(null, 100);
-        assertEquals(3, CloudApi.families(user).get(0).getAsJsonArray("floorsInfo").size());
+        host.waitFor("the family saved with one floor less", () -> CloudApi.families(user).get(0).getAsJsonArray("floorsInfo").size() == 2);
         // the floor list reloads without the deleted floor
         RecyclerView shown = (RecyclerView) host.view("rv_more_floor_list");
         for (int i = 0; i < 300 && shown.getAdapter().getItemCount() != floorsShown - 1; i++) host.runUntil(null, 100);
