@@ -1,8 +1,7 @@
 /*
  * Replacement for android-pdfview's PDFView: shows a PDF from the assets one page at a time; a horizontal (or, with
  * swipeVertical, vertical) swipe turns the page. Pages are drawn with the framework PdfRenderer where it can run;
- * where it cannot, the pages are read from the file's page objects and each is drawn as its size and the text its
- * content shows (the strings of Tj, TJ, ' and ", at their Tm/Td place and Tf size).
+ * where it cannot, the page count is read from the file's page objects and each page is drawn blank.
  */
 package com.joanzapata.pdfview;
 
@@ -10,7 +9,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
@@ -28,10 +26,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.zip.InflaterInputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,8 +39,6 @@ public class PDFView extends View {
     private OnPageChangeListener onPageChangeListener;
     private OnDrawListener onDrawListener;
     private Bitmap pageBitmap;
-    private byte[] document;
-    private TextPage textPage;
     private final GestureDetector gestures;
 
     public PDFView(Context context, AttributeSet attrs) {
@@ -84,7 +76,6 @@ public class PDFView extends View {
         }
         currentPage = target;
         pageBitmap = null;
-        textPage = null;
         invalidate();
         if (onPageChangeListener != null) {
             onPageChangeListener.onPageChanged(currentPage + 1, pageCount);
@@ -117,19 +108,6 @@ public class PDFView extends View {
         }
         if (pageBitmap != null) {
             canvas.drawBitmap(pageBitmap, (getWidth() - pageBitmap.getWidth()) / 2f, (getHeight() - pageBitmap.getHeight()) / 2f, null);
-        } else if (renderer == null) {
-            if (textPage == null) {
-                textPage = readPage(document, currentPage);
-            }
-            float scale = Math.min(getWidth() / textPage.width, getHeight() / textPage.height);
-            float left = (getWidth() - textPage.width * scale) / 2f, top = (getHeight() - textPage.height * scale) / 2f;
-            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setColor(Color.BLACK);
-            for (int i = 0; i < textPage.text.size(); i++) {
-                float[] at = textPage.at.get(i);
-                paint.setTextSize(Math.max(1f, at[2] * scale));
-                canvas.drawText(textPage.text.get(i), left + at[0] * scale, top + (textPage.height - at[1]) * scale, paint);
-            }
         }
         if (onDrawListener != null) {
             onDrawListener.onLayerDrawn(canvas, getWidth(), getHeight(), currentPage + 1);
@@ -152,7 +130,6 @@ public class PDFView extends View {
             bytes = new byte[0];
         }
         renderer = null;
-        document = bytes;
         try {
             File file = new File(getContext().getCacheDir(), "pdfview-" + c.assetName.replace('/', '_'));
             FileOutputStream fos = new FileOutputStream(file);
@@ -160,9 +137,6 @@ public class PDFView extends View {
             fos.close();
             renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
             pageCount = renderer.getPageCount();
-            if (pageCount == 0 && countPages(bytes) > 0) {
-                throw new IOException("the renderer finds no page"); // a renderer without its native part
-            }
         } catch (Throwable e) {
             renderer = null;
             pageCount = countPages(bytes);
@@ -187,155 +161,6 @@ public class PDFView extends View {
             count++;
         }
         return count;
-    }
-
-    /** A page as read from the file: its size (points) and the strings it shows, each at x, y (from the bottom) and size. */
-    static final class TextPage {
-        float width = 595, height = 842;
-        final List<float[]> at = new ArrayList<>();
-        final List<String> text = new ArrayList<>();
-    }
-
-    private static final Pattern TOKEN = Pattern.compile("<([0-9A-Fa-f\\s]*)>|\\(((?:\\\\.|[^\\\\)])*)\\)|[-+]?\\d*\\.?\\d+|[A-Za-z'\"*]+|/[^\\s/\\[\\]<>()]+");
-
-    /** Reads the page (counted from 0): its MediaBox and the text of its content stream. */
-    static TextPage readPage(byte[] pdf, int index) {
-        TextPage page = new TextPage();
-        String s = new String(pdf, StandardCharsets.ISO_8859_1);
-        Matcher m = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])").matcher(s);
-        for (int i = 0; i <= index; i++) {
-            if (!m.find()) {
-                return page;
-            }
-        }
-        int end = s.indexOf("endobj", m.end());
-        String dict = s.substring(Math.max(0, s.lastIndexOf(" obj", m.start())), end < 0 ? s.length() : end);
-        Matcher box = Pattern.compile("/MediaBox\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)").matcher(dict);
-        if (box.find()) {
-            page.width = Float.parseFloat(box.group(3)) - Float.parseFloat(box.group(1));
-            page.height = Float.parseFloat(box.group(4)) - Float.parseFloat(box.group(2));
-        }
-        Matcher ref = Pattern.compile("/Contents\\s+(\\d+)\\s+\\d+\\s+R").matcher(dict);
-        Matcher obj = ref.find() ? Pattern.compile("(?<!\\d)" + ref.group(1) + "\\s+\\d+\\s+obj").matcher(s) : null;
-        if (obj == null || !obj.find()) {
-            return page;
-        }
-        int streamAt = s.indexOf("stream", obj.end()), streamEnd = s.indexOf("endstream", streamAt);
-        if (streamAt < 0 || streamEnd < 0) {
-            return page;
-        }
-        int from = streamAt + 6 + (s.startsWith("\r\n", streamAt + 6) ? 2 : 1);
-        byte[] data = Arrays.copyOfRange(pdf, from, Math.max(from, streamEnd));
-        if (s.substring(obj.end(), streamAt).contains("/FlateDecode")) {
-            try (InputStream in = new InflaterInputStream(new java.io.ByteArrayInputStream(data))) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-                data = out.toByteArray();
-            } catch (IOException e) {
-                return page;
-            }
-        }
-        // two-byte strings where the file's fonts use a UCS-2 or UTF-16 CMap
-        boolean wide = s.contains("UCS2") || s.contains("UTF16");
-        List<String> operands = new ArrayList<>();
-        StringBuilder shown = new StringBuilder();
-        float x = 0, y = 0, lineX = 0, lineY = 0, size = 12, leading = 0;
-        Matcher t = TOKEN.matcher(new String(data, StandardCharsets.ISO_8859_1));
-        while (t.find()) {
-            String tok = t.group();
-            if (t.group(1) != null || t.group(2) != null) {
-                shown.append(t.group(1) != null ? hex(t.group(1), wide) : literal(t.group(2), wide));
-                continue;
-            }
-            if (!Character.isLetter(tok.charAt(0)) && tok.charAt(0) != '\'' && tok.charAt(0) != '"' && tok.charAt(0) != '*') {
-                operands.add(tok);
-                continue;
-            }
-            int n = operands.size();
-            switch (tok) {
-                case "BT":
-                    x = lineX = y = lineY = 0;
-                    break;
-                case "Tf":
-                    size = n >= 1 ? Float.parseFloat(operands.get(n - 1)) : size;
-                    break;
-                case "TL":
-                    leading = n >= 1 ? Float.parseFloat(operands.get(n - 1)) : leading;
-                    break;
-                case "Tm":
-                    if (n >= 6) {
-                        x = lineX = Float.parseFloat(operands.get(n - 2));
-                        y = lineY = Float.parseFloat(operands.get(n - 1));
-                    }
-                    break;
-                case "Td":
-                case "TD":
-                    if (n >= 2) {
-                        x = lineX += Float.parseFloat(operands.get(n - 2));
-                        y = lineY += Float.parseFloat(operands.get(n - 1));
-                    }
-                    break;
-                case "T*":
-                case "'":
-                case "\"":
-                    x = lineX;
-                    y = lineY -= leading;
-                    if (tok.equals("T*")) {
-                        break;
-                    }
-                    // ' and " show their string on the new line
-                case "Tj":
-                case "TJ":
-                    if (shown.length() > 0) {
-                        page.at.add(new float[] {x, y, size});
-                        page.text.add(shown.toString());
-                    }
-                    break;
-                default:
-                    break;
-            }
-            shown.setLength(0);
-            operands.clear();
-        }
-        return page;
-    }
-
-    private static String hex(String digits, boolean wide) {
-        digits = digits.replaceAll("\\s", "");
-        if (digits.length() % 2 == 1) {
-            digits += "0";
-        }
-        byte[] b = new byte[digits.length() / 2];
-        for (int i = 0; i < b.length; i++) {
-            b[i] = (byte) Integer.parseInt(digits.substring(2 * i, 2 * i + 2), 16);
-        }
-        return new String(b, wide ? StandardCharsets.UTF_16BE : StandardCharsets.ISO_8859_1);
-    }
-
-    private static String literal(String body, boolean wide) {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        for (int i = 0; i < body.length(); i++) {
-            char c = body.charAt(i);
-            if (c == '\\' && i + 1 < body.length()) {
-                char e = body.charAt(++i);
-                if (e >= '0' && e <= '7') {
-                    int j = i;
-                    while (j < body.length() && j < i + 3 && body.charAt(j) >= '0' && body.charAt(j) <= '7') {
-                        j++;
-                    }
-                    c = (char) Integer.parseInt(body.substring(i, j), 8);
-                    i = j - 1;
-                } else {
-                    c = e == 'n' ? '\n' : e == 'r' ? '\r' : e == 't' ? '\t' : e;
-                }
-            }
-            b.write(c);
-        }
-        return new String(b.toByteArray(), wide ? StandardCharsets.UTF_16BE : StandardCharsets.ISO_8859_1);
     }
 
     public class Configurator {
