@@ -294,9 +294,15 @@ public class AppHost {
 
     public void click(String idName) {
         View v = view(idName);
-        if (v == null) throw new IllegalStateException("no view " + idName + " on " + current());
-        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) throw new IllegalStateException(idName + " is hidden or has no size on " + current());
+        if (v == null) throw new IllegalStateException("no view " + idName + " on " + current() + " (last waited for: " + awaited + ")");
+        if (!shown(idName)) throw new IllegalStateException(idName + " is hidden or has no size on " + current());
         v.performClick();
+    }
+
+    /** Whether the view of that id is on screen with a size, as a user can press it. */
+    public boolean shown(String idName) {
+        View v = view(idName);
+        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
     }
 
     /** The message of a showing alert dialog, or null. */

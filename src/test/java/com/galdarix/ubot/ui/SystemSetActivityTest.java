@@ -36,7 +36,7 @@ public class SystemSetActivityTest {
         CreatFamilyActivityTest.createFamily(host, family);
         host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         host.runUntil(null, 3000); // the home shows its device list (HomeFragment's delayed load needs its screen)
-        host.waitFor("the Me tab's button", () -> host.view("me_bt_mainactivity").isShown());
+        host.waitFor("the Me tab's button", () -> host.shown("me_bt_mainactivity"));
         host.click("me_bt_mainactivity");
         host.step();
         host.click("system_set");

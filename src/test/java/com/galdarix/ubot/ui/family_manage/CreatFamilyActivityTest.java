@@ -39,7 +39,7 @@ public class CreatFamilyActivityTest {
         host.click("select_unit_next");
         host.step();
         host.click("select_unit_next");
-        host.waitFor("the family's done page", () -> host.view("open_ubot_btn").isShown() && host.view("open_ubot_btn").getHeight() > 0);
+        host.waitFor("the family's done page", () -> host.shown("open_ubot_btn"));
         host.click("open_ubot_btn");
     }
 

@@ -80,7 +80,7 @@ public class DeviceTypeChooseActivityTest {
         clickRow(host, "rc_deviceBrand", "Brand14");
         assertEquals(PKG + "TvBindActivity", host.runUntil(PKG + "TvBindActivity", AppHost.WAIT).getClass().getName());
 
-        host.waitFor("the power key shown", () -> host.view("iv_remote_bind_func").isShown());
+        host.waitFor("the power key shown", () -> host.shown("iv_remote_bind_func"));
         host.click("iv_remote_bind_func");
         host.waitFor("the power key sent", () -> !P14Api.emitted("hub-1401").isEmpty());
         assertEquals("[tv-1401/KEY_POWER]", P14Api.emitted("hub-1401").toString());
