@@ -88,8 +88,7 @@ public class CameraMediaActivityTest {
 
         AppHost host = LockScreens.signedIn("13800000077");
         host.start(new Intent(RuntimeEnvironment.getApplication(), CameraMediaActivity.class));
-        host.runUntil(null, 2000);
-
+        host.waitFor("the snapshot listed", () -> ((RecyclerView) host.view("camera_media_rv")).getAdapter().getItemCount() == 2);
         RecyclerView grid = (RecyclerView) host.view("camera_media_rv");
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, host.view("camera_media_null_layout").getVisibility());

@@ -20,11 +20,10 @@ public class DeviceRoomListFragmentTest {
         AppHost host = DeviceFragmentTest.familyWithLight("13800000019", "AABBCC000019");
         ((MainActivity) host.current()).getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new DeviceFragment()).commitNow();
-        host.runUntil(null, 500);
-
+        host.waitFor("the device's row", () -> host.view("device_room_rv").findViewById(R.id.rl_child) != null);
         host.view("device_room_rv").findViewById(R.id.rl_child).performClick();
         String screen = DeviceTypeUtils.getDeviceTypeInfo(host.current(), DeviceFragmentTest.LIGHT).activityClass.getName();
-        assertEquals(screen, host.runUntil(screen, 5000).getClass().getName());
+        assertEquals(screen, host.runUntil(screen, AppHost.WAIT).getClass().getName());
         assertEquals("AABBCC000019", host.current().getIntent().getStringExtra("curuSDKDeviceId"));
     }
 }

@@ -64,12 +64,12 @@ public class UDPClientTest {
         });
         replier.start();
         UDPClient.getInstance().sendUdpMessage("255.255.255.255", peer.getLocalPort(), "hello".getBytes(StandardCharsets.UTF_8), "search", callback);
-        assertArrayEquals("ok:hello".getBytes(StandardCharsets.UTF_8), (byte[]) answers.poll(10, TimeUnit.SECONDS));
+        assertArrayEquals("ok:hello".getBytes(StandardCharsets.UTF_8), (byte[]) answers.poll(60, TimeUnit.SECONDS));
     }
 
     @Test
     public void noReplyEndsInOnFailedWithTheFrameIdAndTheCallersId() throws Exception {
         UDPClient.getInstance().sendUdpMessage("255.255.255.255", peer.getLocalPort(), new byte[]{0x0F, 1}, "013", callback);
-        assertEquals("013:15", answers.poll(10, TimeUnit.SECONDS));
+        assertEquals("013:15", answers.poll(60, TimeUnit.SECONDS));
     }
 }

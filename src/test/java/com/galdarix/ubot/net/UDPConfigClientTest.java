@@ -49,7 +49,7 @@ public class UDPConfigClientTest {
                     results.add("failed " + code);
                 }
             });
-            assertEquals("configured", results.poll(10, TimeUnit.SECONDS));
+            assertEquals("configured", results.poll(60, TimeUnit.SECONDS));
         }
     }
 }

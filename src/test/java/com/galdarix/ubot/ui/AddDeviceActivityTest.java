@@ -31,14 +31,12 @@ public class AddDeviceActivityTest {
     public void nothingNearbyTurnsToTheManualList() {
         SignInApi.addAccount("13800000023", "secret23");
         AppHost host = LoginActivityTest.signIn("13800000023", "secret23");
-        host.runUntil(LoginActivityTest.CREATE_FAMILY, 15000);
+        host.runUntil(LoginActivityTest.CREATE_FAMILY, AppHost.WAIT);
         CreatFamilyActivityTest.createFamily(host, "Add home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class));
-        host.runUntil(null, 1000);
-
-        assertEquals(1, ((CustomViewPager) host.view("vp_log")).getCurrentItem());
+        host.waitFor("the manual page", () -> ((CustomViewPager) host.view("vp_log")).getCurrentItem() == 1);
         assertTrue(((ListView) host.view("add_device_lv")).getAdapter().getCount() > 0);
     }
 }

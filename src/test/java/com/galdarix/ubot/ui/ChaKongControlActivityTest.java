@@ -38,10 +38,10 @@ public class ChaKongControlActivityTest {
         P09Api.addSocketAccount("13900000033", "PASSWORD_PLACEHOLDER");
         P09Api.addSocket("13900000033", "0007A8CK0033", "socket", true);
         AppHost host = LockScreens.signedIn("13900000033");
-        for (int i = 0; i < 100 && !BaseApplication.getUsdkUtil().isReady; i++) host.runUntil(null, 100);
+        host.waitFor("the socket vendor's sign-in", () -> BaseApplication.getUsdkUtil().isReady);
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), ChakongListAcitivity.class));
-        host.runUntil(null, 2000);
+        host.waitFor("the account's socket listed", () -> ((RecyclerView) host.view("recycler_view")).getChildCount() == 1);
         RecyclerView list = (RecyclerView) host.view("recycler_view");
         assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();
@@ -49,17 +49,17 @@ public class ChaKongControlActivityTest {
         ArrayList<View> bind = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(bind, "绑定", View.FIND_VIEWS_WITH_TEXT);
         bind.get(0).performClick();
-        host.runUntil("com.galdarix.ubot.ui.DevicesManagerActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.DevicesManagerActivity", AppHost.WAIT);
         assertEquals("0007A8CK0033", host.current().getIntent().getStringExtra("mac"));
 
         ControlScreens.open(host, "0007A8CK0033", SOCKET);
         CompoundButton on = ((LightContionDefineView) host.view("ld_open")).getIv_switch_light();
         CompoundButton off = ((LightContionDefineView) host.view("ld_close")).getIv_switch_light();
         on.performClick();
-        host.runUntil(null, 1500);
+        host.waitFor("the socket's answer to on", () -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(host.current(), "requesting"));
         assertTrue(on.isChecked());
         off.performClick();
-        host.runUntil(null, 1500);
+        host.waitFor("the socket's answer to off", () -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(host.current(), "requesting"));
         assertTrue(off.isChecked());
         assertFalse(on.isChecked());
     }

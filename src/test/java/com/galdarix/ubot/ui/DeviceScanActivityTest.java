@@ -48,7 +48,7 @@ public class DeviceScanActivityTest {
         // the add screen opens the scanner for the type picked; its camera decodes the device's label
         host.start(new Intent(RuntimeEnvironment.getApplication(), DeviceScanActivity.class).putExtra("type", "1115"));
         ((DeviceScanActivity) host.current()).onScanQRCodeSuccess("SN-TRIAL-24");
-        host.runUntil("com.galdarix.ubot.ui.NotOfficalProductActivity", 10000);
+        host.runUntil("com.galdarix.ubot.ui.NotOfficalProductActivity", AppHost.WAIT);
 
         assertTrue(((TextView) host.view("tv_not_offical_tips")).getText().toString().contains(new SimpleDateFormat("yyyy年MM月dd日").format(yesterday)));
         assertEquals(host.string("going_to_bing"), ((TextView) host.view("btn_going_to_bing")).getText().toString());
@@ -60,18 +60,18 @@ public class DeviceScanActivityTest {
         P12Api.showDoorQrCode("T24", 60);
         AppHost host = LockScreens.signedIn("13800001024");
         host.current().startActivity(new Intent(host.current(), DeviceScanActivity.class).putExtra("type", "201c80c70c50031c141ac244823b9100000041185ba6d0fd7227b152cc00d040"));
-        host.runUntil("com.galdarix.ubot.ui.DeviceScanActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.DeviceScanActivity", AppHost.WAIT);
         ((DeviceScanActivity) host.current()).onScanQRCodeSuccess("SN-DOOR-24");
-        host.runUntil("com.galdarix.ubot.ui.BindDeviceActivity", 10000);
+        host.runUntil("com.galdarix.ubot.ui.BindDeviceActivity", AppHost.WAIT);
         // the user grants location when asked; the phone is on Wi-Fi
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((ConnectivityManager) host.current().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         host.click("btn_next");
-        host.runUntil("com.galdarix.ubot.ui.BindQrCodeScanActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.BindQrCodeScanActivity", AppHost.WAIT);
         ((BindQrCodeScanActivity) host.current()).onScanQRCodeSuccess("https://door.test/qr?token=T24&client_id=1");
         // the wait lasts until the card is confirmed too; only a failure says anything
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) host.runUntil(null, 100);
+        host.waitFor("the code and the card confirmed", () -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, ShadowToast.getTextOfLatestToast());

@@ -32,17 +32,17 @@ public class DevicesBindSelectRoomActivityTest {
     public void foundDevicesAreBoundIntoThePickedRoom() {
         SignInApi.addAccount("13800000031", "secret31");
         AppHost host = LoginActivityTest.signIn("13800000031", "secret31");
-        host.runUntil(LoginActivityTest.CREATE_FAMILY, 15000);
+        host.runUntil(LoginActivityTest.CREATE_FAMILY, AppHost.WAIT);
         CreatFamilyActivityTest.createFamily(host, "Bind home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), DevicesBindSelectRoomActivity.class)
                 .putExtra("typeId", "201c80c70c50031c11019c51152a01000000c23bf02f12a38abc882231849a40")
                 .putExtra("mac", "AABBCC000001,AABBCC000002"));
-        host.step();
+        host.waitFor("the rooms", () -> host.shown("rl_device_bind_room"));
         host.click("rl_device_bind_room");
         host.click("btn_selech_room_save");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 10000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
 
         assertEquals("uhome背景音乐2、uhome背景音乐3绑定成功", ShadowToast.getTextOfLatestToast());
 
@@ -50,7 +50,7 @@ public class DevicesBindSelectRoomActivityTest {
         P12Api.addVillaDoor("13800000031", "DOOR00000031", "前门");
         host.start(new Intent(RuntimeEnvironment.getApplication(), VillaDoorMachineSelectActivity.class));
         RecyclerView doors = (RecyclerView) host.view("rc_door_machine");
-        for (int i = 0; i < 50 && doors.getAdapter().getItemCount() == 0; i++) host.runUntil(null, 100);
+        host.waitFor("the estate's door machine listed", () -> doors.getAdapter().getItemCount() > 0);
         assertEquals(1, doors.getAdapter().getItemCount());
     }
 }

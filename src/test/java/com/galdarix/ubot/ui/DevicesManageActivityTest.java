@@ -36,22 +36,24 @@ public class DevicesManageActivityTest {
         BindDevicesBeanReq req = new BindDevicesBeanReq();
         req.devices = new ArrayList<>();
         req.devices.add(light);
+        boolean[] bound = {false};
         BaseApplication.getUsdkUtil().bindDevice(req, new UpCloudResponseCallback<BindDevicesBeanResp>() {
-            public void onSuccess(BindDevicesBeanResp r) { }
+            public void onSuccess(BindDevicesBeanResp r) { bound[0] = true; }
             public void onFailure(Throwable e) { throw new AssertionError(e); }
         });
+        host.waitFor("the light bound", () -> bound[0]);
         UpCloudApi.deviceReportsModule("AABBCC000021", "wifi-1", "wifiModule", "e_2.1.05");
         CreatFamilyActivityTest.createFamily(host, "Home 21");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         host.runUntil(null, 2000);
 
         host.click("me_bt_mainactivity");
-        host.runUntil(null, 1000);
+        host.waitFor("the Me tab", () -> host.shown("mc_manage"));
         host.click("mc_manage");
-        host.runUntil(DevicesManageActivity.class.getName(), 5000);
-        host.runUntil(null, 2000);
+        host.runUntil(DevicesManageActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the bound device listed", () -> ((AdapterView<?>) host.view("lv_mydevices")).getCount() > 0);
         ((AdapterView<?>) host.view("lv_mydevices")).performItemClick(null, 0, 0);
-        host.runUntil(ProductInfoActivity.class.getName(), 5000);
+        host.runUntil(ProductInfoActivity.class.getName(), AppHost.WAIT);
         assertEquals("e_2.1.05", host.current().getIntent().getStringExtra("version"));
     }
 }

@@ -33,9 +33,9 @@ public class DevicesManagerActivityTest {
     public void savingBindsTheDeviceIntoItsRoom() {
         SignInApi.addAccount("13800000020", "secret20");
         AppHost host = LoginActivityTest.signIn("13800000020", "secret20");
-        host.runUntil(LoginActivityTest.CREATE_FAMILY, 15000);
+        host.runUntil(LoginActivityTest.CREATE_FAMILY, AppHost.WAIT);
         CreatFamilyActivityTest.createFamily(host, "Dev home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
 
         String typeId = "201c80c70c50031c11019c51152a01000000c23bf02f12a38abc882231849a40";
         // the device the Wi-Fi configuration found is on the network
@@ -49,7 +49,7 @@ public class DevicesManagerActivityTest {
                 .putExtra("mac", "AABBCC000020").putExtra("typeId", typeId).putExtra("name", "灯")
                 .putExtra("from", 0).putExtra("sort", 0).putExtra("room_device_info", info));
         host.click("device_save_btn");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 10000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
 
         assertEquals("灯绑定成功", ShadowToast.getTextOfLatestToast());
     }

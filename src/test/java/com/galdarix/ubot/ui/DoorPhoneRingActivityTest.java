@@ -21,11 +21,11 @@ public class DoorPhoneRingActivityTest {
         AppHost host = LockScreens.signedIn("13800000063");
         // MainActivity starts the SIP service
         com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest.createFamily(host, "Door home");
-        host.runUntil(MainActivity.class.getName(), 15000);
+        host.runUntil(MainActivity.class.getName(), AppHost.WAIT);
         // frames follow the looper's clock, as on a device (else the ring screen's endless animation runs it to the 60 s timeout)
         ShadowChoreographer.setPaused(true);
         Call call = LinphoneService.getCore().receiveCall("sip:door@127.0.0.1", "sip:home@127.0.0.1");
-        host.runUntil(DoorPhoneRingActivity.class.getName(), 5000);
+        host.runUntil(DoorPhoneRingActivity.class.getName(), AppHost.WAIT);
         assertEquals(DoorPhoneRingActivity.class, host.current().getClass());
 
         host.click("answer_tv");

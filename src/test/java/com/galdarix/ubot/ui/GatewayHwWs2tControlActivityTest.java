@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 62: the gateway screen shows a sounding alarm and cancels it on the gateway; it offers and installs published firmware. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +29,11 @@ public class GatewayHwWs2tControlActivityTest {
         assertEquals("false", ControlScreens.attribute("0007A8B1C2F5", "speakerAlarm"));
         assertEquals(View.INVISIBLE, host.view("cancel_alarm_tv").getVisibility());
 
-        host.runUntil(null, 2000);
-        assertTrue(host.texts().toString(), host.texts().contains("修复报警音量"));
+        host.waitFor("the published firmware offered", () -> host.texts().contains("修复报警音量"));
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "立即升级", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
-        for (int i = 0; i < 100 && !"网关重启成功！".equals(ShadowToast.getTextOfLatestToast()); i++) host.runUntil(null, 100);
+        host.waitFor("the gateway's report of its new firmware", () -> "2.1.0".equals(((com.galdarix.ubot.base.BaseDeviceControlActivity) host.current()).getRoomDeviceInfo().getDeviceSoftwareVersion()));
         assertEquals("2.1.0", ((com.galdarix.ubot.base.BaseDeviceControlActivity) host.current()).getRoomDeviceInfo().getDeviceSoftwareVersion());
     }
 }

@@ -50,10 +50,10 @@ public class LeftHomeModeActivityTest {
         host.click("smart_bt_mainactivity");
         host.step();
         host.click("rl_newcreat_smart");
-        host.runUntil(LeftHomeModeActivity.class.getName(), 3000);
+        host.runUntil(LeftHomeModeActivity.class.getName(), AppHost.WAIT);
         host.type("tv_scene_name", "离家");
         host.click("tv_save");
-        host.runUntil(MainActivity.class.getName(), 5000);
+        host.runUntil(MainActivity.class.getName(), AppHost.WAIT);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(download("IFTTTDownload.do").contains("离家"));
 
@@ -61,20 +61,21 @@ public class LeftHomeModeActivityTest {
         host.click("home_bt_mainactivity");
         host.step();
         host.click("ll_more");
-        host.runUntil(HomeMoreActivity.class.getName(), 5000);
+        host.runUntil(HomeMoreActivity.class.getName(), AppHost.WAIT);
         host.click("tv_ll_onecontrol");
-        host.runUntil(OrderActivity.class.getName(), 3000);
+        host.runUntil(OrderActivity.class.getName(), AppHost.WAIT);
         host.click("rl_condition");
-        host.runUntil(ExecuteOrderActivity.class.getName(), 3000);
+        host.runUntil(ExecuteOrderActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the light to compose", () -> ((AdapterView<?>) host.view("lv_control_order")).getCount() > 0);
         ((AdapterView<?>) host.view("lv_control_order")).performItemClick(null, 0, 0);
-        host.runUntil(LightControlActivity.class.getName(), 3000);
+        host.runUntil(LightControlActivity.class.getName(), AppHost.WAIT);
         host.click("iv_power");
         host.click("tv_control_save");
-        host.runUntil(OrderActivity.class.getName(), 3000);
+        host.runUntil(OrderActivity.class.getName(), AppHost.WAIT);
         host.type("et_order_name", "全开");
         ShadowToast.reset();
         host.click("tv_order_save");
-        host.runUntil(HomeMoreActivity.class.getName(), 5000);
+        host.runUntil(HomeMoreActivity.class.getName(), AppHost.WAIT);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(download("SceneDownload.do").contains("全开"));
     }

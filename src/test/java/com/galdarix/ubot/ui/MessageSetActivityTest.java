@@ -25,24 +25,23 @@ public class MessageSetActivityTest {
     public void switchingDoNotDisturbOnIsKeptForTheAccount() {
         AppHost host = LockScreens.signIn(new AppHost(), "13800000108");
         CreatFamilyActivityTest.createFamily(host, "Quiet home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageSetActivity.class);
 
         host.start(open);
-        host.runUntil(null, 1000);
+        host.waitFor("the account's period", () -> "22:00".equals(((TextView) host.view("tv_start_time")).getText().toString()));
         assertEquals("22:00", ((TextView) host.view("tv_start_time")).getText().toString());
         assertEquals("07:00", ((TextView) host.view("tv_end_time")).getText().toString());
         assertFalse(host.view("rl_message_time").isShown());
 
         host.click("iv_message_switch");
-        host.runUntil(null, 1000);
+        host.waitFor("the setting saved", () -> host.string("setting_success").equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(host.string("setting_success"), ShadowToast.getTextOfLatestToast());
         assertTrue(host.view("rl_message_time").isShown());
 
         host.current().finish();
         host.step();
         host.start(open);
-        host.runUntil(null, 1000);
-        assertTrue(host.view("rl_message_time").isShown());
+        host.waitFor("the period shown on the next visit", () -> host.view("rl_message_time").isShown());
     }
 }

@@ -40,34 +40,40 @@ public class OneFamilyActivityTest {
         String user = SignInApi.addAccount("13800000013", "secret12");
         AppHost host = LockScreens.signedIn("13800000013");
         CreatFamilyActivityTest.createFamily(host, "Old home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
+        host.waitFor("the family listed", () -> ((RecyclerView) host.view("rv_family_list")).getAdapter().getItemCount() > 0);
         row((RecyclerView) host.view("rv_family_list"), 0).findViewById(R.id.rl_family_item).performClick();
-        host.step();
+        host.runUntil(OneFamilyActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the family's screen", () -> "Old home".equals(((TextView) host.view("tv_family_name")).getText().toString()));
         assertEquals("Old home", ((TextView) host.view("tv_family_name")).getText().toString());
 
         host.click("rl_family_name");
         host.step();
         host.type("et_name", "New home");
         ((View) ((TitleBarActivity) host.current()).getRightTextView().getParent()).performClick();
-        host.runUntil(OneFamilyActivity.class.getName(), 5000);
+        host.runUntil(OneFamilyActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the new name", () -> "New home".equals(((TextView) host.view("tv_family_name")).getText().toString()));
         assertEquals("New home", ((TextView) host.view("tv_family_name")).getText().toString());
 
         host.click("rl_family_position");
-        host.runUntil("com.galdarix.ubot.address.AddressCheckActivity", 5000);
+        host.runUntil("com.galdarix.ubot.address.AddressCheckActivity", AppHost.WAIT);
         ViewGroup pages = (ViewGroup) host.view("view_pager");
+        host.waitFor("the states", () -> ((RecyclerView) pages.getChildAt(0)).getAdapter().getItemCount() > 0);
         row((RecyclerView) pages.getChildAt(0), 0).performClick(); // 北京, a city under the state: its areas are the next level
-        host.step();
+        host.waitFor("the areas", () -> ((RecyclerView) pages.getChildAt(1)).getAdapter().getItemCount() > 0);
         row((RecyclerView) pages.getChildAt(1), 0).performClick();
-        host.runUntil(OneFamilyActivity.class.getName(), 5000);
+        host.runUntil(OneFamilyActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the city kept by the cloud", () -> "北京".equals(((TextView) host.view("tv_family_position")).getText().toString())
+                && "101010100".equals(CloudApi.families(user).get(0).get("familyLocationCode").getAsString()));
         assertEquals("北京", ((TextView) host.view("tv_family_position")).getText().toString());
         assertEquals("New home", CloudApi.families(user).get(0).get("familyName").getAsString());
         assertEquals("101010100", CloudApi.families(user).get(0).get("familyLocationCode").getAsString());
 
         host.click("rl_family_edit");
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        host.runUntil(FamilyManagerActivity.class.getName(), 5000);
-        assertTrue(CloudApi.families(user).isEmpty());
+        host.runUntil(FamilyManagerActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the family deleted in the cloud", () -> CloudApi.families(user).isEmpty());
     }
 }

@@ -30,8 +30,9 @@ public class OneFloorManagerActivityTest {
         String user = SignInApi.addAccount("13800000014", "secret12");
         AppHost host = LockScreens.signedIn("13800000014");
         CreatFamilyActivityTest.createFamily(host, "Floor home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         host.start(new Intent(RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
+        host.waitFor("the family listed", () -> ((RecyclerView) host.view("rv_family_list")).getAdapter().getItemCount() > 0);
         OneFamilyActivityTest.row((RecyclerView) host.view("rv_family_list"), 0).findViewById(R.id.rl_family_item).performClick();
         host.step();
         host.click("rl_family_manager");
@@ -47,7 +48,7 @@ public class OneFloorManagerActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         host.step();
         edit.performClick(); // confirm: the floor is saved
-        host.runUntil(null, 1000);
+        host.waitFor("the room kept by the cloud", () -> CloudApi.families(user).get(0).toString().contains("\"roomName\":\"Study\""));
 
         assertTrue(CloudApi.families(user).get(0).toString(), CloudApi.families(user).get(0).toString().contains("\"roomName\":\"Study\""));
     }

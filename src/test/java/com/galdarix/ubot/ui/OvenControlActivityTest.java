@@ -23,22 +23,22 @@ public class OvenControlActivityTest {
         ControlScreens.open(host, "0007A8B1C056", "101c1200240008101e0502908000420000000000000000000000000000000000", "20e001", "20e002");
         assertEquals("关闭", ((TextView) host.view("tv_wifi")).getText().toString());
         host.click("iv_close");
-        host.runUntil(null, 500);
+        host.waitFor("the oven on", () -> "进行中".equals(((TextView) host.view("tv_wifi")).getText().toString()));
         assertEquals("20e001", ControlScreens.attribute("0007A8B1C056", "20e001"));
         assertEquals("进行中", ((TextView) host.view("tv_wifi")).getText().toString());
         host.click("iv_close");
-        host.runUntil(null, 500);
+        host.waitFor("the oven off", () -> "关闭".equals(((TextView) host.view("tv_wifi")).getText().toString()));
         assertEquals("20e002", ControlScreens.attribute("0007A8B1C056", "20e001"));
         assertEquals("关闭", ((TextView) host.view("tv_wifi")).getText().toString());
 
         ControlScreens.open(host, "0007A8B1C156", "101c120024000810080200718000610000000000000000000000000000000000", "20b001", "20b002");
         assertEquals("关", ((TextView) host.view("tv_open")).getText().toString());
         host.click("iv_open");
-        host.runUntil(null, 500);
+        host.waitFor("the light on", () -> "开".equals(((TextView) host.view("tv_open")).getText().toString()));
         assertEquals("20b001", ControlScreens.attribute("0007A8B1C156", "20b001"));
         assertEquals("开", ((TextView) host.view("tv_open")).getText().toString());
         host.click("iv_open");
-        host.runUntil(null, 500);
+        host.waitFor("the light off", () -> "关".equals(((TextView) host.view("tv_open")).getText().toString()));
         assertEquals("20b002", ControlScreens.attribute("0007A8B1C156", "20b001"));
         assertEquals("关", ((TextView) host.view("tv_open")).getText().toString());
     }

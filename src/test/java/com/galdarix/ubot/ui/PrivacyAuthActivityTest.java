@@ -26,18 +26,18 @@ public class PrivacyAuthActivityTest {
     public void policyShownThenAgreedOnTheProtocolScreen() {
         AppHost host = LockScreens.signIn(new AppHost(), "13800000009");
         CreatFamilyActivityTest.createFamily(host, "Pv home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         host.start(new Intent(RuntimeEnvironment.getApplication(), PrivacyAuthActivity.class));
 
         host.click("content01_tv");
-        host.runUntil("com.galdarix.ubot.ui.SimpleWebActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.SimpleWebActivity", AppHost.WAIT);
         assertEquals(UrlUtils.privacyPolicyUrl, shadowOf((WebView) host.view("simple_webview")).getLastLoadedUrl());
         host.click("iv_back");
-        host.runUntil("com.galdarix.ubot.ui.PrivacyAuthActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.PrivacyAuthActivity", AppHost.WAIT);
         host.click("disagree_btn");
-        host.runUntil("com.galdarix.ubot.ui.UserProtocolActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.UserProtocolActivity", AppHost.WAIT);
         host.click("agree_btn");
-        assertEquals("com.galdarix.ubot.ui.MainActivity", host.runUntil("com.galdarix.ubot.ui.MainActivity", 5000).getClass().getName());
+        assertEquals("com.galdarix.ubot.ui.MainActivity", host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT).getClass().getName());
         assertTrue(DataBaseManager.getInstance().getBoolean("privacy_auth_status", false));
     }
 }

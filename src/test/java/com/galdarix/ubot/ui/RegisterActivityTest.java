@@ -27,24 +27,25 @@ public class RegisterActivityTest {
         String phone = "13900000004";
         AppHost host = new AppHost();
         host.launch();
-        host.runUntil(LoginActivityTest.LOGIN, 5000);
+        host.runUntil(LoginActivityTest.LOGIN, AppHost.WAIT);
         host.click("login_register");
-        host.runUntil("com.galdarix.ubot.ui.RegisterActivity", 5000);
-        for (int i = 0; i < 100 && SignInApi.lastCaptchaAnswer() == null; i++) host.runUntil(null, 100);
+        host.runUntil("com.galdarix.ubot.ui.RegisterActivity", AppHost.WAIT);
+        host.waitFor("the image captcha", () -> SignInApi.lastCaptchaAnswer() != null);
         host.runUntil(null, 500);
         host.type("register_phone", phone);
         host.type("register_code", SignInApi.lastCaptchaAnswer());
         ((CompoundButton) host.view("register_check")).setChecked(true);
         host.click("register_btn");
-        host.runUntil("com.galdarix.ubot.ui.VerificationCodeActivity", 10000);
+        host.runUntil("com.galdarix.ubot.ui.VerificationCodeActivity", AppHost.WAIT);
+        host.waitFor("the SMS code sent", () -> SignInApi.smsCode(phone, "registration") != null);
         host.type("code", SignInApi.smsCode(phone, "registration"));
         host.type("password", "secret44");
         host.click("register");
-        assertEquals(LoginActivityTest.LOGIN, host.runUntil(LoginActivityTest.LOGIN, 10000).getClass().getName());
+        assertEquals(LoginActivityTest.LOGIN, host.runUntil(LoginActivityTest.LOGIN, AppHost.WAIT).getClass().getName());
 
         host.type("login_phone", phone);
         host.type("password", "secret44");
         host.click("login_btn");
-        assertEquals(LoginActivityTest.CREATE_FAMILY, host.runUntil(LoginActivityTest.CREATE_FAMILY, 15000).getClass().getName());
+        assertEquals(LoginActivityTest.CREATE_FAMILY, host.runUntil(LoginActivityTest.CREATE_FAMILY, AppHost.WAIT).getClass().getName());
     }
 }

@@ -21,9 +21,9 @@ public class ResetPasswordActivityTest {
         StandInServers.start();
         AppHost host = new AppHost();
         host.launch();
-        host.runUntil(LoginActivityTest.LOGIN, 5000);
+        host.runUntil(LoginActivityTest.LOGIN, AppHost.WAIT);
         host.click("login_forgetpwd");
-        host.runUntil("com.galdarix.ubot.ui.ResetPasswordActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.ResetPasswordActivity", AppHost.WAIT);
         assertEquals(System.getProperty("ubot.accountHost") + "/forget-password",
                 shadowOf((WebView) host.view("webView")).getLastLoadedUrl());
     }

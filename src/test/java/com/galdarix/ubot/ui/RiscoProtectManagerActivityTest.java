@@ -34,26 +34,26 @@ public class RiscoProtectManagerActivityTest {
     public void areaNamesKeptForThePanelReplaceTheDefaults() {
         SignInApi.addAccount("13800000034", "secret34");
         AppHost host = LoginActivityTest.signIn("13800000034", "secret34");
-        host.runUntil(LoginActivityTest.CREATE_FAMILY, 15000);
+        host.runUntil(LoginActivityTest.CREATE_FAMILY, AppHost.WAIT);
         RiscoManagerResult.Data area = new RiscoManagerResult().new Data();
         area.setDeviceMac("RISCO01");
         area.setAreaSerialnum("3");
         area.setAreaname("前门");
         area.setId("");
+        boolean[] kept = {false};
         ConnectService.getInstance().uploadDefenceAreas(Collections.singletonList(area), new BaseCallBack<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
+                kept[0] = true;
             }
 
             @Override
             public void onFailure(int code, IOException e) {
             }
         });
-        host.runUntil(null, 1500);
-
+        host.waitFor("the area name kept", () -> kept[0]);
         host.start(new Intent(RuntimeEnvironment.getApplication(), RiscoProtectManagerActivity.class).putExtra("mac", "RISCO01"));
-        host.runUntil(null, 2000);
-
+        host.waitFor("the kept name shown", () -> host.texts().toString().contains("前门"));
         String shown = host.texts().toString();
         assertTrue(shown, shown.contains("前门") && shown.contains("防区2") && !shown.contains("防区3,"));
     }

@@ -23,20 +23,22 @@ public class SelfInfoActivityTest {
     public void profileNameIsEditedThroughTheCloud() {
         AppHost host = LockScreens.signIn(new AppHost(), "13800000006");
         CreatFamilyActivityTest.createFamily(host, "Me home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         host.click("me_bt_mainactivity");
-        for (int i = 0; i < 100 && !"user0006".equals(text(host, "me_center_head_name")); i++) host.runUntil(null, 100);
+        host.waitFor("the cloud nickname", () -> "user0006".equals(text(host, "me_center_head_name")));
         assertEquals("user0006", text(host, "me_center_head_name"));
 
         host.click("self_message");
-        host.runUntil("com.galdarix.ubot.ui.SelfInfoActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.SelfInfoActivity", AppHost.WAIT);
+        host.waitFor("the profile's name", () -> "13800000006".equals(text(host, "tv_name")));
         assertEquals("13800000006", text(host, "tv_name"));
         host.click("rl_name_self");
-        ViewGroup editor = (ViewGroup) ((ViewGroup) host.runUntil("com.galdarix.ubot.ui.PersonCenterNameActivity", 5000)
+        ViewGroup editor = (ViewGroup) ((ViewGroup) host.runUntil("com.galdarix.ubot.ui.PersonCenterNameActivity", AppHost.WAIT)
                 .findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) editor.getChildAt(0)).setText("Alice");
         editor.getChildAt(1).performClick();
-        host.runUntil("com.galdarix.ubot.ui.SelfInfoActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.SelfInfoActivity", AppHost.WAIT);
+        host.waitFor("the edited name", () -> "Alice".equals(text(host, "tv_name")));
         assertEquals("Alice", text(host, "tv_name"));
     }
 

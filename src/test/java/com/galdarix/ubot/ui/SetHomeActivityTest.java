@@ -39,7 +39,7 @@ public class SetHomeActivityTest {
         String user = SignInApi.addAccount("13800000016", "secret12");
         AppHost host = LockScreens.signedIn("13800000016");
         CreatFamilyActivityTest.createFamily(host, "Set home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         // a light bound into the family, as job 20 binds it
         String typeId = "201c80c70c50031c11019c51152a01000000c23bf02f12a38abc882231849a40";
         uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice("AABBCC000016", typeId, true));
@@ -52,15 +52,16 @@ public class SetHomeActivityTest {
                 .putExtra("mac", "AABBCC000016").putExtra("typeId", typeId).putExtra("name", "灯")
                 .putExtra("from", 0).putExtra("sort", 0).putExtra("room_device_info", info));
         host.click("device_save_btn");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 10000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         // the app reloads its families when one is added: the user adds a second one
         host.start(new Intent(RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
         ((View) ((TitleBarActivity) host.current()).getRightTextView().getParent()).performClick();
-        host.runUntil("com.galdarix.ubot.ui.family_manage.CreatFamilyActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.family_manage.CreatFamilyActivity", AppHost.WAIT);
         CreatFamilyActivityTest.createFamily(host, "Home two");
-        host.runUntil(FamilyManagerActivity.class.getName(), 15000);
+        host.runUntil(FamilyManagerActivity.class.getName(), AppHost.WAIT);
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), SetHomeActivity.class));
+        host.waitFor("the home page's tabs", () -> ((SmartTabLayout) host.view("tab_layout")).getTabAt(2) != null);
         long t = SystemClock.uptimeMillis();
         ((SmartTabLayout) host.view("tab_layout")).getTabAt(2).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
         host.step();
@@ -69,11 +70,13 @@ public class SetHomeActivityTest {
         for (Fragment f : ((SetHomeActivity) host.current()).getSupportFragmentManager().getFragments()) {
             if (f instanceof CommonDeviceFragment) devices = f.getView();
         }
+        View page = devices;
+        host.waitFor("the family's devices", () -> ((RecyclerView) page.findViewById(R.id.more_rv)).getAdapter().getItemCount() > 0);
         OneFamilyActivityTest.row((RecyclerView) devices.findViewById(R.id.more_rv), 0).findViewById(R.id.add_delete_iv).performClick();
         host.step();
         host.current().onBackPressed(); // leaving saves the page
-        host.runUntil(FamilyManagerActivity.class.getName(), 5000);
-
+        host.runUntil(FamilyManagerActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the page kept by the cloud", () -> CloudApi.families(user).get(0).toString().contains("\"deviceIsfrequently\":\"1\""));
         String family = CloudApi.families(user).get(0).toString();
         assertEquals(family, true, family.contains("\"deviceIsfrequently\":\"1\""));
     }

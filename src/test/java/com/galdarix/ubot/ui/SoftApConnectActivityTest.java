@@ -25,7 +25,7 @@ public class SoftApConnectActivityTest {
     public void hotspotHintAndWifiSettings() {
         AppHost host = LockScreens.signIn(new AppHost(), "13800000027");
         CreatFamilyActivityTest.createFamily(host, "Ap home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         Application app = RuntimeEnvironment.getApplication();
         host.start(new Intent(app, SoftApConnectActivity.class).putExtra("ssid", "home").putExtra("password", "secret27")
                 .putExtra("type", "201c80c70c50031c11012acaedd2bf000000e31a90a1cae2822c54fd83299440"));

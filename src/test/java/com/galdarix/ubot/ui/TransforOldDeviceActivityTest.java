@@ -33,28 +33,26 @@ public class TransforOldDeviceActivityTest {
         CloudApi.addOldDevice("13800000022", "AABBCC000022", "客厅灯", "201c120024000810140100000000000000000000000000000000000000000040");
         AppHost host = LockScreens.signedIn("13800000022");
         CreatFamilyActivityTest.createFamily(host, "Home 22");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         // the home page asks for the old devices and opens the move screen with them
         OldDeviceBean[] old = new OldDeviceBean[1];
         ConnectService.getInstance().getOldDevices(new BaseCallBack<OldDeviceBean>() {
             public void onSuccess(OldDeviceBean r) { old[0] = r; }
             public void onFailure(int code, IOException e) { }
         });
-        for (int i = 0; i < 50 && old[0] == null; i++) host.runUntil(null, 100);
+        host.waitFor("the old devices", () -> old[0] != null);
         host.start(new Intent(RuntimeEnvironment.getApplication(), TransforOldDeviceActivity.class).putExtra("deviceList", old[0]));
-        host.runUntil(null, 500);
-
+        host.waitFor("the old device listed", () -> ((RecyclerView) host.view("rl_old_device_list")).findViewHolderForAdapterPosition(0) != null);
         RecyclerView list = (RecyclerView) host.view("rl_old_device_list");
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.galdarix.ubot.R.id.iv_old_device_select_icon).performClick();
         host.click("btn_setting");
-        host.runUntil(DeviceBindRoomActivity.class.getName(), 5000);
-        host.runUntil(null, 500);
+        host.runUntil(DeviceBindRoomActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the rooms", () -> ((RecyclerView) host.view("rl_room_list")).findViewHolderForAdapterPosition(0) != null);
         ((RecyclerView) host.view("rl_room_list")).findViewHolderForAdapterPosition(0).itemView.findViewById(com.galdarix.ubot.R.id.rl_device_bind_room).performClick();
         java.util.ArrayList<android.view.View> confirm = new java.util.ArrayList<>();
         host.current().getWindow().getDecorView().findViewsWithText(confirm, host.string("confirm"), android.view.View.FIND_VIEWS_WITH_TEXT);
         ((android.view.View) confirm.get(0).getParent()).performClick();
-        host.runUntil(null, 2000);
-
+        host.waitFor("the device moved in the cloud", () -> String.valueOf(CloudApi.families(user)).contains("\"deviceMac\":\"AABBCC000022\""));
         assertTrue(String.valueOf(CloudApi.families(user)).contains("\"deviceMac\":\"AABBCC000022\""));
     }
 }

@@ -41,12 +41,14 @@ public class TwentyMultiControlCreateActivityTest {
         host.start(intent);
         host.step();
         host.click("create_btn");
-        host.runUntil("com.galdarix.ubot.ui.TwentyMultiControlCreateActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.TwentyMultiControlCreateActivity", AppHost.WAIT);
+        host.waitFor("the family's lights", () -> ((ListView) host.view("device_lv")).getChildCount() > 1);
         View other = ((ListView) host.view("device_lv")).getChildAt(1).findViewById(R.id.rl_twenty_control);
         assertTrue(other.isShown() && other.getHeight() > 0);
         other.performClick();
         host.click("tv_doubule_control_create_save");
-        host.runUntil("com.galdarix.ubot.ui.TwentyMultiControlActivity", 10000);
+        host.runUntil("com.galdarix.ubot.ui.TwentyMultiControlActivity", AppHost.WAIT);
+        host.waitFor("the saved link listed", () -> ((ListView) host.view("content_smlv")).getAdapter().getCount() == 1);
         assertEquals(1, ((ListView) host.view("content_smlv")).getAdapter().getCount());
     }
 }

@@ -45,19 +45,20 @@ public class UbotControlXiongmaiActivityTest {
         AppHost host = LockScreens.signedIn("13800000080");
         host.start(new Intent(RuntimeEnvironment.getApplication(), XiongMaiCameraActivity.class)
                 .putExtra("ssid", "home-wifi").putExtra("password", "wifi-pass").putExtra("type", "1207").putExtra("mode", 1));
+        host.waitFor("the camera found", () -> ((ListView) host.view("lv_cameradevices")).getAdapter().getCount() > 0);
         ListView list = (ListView) host.view("lv_cameradevices");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("xm-sn-80", list.getAdapter().getItem(0));
 
         FunSDK.addCamera("xm-sn-80", "changed", true); // the camera's password was changed
         host.start(control());
-        host.runUntil(null, 3000);
+        host.waitFor("the wrong password told", () -> "连接失败(帐号或密码不正确)".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("连接失败(帐号或密码不正确)", ShadowToast.getTextOfLatestToast());
         assertFalse(FunSDK.isTalking("xm-sn-80"));
 
         FunSDK.addCamera("xm-sn-80", "", true);
         host.start(control());
-        host.runUntil(null, 3000);
+        host.waitFor("the camera playing and talking", () -> host.view("rl_image").getVisibility() == View.VISIBLE && FunSDK.isTalking("xm-sn-80"));
         assertEquals(View.VISIBLE, host.view("rl_image").getVisibility());
         assertTrue(FunSDK.isTalking("xm-sn-80"));
 

@@ -40,13 +40,13 @@ public class UpdateVersionActivityTest {
         AppHost host = SystemSetActivityTest.openSettings("13800000008", "Up home");
 
         host.click("rl_aboutself_syst");
-        for (int i = 0; i < 100 && host.alertMessage() == null; i++) host.runUntil(null, 100);
+        host.waitFor("the version check's answer", () -> host.alertMessage() != null);
         assertEquals("Faster start$Fixes", host.alertMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        host.runUntil(UpdateVersionActivity.class.getName(), 5000);
+        host.runUntil(UpdateVersionActivity.class.getName(), AppHost.WAIT);
         assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("Faster start", "Fixes")));
         host.click("feature_update");
-        for (int i = 0; i < 100 && host.leftToOtherApps.isEmpty(); i++) host.runUntil(null, 50); // the download runs, the installer is asked
+        host.waitFor("the installer asked", () -> !host.leftToOtherApps.isEmpty()); // the download runs, the installer is asked
 
         assertEquals(Intent.ACTION_VIEW, host.leftToOtherApps.get(0).getAction());
         assertEquals("ubot 2.0 package", new String(Files.readAllBytes(new File(DownloadService.downloadDir, "ubot-2.0.apk").toPath()), StandardCharsets.UTF_8));

@@ -27,7 +27,7 @@ public class WifiConnectingActivityTest {
         uSDKDeviceManager.getSingleInstance().waitForConfig(new uSDKDevice("AABBCC000026", typeId, true), "U-Device");
         host.start(new Intent(RuntimeEnvironment.getApplication(), WifiConnectingActivity.class)
                 .putExtra("ssid", "home-wifi").putExtra("password", "wifi-pass").putExtra("type", typeId));
-        Activity next = host.runUntil(DevicesManagerActivity.class.getName(), 10000);
+        Activity next = host.runUntil(DevicesManagerActivity.class.getName(), AppHost.WAIT);
         assertEquals(DevicesManagerActivity.class, next.getClass());
         assertEquals("AABBCC000026", next.getIntent().getStringExtra("mac"));
     }

@@ -18,9 +18,9 @@ public class XiaoShuaiLaserTvControlActivityTest {
     public void volumeKeyRaisesTheVolumeByOne() {
         AppHost host = new AppHost();
         ControlScreens.open(host, MAC, "2010a3ce30000b1c0f019a1aebfd71000000865b342ef20a3f4e94d7058eb7c0", "onOffStatus", "true", "curVolume", "30");
-        host.runUntil(null, 500);
+        host.waitFor("the volume key", () -> host.shown("volume_add_iv"));
         host.click("volume_add_iv");
-        host.runUntil(null, 500);
+        host.waitFor("the volume raised", () -> "31".equals(ControlScreens.attribute(MAC, "curVolume")));
         assertEquals("31", ControlScreens.attribute(MAC, "curVolume"));
     }
 }

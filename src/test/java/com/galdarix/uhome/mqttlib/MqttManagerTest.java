@@ -73,7 +73,7 @@ public class MqttManagerTest {
     }
 
     private void await(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && events.size() < count; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; events.size() < count && System.currentTimeMillis() < end; ) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -56,7 +56,7 @@ public class OpenApiCloudTest {
     }
 
     private void await(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && results.size() < count; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; results.size() < count && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -48,9 +48,9 @@ public class BindCameraActivityTest {
         AppHost host = LockScreens.signedIn("13800001679");
         host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), BindCameraActivity.class.getName())
                 .putExtra("cameraType", "qiniu").putExtra("ssid", "home-wifi").putExtra("password", "wifi-pass"));
-        host.runUntil(null, 1500);
+        host.waitFor("the QR code shown", () -> ((ImageView) host.view("bindcamera_code")).getDrawable() instanceof BitmapDrawable);
         assertTrue(P16Api.cameraScans(qrText(host.current()), "home-wifi", "cam-mac-79", "cam-79"));
-        Activity manager = host.runUntil(MANAGER, 10000);
+        Activity manager = host.runUntil(MANAGER, AppHost.WAIT);
         assertEquals(MANAGER, manager.getClass().getName());
         assertEquals("cam-mac-79", manager.getIntent().getStringExtra("mac"));
         assertEquals("1007", manager.getIntent().getStringExtra("typeId"));

@@ -33,12 +33,12 @@ public class CameraUpdate1ActivityTest {
         AVAPIs.cameraRuns("TUTKUID000000000078", "2.1.0");
         AppHost host = LockScreens.signedIn("13800000078");
         CameraVedioActivityTest.openLiveView(host, "qn-cam-78", "TUTKUID000000000078", "1207", "卧室摄像机");
-        for (int i = 0; i < 200 && !host.texts().contains("检测到设备有最新固件版本V2.2.0"); i++) host.runUntil(null, 100);
+        host.waitFor("the newer firmware offered", () -> host.texts().contains("检测到设备有最新固件版本V2.2.0"));
         assertEquals(View.VISIBLE, host.view("khzs_layout").getVisibility());
 
         ShadowDialog.getLatestDialog().findViewById(com.galdarix.ubot.R.id.pos_btn).performClick();
-        host.runUntil(CameraUpdate1Activity.class.getName(), 5000);
-        for (int i = 0; i < 50 && !host.texts().contains("夜视更清晰"); i++) host.runUntil(null, 100);
+        host.runUntil(CameraUpdate1Activity.class.getName(), AppHost.WAIT);
+        host.waitFor("both versions shown", () -> host.texts().contains("夜视更清晰") && host.texts().contains("最新版本： V2.2.0"));
         assertTrue(host.texts().toString(), host.texts().contains("最新版本： V2.2.0"));
     }
 }

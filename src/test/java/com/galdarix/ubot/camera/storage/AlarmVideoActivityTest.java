@@ -37,7 +37,7 @@ public class AlarmVideoActivityTest {
         P13Api.addClip("TUTKUID000000000076", from, from + 30);
         host.start(new Intent(RuntimeEnvironment.getApplication(), AlarmVideoListActivity.class).putExtra("room_device_info", info));
         RecyclerView list = (RecyclerView) host.view("camera_history_list");
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) host.runUntil(null, 100);
+        host.waitFor("the alarm clip listed", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
 
         AssistantVideoBean clip = new AssistantVideoBean();
@@ -48,12 +48,11 @@ public class AlarmVideoActivityTest {
         clips.add(clip);
         host.start(new Intent(RuntimeEnvironment.getApplication(), AlarmVideoActivity.class)
                 .putExtra("type", "LIST").putExtra("position", 0).putExtra("mediaBeanList", clips));
-        host.runUntil(null, 500);
+        host.waitFor("the delete button", () -> host.shown("camera_media_del"));
         host.click("camera_media_del");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.ok).performClick();
-        host.runUntil(null, 2000);
-
+        host.waitFor("the clip deleted in the cloud", () -> P13Api.isDeleted("TUTKUID000000000076", from, from + 30));
         assertTrue(P13Api.isDeleted("TUTKUID000000000076", from, from + 30));
     }
 }

@@ -39,22 +39,22 @@ public class StorageOrderActivityTest {
         info.setDeviceName("门口摄像机");
         info.setRoomName("");
         host.start(new Intent(RuntimeEnvironment.getApplication(), CameraVedioActivity.class).putExtra("room_device_info", info));
-        for (int i = 0; i < 200 && CameraManager.getInstance().getStatus() != CameraManager.ConnectionStatus.CONNECTED; i++) host.runUntil(null, 100);
-        host.runUntil(null, 1000);
+        host.waitFor("the live view connected", () -> CameraManager.getInstance().getStatus() == CameraManager.ConnectionStatus.CONNECTED);
+        host.waitFor("the camera's storage state", () -> org.robolectric.util.ReflectionHelpers.getField(host.current(), "storageState") != null);
         // without a plan, the live view's cloud storage opens the shop: the camera's firmware can record to the cloud
         host.click("yuncunchu_layout");
-        assertEquals(CameraWebActivity.class.getName(), host.runUntil(CameraWebActivity.class.getName(), 5000).getClass().getName());
+        assertEquals(CameraWebActivity.class.getName(), host.runUntil(CameraWebActivity.class.getName(), AppHost.WAIT).getClass().getName());
         host.current().finish();
         host.step();
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), StorageOrderActivity.class).putExtra("mac", "qn-cam-75"));
-        host.runUntil(null, 2000);
-        assertEquals(View.VISIBLE, host.view("storage_no_order_laypout").getVisibility());
+        host.waitFor("no order shown", () -> host.view("storage_no_order_laypout").getVisibility() == View.VISIBLE);
 
         P13Api.pay("u75", "TUTKUID000000000075", "plan-7");
         P13Api.pay("u75", "TUTKUID000000000075", "plan-30");
         host.start(new Intent(RuntimeEnvironment.getApplication(), StorageOrderActivity.class).putExtra("mac", "qn-cam-75"));
-        host.runUntil(null, 2000);
+        host.waitFor("both orders listed", () -> host.view("storage_order_rv").getVisibility() == View.VISIBLE
+                && ((RecyclerView) host.view("storage_order_rv")).getAdapter().getItemCount() == 2);
         RecyclerView list = (RecyclerView) host.view("storage_order_rv");
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());

@@ -27,7 +27,7 @@ public class CameraHistoryActivityTest {
         CameraVedioActivityTest.openLiveView(host, "sd-cam-74", "TUTKUID000000000074", "1207", "门口摄像机");
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), CameraHistoryActivity.class).putExtra("mac", "sd-cam-74"));
-        for (int i = 0; i < 50 && !host.texts().contains("滑动进度条播放视频吧~"); i++) host.runUntil(null, 100);
+        host.waitFor("today's recordings on the ruler", () -> host.texts().contains("滑动进度条播放视频吧~"));
         assertEquals("滑动进度条播放视频吧~", ((TextView) host.view("cam_video_null_tv")).getText().toString());
     }
 }

@@ -21,7 +21,7 @@ public class ControlPanel70ScenePanelActivityTest {
         ControlScreens.open(host, "0007A8B1C3C8", "201c80c70c50031c3001aef8113e230000009f78a613ca75e64cc7387ee06240",
                 "sceneName1", "", "sceneName2", "Home");
         host.click("rl_mode");
-        host.runUntil(ControlPanel70SceneListActivity.class.getName(), 3000);
+        host.runUntil(ControlPanel70SceneListActivity.class.getName(), AppHost.WAIT);
         ListView list = (ListView) host.view("scene_list");
         assertEquals(1, list.getAdapter().getCount());
         host.click("scene_img");

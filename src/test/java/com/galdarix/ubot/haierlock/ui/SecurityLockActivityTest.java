@@ -32,7 +32,7 @@ public class SecurityLockActivityTest {
         View save = dialog.findViewById(R.id.save_bt);
         assertEquals("save shown, " + save.getWidth() + " wide", true, save.isShown() && save.getWidth() > 0);
         save.performClick();
-        host.runUntil(null, 500);
+        host.waitFor("the linkage set on the lock", () -> "true".equals(ControlScreens.attribute("0007A8B1C066", "set_finger_alarm1")));
         assertEquals("true", ControlScreens.attribute("0007A8B1C066", "set_finger_alarm1"));
         assertEquals("false", ControlScreens.attribute("0007A8B1C066", "set_pwd_alarm1"));
     }

@@ -24,17 +24,17 @@ public class SmartDoorActivityTest {
         LockScreens.open(host, PKG + "SmartDoorActivity", "door-7201",
                 "201c80c70c50031c141ac244823b9100000041185ba6d0fd7227b152cc00d040", "门锁");
         host.click("tv_card");
-        assertEquals(PKG + "SmartDoorCardListActivity", host.runUntil(PKG + "SmartDoorCardListActivity", 5000).getClass().getName());
-        for (int i = 0; i < 50 && !host.texts().contains("保姆的卡"); i++) host.runUntil(null, 100);
+        assertEquals(PKG + "SmartDoorCardListActivity", host.runUntil(PKG + "SmartDoorCardListActivity", AppHost.WAIT).getClass().getName());
+        host.waitFor("the door's card listed", () -> host.texts().contains("保姆的卡"));
         assertTrue(host.texts().toString(), host.texts().contains("保姆的卡"));
 
         // the door's log: what the door filed today
         host.current().finish();
-        host.runUntil(PKG + "SmartDoorActivity", 5000);
+        host.runUntil(PKG + "SmartDoorActivity", AppHost.WAIT);
         host.click("tv_log");
-        host.runUntil(PKG + "SmartDoorLogListActivity", 5000);
+        host.runUntil(PKG + "SmartDoorLogListActivity", AppHost.WAIT);
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) host.view("recycler_view");
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 2; i++) host.runUntil(null, 100);
+        host.waitFor("today's header and the log", () -> list.getAdapter().getItemCount() >= 2);
         // today's header and the log
         assertEquals(2, list.getAdapter().getItemCount());
     }

@@ -46,30 +46,34 @@ public class VillaFamilyTest {
         host.click("family_multi_floor");
         host.step();
         host.click("family_name_next");
-        host.runUntil(null, 1000); // the picker places its highlight over the rows once they are laid out
+        // the picker places its highlight over the rows once they are laid out, then takes the floors under it
+        host.waitFor("the floors under the picker's highlight", () -> ((androidx.fragment.app.FragmentActivity) host.current()).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof SelectFloorsFragment && ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(f, "selectedFloorNames")).size() >= 2));
         assertTrue(host.view("recom_room_radio").isShown() && ((android.widget.RadioButton) host.view("recom_room_radio")).isChecked());
         host.click("select_floors_next");
         host.step();
         host.click("multi_floor_next");
-        for (int i = 0; i < 100 && host.view("open_ubot_btn") == null; i++) host.runUntil(null, 100);
+        host.waitFor("the family's done page", () -> host.shown("open_ubot_btn"));
         host.click("open_ubot_btn");
-        assertEquals(MAIN, host.runUntil(MAIN, 15000).getClass().getName());
+        assertEquals(MAIN, host.runUntil(MAIN, AppHost.WAIT).getClass().getName());
         assertEquals(4, CloudApi.families(user).get(0).getAsJsonArray("floorsInfo").size());
 
         // job 14: the family's floors, then the floor editor (the floor list's last row) and its save
         host.start(new Intent(RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
+        host.waitFor("the family listed", () -> host.shown("rl_family_item"));
         host.click("rl_family_item");
         host.step();
         host.click("rl_family_manager");
-        host.runUntil("com.galdarix.ubot.ui.MoreFloorManagerActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.MoreFloorManagerActivity", AppHost.WAIT);
         press((View) ((TitleBarActivity) host.current()).getRightTextView().getParent()); // edit: the floor settings row appears last
         host.step();
         RecyclerView floors = (RecyclerView) host.view("rv_more_floor_list");
         press(OneFamilyActivityTest.row(floors, floors.getAdapter().getItemCount() - 1).findViewById(R.id.rl_floor_manager_item));
-        host.runUntil("com.galdarix.ubot.ui.EditFloorActivity", 5000);
-        host.runUntil(null, 1000); // the editor shows its list once the rows are measured
+        host.runUntil("com.galdarix.ubot.ui.EditFloorActivity", AppHost.WAIT);
+        // the editor shows its list once the rows are measured, then takes the floors under its frame
+        host.waitFor("the floors under the editor's frame", () -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(host.current(), "selectedNames")).size() >= 2);
         press(withText(host.current().getWindow().getDecorView(), "保存"));
-        assertEquals("com.galdarix.ubot.ui.MoreFloorManagerActivity", host.runUntil("com.galdarix.ubot.ui.MoreFloorManagerActivity", 5000).getClass().getName());
+        assertEquals("com.galdarix.ubot.ui.MoreFloorManagerActivity", host.runUntil("com.galdarix.ubot.ui.MoreFloorManagerActivity", AppHost.WAIT).getClass().getName());
     }
 
     private static void press(View v) {

@@ -1,6 +1,7 @@
 package com.galdarix.user.center.openapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -8,7 +9,7 @@ import android.net.Uri;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
-import com.galdarix.ubot.usercenter.AuthEntryActivity;
+import com.galdarix.ubot.ui.MainActivity;
 import com.galdarix.user.center.OAuth.IHAPIEventHanlder;
 import com.galdarix.user.center.auth.TokenManager;
 import com.galdarix.user.center.model.modelbase.SendAuth;
@@ -42,15 +43,19 @@ public class UserCenterApiTest {
         assertEquals("access_denied", answers.get(1).getErrorMsg());
     }
 
-    /** Job 10 through the app: the redirect to ubot://oauth, as AuthActivity sends it, opens the app's AuthEntryActivity, which trades the code for the user's token. */
+    /**
+     * Job 10 through the app: the redirect to ubot://oauth, as AuthActivity sends it, opens the app's AuthEntryActivity
+     * (not another app), which trades the code for the user's token and goes on to the main screen.
+     */
     @Test
     public void redirectOpensTheAuthEntryWhichTakesTheUsersToken() {
         String user = SignInApi.addAccount("13800000010", "secret12");
         AppHost host = LockScreens.signedIn("13800000010");
+        assertFalse(TokenManager.getInstance().isUserLoggedIn());
         host.current().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("ubot://oauth?code=" + SignInApi.authorizationCode("13800000010"))));
-        host.runUntil(AuthEntryActivity.class.getName(), AppHost.WAIT);
-        assertEquals("[]", host.leftToOtherApps.toString());
         host.waitFor("the user's token for the code", () -> TokenManager.getInstance().isUserLoggedIn());
+        host.runUntil(MainActivity.class.getName(), AppHost.WAIT);
+        assertEquals("[]", host.leftToOtherApps.toString());
         assertEquals(user, SignInApi.userIdForToken(TokenManager.getInstance().getAuthorization().replaceFirst("^\\S+ ", "")));
     }
 }

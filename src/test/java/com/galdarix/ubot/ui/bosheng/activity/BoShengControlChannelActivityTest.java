@@ -20,9 +20,9 @@ public class BoShengControlChannelActivityTest {
         AppHost host = new AppHost();
         ControlScreens.open(host, BoShengControlChannelActivity.class, MAC,
                 "201c80c70c50031c0f056796ba777f6f5a4c0bff8a304e79b2a3e0daf3b4ac40", "onOffStatus", "0");
-        host.runUntil(null, 500);
+        host.waitFor("the channel's switch", () -> host.shown("iv_switch"));
         host.click("iv_switch");
-        host.runUntil(null, 500);
+        host.waitFor("the channel on", () -> "1".equals(ControlScreens.attribute(MAC, "onOffStatus")));
         assertEquals("1", ControlScreens.attribute(MAC, "onOffStatus"));
     }
 }

@@ -30,8 +30,8 @@ public class BlueToothLockActivityTest {
         P11Api.addBleData("A4C138000070", fingers, new JsonArray());
         AppHost host = LockScreens.signedIn("13800001270");
         LockScreens.open(host, "com.galdarix.ubot.ui.lock_bluetooth.activity.BlueToothLockActivity", "A4C138000070", "0009", "门锁");
-        Dialog dialog = null;
-        for (int i = 0; i < 50 && !((dialog = ShadowDialog.getLatestDialog()) instanceof DataParseDialog); i++) host.runUntil(null, 100);
+        host.waitFor("the migration offered", () -> ShadowDialog.getLatestDialog() instanceof DataParseDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof DataParseDialog);
     }
 }

@@ -23,8 +23,8 @@ public class NBIotLockActivityTest {
         LockScreens.open(host, PKG + "NBIotLockActivity", "A4C138000071", "0004", "门锁");
         host.click("ll_fingerPrintMgr");
         assertEquals(PKG + "NBFingerPrintAndPwdMgrActivity",
-                host.runUntil(PKG + "NBFingerPrintAndPwdMgrActivity", 5000).getClass().getName());
-        for (int i = 0; i < 50 && !host.texts().contains("妈妈的指纹"); i++) host.runUntil(null, 100);
+                host.runUntil(PKG + "NBFingerPrintAndPwdMgrActivity", AppHost.WAIT).getClass().getName());
+        host.waitFor("the lock's fingerprint listed", () -> host.texts().contains("妈妈的指纹"));
         assertTrue(host.texts().toString(), host.texts().contains("妈妈的指纹"));
     }
 }

@@ -39,27 +39,28 @@ public class YodarControlActivityTest {
         P14Api.yodarHostHolds("YD0000000082", "channel.info", playing);
         AppHost host = LockScreens.signedIn("13800000082");
         CreatFamilyActivityTest.createFamily(host, "Home 82");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         // the channel select screen binds channel 1 of the host
         DeviceBindInfo channel = new DeviceBindInfo();
         channel.setDeviceMac("YD0000000082#01");
         channel.setDeviceTypeid("06");
         channel.setDeviceName("背景音乐");
         channel.setRoomSerialNo(BaseApplication.getAppData().getRoomInfoList().get(0).getRoomSerialNo());
+        boolean[] done = {false};
         ConnectService.getInstance().bindDevices(new java.util.ArrayList<>(Collections.singletonList(channel)), new BaseCallBack<com.galdarix.ubot.bean.BaseDataResult<java.util.List<String>>>() {
-            public void onSuccess(com.galdarix.ubot.bean.BaseDataResult<java.util.List<String>> r) { }
+            public void onSuccess(com.galdarix.ubot.bean.BaseDataResult<java.util.List<String>> r) { done[0] = true; }
             public void onFailure(int code, IOException e) { }
         });
-        host.runUntil(null, 1000);
+        host.waitFor("the channel bound", () -> done[0]);
         FamilyService.getInstance().requestFamilyInfo(RuntimeEnvironment.getApplication(), null);
-        host.runUntil(null, 1000);
+        host.waitFor("the family loaded with the channel", () -> BaseApplication.getAppData().getDefaultDeviceInfoList().stream().anyMatch(d -> d.getDeviceMac().startsWith("YD0000000082")));
         RoomDeviceInfo bound = null;
         for (RoomDeviceInfo d : BaseApplication.getAppData().getDefaultDeviceInfoList()) if (d.getDeviceMac().startsWith("YD0000000082")) bound = d;
         BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(bound)));
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), YodarControlActivity.class).putExtra("room_device_info", bound));
         YodarDevice device = (YodarDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(bound.getDeviceMac());
-        for (int i = 0; i < 50 && !device.isPowerOn(); i++) host.runUntil(null, 100);
+        host.waitFor("the channel's state from its host", device::isPowerOn);
         assertTrue(device.isPowerOn());
     }
 }

@@ -19,7 +19,7 @@ public class YodarControlChannelActivityTest {
     public void offlineChannelRefusesSearch() {
         AppHost host = new AppHost();
         ControlScreens.open(host, YodarControlChannelActivity.class, "0007A8B1C301", "06");
-        host.runUntil(null, 500);
+        host.waitFor("the offline notice", () -> host.texts().contains(host.string("device_offline")));
         assertEquals(YodarControlChannelActivity.class, host.current().getClass());
         assertTrue(host.texts().contains(host.string("device_offline")));
         host.click("title_bar_right_icon3");

@@ -40,8 +40,8 @@ public class DefineDeviceStepActivityTest {
         host.step();
         host.click("btn_define_device_next_step");
         // the user points a remote at the hub once it listens
-        for (int i = 0; i < 50 && !P14Api.hubLearns("hub-1492", "0x20df10ef"); i++) host.runUntil(null, 100);
-        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog); i++) host.runUntil(null, 100);
+        host.waitFor("the hub learning", () -> P14Api.hubLearns("hub-1492", "0x20df10ef"));
+        host.waitFor("the learned key offered for naming", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         android.app.Dialog name = ShadowDialog.getLatestDialog();
         assertTrue(name instanceof androidx.appcompat.app.AlertDialog && name.isShowing() && name.findViewById(com.galdarix.ubot.R.id.edit_text) != null);
     }

@@ -38,10 +38,10 @@ public class TvActivityTest {
 
         host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), DeviceTypeChooseActivityTest.PKG + "TvActivity")
                 .putExtra("typeId", "1111").putExtra("room_device_info", info));
-        for (int i = 0; i < 50 && P14Api.emitted("hub-1491").isEmpty(); i++) {
-            host.click("ok_tv");
-            host.runUntil(null, 200);
-        }
+        host.waitFor("the OK key sent once the code set is loaded", () -> { // the user presses OK until the set answers
+            if (P14Api.emitted("hub-1491").isEmpty()) host.click("ok_tv");
+            return !P14Api.emitted("hub-1491").isEmpty();
+        });
         assertEquals("tv-9101/KEY_OK", P14Api.emitted("hub-1491").get(0));
     }
 }
