@@ -80,13 +80,14 @@ public class AppHost {
 
     /**
      * Runs the main looper for up to maxMillis of real time, starting what the app starts and closing what it
-     * finishes, until the activity class of that name is on top (null: until the time is up). An activity that does
-     * not come in that time fails, naming it and what is on screen.
+     * finishes, until the activity class of that name is on top (null: until the time is up, and at least as long on
+     * the looper's clock however loaded the machine is). An activity that does not come in that time fails, naming it
+     * and what is on screen.
      */
     public Activity runUntil(String until, long maxMillis) {
         if (until == null) {
             long end = System.currentTimeMillis() + maxMillis;
-            while (System.currentTimeMillis() < end) {
+            for (long steps = maxMillis / 100; steps > 0 || System.currentTimeMillis() < end; steps--) {
                 step();
                 pause();
             }

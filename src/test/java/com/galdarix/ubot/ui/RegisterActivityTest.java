@@ -31,7 +31,7 @@ public class RegisterActivityTest {
         host.click("login_register");
         host.runUntil("com.galdarix.ubot.ui.RegisterActivity", AppHost.WAIT);
         host.waitFor("the image captcha", () -> SignInApi.lastCaptchaAnswer() != null);
-        host.runUntil(null, 500);
+        host.waitFor("the captcha's token on the screen", () -> !"".equals(org.robolectric.util.ReflectionHelpers.getField(host.current(), "verificationToken")));
         host.type("register_phone", phone);
         host.type("register_code", SignInApi.lastCaptchaAnswer());
         ((CompoundButton) host.view("register_check")).setChecked(true);

@@ -33,7 +33,7 @@ public class DefineDeviceStepActivityTest {
         hub.setDeviceTypeid("1110");
         hub.setDeviceName("万能遥控器");
         BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(hub)));
-        host.runUntil(null, 1000);
+        host.waitFor("the hub on line", () -> BaseApplication.getAppData().getDefaultUpDeviceMap().get("hub-1492").isOnline());
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), DefineDeviceStepActivity.class).putExtra("infraredId", "hub-1492"));
         host.click("btn_define_device_next_step");
