@@ -39,7 +39,7 @@ public class TwentyMultiControlCreateActivityTest {
         intent.putExtra("typeId", LIGHT);
         intent.putExtra("mac", "0007A8L00001");
         host.start(intent);
-        host.step();
+        host.waitFor("the create button", () -> host.shown("create_btn"));
         host.click("create_btn");
         host.runUntil("com.galdarix.ubot.ui.TwentyMultiControlCreateActivity", AppHost.WAIT);
         host.waitFor("the family's lights", () -> ((ListView) host.view("device_lv")).getChildCount() > 1);
