@@ -80,13 +80,14 @@ public class AppHost {
 
     /**
      * Runs the main looper for up to maxMillis of real time, starting what the app starts and closing what it
-     * finishes, until the activity class of that name is on top (null: until the time is up). An activity that does
-     * not come in that time fails, naming it and what is on screen.
+     * finishes, until the activity class of that name is on top (null: until the time is up, and at least as long on
+     * the looper's clock however loaded the machine is). An activity that does not come in that time fails, naming it
+     * and what is on screen.
      */
     public Activity runUntil(String until, long maxMillis) {
         if (until == null) {
             long end = System.currentTimeMillis() + maxMillis;
-            while (System.currentTimeMillis() < end) {
+            for (long steps = maxMillis / 100; steps > 0 || System.currentTimeMillis() < end; steps--) {
                 step();
                 pause();
             }
@@ -294,9 +295,15 @@ public class AppHost {
 
     public void click(String idName) {
         View v = view(idName);
-        if (v == null) throw new IllegalStateException("no view " + idName + " on " + current());
-        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) throw new IllegalStateException(idName + " is hidden or has no size on " + current());
+        if (v == null) throw new IllegalStateException("no view " + idName + " on " + current() + " (last waited for: " + awaited + ")");
+        if (!shown(idName)) throw new IllegalStateException(idName + " is hidden or has no size on " + current());
         v.performClick();
+    }
+
+    /** Whether the view of that id is on screen with a size, as a user can press it. */
+    public boolean shown(String idName) {
+        View v = view(idName);
+        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
     }
 
     /** The message of a showing alert dialog, or null. */

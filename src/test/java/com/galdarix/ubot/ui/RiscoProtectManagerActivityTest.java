@@ -42,13 +42,13 @@ public class RiscoProtectManagerActivityTest {
     public void areaNamesKeptForThePanelReplaceTheDefaults() {
         SignInApi.addAccount("13800000034", "secret34");
         AppHost host = LoginActivityTest.signIn("13800000034", "secret34");
-        host.runUntil(LoginActivityTest.CREATE_FAMILY, 15000);
+        host.runUntil(LoginActivityTest.CREATE_FAMILY, AppHost.WAIT);
         RiscoManagerResult.Data area = new RiscoManagerResult().new Data();
         area.setDeviceMac("RISCO01");
         area.setAreaSerialnum("3");
         area.setAreaname("前门");
         area.setId("");
-        final boolean[] kept = new boolean[1];
+        boolean[] kept = {false};
         ConnectService.getInstance().uploadDefenceAreas(Collections.singletonList(area), new BaseCallBack<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
@@ -59,10 +59,9 @@ public class RiscoProtectManagerActivityTest {
             public void onFailure(int code, IOException e) {
             }
         });
-        for (int i = 0; i < 300 && !kept[0]; i++) host.runUntil(null, 100);
-
+        host.waitFor("the area name kept", () -> kept[0]);
         host.start(new Intent(RuntimeEnvironment.getApplication(), RiscoProtectManagerActivity.class).putExtra("mac", "RISCO01"));
-        for (int i = 0; i < 300 && !host.texts().toString().contains("前门"); i++) host.runUntil(null, 100);
+        host.waitFor("the kept name shown", () -> host.texts().toString().contains("前门"));
         String shown = host.texts().toString();
         assertTrue(shown, shown.contains("前门") && shown.contains("防区2") && !shown.contains("防区3,"));
 

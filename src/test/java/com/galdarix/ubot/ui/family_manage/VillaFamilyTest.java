@@ -74,25 +74,26 @@ public class VillaFamilyTest {
         host.click("select_floors_next");
         host.step();
         host.click("multi_floor_next");
-        for (int i = 0; i < 100 && host.view("open_ubot_btn") == null; i++) host.runUntil(null, 100);
+        host.waitFor("the family's done page", () -> host.shown("open_ubot_btn"));
         host.click("open_ubot_btn");
-        assertEquals(MAIN, host.runUntil(MAIN, 15000).getClass().getName());
+        assertEquals(MAIN, host.runUntil(MAIN, AppHost.WAIT).getClass().getName());
         assertEquals(3, CloudApi.families(user).get(0).getAsJsonArray("floorsInfo").size());
 
         // job 14: the family's floors, then the floor editor (the floor list's last row) and its save
         host.start(new Intent(RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
+        host.waitFor("the family listed", () -> host.shown("rl_family_item"));
         host.click("rl_family_item");
         host.step();
         host.click("rl_family_manager");
-        host.runUntil("com.galdarix.ubot.ui.MoreFloorManagerActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.MoreFloorManagerActivity", AppHost.WAIT);
         press((View) ((TitleBarActivity) host.current()).getRightTextView().getParent()); // edit: the floor settings row appears last
         host.step();
         RecyclerView floors = (RecyclerView) host.view("rv_more_floor_list");
         press(OneFamilyActivityTest.row(floors, floors.getAdapter().getItemCount() - 1).findViewById(R.id.rl_floor_manager_item));
-        host.runUntil("com.galdarix.ubot.ui.EditFloorActivity", 5000);
-        // the editor shows its frame over the floors once the rows are measured
-        for (int i = 0; i < 300 && !host.view("select_floors_bottom_line").isShown(); i++) host.runUntil(null, 100);
-        host.runUntil(null, 500);
+        host.runUntil("com.galdarix.ubot.ui.EditFloorActivity", AppHost.WAIT);
+        // the editor shows its frame over the floors once the rows are measured, then takes the floors under it
+        host.waitFor("the floors under the editor's frame", () -> host.view("select_floors_bottom_line").isShown()
+                && ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(host.current(), "selectedNames")).size() >= 2);
         int floorsShown = floors.getAdapter().getItemCount();
         // the user drags the frame's bottom edge up by one floor (1F) and saves
         View bottom = host.view("select_floors_bottom_line");
@@ -108,12 +109,11 @@ public class VillaFamilyTest {
         bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, edgeY - rowHeight, 0));
         host.step();
         press(withText(host.current().getWindow().getDecorView(), "保存"));
-        assertEquals("com.galdarix.ubot.ui.MoreFloorManagerActivity", host.runUntil("com.galdarix.ubot.ui.MoreFloorManagerActivity", 5000).getClass().getName());
+        assertEquals("com.galdarix.ubot.ui.MoreFloorManagerActivity", host.runUntil("com.galdarix.ubot.ui.MoreFloorManagerActivity", AppHost.WAIT).getClass().getName());
         host.waitFor("the family saved with one floor less", () -> CloudApi.families(user).get(0).getAsJsonArray("floorsInfo").size() == 2);
         // the floor list reloads without the deleted floor
         RecyclerView shown = (RecyclerView) host.view("rv_more_floor_list");
-        for (int i = 0; i < 300 && shown.getAdapter().getItemCount() != floorsShown - 1; i++) host.runUntil(null, 100);
-        assertEquals(floorsShown - 1, shown.getAdapter().getItemCount());
+        host.waitFor("the floor list without the deleted floor", () -> shown.getAdapter().getItemCount() == floorsShown - 1);
     }
 
     private static void press(View v) {

@@ -40,12 +40,14 @@ public class SmartLock59ActivityTest {
         assertTrue(host.texts().toString(), host.texts().contains("撬锁报警"));
 
         host.click("ll_tempPassWord");
-        host.runUntil("com.galdarix.ubot.ui.lock59.activity.SetSafePassWordActivity", 10000);
-        for (int i = 0; i < 100 && CloudApi.safePasswordCode("13900000077") == null; i++) host.runUntil(null, 100);
+        host.runUntil("com.galdarix.ubot.ui.lock59.activity.SetSafePassWordActivity", AppHost.WAIT);
+        host.waitFor("the SMS code sent", () -> CloudApi.safePasswordCode("13900000077") != null);
         host.type("edt_code", CloudApi.safePasswordCode("13900000077"));
         host.type("edt_safePwd", "246810");
         host.click("btn_confirm");
-        host.runUntil("com.galdarix.ubot.ui.lock59.activity.CreateTempPwdActivity", 10000);
+        host.runUntil("com.galdarix.ubot.ui.lock59.activity.CreateTempPwdActivity", AppHost.WAIT);
+        host.waitFor("the temporary password set on the lock", () -> "1".equals(ControlScreens.attribute("0007A8B1C059", "set_lock_sn"))
+                && ((TextView) host.view("tv_tempPwd")).getText().length() >= 4);
 
         String pwd = ((TextView) host.view("tv_tempPwd")).getText().toString();
         assertEquals("1", ControlScreens.received("0007A8B1C059", "set_lock_pwd", "set_lock_sn"));
