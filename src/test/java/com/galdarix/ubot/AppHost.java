@@ -94,7 +94,8 @@ public class AppHost {
             return current();
         }
         step();
-        waitFor(until, () -> current() != null && current().getClass().getName().equals(until), maxMillis);
+        // an awaited screen gets at least the limit a busy machine meets
+        waitFor(until, () -> current() != null && current().getClass().getName().equals(until), Math.max(maxMillis, WAIT));
         step();
         return current();
     }
