@@ -64,24 +64,33 @@ public class HomeFragmentTest {
         // job 19, legacy: the home list's switch opens the light's control screen for that device
         host.click("ib_back");
         host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
-        ((AdapterView<?>) host.view("lv_home_show_my")).performItemClick(null, 0, 0);
-        host.runUntil("com.galdarix.ubot.ui.LightControlActivity", AppHost.WAIT);
+        openFirstRow(host, "com.galdarix.ubot.ui.LightControlActivity");
         assertEquals("AABBCC000017", host.current().getIntent().getStringExtra("curuSDKDeviceId"));
     }
 
     /** The user bound a light and the gateway earlier (the legacy bind of ProductInfoActivity); a new family leads to the main screen. */
     public static void boundLightAndGatewayAtHome(AppHost host, String lightMac, String gatewayMac, String family) {
+        boundAtHome(host, family, device(lightMac, "客厅$灯", LIGHT), device(gatewayMac, "客厅$网关", UsdkUtil.GATEWAY_TYPE_ID));
+    }
+
+    /** The user bound these devices earlier (the legacy bind of ProductInfoActivity); a new family leads to the main screen. */
+    public static void boundAtHome(AppHost host, String family, Device... devices) {
         BindDevicesBeanReq req = new BindDevicesBeanReq();
-        req.devices = new ArrayList<>();
-        req.devices.add(device(lightMac, "客厅$灯", LIGHT));
-        req.devices.add(device(gatewayMac, "客厅$网关", UsdkUtil.GATEWAY_TYPE_ID));
+        req.devices = new ArrayList<>(java.util.Arrays.asList(devices));
         boolean[] bound = {false};
         BaseApplication.getUsdkUtil().bindDevice(req, new UpCloudResponseCallback<BindDevicesBeanResp>() {
             public void onSuccess(BindDevicesBeanResp r) { bound[0] = true; }
             public void onFailure(Throwable e) { throw new AssertionError(e); }
         });
-        host.waitFor("the light and gateway bound", () -> bound[0]);
+        host.waitFor("the devices bound", () -> bound[0]);
         CreatFamilyActivityTest.createFamily(host, family);
         host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+    }
+
+    /** Presses the home list's first row once the list shows it, and waits for the screen it opens. */
+    public static void openFirstRow(AppHost host, String screen) {
+        host.waitFor("the home list's device rows", () -> ((AdapterView<?>) host.view("lv_home_show_my")).getCount() > 0);
+        ((AdapterView<?>) host.view("lv_home_show_my")).performItemClick(null, 0, 0);
+        host.runUntil(screen, AppHost.WAIT);
     }
 }

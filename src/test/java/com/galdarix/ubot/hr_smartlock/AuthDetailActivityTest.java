@@ -5,22 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galdarix.ubot.AppHost;
-import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.fragment.HomeFragmentTest;
-import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 import com.galdarix.uhome.upcloud.api.openapi.bean.origin.deviceinterface.Device;
-import com.galdarix.uhome.upcloud.api.openapi.bean.request.deviceinterface.BindDevicesBeanReq;
-import com.galdarix.uhome.upcloud.api.openapi.bean.response.deviceinterface.BindDevicesBeanResp;
-import com.galdarix.uhome.upcloud.callback.UpCloudResponseCallback;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
+import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 /**
  * Job 64: a new member of the legacy Wi-Fi lock is given a validity window first; then a password, a card and a fingerprint
@@ -43,54 +37,39 @@ public class AuthDetailActivityTest {
     @Test
     public void newMemberIsAuthorizedAndTheConfigurationUploaded() {
         AppHost host = LockScreens.signedIn("13800000064");
-        BindDevicesBeanReq req = new BindDevicesBeanReq();
-        req.devices = new ArrayList<>();
-        Device bound = HomeFragmentTest.device("AABBCC000064", "客厅$门锁", LOCK);
-        bound.smartIndex = "1"; // the lock's first slot
-        req.devices.add(bound);
-        BaseApplication.getUsdkUtil().bindDevice(req, new UpCloudResponseCallback<BindDevicesBeanResp>() {
-            public void onSuccess(BindDevicesBeanResp r) { }
-            public void onFailure(Throwable e) { throw new AssertionError(e); }
-        });
-        CreatFamilyActivityTest.createFamily(host, "Home 64");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
-        uSDKDevice lock = new uSDKDevice("AABBCC000064", LOCK, true);
-        uSDKDeviceManager.getSingleInstance().addDevice(lock);
-        for (int i = 0; i < 300 && ((AdapterView<?>) host.view("lv_home_show_my")).getCount() == 0; i++) host.runUntil(null, 100);
-        ((AdapterView<?>) host.view("lv_home_show_my")).performItemClick(null, 0, 0);
-        host.runUntil("com.galdarix.ubot.hr_smartlock.lock_main_activity", 30000);
+        uSDKDevice lock = openFromHome(host, "AABBCC000064", "Home 64");
         host.click("tv_shouquanlock");
-        host.runUntil("com.galdarix.ubot.hr_smartlock.AuthActivity", 30000);
+        host.runUntil("com.galdarix.ubot.hr_smartlock.AuthActivity", AppHost.WAIT);
         host.click("iv_add");
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View choose = pop.getContentView().findViewById(com.galdarix.ubot.R.id.tv_choose_auth);
         choose.performClick();
-        host.runUntil("com.galdarix.ubot.hr_smartlock.AuthDetailActivity", 30000);
+        host.runUntil("com.galdarix.ubot.hr_smartlock.AuthDetailActivity", AppHost.WAIT);
 
         host.click("ll_user_pwd");
         host.step();
         assertEquals("请设置授权时间", ShadowToast.getTextOfLatestToast());
         host.click("ll_auth_time");
-        host.runUntil(AuthDateTimeActivity.class.getName(), 30000);
+        host.runUntil(AuthDateTimeActivity.class.getName(), AppHost.WAIT);
         host.click("tv_save");
-        host.runUntil(AuthDetailActivity.class.getName(), 30000);
+        host.runUntil(AuthDetailActivity.class.getName(), AppHost.WAIT);
 
         // a password, then a card and a fingerprint that the lock reads
         host.click("ll_user_pwd");
-        host.runUntil(lock_password_manager_activity.class.getName(), 30000);
+        host.runUntil(lock_password_manager_activity.class.getName(), AppHost.WAIT);
         host.click("bt_addnew");
-        host.runUntil(lock_setnewpassword_activity.class.getName(), 30000);
+        host.runUntil(lock_setnewpassword_activity.class.getName(), AppHost.WAIT);
         host.type("et_password", "123456");
         host.click("bt_confirm");
-        host.runUntil(lock_password_manager_activity.class.getName(), 30000);
+        host.runUntil(lock_password_manager_activity.class.getName(), AppHost.WAIT);
         host.current().onBackPressed();
-        host.runUntil(AuthDetailActivity.class.getName(), 30000);
+        host.runUntil(AuthDetailActivity.class.getName(), AppHost.WAIT);
         add(host, lock, "ll_door_card", CardListActivity.class, CardAddResultActivity.class, "haier_lock1_sum_card", "et_cardname", "门卡");
         add(host, lock, "ll_user_figure", FigureListManagerActivity.class, FigureAddResultActivity.class, "haier_lock1_sum_figure", "et_figurename", "右手食指");
         host.click("ll_group");
-        host.runUntil(GroupActivity.class.getName(), 30000);
+        host.runUntil(GroupActivity.class.getName(), AppHost.WAIT);
         host.current().onBackPressed();
-        host.runUntil(AuthDetailActivity.class.getName(), 30000);
+        host.runUntil(AuthDetailActivity.class.getName(), AppHost.WAIT);
         host.click("tv_info_name");
         answer(host, "小明");
         host.click("tv_info_phone");
@@ -98,23 +77,38 @@ public class AuthDetailActivityTest {
 
         // saving uploads the lock's configuration
         host.click("tv_save");
-        for (int i = 0; i < 300 && !"授权成功".equals(ShadowToast.getTextOfLatestToast()); i++) host.runUntil(null, 100);
+        host.waitFor("the toast 授权成功", () -> "授权成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The lock's first slot bound to the signed-in account and a new family: once the lock is on the network
+     * opens its screen from the home list's row, as the user does.
+     */
+    static uSDKDevice openFromHome(AppHost host, String mac, String family) {
+        Device bound = HomeFragmentTest.device(mac, "客厅$门锁", LOCK);
+        bound.smartIndex = "1"; // the lock's first slot
+        HomeFragmentTest.boundAtHome(host, family, bound);
+        uSDKDevice lock = new uSDKDevice(mac, LOCK, true);
+        uSDKDeviceManager.getSingleInstance().addDevice(lock);
+        host.waitFor("the lock connected", () -> lock.getStatus() == uSDKDeviceStatusConst.STATUS_READY);
+        HomeFragmentTest.openFirstRow(host, "com.galdarix.ubot.hr_smartlock.lock_main_activity");
+        return lock;
     }
 
     /** Opens the row's list, adds an entry that the lock reports read, names it and goes back. */
     private static void add(AppHost host, uSDKDevice lock, String row, Class<?> list, Class<?> adder, String reported, String nameId, String name) {
         host.click(row);
-        host.runUntil(list.getName(), 30000);
+        host.runUntil(list.getName(), AppHost.WAIT);
         host.click("bt_addnew");
-        host.runUntil(adder.getName(), 30000);
+        host.runUntil(adder.getName(), AppHost.WAIT);
         lock.reportAttribute(reported, "1");
-        for (int i = 0; i < 300 && !host.view(nameId).isShown(); i++) host.runUntil(null, 100);
+        host.waitFor("the name field once the lock reports the entry read", () -> host.view(nameId).isShown());
         host.type(nameId, name);
         host.click("iv_back");
-        host.runUntil(list.getName(), 30000);
+        host.runUntil(list.getName(), AppHost.WAIT);
         host.current().onBackPressed();
-        host.runUntil(AuthDetailActivity.class.getName(), 30000);
+        host.runUntil(AuthDetailActivity.class.getName(), AppHost.WAIT);
     }
 
     /** Types the answer into the shown input dialog and confirms it. */

@@ -2,16 +2,10 @@ package com.galdarix.ubot.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.AdapterView;
 
 import com.galdarix.ubot.AppHost;
-import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.fragment.HomeFragmentTest;
-import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
-import com.galdarix.uhome.upcloud.api.openapi.bean.request.deviceinterface.BindDevicesBeanReq;
-import com.galdarix.uhome.upcloud.api.openapi.bean.response.deviceinterface.BindDevicesBeanResp;
-import com.galdarix.uhome.upcloud.callback.UpCloudResponseCallback;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 
@@ -19,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 
 /** Job 58: the central air conditioner opened from the home list is switched on and its mode stepped on. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,30 +23,20 @@ public class CenterAirConditionControlActivityTest {
     @Test
     public void powerAndModeAreWrittenToTheAirConditioner() {
         AppHost host = LockScreens.signedIn("13800000058");
-        BindDevicesBeanReq req = new BindDevicesBeanReq();
-        req.devices = new ArrayList<>();
-        req.devices.add(HomeFragmentTest.device("AABBCC000058", "客厅$中央空调", AC));
-        BaseApplication.getUsdkUtil().bindDevice(req, new UpCloudResponseCallback<BindDevicesBeanResp>() {
-            public void onSuccess(BindDevicesBeanResp r) { }
-            public void onFailure(Throwable e) { throw new AssertionError(e); }
-        });
-        CreatFamilyActivityTest.createFamily(host, "Home 58");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        HomeFragmentTest.boundAtHome(host, "Home 58", HomeFragmentTest.device("AABBCC000058", "客厅$中央空调", AC));
         uSDKDevice ac = new uSDKDevice("AABBCC000058", AC, true);
         ac.reportAttribute("onOffStatus", "0");
         ac.reportAttribute("operationMode", "0");
         uSDKDeviceManager.getSingleInstance().addDevice(ac);
-        for (int i = 0; i < 300 && ((AdapterView<?>) host.view("lv_home_show_my")).getCount() == 0; i++) host.runUntil(null, 100);
-        ((AdapterView<?>) host.view("lv_home_show_my")).performItemClick(null, 0, 0);
-        host.runUntil("com.galdarix.ubot.ui.CenterAirConditionControlActivity", 30000);
+        HomeFragmentTest.openFirstRow(host, "com.galdarix.ubot.ui.CenterAirConditionControlActivity");
 
         host.click("iv_power");
         host.step();
-        for (int i = 0; i < 300 && !"1".equals(ac.getAttributeMap().get("onOffStatus").getAttrValue()); i++) host.runUntil(null, 100);
+        host.waitFor("the unit switched on", () -> "1".equals(ac.getAttributeMap().get("onOffStatus").getAttrValue()));
         assertEquals("1", ac.getAttributeMap().get("onOffStatus").getAttrValue());
         host.click("pedv_mode");
         host.step();
-        for (int i = 0; i < 300 && !"1".equals(ac.getAttributeMap().get("operationMode").getAttrValue()); i++) host.runUntil(null, 100);
+        host.waitFor("the unit's mode set", () -> "1".equals(ac.getAttributeMap().get("operationMode").getAttrValue()));
         assertEquals("1", ac.getAttributeMap().get("operationMode").getAttrValue());
     }
 }

@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 82: bound music channels show the state their host holds (its framed replies); a channel's power and the
@@ -46,21 +45,21 @@ public class YodarControlActivityTest {
         AppHost host = new AppHost();
         List<RoomDeviceInfo> bound = bindChannels(host, "13800000082", "YD0000000082", 1, 0);
         host.start(new Intent(RuntimeEnvironment.getApplication(), YodarControlActivity.class).putExtra("room_device_info", bound.get(0)));
-        waitFor(host, () -> powerShown(host, 0) == R.drawable.tongdao_open && powerShown(host, 1) == R.drawable.tongdao_close2);
+        host.waitFor("the channels shown on and off", () -> powerShown(host, 0) == R.drawable.tongdao_open && powerShown(host, 1) == R.drawable.tongdao_close2);
 
         // channel 2's own screen: its power opens the channel on the host, which tells the app
         ((RecyclerView) host.view("channel_list_rv")).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_rl).performClick();
-        host.runUntil(YodarControlChannelActivity.class.getName(), 30000);
+        host.runUntil(YodarControlChannelActivity.class.getName(), AppHost.WAIT);
         ImageView power = (ImageView) host.view("iv_switch");
         assertEquals(R.drawable.kaiguan_close, shadowOf(power.getDrawable()).getCreatedFromResId());
         host.click("iv_switch");
-        waitFor(host, () -> shadowOf(power.getDrawable()).getCreatedFromResId() == R.drawable.kaiguan);
+        host.waitFor("the channel's power shown on", () -> shadowOf(power.getDrawable()).getCreatedFromResId() == R.drawable.kaiguan);
         host.current().onBackPressed();
-        host.runUntil(YodarControlActivity.class.getName(), 30000);
-        waitFor(host, () -> powerShown(host, 1) == R.drawable.tongdao_open);
+        host.runUntil(YodarControlActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("channel 2 shown on", () -> powerShown(host, 1) == R.drawable.tongdao_open);
 
         host.click("tv_yodar_channel_close_all");
-        waitFor(host, () -> powerShown(host, 0) == R.drawable.tongdao_close2 && powerShown(host, 1) == R.drawable.tongdao_close2);
+        host.waitFor("both channels shown off", () -> powerShown(host, 0) == R.drawable.tongdao_close2 && powerShown(host, 1) == R.drawable.tongdao_close2);
         assertTrue(!channel(bound.get(0)).isPowerOn() && !channel(bound.get(1)).isPowerOn());
     }
 
@@ -73,12 +72,6 @@ public class YodarControlActivityTest {
 
     private static YodarDevice channel(RoomDeviceInfo info) {
         return (YodarDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(info.getDeviceMac());
-    }
-
-    private static void waitFor(AppHost host, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) host.runUntil(null, 100);
-        assertTrue(condition.getAsBoolean());
     }
 
     /**
@@ -101,17 +94,17 @@ public class YodarControlActivityTest {
         }
         LockScreens.signIn(host, phone);
         CreatFamilyActivityTest.createFamily(host, "Home " + phone.substring(7));
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         for (DeviceBindInfo c : channels) c.setRoomSerialNo(BaseApplication.getAppData().getRoomInfoList().get(0).getRoomSerialNo());
         boolean[] done = new boolean[1];
         ConnectService.getInstance().bindDevices(channels, new BaseCallBack<com.galdarix.ubot.bean.BaseDataResult<List<String>>>() {
             public void onSuccess(com.galdarix.ubot.bean.BaseDataResult<List<String>> r) { done[0] = true; }
             public void onFailure(int code, IOException e) { }
         });
-        waitFor(host, () -> done[0]);
+        host.waitFor("the channels bound", () -> done[0]);
         FamilyService.getInstance().requestFamilyInfo(RuntimeEnvironment.getApplication(), null);
         List<RoomDeviceInfo> bound = new ArrayList<>();
-        waitFor(host, () -> {
+        host.waitFor("the bound channels in the family's devices", () -> {
             bound.clear();
             for (RoomDeviceInfo d : BaseApplication.getAppData().getDefaultDeviceInfoList()) if (d.getDeviceMac().startsWith(hostId)) bound.add(d);
             return bound.size() == states.length;
