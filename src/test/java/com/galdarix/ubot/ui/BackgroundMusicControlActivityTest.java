@@ -24,7 +24,7 @@ public class BackgroundMusicControlActivityTest {
         assertFalse(host.texts().toString(), host.texts().contains("设备离线"));
 
         host.click("iv_music_state");
-        for (int i = 0; i < 100 && !"1".equals(ControlScreens.attribute(MAC, "onOffStatus")); i++) host.runUntil(null, 100);
+        host.waitFor("the player switched on", () -> "1".equals(ControlScreens.attribute(MAC, "onOffStatus")));
         assertEquals("1", ControlScreens.attribute(MAC, "onOffStatus"));
     }
 }

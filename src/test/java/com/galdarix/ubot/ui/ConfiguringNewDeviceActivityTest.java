@@ -22,21 +22,22 @@ public class ConfiguringNewDeviceActivityTest {
     public void airCubeOpensItsGuide() {
         AppHost host = LockScreens.signedIn("13800000036");
         CreatFamilyActivityTest.createFamily(host, "Home 36");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
-        host.runUntil(null, 2000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        host.waitFor("the me tab", () -> host.view("me_bt_mainactivity").isShown() && host.view("me_bt_mainactivity").getWidth() > 0);
         host.click("me_bt_mainactivity");
-        host.runUntil(null, 1000);
+        host.waitFor("the device management row", () -> host.view("mc_manage").isShown() && host.view("mc_manage").getWidth() > 0);
         host.click("mc_manage");
-        host.runUntil(DevicesManageActivity.class.getName(), 5000);
+        host.runUntil(DevicesManageActivity.class.getName(), AppHost.WAIT);
         host.click("ib_add_devices");
-        host.runUntil(NetDevicesActivity.class.getName(), 5000);
+        host.runUntil(NetDevicesActivity.class.getName(), AppHost.WAIT);
         host.click("btn_creat");
-        host.runUntil(ConfiguringNewDeviceActivity.class.getName(), 5000);
+        host.runUntil(ConfiguringNewDeviceActivity.class.getName(), AppHost.WAIT);
 
         ListView types = (ListView) host.view("lv_items");
+        host.waitFor("the device types", () -> types.getChildCount() > 1);
         assertEquals("空气魔方", ((TextView) types.getChildAt(1)).getText().toString());
         types.performItemClick(types.getChildAt(1), 1, 1);
-        host.runUntil(BindingActivity.class.getName(), 5000);
+        host.runUntil(BindingActivity.class.getName(), AppHost.WAIT);
         String guide = ((TextView) host.view("text_step_2")).getText().toString();
         assertTrue(guide, guide.startsWith("空气魔方已上电"));
     }

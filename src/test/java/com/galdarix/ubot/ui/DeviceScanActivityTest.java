@@ -54,19 +54,19 @@ public class DeviceScanActivityTest {
         // ended yesterday is refused
         host.start(new Intent(RuntimeEnvironment.getApplication(), DeviceScanActivity.class).putExtra("type", "1115"));
         ((DeviceScanActivity) host.current()).onScanQRCodeSuccess("SN-ENDED-24");
-        host.runUntil("com.galdarix.ubot.ui.NotOfficalProductActivity", 10000);
+        host.runUntil("com.galdarix.ubot.ui.NotOfficalProductActivity", AppHost.WAIT);
         assertEquals(host.string("not_offical_tips2"), ((TextView) host.view("tv_not_offical_tips")).getText().toString());
         assertEquals(host.string("can_not_bind"), ((TextView) host.view("btn_going_to_bing")).getText().toString());
         host.click("btn_going_to_bing"); // closes the trial screen and the scanner
-        for (int i = 0; i < 300 && host.current() instanceof NotOfficalProductActivity; i++) host.runUntil(null, 100);
+        host.waitFor("the unofficial product screen closed", () -> !(host.current() instanceof NotOfficalProductActivity));
 
         // one valid for 30 more days binds
         host.start(new Intent(RuntimeEnvironment.getApplication(), DeviceScanActivity.class).putExtra("type", "1115"));
         ((DeviceScanActivity) host.current()).onScanQRCodeSuccess("SN-TRIAL-24");
-        host.runUntil("com.galdarix.ubot.ui.NotOfficalProductActivity", 10000);
+        host.runUntil("com.galdarix.ubot.ui.NotOfficalProductActivity", AppHost.WAIT);
         assertTrue(((TextView) host.view("tv_not_offical_tips")).getText().toString().contains(new SimpleDateFormat("yyyy年MM月dd日").format(in30Days)));
         host.click("btn_going_to_bing");
-        assertEquals(BindDeviceActivity.class, host.runUntil("com.galdarix.ubot.ui.BindDeviceActivity", 10000).getClass());
+        assertEquals(BindDeviceActivity.class, host.runUntil("com.galdarix.ubot.ui.BindDeviceActivity", AppHost.WAIT).getClass());
     }
 
     /** A smart door's label binds on to its QR scanner, which confirms the door backend's code, then its card, by the code's token. */
@@ -75,21 +75,21 @@ public class DeviceScanActivityTest {
         P12Api.showDoorQrCode("T24", 60);
         AppHost host = LockScreens.signedIn("13800001024");
         host.current().startActivity(new Intent(host.current(), DeviceScanActivity.class).putExtra("type", "201c80c70c50031c141ac244823b9100000041185ba6d0fd7227b152cc00d040"));
-        host.runUntil("com.galdarix.ubot.ui.DeviceScanActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.DeviceScanActivity", AppHost.WAIT);
         ((DeviceScanActivity) host.current()).onScanQRCodeSuccess("SN-DOOR-24");
-        host.runUntil("com.galdarix.ubot.ui.BindDeviceActivity", 10000);
+        host.runUntil("com.galdarix.ubot.ui.BindDeviceActivity", AppHost.WAIT);
         // the user grants location when asked; the phone is on Wi-Fi
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((ConnectivityManager) host.current().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         host.click("btn_next");
-        host.runUntil("com.galdarix.ubot.ui.BindQrCodeScanActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.BindQrCodeScanActivity", AppHost.WAIT);
         // the scanner shows its title and, below it, the camera's scan box
         View scanBox = ((QRCodeView) host.view("zxingview")).getScanBoxView();
         assertTrue(host.texts().contains("扫一扫") && scanBox.isShown() && scanBox.getHeight() > 0);
         ((BindQrCodeScanActivity) host.current()).onScanQRCodeSuccess("https://door.test/qr?token=T24&client_id=1");
         // the wait lasts until the card is confirmed too; only a failure says anything
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) host.runUntil(null, 100);
+        host.waitFor("the dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, ShadowToast.getTextOfLatestToast());

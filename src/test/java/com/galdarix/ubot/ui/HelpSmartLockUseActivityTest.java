@@ -29,11 +29,11 @@ public class HelpSmartLockUseActivityTest {
     public void helpShowsTheSmartLockGuide() {
         AppHost host = SystemSetActivityTest.openSettings("13800000017", "Help home");
         host.click("rl_help_syst");
-        host.runUntil(TOPICS, 5000);
+        host.runUntil(TOPICS, AppHost.WAIT);
         ListView topics = (ListView) ((ViewGroup) host.current().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("智能门锁使用帮助", ((TextView) topics.getChildAt(0)).getText().toString());
         topics.performItemClick(topics.getChildAt(0), 0, 0);
-        assertEquals(GUIDE, host.runUntil(GUIDE, 5000).getClass().getName());
+        assertEquals(GUIDE, host.runUntil(GUIDE, AppHost.WAIT).getClass().getName());
         View page = host.view("pdf_smart_help");
         assertTrue(page.isShown() && page.getWidth() > 0 && page.getHeight() > 0);
         Canvas canvas = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
@@ -44,6 +44,6 @@ public class HelpSmartLockUseActivityTest {
         assertTrue(text.toString(), text.toString().startsWith("智能门锁使用帮助\n1. 添加门锁"));
 
         host.click("iv_back");
-        assertEquals(TOPICS, host.runUntil(TOPICS, 5000).getClass().getName());
+        assertEquals(TOPICS, host.runUntil(TOPICS, AppHost.WAIT).getClass().getName());
     }
 }

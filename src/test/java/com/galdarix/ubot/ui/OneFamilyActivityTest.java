@@ -44,7 +44,7 @@ public class OneFamilyActivityTest {
         String user = SignInApi.addAccount("13800000013", "secret12");
         AppHost host = LockScreens.signedIn("13800000013");
         CreatFamilyActivityTest.createFamily(host, "Old home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
         row((RecyclerView) host.view("rv_family_list"), 0).findViewById(R.id.rl_family_item).performClick();
@@ -55,31 +55,31 @@ public class OneFamilyActivityTest {
         host.step();
         host.type("et_name", "New home");
         ((View) ((TitleBarActivity) host.current()).getRightTextView().getParent()).performClick();
-        host.runUntil(OneFamilyActivity.class.getName(), 5000);
+        host.runUntil(OneFamilyActivity.class.getName(), AppHost.WAIT);
         assertEquals("New home", ((TextView) host.view("tv_family_name")).getText().toString());
         // the family list reloads the renamed family
         host.current().onBackPressed();
-        host.runUntil(FamilyManagerActivity.class.getName(), 5000);
+        host.runUntil(FamilyManagerActivity.class.getName(), AppHost.WAIT);
         RecyclerView families = (RecyclerView) host.view("rv_family_list");
-        for (int i = 0; i < 300 && !"New home".equals(name(families)); i++) host.runUntil(null, 100);
+        host.waitFor("the family New home", () -> "New home".equals(name(families)));
         assertEquals("New home", name(families));
         row(families, 0).findViewById(R.id.rl_family_item).performClick();
-        host.runUntil(OneFamilyActivity.class.getName(), 5000);
+        host.runUntil(OneFamilyActivity.class.getName(), AppHost.WAIT);
 
         host.click("rl_family_position");
-        host.runUntil("com.galdarix.ubot.address.AddressCheckActivity", 5000);
+        host.runUntil("com.galdarix.ubot.address.AddressCheckActivity", AppHost.WAIT);
         ViewGroup pages = (ViewGroup) host.view("view_pager");
         row((RecyclerView) pages.getChildAt(0), 0).performClick(); // 北京, a city under the state: its areas are the next level
         host.step();
         row((RecyclerView) pages.getChildAt(1), 0).performClick();
-        host.runUntil(OneFamilyActivity.class.getName(), 5000);
+        host.runUntil(OneFamilyActivity.class.getName(), AppHost.WAIT);
         assertEquals("北京", ((TextView) host.view("tv_family_position")).getText().toString());
         assertEquals("New home", CloudApi.families(user).get(0).get("familyName").getAsString());
         assertEquals("101010100", CloudApi.families(user).get(0).get("familyLocationCode").getAsString());
 
         host.click("rl_family_edit");
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        host.runUntil(FamilyManagerActivity.class.getName(), 5000);
+        host.runUntil(FamilyManagerActivity.class.getName(), AppHost.WAIT);
         assertTrue(CloudApi.families(user).isEmpty());
     }
 }

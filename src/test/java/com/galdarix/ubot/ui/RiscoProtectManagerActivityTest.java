@@ -42,7 +42,7 @@ public class RiscoProtectManagerActivityTest {
     public void areaNamesKeptForThePanelReplaceTheDefaults() {
         SignInApi.addAccount("13800000034", "secret34");
         AppHost host = LoginActivityTest.signIn("13800000034", "secret34");
-        host.runUntil(LoginActivityTest.CREATE_FAMILY, 15000);
+        host.runUntil(LoginActivityTest.CREATE_FAMILY, AppHost.WAIT);
         RiscoManagerResult.Data area = new RiscoManagerResult().new Data();
         area.setDeviceMac("RISCO01");
         area.setAreaSerialnum("3");
@@ -59,10 +59,10 @@ public class RiscoProtectManagerActivityTest {
             public void onFailure(int code, IOException e) {
             }
         });
-        for (int i = 0; i < 300 && !kept[0]; i++) host.runUntil(null, 100);
+        host.waitFor("the panel keeping the zone name", () -> kept[0]);
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), RiscoProtectManagerActivity.class).putExtra("mac", "RISCO01"));
-        for (int i = 0; i < 300 && !host.texts().toString().contains("前门"); i++) host.runUntil(null, 100);
+        host.waitFor("the zone 前门", () -> host.texts().toString().contains("前门"));
         String shown = host.texts().toString();
         assertTrue(shown, shown.contains("前门") && shown.contains("防区2") && !shown.contains("防区3,"));
 
@@ -77,8 +77,7 @@ public class RiscoProtectManagerActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.edit_text)).setText("后窗");
         dialog.findViewById(R.id.ok).performClick();
-        long end = System.currentTimeMillis() + 30000;
-        while (!host.texts().contains("防区1-后窗") && System.currentTimeMillis() < end) host.runUntil(null, 200);
+        host.waitFor("the zone 防区1-后窗", () -> host.texts().contains("防区1-后窗"));
         assertTrue(host.texts().toString(), host.texts().contains("防区1-后窗"));
     }
 }

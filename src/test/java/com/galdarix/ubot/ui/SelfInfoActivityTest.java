@@ -30,9 +30,9 @@ public class SelfInfoActivityTest {
     public void profileNameIsEditedThroughTheCloud() {
         AppHost host = LockScreens.signIn(new AppHost(), "13800000006");
         CreatFamilyActivityTest.createFamily(host, "Me home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         host.click("me_bt_mainactivity");
-        for (int i = 0; i < 100 && !"user0006".equals(text(host, "me_center_head_name")); i++) host.runUntil(null, 100);
+        host.waitFor("the user name user0006", () -> "user0006".equals(text(host, "me_center_head_name")));
         assertEquals("user0006", text(host, "me_center_head_name"));
         host.click("me_center_head_photo");
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册中选择").performClick();
@@ -41,14 +41,14 @@ public class SelfInfoActivityTest {
 
         assertTrue(host.texts().contains("个人信息"));
         host.click("self_message");
-        host.runUntil("com.galdarix.ubot.ui.SelfInfoActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.SelfInfoActivity", AppHost.WAIT);
         assertEquals("13800000006", text(host, "tv_name"));
         host.click("rl_name_self");
-        ViewGroup editor = (ViewGroup) ((ViewGroup) host.runUntil("com.galdarix.ubot.ui.PersonCenterNameActivity", 5000)
+        ViewGroup editor = (ViewGroup) ((ViewGroup) host.runUntil("com.galdarix.ubot.ui.PersonCenterNameActivity", AppHost.WAIT)
                 .findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) editor.getChildAt(0)).setText("Alice");
         editor.getChildAt(1).performClick();
-        host.runUntil("com.galdarix.ubot.ui.SelfInfoActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.SelfInfoActivity", AppHost.WAIT);
         assertEquals("Alice", text(host, "tv_name"));
     }
 

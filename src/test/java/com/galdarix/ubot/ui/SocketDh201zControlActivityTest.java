@@ -24,19 +24,21 @@ public class SocketDh201zControlActivityTest {
         ControlScreens.open(host, MAC, "201c80c70c50031c140644d6a20dc600000071a0c1e76d5ae8b80edc1ed71540", "onOffStatus", "false");
         assertFalse(host.view("offline_btn_rl").isShown());
         host.click("on_off_iv");
-        host.step();
+        host.waitFor("the socket switched on", () -> "true".equals(ControlScreens.attribute(MAC, "onOffStatus")));
         assertEquals("true", ControlScreens.attribute(MAC, "onOffStatus"));
 
         uSDKDeviceManager.getSingleInstance().getDevice(MAC).reportOnline(false);
-        host.step();
+        host.step(); // ButterKnife takes one click per frame
+        host.waitFor("the offline bar", () -> host.view("offline_btn_rl").isShown());
         host.click("on_off_iv");
-        host.step();
+        host.step(); // ButterKnife takes one click per frame
+        host.waitFor("the toast 设备离线，不可操作", () -> "设备离线，不可操作".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("设备离线，不可操作", ShadowToast.getTextOfLatestToast());
         assertEquals("true", ControlScreens.attribute(MAC, "onOffStatus"));
 
         android.app.Activity socket = host.current();
         host.click("offline_btn_rl");
-        host.step();
+        host.waitFor("the socket's screen closed", socket::isDestroyed);
         assertTrue(socket.isDestroyed());
     }
 }

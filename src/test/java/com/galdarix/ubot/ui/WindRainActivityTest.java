@@ -26,7 +26,7 @@ public class WindRainActivityTest {
         assertEquals("和风", ((TextView) host.view("tv_wind_level")).getText().toString());
 
         com.galdarix.uhome.usdk.api.uSDKDeviceManager.getSingleInstance().getDevice("0007A8B1C41D").reportAttribute("raining", "0");
-        host.step();
+        host.waitFor("the rain level 无雨", () -> "无雨".equals(((TextView) host.view("tv_rain_level")).getText().toString()));
         assertEquals("无雨", ((TextView) host.view("tv_rain_level")).getText().toString());
 
         // a sensor that reported rain but no wind speed yet

@@ -53,30 +53,30 @@ public class CameraSetActivityTest {
 
         // storage: the card's sizes (used/free, as the screen reads the camera's answer), then formatted
         host.current().finish();
-        host.runUntil(SetActivity.class.getName(), 5000);
+        host.runUntil(SetActivity.class.getName(), AppHost.WAIT);
         ((ListView) host.view("camera_set_fun_listview")).performItemClick(null, 2, 2);
-        host.runUntil(StorageActivity.class.getName(), 5000);
-        for (int i = 0; i < 300 && !"10.00GB/20.00GB".equals(text(host, "storage_size")); i++) host.runUntil(null, 100);
+        host.runUntil(StorageActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the storage 10.00GB/20.00GB", () -> "10.00GB/20.00GB".equals(text(host, "storage_size")));
         assertEquals("10.00GB/20.00GB", text(host, "storage_size"));
         host.click("sdcard_formatter_layout");
-        host.runUntil(SDCardFromatterActivity.class.getName(), 5000);
+        host.runUntil(SDCardFromatterActivity.class.getName(), AppHost.WAIT);
         // a tap before the screen has the card's state only says it is waiting: the user taps again
-        for (int i = 0; i < 150 && !"摄像机格式化完成！".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            host.click("formatter");
-            host.runUntil(null, 200);
-        }
+        host.waitFor("the toast 摄像机格式化完成！", () -> {
+            if (!"摄像机格式化完成！".equals(ShadowToast.getTextOfLatestToast())) host.click("formatter");
+            return "摄像机格式化完成！".equals(ShadowToast.getTextOfLatestToast());
+        });
         assertEquals("摄像机格式化完成！", ShadowToast.getTextOfLatestToast());
         host.current().finish();
-        host.runUntil(StorageActivity.class.getName(), 5000);
-        for (int i = 0; i < 300 && !"0.00MB/30.00GB".equals(text(host, "storage_size")); i++) host.runUntil(null, 100);
+        host.runUntil(StorageActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the storage 0.00MB/30.00GB", () -> "0.00MB/30.00GB".equals(text(host, "storage_size")));
         assertEquals("0.00MB/30.00GB", text(host, "storage_size"));
 
         // the camera's Wi-Fi
         host.current().finish();
-        host.runUntil(SetActivity.class.getName(), 5000);
+        host.runUntil(SetActivity.class.getName(), AppHost.WAIT);
         ((ListView) host.view("camera_set_fun_listview")).performItemClick(null, 3, 3);
-        host.runUntil(WifiStatusActivtiy.class.getName(), 5000);
-        for (int i = 0; i < 300 && !"MyHome".equals(text(host, "wifi_status_ssid_tv")); i++) host.runUntil(null, 100);
+        host.runUntil(WifiStatusActivtiy.class.getName(), AppHost.WAIT);
+        host.waitFor("the Wi-Fi name MyHome", () -> "MyHome".equals(text(host, "wifi_status_ssid_tv")));
         assertEquals("MyHome", text(host, "wifi_status_ssid_tv"));
         assertEquals("强", text(host, "wifi_status_tv"));
         assertEquals("10.0.0.78", text(host, "wifi_status_ip_addr_tv"));

@@ -35,21 +35,20 @@ public class AlarmVideoActivityTest {
         P13Api.addClip("TUTKUID000000000076", from, from + 30);
         host.start(new Intent(RuntimeEnvironment.getApplication(), AlarmVideoListActivity.class).putExtra("room_device_info", info));
         RecyclerView list = (RecyclerView) host.view("camera_history_list");
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) host.runUntil(null, 100);
+        host.waitFor("the alarm list's rows", () -> list.getAdapter().getItemCount() != 0);
         assertEquals(1, list.getAdapter().getItemCount());
 
         // the clip's row, below the calendar, opens it
-        for (int i = 0; i < 300 && list.getChildCount() == 0; i++) host.runUntil(null, 100);
+        host.waitFor("the alarm list's rows drawn", () -> list.getChildCount() != 0);
         View row = list.getChildAt(0);
         assertTrue(row.isShown() && row.getHeight() > 0);
         row.performClick();
-        host.runUntil(AlarmVideoActivity.class.getName(), 5000);
-        host.runUntil(null, 500);
+        host.runUntil(AlarmVideoActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the delete button", () -> host.view("camera_media_del").isShown() && host.view("camera_media_del").getWidth() > 0);
         host.click("camera_media_del");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.ok).performClick();
-        host.runUntil(null, 2000);
-
+        host.waitFor("the clip deleted in the cloud", () -> P13Api.isDeleted("TUTKUID000000000076", from, from + 30));
         assertTrue(P13Api.isDeleted("TUTKUID000000000076", from, from + 30));
     }
 }

@@ -30,19 +30,22 @@ public class StorageVideoEditActivityTest {
         P13Api.addClip("TUTKUID000000001075", from, from + 30);
         CameraVedioActivityTest.openLiveView(host, "qn-cam-1075", "TUTKUID000000001075", "1207", "门口摄像机");
         // the plan's state comes with the first press
-        for (int i = 0; i < 20 && !(host.current() instanceof StorageVideoActivity); i++) {
-            host.click("yuncunchu_layout");
-            host.runUntil(StorageVideoActivity.class.getName(), 2000);
-        }
+        host.waitFor("the cloud storage screen", () -> {
+            if (!(host.current() instanceof StorageVideoActivity)) {
+                host.click("yuncunchu_layout");
+                host.runUntil(null, 1000);
+            }
+            return host.current() instanceof StorageVideoActivity;
+        });
         host.click("title_bar_right2");
-        host.runUntil(StorageVideoEditActivity.class.getName(), 30000);
+        host.runUntil(StorageVideoEditActivity.class.getName(), AppHost.WAIT);
         RecyclerView list = (RecyclerView) host.view("storage_edit_list");
-        for (int i = 0; i < 300 && list.getChildCount() == 0; i++) host.runUntil(null, 100);
+        host.waitFor("the recordings' rows", () -> list.getChildCount() != 0);
 
         host.click("iv_choice");
         host.click("storage_edit_del");
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        for (int i = 0; i < 300 && !P13Api.isDeleted("TUTKUID000000001075", from, from + 30); i++) host.runUntil(null, 100);
+        host.waitFor("the recording deleted on the camera", () -> P13Api.isDeleted("TUTKUID000000001075", from, from + 30));
         assertTrue(P13Api.isDeleted("TUTKUID000000001075", from, from + 30));
     }
 }

@@ -36,7 +36,7 @@ public class CameraHistoryActivityTest {
         CameraVedioActivityTest.openLiveView(host, "sd-cam-74", "TUTKUID000000000074", "1207", "门口摄像机");
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), CameraHistoryActivity.class).putExtra("mac", "sd-cam-74"));
-        for (int i = 0; i < 50 && !host.texts().contains("滑动进度条播放视频吧~"); i++) host.runUntil(null, 100);
+        host.waitFor("the hint 滑动进度条播放视频吧~", () -> host.texts().contains("滑动进度条播放视频吧~"));
         assertEquals("滑动进度条播放视频吧~", ((TextView) host.view("cam_video_null_tv")).getText().toString());
 
         // a drag of the ruler to the middle of the recording (90 s into the day): the camera plays it from there, and the
@@ -50,7 +50,7 @@ public class CameraHistoryActivityTest {
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, dx, 10, 0));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        for (int i = 0; i < 300 && loading.isShowing(); i++) host.runUntil(null, 100);
+        host.waitFor("the loading dialog closed", () -> !loading.isShowing());
         assertFalse(loading.isShowing());
         assertNotEquals("视频加载失败", ShadowToast.getTextOfLatestToast());
     }

@@ -44,12 +44,12 @@ public class SecurityLockActivityTest {
         View save = dialog.findViewById(R.id.save_bt);
         assertEquals("save shown, " + save.getWidth() + " wide", true, save.isShown() && save.getWidth() > 0);
         save.performClick();
-        host.runUntil(null, 500);
+        host.waitFor("the linkage sent to the lock", () -> ControlScreens.received("0007A8B1C066", "haier_scean_lock_sensor", "set_finger_alarm1") != null);
         assertEquals("true", ControlScreens.received("0007A8B1C066", "haier_scean_lock_sensor", "set_finger_alarm1"));
         assertEquals("false", ControlScreens.received("0007A8B1C066", "haier_scean_lock_sensor", "set_pwd_alarm1"));
 
         ((LightContionDefineView) host.view("acdv_lock_notify")).getIv_switch_light().performClick();
-        for (int i = 0; i < 300 && !"设置成功".equals(ShadowToast.getTextOfLatestToast()); i++) host.runUntil(null, 100);
+        host.waitFor("the toast 设置成功", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 
         // the app starts again: what it held in memory is gone; the family's data is loaded when the user has a family
@@ -57,12 +57,13 @@ public class SecurityLockActivityTest {
         UsdkUtil.securityModules = new ArrayList<>();
         BaseApplication.getUsdkUtil().securityModule = new SecurityBean.ModulesBean();
         host.current().onBackPressed();
-        host.runUntil("com.galdarix.ubot.ui.family_manage.CreatFamilyActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.family_manage.CreatFamilyActivity", AppHost.WAIT);
         CreatFamilyActivityTest.createFamily(host, "Home 66");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 15000);
-        for (int i = 0; i < 300 && UsdkUtil.securityBean.getModules() == null; i++) host.runUntil(null, 100);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        host.waitFor("the security modules loaded", () -> UsdkUtil.securityBean.getModules() != null);
         ControlScreens.open(host, "0007A8B1C066", "201c80c70c50031c11012acaedd2bf000000e31a90a1cae2822c54fd83299440",
                 "set_finger_alarm1", "true");
+        host.waitFor("the notify switch on", () -> ((LightContionDefineView) host.view("acdv_lock_notify")).getIv_switch_light().isChecked());
         assertTrue(((LightContionDefineView) host.view("acdv_lock_notify")).getIv_switch_light().isChecked());
     }
 }

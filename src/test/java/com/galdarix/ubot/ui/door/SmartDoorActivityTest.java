@@ -31,31 +31,31 @@ public class SmartDoorActivityTest {
         LockScreens.open(host, PKG + "SmartDoorActivity", "door-7201",
                 "201c80c70c50031c141ac244823b9100000041185ba6d0fd7227b152cc00d040", "门锁");
         host.click("tv_card");
-        assertEquals(PKG + "SmartDoorCardListActivity", host.runUntil(PKG + "SmartDoorCardListActivity", 5000).getClass().getName());
-        for (int i = 0; i < 50 && !host.texts().contains("保姆的卡"); i++) host.runUntil(null, 100);
+        assertEquals(PKG + "SmartDoorCardListActivity", host.runUntil(PKG + "SmartDoorCardListActivity", AppHost.WAIT).getClass().getName());
+        host.waitFor("the card 保姆的卡", () -> host.texts().contains("保姆的卡"));
         assertTrue(host.texts().toString(), host.texts().contains("保姆的卡"));
 
         // the door's log: what the door filed today
         host.current().finish();
-        host.runUntil(PKG + "SmartDoorActivity", 5000);
+        host.runUntil(PKG + "SmartDoorActivity", AppHost.WAIT);
         host.click("tv_log");
-        host.runUntil(PKG + "SmartDoorLogListActivity", 5000);
+        host.runUntil(PKG + "SmartDoorLogListActivity", AppHost.WAIT);
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) host.view("recycler_view");
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 2; i++) host.runUntil(null, 100);
+        host.waitFor("two log rows", () -> list.getAdapter().getItemCount() >= 2);
         // today's header and the log
         assertEquals(2, list.getAdapter().getItemCount());
 
         // a user added: the door takes the command, then reports the number it gave and the result in one report
         host.current().finish();
-        host.runUntil(PKG + "SmartDoorActivity", 5000);
+        host.runUntil(PKG + "SmartDoorActivity", AppHost.WAIT);
         host.click("tv_user");
-        host.runUntil(PKG + "SmartDoorUserListActivity", 5000);
+        host.runUntil(PKG + "SmartDoorUserListActivity", AppHost.WAIT);
         host.click("title_bar_right_icon3");
-        for (int i = 0; i < 300 && door.received("grUserFeatureCfg") == null; i++) host.runUntil(null, 100);
+        host.waitFor("the door asked for the user list", () -> door.received("grUserFeatureCfg") != null);
         assertEquals("2", door.received("grUserFeatureCfg").get("operateType"));
         door.reportAttributes("operateType", "2", "featureType", "1", "featureSN", "3", "userSetResult", "1");
-        assertEquals(PKG + "SmartDoorUserActivity", host.runUntil(PKG + "SmartDoorUserActivity", 30000).getClass().getName());
-        for (int i = 0; i < 300 && !host.texts().contains("用户3"); i++) host.runUntil(null, 100);
+        assertEquals(PKG + "SmartDoorUserActivity", host.runUntil(PKG + "SmartDoorUserActivity", AppHost.WAIT).getClass().getName());
+        host.waitFor("the user 用户3", () -> host.texts().contains("用户3"));
         assertTrue(host.texts().toString(), host.texts().contains("用户3"));
         // the user is pushed to the door under its number
         assertEquals("5", door.received("grUserFeatureCfg").get("operateType"));

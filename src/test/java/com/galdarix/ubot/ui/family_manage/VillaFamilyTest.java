@@ -74,9 +74,9 @@ public class VillaFamilyTest {
         host.click("select_floors_next");
         host.step();
         host.click("multi_floor_next");
-        for (int i = 0; i < 100 && host.view("open_ubot_btn") == null; i++) host.runUntil(null, 100);
+        host.waitFor("the family's done page", () -> host.view("open_ubot_btn") != null);
         host.click("open_ubot_btn");
-        assertEquals(MAIN, host.runUntil(MAIN, 15000).getClass().getName());
+        assertEquals(MAIN, host.runUntil(MAIN, AppHost.WAIT).getClass().getName());
         assertEquals(3, CloudApi.families(user).get(0).getAsJsonArray("floorsInfo").size());
 
         // job 14: the family's floors, then the floor editor (the floor list's last row) and its save
@@ -84,15 +84,15 @@ public class VillaFamilyTest {
         host.click("rl_family_item");
         host.step();
         host.click("rl_family_manager");
-        host.runUntil("com.galdarix.ubot.ui.MoreFloorManagerActivity", 5000);
+        host.runUntil("com.galdarix.ubot.ui.MoreFloorManagerActivity", AppHost.WAIT);
         press((View) ((TitleBarActivity) host.current()).getRightTextView().getParent()); // edit: the floor settings row appears last
         host.step();
         RecyclerView floors = (RecyclerView) host.view("rv_more_floor_list");
         press(OneFamilyActivityTest.row(floors, floors.getAdapter().getItemCount() - 1).findViewById(R.id.rl_floor_manager_item));
-        host.runUntil("com.galdarix.ubot.ui.EditFloorActivity", 5000);
-        host.runUntil(null, 1000); // the editor shows its list once the rows are measured
+        host.runUntil("com.galdarix.ubot.ui.EditFloorActivity", AppHost.WAIT);
+        host.waitFor("the editor's selected floors, shown once the rows are measured", () -> ((android.widget.TextView) host.view("select_floors_current_select")).getText().toString().startsWith("已选中"));
         press(withText(host.current().getWindow().getDecorView(), "保存"));
-        assertEquals("com.galdarix.ubot.ui.MoreFloorManagerActivity", host.runUntil("com.galdarix.ubot.ui.MoreFloorManagerActivity", 5000).getClass().getName());
+        assertEquals("com.galdarix.ubot.ui.MoreFloorManagerActivity", host.runUntil("com.galdarix.ubot.ui.MoreFloorManagerActivity", AppHost.WAIT).getClass().getName());
     }
 
     private static void press(View v) {

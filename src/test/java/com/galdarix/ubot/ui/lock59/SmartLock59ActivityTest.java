@@ -32,20 +32,20 @@ public class SmartLock59ActivityTest {
         P12Api.addLockMessage("0007A8B1C059", "13900000077", "0", "device撬锁报警", "撬锁");
         ControlScreens.open(host, "0007A8B1C059", "201c80c70c50031c30011e2df845340a147d494938276616dd698549bc9cdc40",
                 "haier_lock1_online", "true", "haier_lock1_battery", "80");
-        for (int i = 0; i < 300 && !host.texts().contains("指纹开门"); i++) host.runUntil(null, 100);
+        host.waitFor("the record 指纹开门", () -> host.texts().contains("指纹开门"));
         assertTrue(host.texts().toString(), host.texts().contains("指纹开门"));
         ((SmartTabLayout) host.view("tab_layout")).getTabAt(1).performClick();
-        for (int i = 0; i < 300 && !host.texts().contains("撬锁报警"); i++) host.runUntil(null, 100);
+        host.waitFor("the alarm 撬锁报警", () -> host.texts().contains("撬锁报警"));
         assertEquals(1, ((ViewPager) host.view("noScrollVp")).getCurrentItem());
         assertTrue(host.texts().toString(), host.texts().contains("撬锁报警"));
 
         host.click("ll_tempPassWord");
-        host.runUntil("com.galdarix.ubot.ui.lock59.activity.SetSafePassWordActivity", 10000);
-        for (int i = 0; i < 100 && CloudApi.safePasswordCode("13900000077") == null; i++) host.runUntil(null, 100);
+        host.runUntil("com.galdarix.ubot.ui.lock59.activity.SetSafePassWordActivity", AppHost.WAIT);
+        host.waitFor("the safe password code sent", () -> CloudApi.safePasswordCode("13900000077") != null);
         host.type("edt_code", CloudApi.safePasswordCode("13900000077"));
         host.type("edt_safePwd", "246810");
         host.click("btn_confirm");
-        host.runUntil("com.galdarix.ubot.ui.lock59.activity.CreateTempPwdActivity", 10000);
+        host.runUntil("com.galdarix.ubot.ui.lock59.activity.CreateTempPwdActivity", AppHost.WAIT);
 
         String pwd = ((TextView) host.view("tv_tempPwd")).getText().toString();
         assertEquals("1", ControlScreens.received("0007A8B1C059", "set_lock_pwd", "set_lock_sn"));

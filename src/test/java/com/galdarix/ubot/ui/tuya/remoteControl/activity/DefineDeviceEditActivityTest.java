@@ -64,11 +64,11 @@ public class DefineDeviceEditActivityTest {
             public void onFailure(int code, IOException e) {
             }
         });
-        for (int i = 0; i < 300 && remoteId[0] == null; i++) host.runUntil(null, 100);
+        host.waitFor("the remote's id", () -> remoteId[0] != null);
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), DefineDeviceEditActivity.class).putExtra("infraredId", "hub-1592").putExtra("remoteId", remoteId[0]));
         RecyclerView keys = (RecyclerView) host.view("rc_define_device_edit_list");
-        for (int i = 0; i < 300 && keys.getChildCount() == 0; i++) host.runUntil(null, 100);
+        host.waitFor("the remote's key rows", () -> keys.getChildCount() != 0);
         assertEquals("开关", ((TextView) host.view("tv_define_device_name")).getText().toString());
 
         long t = SystemClock.uptimeMillis();
@@ -83,7 +83,7 @@ public class DefineDeviceEditActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定删除开关按键吗？", ((TextView) confirm.findViewById(R.id.title)).getText().toString());
         confirm.findViewById(R.id.ok).performClick();
-        for (int i = 0; i < 300 && keys.getAdapter().getItemCount() > 0; i++) host.runUntil(null, 100);
+        host.waitFor("the keys removed", () -> keys.getAdapter().getItemCount() <= 0);
         assertEquals(0, keys.getAdapter().getItemCount());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }

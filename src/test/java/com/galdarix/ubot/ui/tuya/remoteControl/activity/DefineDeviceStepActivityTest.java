@@ -49,8 +49,8 @@ public class DefineDeviceStepActivityTest {
         host.step();
         host.click("btn_define_device_next_step");
         // the user points a remote at the hub once it listens
-        for (int i = 0; i < 50 && !P14Api.hubLearns("hub-1492", "0x20df10ef"); i++) host.runUntil(null, 100);
-        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog); i++) host.runUntil(null, 100);
+        host.waitFor("the hub learning the code", () -> P14Api.hubLearns("hub-1492", "0x20df10ef"));
+        host.waitFor("the learned-key dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         android.app.Dialog name = ShadowDialog.getLatestDialog();
         assertTrue(name instanceof androidx.appcompat.app.AlertDialog && name.isShowing() && name.findViewById(com.galdarix.ubot.R.id.edit_text) != null);
     }
@@ -73,19 +73,18 @@ public class DefineDeviceStepActivityTest {
         host.click("btn_define_device_next_step");
         host.step();
         host.click("btn_define_device_next_step");
-        for (int i = 0; i < 300 && !P14Api.hubLearns("hub-1593", "0x40bf00ff"); i++) host.runUntil(null, 100);
-        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog); i++) host.runUntil(null, 100);
+        host.waitFor("the hub learning the code", () -> P14Api.hubLearns("hub-1593", "0x40bf00ff"));
+        host.waitFor("the learned-key dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         android.app.Dialog name = ShadowDialog.getLatestDialog();
         ((android.widget.EditText) name.findViewById(com.galdarix.ubot.R.id.edit_text)).setText("开灯");
         name.findViewById(com.galdarix.ubot.R.id.ok).performClick();
         host.step();
         // the screen ends learning with the hub once the key is learned
         DefineDeviceStepActivity step = (DefineDeviceStepActivity) host.current();
-        for (int i = 0; i < 300 && learning(step); i++) host.runUntil(null, 100);
+        host.waitFor("the step's learning to end", () -> !learning(step));
         assertTrue(!learning(step));
         host.click("btn_define_device_save");
-        host.runUntil(null, 1000);
-        for (int i = 0; i < 300 && host.current() instanceof DefineDeviceStepActivity; i++) host.runUntil(null, 100);
+        host.waitFor("the step screen closed", () -> !(host.current() instanceof DefineDeviceStepActivity));
 
         RoomDeviceInfo info = new RoomDeviceInfo();
         info.setDeviceMac(remote);
@@ -94,10 +93,10 @@ public class DefineDeviceStepActivityTest {
         info.setDeviceName("自定义");
         info.setDeviceTypeid("1118");
         host.start(new Intent(RuntimeEnvironment.getApplication(), DefineDeviceActivity.class).putExtra("room_device_info", info));
-        for (int i = 0; i < 300 && !host.texts().contains("开灯"); i++) host.runUntil(null, 100);
+        host.waitFor("the key 开灯", () -> host.texts().contains("开灯"));
         androidx.recyclerview.widget.RecyclerView keys = (androidx.recyclerview.widget.RecyclerView) host.view("rl_define_function");
         keys.getChildAt(0).findViewById(com.galdarix.ubot.R.id.rl_adapter_define_device_bg).performClick();
-        for (int i = 0; i < 300 && P14Api.emitted("hub-1593").isEmpty(); i++) host.runUntil(null, 100);
+        host.waitFor("the hub sending the code", () -> !(P14Api.emitted("hub-1593").isEmpty()));
         assertEquals("[0x40bf00ff]", P14Api.emitted("hub-1593").toString());
     }
 

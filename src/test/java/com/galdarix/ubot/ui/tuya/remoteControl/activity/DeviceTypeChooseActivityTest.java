@@ -106,13 +106,13 @@ public class DeviceTypeChooseActivityTest {
         host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), PKG + "DeviceTypeChooseActivity")
                 .putExtra("infraredId", "hub-1501"));
         clickRow(host, "rc_deviceTypeList", "空调");
-        host.runUntil(PKG + "DeviceBrandChooseActivity", 5000);
+        host.runUntil(PKG + "DeviceBrandChooseActivity", AppHost.WAIT);
         clickRow(host, "rc_deviceBrand", "Brand15");
-        assertEquals(PKG + "AirConditionBindActivity", host.runUntil(PKG + "AirConditionBindActivity", 5000).getClass().getName());
+        assertEquals(PKG + "AirConditionBindActivity", host.runUntil(PKG + "AirConditionBindActivity", AppHost.WAIT).getClass().getName());
 
-        for (int i = 0; i < 300 && !host.texts().contains("测试按键(1/1)"); i++) host.runUntil(null, 100);
+        host.waitFor("the key test 测试按键(1/1)", () -> host.texts().contains("测试按键(1/1)"));
         host.click("iv_remote_bind_func");
-        for (int i = 0; i < 300 && !host.texts().contains("是否有响应？"); i++) host.runUntil(null, 100);
+        host.waitFor("the question 是否有响应？", () -> host.texts().contains("是否有响应？"));
         assertTrue(host.texts().toString(), host.texts().contains("是否有响应？"));
         assertEquals("[ac-1501/power=1]", P14Api.emitted("hub-1501").toString());
     }

@@ -59,10 +59,10 @@ public class TvActivityTest {
 
     /** Presses the control until the hub has emitted something (the screen loads the remote's code set first). */
     private static void pressUntilEmitted(AppHost host, String control, String hub) {
-        for (int i = 0; i < 150 && P14Api.emitted(hub).isEmpty(); i++) {
-            host.click(control);
-            host.runUntil(null, 200);
-        }
+        host.waitFor("the hub emitting " + control, () -> {
+            if (P14Api.emitted(hub).isEmpty()) host.click(control);
+            return !P14Api.emitted(hub).isEmpty();
+        });
     }
 
     @Test
@@ -97,10 +97,7 @@ public class TvActivityTest {
 
         host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), DeviceTypeChooseActivityTest.PKG + "TvActivity")
                 .putExtra("typeId", "1111").putExtra("room_device_info", info));
-        for (int i = 0; i < 50 && P14Api.emitted("hub-1491").isEmpty(); i++) {
-            host.click("ok_tv");
-            host.runUntil(null, 200);
-        }
+        pressUntilEmitted(host, "ok_tv", "hub-1491");
         assertEquals("tv-9101/KEY_OK", P14Api.emitted("hub-1491").get(0));
     }
 }
