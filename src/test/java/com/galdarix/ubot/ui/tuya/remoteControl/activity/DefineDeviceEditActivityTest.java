@@ -14,15 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.standin.P14Api;
 import com.galdarix.ubot.AppHost;
-import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.net.BaseCallBack;
 import com.galdarix.ubot.services.netservice.ConnectService;
 import com.galdarix.ubot.ui.tuya.remoteControl.bean.DefineLearningCodeBean;
 import com.galdarix.ubot.ui.tuya.remoteControl.bean.LearningCodeSaveBean;
-import com.galdarix.ubot.updevice.UpDeviceManager;
-import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +39,7 @@ public class DefineDeviceEditActivityTest {
     public void slidKeyIsDeleted() {
         P14Api.tuyaDeviceReports("hub-1592", "switch", "true");
         AppHost host = LockScreens.signedIn("13800001592");
-        RoomDeviceInfo hub = new RoomDeviceInfo();
-        hub.setDeviceMac("hub-1592");
-        hub.setIotPlatformId("hub-1592");
-        hub.setDeviceTypeid("1110");
-        hub.setDeviceName("万能遥控器");
-        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(hub)));
+        DefineDeviceStepActivityTest.hubOnline(host, "hub-1592");
         // a key learned earlier, saved as the learning screen saves it
         DefineLearningCodeBean key = new DefineLearningCodeBean();
         key.setCode("0x20df10ef");

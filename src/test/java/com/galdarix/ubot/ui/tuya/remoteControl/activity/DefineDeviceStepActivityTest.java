@@ -36,13 +36,7 @@ public class DefineDeviceStepActivityTest {
     public void learnedKeyIsOfferedForNaming() {
         P14Api.tuyaDeviceReports("hub-1492", "switch", "true");
         AppHost host = LockScreens.signedIn("13800001492");
-        RoomDeviceInfo hub = new RoomDeviceInfo();
-        hub.setDeviceMac("hub-1492");
-        hub.setIotPlatformId("hub-1492");
-        hub.setDeviceTypeid("1110");
-        hub.setDeviceName("万能遥控器");
-        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(hub)));
-        host.runUntil(null, 1000);
+        hubOnline(host, "hub-1492");
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), DefineDeviceStepActivity.class).putExtra("infraredId", "hub-1492"));
         host.click("btn_define_device_next_step");
@@ -61,12 +55,7 @@ public class DefineDeviceStepActivityTest {
         P14Api.tuyaDeviceReports("hub-1593", "switch", "true");
         String remote = P14Api.addRemote("hub-1593", "", "", "", "自定义");
         AppHost host = LockScreens.signedIn("13800001593");
-        RoomDeviceInfo hub = new RoomDeviceInfo();
-        hub.setDeviceMac("hub-1593");
-        hub.setIotPlatformId("hub-1593");
-        hub.setDeviceTypeid("1110");
-        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(hub)));
-        host.runUntil(null, 1000);
+        hubOnline(host, "hub-1593");
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), DefineDeviceStepActivity.class)
                 .putExtra("infraredId", "hub-1593").putExtra("isNewDevice", false).putExtra("remoteId", remote));
@@ -102,5 +91,16 @@ public class DefineDeviceStepActivityTest {
 
     private static boolean learning(DefineDeviceStepActivity step) {
         return org.robolectric.util.ReflectionHelpers.getField(step, "learning");
+    }
+
+    /** The infrared hub in the app's device map, as the family's device list loads it, once the app has it on line. */
+    static void hubOnline(AppHost host, String id) {
+        RoomDeviceInfo hub = new RoomDeviceInfo();
+        hub.setDeviceMac(id);
+        hub.setIotPlatformId(id);
+        hub.setDeviceTypeid("1110");
+        hub.setDeviceName("万能遥控器");
+        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(hub)));
+        host.waitFor("the hub on line", () -> BaseApplication.getAppData().getDefaultUpDeviceMap().get(id).isOnline());
     }
 }
