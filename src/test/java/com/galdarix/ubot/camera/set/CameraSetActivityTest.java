@@ -37,9 +37,7 @@ public class CameraSetActivityTest {
         AppHost host = LockScreens.signedIn("13800000078");
         CameraVedioActivityTest.openLiveView(host, "qn-cam-78", "TUTKUID000000000078", "1307", "客厅摄像机");
         clickTitleBarRight(host);
-        host.runUntil(SetActivity.class.getName(), AppHost.WAIT);
-        ((ListView) host.view("camera_set_fun_listview")).performItemClick(null, 0, 0);
-        host.runUntil(CameraSetActivity.class.getName(), AppHost.WAIT);
+        openSetting(host, 0, CameraSetActivity.class);
         host.waitFor("the night mode the camera reports", () -> "红外夜视".equals(((TextView) host.view("night_mode_status")).getText().toString()));
         assertEquals("红外夜视", ((TextView) host.view("night_mode_status")).getText().toString());
 
@@ -53,9 +51,7 @@ public class CameraSetActivityTest {
 
         // storage: the card's sizes (used/free, as the screen reads the camera's answer), then formatted
         host.current().finish();
-        host.runUntil(SetActivity.class.getName(), AppHost.WAIT);
-        ((ListView) host.view("camera_set_fun_listview")).performItemClick(null, 2, 2);
-        host.runUntil(StorageActivity.class.getName(), AppHost.WAIT);
+        openSetting(host, 2, StorageActivity.class);
         host.waitFor("the storage 10.00GB/20.00GB", () -> "10.00GB/20.00GB".equals(text(host, "storage_size")));
         assertEquals("10.00GB/20.00GB", text(host, "storage_size"));
         host.click("sdcard_formatter_layout");
@@ -73,9 +69,7 @@ public class CameraSetActivityTest {
 
         // the camera's Wi-Fi
         host.current().finish();
-        host.runUntil(SetActivity.class.getName(), AppHost.WAIT);
-        ((ListView) host.view("camera_set_fun_listview")).performItemClick(null, 3, 3);
-        host.runUntil(WifiStatusActivtiy.class.getName(), AppHost.WAIT);
+        openSetting(host, 3, WifiStatusActivtiy.class);
         host.waitFor("the Wi-Fi name MyHome", () -> "MyHome".equals(text(host, "wifi_status_ssid_tv")));
         assertEquals("MyHome", text(host, "wifi_status_ssid_tv"));
         assertEquals("强", text(host, "wifi_status_tv"));
@@ -84,6 +78,13 @@ public class CameraSetActivityTest {
 
     private static String text(AppHost host, String id) {
         return ((TextView) host.view(id)).getText().toString();
+    }
+
+    /** On the camera's settings list, opens the row at that position and waits for its screen. */
+    private static void openSetting(AppHost host, int position, Class<?> screen) {
+        host.runUntil(SetActivity.class.getName(), AppHost.WAIT);
+        ((ListView) host.view("camera_set_fun_listview")).performItemClick(null, position, position);
+        host.runUntil(screen.getName(), AppHost.WAIT);
     }
 
     private static void clickTitleBarRight(AppHost host) {
