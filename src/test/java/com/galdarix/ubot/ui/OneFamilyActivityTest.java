@@ -47,8 +47,9 @@ public class OneFamilyActivityTest {
         host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
+        host.waitFor("the family list's rows", () -> ((RecyclerView) host.view("rv_family_list")).getAdapter().getItemCount() > 0);
         row((RecyclerView) host.view("rv_family_list"), 0).findViewById(R.id.rl_family_item).performClick();
-        host.step();
+        host.runUntil(OneFamilyActivity.class.getName(), AppHost.WAIT);
         assertEquals("Old home", ((TextView) host.view("tv_family_name")).getText().toString());
 
         host.click("rl_family_name");

@@ -36,7 +36,7 @@ public class SelfInfoActivityTest {
         assertEquals("user0006", text(host, "me_center_head_name"));
         host.click("me_center_head_photo");
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册中选择").performClick();
-        host.step();
+        host.waitFor("the photo picker asked of another app", () -> !host.leftToOtherApps.isEmpty());
         assertEquals(Intent.ACTION_PICK, host.leftToOtherApps.get(host.leftToOtherApps.size() - 1).getAction());
 
         assertTrue(host.texts().contains("个人信息"));
