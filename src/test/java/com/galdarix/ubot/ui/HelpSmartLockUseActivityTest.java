@@ -31,6 +31,7 @@ public class HelpSmartLockUseActivityTest {
         host.click("rl_help_syst");
         host.runUntil(TOPICS, AppHost.WAIT);
         ListView topics = (ListView) ((ViewGroup) host.current().findViewById(android.R.id.content)).getChildAt(0);
+        host.waitFor("the help topics", () -> topics.getChildCount() > 0);
         assertEquals("智能门锁使用帮助", ((TextView) topics.getChildAt(0)).getText().toString());
         topics.performItemClick(topics.getChildAt(0), 0, 0);
         assertEquals(GUIDE, host.runUntil(GUIDE, AppHost.WAIT).getClass().getName());
