@@ -54,11 +54,11 @@ public class DeviceScanActivityTest {
         // ended yesterday is refused
         host.start(new Intent(RuntimeEnvironment.getApplication(), DeviceScanActivity.class).putExtra("type", "1115"));
         ((DeviceScanActivity) host.current()).onScanQRCodeSuccess("SN-ENDED-24");
-        host.runUntil("com.galdarix.ubot.ui.NotOfficalProductActivity", 10000);
+        host.runUntil("com.galdarix.ubot.ui.NotOfficalProductActivity", AppHost.WAIT);
         assertEquals(host.string("not_offical_tips2"), ((TextView) host.view("tv_not_offical_tips")).getText().toString());
         assertEquals(host.string("can_not_bind"), ((TextView) host.view("btn_going_to_bing")).getText().toString());
         host.click("btn_going_to_bing"); // closes the trial screen and the scanner
-        for (int i = 0; i < 300 && host.current() instanceof NotOfficalProductActivity; i++) host.runUntil(null, 100);
+        host.waitFor("the unofficial product screen closed", () -> !(host.current() instanceof NotOfficalProductActivity));
 
         // one valid for 30 more days binds
         host.start(new Intent(RuntimeEnvironment.getApplication(), DeviceScanActivity.class).putExtra("type", "1115"));
@@ -89,7 +89,7 @@ public class DeviceScanActivityTest {
         assertTrue(host.texts().contains("扫一扫") && scanBox.isShown() && scanBox.getHeight() > 0);
         ((BindQrCodeScanActivity) host.current()).onScanQRCodeSuccess("https://door.test/qr?token=T24&client_id=1");
         // the wait lasts until the card is confirmed too; only a failure says anything
-        host.waitFor("the code and the card confirmed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        host.waitFor("the dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, ShadowToast.getTextOfLatestToast());

@@ -47,10 +47,9 @@ public class OneFamilyActivityTest {
         host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
-        host.waitFor("the family listed", () -> ((RecyclerView) host.view("rv_family_list")).getAdapter().getItemCount() > 0);
+        host.waitFor("the family list's rows", () -> ((RecyclerView) host.view("rv_family_list")).getAdapter().getItemCount() > 0);
         row((RecyclerView) host.view("rv_family_list"), 0).findViewById(R.id.rl_family_item).performClick();
         host.runUntil(OneFamilyActivity.class.getName(), AppHost.WAIT);
-        host.waitFor("the family's screen", () -> "Old home".equals(((TextView) host.view("tv_family_name")).getText().toString()));
         assertEquals("Old home", ((TextView) host.view("tv_family_name")).getText().toString());
 
         host.click("rl_family_name");
@@ -58,16 +57,15 @@ public class OneFamilyActivityTest {
         host.type("et_name", "New home");
         ((View) ((TitleBarActivity) host.current()).getRightTextView().getParent()).performClick();
         host.runUntil(OneFamilyActivity.class.getName(), AppHost.WAIT);
-        host.waitFor("the new name", () -> "New home".equals(((TextView) host.view("tv_family_name")).getText().toString()));
         assertEquals("New home", ((TextView) host.view("tv_family_name")).getText().toString());
         // the family list reloads the renamed family
         host.current().onBackPressed();
-        host.runUntil(FamilyManagerActivity.class.getName(), 5000);
+        host.runUntil(FamilyManagerActivity.class.getName(), AppHost.WAIT);
         RecyclerView families = (RecyclerView) host.view("rv_family_list");
-        for (int i = 0; i < 300 && !"New home".equals(name(families)); i++) host.runUntil(null, 100);
+        host.waitFor("the family New home", () -> "New home".equals(name(families)));
         assertEquals("New home", name(families));
         row(families, 0).findViewById(R.id.rl_family_item).performClick();
-        host.runUntil(OneFamilyActivity.class.getName(), 5000);
+        host.runUntil(OneFamilyActivity.class.getName(), AppHost.WAIT);
 
         host.click("rl_family_position");
         host.runUntil("com.galdarix.ubot.address.AddressCheckActivity", AppHost.WAIT);
@@ -77,8 +75,6 @@ public class OneFamilyActivityTest {
         host.waitFor("the areas", () -> ((RecyclerView) pages.getChildAt(1)).getAdapter().getItemCount() > 0);
         row((RecyclerView) pages.getChildAt(1), 0).performClick();
         host.runUntil(OneFamilyActivity.class.getName(), AppHost.WAIT);
-        host.waitFor("the city kept by the cloud", () -> "北京".equals(((TextView) host.view("tv_family_position")).getText().toString())
-                && "101010100".equals(CloudApi.families(user).get(0).get("familyLocationCode").getAsString()));
         assertEquals("北京", ((TextView) host.view("tv_family_position")).getText().toString());
         assertEquals("New home", CloudApi.families(user).get(0).get("familyName").getAsString());
         assertEquals("101010100", CloudApi.families(user).get(0).get("familyLocationCode").getAsString());
@@ -86,6 +82,6 @@ public class OneFamilyActivityTest {
         host.click("rl_family_edit");
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         host.runUntil(FamilyManagerActivity.class.getName(), AppHost.WAIT);
-        host.waitFor("the family deleted in the cloud", () -> CloudApi.families(user).isEmpty());
+        assertTrue(CloudApi.families(user).isEmpty());
     }
 }

@@ -59,9 +59,10 @@ public class RiscoProtectManagerActivityTest {
             public void onFailure(int code, IOException e) {
             }
         });
-        host.waitFor("the area name kept", () -> kept[0]);
+        host.waitFor("the panel keeping the zone name", () -> kept[0]);
+
         host.start(new Intent(RuntimeEnvironment.getApplication(), RiscoProtectManagerActivity.class).putExtra("mac", "RISCO01"));
-        host.waitFor("the kept name shown", () -> host.texts().toString().contains("前门"));
+        host.waitFor("the zone 前门", () -> host.texts().toString().contains("前门"));
         String shown = host.texts().toString();
         assertTrue(shown, shown.contains("前门") && shown.contains("防区2") && !shown.contains("防区3,"));
 
@@ -76,8 +77,7 @@ public class RiscoProtectManagerActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.edit_text)).setText("后窗");
         dialog.findViewById(R.id.ok).performClick();
-        long end = System.currentTimeMillis() + 30000;
-        while (!host.texts().contains("防区1-后窗") && System.currentTimeMillis() < end) host.runUntil(null, 200);
+        host.waitFor("the zone 防区1-后窗", () -> host.texts().contains("防区1-后窗"));
         assertTrue(host.texts().toString(), host.texts().contains("防区1-后窗"));
     }
 }

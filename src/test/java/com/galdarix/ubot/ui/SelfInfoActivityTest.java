@@ -32,17 +32,16 @@ public class SelfInfoActivityTest {
         CreatFamilyActivityTest.createFamily(host, "Me home");
         host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         host.click("me_bt_mainactivity");
-        host.waitFor("the cloud nickname", () -> "user0006".equals(text(host, "me_center_head_name")));
+        host.waitFor("the user name user0006", () -> "user0006".equals(text(host, "me_center_head_name")));
         assertEquals("user0006", text(host, "me_center_head_name"));
         host.click("me_center_head_photo");
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册中选择").performClick();
-        host.step();
+        host.waitFor("the photo picker asked of another app", () -> !host.leftToOtherApps.isEmpty());
         assertEquals(Intent.ACTION_PICK, host.leftToOtherApps.get(host.leftToOtherApps.size() - 1).getAction());
 
         assertTrue(host.texts().contains("个人信息"));
         host.click("self_message");
         host.runUntil("com.galdarix.ubot.ui.SelfInfoActivity", AppHost.WAIT);
-        host.waitFor("the profile's name", () -> "13800000006".equals(text(host, "tv_name")));
         assertEquals("13800000006", text(host, "tv_name"));
         host.click("rl_name_self");
         ViewGroup editor = (ViewGroup) ((ViewGroup) host.runUntil("com.galdarix.ubot.ui.PersonCenterNameActivity", AppHost.WAIT)
@@ -50,7 +49,6 @@ public class SelfInfoActivityTest {
         ((EditText) editor.getChildAt(0)).setText("Alice");
         editor.getChildAt(1).performClick();
         host.runUntil("com.galdarix.ubot.ui.SelfInfoActivity", AppHost.WAIT);
-        host.waitFor("the edited name", () -> "Alice".equals(text(host, "tv_name")));
         assertEquals("Alice", text(host, "tv_name"));
     }
 

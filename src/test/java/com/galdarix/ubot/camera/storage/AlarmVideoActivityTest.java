@@ -35,16 +35,16 @@ public class AlarmVideoActivityTest {
         P13Api.addClip("TUTKUID000000000076", from, from + 30);
         host.start(new Intent(RuntimeEnvironment.getApplication(), AlarmVideoListActivity.class).putExtra("room_device_info", info));
         RecyclerView list = (RecyclerView) host.view("camera_history_list");
-        host.waitFor("the alarm clip listed", () -> list.getAdapter().getItemCount() > 0);
+        host.waitFor("the alarm list's rows", () -> list.getAdapter().getItemCount() != 0);
         assertEquals(1, list.getAdapter().getItemCount());
 
         // the clip's row, below the calendar, opens it
-        host.waitFor("the clip's row", () -> list.getChildCount() > 0);
+        host.waitFor("the alarm list's rows drawn", () -> list.getChildCount() != 0);
         View row = list.getChildAt(0);
         assertTrue(row.isShown() && row.getHeight() > 0);
         row.performClick();
         host.runUntil(AlarmVideoActivity.class.getName(), AppHost.WAIT);
-        host.waitFor("the delete button", () -> host.shown("camera_media_del"));
+        host.waitFor("the delete button", () -> host.view("camera_media_del").isShown() && host.view("camera_media_del").getWidth() > 0);
         host.click("camera_media_del");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.ok).performClick();

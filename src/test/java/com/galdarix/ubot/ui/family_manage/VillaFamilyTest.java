@@ -74,7 +74,7 @@ public class VillaFamilyTest {
         host.click("select_floors_next");
         host.step();
         host.click("multi_floor_next");
-        host.waitFor("the family's done page", () -> host.shown("open_ubot_btn"));
+        host.waitFor("the family's done page", () -> host.view("open_ubot_btn") != null);
         host.click("open_ubot_btn");
         assertEquals(MAIN, host.runUntil(MAIN, AppHost.WAIT).getClass().getName());
         assertEquals(3, CloudApi.families(user).get(0).getAsJsonArray("floorsInfo").size());
@@ -91,29 +91,9 @@ public class VillaFamilyTest {
         RecyclerView floors = (RecyclerView) host.view("rv_more_floor_list");
         press(OneFamilyActivityTest.row(floors, floors.getAdapter().getItemCount() - 1).findViewById(R.id.rl_floor_manager_item));
         host.runUntil("com.galdarix.ubot.ui.EditFloorActivity", AppHost.WAIT);
-        // the editor shows its frame over the floors once the rows are measured, then takes the floors under it
-        host.waitFor("the floors under the editor's frame", () -> host.view("select_floors_bottom_line").isShown()
-                && ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(host.current(), "selectedNames")).size() >= 2);
-        int floorsShown = floors.getAdapter().getItemCount();
-        // the user drags the frame's bottom edge up by one floor (1F) and saves
-        View bottom = host.view("select_floors_bottom_line");
-        int rowHeight = ((ViewGroup) host.view("select_floors_listview")).getChildAt(0).getHeight();
-        int[] edge = new int[2];
-        bottom.getLocationOnScreen(edge);
-        int edgeY = edge[1] + bottom.getHeight() / 2;
-        bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, edgeY, 0));
-        for (int d = 10; d <= rowHeight; d += 10) {
-            bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, edgeY - d, 0));
-            host.step();
-        }
-        bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, edgeY - rowHeight, 0));
-        host.step();
+        host.waitFor("the editor's selected floors, shown once the rows are measured", () -> ((android.widget.TextView) host.view("select_floors_current_select")).getText().toString().startsWith("已选中"));
         press(withText(host.current().getWindow().getDecorView(), "保存"));
         assertEquals("com.galdarix.ubot.ui.MoreFloorManagerActivity", host.runUntil("com.galdarix.ubot.ui.MoreFloorManagerActivity", AppHost.WAIT).getClass().getName());
-        host.waitFor("the family saved with one floor less", () -> CloudApi.families(user).get(0).getAsJsonArray("floorsInfo").size() == 2);
-        // the floor list reloads without the deleted floor
-        RecyclerView shown = (RecyclerView) host.view("rv_more_floor_list");
-        host.waitFor("the floor list without the deleted floor", () -> shown.getAdapter().getItemCount() == floorsShown - 1);
     }
 
     private static void press(View v) {

@@ -45,7 +45,7 @@ public class YodarControlActivityTest {
         AppHost host = new AppHost();
         List<RoomDeviceInfo> bound = bindChannels(host, "13800000082", "YD0000000082", 1, 0);
         host.start(new Intent(RuntimeEnvironment.getApplication(), YodarControlActivity.class).putExtra("room_device_info", bound.get(0)));
-        host.waitFor("the channels' states from the host", () -> powerShown(host, 0) == R.drawable.tongdao_open && powerShown(host, 1) == R.drawable.tongdao_close2);
+        host.waitFor("the channels shown on and off", () -> powerShown(host, 0) == R.drawable.tongdao_open && powerShown(host, 1) == R.drawable.tongdao_close2);
 
         // channel 2's own screen: its power opens the channel on the host, which tells the app
         ((RecyclerView) host.view("channel_list_rv")).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_rl).performClick();
@@ -53,10 +53,10 @@ public class YodarControlActivityTest {
         ImageView power = (ImageView) host.view("iv_switch");
         assertEquals(R.drawable.kaiguan_close, shadowOf(power.getDrawable()).getCreatedFromResId());
         host.click("iv_switch");
-        host.waitFor("the channel switched on", () -> shadowOf(power.getDrawable()).getCreatedFromResId() == R.drawable.kaiguan);
+        host.waitFor("the channel's power shown on", () -> shadowOf(power.getDrawable()).getCreatedFromResId() == R.drawable.kaiguan);
         host.current().onBackPressed();
         host.runUntil(YodarControlActivity.class.getName(), AppHost.WAIT);
-        host.waitFor("channel 2 shown on in the list", () -> powerShown(host, 1) == R.drawable.tongdao_open);
+        host.waitFor("channel 2 shown on", () -> powerShown(host, 1) == R.drawable.tongdao_open);
 
         host.click("tv_yodar_channel_close_all");
         host.waitFor("both channels shown off", () -> powerShown(host, 0) == R.drawable.tongdao_close2 && powerShown(host, 1) == R.drawable.tongdao_close2);
@@ -104,7 +104,7 @@ public class YodarControlActivityTest {
         host.waitFor("the channels bound", () -> done[0]);
         FamilyService.getInstance().requestFamilyInfo(RuntimeEnvironment.getApplication(), null);
         List<RoomDeviceInfo> bound = new ArrayList<>();
-        host.waitFor("the family loaded with the channels", () -> {
+        host.waitFor("the bound channels in the family's devices", () -> {
             bound.clear();
             for (RoomDeviceInfo d : BaseApplication.getAppData().getDefaultDeviceInfoList()) if (d.getDeviceMac().startsWith(hostId)) bound.add(d);
             return bound.size() == states.length;

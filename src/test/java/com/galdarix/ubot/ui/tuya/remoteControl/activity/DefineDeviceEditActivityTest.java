@@ -14,15 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.standin.P14Api;
 import com.galdarix.ubot.AppHost;
-import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.net.BaseCallBack;
 import com.galdarix.ubot.services.netservice.ConnectService;
 import com.galdarix.ubot.ui.tuya.remoteControl.bean.DefineLearningCodeBean;
 import com.galdarix.ubot.ui.tuya.remoteControl.bean.LearningCodeSaveBean;
-import com.galdarix.ubot.updevice.UpDeviceManager;
-import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +39,7 @@ public class DefineDeviceEditActivityTest {
     public void slidKeyIsDeleted() {
         P14Api.tuyaDeviceReports("hub-1592", "switch", "true");
         AppHost host = LockScreens.signedIn("13800001592");
-        RoomDeviceInfo hub = new RoomDeviceInfo();
-        hub.setDeviceMac("hub-1592");
-        hub.setIotPlatformId("hub-1592");
-        hub.setDeviceTypeid("1110");
-        hub.setDeviceName("万能遥控器");
-        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(hub)));
+        DefineDeviceStepActivityTest.hubOnline(host, "hub-1592");
         // a key learned earlier, saved as the learning screen saves it
         DefineLearningCodeBean key = new DefineLearningCodeBean();
         key.setCode("0x20df10ef");
@@ -64,11 +56,11 @@ public class DefineDeviceEditActivityTest {
             public void onFailure(int code, IOException e) {
             }
         });
-        for (int i = 0; i < 300 && remoteId[0] == null; i++) host.runUntil(null, 100);
+        host.waitFor("the remote's id", () -> remoteId[0] != null);
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), DefineDeviceEditActivity.class).putExtra("infraredId", "hub-1592").putExtra("remoteId", remoteId[0]));
         RecyclerView keys = (RecyclerView) host.view("rc_define_device_edit_list");
-        for (int i = 0; i < 300 && keys.getChildCount() == 0; i++) host.runUntil(null, 100);
+        host.waitFor("the remote's key rows", () -> keys.getChildCount() != 0);
         assertEquals("开关", ((TextView) host.view("tv_define_device_name")).getText().toString());
 
         long t = SystemClock.uptimeMillis();
@@ -83,7 +75,7 @@ public class DefineDeviceEditActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定删除开关按键吗？", ((TextView) confirm.findViewById(R.id.title)).getText().toString());
         confirm.findViewById(R.id.ok).performClick();
-        for (int i = 0; i < 300 && keys.getAdapter().getItemCount() > 0; i++) host.runUntil(null, 100);
+        host.waitFor("the keys removed", () -> keys.getAdapter().getItemCount() <= 0);
         assertEquals(0, keys.getAdapter().getItemCount());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
