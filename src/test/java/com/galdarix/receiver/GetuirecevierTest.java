@@ -44,23 +44,23 @@ public class GetuirecevierTest {
     public void pushedMessageShowsInTheMessagesTab() {
         AppHost host = LockScreens.signIn(new AppHost(), "13800000109");
         CreatFamilyActivityTest.createFamily(host, "Push home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", 30000);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         host.click("msg_bt_mainactivity");
-        MessageFragment tab = null;
-        for (int i = 0; i < 300 && tab == null; i++) {
-            host.runUntil(null, 100);
+        MessageFragment[] shown = new MessageFragment[1];
+        host.waitFor("the messages tab", () -> {
             for (Object f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
-                if (f instanceof MessageFragment && ((MessageFragment) f).getView() != null) tab = (MessageFragment) f;
+                if (f instanceof MessageFragment && ((MessageFragment) f).getView() != null) shown[0] = (MessageFragment) f;
             }
-        }
+            return shown[0] != null;
+        });
+        MessageFragment tab = shown[0];
 
         // the push service hands the app a message (the push SDK starts the service the manifest declares)
         Application app = RuntimeEnvironment.getApplication();
         app.startService(new Intent(app, GetuiIntentPushService.class).putExtra("action", 10001)
                 .putExtra("payload", "客厅窗户已打开".getBytes()).putExtra("taskid", "task-109").putExtra("messageid", "msg-109"));
         ListView list = (ListView) tab.getView();
-        for (int i = 0; i < 300 && !shows(list, "客厅窗户已打开"); i++) host.runUntil(null, 100);
-        assertTrue(host.texts().toString(), shows(list, "客厅窗户已打开"));
+        host.waitFor("the pushed message in the tab", () -> shows(list, "客厅窗户已打开"));
     }
 
     private static boolean shows(ListView list, String text) {

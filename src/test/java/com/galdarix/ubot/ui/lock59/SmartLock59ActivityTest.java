@@ -46,6 +46,8 @@ public class SmartLock59ActivityTest {
         host.type("edt_safePwd", "246810");
         host.click("btn_confirm");
         host.runUntil("com.galdarix.ubot.ui.lock59.activity.CreateTempPwdActivity", AppHost.WAIT);
+        host.waitFor("the temporary password set on the lock", () -> "1".equals(ControlScreens.received("0007A8B1C059", "set_lock_pwd", "set_lock_sn"))
+                && ((TextView) host.view("tv_tempPwd")).getText().length() >= 4);
 
         String pwd = ((TextView) host.view("tv_tempPwd")).getText().toString();
         assertEquals("1", ControlScreens.received("0007A8B1C059", "set_lock_pwd", "set_lock_sn"));
