@@ -705,8 +705,8 @@ public class CameraManager implements QNCamCommandResultListener, QNMediaPlayerI
         if (System.currentTimeMillis() < cachedTime) {
             if (callback != null) {
                 callback.onSuccess("连接摄像头中");
-                QNCamPlayer.getInstance().startConnectWithCam(tutkId, accessToken);
                 status = ConnectionStatus.CONNECTING;
+                QNCamPlayer.getInstance().startConnectWithCam(tutkId, accessToken);
             }
         } else {
             fetchAccessToken();
