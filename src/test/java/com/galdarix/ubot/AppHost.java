@@ -298,6 +298,7 @@ public class AppHost {
         View v = view(idName);
         if (v == null) throw new IllegalStateException("no view " + idName + " on " + current() + " (last waited for: " + awaited + ")");
         if (!shown(idName)) throw new IllegalStateException(idName + " is hidden or has no size on " + current());
+        if (!v.isEnabled()) throw new IllegalStateException(idName + " is disabled on " + current());
         v.performClick();
     }
 

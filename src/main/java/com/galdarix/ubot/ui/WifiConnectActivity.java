@@ -281,6 +281,7 @@ public class WifiConnectActivity extends Activity implements OnClickListener {
 							LogUtil.d("配置设备入网失败了： " + result.getErrorId()
 									+ " :" + result.getSecondErrorId());
 							LogUtil.d("----配置设备入网失败了" + result);
+							ConfigurationDialog.configurationDialog.dismiss();
 							((BaseApplication) getApplication()).finishActivity(ConfiguringNewDeviceActivity.class);
 							// No error_type is sent, so WifiErrorActivity falls back to 0 and
 							// shows the configuration-error layout.

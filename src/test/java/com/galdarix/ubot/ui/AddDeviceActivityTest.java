@@ -1,6 +1,7 @@
 package com.galdarix.ubot.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
+import com.galdarix.ubot.widget.ConfigurationDialog;
 import com.galdarix.ubot.widget.CustomViewPager;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
@@ -71,6 +73,7 @@ public class AddDeviceActivityTest {
 
         host.current().onBackPressed();
         host.runUntil(WifiConnectActivity.class.getName(), 10000);
+        assertFalse("the configuration dialog is closed after the failure", ConfigurationDialog.configurationDialog.isShowing());
         uSDKDeviceManager.getSingleInstance().waitForConfig(new uSDKDevice("AABBCC000025", typeId, true), "U-Device");
         host.click("btn_connect");
         assertEquals(ProductInfoActivity.class, host.runUntil(ProductInfoActivity.class.getName(), 30000).getClass());
