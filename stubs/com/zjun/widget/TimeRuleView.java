@@ -156,6 +156,13 @@ public class TimeRuleView extends View {
         }
     }
 
+    /** Wrapping, the ruler is 60dp high: the hour labels above, the recorded parts and hour marks below. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(60 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
     private float xOf(int second) {
         return getWidth() / 2f + (second - currentTime) / secondsPerPixel;
     }

@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.camera.CameraVedioActivityTest;
@@ -24,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 74: SD-card playback lists the recordings the camera holds for today on its time ruler; a drag to one plays it. */
+/**
+ * Job 74: SD-card playback lists the recordings the camera holds for today on its time ruler; a drag to one plays it; the
+ * motion list holds only the motion recordings, and a press on one plays it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraHistoryActivityTest {
 
@@ -32,6 +37,7 @@ public class CameraHistoryActivityTest {
     public void todaysRecordingsAreOnTheRulerAndADragToOnePlaysIt() {
         long dayStart = com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000;
         AVAPIs.addRecording("TUTKUID000000000074", dayStart + 60, dayStart + 120, 1);
+        AVAPIs.addRecording("TUTKUID000000000074", dayStart + 300, dayStart + 360, 3); // an alarm input's, no motion
         AppHost host = LockScreens.signedIn("13800000074");
         CameraVedioActivityTest.openLiveView(host, "sd-cam-74", "TUTKUID000000000074", "1207", "门口摄像机");
 
@@ -41,6 +47,7 @@ public class CameraHistoryActivityTest {
 
         // a drag of the ruler to the middle of the recording (90 s into the day): the camera plays it from there, and the
         // loading dialog closes without a failure
+        host.waitFor("the time ruler on screen with a size", () -> host.shown("trv_time"));
         TimeRuleView ruler = (TimeRuleView) host.view("trv_time");
         float density = ruler.getResources().getDisplayMetrics().density;
         int dx = Math.round((ruler.getCurrentTime() - 90) * density / 10f);
@@ -52,6 +59,20 @@ public class CameraHistoryActivityTest {
         assertTrue(loading.isShowing());
         host.waitFor("the loading dialog closed", () -> !loading.isShowing());
         assertFalse(loading.isShowing());
+        assertNotEquals("视频加载失败", ShadowToast.getTextOfLatestToast());
+
+        // the motion list lists the motion recording alone; a press on it plays it
+        host.click("iv_motion");
+        host.runUntil(HistoryMotionActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the hint 选择视频播放吧~", () -> host.texts().contains("选择视频播放吧~"));
+        RecyclerView clips = (RecyclerView) host.view("camera_history_list");
+        host.waitFor("the clip's row on screen with a size",
+                () -> clips.getChildCount() > 0 && clips.getChildAt(0).isShown() && clips.getChildAt(0).getHeight() > 0);
+        assertEquals(1, clips.getAdapter().getItemCount());
+        clips.getChildAt(0).performClick();
+        Dialog clipLoading = ShadowDialog.getLatestDialog();
+        assertTrue(clipLoading.isShowing());
+        host.waitFor("the clip's loading dialog closed", () -> !clipLoading.isShowing());
         assertNotEquals("视频加载失败", ShadowToast.getTextOfLatestToast());
     }
 }
