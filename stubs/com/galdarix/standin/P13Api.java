@@ -15,6 +15,9 @@
  * - POST /gateway/api/device/checkUpdate {typeid, version}: the camera's function set for its type (hook setFunctions).
  * - GET /gateway/api/gateway/updateVersion?mac=&deviceSoftwareVersion=: whether a newer firmware (hook offerFirmware)
  *   exists for that camera.
+ * - POST /gateway/api/device/byMac {mac} (CameraUpdate2Activity): a known camera installs the firmware offered for it when
+ *   newer than its own (else 020001), then runs it (AVAPIs.cameraRuns) and tells the app over MQTT as a camera does:
+ *   app/family/device/<mac>/upgradeVerifyDone {result, msg}, then server/family/device/<mac>/updateResult {softwareVersion}.
  * - POST /gateway/api/user/attribute {deviceId, userId, type, mac}: the camera's P2P access (CameraManager.connect):
  *   a fresh accessToken, its TUTK uid (tutkid), its firmware version and the oldest firmware that can record to the
  *   cloud (setCloudPayVersion), for a camera the host added (addCamera).
@@ -71,6 +74,7 @@ public class P13Api {
         http.route("/gateway/api/user/attribute", P13Api::handle);
         http.route("/gateway/api/device/queryMac", P13Api::handle);
         http.route("/gateway/api/device/updateStatus", P13Api::handle);
+        http.route("/gateway/api/device/byMac", P13Api::handle);
         http.route("/v1/device/resource/", P13Api::vod);
     }
 
@@ -184,6 +188,14 @@ public class P13Api {
             data.add("functionInfo", FUNCTIONS.get(typeId));
             return result(CloudApi.OK, "success", data);
         }
+        if (path.equals("/device/byMac")) {
+            String mac = String.valueOf(str(body, "mac"));
+            String[] cam = KNOWN.get(mac), fw = FIRMWARE.get(mac);
+            if (cam == null || fw == null || compare(fw[0], cam[1]) <= 0) return result(CloudApi.PARAM_INVALID, "no newer firmware", null);
+            KNOWN.put(mac, new String[]{cam[0], fw[0]});
+            new Thread(() -> upgrade(mac, cam[0], fw[0]), "camera-upgrade-" + mac).start();
+            return result(CloudApi.OK, "success", null);
+        }
         if (path.equals("/device/queryMac") || path.equals("/device/updateStatus")) {
             String mac = path.equals("/device/queryMac") ? req.param("deviceMac") : str(body, "deviceMac");
             if (mac == null || mac.isEmpty()) return result(CloudApi.PARAM_INVALID, "deviceMac required", null);
@@ -249,6 +261,13 @@ public class P13Api {
             default:
                 return StandInHttp.Resp.json(404, "{\"error\":\"not_found\",\"path\":\"" + req.path + "\"}");
         }
+    }
+
+    /** The camera's side of an upgrade: it verifies the download, reboots into the new version and reports it. */
+    private static void upgrade(String mac, String tutkUid, String version) {
+        StandInServers.publish("camera-" + mac, "app/family/device/" + mac + "/upgradeVerifyDone", "{\"result\":\"success\",\"msg\":\"verified\"}");
+        com.tutk.IOTC.AVAPIs.cameraRuns(tutkUid, version);
+        StandInServers.publish("camera-" + mac, "server/family/device/" + mac + "/updateResult", "{\"softwareVersion\":\"" + version + "\"}");
     }
 
     private static StandInHttp.Resp updateVersion(String mac, String version) {

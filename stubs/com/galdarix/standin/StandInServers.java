@@ -8,8 +8,13 @@ package com.galdarix.standin;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 public class StandInServers {
@@ -63,6 +68,19 @@ public class StandInServers {
     public static int mqttPort() {
         start();
         return brokerPort;
+    }
+
+    /** A device's message through the broker: it connects as clientId, publishes (QoS 2, not retained) and leaves. */
+    public static void publish(String clientId, String topic, String payload) {
+        try {
+            MqttClient client = new MqttClient("tcp://127.0.0.1:" + mqttPort(), clientId, new MemoryPersistence());
+            client.connect();
+            client.publish(topic, payload.getBytes(StandardCharsets.UTF_8), 2, false);
+            client.disconnect();
+            client.close();
+        } catch (MqttException e) {
+            throw new IllegalStateException(clientId + " could not publish on " + topic, e);
+        }
     }
 
     private static int freePort() throws IOException {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 78: the camera's reported firmware decides its functions (the alarm settings show) and a newer firmware released
- * for it is offered; the update screen shows both versions.
+ * for it is offered; the update screen shows both versions, and 升级 ends on the version the camera then runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraUpdate1ActivityTest {
@@ -40,5 +40,11 @@ public class CameraUpdate1ActivityTest {
         host.runUntil(CameraUpdate1Activity.class.getName(), AppHost.WAIT);
         host.waitFor("both versions shown", () -> host.texts().contains("夜视更清晰") && host.texts().contains("最新版本： V2.2.0"));
         assertTrue(host.texts().toString(), host.texts().contains("最新版本： V2.2.0"));
+
+        // 升级: the camera installs the offered firmware, reports it over MQTT and the last screen shows it
+        host.click("update_btn");
+        host.runUntil(CameraUpdate3Activity.class.getName(), AppHost.WAIT);
+        host.waitFor("the upgraded version shown", () -> host.texts().contains("当前版本：V2.2.0"));
+        assertTrue(host.texts().toString(), host.texts().contains("更新成功"));
     }
 }
