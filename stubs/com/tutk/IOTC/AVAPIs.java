@@ -2,7 +2,8 @@
  * Stand-in for the TUTK P2P SDK's AV layer (com.tutk.IOTC): AV clients and servers on the sessions of IOTCAPIs, with
  * a simulated camera behind each. An IO control request of type T sent to the camera is answered with type T + 1
  * carrying the request's own bytes, which avRecvIOCtrl returns after a network round trip (50 ms) (the night vision mode,
- * set by 2032 in byte 1, is kept and given in byte 1, after the device channel 0, of the answer to 2034); the camera's
+ * set by 2032 in byte 1, is kept and given in byte 1, after the device channel 0, of the answer to 2034; so are the alarm
+ * sound switch and alarm volume, set by 1984 and 2000 in byte 0, in the answers to 1984/1986 and 2000/2002); the camera's
  * SD-card recordings (addRecording) answer the event list (792) and playback control (794), its firmware (cameraRuns)
  * the device info (816), its SD card (cameraSdCard) the storage info (898), SD format (896) and recording switch (900),
  * and its Wi-Fi (cameraWifi) the Wi-Fi status (1920) instead; the simulated camera sends no video or audio frames,
@@ -35,6 +36,8 @@ public class AVAPIs {
         final LinkedBlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
         long audioBytesSent;
         byte nightMode;
+        byte alarmOn;
+        byte alarmVolume;
 
         Channel(int sessionId, int channel) {
             this.sessionId = sessionId;
@@ -122,6 +125,12 @@ public class AVAPIs {
             ch.nightMode = payload[1];
         } else if (ioType == 2034) {
             payload = new byte[]{0, ch.nightMode, 0, 0};
+        } else if (ioType == 1984 || ioType == 1986) {
+            if (ioType == 1984 && payload.length > 0) ch.alarmOn = payload[0];
+            payload = new byte[]{0, ch.alarmOn, 0, 0};
+        } else if (ioType == 2000 || ioType == 2002) {
+            if (ioType == 2000 && payload.length > 0) ch.alarmVolume = payload[0];
+            payload = new byte[]{0, ch.alarmVolume, 0, 0};
         }
         Object[] answer = {ioType + 1, answer(ch, ioType, payload)};
         // the answer comes back after the network's round trip, not inside the call

@@ -1235,8 +1235,8 @@ public class TutkCamManager
 							byte index = ioCtrlBuffer[12];
 							byte status = ioCtrlBuffer[13];
 							if (commandResultListener != null) {
-								commandResultListener.onStorageInfo(readIntLE(totalSpace, 0), readIntLE(freeSpace, 0),
-										readIntLE(usedSpace, 0), index, status == 0 ? 0 : 1);
+								commandResultListener.onStorageInfo(0, readIntLE(totalSpace, 0),
+										readIntLE(freeSpace, 0), index, status == 0 ? 0 : 1);
 							}
 						}
 						break;

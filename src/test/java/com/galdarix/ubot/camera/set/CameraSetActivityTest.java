@@ -2,8 +2,11 @@ package com.galdarix.ubot.camera.set;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.galdarix.standin.P13Api;
@@ -21,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 78: the night mode picked in a camera's settings is set on the camera (mode in byte 1 after the channel) and shown;
- * the storage screen shows the camera's SD card, which is formatted from there; the network screen shows its Wi-Fi.
+ * the storage screen shows the camera's SD card, which is formatted from there; the network screen shows its Wi-Fi; the
+ * alarm sound switched on and its volume set are kept by the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSetActivityTest {
@@ -49,11 +53,11 @@ public class CameraSetActivityTest {
         host.waitFor("the night mode set", () -> "全彩夜视".equals(((TextView) host.view("night_mode_status")).getText().toString()));
         assertEquals("全彩夜视", ((TextView) host.view("night_mode_status")).getText().toString());
 
-        // storage: the card's sizes (used/free, as the screen reads the camera's answer), then formatted
+        // storage: the card's sizes (free/total), then formatted
         host.current().finish();
         openSetting(host, 2, StorageActivity.class);
-        host.waitFor("the storage 10.00GB/20.00GB", () -> "10.00GB/20.00GB".equals(text(host, "storage_size")));
-        assertEquals("10.00GB/20.00GB", text(host, "storage_size"));
+        host.waitFor("the storage 20.00GB/30.00GB", () -> "20.00GB/30.00GB".equals(text(host, "storage_size")));
+        assertEquals("20.00GB/30.00GB", text(host, "storage_size"));
         host.click("sdcard_formatter_layout");
         host.runUntil(SDCardFromatterActivity.class.getName(), AppHost.WAIT);
         // a tap before the screen has the card's state only says it is waiting: the user taps again
@@ -64,8 +68,8 @@ public class CameraSetActivityTest {
         assertEquals("摄像机格式化完成！", ShadowToast.getTextOfLatestToast());
         host.current().finish();
         host.runUntil(StorageActivity.class.getName(), AppHost.WAIT);
-        host.waitFor("the storage 0.00MB/30.00GB", () -> "0.00MB/30.00GB".equals(text(host, "storage_size")));
-        assertEquals("0.00MB/30.00GB", text(host, "storage_size"));
+        host.waitFor("the storage 30.00GB/30.00GB", () -> "30.00GB/30.00GB".equals(text(host, "storage_size")));
+        assertEquals("30.00GB/30.00GB", text(host, "storage_size"));
 
         // the camera's Wi-Fi
         host.current().finish();
@@ -74,6 +78,34 @@ public class CameraSetActivityTest {
         assertEquals("MyHome", text(host, "wifi_status_ssid_tv"));
         assertEquals("强", text(host, "wifi_status_tv"));
         assertEquals("10.0.0.78", text(host, "wifi_status_ip_addr_tv"));
+
+        // the alarm sound: switched on and set to 70 on the camera, both read back when the screen is opened again
+        host.current().finish();
+        openSetting(host, 1, NurseAssistantActivity.class);
+        host.click("voice_alarm_layout");
+        host.runUntil(SoundAlarmActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the alarm sound off at 0", () -> "0".equals(text(host, "seekbar_progress"))
+                && host.view("camera_sound_alarm_layout").getVisibility() == View.GONE);
+        host.click("camera_sound_alarm_switch");
+        host.waitFor("the alarm sound switched on", () -> host.view("camera_sound_alarm_layout").getVisibility() == View.VISIBLE);
+        tap((SeekBar) host.view("seekbar"), 70);
+        host.waitFor("the volume 70", () -> "70".equals(text(host, "seekbar_progress")));
+        host.current().finish();
+        host.runUntil(NurseAssistantActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the alarm sound 开启", () -> "开启".equals(text(host, "voice_alarm_status")));
+        host.click("voice_alarm_layout");
+        host.runUntil(SoundAlarmActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the volume 70 read back", () -> "70".equals(text(host, "seekbar_progress"))
+                && host.view("camera_sound_alarm_layout").getVisibility() == View.VISIBLE);
+        assertEquals("70", text(host, "seekbar_progress"));
+    }
+
+    /** Taps the seek bar where its value is that number, as a user does. */
+    private static void tap(SeekBar bar, int value) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * value / (float) bar.getMax();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
     }
 
     private static String text(AppHost host, String id) {
