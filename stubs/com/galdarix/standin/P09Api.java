@@ -21,11 +21,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,18 +106,10 @@ public class P09Api {
 
     /** The gateway's own messages after an upgrade, sent through the broker. */
     private static void reportUpgrade(String mac, String version) {
-        try {
-            MqttClient client = new MqttClient("tcp://127.0.0.1:" + StandInServers.mqttPort(), "gateway-" + mac, new MemoryPersistence());
-            client.connect();
-            client.publish("app/family/device/" + mac + "/gatewayUpgradeVerifyDone",
-                    "{\"result\":\"success\",\"msg\":\"verified\"}".getBytes(StandardCharsets.UTF_8), 2, false);
-            client.publish("gateway/family/version/" + mac + "/report",
-                    ("{\"softwareVersion\":\"" + version + "\",\"hardwareVersion\":\"HW-WS2T\"}").getBytes(StandardCharsets.UTF_8), 2, false);
-            client.disconnect();
-            client.close();
-        } catch (Exception e) {
-            throw new IllegalStateException("gateway upgrade report failed", e);
-        }
+        StandInServers.publish("gateway-" + mac, "app/family/device/" + mac + "/gatewayUpgradeVerifyDone",
+                "{\"result\":\"success\",\"msg\":\"verified\"}");
+        StandInServers.publish("gateway-" + mac, "gateway/family/version/" + mac + "/report",
+                "{\"softwareVersion\":\"" + version + "\",\"hardwareVersion\":\"HW-WS2T\"}");
     }
 
     // ---- socket vendor web API -----------------------------------------------------------------------------------

@@ -48,8 +48,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -509,15 +507,7 @@ public class P14Api {
         JsonObject message = new JsonObject();
         message.add("data", data);
         message.addProperty("eventTime", System.currentTimeMillis());
-        try {
-            MqttClient client = new MqttClient("tcp://127.0.0.1:" + StandInServers.mqttPort(), "yodar-" + id, new MemoryPersistence());
-            client.connect();
-            client.publish("app/device/06/" + id + "/dataChange", message.toString().getBytes(StandardCharsets.UTF_8), 2, false);
-            client.disconnect();
-            client.close();
-        } catch (Exception e) {
-            throw new IllegalStateException("music host notify failed", e);
-        }
+        StandInServers.publish("yodar-" + id, "app/device/06/" + id + "/dataChange", message.toString());
     }
 
     private static JsonObject framed(JsonObject arg) {

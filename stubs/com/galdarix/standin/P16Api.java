@@ -11,10 +11,6 @@ package com.galdarix.standin;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttMessage;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
-
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -41,11 +37,7 @@ public class P16Api {
         bind.addProperty("deviceMac", mac);
         bind.addProperty("isBindReady", cameraSsid.equals(qr.has("s") ? qr.get("s").getAsString() : null) ? "1" : "0");
         BINDS.put(u[1], bind);
-        MqttClient client = new MqttClient(System.getProperty("ubot.mqttBroker"), "camera-" + mac, new MemoryPersistence());
-        client.connect();
-        client.publish("app/family/camera/" + u[0] + "/bind", new MqttMessage(bind.toString().getBytes("UTF-8")));
-        client.disconnect();
-        client.close();
+        StandInServers.publish("camera-" + mac, "app/family/camera/" + u[0] + "/bind", bind.toString());
         return true;
     }
 
