@@ -15,6 +15,8 @@
  *   sends an SMS code to that phone (printed, kept for safePasswordCode(phone)); /securityCode/verify ({smsCode, securityCode}) sets it when smsCode is the code last sent to
  *   the user's phone, /securityCode/check ({securityCode}) answers verifyResult 1 when it matches, /app/list answers
  *   existFlag 1 once it is set.
+ * - PUT /image/upload (multipart, the picture as its file part) keeps the picture's bytes and answers avatarUrl, the
+ *   address /images/<name> where it serves them back.
  * - Answers use the shape of the app's beans: {retCode, retInfo, data}; retCode "00000" is success.
  * - /cloud/ keeps scene and multi-control scripts by gateway mac and lock config files by file name; those calls carry the
  *   open API headers, and the app is known by its appId.
@@ -29,6 +31,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -83,11 +86,14 @@ public class CloudApi {
     /** phone -> the safe-password SMS code last sent to it. */
     private static final Map<String, String> SAFE_PASSWORD_CODES = new ConcurrentHashMap<>();
     private static final java.util.Random RANDOM = new java.security.SecureRandom();
+    /** name -> the bytes of an uploaded picture. */
+    private static final Map<String, byte[]> IMAGES = new ConcurrentHashMap<>();
 
     public static void register(StandInHttp http) {
         http.route("/gateway/token", CloudApi::token);
         http.route("/gateway/api/", CloudApi::api);
         http.route("/cloud/", CloudApi::cloud);
+        http.route("/images/", CloudApi::image);
         UpCloudApi.register(http);
         P08Api.register(http);
         P07Api.register(http);
@@ -175,6 +181,7 @@ public class CloudApi {
                 case "/service/main": return serviceMain();
                 case "/app/update": return appUpdate(req);
                 case "/weather/updateConfig": return updateWeatherConfig(u, json(req));
+                case "/image/upload": return uploadImage(req);
                 case "/app/list": return result(OK, "success", GSON.fromJson("{\"existFlag\":" + (u.safePassword == null ? 0 : 1) + "}", JsonObject.class));
                 case "/securityCode/verify": return setSafePassword(u, userId, json(req));
                 case "/securityCode/check": return result(OK, "success", GSON.fromJson("{\"verifyResult\":"
@@ -627,7 +634,7 @@ public class CloudApi {
         if (family(u, familySerialNo) == null) return result(NOT_FOUND, "no such family", null);
         JsonObject data = new JsonObject();
         JsonArray list = u.weatherConfigs.get(familySerialNo);
-        data.add("weatherConfigInfoList", list == null ? new JsonArray() : list);
+        data.add("weatherConfigInfos", list == null ? new JsonArray() : list);
         return result(OK, "success", data);
     }
 
@@ -681,6 +688,33 @@ public class CloudApi {
         if (!body.has("weatherConfigInfos") || !body.get("weatherConfigInfos").isJsonArray()) return result(PARAM_INVALID, "weatherConfigInfos required", null);
         u.weatherConfigs.put(no, body.getAsJsonArray("weatherConfigInfos"));
         return result(OK, "success", null);
+    }
+
+    /** Keeps the file part of a multipart picture upload and answers the address it is served at (avatarUrl). */
+    private static StandInHttp.Resp uploadImage(StandInHttp.Req req) {
+        StandInHttp.Req bytes = new StandInHttp.Req();
+        bytes.headers = req.headers;
+        bytes.body = new String(req.raw, StandardCharsets.ISO_8859_1); // a char a byte: the file part's bytes stay as sent
+        Map<String, String> fields = new LinkedHashMap<>();
+        Map<String, String> files = new LinkedHashMap<>();
+        multipart(bytes, fields, files);
+        if (files.isEmpty()) return result(PARAM_INVALID, "no file", null);
+        Map.Entry<String, String> file = files.entrySet().iterator().next();
+        String name = SERIAL.incrementAndGet() + file.getKey().replaceAll("^.*?(\\.\\w+)?$", "$1"); // the file's extension kept
+        IMAGES.put(name, file.getValue().getBytes(StandardCharsets.ISO_8859_1));
+        JsonObject answer = resultObject(OK, "success");
+        answer.addProperty("avatarUrl", "http://" + req.headers.get("Host") + "/images/" + name);
+        answer.addProperty("success", true);
+        return StandInHttp.Resp.json(200, GSON.toJson(answer));
+    }
+
+    /** An uploaded picture's bytes. */
+    private static StandInHttp.Resp image(StandInHttp.Req req) {
+        String name = req.path.substring("/images/".length());
+        byte[] image = IMAGES.get(name);
+        if (image == null) return StandInHttp.Resp.json(404, "{\"error\":\"no_such_image\"}");
+        String type = java.net.URLConnection.guessContentTypeFromName(name);
+        return new StandInHttp.Resp(200, type == null ? "application/octet-stream" : type, image);
     }
 
     // ---- /cloud/: scripts and files, signed with the open API headers (multipart uploads) ---------------------------

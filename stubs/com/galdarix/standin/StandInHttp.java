@@ -33,6 +33,8 @@ public class StandInHttp {
         public Map<String, String> form = new LinkedHashMap<>();
         public Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         public String body = "";
+        /** The body's bytes as sent (a binary upload). */
+        public byte[] raw = new byte[0];
 
         /** A query or form parameter. */
         public String param(String name) {
@@ -46,11 +48,18 @@ public class StandInHttp {
         public final int status;
         public final String contentType;
         public final String body;
+        /** A binary body, sent in place of body when set. */
+        public byte[] bytes;
 
         public Resp(int status, String contentType, String body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+        }
+
+        public Resp(int status, String contentType, byte[] bytes) {
+            this(status, contentType, "");
+            this.bytes = bytes;
         }
 
         public static Resp json(int status, String body) {
@@ -98,7 +107,8 @@ public class StandInHttp {
         for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
             if (!h.getValue().isEmpty()) req.headers.put(h.getKey(), h.getValue().get(0));
         }
-        req.body = read(ex.getRequestBody());
+        req.raw = read(ex.getRequestBody());
+        req.body = new String(req.raw, StandardCharsets.UTF_8);
         String type = req.headers.get("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(req.body, req.form);
         Resp resp;
@@ -116,7 +126,7 @@ public class StandInHttp {
         } catch (Exception e) {
             resp = Resp.json(500, "{\"error\":\"" + e.getClass().getSimpleName() + "\"}");
         }
-        byte[] out = resp.body.getBytes(StandardCharsets.UTF_8);
+        byte[] out = resp.bytes != null ? resp.bytes : resp.body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", resp.contentType);
         ex.sendResponseHeaders(resp.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -124,11 +134,11 @@ public class StandInHttp {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
         for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        return buf.toByteArray();
     }
 
     private static void parse(String s, Map<String, String> into) throws UnsupportedEncodingException {

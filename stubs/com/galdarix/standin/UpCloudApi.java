@@ -155,7 +155,8 @@ public class UpCloudApi {
         }
     }
 
-    private static JsonObject profile(String userId) {
+    /** A user's profile as the cloud keeps it (a test reads what reached the server). */
+    public static JsonObject profile(String userId) {
         return PROFILES.computeIfAbsent(userId, id -> {
             JsonObject p = new JsonObject();
             String phone = SignInApi.phoneOf(id);

@@ -26,7 +26,7 @@ public class WheelTime {
     /** The wheel of each field, or null where the Type shows none. */
     private final WheelView[] wheels;
     private final Calendar base = Calendar.getInstance();
-    private int startYear = 1990;
+    private int startYear = 1900;
     private int endYear = 2100;
 
     public WheelTime(WheelView[] wheels) {

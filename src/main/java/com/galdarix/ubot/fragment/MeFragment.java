@@ -1,6 +1,8 @@
 package com.galdarix.ubot.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -10,9 +12,13 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.base.BaseFragment;
+import com.galdarix.ubot.bean.ImageUploadBean;
+import com.galdarix.ubot.net.BaseCallBack;
+import com.galdarix.ubot.services.netservice.ConnectService;
 import com.galdarix.ubot.ui.DevicesManageActivity;
 import com.galdarix.ubot.ui.LockandAlarmActivity;
 import com.galdarix.ubot.ui.SelfInfoActivity;
@@ -24,12 +30,15 @@ import com.galdarix.ubot.widget.ActionSheetDialog.OnSheetItemClickListener;
 import com.galdarix.ubot.widget.ActionSheetDialog.SheetItemColor;
 import com.galdarix.ubot.widget.MeDefineView;
 import com.galdarix.uhome.upcloud.api.openapi.bean.origin.userinterface.UserProfile;
+import com.galdarix.uhome.upcloud.api.openapi.bean.request.userinterface.ChangeUserProfileBeanReq;
 import com.galdarix.uhome.upcloud.api.openapi.bean.request.userinterface.QueryUserInfoBeanReq;
+import com.galdarix.uhome.upcloud.api.openapi.bean.response.userinterface.ChangeUserProfileBeanResp;
 import com.galdarix.uhome.upcloud.api.openapi.bean.response.userinterface.QueryUserInfoBeanResp;
 import com.galdarix.uhome.upcloud.callback.UpCloudResponseCallback;
 import com.galdarix.uhome.upcloud.exception.UpCloudParameterException;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Profile page. It shows the nickname from the cloud, offers avatar change from album or camera,
@@ -198,6 +207,60 @@ public class MeFragment extends BaseFragment {
 		// The path is kept because the result from the camera does not carry the file location.
 		mCurrentPhotoPath = fileUri.getPath();
 		startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMEIA);
+	}
+
+	/** The camera's picture (1458) or the album's (1459, handed on by MainActivity) becomes the avatar. */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != Activity.RESULT_OK) {
+			return;
+		}
+		if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA) {
+			uploadHeadPhoto(new File(mCurrentPhotoPath));
+		} else if (requestCode == 1459 && data != null && data.getData() != null) {
+			Cursor cursor = mActivity.getContentResolver().query(data.getData(), null, null, null, null);
+			if (cursor != null && cursor.moveToFirst()) {
+				uploadHeadPhoto(new File(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))));
+			}
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+	}
+
+	/** Uploads the picture, stores its address in the profile and shows it. */
+	private void uploadHeadPhoto(File photo) {
+		ConnectService.getInstance().uploadImage(mActivity, photo, new BaseCallBack<ImageUploadBean>() {
+			@Override
+			public void onSuccess(ImageUploadBean bean) {
+				if (userProfile == null || usdkUtil.mOpenApiManager == null) {
+					return;
+				}
+				final String avatarUrl = bean.getAvatarUrl();
+				userProfile.avatarUrl = avatarUrl;
+				try {
+					usdkUtil.mOpenApiManager.changeUserProfile(new ChangeUserProfileBeanReq(userProfile), new UpCloudResponseCallback<ChangeUserProfileBeanResp>() {
+						@Override
+						public void onSuccess(ChangeUserProfileBeanResp resp) {
+							Glide.with(mActivity).load(avatarUrl).into(me_center_head_photo);
+						}
+
+						@Override
+						public void onFailure(Throwable throwable) {
+							LogUtil.d("请求失败");
+						}
+					});
+				} catch (UpCloudParameterException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(int code, IOException e) {
+				LogUtil.d("请求失败");
+			}
+		});
 	}
 	/**
 	 * 查询用户信息

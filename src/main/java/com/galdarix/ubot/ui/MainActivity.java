@@ -388,7 +388,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 	 */
 	public void showNotifictionIcon(Context context, String str_content) {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-		Intent intent = new Intent(context, MessageFragment.class);
+		Intent intent = new Intent(context, MainActivity.class);
 		//当这个通知被选中后自动消失掉
 		builder.setAutoCancel(true);
 		//------------------显示图标-----------------------
@@ -441,6 +441,13 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		}
 
 	};
+
+	/** The album picker is started from here (UsdkUtil.pickImage): its picture is the Me tab's. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1459) pagerList.get(3).onActivityResult(requestCode, resultCode, data);
+	}
 
 	@Override
 	protected void onDestroy() {

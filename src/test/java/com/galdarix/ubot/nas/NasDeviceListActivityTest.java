@@ -77,7 +77,7 @@ public class NasDeviceListActivityTest {
     /** The phone's media store (another app): the one video and the one picture (in the album Camera) on the phone. */
     public static class Media extends ContentProvider {
         static File video;
-        static File picture;
+        public static File picture;
 
         public boolean onCreate() { return true; }
 
