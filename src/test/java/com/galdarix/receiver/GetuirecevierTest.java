@@ -3,7 +3,11 @@ package com.galdarix.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -13,6 +17,7 @@ import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.fragment.MessageFragment;
 import com.galdarix.ubot.services.GetuiIntentPushService;
+import com.galdarix.ubot.ui.MainActivity;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 
 import java.util.List;
@@ -22,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 109: a pushed message reaches the app as the broadcast its screens listen for, and the messages tab shows it. */
+/**
+ * Job 109: a pushed message reaches the app as the broadcast its screens listen for, and the messages tab shows it; its
+ * notification, tapped, opens the main screen that hosts the tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GetuirecevierTest {
 
@@ -40,7 +48,7 @@ public class GetuirecevierTest {
     }
 
     @Test
-    public void pushedMessageShowsInTheMessagesTab() {
+    public void pushedMessageShowsInTheMessagesTab() throws PendingIntent.CanceledException {
         AppHost host = LockScreens.signIn(new AppHost(), "13800000109");
         CreatFamilyActivityTest.createFamily(host, "Push home");
         host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
@@ -60,6 +68,12 @@ public class GetuirecevierTest {
                 .putExtra("payload", "客厅窗户已打开".getBytes()).putExtra("taskid", "task-109").putExtra("messageid", "msg-109"));
         ListView list = (ListView) tab.getView();
         host.waitFor("the pushed message in the tab", () -> shows(list, "客厅窗户已打开"));
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        host.waitFor("the message's notification", () -> shadowOf(notifications).getNotification(110) != null);
+        Activity tabs = host.current();
+        shadowOf(notifications).getNotification(110).contentIntent.send();
+        host.waitFor("the main screen opened by the notification", () -> host.current() != tabs && host.current() instanceof MainActivity);
     }
 
     private static boolean shows(ListView list, String text) {
