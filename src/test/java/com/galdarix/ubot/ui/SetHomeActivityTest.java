@@ -1,6 +1,7 @@
 package com.galdarix.ubot.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -18,19 +19,29 @@ import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.base.TitleBarActivity;
+import com.galdarix.ubot.bean.BaseResult;
+import com.galdarix.ubot.bean.WeatherConfigInfo;
 import com.galdarix.ubot.fragment.CommonDeviceFragment;
+import com.galdarix.ubot.net.BaseCallBack;
+import com.galdarix.ubot.services.netservice.ConnectService;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
+import java.io.IOException;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16 (opened by intent: only the unhosted NewHomeFragment opens it): the user puts a device on the home page; its place reaches the cloud. */
+/**
+ * Job 16 (opened by intent: only the unhosted NewHomeFragment opens it): the user puts a device on the home page; its place
+ * reaches the cloud; the page's environment data, uploaded, come back as the home page reads them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SetHomeActivityTest {
 
@@ -79,5 +90,24 @@ public class SetHomeActivityTest {
         host.waitFor("the page kept by the cloud", () -> CloudApi.families(user).get(0).toString().contains("\"deviceIsfrequently\":\"1\""));
         String family = CloudApi.families(user).get(0).toString();
         assertEquals(family, true, family.contains("\"deviceIsfrequently\":\"1\""));
+
+        WeatherConfigInfo.DataBean.WeatherConfigInfoBean temperature = new WeatherConfigInfo.DataBean.WeatherConfigInfoBean();
+        temperature.setDeviceMac("AABBCC000016");
+        temperature.setDevicePropertyName("温度");
+        String no = CloudApi.families(user).get(0).get("familySerialNo").getAsString();
+        BaseResult[] saved = new BaseResult[1];
+        ConnectService.getInstance().updateWeatherConfig(no, Collections.singletonList(temperature), new BaseCallBack<BaseResult>() {
+            public void onSuccess(BaseResult r) { saved[0] = r; }
+            public void onFailure(int code, IOException e) { throw new AssertionError("code " + code, e); }
+        });
+        host.waitFor("the environment data saved", () -> saved[0] != null);
+        assertTrue(saved[0].toString(), saved[0].isSuccess());
+        WeatherConfigInfo[] read = new WeatherConfigInfo[1];
+        ConnectService.getInstance().getWeatherConfig(no, new BaseCallBack<WeatherConfigInfo>() {
+            public void onSuccess(WeatherConfigInfo r) { read[0] = r; }
+            public void onFailure(int code, IOException e) { throw new AssertionError("code " + code, e); }
+        });
+        host.waitFor("the environment data read back", () -> read[0] != null);
+        assertEquals("温度", read[0].getData().getWeatherConfigInfoList().get(0).getDevicePropertyName());
     }
 }
