@@ -1,6 +1,7 @@
 /*
  * Replacement for Android-PickerView's WheelTime: the date and time wheels of a TimePickerView. Which wheels show
- * depends on the picker's Type; fields without a wheel keep the value of the time the picker was given.
+ * depends on the picker's Type; fields without a wheel keep the value of the time the picker was given. Years run from
+ * 1900 to 2100 unless the app sets a range.
  * Obfuscated members the app uses: static DateFormat k (the text format), a() = the picked time as text in that
  * format, a(year, month, day, hour, minute, second) = set the wheels (month counts from 0, as in Calendar).
  */
