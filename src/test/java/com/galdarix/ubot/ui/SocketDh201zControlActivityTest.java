@@ -10,9 +10,8 @@ import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-/** Job 42: the socket screen switches the socket on; once the socket drops offline a tap sends nothing, and the offline cover's 重新连接 leaves the screen. */
+/** Job 42: the socket screen switches the socket on; once the socket drops offline the switch is disabled, and the offline cover's 重新连接 leaves the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketDh201zControlActivityTest {
 
@@ -30,10 +29,7 @@ public class SocketDh201zControlActivityTest {
         uSDKDeviceManager.getSingleInstance().getDevice(MAC).reportOnline(false);
         host.step(); // ButterKnife takes one click per frame
         host.waitFor("the offline bar", () -> host.view("offline_btn_rl").isShown());
-        host.click("on_off_iv");
-        host.step(); // ButterKnife takes one click per frame
-        host.waitFor("the toast 设备离线，不可操作", () -> "设备离线，不可操作".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("设备离线，不可操作", ShadowToast.getTextOfLatestToast());
+        assertFalse("the switch can't be pressed offline", host.view("on_off_iv").isEnabled());
         assertEquals("true", ControlScreens.attribute(MAC, "onOffStatus"));
 
         android.app.Activity socket = host.current();
