@@ -1,7 +1,10 @@
 package com.galdarix.dev.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -11,6 +14,7 @@ import com.galdarix.dev.common.utils.LoggingInterceptor;
 import com.galdarix.dev.dao.NetworkRequestLog;
 import com.galdarix.dev.dao.NetworkRequestLogs;
 import com.galdarix.standin.StandInServers;
+import com.galdarix.ubot.AppHost;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -39,5 +43,19 @@ public class NetworkRequestLogsActivityTest {
         assertEquals(url, group.getUrl());
         assertEquals(1, group.getFailedCount());
         assertEquals(401, ((NetworkRequestLog) logs.getChild(logs.getGroupCount() - 1, 0)).getResponseCode());
+
+        // the back control of this screen and of the log switch screen can be pressed and closes it
+        pressBack(activity);
+        pressBack(Robolectric.buildActivity(LogcatActivity.class).setup().get());
+    }
+
+    private static void pressBack(Activity activity) {
+        View back = activity.findViewById(R.id.iv_back);
+        assertTrue(activity + " back control's size", back.getWidth() > 0 && back.getHeight() > 0);
+        // the tools drop a press within a second of the last one
+        long since = System.currentTimeMillis();
+        new AppHost().waitFor("a second since the last press", () -> System.currentTimeMillis() - since > 1000);
+        back.performClick();
+        assertTrue(activity.isFinishing());
     }
 }
