@@ -49,7 +49,7 @@ public class DevComponentActivityTest {
     }
 
     /** Clicks the tool's row in the list. */
-    private static void openTool(AppHost host, String name) {
+    static void openTool(AppHost host, String name) {
         ViewGroup list = (ViewGroup) host.current().findViewById(R.id.rl_config_item);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
