@@ -144,7 +144,8 @@ public class GenericRequestBuilder<ModelType, TranscodeType> {
                 return null;
             }
             if (isRemote()) {
-                return readStream(new URL(s).openStream());
+                // escaped as the library's GlideUrl does: a path may hold Chinese or spaces
+                return readStream(new URL(Uri.encode(s, "@#&=*+-_.,:!?()/~'%;$")).openStream());
             }
             if (s.startsWith("content:") || s.startsWith("file:") || s.startsWith("android.resource:")) {
                 return readStream(context.getContentResolver().openInputStream(Uri.parse(s)));
