@@ -16,6 +16,8 @@ public class NasWorksRequest {
     private static int port = 21;
     private static String charset;
     private static NasWorksRequest instance;
+    /** The last request id: the time in ms, one more than the last id where that is not later (a loop's requests). */
+    private static long lastId;
     private Context context;
     protected final FtpWorksTaskParameters taskParameters = new FtpWorksTaskParameters();
 
@@ -123,8 +125,7 @@ public class NasWorksRequest {
      */
     protected void putTaskParameters(Intent intent) {
 
-        // The id is the time in ms, so two requests made in the same millisecond get the same id.
-        taskParameters.host = System.currentTimeMillis() + "";
+        taskParameters.host = (lastId = Math.max(lastId + 1, System.currentTimeMillis())) + "";
         taskParameters.username = host;
         taskParameters.port = port;
         taskParameters.remotePath = username;
@@ -161,7 +162,7 @@ public class NasWorksRequest {
      */
     protected void putTaskParametersWithId(Intent intent, String id) {
         if (TextUtils.isEmpty(id)) {
-            taskParameters.host = System.currentTimeMillis() + "";
+            taskParameters.host = (lastId = Math.max(lastId + 1, System.currentTimeMillis())) + "";
         } else {
             taskParameters.host = id;
         }

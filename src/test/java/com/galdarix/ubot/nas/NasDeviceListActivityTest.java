@@ -11,11 +11,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,10 +77,10 @@ public class NasDeviceListActivityTest {
     /** The NAS's /home, which its FTP user sees and its httpd serves. */
     private File home;
 
-    /** The phone's media store (another app): the one video and the one picture (in the album Camera) on the phone. */
+    /** The phone's media store (another app): the one video and the three pictures (in the album Camera) on the phone. */
     public static class Media extends ContentProvider {
         static File video;
-        static File picture;
+        static File[] pictures;
 
         public boolean onCreate() { return true; }
 
@@ -85,7 +88,7 @@ public class NasDeviceListActivityTest {
             if (uri.getPath().contains("images/thumbnails")) return new MatrixCursor(new String[] {"_id", "image_id", "_data"});
             if (uri.getPath().contains("images")) {
                 MatrixCursor c = new MatrixCursor(new String[] {"_id", "bucket_id", "_data", "bucket_display_name"});
-                c.addRow(new Object[] {2, "camera", picture.getAbsolutePath(), "Camera"});
+                for (int i = 0; i < pictures.length; i++) c.addRow(new Object[] {2 + i, "camera", pictures[i].getAbsolutePath(), "Camera"});
                 return c;
             }
             MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE,
@@ -111,6 +114,7 @@ public class NasDeviceListActivityTest {
         new File(home, "nas/我的手机").mkdirs();
         Files.write(new File(home, "docs/report.txt").toPath(), "quarterly report".getBytes(StandardCharsets.UTF_8));
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", new File(home, "photo.png"));
+        ImageIO.write(new BufferedImage(6, 3, BufferedImage.TYPE_INT_RGB), "png", new File(home, "海边.png"));
         Files.write(new File(home, "movie.mp4").toPath(), "movie frames".getBytes(StandardCharsets.UTF_8));
         shell = new NasShell(root, "nas", "secret");
         int port;
@@ -206,9 +210,12 @@ public class NasDeviceListActivityTest {
     public void foundNasLogsInDownloadsAndUploads() throws Exception {
         Media.video = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
         Files.write(Media.video.toPath(), "video frames".getBytes(StandardCharsets.UTF_8));
-        Media.picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/snap.png");
-        Media.picture.getParentFile().mkdirs();
-        Files.write(Media.picture.toPath(), "snapshot".getBytes(StandardCharsets.UTF_8));
+        Media.pictures = new File[3];
+        for (int i = 0; i < 3; i++) {
+            Media.pictures[i] = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/snap" + i + ".png");
+            Media.pictures[i].getParentFile().mkdirs();
+            Files.write(Media.pictures[i].toPath(), "snapshot".getBytes(StandardCharsets.UTF_8));
+        }
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         AppHost host = LockScreens.signedIn("13800000094");
@@ -227,6 +234,11 @@ public class NasDeviceListActivityTest {
         host.click("btn_nas_login");
         host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", AppHost.WAIT);
         waitFor(host, () -> host.texts().contains("docs"));
+        // a picture of a Chinese name: its thumbnail, from the NAS's httpd, takes the placeholder's place
+        waitFor(host, () -> {
+            Drawable icon = ((ImageView) file(host, "海边.png", "iv_nas_file_icon")).getDrawable();
+            return icon instanceof BitmapDrawable && ((BitmapDrawable) icon).getBitmap().getWidth() == 6;
+        });
 
         // a picture and a video at the root: the viewer shows the picture and the player's address gives the video
         file(host, "photo.png", "rl_device_file_list_info").performClick();
@@ -267,18 +279,20 @@ public class NasDeviceListActivityTest {
         waitFor(host, () -> host.texts().contains("clip.mp4"));
         assertEquals("video frames", new String(Files.readAllBytes(new File(home, "docs/clip.mp4").toPath()), StandardCharsets.UTF_8));
 
-        // and a picture from the phone's album: the folder's list shows it, and the upload makes no docs/docs
+        // and three pictures from the phone's album in one go: the folder's list shows them, and the upload makes no docs/docs
         host.click("tv_nas_file_upload");
         press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传图片");
         host.runUntil("com.galdarix.ubot.ui.NasPhotoAlbumListActivity", AppHost.WAIT);
-        waitFor(host, () -> host.texts().contains("Camera(1)"));
+        waitFor(host, () -> host.texts().contains("Camera(3)"));
         row(host, "rv_nas_album_list", 0, "rl_device_file_list_info").performClick();
         host.runUntil("com.galdarix.ubot.ui.NasImageSelectActivity", AppHost.WAIT);
-        row(host, "rv_image_list", 0, "rl_image_list_info").performClick();
+        for (int i = 0; i < 3; i++) row(host, "rv_image_list", i, "rl_image_list_info").performClick();
         host.click("tv_image_upload");
         host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", AppHost.WAIT);
-        waitFor(host, () -> host.texts().contains("snap.png"));
-        assertTrue(new File(home, "docs/snap.png").exists() && !new File(home, "docs/docs").exists());
+        waitFor(host, () -> host.texts().containsAll(java.util.Arrays.asList("snap0.png", "snap1.png", "snap2.png"))
+                && new File(home, "docs/snap0.png").length() == 8 && new File(home, "docs/snap1.png").length() == 8
+                && new File(home, "docs/snap2.png").length() == 8);
+        assertTrue(!new File(home, "docs/docs").exists());
 
         // the transfers list the download
         host.click("tv_nas_device_transfer");
@@ -291,7 +305,8 @@ public class NasDeviceListActivityTest {
         host.click("tv_nas_device_setting");
         host.runUntil("com.galdarix.ubot.ui.NasSetActivity", AppHost.WAIT);
         host.click("iv_nas_photo_auto_copy");
-        File backedUp = new File(home, "nas/我的手机/snap.png");
-        waitFor(host, () -> backedUp.length() == 8);
+        File backedUp = new File(home, "nas/我的手机");
+        waitFor(host, () -> new File(backedUp, "snap0.png").length() == 8 && new File(backedUp, "snap1.png").length() == 8
+                && new File(backedUp, "snap2.png").length() == 8);
     }
 }
