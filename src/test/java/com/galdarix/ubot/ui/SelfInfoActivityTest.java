@@ -65,7 +65,7 @@ public class SelfInfoActivityTest {
         Intent pick = host.leftToOtherApps.get(host.leftToOtherApps.size() - 1);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         // the album (the phone's media store) answers with its picture
-        NasDeviceListActivityTest.Media.picture = picture(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/me.png"), 3, 5);
+        NasDeviceListActivityTest.Media.pictures = new File[] {picture(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/me.png"), 3, 5)};
         Robolectric.setupContentProvider(NasDeviceListActivityTest.Media.class, MediaStore.AUTHORITY);
         shadowOf(host.current()).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2)));
