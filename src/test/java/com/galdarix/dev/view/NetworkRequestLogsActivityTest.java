@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -44,9 +45,13 @@ public class NetworkRequestLogsActivityTest {
         assertEquals(1, group.getFailedCount());
         assertEquals(401, ((NetworkRequestLog) logs.getChild(logs.getGroupCount() - 1, 0)).getResponseCode());
 
-        // the back control of this screen and of the log switch screen can be pressed and closes it
+        // the back control of this screen, of a log's detail, of the log switch and request config screens can be pressed
+        // and closes it
+        pressBack(Robolectric.buildActivity(NetworkLogDetialsActivity.class, new Intent()
+                .putExtra("requestLog", (NetworkRequestLog) logs.getChild(logs.getGroupCount() - 1, 0))).setup().get());
         pressBack(activity);
         pressBack(Robolectric.buildActivity(LogcatActivity.class).setup().get());
+        pressBack(Robolectric.buildActivity(NetworkRequestConfigActivity.class).setup().get());
     }
 
     private static void pressBack(Activity activity) {
