@@ -7,6 +7,7 @@
  *   GET /door/user?doorUserId= and POST /door/user/info {doorUserId} (the user with its identify list);
  *   POST /door/user/updateName {doorUserId, userName}; POST /door/user/delete {doorUserId} (drops its identifies too);
  *   identifies (finger "fp" / face "fc"): POST /door/identify/add {doorUserId, identifyName, identifyType, identifyNo};
+ *   POST /door/user/feature/update {doorUserId, featureName, featureType, featureNo} (a face enrolled: the same identify);
  *   POST /door/identify/delete {identifyId};
  *   cards: POST /door/{deviceId}/cards/add {cardName, cardNo} -> the new cardId (a card number already on that door:
  *   020001); GET /door/{deviceId}/cards; GET /door/cards/{cardId}; POST /door/cards/{cardId}/rename {cardName};
@@ -199,14 +200,16 @@ public class P12Api {
             }
             case "/user/delete":
                 return result(DOOR_USERS.remove(num(str(body, "doorUserId"))) == null ? CloudApi.NOT_FOUND : CloudApi.OK, null);
-            case "/identify/add": {
+            case "/identify/add":
+            case "/user/feature/update": {
                 JsonObject u = DOOR_USERS.get(num(str(body, "doorUserId")));
                 if (u == null) return result(CloudApi.NOT_FOUND, null);
+                String field = path.equals("/identify/add") ? "identify" : "feature";
                 JsonObject identify = new JsonObject();
                 identify.addProperty("identifyId", SERIAL.incrementAndGet());
-                identify.addProperty("identifyName", str(body, "identifyName"));
-                identify.addProperty("identifyType", str(body, "identifyType"));
-                identify.addProperty("identifyNo", str(body, "identifyNo"));
+                identify.addProperty("identifyName", str(body, field + "Name"));
+                identify.addProperty("identifyType", str(body, field + "Type"));
+                identify.addProperty("identifyNo", str(body, field + "No"));
                 u.getAsJsonArray("identify").add(identify);
                 return result(CloudApi.OK, null);
             }

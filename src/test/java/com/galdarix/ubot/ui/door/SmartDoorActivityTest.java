@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 72: the smart door's card management, log and users: from the door screen to its card list and its log, loaded from
- * the cloud, and to its user list, where a user added is taken by the door, which reports the number it gave.
+ * the cloud, and to its user list, where a user added is taken by the door, which reports the number it gave, and a face
+ * enrolled on the door is named and listed for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartDoorActivityTest {
@@ -44,6 +45,8 @@ public class SmartDoorActivityTest {
         host.waitFor("two log rows", () -> list.getAdapter().getItemCount() >= 2);
         // today's header and the log
         assertEquals(2, list.getAdapter().getItemCount());
+        // the log's row on screen, below the calendar and the type boxes
+        host.waitFor("the log row 爸爸指纹开门", () -> host.texts().contains("爸爸指纹开门") && host.shown("tv_name"));
 
         // a user added: the door takes the command, then reports the number it gave and the result in one report
         host.current().finish();
@@ -60,5 +63,23 @@ public class SmartDoorActivityTest {
         // the user is pushed to the door under its number
         assertEquals("5", door.received("grUserFeatureCfg").get("operateType"));
         assertEquals("3", door.received("grUserFeatureCfg").get("featureSN"));
+
+        // a face enrolled for the user: the door takes it in five steps, then the face named is listed for the user
+        host.click("tv_add_empty");
+        host.runUntil(PKG + "SmartDoorChoseFpFcActivity", AppHost.WAIT);
+        host.click("tv_add_face");
+        host.runUntil(PKG + "SmartDoorFace1Activity", AppHost.WAIT);
+        host.waitFor("the door asked to add a face", () -> "3".equals(door.received("grUserFeatureCfg").get("featureType")));
+        for (int step = 1; step <= 4; step++) {
+            door.reportAttributes("faceSetResult", String.valueOf(step));
+            host.runUntil(PKG + "SmartDoorFace" + (step + 1) + "Activity", AppHost.WAIT);
+        }
+        door.reportAttributes("faceSetResult", "5", "featureType", "3", "featureSN", "7");
+        host.runUntil(PKG + "SmartDoorFaceNameActivity", AppHost.WAIT);
+        host.type("et_name", "妈妈");
+        host.click("btn_ok");
+        host.runUntil(PKG + "SmartDoorUserActivity", AppHost.WAIT);
+        host.waitFor("the face 妈妈 listed", () -> host.texts().contains("妈妈"));
+        assertTrue(host.texts().toString(), host.texts().contains("妈妈"));
     }
 }
