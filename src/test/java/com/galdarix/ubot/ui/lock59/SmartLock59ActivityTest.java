@@ -11,7 +11,9 @@ import com.galdarix.standin.CloudApi;
 import com.galdarix.standin.P12Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.bean.SmartLockInfoBean;
 import com.galdarix.ubot.ui.ControlScreens;
+import com.galdarix.ubot.utils.UsdkUtil;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
@@ -19,19 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 68: the lock 59 screen lists the lock's open-door records and, on its second tab, its alarms; "temporary password" asks a new account for a safe password with the SMS code sent to
+ * Job 68: the lock 59 screen lists the lock's open-door records and, on its second tab, its alarms; a fingerprint named is
+ * kept in the account's lock file; "temporary password" asks a new account for a safe password with the SMS code sent to
  * its phone, then makes a temporary password and sets it on the lock that reports itself as lock 1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartLock59ActivityTest {
+    private static final String PKG = "com.galdarix.ubot.ui.lock59.activity.";
 
     @Test
     public void temporaryPasswordAfterTheSafePasswordIsSetOnTheLock() {
         AppHost host = new AppHost();
         P12Api.addLockMessage("0007A8B1C059", "13900000077", "1", "device指纹开门", "1号指纹");
         P12Api.addLockMessage("0007A8B1C059", "13900000077", "0", "device撬锁报警", "撬锁");
-        ControlScreens.open(host, "0007A8B1C059", "201c80c70c50031c30011e2df845340a147d494938276616dd698549bc9cdc40",
-                "haier_lock1_online", "true", "haier_lock1_battery", "80");
+        String[] lock = {"haier_lock1_online", "true", "haier_lock1_battery", "80", "haier_lock1_sum_16fingerprint", "1"};
+        ControlScreens.open(host, "0007A8B1C059", "201c80c70c50031c30011e2df845340a147d494938276616dd698549bc9cdc40", lock);
         host.waitFor("the record 指纹开门", () -> host.texts().contains("指纹开门"));
         assertTrue(host.texts().toString(), host.texts().contains("指纹开门"));
         ((SmartTabLayout) host.view("tab_layout")).getTabAt(1).performClick();
@@ -52,5 +56,27 @@ public class SmartLock59ActivityTest {
         String pwd = ((TextView) host.view("tv_tempPwd")).getText().toString();
         assertEquals("1", ControlScreens.received("0007A8B1C059", "set_lock_pwd", "set_lock_sn"));
         assertEquals(Integer.parseInt(pwd.substring(0, 4)), Integer.parseInt(ControlScreens.received("0007A8B1C059", "set_lock_pwd", "set_lock_pwd_1")));
+
+        // the lock's fingerprint 8 named: saved to the account's lock file, the name is shown when the lock screen, which
+        // loads the lock file, is opened again
+        ControlScreens.open(host, "0007A8B1C059", "201c80c70c50031c30011e2df845340a147d494938276616dd698549bc9cdc40", lock);
+        host.click("ll_fingerPrintMgr");
+        host.runUntil(PKG + "FingerPrintMgrActivity", AppHost.WAIT);
+        host.waitFor("the fingerprint 8", () -> host.texts().contains("[8]"));
+        host.click("tv_edit");
+        host.waitFor("the fingerprint's name editable", () -> host.view("edt_finger").isEnabled());
+        host.view("edt_finger").requestFocus();
+        host.type("edt_finger", "左手食指");
+        host.click("tv_edit");
+        host.waitFor("the names saved", () -> host.texts().contains("[toast] 保存成功"));
+        SmartLockInfoBean saved = UsdkUtil.smartLockInfo;
+        host.click("iv_back");
+        host.runUntil(PKG + "SmartLock59Activity", AppHost.WAIT);
+        ControlScreens.open(host, "0007A8B1C059", "201c80c70c50031c30011e2df845340a147d494938276616dd698549bc9cdc40", lock);
+        host.waitFor("the lock file loaded again", () -> UsdkUtil.smartLockInfo != saved && UsdkUtil.smartLockInfo != null);
+        host.click("ll_fingerPrintMgr");
+        host.runUntil(PKG + "FingerPrintMgrActivity", AppHost.WAIT);
+        host.waitFor("the fingerprint 左手食指", () -> host.texts().contains("[左手食指]"));
+        assertTrue(host.texts().toString(), host.texts().contains("[左手食指]"));
     }
 }

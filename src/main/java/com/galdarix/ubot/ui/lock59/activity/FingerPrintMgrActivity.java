@@ -80,7 +80,7 @@ public class FingerPrintMgrActivity extends BaseActivity {
     }
 
     private void loadFigures(){
-        SmartLockInfoBean smartLockInfoBean = UsdkUtil.lockInfo;
+        SmartLockInfoBean smartLockInfoBean = UsdkUtil.smartLockInfo;
         if (smartLockInfoBean != null){
             List<Groupbean> groupbean = smartLockInfoBean.getGroupbean();
             if (groupbean != null && groupbean.size() > 0){
@@ -192,11 +192,11 @@ public class FingerPrintMgrActivity extends BaseActivity {
 
     /**
      * Rebuilds this lock's group with exactly one member whose figures mirror fingerList, then
-     * uploads the whole lock info. Does nothing, and uploads nothing, when lockInfo is null.
+     * uploads the whole lock info; an account with no lock file gets an empty one.
      */
     private void saveGroup() {
-        if (UsdkUtil.lockInfo == null) {
-            return;
+        if (UsdkUtil.smartLockInfo == null) {
+            UsdkUtil.smartLockInfo = new SmartLockInfoBean();
         }
         if (group == null){
             group = new Groupbean();
@@ -219,16 +219,16 @@ public class FingerPrintMgrActivity extends BaseActivity {
         member.setFigures(figures);
         member.setMemberName("");
         group.getMembers().add(member);
-        if (UsdkUtil.lockInfo.getGroupbean() == null){
+        if (UsdkUtil.smartLockInfo.getGroupbean() == null){
             ArrayList<Groupbean> groupbeans = new ArrayList<>();
-            UsdkUtil.lockInfo.setGroupbean(groupbeans);
+            UsdkUtil.smartLockInfo.setGroupbean(groupbeans);
         }
-        if (UsdkUtil.lockInfo.getGroupbean().size() > 0) {
-            UsdkUtil.lockInfo.getGroupbean().set(groupIndex, group);
+        if (UsdkUtil.smartLockInfo.getGroupbean().size() > 0) {
+            UsdkUtil.smartLockInfo.getGroupbean().set(groupIndex, group);
         } else {
-            UsdkUtil.lockInfo.getGroupbean().add(group);
+            UsdkUtil.smartLockInfo.getGroupbean().add(group);
         }
-        uploadSettings(UsdkUtil.lockInfo);
+        uploadSettings(UsdkUtil.smartLockInfo);
     }
 
     @Override
