@@ -223,7 +223,7 @@ public class FingerPrintMgrActivity extends BaseActivity {
             ArrayList<Groupbean> groupbeans = new ArrayList<>();
             UsdkUtil.smartLockInfo.setGroupbean(groupbeans);
         }
-        if (UsdkUtil.smartLockInfo.getGroupbean().size() > 0) {
+        if (UsdkUtil.smartLockInfo.getGroupbean().contains(group)) {
             UsdkUtil.smartLockInfo.getGroupbean().set(groupIndex, group);
         } else {
             UsdkUtil.smartLockInfo.getGroupbean().add(group);
