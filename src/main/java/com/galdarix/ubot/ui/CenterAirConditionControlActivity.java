@@ -66,6 +66,23 @@ public class CenterAirConditionControlActivity extends Activity {
             return;
         }
         refresh(usdkUtil.getSmartDevicePropertiesValues(device));
+        arcSeekBar.setOnProgressChangeListener(new ArcSeekBar.OnProgressChangeListener() {
+            @Override
+            public void onProgressChanged(ArcSeekBar seekBar, int progress, boolean fromUser) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(ArcSeekBar seekBar) {
+            }
+
+            // One drag writes one target, when it ends, within the unit's 16 to 30 ℃.
+            @Override
+            public void onStopTrackingTouch(ArcSeekBar seekBar) {
+                int target = Math.max(16, Math.min(30, seekBar.getProgress()));
+                seekBar.setProgress(target);
+                write("targetTemperature", String.valueOf(target));
+            }
+        });
         device.setDeviceListener(new IuSDKDeviceListener() {
             @Override
             public void onDeviceBaseInfoChange(uSDKDevice d) {
