@@ -57,7 +57,6 @@ public class AirConditiongControlActivity extends Activity implements AirConditi
             return;
         }
         refresh(usdkUtil.getSmartDevicePropertiesValues(device));
-        showPower(ATTR_VALUE_POWER_ON.equals(usdkUtil.getAttributeValue(ATTR_POWER_ON, usdkUtil.getSmartDevicePropertiesValues(device))));
         device.setDeviceListener(new IuSDKDeviceListener() {
             @Override
             public void onDeviceBaseInfoChange(uSDKDevice d) {
@@ -113,6 +112,7 @@ public class AirConditiongControlActivity extends Activity implements AirConditi
         String pm25 = usdkUtil.getAttributeValue(ATTR_PM25_INDOOR_GET, attributes);
         humidityTv.setText(TextUtils.isEmpty(humidity) ? "--" : humidity + "%");
         pm25Tv.setText(TextUtils.isEmpty(pm25) ? "--" : pm25);
+        showPower(ATTR_VALUE_POWER_ON.equals(usdkUtil.getAttributeValue(ATTR_POWER_ON, attributes)));
     }
 
     private void showPower(boolean on) {
