@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.bigkoo.pickerview.TempPickerView;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.command.AirClearControlCommand;
@@ -24,13 +25,15 @@ import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
 import com.galdarix.uhome.usdk.api.uSDKErrorConst;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import butterknife.ButterKnife;
 
 /**
  * Air purifier (legacy, uSDK; two types, told apart by the "typeId" extra): PM2.5, VOC, humidity
- * and formaldehyde readings, power, and mode and wind speed stepping to their next value on a tap.
+ * and formaldehyde readings, power, and mode and wind speed stepping to their next value on a tap;
+ * shutdown time, fragrance and humidity chosen on pickers.
  */
 public class AirClearControlActivity extends Activity implements AirClearControlCommand {
     TextView tvPM25;
@@ -66,6 +69,9 @@ public class AirClearControlActivity extends Activity implements AirClearControl
     private UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
     private uSDKDevice device;
     private List<uSDKDeviceAttribute> attributes = new ArrayList<uSDKDeviceAttribute>();
+    private TempPickerView<String> pvTime;
+    private TempPickerView<String> pvSetFragrance;
+    private TempPickerView<String> pvSetHumidity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +86,19 @@ public class AirClearControlActivity extends Activity implements AirClearControl
                 finish();
             }
         });
+        // the shutdown time, fragrance and humidity pickers, as AirMagicControlActivity's: the choice is shown in the row
+        List<String> hours = new ArrayList<>(), minutes = new ArrayList<>(), humidities = new ArrayList<>();
+        for (int i = 0; i < 61; i++) {
+            if (i < 24) hours.add(String.format("%02d小时", i));
+            if (i < 60) minutes.add(String.format("%02d分钟", i));
+            humidities.add((30 + i) + "%");
+        }
+        pvTime = picker("定时关机", hours, minutes, true, tvTime);
+        pvTime.setSelectOptions(1, 1);
+        pvSetFragrance = picker("设定香氛", Arrays.asList("无", "桉树", "绿茶", "青草", "柠檬", "玫瑰", "甜橙"), null, false, tvSetFragrance);
+        pvSetFragrance.setSelectOptions(1);
+        pvSetHumidity = picker("设定湿度", humidities, null, true, tvSetHumidity);
+        pvSetHumidity.setSelectOptions(20);
         String deviceId = getIntent().getStringExtra("curuSDKDeviceId");
         device = deviceId == null ? null : usdkUtil.getSelecteduSDKDevice(deviceId);
         if (device == null) {
@@ -115,6 +134,21 @@ public class AirClearControlActivity extends Activity implements AirClearControl
             public void onSubDeviceListChange(uSDKDevice d, ArrayList<uSDKDevice> subDevices) {
             }
         });
+    }
+
+    /** A picker of one column (or hours and minutes, shown as hh:mm:00) whose choice goes into the row's text. */
+    private TempPickerView<String> picker(String title, final List<String> items, final List<String> minutes, boolean cyclic, final TextView shown) {
+        TempPickerView<String> picker = new TempPickerView<>(this);
+        picker.setPicker(items, minutes, null, false);
+        picker.setTitle(title);
+        picker.setCyclic(cyclic);
+        picker.setOnoptionsSelectListener(new TempPickerView.OnOptionsSelectListener() {
+            @Override
+            public void onOptionsSelect(int options1, int option2, int options3) {
+                shown.setText(minutes == null ? items.get(options1) : items.get(options1).substring(0, 2) + ":" + minutes.get(option2).substring(0, 2) + ":00");
+            }
+        });
+        return picker;
     }
 
     private String value(String name) {
@@ -174,6 +208,15 @@ public class AirClearControlActivity extends Activity implements AirClearControl
             case R.id.ll_air_clear_wind:
             case R.id.rl_set_wind:
                 write(ATTR_WIND, String.valueOf((index(ATTR_WIND) + 1) % WIND_NAMES.length));
+                break;
+            case R.id.rl_order_close:
+                pvTime.show();
+                break;
+            case R.id.rl_set_fragrance:
+                pvSetFragrance.show();
+                break;
+            case R.id.rl_set_humidity:
+                pvSetHumidity.show();
                 break;
             case R.id.tv_more_state:
                 startActivity(new Intent(this, AirMagicMoreStateActivity.class));
