@@ -38,7 +38,7 @@ public class VillaFamilyTest {
         StandInServers.start();
     }
 
-    /** Job 12, a villa: three floors picked on the floor picker by dragging its arrow, the recommended rooms kept, the family saved with its floors; job 14: its floor editor opens and saves. */
+    /** Job 12, a villa: three floors picked on the floor picker by dragging its arrow, the recommended rooms kept, the family saved with its floors; job 14: its floor editor opens, its top arrow dragged up a row adds the floor above, which its save keeps. */
     @Test
     public void villaFamilyIsCreatedWithSeveralFloors() {
         String user = SignInApi.addAccount("13800000112", "secret12");
@@ -92,8 +92,25 @@ public class VillaFamilyTest {
         press(OneFamilyActivityTest.row(floors, floors.getAdapter().getItemCount() - 1).findViewById(R.id.rl_floor_manager_item));
         host.runUntil("com.galdarix.ubot.ui.EditFloorActivity", AppHost.WAIT);
         host.waitFor("the editor's selected floors, shown once the rows are measured", () -> ((android.widget.TextView) host.view("select_floors_current_select")).getText().toString().startsWith("已选中"));
+        // the user drags the top arrow up a row: the floor above joins the selection
+        rows = (ListView) host.view("select_floors_listview");
+        rows.getLocationOnScreen(at);
+        from = at[1] + host.view("select_floors_translation").getTop();
+        y = from - rows.getChildAt(0).getHeight();
+        arrow = host.view("select_floors_top_line");
+        arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, from, 0));
+        for (int moved = from; moved != y; host.step()) {
+            moved = Math.max(y, moved - 8);
+            arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, moved, 0));
+        }
+        arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+        host.step();
+        assertEquals("已选中" + names[0] + "," + names[1] + "," + names[2] + "," + names[3], ((TextView) host.view("select_floors_current_select")).getText().toString());
+        assertEquals(rows.getChildAt(0).getTop(), host.view("select_floors_translation").getTop());
+        assertEquals(rows.getChildAt(3).getBottom(), host.view("select_floors_translation").getBottom());
         press(withText(host.current().getWindow().getDecorView(), "保存"));
         assertEquals("com.galdarix.ubot.ui.MoreFloorManagerActivity", host.runUntil("com.galdarix.ubot.ui.MoreFloorManagerActivity", AppHost.WAIT).getClass().getName());
+        host.waitFor("the floor above kept by the cloud", () -> CloudApi.families(user).get(0).getAsJsonArray("floorsInfo").size() == 4);
     }
 
     private static void press(View v) {
