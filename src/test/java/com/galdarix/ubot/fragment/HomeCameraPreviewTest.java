@@ -1,0 +1,44 @@
+package com.galdarix.ubot.fragment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.BaseApplication;
+import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.utils.UsdkUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 81 (legacy): the family's camera plays on the home page and stops when the user leaves the tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCameraPreviewTest {
+
+    static final String CAMERA = "201c80c70c50031c12011049ddde6cc982ed9ef23b06a6e6ce7dbe2e5a0ee340";
+
+    @Test
+    public void homeCameraPreviewPlaysAndStopsOnLeavingTheTab() {
+        AppHost host = LockScreens.signedIn("13800000081");
+        HomeFragmentTest.boundAtHome(host, "Home 81", HomeFragmentTest.device("AABBCC000081", "客厅$摄像头", CAMERA));
+        host.waitFor("the camera's page on the home page", () -> host.shown("camera_play")
+                && "客厅-摄像头".equals(((TextView) host.view("tv_camera_name")).getText().toString()));
+        host.click("camera_play");
+        UsdkUtil usdk = BaseApplication.getUsdkUtil();
+        host.waitFor("the preview playing", () -> usdk.camera_isplaying && !usdk.loadingDialog.isShowing());
+        ViewGroup video = (ViewGroup) host.view("ttv_ubot_control");
+        host.waitFor("the video shown with a size", () -> video.getChildAt(0).isShown() && video.getChildAt(0).getHeight() > 0);
+        assertFalse(host.shown("ttv_ubot_screen1"));
+
+        // leaving the home tab stops the preview; back on it, the camera's page is shown to play again
+        host.click("smart_bt_mainactivity");
+        host.waitFor("the preview stopped", () -> !usdk.camera_isplaying);
+        host.click("home_bt_mainactivity");
+        host.waitFor("the camera's page again", () -> host.shown("rpv_img") && !video.isShown());
+        assertTrue(host.shown("camera_play"));
+    }
+}
