@@ -7,6 +7,7 @@
  *   gives it back.
  * The file is the multipart file part when there is one, else the "content" form field, else the raw body. An upload
  * answers "200" (or "400" when the key or the file is missing); a download of a file never stored answers "404".
+ * putConfigFile keeps a lock config file as another phone of the account would have uploaded it.
  */
 package com.galdarix.standin;
 
@@ -20,6 +21,10 @@ public class P08Api {
     public static void register(StandInHttp http) {
         http.route("/zigbeegw/", P08Api::handle);
         http.route("/wifilock/ConfigFile", P08Api::handle);
+    }
+
+    public static void putConfigFile(String fileName, String content) {
+        FILES.put("ConfigFile/" + fileName, content);
     }
 
     private static StandInHttp.Resp handle(StandInHttp.Req req) {

@@ -72,9 +72,9 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         //初始化数据组
         data = new ArrayList<LogBean>();
-        if(UsdkUtil.SmartLockInfoBean == null)
-            UsdkUtil.SmartLockInfoBean = new SmartLockInfoBean();
-        usdkUtil.groupbeans = UsdkUtil.SmartLockInfoBean.getGroupbean();
+        if(UsdkUtil.smartLockInfo == null)
+            UsdkUtil.smartLockInfo = new SmartLockInfoBean();
+        usdkUtil.groupbeans = UsdkUtil.smartLockInfo.getGroupbean();
 
         // Picks the bean whose Mac equals the selected device and whose locknum equals
         // SmartLocation. If several match, the last one wins.
@@ -82,7 +82,7 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
             for(int i=0;i<usdkUtil.groupbeans.size();i++){
                 if(usdkUtil.SelectedDeviceMac.equals(usdkUtil.groupbeans.get(i).getlockMac()) &&  usdkUtil.SmartLocation.equals(usdkUtil.groupbeans.get(i).getLocknum())){
                     //获取门锁参数组
-                    usdkUtil.groupbean = UsdkUtil.SmartLockInfoBean.getGroupbean().get(i);
+                    usdkUtil.groupbean = UsdkUtil.smartLockInfo.getGroupbean().get(i);
                 }
                 usdkUtil.groupean_in_groupbeans_loction = i;
             }

@@ -316,21 +316,21 @@ public class AuthDetailActivity extends AppCompatActivity {
             }
             usdkUtil.groupbeans.add(usdkUtil.groupbean);
 
-            UsdkUtil.SmartLockInfoBean.setGroupbean(usdkUtil.groupbeans);
+            UsdkUtil.smartLockInfo.setGroupbean(usdkUtil.groupbeans);
 
             //添加UserID
-            if (UsdkUtil.SmartLockInfoBean.getUserId() == null) {
+            if (UsdkUtil.smartLockInfo.getUserId() == null) {
                 String phone = SharedPreferenceUtil.getSharedStringData(BaseApplication.getContext(), "phone_num");
-                UsdkUtil.SmartLockInfoBean.setUserId(phone);
+                UsdkUtil.smartLockInfo.setUserId(phone);
             } else {
-                UsdkUtil.SmartLockInfoBean.setUserId(UsdkUtil.SmartLockInfoBean.getUserId());
+                UsdkUtil.smartLockInfo.setUserId(UsdkUtil.smartLockInfo.getUserId());
             }
             //添加SmartLockConfigs
-            if (UsdkUtil.SmartLockInfoBean.getSmartLockConfigs() == null) {
+            if (UsdkUtil.smartLockInfo.getSmartLockConfigs() == null) {
                 List<SmartLockConfigsBean> SmartLockInfoBeen = new ArrayList<>();
-                UsdkUtil.SmartLockInfoBean.setSmartLockConfigs(SmartLockInfoBeen);
+                UsdkUtil.smartLockInfo.setSmartLockConfigs(SmartLockInfoBeen);
             } else {
-                UsdkUtil.SmartLockInfoBean.setSmartLockConfigs(UsdkUtil.SmartLockInfoBean.getSmartLockConfigs());
+                UsdkUtil.smartLockInfo.setSmartLockConfigs(UsdkUtil.smartLockInfo.getSmartLockConfigs());
             }
             // 配置中含有授权密码，不写入日志
             LogUtil.d("acme新门锁文件上传");
@@ -344,7 +344,7 @@ public class AuthDetailActivity extends AppCompatActivity {
                 public void run() {
                     try {
                         LogUtil.d("acme新门锁上传文件");
-                        usdkUtil.sendSmartLockFile(handler_update, AuthDetailActivity.this, UsdkUtil.SmartLockInfoBean, System.getProperty("ubot.legacyHost") + "/wifilock/ConfigFileUpload.do?fileName=" + fileName);
+                        usdkUtil.sendSmartLockFile(handler_update, AuthDetailActivity.this, UsdkUtil.smartLockInfo, System.getProperty("ubot.legacyHost") + "/wifilock/ConfigFileUpload.do?fileName=" + fileName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -85,7 +85,7 @@ public class LockRenameActivity extends Activity {
                 case -1://上传失败
                     usdkUtil.loadingDialog.dismiss();
                     // Points the shared bean back at the reference captured in onCreate.
-                    UsdkUtil.SmartLockInfoBean  = SmartLockInfoBean_this;
+                    UsdkUtil.smartLockInfo  = SmartLockInfoBean_this;
                     Toast.makeText(LockRenameActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -113,7 +113,7 @@ public class LockRenameActivity extends Activity {
         }
         LogUtil.d("锁号" + localnum);
         //获取配置文件对象SmartLockInfoBean
-        SmartLockInfoBean_this = UsdkUtil.SmartLockInfoBean;
+        SmartLockInfoBean_this = UsdkUtil.smartLockInfo;
         // The loading dialog is created here so save() can show and dismiss it.
         usdkUtil.LoadingDialog(this,"");
     }
@@ -165,8 +165,8 @@ public class LockRenameActivity extends Activity {
                 // The dialog is shown before the type branches, so any early return below must
                 // dismiss it.
                 usdkUtil.loadingDialog.show();
-                if (UsdkUtil.SmartLockInfoBean == null) {
-                    UsdkUtil.SmartLockInfoBean = new SmartLockInfoBean();
+                if (UsdkUtil.smartLockInfo == null) {
+                    UsdkUtil.smartLockInfo = new SmartLockInfoBean();
                 }
                 if (typeid.equals("201c80c70c50031c110843654c23ce53a44fd226587d9b15748783ba876e5240")) {//探测器
                     // A true result means the number was rejected and nothing should be uploaded.
@@ -180,9 +180,9 @@ public class LockRenameActivity extends Activity {
                 }
                 // For example, phone_num "123" gives "SmartLockInfo_123.json".
                 String mFileName = "SmartLockInfo_" + phone_num + ".json";
-                UsdkUtil.SmartLockInfoBean.setUserId(phone_num);
+                UsdkUtil.smartLockInfo.setUserId(phone_num);
                 Gson gson = new GsonBuilder().create();
-                LogUtil.d("门锁SmartLockInfoBean=" + gson.toJson(UsdkUtil.SmartLockInfoBean));
+                LogUtil.d("门锁SmartLockInfoBean=" + gson.toJson(UsdkUtil.smartLockInfo));
 
                 final String finalMFileName = mFileName;
                 // The upload runs off the main thread, and its result comes back through the
@@ -192,7 +192,7 @@ public class LockRenameActivity extends Activity {
                     public void run() {
                         try {
                             //请求上传接口
-                            usdkUtil.sendSmartLockFile(handler, LockRenameActivity.this, UsdkUtil.SmartLockInfoBean, System.getProperty("ubot.legacyHost") + "/wifilock/ConfigFileUpload.do?fileName=" + finalMFileName);
+                            usdkUtil.sendSmartLockFile(handler, LockRenameActivity.this, UsdkUtil.smartLockInfo, System.getProperty("ubot.legacyHost") + "/wifilock/ConfigFileUpload.do?fileName=" + finalMFileName);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -206,7 +206,7 @@ public class LockRenameActivity extends Activity {
 
     //设置锁配置
     private void setTwolock(String bianhao, String rename) {
-        SmartLockInfoBean smartLockInfoBean = UsdkUtil.SmartLockInfoBean;
+        SmartLockInfoBean smartLockInfoBean = UsdkUtil.smartLockInfo;
         smartLockInfoBean.setSmartLockConfigs(UsdkUtil.SmartLockConfigsBeans);
     }
 
@@ -242,7 +242,7 @@ public class LockRenameActivity extends Activity {
                 UsdkUtil.detectors.add(detector);
             }
             // The list is reattached so the uploaded bean carries the change.
-            UsdkUtil.SmartLockInfoBean.setDetectors(UsdkUtil.detectors);
+            UsdkUtil.smartLockInfo.setDetectors(UsdkUtil.detectors);
         } else {
             Toast.makeText(LockRenameActivity.this, "编号范围1～36", Toast.LENGTH_SHORT).show();
             return true;
@@ -338,6 +338,6 @@ public class LockRenameActivity extends Activity {
             UsdkUtil.lockfiveorolds.add(lockfiveorold);
         }
         // The list is reattached so the uploaded bean carries the change.
-        UsdkUtil.SmartLockInfoBean.setLockfiveandoldlocks(UsdkUtil.lockfiveorolds);
+        UsdkUtil.smartLockInfo.setLockfiveandoldlocks(UsdkUtil.lockfiveorolds);
     }
 }

@@ -119,7 +119,7 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
           }
           try {
             Gson gson = new GsonBuilder().create();
-            FileUtils.writeTextFile(file, gson.toJson(UsdkUtil.SmartLockInfoBean));
+            FileUtils.writeTextFile(file, gson.toJson(UsdkUtil.smartLockInfo));
           } catch (IOException e) {
             e.printStackTrace();
           }
@@ -160,12 +160,12 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
       isExistLocal = true;
       try {
         Gson gson = new GsonBuilder().create();
-        UsdkUtil.SmartLockInfoBean = gson.fromJson(FileUtils.readTextFile(file), SmartLockInfoBean.class);
+        UsdkUtil.smartLockInfo = gson.fromJson(FileUtils.readTextFile(file), SmartLockInfoBean.class);
       } catch (IOException e) {
         e.printStackTrace();
       }
     }
-    analysisBean(UsdkUtil.SmartLockInfoBean);
+    analysisBean(UsdkUtil.smartLockInfo);
   }
 
   private void analysisBean(SmartLockInfoBean smartLockInfoBean) {
@@ -453,9 +453,9 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
     final int pos = Integer.parseInt(smartLocation);
 
     List<SmartLockConfigsBean> smartLockConfigs = new ArrayList<>();
-    if (UsdkUtil.SmartLockInfoBean != null) {
-      UsdkUtil.SmartLockInfoBean.setUserId(userId);
-      smartLockConfigs = UsdkUtil.SmartLockInfoBean.getSmartLockConfigs();
+    if (UsdkUtil.smartLockInfo != null) {
+      UsdkUtil.smartLockInfo.setUserId(userId);
+      smartLockConfigs = UsdkUtil.smartLockInfo.getSmartLockConfigs();
       boolean isExist = false;
       int x = -1;
       if (smartLockConfigs != null) {
@@ -484,7 +484,7 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
           smartLockConfigs.get(x).setActiveReporting5(isOpen + "");
         }
 
-        UsdkUtil.SmartLockInfoBean.setSmartLockConfigs(smartLockConfigs);
+        UsdkUtil.smartLockInfo.setSmartLockConfigs(smartLockConfigs);
       } else {
         configsBean = new SmartLockConfigsBean();
         configsBean.setMac(currentDevice.getDeviceId());
@@ -506,11 +506,11 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
         if (smartLockConfigs == null)
           smartLockConfigs = new ArrayList<>();
         smartLockConfigs.add(configsBean);
-        UsdkUtil.SmartLockInfoBean.setSmartLockConfigs(smartLockConfigs);
+        UsdkUtil.smartLockInfo.setSmartLockConfigs(smartLockConfigs);
       }
     } else {
-      UsdkUtil.SmartLockInfoBean = new SmartLockInfoBean();
-      UsdkUtil.SmartLockInfoBean.setUserId(userId);
+      UsdkUtil.smartLockInfo = new SmartLockInfoBean();
+      UsdkUtil.smartLockInfo.setUserId(userId);
       configsBean = new SmartLockConfigsBean();
       configsBean.setMac(currentDevice.getDeviceId());
       if (pos == 1) {
@@ -528,11 +528,11 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
       if (pos == 5) {
         configsBean.setActiveReporting5(isOpen + "");
       }
-      UsdkUtil.SmartLockInfoBean.setUserId(userId);
+      UsdkUtil.smartLockInfo.setUserId(userId);
       if (smartLockConfigs == null)
         smartLockConfigs = new ArrayList<>();
       smartLockConfigs.add(configsBean);
-      UsdkUtil.SmartLockInfoBean.setSmartLockConfigs(smartLockConfigs);
+      UsdkUtil.smartLockInfo.setSmartLockConfigs(smartLockConfigs);
     }
 
 
@@ -542,7 +542,7 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
         try {
           LogUtil.d("aaaaaaaaaaa上传文件", "ss");
           usdkUtil.sendSmartLockFile(handler, SmartLockControlActivity.this,
-              UsdkUtil.SmartLockInfoBean, System.getProperty("ubot.legacyHost") + "/wifilock/ConfigFileUpload.do?fileName=" + fileName);
+              UsdkUtil.smartLockInfo, System.getProperty("ubot.legacyHost") + "/wifilock/ConfigFileUpload.do?fileName=" + fileName);
         } catch (Exception e) {
           e.printStackTrace();
         }

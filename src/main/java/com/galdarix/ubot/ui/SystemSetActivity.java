@@ -213,7 +213,7 @@ public class SystemSetActivity extends Activity implements View.OnClickListener 
             usdkUtil.myDevice_global = null;
         }
         // These collections are cleared without a null check, so they must never be null at
-        // logout. The ones after SmartLockInfoBean are checked first.
+        // logout. The ones after smartLockInfo are checked first.
         usdkUtil.transferDevices.clear();
         usdkUtil.groupbeans.clear();
         usdkUtil.groups_global.clear();
@@ -224,7 +224,7 @@ public class SystemSetActivity extends Activity implements View.OnClickListener 
         usdkUtil.lockandalarm.clear();
         usdkUtil.ifttt_global_scene.clear();
         usdkUtil.ifttt_global.clear();
-        usdkUtil.SmartLockInfoBean = null;
+        usdkUtil.smartLockInfo = null;
         if (usdkUtil.SmartLockConfigsBeans != null) {
             usdkUtil.SmartLockConfigsBeans.clear();
         }

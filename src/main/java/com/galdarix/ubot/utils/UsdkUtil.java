@@ -155,7 +155,6 @@ public class UsdkUtil {
 
     // --- locks ---
     public static SmartLockInfoBean smartLockInfo;
-    public static SmartLockInfoBean SmartLockInfoBean;
     public static SmartLockInfoBean smartLockInfoBean;
     public static SmartLockInfoBean lockInfo;
     public static List<Lockfiveorold> lockfiveorolds;
@@ -619,7 +618,7 @@ public class UsdkUtil {
 
     /** Keeps the lock and detector names just uploaded in the local copy. */
     public void write_smartinfo() {
-        writeFileData("SmartLockInfo.json", new Gson().toJson(SmartLockInfoBean), context);
+        writeFileData("SmartLockInfo.json", new Gson().toJson(smartLockInfo), context);
     }
     /** The named attribute's value in an UpDevice attribute map, or "" when the map has none. */
     public String getAttributeValue(java.util.Map<String, com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAttribute> attributes, String name) {
