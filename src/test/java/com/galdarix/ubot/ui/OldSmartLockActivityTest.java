@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 65: the old smart lock opened from the home list shows how its door was opened; the smart lock beside it is
@@ -59,7 +60,7 @@ public class OldSmartLockActivityTest {
         java.util.List<TextView> prompt = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new java.util.ArrayList<>());
         prompt.stream().filter(v -> v instanceof android.widget.EditText).findFirst().get().setText("2468");
         prompt.stream().filter(v -> "确定".contentEquals(v.getText())).findFirst().get().performClick();
-        host.waitFor("the unlock sent", () -> host.texts().contains("[toast] 开锁命令发送成功"));
+        host.waitFor("the unlock sent", () -> ShadowToast.showedToast("开锁命令发送成功"));
         assertEquals("4", ControlScreens.received("AABBCC001065", "Remoteopendoorpwd" + lock, "haier_remotepwdlength" + lock));
 
         host.current().onBackPressed();
@@ -70,7 +71,7 @@ public class OldSmartLockActivityTest {
         host.runUntil(LockandAlarmActivity.class.getName(), AppHost.WAIT);
         AdapterView<?> list = (AdapterView<?>) host.view("lv_lockdevices");
         host.waitFor("the locks listed and the account's lock file loaded", () -> list.getCount() == 2
-                && host.texts().contains("[toast] 更新锁配置文件成功,可进行编号命名！"));
+                && ShadowToast.showedToast("更新锁配置文件成功,可进行编号命名！"));
         int row = "AABBCC000065".equals(((Device) list.getItemAtPosition(0)).id) ? 0 : 1;
         list.performItemClick(null, row, row);
         host.runUntil(LockRenameActivity.class.getName(), AppHost.WAIT);
@@ -79,7 +80,7 @@ public class OldSmartLockActivityTest {
         host.click("ck_card");
         host.step(); // one press at a time (debounced until the main loop turns)
         host.click("bt_save");
-        host.waitFor("the name uploaded", () -> host.texts().contains("[toast] 上传成功"));
+        host.waitFor("the name uploaded", () -> ShadowToast.showedToast("上传成功"));
         String file = BaseApplication.getUsdkUtil().downloadSmartLockConfigInfo(System.getProperty("ubot.legacyHost")
                 + "/wifilock/ConfigFileDownload.do", "fileName=SmartLockInfo_13800000065.json");
         SmartLockInfoBean kept = new com.google.gson.Gson().fromJson(file, SmartLockInfoBean.class);
