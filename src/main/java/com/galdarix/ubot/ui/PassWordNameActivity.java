@@ -109,8 +109,8 @@ public class PassWordNameActivity extends TitleBarActivity {
         }
         LogUtil.d("锁号" + lockNum);
         // Keeps the bean reference held on entry. Failed or rejected saves put it back into
-        // UsdkUtil.smartLockInfoBean.
-        smartLockInfo = UsdkUtil.smartLockInfoBean;
+        // UsdkUtil.smartLockInfo.
+        smartLockInfo = UsdkUtil.smartLockInfo;
         setupRadioListener();
         etBianhao.addTextChangedListener(new TextWatcher() {
 
@@ -264,7 +264,7 @@ public class PassWordNameActivity extends TitleBarActivity {
             UsdkUtil.lockList.add(lockInfo);
         }
         // Writes the whole lock list back into the bean that is uploaded.
-        UsdkUtil.smartLockInfoBean.setLockfiveandoldlocks(UsdkUtil.lockList);
+        UsdkUtil.smartLockInfo.setLockfiveandoldlocks(UsdkUtil.lockList);
     }
 
     /**
@@ -291,8 +291,8 @@ public class PassWordNameActivity extends TitleBarActivity {
         lockId = String.valueOf(Integer.parseInt(lockId));
         showLoadingDialog();
         // Both branches below write into this bean, so it must exist first.
-        if (UsdkUtil.smartLockInfoBean == null) {
-            UsdkUtil.smartLockInfoBean = new SmartLockInfoBean();
+        if (UsdkUtil.smartLockInfo == null) {
+            UsdkUtil.smartLockInfo = new SmartLockInfoBean();
         }
         if (deviceTypeId.equals("201c80c70c50031c110843654c23ce53a44fd226587d9b15748783ba876e5240")) {
             boolean isSaveSucess = saveDetector(lockId, nickname);
@@ -308,9 +308,9 @@ public class PassWordNameActivity extends TitleBarActivity {
         }
         // The upload is keyed by the stored phone number, and the bean carries the same value as
         // user id.
-        UsdkUtil.smartLockInfoBean.setUserId(userPhone);
-        LogUtil.d("门锁SmartLockInfoBean=" + new GsonBuilder().create().toJson(UsdkUtil.smartLockInfoBean));
-        ConnectService.getInstance().saveSmartLockInfo(userPhone, UsdkUtil.smartLockInfoBean,
+        UsdkUtil.smartLockInfo.setUserId(userPhone);
+        LogUtil.d("门锁SmartLockInfoBean=" + new GsonBuilder().create().toJson(UsdkUtil.smartLockInfo));
+        ConnectService.getInstance().saveSmartLockInfo(userPhone, UsdkUtil.smartLockInfo,
                 new BaseCallBack<BaseResult>() {
 
                     @Override
@@ -318,7 +318,7 @@ public class PassWordNameActivity extends TitleBarActivity {
                         dismissLoadingDialog();
                         // The no-network view's retry runs saveLock again, which re-reads both
                         // input fields.
-                        UsdkUtil.smartLockInfoBean = smartLockInfo;
+                        UsdkUtil.smartLockInfo = smartLockInfo;
                         showNoNetworkView();
                         setLoadErrorClick(new View.OnClickListener() {
 
@@ -342,7 +342,7 @@ public class PassWordNameActivity extends TitleBarActivity {
                                 finish();
 
                             } else {
-                                UsdkUtil.smartLockInfoBean = smartLockInfo;
+                                UsdkUtil.smartLockInfo = smartLockInfo;
                                 ToastUtil.show(PassWordNameActivity.this,
                                         result.getRetInfo());
 
@@ -395,7 +395,7 @@ public class PassWordNameActivity extends TitleBarActivity {
             detector.setDetectorProperty(LockRenameCommand.riscoproperty[INum]);
             UsdkUtil.detectorList.add(detector);
         }
-        UsdkUtil.smartLockInfoBean.setDetectors(UsdkUtil.detectorList);
+        UsdkUtil.smartLockInfo.setDetectors(UsdkUtil.detectorList);
         return false;
     }
 }

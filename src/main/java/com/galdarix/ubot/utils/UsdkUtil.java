@@ -155,8 +155,6 @@ public class UsdkUtil {
 
     // --- locks ---
     public static SmartLockInfoBean smartLockInfo;
-    public static SmartLockInfoBean smartLockInfoBean;
-    public static SmartLockInfoBean lockInfo;
     public static List<Lockfiveorold> lockfiveorolds;
     public static List<Lockfiveorold> lockList;
     public static List<Lockfiveorold> lockFiveAndOldLocks;
@@ -353,12 +351,11 @@ public class UsdkUtil {
     }
 
     /**
-     * After the lock file (smartLockInfoBean) was saved to the cloud: the app's lock data takes it over, as after a load,
+     * After the lock file (smartLockInfo) was saved to the cloud: the app's lock data follows it, as after a load,
      * and the lock screens reload (getLockJsonSuccess).
      */
     public void updateLockInfo(Context context) {
-        if (smartLockInfoBean == null) return;
-        smartLockInfo = smartLockInfoBean;
+        if (smartLockInfo == null) return;
         lockFiveAndOldLocks = smartLockInfo.getLockfiveandoldlocks();
         detectors = smartLockInfo.getDetectors();
         smartLockConfigs = smartLockInfo.getSmartLockConfigs();

@@ -280,7 +280,7 @@ public class LockDevicePropertyChooseActivity extends TitleBarActivity implement
             return;
         }
 
-        SmartLockInfoBean info = UsdkUtil.smartLockInfoBean ;
+        SmartLockInfoBean info = UsdkUtil.smartLockInfo ;
 
         // Passes the seven fingerprint fields of the lock in this fixed order.
         fingerprints = LockUtils.getAllFingerprintBeans2(info,roomDeviceInfo.getDeviceMac(),new String[]{smartLockDevice.getFinger16(),smartLockDevice.getFinger32(),smartLockDevice.getFinger48(),smartLockDevice.getFinger64(),smartLockDevice.getFinger80(),smartLockDevice.getFinger96(),smartLockDevice.getFinger100()}) ;
