@@ -25,6 +25,7 @@ import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 import com.galdarix.ubot.utils.SortUtil;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
+import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +39,8 @@ import java.util.List;
 
 /**
  * Job 53, air purifiers, opened from the device tab (no activity hosts it; added to the running main screen): the baby
- * purifier shows what it reports and receives the wind speed and plasma set on its screen; the air magic cube's mode and
- * swing rows show the choice of their pickers.
+ * purifier shows what it reports and receives the wind speed and plasma set on its screen; the air magic cube's shutdown time
+ * and swing rows show the choice of their pickers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BabyPurifierControlActivityTest {
@@ -53,6 +54,7 @@ public class BabyPurifierControlActivityTest {
         baby.reportAttributes("Switch", "true", "temp", "255", "humidity", "255", "Dust_Air_Quality", "35", "Wind_Velocity", "2", "CountDown_Off_min", "0", "Filter_Life", "80");
         AppHost host = deviceTab("13800000053", new String[]{"母婴净化器", "空气魔方"}, baby, new uSDKDevice("AABBCC001053", MAGIC, true));
 
+        host.waitFor("the purifier connected", () -> baby.getStatus() == uSDKDeviceStatusConst.STATUS_READY);
         openRow(host, "母婴净化器", "com.galdarix.ubot.ui.BabyPurifierControlActivity");
         host.waitFor("the PM2.5 the purifier reports", () -> "35".equals(text(host, "pm25_tv")));
         assertEquals("2L", text(host, "wind_speed_tv"));
@@ -75,10 +77,15 @@ public class BabyPurifierControlActivityTest {
 
         openRow(host, "空气魔方", "com.galdarix.ubot.ui.AirMagicControlActivity");
         assertEquals("空气魔方", text(host, "tv_washer_title"));
-        String[][] rows = {{"rl_mode", "设定运行模式", "tv_mode", "手动"}, {"rl_set_wind", "设定摆风", "tv_set_wind", "摆动"}};
+        String[][] rows = {{"rl_order_close", "定时关机", "tv_order_time", "01:01:00"}, {"rl_set_wind", "设定摆风", "tv_set_wind", "摆动"}};
         for (String[] row : rows) {
+            // the row is labelled as its picker
+            assertEquals(row[1].replace("设定", ""), ((TextView) ((ViewGroup) host.view(row[0])).getChildAt(0)).getText().toString());
             host.click(row[0]);
-            host.waitFor("the picker " + row[1], () -> ShadowDialog.getLatestDialog().isShowing() && host.texts().contains(row[1]));
+            host.waitFor("the picker " + row[1], () -> {
+                List<String> shown = host.texts();
+                return shown.contains("[dialog]") && shown.subList(shown.indexOf("[dialog]"), shown.size()).contains(row[1]);
+            });
             ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
             host.waitFor(row[3] + " chosen", () -> row[3].equals(text(host, row[2])));
         }
