@@ -37,13 +37,8 @@ public class BaseControl {
 
   }
 
-  /** Writes one attribute; the handler gets what 1 on RET_USDK_OK and 0 otherwise (the remote screens toast it). */
+  /** Writes one attribute as sendControl does (the remote screens toast the result; the sound remote shows the value sent). */
   public static void controlNormalDevice(uSDKDevice device, String attrName, String value, final Handler handler) {
-    device.writeAttribute(attrName, value, new IuSDKCallback() {
-      @Override
-      public void onCallback(uSDKErrorConst usdkec) {
-        handler.sendEmptyMessage(usdkec == uSDKErrorConst.RET_USDK_OK ? 1 : 0);
-      }
-    });
+    sendControl(device, attrName, value, handler);
   }
 }
