@@ -1,7 +1,8 @@
 /*
  * Stand-in servers: starts, once per JVM (class loader), the HTTP server that plays the sign-in API and the app's cloud API
  * (StandInHttp, with SignInApi and CloudApi registered on it) and an in-memory MQTT broker without authentication
- * (moquette), both on free localhost ports, and sets the settings that EnvServiceUtil reads to point the app at them.
+ * (moquette), both on free localhost ports, and sets the settings that EnvServiceUtil reads to point the app at them
+ * (and a free UDP port for devices' announcements, ubot.udpFindPort).
  */
 package com.galdarix.standin;
 
@@ -53,6 +54,12 @@ public class StandInServers {
         System.setProperty("ubot.legacyHost", http.baseUrl());
         System.setProperty("ubot.clientId", SignInApi.CLIENT_ID);
         System.setProperty("ubot.clientSecret", SignInApi.CLIENT_SECRET);
+        // the port the app takes devices' UDP announcements on (ZigBeeGateway): free, as other JVMs run beside this one
+        try (java.net.DatagramSocket udp = new java.net.DatagramSocket(0)) {
+            System.setProperty("ubot.udpFindPort", String.valueOf(udp.getLocalPort()));
+        } catch (java.net.SocketException e) {
+            throw new IllegalStateException("no free UDP port", e);
+        }
         // The real sign-in server's private key is not here: the app encrypts the password salt under this server's key.
         community.haier.com.base.basenet.HttpConstant.publicKey = SignInApi.publicKey();
         // HttpConstant reads the client settings once, when it loads, which may have been before this start.

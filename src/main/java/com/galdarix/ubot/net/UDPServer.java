@@ -148,12 +148,12 @@ public class UDPServer {
                     JSONObject response = new JSONObject();
                     response.put("ret", "ok");
                     String resp = response.toString();
-                    // An open socket left from an earlier run is reused, and port 56666 is bound
-                    // only when the field is null.
+                    // An open socket left from an earlier run is reused, and port 56666 (or the
+                    // ubot.udpFindPort setting) is bound only when the field is null.
                     if (socket == null) {
                         socket = new DatagramSocket(null);
                         socket.setReuseAddress(true);
-                        socket.bind(new InetSocketAddress(56666));
+                        socket.bind(new InetSocketAddress(Integer.getInteger("ubot.udpFindPort", 56666)));
                     }
                     while (!deviceFindStopped) {
                         LogUtil.d("收收");

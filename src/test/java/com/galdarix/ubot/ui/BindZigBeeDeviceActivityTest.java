@@ -1,0 +1,79 @@
+package com.galdarix.ubot.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdarix.standin.CloudApi;
+import com.galdarix.standin.SignInApi;
+import com.galdarix.standin.ZigBeeGateway;
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.fragment.DeviceFragment;
+import com.galdarix.ubot.fragment.DeviceFragmentTest;
+import com.galdarix.ubot.widget.CustomViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 29: from the device tab (no activity hosts it; added to the running main screen) the user adds a ZigBee switch:
+ * the family's gateway is opened for joining, the switch's two gangs join and are announced over UDP, the found list
+ * is saved into a room and the cloud keeps both.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindZigBeeDeviceActivityTest {
+
+    static final String SWITCH = "201c80c70c50031c14119c9aa4fad500000076ccc226d6853d755a8d2cb87b40";
+
+    @Test
+    public void joinedSwitchGangsAreBoundIntoThePickedRoom() {
+        AppHost host = DeviceFragmentTest.familyWithLight("13800000029", "AABBCC000029");
+        String gateway = "AABBCC000029FF";
+        MainActivity main = (MainActivity) host.current();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DeviceFragment()).commitNow();
+        host.waitFor("the add button", () -> host.shown("add_img"));
+        host.click("add_img");
+        host.runUntil(AddDeviceActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the manual page", () -> ((CustomViewPager) host.view("vp_log")).getCurrentItem() == 1);
+        ListView kinds = (ListView) host.view("add_device_lv");
+        int row = 0;
+        while (!SWITCH.equals(kinds.getAdapter().getItem(row))) row++;
+        kinds.performItemClick(null, row, row);
+        host.runUntil(BindDeviceActivity.class.getName(), AppHost.WAIT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((ConnectivityManager) host.current().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        host.click("btn_next");
+        host.runUntil(BindZigBeeDeviceActivity.class.getName(), AppHost.WAIT);
+
+        // the gateway is asked to admit the switch (its place in the app's list); then the switch's two gangs join
+        host.waitFor("the gateway open for joining", () -> "8".equals(ControlScreens.attribute(gateway, "addDevice")));
+        assertTrue(ZigBeeGateway.join(gateway, SWITCH, "00158D0000290001", "00158D0000290002"));
+        host.runUntil(BindZigBeeDeviceFindActivity.class.getName(), AppHost.WAIT);
+        RecyclerView found = (RecyclerView) host.view("device_list_rv");
+        host.waitFor("both gangs listed", () -> host.texts().contains("智能开关2-1") && host.texts().contains("智能开关2-2"));
+        assertEquals(2, found.getAdapter().getItemCount());
+
+        host.click("save_btn");
+        host.runUntil(BindZigBeeDeviceSelectRoomActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the rooms", () -> host.shown("rl_device_bind_room"));
+        host.click("rl_device_bind_room");
+        host.click("btn_selech_room_save");
+        host.runUntil(MainActivity.class.getName(), AppHost.WAIT);
+        assertEquals("智能开关2-1、智能开关2-2绑定成功", ShadowToast.getTextOfLatestToast());
+        String cloud = CloudApi.families(SignInApi.addAccount("13800000029", "secret12")).toString();
+        assertTrue(cloud.contains("00158D0000290001") && cloud.contains("00158D0000290002"));
+    }
+}
