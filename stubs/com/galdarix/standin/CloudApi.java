@@ -77,7 +77,7 @@ public class CloudApi {
     /** gateway mac -> the multi-control script uploaded for it. */
     private static final Map<String, String> MULTI_CONTROLS = new ConcurrentHashMap<>();
     /** file name -> content (SmartLockInfo_<phone>.json, SecurityLock_<phone>.json ...). */
-    private static final Map<String, String> FILES = new ConcurrentHashMap<>();
+    static final Map<String, String> FILES = new ConcurrentHashMap<>();
     private static final AtomicInteger SERIAL = new AtomicInteger(1000);
     /** phone -> the devices its account had bound on the old platform. */
     private static final Map<String, JsonArray> OLD_DEVICES = new ConcurrentHashMap<>();

@@ -7,7 +7,8 @@
  *   gives it back.
  * The file is the multipart file part when there is one, else the "content" form field, else the raw body. An upload
  * answers "200" (or "400" when the key or the file is missing); a download of a file never stored answers "404".
- * putConfigFile keeps a lock config file as another phone of the account would have uploaded it.
+ * putConfigFile keeps a lock config file as another phone of the account would have uploaded it. The lock config files
+ * are the cloud API's (CloudApi.FILES, by file name): the account's file is one, whichever host the app loads or saves it at.
  */
 package com.galdarix.standin;
 
@@ -24,7 +25,7 @@ public class P08Api {
     }
 
     public static void putConfigFile(String fileName, String content) {
-        FILES.put("ConfigFile/" + fileName, content);
+        CloudApi.FILES.put(fileName, content);
     }
 
     private static StandInHttp.Resp handle(StandInHttp.Req req) {
@@ -35,16 +36,18 @@ public class P08Api {
         Map<String, String> files = new LinkedHashMap<>();
         if (upload) CloudApi.multipart(req, fields, files);
         String keyName = kind.equals("ConfigFile") ? "fileName" : "mac";
+        Map<String, String> store = kind.equals("ConfigFile") ? CloudApi.FILES : FILES;
+        String prefix = kind.equals("ConfigFile") ? "" : kind + "/";
         String key = req.param(keyName) != null ? req.param(keyName) : fields.get(keyName);
         if (key == null && kind.equals("ConfigFile") && files.size() == 1) key = files.keySet().iterator().next();
         if (!upload) {
-            String content = key == null ? null : FILES.get(kind + "/" + key);
+            String content = key == null ? null : store.get(prefix + key);
             return new StandInHttp.Resp(200, "text/plain;charset=UTF-8", content == null ? "404" : content);
         }
         String content = !files.isEmpty() ? files.values().iterator().next()
                 : req.form.get("content") != null ? req.form.get("content") : req.body;
         if (key == null || content == null || content.isEmpty()) return new StandInHttp.Resp(400, "text/plain", "400");
-        FILES.put(kind + "/" + key, content);
+        store.put(prefix + key, content);
         return new StandInHttp.Resp(200, "text/plain", "200");
     }
 }

@@ -178,15 +178,15 @@ public class PassWordNameActivity extends TitleBarActivity {
         Lockname lock = new Lockname();
         lock.setPCF_Name(nickname);
         lock.setPCF_Number(number);
-        if (UsdkUtil.lockList == null) {
-            UsdkUtil.lockList = new ArrayList<Lockfiveorold>();
+        if (UsdkUtil.lockfiveorolds == null) {
+            UsdkUtil.lockfiveorolds = new ArrayList<Lockfiveorold>();
         }
         boolean isSearch = false;//查询是否已经存在
         boolean isOperateSucess = false;
         int i = 0;
         int lockI = 0;
-        for (; i < UsdkUtil.lockList.size(); i++) {
-            lockfiveorold = UsdkUtil.lockList.get(i);
+        for (; i < UsdkUtil.lockfiveorolds.size(); i++) {
+            lockfiveorold = UsdkUtil.lockfiveorolds.get(i);
             if (lockfiveorold.getLockMac().equals(deviceMac) &&
                     lockfiveorold.getLocknum().equals(lockNum)) {
                 isSearch = true;
@@ -202,7 +202,7 @@ public class PassWordNameActivity extends TitleBarActivity {
                     if (cardslist.get(i).getPCF_Number().equals(number)) {
                         cardslist.get(i).setPCF_Number(number);
                         cardslist.get(i).setPCF_Name(nickname);
-                        UsdkUtil.lockList.get(lockI).setCards(cardslist);
+                        UsdkUtil.lockfiveorolds.get(lockI).setCards(cardslist);
                         isOperateSucess = true;
                     }
                 }
@@ -212,7 +212,7 @@ public class PassWordNameActivity extends TitleBarActivity {
                     if (cardslist.get(i).getPCF_Number().equals(number)) {
                         cardslist.get(i).setPCF_Number(number);
                         cardslist.get(i).setPCF_Name(nickname);
-                        UsdkUtil.lockList.get(lockI).setPasswords(cardslist);
+                        UsdkUtil.lockfiveorolds.get(lockI).setPasswords(cardslist);
                         isOperateSucess = true;
                     }
                 }
@@ -222,7 +222,7 @@ public class PassWordNameActivity extends TitleBarActivity {
                     if (cardslist.get(i).getPCF_Number().equals(number)) {
                         cardslist.get(i).setPCF_Number(number);
                         cardslist.get(i).setPCF_Name(nickname);
-                        UsdkUtil.lockList.get(lockI).setFigures(cardslist);
+                        UsdkUtil.lockfiveorolds.get(lockI).setFigures(cardslist);
                         isOperateSucess = true;
                     }
                 }
@@ -233,17 +233,17 @@ public class PassWordNameActivity extends TitleBarActivity {
                 if (pwdType == 1) {//卡
                     cardslist = lockfiveorold.getCards();
                     cardslist.add(lock);
-                    UsdkUtil.lockList.get(lockI).setCards(cardslist);
+                    UsdkUtil.lockfiveorolds.get(lockI).setCards(cardslist);
 
                 } else if (pwdType == 2) {//密码
                     cardslist = lockfiveorold.getPasswords();
                     cardslist.add(lock);
-                    UsdkUtil.lockList.get(lockI).setPasswords(cardslist);
+                    UsdkUtil.lockfiveorolds.get(lockI).setPasswords(cardslist);
 
                 } else if (pwdType == 3) {//指纹
                     cardslist = lockfiveorold.getFigures();
                     cardslist.add(lock);
-                    UsdkUtil.lockList.get(lockI).setFigures(cardslist);
+                    UsdkUtil.lockfiveorolds.get(lockI).setFigures(cardslist);
                 }
             }
         } else {//不存在的时候新建
@@ -261,10 +261,10 @@ public class PassWordNameActivity extends TitleBarActivity {
             } else if (pwdType == 3) {//指纹
                 lockInfo.setFigures(cardslist);
             }
-            UsdkUtil.lockList.add(lockInfo);
+            UsdkUtil.lockfiveorolds.add(lockInfo);
         }
         // Writes the whole lock list back into the bean that is uploaded.
-        UsdkUtil.smartLockInfo.setLockfiveandoldlocks(UsdkUtil.lockList);
+        UsdkUtil.smartLockInfo.setLockfiveandoldlocks(UsdkUtil.lockfiveorolds);
     }
 
     /**
@@ -371,13 +371,13 @@ public class PassWordNameActivity extends TitleBarActivity {
                     .show();
             return true;
         }
-        if (UsdkUtil.detectorList == null) {
-            UsdkUtil.detectorList = new ArrayList<Detector>();
+        if (UsdkUtil.detectors == null) {
+            UsdkUtil.detectors = new ArrayList<Detector>();
         }
         boolean isSearch = false;
         int i = 0;
-        for (; i < UsdkUtil.detectorList.size(); i++) {
-            cameradetector = UsdkUtil.detectorList.get(i);
+        for (; i < UsdkUtil.detectors.size(); i++) {
+            cameradetector = UsdkUtil.detectors.get(i);
             if (cameradetector.getDetectorMac().equals(deviceMac)) {
                 if (cameradetector.getDetectorProperty().
                         equals(LockRenameCommand.riscoproperty[INum])) {
@@ -388,14 +388,14 @@ public class PassWordNameActivity extends TitleBarActivity {
         }
         if (isSearch) {
             // i is still the index where the search stopped.
-            UsdkUtil.detectorList.get(i).setDetectorname(nickname);
+            UsdkUtil.detectors.get(i).setDetectorname(nickname);
         } else {
             detector.setDetectorMac(deviceMac);
             detector.setDetectorname(nickname);
             detector.setDetectorProperty(LockRenameCommand.riscoproperty[INum]);
-            UsdkUtil.detectorList.add(detector);
+            UsdkUtil.detectors.add(detector);
         }
-        UsdkUtil.smartLockInfo.setDetectors(UsdkUtil.detectorList);
+        UsdkUtil.smartLockInfo.setDetectors(UsdkUtil.detectors);
         return false;
     }
 }

@@ -1385,8 +1385,8 @@ public class DeviceTypeIdManager {
     public boolean isWifiType(String t) {
         return t != null && isSupportedDevice(t) && !isSubDevice(t) && !isGatewayType(t) && !isBleLockDevice(t) && !isNBLock(t);
     }
-    /** Locks whose passwords always belong to lock number 0. */
-    public boolean isFixedLockNumType(String t) { return isBleLockDevice(t) || isNBLock(t) || isSmartLock60s(t); }
+    /** Locks whose passwords always belong to lock number 0 (the old lock and the alarm panel, as the lock list names them). */
+    public boolean isFixedLockNumType(String t) { return isOldLock(t) || isRisco(t); }
     /** Devices bound by scanning the code on the device (the manual add list sends these to the scan screen too). */
     public static boolean isScanBindType(String t) { return isHashedDeviceId(t); }
     /** Devices bound by their scanned label, whose bind is checked against the bind history on the server. */

@@ -156,10 +156,8 @@ public class UsdkUtil {
     // --- locks ---
     public static SmartLockInfoBean smartLockInfo;
     public static List<Lockfiveorold> lockfiveorolds;
-    public static List<Lockfiveorold> lockList;
     public static List<Lockfiveorold> lockFiveAndOldLocks;
     public static List<Detector> detectors;
-    public static List<Detector> detectorList;
     public static List<SmartLockConfigsBean> smartLockConfigs;
     public static List<SmartLockConfigsBean> SmartLockConfigsBeans;
     /** The security locks' nicknames and reminders: empty until the family's data is loaded (loadSecurityLock). */
