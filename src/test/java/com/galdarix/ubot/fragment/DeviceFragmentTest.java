@@ -55,7 +55,7 @@ public class DeviceFragmentTest {
     }
 
     /** Signs in, creates a family, binds a gateway and a light into its first room (as the bind screens do) and reloads the family. */
-    static AppHost familyWithLight(String phone, String lightMac) {
+    public static AppHost familyWithLight(String phone, String lightMac) {
         AppHost host = LockScreens.signedIn(phone);
         CreatFamilyActivityTest.createFamily(host, "My home");
         host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
