@@ -237,17 +237,17 @@ public class UVoiceBoxSettingActivity extends TitleBarActivity implements UpDevi
                             "解绑失败，稍后重试" : baseResult.getRetInfo();
                     ToastUtil.show(UVoiceBoxSettingActivity.this, msg);
                 } else {
-                    // On success, local state is cleared in this order: the SDK device map, the
-                    // device manager, the listeners (via broadcasts), the open voice-box screen,
+                    // On success, local state is cleared in this order: the device manager, the
+                    // SDK device map, the listeners (via broadcasts), the open voice-box screen,
                     // and finally the app's default device map.
                     Map<String, UpDevice> deviceMap = UpDeviceCenter.getInstance().getDeviceMap();
-                    if (deviceMap != null && deviceMap.containsKey(deviceInfo.getDeviceMac())) {
-                        deviceMap.remove(deviceInfo.getDeviceMac());
-                    }
                     UpDevice upDevice = null;
                     if (deviceMap != null) {
                         upDevice = deviceMap.get(deviceInfo.getDeviceMac());
                         UpDeviceManager.getInstance().removeDevice(upDevice);
+                    }
+                    if (deviceMap != null && deviceMap.containsKey(deviceInfo.getDeviceMac())) {
+                        deviceMap.remove(deviceInfo.getDeviceMac());
                     }
                     Intent intent = new Intent();
                     intent.setAction("update_family_info");

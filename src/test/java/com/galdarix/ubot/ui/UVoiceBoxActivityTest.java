@@ -30,7 +30,6 @@ public class UVoiceBoxActivityTest {
     @Test
     public void boxGetsTheUserAndSettingsRenameIt() {
         uSDKDevice box = new uSDKDevice("AABBCC000087", BOX, true);
-        box.reportAttribute("volume", "5");
         AppHost host = BabyPurifierControlActivityTest.deviceTab("13800000087", new String[]{"音箱"}, box);
         BabyPurifierControlActivityTest.openRow(host, "音箱", UVoiceBoxActivity.class.getName());
         host.waitFor("the box given the user's id", () -> box.getAttributeMap().containsKey("ClientID"));
