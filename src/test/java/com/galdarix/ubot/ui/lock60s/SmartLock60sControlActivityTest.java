@@ -1,0 +1,67 @@
+package com.galdarix.ubot.ui.lock60s;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galdarix.standin.CloudApi;
+import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.R;
+import com.galdarix.ubot.ui.ControlScreens;
+import com.galdarix.ubot.ui.lock59.widget.VerificationCodeView;
+import com.galdarix.ubot.ui.lock60s.activity.SmartLock60sSafePwdInputDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 69: the lock 60s screen (opened as the device tab opens it) shows its lock's state and battery; "temporary password"
+ * has a new account set its safe password with the SMS code sent to its phone, then makes a six-digit temporary password
+ * that the lock receives (each digit pair as its ASCII codes); the next time the safe password is asked for first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmartLock60sControlActivityTest {
+    static final String LOCK60S = "201c80c70c50031c1102ac92bdcbde0000009411fbc076679109ee07b8b56a40";
+    static final String MAC = "AABBCC000069";
+    private static final String PKG = "com.galdarix.ubot.ui.lock60s.activity.";
+
+    @Test
+    public void lockStateAndTemporaryPasswordReceivedByTheLock() {
+        AppHost host = new AppHost();
+        ControlScreens.open(host, MAC, LOCK60S, "onlineStatus", "1", "doorStatus", "1", "battery", "80");
+        host.waitFor("the lock's state", () -> "开启".equals(text(host, "online_state_tv")) && "80%".equals(text(host, "tv_electricity")));
+
+        host.click("temp_pwd_btn");
+        host.runUntil(PKG + "SmartLock60sSecretPwdActivity", AppHost.WAIT);
+        host.waitFor("the safe password code sent", () -> CloudApi.safePasswordCode("13900000077") != null);
+        host.type("edt_code", CloudApi.safePasswordCode("13900000077"));
+        host.type("edt_safePwd", "246810");
+        host.click("btn_confirm");
+        host.runUntil(PKG + "SmartLock60sTempPwdActivity", AppHost.WAIT);
+        host.waitFor("the temporary password set on the lock", () -> ControlScreens.received(MAC, "grSetTempPwd", "pwdPart1") != null
+                && text(host, "tv_60s_temp_pwd").matches("\\d{6}"));
+        String pwd = text(host, "tv_60s_temp_pwd");
+        assertEquals(Integer.parseInt("3" + pwd.charAt(0) + "3" + pwd.charAt(1), 16) + "", ControlScreens.received(MAC, "grSetTempPwd", "pwdPart1"));
+        assertEquals(Integer.parseInt("3" + pwd.charAt(4) + "3" + pwd.charAt(5), 16) + "", ControlScreens.received(MAC, "grSetTempPwd", "pwdPart3"));
+        assertEquals("2", ControlScreens.received(MAC, "grSetTempPwd", "pwdType"));
+
+        // the next time, the safe password set is asked for in a dialog before a new temporary password is made
+        host.current().onBackPressed();
+        host.runUntil(PKG + "SmartLock60sControlActivity", AppHost.WAIT);
+        host.click("temp_pwd_btn");
+        host.waitFor("the safe password asked", () -> ShadowDialog.getLatestDialog() instanceof SmartLock60sSafePwdInputDialog && ShadowDialog.getLatestDialog().isShowing());
+        EditText digits = ((VerificationCodeView) ShadowDialog.getLatestDialog().findViewById(R.id.code_view)).getEditText();
+        for (char digit : "246810".toCharArray()) digits.setText(String.valueOf(digit)); // one key at a time
+        host.runUntil(PKG + "SmartLock60sTempPwdActivity", AppHost.WAIT);
+        host.waitFor("a new temporary password set on the lock", () -> text(host, "tv_60s_temp_pwd").matches("\\d{6}"));
+        String next = text(host, "tv_60s_temp_pwd");
+        assertEquals(Integer.parseInt("3" + next.charAt(2) + "3" + next.charAt(3), 16) + "", ControlScreens.received(MAC, "grSetTempPwd", "pwdPart2"));
+    }
+
+    private static String text(AppHost host, String id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+}
