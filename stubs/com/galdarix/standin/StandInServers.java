@@ -2,7 +2,7 @@
  * Stand-in servers: starts, once per JVM (class loader), the HTTP server that plays the sign-in API and the app's cloud API
  * (StandInHttp, with SignInApi and CloudApi registered on it) and an in-memory MQTT broker without authentication
  * (moquette), both on free localhost ports, and sets the settings that EnvServiceUtil reads to point the app at them
- * (and a free UDP port for devices' announcements, ubot.udpFindPort).
+ * (and free UDP ports for devices' announcements, ubot.udpFindPort, and a gateway's Wi-Fi config, ubot.udpConfigPort).
  */
 package com.galdarix.standin;
 
@@ -54,9 +54,11 @@ public class StandInServers {
         System.setProperty("ubot.legacyHost", http.baseUrl());
         System.setProperty("ubot.clientId", SignInApi.CLIENT_ID);
         System.setProperty("ubot.clientSecret", SignInApi.CLIENT_SECRET);
-        // the port the app takes devices' UDP announcements on (ZigBeeGateway): free, as other JVMs run beside this one
-        try (java.net.DatagramSocket udp = new java.net.DatagramSocket(0)) {
+        // the port the app takes devices' UDP announcements on (ZigBeeGateway) and the one a gateway in soft-AP mode takes
+        // the app's Wi-Fi config on (HwWs2tGateway): free, as other JVMs run beside this one
+        try (java.net.DatagramSocket udp = new java.net.DatagramSocket(0); java.net.DatagramSocket config = new java.net.DatagramSocket(0)) {
             System.setProperty("ubot.udpFindPort", String.valueOf(udp.getLocalPort()));
+            System.setProperty("ubot.udpConfigPort", String.valueOf(config.getLocalPort()));
         } catch (java.net.SocketException e) {
             throw new IllegalStateException("no free UDP port", e);
         }

@@ -46,7 +46,7 @@ public class ZigBeeGateway {
         return true;
     }
 
-    private static void announce(byte[] data) {
+    static void announce(byte[] data) {
         InetAddress phone = InetAddress.getLoopbackAddress();
         try (DatagramSocket socket = new DatagramSocket(0, phone)) {
             socket.setSoTimeout(1000);

@@ -79,7 +79,7 @@ public class UDPConfigClient {
         // produces onGatewayConfigSucceed; any other reply ends with no callback.
         try {
             InetAddress adr = InetAddress.getByName(System.getProperty("ubot.udpBroadcast"));
-            DatagramPacket dp = new DatagramPacket(buff, buff.length, adr, 8066);
+            DatagramPacket dp = new DatagramPacket(buff, buff.length, adr, Integer.getInteger("ubot.udpConfigPort", 8066));
             multicastSocket.send(dp);
             byte[] recvByte = new byte[2048];
             DatagramPacket recvPacket = new DatagramPacket(recvByte, recvByte.length);

@@ -10,6 +10,8 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import com.galdarix.standin.StandInServers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +28,9 @@ public class UDPConfigClientTest {
     @Test
     public void gatewayThatAnswersWithItsTypeIsConfigured() throws Exception {
         System.setProperty("ubot.udpBroadcast", "127.0.0.1");
+        StandInServers.start(); // the config port: a free one
         BlockingQueue<String> results = new ArrayBlockingQueue<>(2);
-        try (DatagramSocket gateway = new DatagramSocket(8066, InetAddress.getByName("127.0.0.1"))) {
+        try (DatagramSocket gateway = new DatagramSocket(Integer.getInteger("ubot.udpConfigPort"), InetAddress.getByName("127.0.0.1"))) {
             Thread replier = new Thread(() -> {
                 try {
                     DatagramPacket p = new DatagramPacket(new byte[256], 256);
