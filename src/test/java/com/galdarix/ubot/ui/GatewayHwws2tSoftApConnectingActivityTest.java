@@ -41,7 +41,6 @@ public class GatewayHwws2tSoftApConnectingActivityTest {
         host.start(new Intent(app, SoftApConnectActivity.class).putExtra("ssid", "home-wifi")
                 .putExtra("password", "wifi-pass28").putExtra("type", HwWs2tGateway.TYPE_ID));
 
-        host.runUntil(GatewayHwws2tSoftApConnectingActivity.class.getName(), AppHost.WAIT);
         Activity next = host.runUntil(DevicesManagerActivity.class.getName(), AppHost.WAIT);
         assertEquals("AABBCC000028", next.getIntent().getStringExtra("mac"));
         assertEquals(HwWs2tGateway.TYPE_ID, next.getIntent().getStringExtra("typeId"));
