@@ -8,8 +8,6 @@ package com.galdarix.standin;
 
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -58,12 +56,7 @@ public class HwWs2tGateway {
                 s.send(new DatagramPacket(answer, answer.length, p.getSocketAddress()));
                 if (m.group(1).equals(routerSsid) && m.group(2).equals(routerPassword)) {
                     uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice(mac, TYPE_ID, true));
-                    JsonObject found = new JsonObject();
-                    found.addProperty("typeid", TYPE_ID);
-                    JsonArray macs = new JsonArray();
-                    macs.add(mac);
-                    found.add("macs", macs);
-                    ZigBeeGateway.announce(found.toString().getBytes(StandardCharsets.UTF_8));
+                    ZigBeeGateway.announce(TYPE_ID, mac);
                     return;
                 }
             }

@@ -28,25 +28,26 @@ public class ZigBeeGateway {
     public static boolean join(String gatewayMac, String typeId, String... macs) {
         uSDKDevice gateway = uSDKDeviceManager.getSingleInstance().getDevice(gatewayMac);
         if (gateway == null || !gateway.getAttributeMap().containsKey("addDevice")) return false;
-        JsonObject found = new JsonObject();
-        found.addProperty("typeid", typeId);
-        JsonArray joined = new JsonArray();
         for (String mac : macs) {
             uSDKDevice sub = new uSDKDevice(mac, typeId, true);
             uSDKDeviceManager.getSingleInstance().addDevice(sub);
             gateway.addSubDevice(sub);
-            joined.add(mac);
         }
-        found.add("macs", joined);
         gateway.reportAttribute("addDevCnt", String.valueOf(macs.length));
-        byte[] data = found.toString().getBytes(StandardCharsets.UTF_8);
-        Thread announcer = new Thread(() -> announce(data), "ZigBee gateway " + gatewayMac);
+        Thread announcer = new Thread(() -> announce(typeId, macs), "ZigBee gateway " + gatewayMac);
         announcer.setDaemon(true);
         announcer.start();
         return true;
     }
 
-    static void announce(byte[] data) {
+    /** Announces devices of one type to the app, {"typeid":...,"macs":[...]}, until it answers ok (a minute at most). */
+    static void announce(String typeId, String... macs) {
+        JsonObject found = new JsonObject();
+        found.addProperty("typeid", typeId);
+        JsonArray joined = new JsonArray();
+        for (String mac : macs) joined.add(mac);
+        found.add("macs", joined);
+        byte[] data = found.toString().getBytes(StandardCharsets.UTF_8);
         InetAddress phone = InetAddress.getLoopbackAddress();
         try (DatagramSocket socket = new DatagramSocket(0, phone)) {
             socket.setSoTimeout(1000);
