@@ -54,7 +54,7 @@ public class P12Api {
     /** QR code token -> when it expires (ms); the tokens confirmed and not yet used for a card. */
     private static final Map<String, Long> QR_CODES = new ConcurrentHashMap<>();
     private static final java.util.Set<String> CONFIRMED = ConcurrentHashMap.newKeySet();
-    private static final String[][] LOG_TYPES = {{"1", "指纹开门"}, {"2", "人脸开门"}, {"3", "刷卡开门"}, {"4", "报警"}};
+    private static final String[][] LOG_TYPES = {{"1", "识别"}, {"2", "开锁"}, {"3", "基础"}, {"4", "报警"}};
 
     public static void register(StandInHttp http) {
         http.route(API + "/door/", P12Api::door);

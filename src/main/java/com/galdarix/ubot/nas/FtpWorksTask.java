@@ -589,7 +589,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
             LogUtil.d("uhome_nas", "RENAMEFILE " + " oldPath = " + oldPath + "  newPath=" + newPath);
             boolean result = ftpClient.rename(oldPath, newPath);
             if (result) {
-                this.callBack.requestSuccess(5, parameters.host, oldPath.substring(0,oldPath.lastIndexOf("/")));
+                this.callBack.requestSuccess(5, parameters.host, oldPath.substring(0, Math.max(0, oldPath.lastIndexOf("/"))));
             } else {
                 this.callBack.requestFailed(5, parameters.host, null);
             }
@@ -623,7 +623,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                 }
             }
             if (result) {
-                this.callBack.requestSuccess(6, parameters.host, filePath.substring(0,filePath.lastIndexOf("/")));
+                this.callBack.requestSuccess(6, parameters.host, filePath.substring(0, Math.max(0, filePath.lastIndexOf("/"))));
             } else {
                 this.callBack.requestFailed(6, parameters.host, null);
             }

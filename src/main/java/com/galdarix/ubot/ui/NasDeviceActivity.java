@@ -313,8 +313,8 @@ public class NasDeviceActivity extends BaseActivity {
                 NasWorksRequest.getInstance(this).uploadFileWithTime(this.downloadSourcePath, path, downloadFileName, null, null, 0);
                 ToastUtil.show(this, "添加至下载列表");
             } else if (requestCode == 1) {
-                // The name keeps its leading slash: for "u/a/b.txt" it is "/b.txt".
-                String name = moveSourcePath.substring(moveSourcePath.lastIndexOf("/"));
+                // For "u/a/b.txt" the name is "b.txt"; a root entry ("b.txt") is its own name.
+                String name = moveSourcePath.substring(moveSourcePath.lastIndexOf("/") + 1);
                 renameFile(this.moveSourcePath, path + "/" + name);
             }
         } else if (resultCode == 1003) {
@@ -491,7 +491,7 @@ public class NasDeviceActivity extends BaseActivity {
                     Log.i("uhome_nas", "PATH = " + renamePath + " title =  " + currentPath);
                     // Operation events carry the folder the operation ran in. Only the instance
                     // showing that folder reloads.
-                    if (!currentPath.equals(renamePath)) {
+                    if (!(isRootDirectory ? "" : currentPath).equals(renamePath)) {
                         return;
                     }
                     ToastUtil.show(NasDeviceActivity.this, "操作成功");
@@ -504,7 +504,7 @@ public class NasDeviceActivity extends BaseActivity {
                 case "ftp_file_delete_success":
                     String deletePath = (String) event.getPayload();
                     Log.i("uhome_nas", "PATH = " + deletePath + " title =  " + currentPath);
-                    if (!currentPath.equals(deletePath)) {
+                    if (!(isRootDirectory ? "" : currentPath).equals(deletePath)) {
                         return;
                     }
                     ToastUtil.show(NasDeviceActivity.this, "删除成功");
@@ -954,7 +954,7 @@ public class NasDeviceActivity extends BaseActivity {
                     } else {
                         moveSourcePath = currentPath + "/" + file.getName();
                     }
-                    String rootPath = currentPath;
+                    String rootPath = isRootDirectory ? "" : currentPath;
                     if (rootPath.contains("/")) {
                         rootPath = rootPath.substring(0, rootPath.indexOf("/"));
                     }

@@ -113,7 +113,7 @@ public class NasDirectorySelectActivity extends BaseActivity {
                         if (files[i].isDirectory()) {
                             String fileName = files[i].getName();
                             // these two folders are hidden at the root
-                            if (currentPath.equals(rootPath) && (fileName.equals("我的收藏")||fileName.equals("我的手机"))){
+                            if ((currentPath == null ? "" : currentPath).equals(rootPath) && (fileName.equals("我的收藏")||fileName.equals("我的手机"))){
                                 continue;
                             }
                             fileList.add(files[i]);

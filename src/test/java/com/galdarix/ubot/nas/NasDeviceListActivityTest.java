@@ -63,9 +63,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Jobs 94-96: the NAS on the LAN answers the list screen's search; the user logs in (a wrong password first), opens a
- * picture and a video at the root, downloads a file there into a phone folder, opens a folder, uploads a video and a
- * picture from the phone, and sees the download in the transfers; job 97: the album backup reaches the user's phone
- * folder. The NAS is a real FTP server on localhost that answers the search broadcast with its address, with its shell
+ * picture and a video at the root, downloads a file there into a phone folder, renames, deletes and moves files there,
+ * opens a folder, uploads a video and a picture from the phone, and sees the download in the transfers; job 97: the album
+ * backup reaches the user's phone folder. The NAS is a real FTP server on localhost that answers the search broadcast with its address, with its shell
  * (NasShell) serving its files over HTTP once the app has sent the httpd command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -264,9 +264,34 @@ public class NasDeviceListActivityTest {
         waitFor(host, () -> got.length() == 12);
         assertEquals("movie frames", new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
 
+        // at the root (no folder): a file renamed, a file deleted and a file moved into a folder; the list follows each
+        file(host, "photo.png", "tv_nas_file_isdirectory").performClick();
+        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重命名");
+        View renameDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) renameDialog.findViewById(host.current().getResources().getIdentifier("edit_text", "id", host.current().getPackageName()))).setText("照片");
+        press(renameDialog, "确定");
+        waitFor(host, () -> host.texts().contains("照片.png") && !host.texts().contains("photo.png")
+                && "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(home, "照片.png").exists());
+        file(host, "照片.png", "tv_nas_file_isdirectory").performClick();
+        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor(host, () -> !host.texts().contains("照片.png") && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!new File(home, "照片.png").exists());
+        file(host, "海边.png", "tv_nas_file_isdirectory").performClick();
+        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "移动");
+        host.runUntil("com.galdarix.ubot.ui.NasDirectorySelectActivity", AppHost.WAIT);
+        waitFor(host, () -> host.texts().contains("docs"));
+        ((View) find(host.view("rv_directory_select"), "docs").getParent()).performClick();
+        waitFor(host, () -> host.texts().contains("请选择目标文件夹（/docs/）") && host.shown("tv_confirm_directory"));
+        host.click("tv_confirm_directory");
+        host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", AppHost.WAIT);
+        waitFor(host, () -> !host.texts().contains("海边.png") && new File(home, "docs/海边.png").length() > 0);
+
         file(host, "docs", "rl_device_file_list_info").performClick();
         host.step();
-        waitFor(host, () -> "docs".equals(host.current().getIntent().getStringExtra("title")) && host.texts().contains("report.txt"));
+        waitFor(host, () -> "docs".equals(host.current().getIntent().getStringExtra("title")) && host.texts().contains("report.txt")
+                && host.texts().contains("海边.png"));
 
         // upload: a video the user picks from the phone's media; the folder's list shows it
         host.click("tv_nas_file_upload");

@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 72: the smart door's card management, log and users: from the door screen to its card list and its log, loaded from
- * the cloud, and to its user list, where a user added is taken by the door, which reports the number it gave, and a face
- * enrolled on the door is named and listed for the user.
+ * the cloud and filtered by type, and to its user list, where a user added is taken by the door, which reports the number
+ * it gave, and a face enrolled on the door is named and listed for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartDoorActivityTest {
@@ -25,7 +25,10 @@ public class SmartDoorActivityTest {
     @Test
     public void cardListShowsTheDoorsCards() throws Exception {
         P12Api.addDoorCard("door-7201", "保姆的卡", "3");
-        P12Api.addDoorLog("door-7201", "1", "爸爸指纹开门", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        P12Api.addDoorLog("door-7201", "1", "陌生人脸识别", now);
+        P12Api.addDoorLog("door-7201", "2", "爸爸指纹开门", now);
+        P12Api.addDoorLog("door-7201", "4", "防撬报警", now);
         AppHost host = LockScreens.signedIn("13800001272");
         uSDKDevice door = new uSDKDevice("door-7201", "201c80c70c50031c141ac244823b9100000041185ba6d0fd7227b152cc00d040", true);
         uSDKDeviceManager.getSingleInstance().addDevice(door);
@@ -42,11 +45,25 @@ public class SmartDoorActivityTest {
         host.click("tv_log");
         host.runUntil(PKG + "SmartDoorLogListActivity", AppHost.WAIT);
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) host.view("recycler_view");
-        host.waitFor("two log rows", () -> list.getAdapter().getItemCount() >= 2);
-        // today's header and the log
-        assertEquals(2, list.getAdapter().getItemCount());
+        host.waitFor("four log rows", () -> list.getAdapter().getItemCount() >= 4);
+        // today's header and the three logs
+        assertEquals(4, list.getAdapter().getItemCount());
         // the log's row on screen, below the calendar and the type boxes
         host.waitFor("the log row 爸爸指纹开门", () -> host.texts().contains("爸爸指纹开门") && host.shown("tv_name"));
+        // the 开锁 box, once the log types are in, shows the door's unlocks only
+        java.lang.reflect.Field logTypes = SmartDoorLogListActivity.class.getDeclaredField("logTypes");
+        logTypes.setAccessible(true);
+        android.app.Activity logPage = host.current();
+        host.waitFor("the log types", () -> {
+            try {
+                return !((java.util.List<?>) logTypes.get(logPage)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        host.click("cb_type_lock");
+        host.waitFor("the unlock log alone", () -> list.getAdapter().getItemCount() == 2 && host.texts().contains("爸爸指纹开门")
+                && !host.texts().contains("陌生人脸识别") && !host.texts().contains("防撬报警"));
 
         // a user added: the door takes the command, then reports the number it gave and the result in one report
         host.current().finish();
