@@ -17,7 +17,6 @@ import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.fragment.MessageFragment;
 import com.galdarix.ubot.services.GetuiIntentPushService;
-import com.galdarix.ubot.ui.MainActivity;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 
 import java.util.List;
@@ -29,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 109: a pushed message reaches the app as the broadcast its screens listen for, and the messages tab shows it; its
- * notification, tapped, opens the main screen that hosts the tab.
+ * notification, tapped, brings the main screen that hosts the tab forward (no second one: a later push is listed once).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GetuirecevierTest {
@@ -73,7 +72,21 @@ public class GetuirecevierTest {
         host.waitFor("the message's notification", () -> shadowOf(notifications).getNotification(110) != null);
         Activity tabs = host.current();
         shadowOf(notifications).getNotification(110).contentIntent.send();
-        host.waitFor("the main screen opened by the notification", () -> host.current() != tabs && host.current() instanceof MainActivity);
+        host.waitFor("the notification's tap handed on", () -> shadowOf(app).peekNextStartedActivity() == null);
+        // the running main screen comes forward, no second one: a later push is listed once
+        assertEquals(tabs, host.current());
+        app.startService(new Intent(app, GetuiIntentPushService.class).putExtra("action", 10001)
+                .putExtra("payload", "大门已关闭".getBytes()).putExtra("taskid", "task-110").putExtra("messageid", "msg-110"));
+        host.waitFor("the later message in the tab", () -> shows(list, "大门已关闭"));
+        assertEquals(1, count(list, "大门已关闭"));
+    }
+
+    private static int count(ListView list, String text) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).startsWith(text + "\n")) n++;
+        }
+        return n;
     }
 
     private static boolean shows(ListView list, String text) {

@@ -178,7 +178,7 @@ public class AppHost {
                 if (requestCodes.remove(c) != null && i > 0) {
                     shadowOf(stack.get(i - 1).get()).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
                 }
-                if (i == stack.size() && i > 0) moveTo(stack.get(i - 1), RESUMED);
+                if (i == stack.size() && i > 0 && !stack.get(i - 1).get().isFinishing()) moveTo(stack.get(i - 1), RESUMED);
             }
         }
     }
@@ -244,6 +244,19 @@ public class AppHost {
             intent.setClassName(app, own.activityInfo.name);
         }
         Class<? extends Activity> cls = component(intent, Activity.class);
+        // FLAG_ACTIVITY_SINGLE_TOP: a running one of that class on top (with FLAG_ACTIVITY_CLEAR_TOP: anywhere, the
+        // activities above it closing) gets the intent (onNewIntent) and comes forward instead of a second one
+        int running = stack.size() - 1;
+        while (running >= 0 && stack.get(running).get().getClass() != cls) running--;
+        if (running >= 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                && (running == stack.size() - 1 || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+            ActivityController<? extends Activity> c = stack.get(running);
+            for (int i = stack.size() - 1; i > running; i--) stack.get(i).get().finish(); // step() closes them and resumes c
+            if (states.get(c) == RESUMED) moveTo(c, PAUSED);
+            c.newIntent(intent);
+            if (running == stack.size() - 1) moveTo(c, RESUMED);
+            return;
+        }
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null) moveTo(below, PAUSED);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);

@@ -200,6 +200,7 @@ public class MeFragment extends BaseFragment {
 		// The millisecond timestamp gives each capture its own file name, so earlier captures are
 		// not overwritten.
 		String fileName = "Temp_camera" + String.valueOf(System.currentTimeMillis());
+		mTempDir.mkdirs();
 		File cropFile = new File(mTempDir, fileName);
 		Uri fileUri = Uri.fromFile(cropFile);
 		// With EXTRA_OUTPUT set, the camera writes the full image to this file.

@@ -61,7 +61,8 @@ public class BaseOkHttpClient {
 		}
 
 		public Builder setUrl(String url) {
-			this.url = url;
+			// UrlUtils 的云端路径：补上 EnvServiceUtil 此时的云端地址
+			this.url = url != null && url.startsWith("/") ? com.galdarix.ubot.utils.EnvServiceUtil.getInstance().getBaseUrl() + url : url;
 			return this;
 		}
 

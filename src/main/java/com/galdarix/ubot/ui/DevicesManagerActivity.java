@@ -2454,11 +2454,9 @@ public class DevicesManagerActivity extends TitleBarActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        deviceMap.remove(info.getDeviceMac());
-                    }
-                    if (deviceMap != null) {
                         UpDevice device = deviceMap.get(info.getDeviceMac());
                         UpDeviceManager.getInstance().removeDevice(device);
+                        deviceMap.remove(info.getDeviceMac());
                     }
                     // For the lock types, the lock entry is also removed from the shared lock
                     // info. For "0009" and "0010" the Bluetooth link is closed first.

@@ -389,6 +389,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 	public void showNotifictionIcon(Context context, String str_content) {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 		Intent intent = new Intent(context, MainActivity.class);
+		// the tap brings the running MainActivity forward: a second one would register myReceiver again
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		//当这个通知被选中后自动消失掉
 		builder.setAutoCancel(true);
 		//------------------显示图标-----------------------

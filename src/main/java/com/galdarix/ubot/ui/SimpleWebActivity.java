@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.base.BaseActivity;
+import com.galdarix.ubot.utils.EnvServiceUtil;
 import com.galdarix.ubot.utils.UrlUtils;
 
 public class SimpleWebActivity extends BaseActivity {
@@ -26,9 +27,9 @@ public class SimpleWebActivity extends BaseActivity {
         String title = getIntent().getExtras().getString("title");
         String url = "";
         if (title.equals(getString(R.string.home_privacy_policy_title))) {
-            url = UrlUtils.privacyPolicyUrl;
+            url = EnvServiceUtil.getInstance().getAccountHost() + UrlUtils.privacyPolicyUrl;
         } else if (title.equals(getString(R.string.install_protocols_title))) {
-            url = UrlUtils.installProtocolUrl;
+            url = EnvServiceUtil.getInstance().getBaseUrl() + UrlUtils.installProtocolUrl;
         }
         webView.loadUrl(url);
         webView.getSettings().setJavaScriptEnabled(true);

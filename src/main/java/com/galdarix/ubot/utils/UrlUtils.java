@@ -8,24 +8,25 @@ import android.net.Uri;
  */
 public class UrlUtils {
 
-    private static final String BASE = EnvServiceUtil.getInstance().getBaseUrl();
+    /** 云端地址在使用时取自 EnvServiceUtil（切换环境后即所选环境的）：以下为其下的路径，BaseOkHttpClient 发送时补上 */
+    private static final String BASE = "";
     private static final String API = BASE + "/gateway/api";
     /** 场景脚本、配置文件等（请求带 OpenApiManager 的签名头） */
     private static final String CLOUD = BASE + "/cloud";
 
     /** 证书校验的主、备域名 */
-    public static final String certHost = Uri.parse(String.valueOf(BASE)).getHost();
+    public static final String certHost = Uri.parse(String.valueOf(EnvServiceUtil.getInstance().getBaseUrl())).getHost();
     public static final String certHostBackup = Uri.parse(String.valueOf(EnvServiceUtil.getInstance().getAccountApiHost())).getHost();
 
     /** 网关 access_token（不在 /gateway/api/ 下，避免取 token 时再触发重取） */
     public static final String gatewayTokenUrl = BASE + "/gateway/token";
     public static final String IFTTT_CONFIG = gatewayTokenUrl;
 
-    /** 账号用户信息 */
-    public static final String USER_INFO = EnvServiceUtil.getInstance().getAccountApiHost() + "/v2/haier/userinfo";
+    /** 账号用户信息（账号接口地址下的路径） */
+    public static final String USER_INFO = "/v2/haier/userinfo";
 
-    /** 网页 */
-    public static final String privacyPolicyUrl = EnvServiceUtil.getInstance().getAccountHost() + "/html/privacypolicy.html";
+    /** 网页（隐私政策在账号页面地址下） */
+    public static final String privacyPolicyUrl = "/html/privacypolicy.html";
     public static final String installProtocolUrl = BASE + "/html/installprotocol.html";
 
     public static final String SMART_DOOR_CARDS = API + "/door/{deviceId}/cards";

@@ -1,6 +1,8 @@
 package com.galdarix.ubot.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -8,7 +10,10 @@ import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
+import com.galdarix.ubot.R;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
+import com.galdarix.ubot.utils.DeviceTypeUtils;
+import com.galdarix.uhome.updevice.device.UpDeviceCenter;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
@@ -18,9 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20 and 25-30 end here: the found device, named and put in a room, is bound on save. */
+/** Jobs 20 and 25-30 end here: the found device, named and put in a room, is bound on save; job 20's device is then unbound. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesManagerActivityTest {
 
@@ -52,5 +58,30 @@ public class DevicesManagerActivityTest {
         host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
 
         assertEquals("灯绑定成功", ShadowToast.getTextOfLatestToast());
+
+        // 解绑: the device's settings, opened from its screen as the device list opens it, unbind it; the family reloaded
+        // after it loads without the device
+        host.waitFor("the family loaded with the device", () -> BaseApplication.getAppData().getDefaultUpDeviceMap().containsKey("AABBCC000020"));
+        RoomDeviceInfo bound = null;
+        for (RoomDeviceInfo d : BaseApplication.getAppData().getDefaultDeviceInfoList()) if ("AABBCC000020".equals(d.getDeviceMac())) bound = d;
+        host.start(new Intent(RuntimeEnvironment.getApplication(), DeviceTypeUtils.getDeviceTypeInfo(RuntimeEnvironment.getApplication(), typeId).activityClass)
+                .putExtra("typeId", typeId).putExtra("typeid", typeId).putExtra("curuSDKDeviceId", "AABBCC000020")
+                .putExtra("curuSDKDeviceName", bound.getDeviceName()).putExtra("room_device_info", bound));
+        host.click("title_bar_right_icon2");
+        host.runUntil(DevicesManagerActivity.class.getName(), AppHost.WAIT);
+        long reloads = reloads();
+        host.click("device_unbind_btn");
+        host.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        host.waitFor("the family reloaded without the device", () -> reloads() > reloads
+                && BaseApplication.getAppData().getDefaultDeviceInfoList().stream().noneMatch(d -> "AABBCC000020".equals(d.getDeviceMac())));
+        assertFalse(BaseApplication.getAppData().getDefaultUpDeviceMap().containsKey("AABBCC000020"));
+        assertFalse(UpDeviceCenter.getInstance().getDeviceList().contains(null));
+    }
+
+    /** How many times the app told its screens that the family's data was reloaded. */
+    private static long reloads() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().filter(i -> "appdata_has_update".equals(i.getAction())).count();
     }
 }

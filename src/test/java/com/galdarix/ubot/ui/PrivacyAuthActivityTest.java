@@ -11,6 +11,7 @@ import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.manager.DataBaseManager;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
+import com.galdarix.ubot.utils.EnvServiceUtil;
 import com.galdarix.ubot.utils.UrlUtils;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class PrivacyAuthActivityTest {
 
         host.click("content01_tv");
         host.runUntil("com.galdarix.ubot.ui.SimpleWebActivity", AppHost.WAIT);
-        assertEquals(UrlUtils.privacyPolicyUrl, shadowOf((WebView) host.view("simple_webview")).getLastLoadedUrl());
+        assertEquals(EnvServiceUtil.getInstance().getAccountHost() + UrlUtils.privacyPolicyUrl, shadowOf((WebView) host.view("simple_webview")).getLastLoadedUrl());
         host.click("iv_back");
         host.runUntil("com.galdarix.ubot.ui.PrivacyAuthActivity", AppHost.WAIT);
         host.click("disagree_btn");

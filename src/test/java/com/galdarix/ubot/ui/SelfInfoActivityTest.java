@@ -76,7 +76,8 @@ public class SelfInfoActivityTest {
         host.waitFor("the camera asked of another app", () -> "android.media.action.IMAGE_CAPTURE".equals(
                 host.leftToOtherApps.get(host.leftToOtherApps.size() - 1).getAction()));
         Intent capture = host.leftToOtherApps.get(host.leftToOtherApps.size() - 1);
-        picture(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 4, 2);
+        // (into the folder the app made: the camera makes none)
+        ImageIO.write(new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB), "png", new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(host.current()).receiveResult(capture, Activity.RESULT_OK, null);
         avatarShown(host, user, album, 4, 2);
 
@@ -105,7 +106,7 @@ public class SelfInfoActivityTest {
         assertEquals("1984-11-30", UpCloudApi.profile(user).get("birthday").getAsString());
     }
 
-    /** A picture file of that size, as the album or camera keeps it. */
+    /** A picture file of that size, as the album keeps it. */
     private static File picture(File file, int width, int height) throws IOException {
         file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);

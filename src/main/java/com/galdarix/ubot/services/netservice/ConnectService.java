@@ -1651,7 +1651,7 @@ public class ConnectService {
         haierUserInfo.setNickname(userInfo.getNickname());
         haierUserInfo.setUserId(userInfo.getUserId());
 
-        String url = UrlUtils.USER_INFO;
+        String url = EnvServiceUtil.getInstance().getAccountApiHost() + UrlUtils.USER_INFO;
         Gson gson = new Gson();
         String json = gson.toJson(haierUserInfo);
         LogUtil.d("用户上传数据--" + json);

@@ -874,9 +874,9 @@ public class NBIotLockActivity extends BaseNBBLEDeviceControlActivity {
                                     .getDeviceMap();
                             if (deviceMap != null && deviceMap
                                     .containsKey(roomDeviceInfo.getDeviceMac())) {
-                                deviceMap.remove(roomDeviceInfo.getDeviceMac());
                                 UpDevice upDevice = deviceMap.get(roomDeviceInfo.getDeviceMac());
                                 UpDeviceManager.getInstance().removeDevice(upDevice);
+                                deviceMap.remove(roomDeviceInfo.getDeviceMac());
                             }
                             // Local cleanup after the server confirms: the MQTT subscription ends,
                             // the tempId is reset, device lists are told to refresh, the cached

@@ -581,12 +581,9 @@ public class TuYaDeviceManagerActivity extends TitleBarActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            deviceMap.remove(deviceInfo.getDeviceMac());
-                        }
-
-                        if (deviceMap != null) {
                             UpDevice updevice = deviceMap.get(deviceInfo.getDeviceMac());
                             UpDeviceManager.getInstance().removeDevice(updevice);
+                            deviceMap.remove(deviceInfo.getDeviceMac());
                         }
 
                         ((BaseApplication)getApplication()).finishActivity(AirConditionSettingActivity.class);
