@@ -270,6 +270,14 @@ public class HomeFragment extends BaseFragment {
 			if (action.equals("Video_play") && type == 2) {
 				uichange();
 			}
+			// the lock file has come (UsdkConnectService.LoadingSmartlock): the multi-locks' rows take their lock numbers from it
+			if (action.equals("connect.usdk.service") && intent.getIntExtra("action", 1) == 3) {
+				usdkUtil.myDevice_global = usdkUtil.addMores(getActivity(), usdkUtil.myDevice_global);
+				uSDKDevices = usdkUtil.deleteMore1(getActivity(), usdkUtil.myDevice_global);
+				tv_note_mydevices.setText("\u6211\u7684\u8bbe\u5907(" + usdkUtil.numCorrected(usdkUtil.myDevice_global) + ")");
+				adapter.setDataSource(uSDKDevices);
+				adapter.notifyDataSetChanged();
+			}
 		}
 
 	};
@@ -298,6 +306,7 @@ public class HomeFragment extends BaseFragment {
 	public void registerBoradcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("Video_play");
+		myIntentFilter.addAction("connect.usdk.service");
 		getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
 	}
 

@@ -75,6 +75,8 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
         if(UsdkUtil.smartLockInfo == null)
             UsdkUtil.smartLockInfo = new SmartLockInfoBean();
         usdkUtil.groupbeans = UsdkUtil.smartLockInfo.getGroupbean();
+        usdkUtil.groupbean = null;
+        usdkUtil.groupean_in_groupbeans_loction = -1;
 
         // Picks the bean whose Mac equals the selected device and whose locknum equals
         // SmartLocation. If several match, the last one wins.
@@ -83,8 +85,8 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
                 if(usdkUtil.SelectedDeviceMac.equals(usdkUtil.groupbeans.get(i).getlockMac()) &&  usdkUtil.SmartLocation.equals(usdkUtil.groupbeans.get(i).getLocknum())){
                     //获取门锁参数组
                     usdkUtil.groupbean = UsdkUtil.smartLockInfo.getGroupbean().get(i);
+                    usdkUtil.groupean_in_groupbeans_loction = i;
                 }
-                usdkUtil.groupean_in_groupbeans_loction = i;
             }
 
             if(usdkUtil.groupbean != null){

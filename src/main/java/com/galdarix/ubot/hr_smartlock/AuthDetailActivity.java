@@ -298,6 +298,8 @@ public class AuthDetailActivity extends AppCompatActivity {
             usdkUtil.members_global.add(usdkUtil.member_global);
             if (usdkUtil.groupbeans == null) {
                 usdkUtil.groupbeans = new ArrayList<Groupbean>();
+            }
+            if (usdkUtil.groupbean == null) {
                 usdkUtil.groupbean = new Groupbean();
             }
             if (ishavereport) {
@@ -311,7 +313,7 @@ public class AuthDetailActivity extends AppCompatActivity {
             usdkUtil.groupbean.setLockname(usdkUtil.SelectedDeviceName);
             usdkUtil.groupbean.setLocknum(usdkUtil.SmartLocation);
 
-            if (usdkUtil.groupbeans.size() > 0) {
+            if (usdkUtil.groupean_in_groupbeans_loction >= 0) {
                 usdkUtil.groupbeans.remove(usdkUtil.groupean_in_groupbeans_loction);
             }
             usdkUtil.groupbeans.add(usdkUtil.groupbean);

@@ -92,8 +92,6 @@ public class UsdkUtil {
     public boolean isReady;
     public boolean dounload_ifttt;
     public boolean bl_downloadsmartInfo;
-    public boolean configLoaded;
-    public boolean smartLockLoaded;
     public boolean iftttLoaded;
 
     // --- the devices ---
@@ -156,9 +154,7 @@ public class UsdkUtil {
     // --- locks ---
     public static SmartLockInfoBean smartLockInfo;
     public static List<Lockfiveorold> lockfiveorolds;
-    public static List<Lockfiveorold> lockFiveAndOldLocks;
     public static List<Detector> detectors;
-    public static List<SmartLockConfigsBean> smartLockConfigs;
     public static List<SmartLockConfigsBean> SmartLockConfigsBeans;
     /** The security locks' nicknames and reminders: empty until the family's data is loaded (loadSecurityLock). */
     public static SecurityBean securityBean = new SecurityBean();
@@ -354,9 +350,9 @@ public class UsdkUtil {
      */
     public void updateLockInfo(Context context) {
         if (smartLockInfo == null) return;
-        lockFiveAndOldLocks = smartLockInfo.getLockfiveandoldlocks();
+        lockfiveorolds = smartLockInfo.getLockfiveandoldlocks();
         detectors = smartLockInfo.getDetectors();
-        smartLockConfigs = smartLockInfo.getSmartLockConfigs();
+        SmartLockConfigsBeans = smartLockInfo.getSmartLockConfigs();
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("getLockJsonSuccess"));
     }
 

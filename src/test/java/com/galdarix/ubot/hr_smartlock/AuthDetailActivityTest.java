@@ -5,13 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.galdarix.standin.P08Api;
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.bean.SmartLockInfoBean;
 import com.galdarix.ubot.fragment.HomeFragmentTest;
+import com.galdarix.ubot.hr_lock.bean.Groupbean;
+import com.galdarix.ubot.hr_lock.bean.Member;
+import com.galdarix.ubot.utils.UsdkUtil;
 import com.galdarix.uhome.upcloud.api.openapi.bean.origin.deviceinterface.Device;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
@@ -27,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 64: a new member of the legacy Wi-Fi lock is given a validity window first; then a password, a card and a fingerprint
- * the lock reads, a name and a phone; saving uploads the lock's configuration.
+ * the lock reads, a name and a phone; saving uploads the lock's configuration, where the account's lock file held only
+ * another lock's slots. A member then added on that lock's slot 1 leaves its slot 2 and the first lock as they were.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthDetailActivityTest {
@@ -36,8 +44,54 @@ public class AuthDetailActivityTest {
 
     @Test
     public void newMemberIsAuthorizedAndTheConfigurationUploaded() {
+        // the account's lock file holds the members of both slots of the bedroom lock (saved from another phone)
+        P08Api.putConfigFile("SmartLockInfo_13800000064.json", "{\"UserId\":\"13800000064\",\"haierlocktwo\":["
+                + slot("AABBCC001064", "1", "小红") + "," + slot("AABBCC001064", "2", "小刚") + "]}");
         AppHost host = LockScreens.signedIn("13800000064");
-        uSDKDevice lock = openFromHome(host, "AABBCC000064", "Home 64");
+        Device bedroom = HomeFragmentTest.device("AABBCC001064", "卧室$门锁", LOCK);
+        bedroom.smartIndex = "1";
+        uSDKDevice lock = openFromHome(host, "AABBCC000064", "Home 64", bedroom);
+        lock.reportAttribute("haier_lock1_battery", "90"); // read on the lock's screen when the user comes back to it
+        host.waitFor("the account's lock file loaded", () -> UsdkUtil.smartLockInfo != null && UsdkUtil.smartLockInfo.getGroupbean() != null);
+
+        // a member of this lock, which has no entry in the file yet
+        authorize(host, lock, "小明", "13900000064");
+
+        // a member of the bedroom lock's slot 1: its slot 2 and this lock keep their members
+        uSDKDevice second = new uSDKDevice("AABBCC001064", LOCK, true);
+        second.reportAttribute("haier_lock1_battery", "70");
+        uSDKDeviceManager.getSingleInstance().addDevice(second);
+        host.waitFor("the bedroom lock connected", () -> second.getStatus() == uSDKDeviceStatusConst.STATUS_READY);
+        host.runUntil(AuthActivity.class.getName(), AppHost.WAIT);
+        host.current().onBackPressed();
+        host.runUntil(lock_main_activity.class.getName(), AppHost.WAIT);
+        host.current().onBackPressed();
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        openRow(host, "AABBCC001064", lock_main_activity.class.getName());
+        authorize(host, second, "小华", "13900001064");
+
+        String file = BaseApplication.getUsdkUtil().downloadSmartLockConfigInfo(System.getProperty("ubot.legacyHost")
+                + "/wifilock/ConfigFileDownload.do", "fileName=SmartLockInfo_13800000064.json");
+        java.util.List<String> kept = new java.util.ArrayList<>();
+        for (Groupbean entry : new com.google.gson.Gson().fromJson(file, SmartLockInfoBean.class).getGroupbean()) {
+            StringBuilder names = new StringBuilder(entry.getlockMac() + " " + entry.getLocknum());
+            for (Member member : entry.getMembers()) names.append(" ").append(member.getMemberName());
+            kept.add(names.toString());
+        }
+        assertEquals("[AABBCC001064 2 小刚, AABBCC000064 1 小明, AABBCC001064 1 小红 小华]", kept.toString());
+    }
+
+    /** A lock slot's entry of the lock file with one member in the default group. */
+    private static String slot(String mac, String number, String member) {
+        return "{\"Mac\":\"" + mac + "\",\"locknum\":\"" + number + "\",\"groups\":[\"我的家人\",\"我的好友\",\"未分组\"],"
+                + "\"members\":[{\"name\":\"" + member + "\",\"membergroup\":\"未分组\"}]}";
+    }
+
+    /**
+     * From the lock's screen: a new member is given a validity window first; then a password, a card and a fingerprint
+     * the lock reads, a name and a phone; saving uploads the lock file.
+     */
+    private static void authorize(AppHost host, uSDKDevice lock, String name, String phone) {
         host.click("tv_shouquanlock");
         host.runUntil("com.galdarix.ubot.hr_smartlock.AuthActivity", AppHost.WAIT);
         host.click("iv_add");
@@ -71,29 +125,44 @@ public class AuthDetailActivityTest {
         host.current().onBackPressed();
         host.runUntil(AuthDetailActivity.class.getName(), AppHost.WAIT);
         host.click("tv_info_name");
-        answer(host, "小明");
+        answer(host, name);
         host.click("tv_info_phone");
-        answer(host, "13900000064");
+        answer(host, phone);
 
-        // saving uploads the lock's configuration
+        // saving uploads the lock file
+        ShadowToast.reset();
         host.click("tv_save");
         host.waitFor("the toast 授权成功", () -> "授权成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
     }
 
     /**
-     * The lock's first slot bound to the signed-in account and a new family: once the lock is on the network
+     * The lock's first slot (and the other devices given) bound to the signed-in account and a new family: once the lock is on the network
      * opens its screen from the home list's row, as the user does.
      */
-    static uSDKDevice openFromHome(AppHost host, String mac, String family) {
+    static uSDKDevice openFromHome(AppHost host, String mac, String family, Device... others) {
         Device bound = HomeFragmentTest.device(mac, "客厅$门锁", LOCK);
         bound.smartIndex = "1"; // the lock's first slot
-        HomeFragmentTest.boundAtHome(host, family, bound);
+        java.util.List<Device> devices = new java.util.ArrayList<>(java.util.Arrays.asList(others));
+        devices.add(0, bound);
+        HomeFragmentTest.boundAtHome(host, family, devices.toArray(new Device[0]));
         uSDKDevice lock = new uSDKDevice(mac, LOCK, true);
         uSDKDeviceManager.getSingleInstance().addDevice(lock);
         host.waitFor("the lock connected", () -> lock.getStatus() == uSDKDeviceStatusConst.STATUS_READY);
-        HomeFragmentTest.openFirstRow(host, "com.galdarix.ubot.hr_smartlock.lock_main_activity");
+        openRow(host, mac, "com.galdarix.ubot.hr_smartlock.lock_main_activity");
         return lock;
+    }
+
+    /** Presses the home list's row of that device once the list shows it, and waits for the screen it opens. */
+    private static void openRow(AppHost host, String mac, String screen) {
+        AdapterView<?> list = (AdapterView<?>) host.view("lv_home_show_my");
+        host.waitFor("the row of " + mac, () -> row(list, mac) >= 0);
+        list.performItemClick(null, row(list, mac), row(list, mac));
+        host.runUntil(screen, AppHost.WAIT);
+    }
+
+    private static int row(AdapterView<?> list, String mac) {
+        for (int i = 0; i < list.getCount(); i++) if (mac.equals(((Device) list.getItemAtPosition(i)).id)) return i;
+        return -1;
     }
 
     /** Opens the row's list, adds an entry that the lock reports read, names it and goes back. */

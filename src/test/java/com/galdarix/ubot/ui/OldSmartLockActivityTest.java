@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 65: the old smart lock opened from the home list shows how its door was opened; the smart lock beside it is
- * unlocked remotely with its password; the Me tab's personal settings list the old lock, whose card 3 is named and kept
+ * Job 65: the old smart lock opened from the home list shows how its door was opened; the smart lock beside it, listed
+ * under its lock number in the account's lock file, is unlocked remotely with its password; the Me tab's personal settings list the old lock, whose card 3 is named and kept
  * in the account's lock file on the server beside what the file held.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +35,12 @@ public class OldSmartLockActivityTest {
 
     @Test
     public void oldLockStateRemoteUnlockAndCardNamed() {
-        // the account's lock file already names a detector of its alarm panel (saved from another phone)
+        // the account's lock file already names a detector of its alarm panel and a password of the smart lock's lock 2,
+        // with that lock's reminder (saved from another phone)
         P08Api.putConfigFile("SmartLockInfo_13800000065.json",
-                "{\"UserId\":\"13800000065\",\"detectors\":[{\"Mac\":\"AABBCC002065\",\"detectorname\":\"客厅探测器\",\"property\":\"zoneAlarm1\"}]}");
+                "{\"UserId\":\"13800000065\",\"detectors\":[{\"Mac\":\"AABBCC002065\",\"detectorname\":\"客厅探测器\",\"property\":\"zoneAlarm1\"}],"
+                + "\"lockfiveandoldlocks\":[{\"Mac\":\"AABBCC001065\",\"locknum\":\"2\",\"passwords\":[{\"number\":\"1\",\"name\":\"妈妈的密码\"}]}],"
+                + "\"SmartLockConfigs\":[{\"Mac\":\"AABBCC001065\",\"ActiveReporting2\":\"true\"}]}");
         AppHost host = LockScreens.signedIn("13800000065");
         HomeFragmentTest.boundAtHome(host, "Home 65", HomeFragmentTest.device("AABBCC000065", "大门$门锁", OLD),
                 HomeFragmentTest.device("AABBCC001065", "后门$智能锁", SMART));
@@ -47,6 +50,9 @@ public class OldSmartLockActivityTest {
                 "Haier_lock_fignerprint_state", "0", "haier_lock_report", "0");
         host.waitFor("both locks connected", () -> old.getStatus() == uSDKDeviceStatusConst.STATUS_READY
                 && smart.getStatus() == uSDKDeviceStatusConst.STATUS_READY);
+        AdapterView<?> home = (AdapterView<?>) host.view("lv_home_show_my");
+        host.waitFor("the smart lock's row numbered from the lock file", () -> row(home, "AABBCC001065") >= 0
+                && "2".equals(((Device) home.getItemAtPosition(row(home, "AABBCC001065"))).smartIndex));
 
         openRow(host, "AABBCC000065", "com.galdarix.ubot.ui.OldSmartLockActivity");
         host.waitFor("the door opened by card 3", () -> "门锁状态:卡3开的门".equals(((TextView) host.view("tv_current_state")).getText().toString()));
@@ -55,6 +61,7 @@ public class OldSmartLockActivityTest {
         host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         openRow(host, "AABBCC001065", "com.galdarix.ubot.ui.SmartLockControlActivity");
         String lock = host.current().getIntent().getStringExtra("smartLocation");
+        assertEquals("2", lock);
         host.click("iv_lock");
         host.waitFor("the remote unlock prompt", () -> host.texts().contains("远程开锁"));
         java.util.List<TextView> prompt = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new java.util.ArrayList<>());
@@ -84,7 +91,10 @@ public class OldSmartLockActivityTest {
         String file = BaseApplication.getUsdkUtil().downloadSmartLockConfigInfo(System.getProperty("ubot.legacyHost")
                 + "/wifilock/ConfigFileDownload.do", "fileName=SmartLockInfo_13800000065.json");
         SmartLockInfoBean kept = new com.google.gson.Gson().fromJson(file, SmartLockInfoBean.class);
-        Lockfiveorold named = kept.getLockfiveandoldlocks().get(0);
+        Lockfiveorold smartLock = kept.getLockfiveandoldlocks().get(0);
+        assertEquals("AABBCC001065 2 1 妈妈的密码", smartLock.getLockMac() + " " + smartLock.getLocknum() + " "
+                + smartLock.getPasswords().get(0).getPCF_Number() + " " + smartLock.getPasswords().get(0).getPCF_Name());
+        Lockfiveorold named = kept.getLockfiveandoldlocks().get(1);
         assertEquals("AABBCC000065 0 3 爸爸的卡", named.getLockMac() + " " + named.getLocknum() + " " + named.getCards().get(0).getPCF_Number()
                 + " " + named.getCards().get(0).getPCF_Name());
         assertEquals("客厅探测器", kept.getDetectors().get(0).getDetectorname());

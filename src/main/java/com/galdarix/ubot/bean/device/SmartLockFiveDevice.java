@@ -238,18 +238,18 @@ public class SmartLockFiveDevice extends BaseDevice {
         }
         UsdkUtil.smartLockInfo.setUserId(userId);
 
-        if (UsdkUtil.lockFiveAndOldLocks == null) {
-            UsdkUtil.lockFiveAndOldLocks = new ArrayList<>();
-            UsdkUtil.smartLockInfo.setLockfiveandoldlocks(UsdkUtil.lockFiveAndOldLocks);
+        if (UsdkUtil.lockfiveorolds == null) {
+            UsdkUtil.lockfiveorolds = new ArrayList<>();
+            UsdkUtil.smartLockInfo.setLockfiveandoldlocks(UsdkUtil.lockfiveorolds);
         }
 
         // Records for this device are matched by MAC and by locknum "1". A missing record is
         // created and added to the shared list before the server call.
         Lockfiveorold lockold = null;
-        for (int i = 0; i < UsdkUtil.lockFiveAndOldLocks.size(); i++) {
-            if (getMac().equals(UsdkUtil.lockFiveAndOldLocks.get(i).getLockMac())) {
-                if ("1".equals(UsdkUtil.lockFiveAndOldLocks.get(i).getLocknum())) {
-                    lockold = UsdkUtil.lockFiveAndOldLocks.get(i);
+        for (int i = 0; i < UsdkUtil.lockfiveorolds.size(); i++) {
+            if (getMac().equals(UsdkUtil.lockfiveorolds.get(i).getLockMac())) {
+                if ("1".equals(UsdkUtil.lockfiveorolds.get(i).getLocknum())) {
+                    lockold = UsdkUtil.lockfiveorolds.get(i);
                     break;
                 }
             }
@@ -258,7 +258,7 @@ public class SmartLockFiveDevice extends BaseDevice {
             lockold = new Lockfiveorold();
             lockold.setLocknum("1");
             lockold.setLockMac(getMac());
-            UsdkUtil.lockFiveAndOldLocks.add(lockold);
+            UsdkUtil.lockfiveorolds.add(lockold);
         }
 
         List<Lockname> locknames = null;
@@ -292,7 +292,7 @@ public class SmartLockFiveDevice extends BaseDevice {
             locknames.add(lockname);
         }
         // The edit goes into the shared in-memory bean before saving. After a failed save,
-        // initConfigInfo re-reads the file only when configLoaded is false.
+        // initConfigInfo re-reads the file only when bl_downloadsmartInfo is false.
         lockname.setPCF_Name(name);
         lockname.setPCF_Number(number);
 
@@ -390,9 +390,9 @@ public class SmartLockFiveDevice extends BaseDevice {
         // There is one config file per user, named from the stored phone_num.
         fileName = "SmartLockInfo_" + userId + ".json";
         File file = FileUtils.getFile(fileName);
-        // The file is parsed only while configLoaded is false. A parse error is logged and leaves
+        // The file is parsed only while bl_downloadsmartInfo is false. A parse error is logged and leaves
         // smartLockInfo as it was.
-        if (!usdkUtil.configLoaded && file.exists()) {
+        if (!usdkUtil.bl_downloadsmartInfo && file.exists()) {
             LogUtil.i("init门锁配置文件 本地存在锁配置文件");
             Gson gson = new GsonBuilder().create();
             try {

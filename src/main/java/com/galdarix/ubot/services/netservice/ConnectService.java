@@ -811,9 +811,9 @@ public class ConnectService {
                 Gson gson = new GsonBuilder().create();
                 UsdkUtil.smartLockInfo = new SmartLockInfoBean();
                 UsdkUtil.smartLockInfo = gson.fromJson(usdkUtil.readFileData(fileName, BaseApplication.getContext()), SmartLockInfoBean.class);
-                UsdkUtil.lockFiveAndOldLocks = UsdkUtil.smartLockInfo.getLockfiveandoldlocks();
+                UsdkUtil.lockfiveorolds = UsdkUtil.smartLockInfo.getLockfiveandoldlocks();
                 UsdkUtil.detectors = UsdkUtil.smartLockInfo.getDetectors();
-                UsdkUtil.smartLockConfigs = UsdkUtil.smartLockInfo.getSmartLockConfigs();
+                UsdkUtil.SmartLockConfigsBeans = UsdkUtil.smartLockInfo.getSmartLockConfigs();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -850,10 +850,10 @@ public class ConnectService {
             public void onSuccess(SmartLockInfoBean response) {
                 if (response != null) {
                     UsdkUtil.smartLockInfo = response;
-                    UsdkUtil.lockFiveAndOldLocks = UsdkUtil.smartLockInfo.getLockfiveandoldlocks();
+                    UsdkUtil.lockfiveorolds = UsdkUtil.smartLockInfo.getLockfiveandoldlocks();
                     UsdkUtil.detectors = UsdkUtil.smartLockInfo.getDetectors();
-                    UsdkUtil.smartLockConfigs = UsdkUtil.smartLockInfo.getSmartLockConfigs();
-                    usdkUtil.smartLockLoaded = true;
+                    UsdkUtil.SmartLockConfigsBeans = UsdkUtil.smartLockInfo.getSmartLockConfigs();
+                    usdkUtil.bl_downloadsmartInfo = true;
                     LogUtil.i("getSmartlock ok");
                     Intent intent = new Intent("getLockJsonSuccess");
                     LocalBroadcastManager.getInstance(BaseApplication.getContext()).sendBroadcast(intent);

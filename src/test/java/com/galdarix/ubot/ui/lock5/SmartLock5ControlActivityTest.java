@@ -8,10 +8,14 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.galdarix.standin.P08Api;
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.BaseApplication;
+import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.base.TitleBarActivity;
 import com.galdarix.ubot.bean.SmartLockInfoBean;
+import com.galdarix.ubot.fragment.HomeFragmentTest;
 import com.galdarix.ubot.hr_lock.bean.Lockfiveorold;
 import com.galdarix.ubot.hr_lock.bean.SmartLockConfigsBean;
 import com.galdarix.ubot.net.BaseCallBack;
@@ -20,6 +24,7 @@ import com.galdarix.ubot.ui.ControlScreens;
 import com.galdarix.ubot.ui.lock5.activity.SmartLock5ControlActivity;
 import com.galdarix.ubot.ui.lock5.activity.SmartLock5PwdRenameActivity;
 import com.galdarix.ubot.ui.lock5.activity.SmartLock5TempPwdActivity;
+import com.galdarix.ubot.utils.UsdkUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +38,8 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
 /**
  * Job 67: the lock 5 screen (opened as the device tab opens it) shows its lock's state; the reminder is switched on in
- * the account's lock file; a one-hour temporary password is set on the lock; password 3 is named in the lock file.
+ * the account's lock file; a one-hour temporary password is set on the lock; password 3 is named in the lock file, which
+ * keeps the other locks' names it held when the app loaded it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartLock5ControlActivityTest {
@@ -42,7 +48,14 @@ public class SmartLock5ControlActivityTest {
 
     @Test
     public void lockStateTemporaryPasswordAndRename() {
-        AppHost host = new AppHost();
+        // the account's lock file names a card of the old lock and a password of the smart lock (saved from another phone);
+        // the app loads it once the family's device list is on the home tab
+        P08Api.putConfigFile("SmartLockInfo_13800000067.json", "{\"UserId\":\"13800000067\",\"lockfiveandoldlocks\":["
+                + "{\"Mac\":\"AABBCC001067\",\"locknum\":\"0\",\"cards\":[{\"number\":\"1\",\"name\":\"爸爸的卡\"}]},"
+                + "{\"Mac\":\"AABBCC002067\",\"locknum\":\"1\",\"passwords\":[{\"number\":\"1\",\"name\":\"奶奶的密码\"}]}]}");
+        AppHost host = LockScreens.signedIn("13800000067");
+        HomeFragmentTest.boundAtHome(host, "Home 67", HomeFragmentTest.device(MAC, "大门$门锁", LOCK5));
+        host.waitFor("the account's lock file loaded", () -> BaseApplication.getUsdkUtil().bl_downloadsmartInfo);
         ControlScreens.open(host, MAC, LOCK5, "haier_onlineStatus1", "1", "haier_lockcontrol1", "1",
                 "haier_Latchstate1", "1", "haier_Statetongue1", "0");
         host.waitFor("the lock's state", () -> "开启".equals(text(host, "online_state_tv")) && "斜舌开启".equals(text(host, "oblique_tongue_state_tv")));
@@ -77,12 +90,17 @@ public class SmartLock5ControlActivityTest {
         host.waitFor("the name saved", () -> ShadowToast.showedToast("修改成功"));
         host.runUntil(SmartLock5ControlActivity.class.getName(), AppHost.WAIT);
         SmartLockInfoBean[] kept = {null};
-        ConnectService.getInstance().getSmartLockInfo("13900000077", new BaseCallBack<SmartLockInfoBean>() {
+        ConnectService.getInstance().getSmartLockInfo("13800000067", new BaseCallBack<SmartLockInfoBean>() {
             public void onSuccess(SmartLockInfoBean file) { kept[0] = file; }
             public void onFailure(int code, IOException e) { throw new AssertionError(code); }
         });
         host.waitFor("the account's lock file", () -> kept[0] != null);
-        Lockfiveorold lock = kept[0].getLockfiveandoldlocks().get(0);
+        java.util.List<Lockfiveorold> locks = kept[0].getLockfiveandoldlocks();
+        assertEquals("AABBCC001067 1 爸爸的卡, AABBCC002067 1 奶奶的密码", locks.get(0).getLockMac() + " " + locks.get(0).getCards().get(0).getPCF_Number()
+                + " " + locks.get(0).getCards().get(0).getPCF_Name() + ", " + locks.get(1).getLockMac() + " "
+                + locks.get(1).getPasswords().get(0).getPCF_Number() + " " + locks.get(1).getPasswords().get(0).getPCF_Name());
+        Lockfiveorold lock = locks.get(2);
+        assertEquals(MAC, UsdkUtil.lockfiveorolds.get(2).getLockMac()); // the list the other naming screens edit and upload
         assertEquals(MAC + " 3 妈妈的密码", lock.getLockMac() + " " + lock.getPasswords().get(0).getPCF_Number()
                 + " " + lock.getPasswords().get(0).getPCF_Name());
         assertEquals("true", ((SmartLockConfigsBean) kept[0].getSmartLockConfigs().get(0)).getActiveReporting1());
