@@ -8,8 +8,10 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -180,6 +182,22 @@ public class AppHost {
                 }
                 if (i == stack.size() && i > 0) moveTo(stack.get(i - 1), RESUMED);
             }
+        }
+        if (!stack.isEmpty()) turn(stack.get(stack.size() - 1));
+    }
+
+    /**
+     * Turns the screen to the orientation the activity on top asks for (setRequestedOrientation), as Android does: the
+     * configuration changes, and the activity takes it in onConfigurationChanged where its manifest's configChanges cover
+     * the change, else it is recreated.
+     */
+    private static void turn(ActivityController<? extends Activity> c) {
+        int asked = c.get().getRequestedOrientation();
+        int now = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation;
+        if (asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && now != Configuration.ORIENTATION_LANDSCAPE
+                || asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && now != Configuration.ORIENTATION_PORTRAIT) {
+            RuntimeEnvironment.setQualifiers(asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? "+land" : "+port");
+            c.configurationChange();
         }
     }
 

@@ -9,8 +9,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A round seek bar: a 270° arc open at the bottom, filled from its start to the value (0 to 100), with the value in
- * the middle. Dragging along the arc changes the value unless dragging is forbidden.
+ * A round seek bar: a 270° arc open at the bottom, filled from its start to the value (the layout's android:min to
+ * android:max, 0 to 100 when not given), with the value in the middle. Dragging along the arc changes the value unless
+ * dragging is forbidden.
  */
 public class ArcSeekBar extends View {
     private static final float START_ANGLE = 135f;
@@ -24,7 +25,8 @@ public class ArcSeekBar extends View {
         void onStopTrackingTouch(ArcSeekBar seekBar);
     }
 
-    private final int max = 100;
+    private final int min;
+    private final int max;
     private float progress;
     private boolean canDrag = true;
     private boolean showFloatPercent;
@@ -34,6 +36,9 @@ public class ArcSeekBar extends View {
 
     public ArcSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        min = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "min", 0);
+        max = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "max", 100);
+        progress = min;
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setTextAlign(Paint.Align.CENTER);
     }
@@ -43,7 +48,7 @@ public class ArcSeekBar extends View {
     }
 
     public void setProgress(float value) {
-        progress = Math.max(0, Math.min(max, value));
+        progress = Math.max(min, Math.min(max, value));
         if (listener != null) {
             listener.onProgressChanged(this, getProgress(), false);
         }
@@ -80,7 +85,7 @@ public class ArcSeekBar extends View {
         paint.setColor(0xFFE5E5E5);
         canvas.drawArc(arcRect, START_ANGLE, SWEEP_ANGLE, false, paint);
         paint.setColor(isEnabled() ? 0xFF4A90E2 : 0xFFAAAAAA);
-        canvas.drawArc(arcRect, START_ANGLE, SWEEP_ANGLE * progress / max, false, paint);
+        canvas.drawArc(arcRect, START_ANGLE, SWEEP_ANGLE * (progress - min) / (max - min), false, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(size / 5);
         String text = showFloatPercent ? String.format("%.1f", progress) : String.valueOf(getProgress());
@@ -121,7 +126,7 @@ public class ArcSeekBar extends View {
         if (fromStart > SWEEP_ANGLE) {
             return;
         }
-        float value = (float) (fromStart / SWEEP_ANGLE * max);
+        float value = (float) (min + fromStart / SWEEP_ANGLE * (max - min));
         if (Math.round(value) != getProgress()) {
             progress = value;
             if (listener != null) {

@@ -1,8 +1,10 @@
 package com.galdarix.ubot.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 81 (legacy): the family's camera plays on the home page and stops when the user leaves the tab. */
+/**
+ * Job 81 (legacy): the family's camera plays on the home page, goes full screen in landscape with its pan keys and back to
+ * portrait with the tab bar, and stops when the user leaves the tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCameraPreviewTest {
 
@@ -33,6 +38,14 @@ public class HomeCameraPreviewTest {
         ViewGroup video = (ViewGroup) host.view("ttv_ubot_control");
         host.waitFor("the video shown with a size", () -> video.getChildAt(0).isShown() && video.getChildAt(0).getHeight() > 0);
         assertFalse(host.shown("ttv_ubot_screen1"));
+
+        // full screen turns the screen to landscape: the pan keys show and the tab bar hides; pressed again, back to portrait
+        host.click("im_ubotcon_screencontrol");
+        host.waitFor("the landscape pan keys", () -> host.shown("up") && !host.shown("rg_mainactivity"));
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, host.current().getResources().getConfiguration().orientation);
+        host.click("im_ubotcon_screencontrol");
+        host.waitFor("portrait with the tab bar", () -> host.shown("rg_mainactivity") && !host.shown("up"));
+        assertEquals(Configuration.ORIENTATION_PORTRAIT, host.current().getResources().getConfiguration().orientation);
 
         // leaving the home tab stops the preview; back on it, the camera's page is shown to play again
         host.click("smart_bt_mainactivity");

@@ -1,8 +1,11 @@
 package com.galdarix.ubot.ui.tuya.remoteControl.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.galdarix.standin.P14Api;
 import com.galdarix.standin.StandInServers;
@@ -10,6 +13,7 @@ import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.updevice.UpDeviceManager;
+import com.galdarix.ubot.widget.ArcSeekBar;
 
 import com.galdarix.ubot.manager.DataBaseManager;
 
@@ -22,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Job 91: using a remote of the IR hub (TV, TV box, air conditioner): its code set is loaded and a key press goes out through the hub. */
+/**
+ * Job 91: using a remote of the IR hub (TV, TV box, air conditioner): its code set is loaded and a key press goes out through
+ * the hub; the air conditioner's dial sets a temperature of its range.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TvActivityTest {
 
@@ -81,6 +88,20 @@ public class TvActivityTest {
         AppHost host = openRemote("13800001592", "AirConditionActivity", "1112", "hub-1592", remote, "空调");
         pressUntilEmitted(host, "iv_power", "hub-1592");
         assertEquals("[ac-9201/power=1]", P14Api.emitted("hub-1592").toString());
+
+        // the user drags the dial from its start to the top right of the arc: the hub gets the dial's temperature
+        ArcSeekBar dial = (ArcSeekBar) host.view("temp_set_sb");
+        assertTrue(host.shown("temp_set_sb"));
+        float cx = dial.getWidth() / 2f, cy = dial.getHeight() / 2f, r = Math.min(cx, cy) * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        dial.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx - r * 0.7f, cy + r * 0.7f, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, cx, cy - r, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, cx + r * 0.7f, cy - r * 0.7f, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, cx + r * 0.7f, cy - r * 0.7f, 0));
+        int set = dial.getProgress();
+        assertTrue("the dial's temperature " + set, set >= 16 && set <= 30);
+        host.waitFor("the hub emitting the dial's temperature", () -> P14Api.emitted("hub-1592").size() == 2);
+        assertEquals("ac-9201/power=1,mode=0,temp=" + set + ",wind=1", P14Api.emitted("hub-1592").get(1));
     }
 
     @Test
