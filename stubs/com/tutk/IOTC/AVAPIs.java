@@ -1,13 +1,16 @@
 /*
  * Stand-in for the TUTK P2P SDK's AV layer (com.tutk.IOTC): AV clients and servers on the sessions of IOTCAPIs, with
  * a simulated camera behind each. An IO control request of type T sent to the camera is answered with type T + 1
- * carrying the request's own bytes, which avRecvIOCtrl returns after a network round trip (50 ms) (the night vision mode,
- * set by 2032 in byte 1, is kept and given in byte 1, after the device channel 0, of the answer to 2034; so are the alarm
- * sound switch and alarm volume, set by 1984 and 2000 in byte 0, in the answers to 1984/1986 and 2000/2002); the camera's
- * SD-card recordings (addRecording) answer the event list (792) and playback control (794), its firmware (cameraRuns)
- * the device info (816), its SD card (cameraSdCard) the storage info (898), SD format (896) and recording switch (900),
- * and its Wi-Fi (cameraWifi) the Wi-Fi status (1920) instead; the simulated camera sends no video or audio frames,
- * so the frame and audio receives report "no data yet" (-20012). Sent audio is counted and dropped.
+ * carrying the request's own bytes, which avRecvIOCtrl returns after a network round trip (50 ms) (the camera keeps,
+ * per UID across connections, the night vision mode, set by 2032 in byte 1 and given in byte 1, after the device
+ * channel 0, of the answer to 2034; so the alarm sound switch, alarm volume and sound detection, set by 1984, 2000 and
+ * 1968 in byte 0, in the answers to 1984/1986, 2000/2002 and 1968/1970; and the motion detection set by 804
+ * (sensitivity, hours), which answers 806; talk start 848 and stop 849 are answered 850 {result 0, 0 start/1 stop});
+ * the camera's SD-card recordings (addRecording) answer the event list (792) and playback control (794), its firmware
+ * (cameraRuns) the device info (816), its SD card (cameraSdCard) the storage info (898), SD format (896) and recording
+ * switch (900), and its Wi-Fi (cameraWifi) the Wi-Fi status (1920) instead; the simulated camera sends no video or
+ * audio frames, so the frame and audio receives report "no data yet" (-20012). Sent audio is counted (audioReceived)
+ * and dropped.
  */
 package com.tutk.IOTC;
 
@@ -34,10 +37,6 @@ public class AVAPIs {
         final int sessionId;
         final int channel;
         final LinkedBlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
-        long audioBytesSent;
-        byte nightMode;
-        byte alarmOn;
-        byte alarmVolume;
 
         Channel(int sessionId, int channel) {
             this.sessionId = sessionId;
@@ -46,6 +45,24 @@ public class AVAPIs {
     }
 
     private static final Map<Integer, Channel> CHANNELS = new HashMap<>();
+
+    /** What a camera keeps across connections: night mode, alarm sound and volume, sound detection, motion detection. */
+    private static class Settings {
+        byte nightMode;
+        byte alarmOn;
+        byte alarmVolume;
+        byte soundDetect;
+        /** The last motion detection request (804): sensitivity at 4, start and end hour and minute at 8-11. */
+        byte[] motion;
+    }
+
+    /** camera UID -> what it keeps. */
+    private static final Map<String, Settings> SETTINGS = new HashMap<>();
+
+    private static synchronized Settings settings(Channel ch) {
+        return SETTINGS.computeIfAbsent(uid(ch), k -> new Settings());
+    }
+
     private static final long ROUND_TRIP_MS = 50;
     private static final java.util.concurrent.ScheduledExecutorService NETWORK = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "simulated-camera");
@@ -95,8 +112,15 @@ public class AVAPIs {
     }
 
     public static synchronized void avClientStop(int avIndex) {
-        CHANNELS.remove(avIndex);
+        stop(CHANNELS.remove(avIndex));
     }
+
+    /** A receive waiting on a stopped channel returns at once (invalid channel), as the SDK's does. */
+    private static void stop(Channel ch) {
+        if (ch != null) ch.answers.add(STOPPED);
+    }
+
+    private static final Object[] STOPPED = {};
 
     /** Starts an AV server on a channel of the session (the app speaks to the camera through it). */
     public static int avServStart3(int sessionId, String account, String password, int timeoutSec, int serviceType,
@@ -105,7 +129,7 @@ public class AVAPIs {
     }
 
     public static synchronized void avServStop(int avIndex) {
-        CHANNELS.remove(avIndex);
+        stop(CHANNELS.remove(avIndex));
     }
 
     private static synchronized Channel get(int avIndex) {
@@ -121,18 +145,29 @@ public class AVAPIs {
         if (payload.length > 0) {
             System.arraycopy(data, 0, payload, 0, payload.length);
         }
-        if (ioType == 2032 && payload.length > 1) {
-            ch.nightMode = payload[1];
-        } else if (ioType == 2034) {
-            payload = new byte[]{0, ch.nightMode, 0, 0};
-        } else if (ioType == 1984 || ioType == 1986) {
-            if (ioType == 1984 && payload.length > 0) ch.alarmOn = payload[0];
-            payload = new byte[]{0, ch.alarmOn, 0, 0};
-        } else if (ioType == 2000 || ioType == 2002) {
-            if (ioType == 2000 && payload.length > 0) ch.alarmVolume = payload[0];
-            payload = new byte[]{0, ch.alarmVolume, 0, 0};
+        Settings cam = settings(ch);
+        synchronized (cam) {
+            if (ioType == 2032 && payload.length > 1) {
+                cam.nightMode = payload[1];
+            } else if (ioType == 2034) {
+                payload = new byte[]{0, cam.nightMode, 0, 0};
+            } else if (ioType == 1984 || ioType == 1986) {
+                if (ioType == 1984 && payload.length > 0) cam.alarmOn = payload[0];
+                payload = new byte[]{0, cam.alarmOn, 0, 0};
+            } else if (ioType == 2000 || ioType == 2002) {
+                if (ioType == 2000 && payload.length > 0) cam.alarmVolume = payload[0];
+                payload = new byte[]{0, cam.alarmVolume, 0, 0};
+            } else if (ioType == 1968 || ioType == 1970) {
+                if (ioType == 1968 && payload.length > 0) cam.soundDetect = payload[0];
+                payload = new byte[]{0, cam.soundDetect, 0, 0};
+            } else if (ioType == 804) {
+                cam.motion = payload;
+            } else if (ioType == 806 && cam.motion != null) {
+                payload = cam.motion;
+            }
         }
-        Object[] answer = {ioType + 1, answer(ch, ioType, payload)};
+        // talk start (848) and stop (849) are both answered with 850
+        Object[] answer = {ioType == 848 || ioType == 849 ? 850 : ioType + 1, answer(ch, ioType, payload)};
         // the answer comes back after the network's round trip, not inside the call
         NETWORK.schedule(() -> ch.answers.add(answer), ROUND_TRIP_MS, TimeUnit.MILLISECONDS);
         return AV_ER_NoERROR;
@@ -148,6 +183,8 @@ public class AVAPIs {
             case 898: return storageInfo(ch);
             case 900: return storageOnOff(ch, req);
             case 1920: return wifiStatus(ch);
+            case 848:
+            case 849: return new byte[]{0, (byte) (ioType - 848), 0, 0};
             default: return req;
         }
     }
@@ -351,6 +388,9 @@ public class AVAPIs {
         if (answer == null) {
             return AV_ER_TIMEOUT;
         }
+        if (answer == STOPPED) {
+            return AV_ER_INVALID_SID;
+        }
         ioType[0] = (Integer) answer[0];
         byte[] payload = (byte[]) answer[1];
         int n = Math.min(payload.length, Math.min(bufferSize, buffer.length));
@@ -363,8 +403,18 @@ public class AVAPIs {
         if (ch == null) {
             return AV_ER_INVALID_SID;
         }
-        ch.audioBytesSent += Math.max(0, size);
+        synchronized (AVAPIs.class) {
+            AUDIO.merge(uid(ch), (long) Math.max(0, size), Long::sum);
+        }
         return AV_ER_NoERROR;
+    }
+
+    /** camera UID -> the audio bytes the app has sent it (talk). */
+    private static final Map<String, Long> AUDIO = new HashMap<>();
+
+    /** The audio bytes the camera of that UID has received from the app. */
+    public static synchronized long audioReceived(String uid) {
+        return AUDIO.getOrDefault(uid, 0L);
     }
 
     public static int avCheckAudioBuf(int avIndex) {
@@ -384,7 +434,9 @@ public class AVAPIs {
     /** Closes the channels of a closed session. */
     static synchronized void closeSession(int sessionId) {
         for (Iterator<Channel> it = CHANNELS.values().iterator(); it.hasNext(); ) {
-            if (it.next().sessionId == sessionId) {
+            Channel ch = it.next();
+            if (ch.sessionId == sessionId) {
+                stop(ch);
                 it.remove();
             }
         }

@@ -1,30 +1,66 @@
 package com.galdarix.ubot.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 
 import com.galdarix.standin.P13Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
+import com.tutk.IOTC.AVAPIs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 73: the live view of a cloud camera gets its P2P access from the cloud and connects to the camera's TUTK uid. */
+/**
+ * Job 73: the live view of a cloud camera gets its P2P access from the cloud and connects to the camera's TUTK uid; its
+ * 对讲 starts a talk in which the camera hears the phone, and ends it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraVedioActivityTest {
 
     @Test
     public void liveViewConnectsWithTheAccessTheCloudGives() {
-        openLiveView(LockScreens.signedIn("13800000073"), "qn-cam-73", "TUTKUID000000000073", "1207", "客厅摄像机");
+        AppHost host = LockScreens.signedIn("13800000073");
+        openLiveView(host, "qn-cam-73", "TUTKUID000000000073", "1207", "客厅摄像机");
         CameraManager manager = CameraManager.getInstance();
         assertEquals("TUTKUID000000000073", manager.getTutkId());
         assertEquals("TUTKUID000000000073", P13Api.uidForToken(manager.getAccessToken2()));
         assertEquals(CameraManager.ConnectionStatus.CONNECTED, manager.getStatus());
+
+        // 对讲: the user, who grants the microphone, taps it (again while the screen asks to wait for the video); the
+        // camera answers, the loading dialog goes, the talk starts and the camera hears the phone; tapped again, it ends
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowToast.reset();
+        host.click("camera_video_voice");
+        boolean[] refused = {false};
+        host.waitFor("the talk started, the camera hearing the phone", () -> {
+            if (refused[0]) {
+                refused[0] = false;
+                host.click("camera_video_voice");
+            } else if ("请等待视频播放后再试".equals(ShadowToast.getTextOfLatestToast())) {
+                ShadowToast.reset();
+                refused[0] = true;
+            }
+            return talking(host) && !ShadowDialog.getLatestDialog().isShowing() && AVAPIs.audioReceived("TUTKUID000000000073") > 0;
+        });
+        host.waitFor("the talk ended", () -> {
+            if (talking(host)) host.click("camera_video_voice");
+            return !talking(host);
+        });
+    }
+
+    /** The screen shows the talk going on. */
+    private static boolean talking(AppHost host) {
+        return host.view("camera_yuyin_gif").getVisibility() == View.VISIBLE;
     }
 
     /** The user's account holds the camera (firmware 2.1.0); its live view is opened and waited on until it connects. */

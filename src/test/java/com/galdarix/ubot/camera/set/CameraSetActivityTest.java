@@ -1,10 +1,17 @@
 package com.galdarix.ubot.camera.set;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -12,20 +19,26 @@ import android.widget.TextView;
 import com.galdarix.standin.P13Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.R;
 import com.galdarix.ubot.base.TitleBarActivity;
+import com.galdarix.ubot.camera.CameraManager;
+import com.galdarix.ubot.camera.CameraVedioActivity;
 import com.galdarix.ubot.camera.CameraVedioActivityTest;
+import com.galdarix.ubot.camera.assistant.AssistantTimeActivity;
 import com.google.gson.JsonObject;
 import com.tutk.IOTC.AVAPIs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 78: the night mode picked in a camera's settings is set on the camera (mode in byte 1 after the channel) and shown;
  * the storage screen shows the camera's SD card, which is formatted from there; the network screen shows its Wi-Fi; the
- * alarm sound switched on and its volume set are kept by the camera.
+ * alarm sound switched on and its volume set are kept by the camera, and so are sound detection switched on and the
+ * motion detection hours set; connected anew after the phone lost its network, the app reads all of these back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSetActivityTest {
@@ -98,6 +111,64 @@ public class CameraSetActivityTest {
         host.waitFor("the volume 70 read back", () -> "70".equals(text(host, "seekbar_progress"))
                 && host.view("camera_sound_alarm_layout").getVisibility() == View.VISIBLE);
         assertEquals("70", text(host, "seekbar_progress"));
+
+        // sound detection switched on; motion detection at the sensitivity the app set (低灵敏度) from 8:00 to 20:00
+        host.current().finish();
+        host.runUntil(NurseAssistantActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("sound detection off", () -> drawn(host, "voice_open_switch") == R.drawable.btn_common_unchecked);
+        host.click("voice_open_switch");
+        host.waitFor("sound detection on", () -> drawn(host, "voice_open_switch") == R.drawable.btn_common_pitchon);
+        host.waitFor("the sensitivity 低灵敏度", () -> "低灵敏度".equals(text(host, "assistant_sensitive")));
+        host.click("assistant_time_layout");
+        host.runUntil(AssistantTimeActivity.class.getName(), AppHost.WAIT);
+        ((ListView) host.view("camera_assistant_listview")).performItemClick(null, 1, 1);
+        host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.runUntil(NurseAssistantActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the hours 8:00-20:00", () -> "8:00-20:00".equals(text(host, "assistant_time")));
+
+        // the camera keeps its settings: the phone loses its network and the live view drops the camera; back on the
+        // network the user taps play, the app connects anew and reads them all back
+        host.current().finish();
+        host.runUntil(SetActivity.class.getName(), AppHost.WAIT);
+        host.current().finish();
+        host.runUntil(CameraVedioActivity.class.getName(), AppHost.WAIT);
+        host.step(); // the live view's own play tap after it resumes
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.waitFor("the camera dropped", () -> CameraManager.getInstance().getStatus() == CameraManager.ConnectionStatus.UNCONNECTED
+                && host.shown("camera_play_iv") && connectionThreadsEnded());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        host.click("camera_play_iv");
+        host.waitFor("the camera connected again", () -> CameraManager.getInstance().getStatus() == CameraManager.ConnectionStatus.CONNECTED);
+        clickTitleBarRight(host);
+        openSetting(host, 0, CameraSetActivity.class);
+        host.waitFor("the night mode kept", () -> "全彩夜视".equals(((TextView) host.view("night_mode_status")).getText().toString()));
+        host.current().finish();
+        openSetting(host, 1, NurseAssistantActivity.class);
+        host.waitFor("sound detection kept on", () -> drawn(host, "voice_open_switch") == R.drawable.btn_common_pitchon);
+        host.waitFor("the hours 8:00-20:00 kept", () -> "8:00-20:00".equals(text(host, "assistant_time"))
+                && "低灵敏度".equals(text(host, "assistant_sensitive")));
+        assertEquals("8:00-20:00", text(host, "assistant_time"));
+        host.click("voice_alarm_layout");
+        host.runUntil(SoundAlarmActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the volume 70 kept", () -> "70".equals(text(host, "seekbar_progress"))
+                && host.view("camera_sound_alarm_layout").getVisibility() == View.VISIBLE);
+        assertEquals("70", text(host, "seekbar_progress"));
+    }
+
+    /** The app's threads of a camera connection (IO control, video, audio) have all ended. */
+    private static boolean connectionThreadsEnded() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getName().matches("IoCtrl Thread|Video Thread|Audio Thread")) return false;
+        }
+        return true;
+    }
+
+    /** The drawable resource an image view shows. */
+    private static int drawn(AppHost host, String id) {
+        return shadowOf(((ImageView) host.view(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** Taps the seek bar where its value is that number, as a user does. */
