@@ -10,6 +10,7 @@ import android.view.View;
 import com.galdarix.standin.P13Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.base.TitleBarActivity;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.tutk.IOTC.AVAPIs;
 
@@ -22,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 73: the live view of a cloud camera gets its P2P access from the cloud and connects to the camera's TUTK uid; its
- * 对讲 starts a talk in which the camera hears the phone, and ends it.
+ * 对讲 starts a talk in which the camera hears the phone, and ends it; closed by its back control and opened again, it
+ * connects again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraVedioActivityTest {
@@ -56,6 +58,11 @@ public class CameraVedioActivityTest {
             if (talking(host)) host.click("camera_video_voice");
             return !talking(host);
         });
+
+        // the user closes the live view by the title bar's back (its left slot) and opens the camera again: it connects again
+        ((TitleBarActivity) host.current()).getTitleLayout().getChildAt(0).performClick();
+        host.waitFor("the live view closed", () -> CameraManager.getInstance() == null && !(host.current() instanceof CameraVedioActivity));
+        openLiveView(host, "qn-cam-73", "TUTKUID000000000073", "1207", "客厅摄像机");
     }
 
     /** The screen shows the talk going on. */

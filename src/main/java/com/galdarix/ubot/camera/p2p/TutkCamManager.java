@@ -111,6 +111,10 @@ public class TutkCamManager
 			// 初始化 AV
 			ret = AVAPIs.avInitialize(3);
 			if (ret >= 0) {
+				// After deInit (status 8) the manager may connect again.
+				if (status == 8) {
+					status = 0;
+				}
 				QNLogger.info(TAG, "init -");
 				return true;
 			} else {
@@ -146,8 +150,6 @@ public class TutkCamManager
 	 */
 	public void connectToCam(final String uid, final String password) {
 		QNLogger.info(TAG, "startConnectWithCam +");
-		// init does not change status, so after deInit (status 8) this method keeps returning
-		// early.
 		if (deinitializing || status == 8) {
 			QNLogger.info(TAG, "unInitialized");
 			return;
