@@ -41,6 +41,9 @@ public class AuthActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth);
+        // This lock's page starts from empty lists; onResume takes its entry's lists where the lock file has one
+        usdkUtil.groups_global = new ArrayList<>();
+        usdkUtil.members_global = new ArrayList<>();
         initView();
         initData();
 

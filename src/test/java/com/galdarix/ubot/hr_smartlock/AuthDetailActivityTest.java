@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 64: a new member of the legacy Wi-Fi lock is given a validity window first; then a password, a card and a fingerprint
  * the lock reads, a name and a phone; saving uploads the lock's configuration, where the account's lock file held only
- * another lock's slots. A member then added on that lock's slot 1 leaves its slot 2 and the first lock as they were.
+ * another lock's slots. A member then added on that lock's slot 1 leaves its slot 2 and the first lock as they were; one
+ * added next on a third lock, which has no entry, is that lock's only member and leaves the bedroom lock's members as they were.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthDetailActivityTest {
@@ -50,7 +51,9 @@ public class AuthDetailActivityTest {
         AppHost host = LockScreens.signedIn("13800000064");
         Device bedroom = HomeFragmentTest.device("AABBCC001064", "卧室$门锁", LOCK);
         bedroom.smartIndex = "1";
-        uSDKDevice lock = openFromHome(host, "AABBCC000064", "Home 64", bedroom);
+        Device study = HomeFragmentTest.device("AABBCC002064", "书房$门锁", LOCK);
+        study.smartIndex = "1";
+        uSDKDevice lock = openFromHome(host, "AABBCC000064", "Home 64", bedroom, study);
         lock.reportAttribute("haier_lock1_battery", "90"); // read on the lock's screen when the user comes back to it
         host.waitFor("the account's lock file loaded", () -> UsdkUtil.smartLockInfo != null && UsdkUtil.smartLockInfo.getGroupbean() != null);
 
@@ -70,6 +73,19 @@ public class AuthDetailActivityTest {
         openRow(host, "AABBCC001064", lock_main_activity.class.getName());
         authorize(host, second, "小华", "13900001064");
 
+        // right after the bedroom lock's page, a member of the study lock, which has no entry: the study lock's only member
+        uSDKDevice third = new uSDKDevice("AABBCC002064", LOCK, true);
+        third.reportAttribute("haier_lock1_battery", "80");
+        uSDKDeviceManager.getSingleInstance().addDevice(third);
+        host.waitFor("the study lock connected", () -> third.getStatus() == uSDKDeviceStatusConst.STATUS_READY);
+        host.runUntil(AuthActivity.class.getName(), AppHost.WAIT);
+        host.current().onBackPressed();
+        host.runUntil(lock_main_activity.class.getName(), AppHost.WAIT);
+        host.current().onBackPressed();
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        openRow(host, "AABBCC002064", lock_main_activity.class.getName());
+        authorize(host, third, "小丽", "13900002064");
+
         String file = BaseApplication.getUsdkUtil().downloadSmartLockConfigInfo(System.getProperty("ubot.legacyHost")
                 + "/wifilock/ConfigFileDownload.do", "fileName=SmartLockInfo_13800000064.json");
         java.util.List<String> kept = new java.util.ArrayList<>();
@@ -78,7 +94,7 @@ public class AuthDetailActivityTest {
             for (Member member : entry.getMembers()) names.append(" ").append(member.getMemberName());
             kept.add(names.toString());
         }
-        assertEquals("[AABBCC001064 2 小刚, AABBCC000064 1 小明, AABBCC001064 1 小红 小华]", kept.toString());
+        assertEquals("[AABBCC001064 2 小刚, AABBCC000064 1 小明, AABBCC001064 1 小红 小华, AABBCC002064 1 小丽]", kept.toString());
     }
 
     /** A lock slot's entry of the lock file with one member in the default group. */
