@@ -291,9 +291,9 @@ public class BaseApplication extends Application {
 		activityList.clear();
 	}
 
-	/** The class name of the newest open screen, or "" when none is open. */
+	/** The newest open screen's class name as its getLocalClassName() gives it (the screens compare the two), or "" when none is open. */
 	public String getCurrentActivityName() {
-		return activityList.isEmpty() ? "" : activityList.get(activityList.size() - 1).getClass().getName();
+		return activityList.isEmpty() ? "" : activityList.get(activityList.size() - 1).getLocalClassName();
 	}
 
 	public static BaseApplication getInstance() {
