@@ -30,7 +30,8 @@
  *   "online"; GET /infrared/socket/status?deviceId= a remote's fields alike; GET /infrared/remote/rules?remoteIndex=
  *   the keys of that remote index.
  * - Tuya: POST /user/create ({username}) gives the user's Tuya uid; POST /user/getByUid ({uid}) issues a pairing token
- *   {region, token, secret}; a device in pairing mode joins with the last token issued (devicePairs); GET
+ *   {region, token, secret}; a device in pairing mode that hears the router's Wi-Fi from the running pairing
+ *   (TuyaConfig) joins with the last token issued (devicePairs); GET
  *   /infrared/productRemote?token=&productCode= lists {successDevices: [{id}]} joined with that token. POST
  *   /devices/{id}/command with a command bean ({commands: [{code, value}]}) sets those data points of an on-line device
  *   (off line: 020001); with {cmd} (a music host's frame) it answers the host's framed reply {arg: {cmd, code}}
@@ -47,6 +48,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.tuya.smart.config.TuyaConfig;
 
 
 import java.nio.charset.StandardCharsets;
@@ -137,10 +139,13 @@ public class P14Api {
         return id;
     }
 
-    /** A device in pairing mode joins the network with the pairing token issued last; false when none was issued. */
+    /**
+     * A device in pairing mode joins the network with the pairing token issued last; false when none was issued or the
+     * running pairing does not carry the router's Wi-Fi.
+     */
     public static boolean devicePairs(String deviceId) {
         String token = lastToken;
-        if (token == null) return false;
+        if (token == null || !TuyaConfig.getEZInstance().joinsRouter()) return false;
         JOINED.computeIfAbsent(token, k -> Collections.synchronizedList(new ArrayList<>())).add(deviceId);
         return true;
     }

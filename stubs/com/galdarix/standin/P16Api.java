@@ -1,8 +1,9 @@
 /*
  * Stand-in server: the camera-bind endpoint of the cloud API (part P16's camera binding), with its state in memory.
  * A camera that scanned the app's bind QR code ({p: Wi-Fi password, s: SSID, u: "userId#cameraBindKey"}) joins the
- * Wi-Fi and reports to the cloud (cameraScans, as the camera does); the cloud records the bind under its key and
- * tells the user on MQTT topic app/family/camera/{userId}/bind ({cameraBindKey, deviceId, deviceMac, isBindReady}).
+ * Wi-Fi when it is the router's and reports to the cloud (cameraScans, as the camera does); the cloud records the bind
+ * under its key and tells the user on MQTT topic app/family/camera/{userId}/bind ({cameraBindKey, deviceId, deviceMac,
+ * isBindReady}).
  * POST /gateway/api/camera/bind?cameraBindKey= answers {retCode, retInfo, data}: data the recorded bind, or null
  * while no camera has reported that key.
  */
@@ -24,10 +25,12 @@ public class P16Api {
     }
 
     /**
-     * A camera scanned the QR text; it joins (isBindReady "1") when it has the SSID it was told, else reports "0".
+     * A camera scanned the QR text; it joins (isBindReady "1") when the SSID and password it was told are the router's
+     * (routerSsid, routerPassword: the home router's side), else reports "0".
      * Returns false when the QR text carries no user and key.
      */
-    public static boolean cameraScans(String qrText, String cameraSsid, String mac, String deviceId) throws Exception {
+    public static boolean cameraScans(String qrText, String routerSsid, String routerPassword, String mac, String deviceId)
+            throws Exception {
         JsonObject qr = JsonParser.parseString(qrText).getAsJsonObject();
         String[] u = qr.has("u") ? qr.get("u").getAsString().split("#", 2) : new String[0];
         if (u.length != 2) return false;
@@ -35,7 +38,8 @@ public class P16Api {
         bind.addProperty("cameraBindKey", u[1]);
         bind.addProperty("deviceId", deviceId);
         bind.addProperty("deviceMac", mac);
-        bind.addProperty("isBindReady", cameraSsid.equals(qr.has("s") ? qr.get("s").getAsString() : null) ? "1" : "0");
+        bind.addProperty("isBindReady", routerSsid.equals(qr.has("s") ? qr.get("s").getAsString() : null)
+                && routerPassword.equals(qr.has("p") ? qr.get("p").getAsString() : null) ? "1" : "0");
         BINDS.put(u[1], bind);
         StandInServers.publish("camera-" + mac, "app/family/camera/" + u[0] + "/bind", bind.toString());
         return true;

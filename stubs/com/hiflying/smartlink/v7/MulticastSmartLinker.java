@@ -1,7 +1,8 @@
 /*
  * Stand-in for the HF smart-link Wi-Fi config SDK (com.hiflying.smartlink): these machines cannot send Wi-Fi credentials to a device. The linker runs for its timeout (60 s) on a worker thread: a module that reports itself within that time
- * (moduleLinked, the device side of this stand-in) is handed to onLinked and the run completes; otherwise the run
- * times out. stop() ends a run without a result.
+ * (moduleLinked, the device side of this stand-in; it joins only when the run sends the router's Wi-Fi, router: the home
+ * router's side) is handed to onLinked and the run completes; otherwise the run times out. stop() ends a run without a
+ * result.
  */
 package com.hiflying.smartlink.v7;
 
@@ -20,6 +21,9 @@ public class MulticastSmartLinker implements ISmartLinker {
     private Thread run;
     private SmartLinkedModule linked;
     private String ssid;
+    private String password;
+    private String routerSsid;
+    private String routerPassword;
 
     public static MulticastSmartLinker getInstance() {
         return INSTANCE;
@@ -39,6 +43,7 @@ public class MulticastSmartLinker implements ISmartLinker {
             throw new IllegalArgumentException("no network name");
         }
         ssid = ssids[0];
+        this.password = password;
         linked = null;
         run = new Thread(new Runnable() {
             @Override
@@ -80,9 +85,18 @@ public class MulticastSmartLinker implements ISmartLinker {
         notifyAll();
     }
 
-    /** The device side: a module joined the network of the running link; false when no run is going on. */
+    /** The home router's Wi-Fi: the network a module given these credentials joins. */
+    public synchronized void router(String ssid, String password) {
+        routerSsid = ssid;
+        routerPassword = password;
+    }
+
+    /**
+     * The device side: a module joined the network of the running link; false when no run is going on or the run sends
+     * a Wi-Fi other than the router's (the module cannot join it).
+     */
     public synchronized boolean moduleLinked(String mac, String ip) {
-        if (run == null) {
+        if (run == null || !ssid.equals(routerSsid) || password == null || !password.equals(routerPassword)) {
             return false;
         }
         linked = new SmartLinkedModule(mac, ip);

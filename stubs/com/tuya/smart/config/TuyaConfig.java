@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Tuya SDK's Wi-Fi pairing (EZ mode): these machines cannot broadcast Wi-Fi credentials to a device.
- * It holds the network and pairing token that a pairing was started with, until it is stopped; the device then shows
- * up (or not) through the cloud, which the app polls.
+ * It holds the network and pairing token that a pairing was started with, until it is stopped; a device in pairing mode
+ * that hears it joins only when that network is the router's (router: the home router's side), and then shows up
+ * through the cloud, which the app polls.
  */
 package com.tuya.smart.config;
 
@@ -9,7 +10,11 @@ public class TuyaConfig {
 
     private static final TuyaConfig EZ = new TuyaConfig();
 
+    private static volatile String routerSsid;
+    private static volatile String routerPassword;
+
     private String ssid;
+    private String password;
     private String token;
     private boolean running;
 
@@ -19,6 +24,7 @@ public class TuyaConfig {
 
     public synchronized void startConfig(String ssid, String password, String token) {
         this.ssid = ssid;
+        this.password = password;
         this.token = token;
         running = ssid != null && token != null;
     }
@@ -26,6 +32,18 @@ public class TuyaConfig {
     public synchronized void stopConfig() {
         running = false;
         ssid = null;
+        password = null;
         token = null;
+    }
+
+    /** The home router's Wi-Fi: the network a device given these credentials joins. */
+    public static void router(String ssid, String password) {
+        routerSsid = ssid;
+        routerPassword = password;
+    }
+
+    /** The device side: a device in pairing mode hears the running pairing; true when it carries the router's Wi-Fi. */
+    public synchronized boolean joinsRouter() {
+        return running && ssid.equals(routerSsid) && password != null && password.equals(routerPassword);
     }
 }

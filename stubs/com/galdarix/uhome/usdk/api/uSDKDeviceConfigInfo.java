@@ -39,6 +39,10 @@ public class uSDKDeviceConfigInfo implements Serializable {
         this.apPassword = apPassword;
     }
 
+    String getApPassword() {
+        return apPassword;
+    }
+
     public void setCountry(String country) {
         this.country = country;
     }

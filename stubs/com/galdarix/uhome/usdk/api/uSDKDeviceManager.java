@@ -1,6 +1,7 @@
 /* Stand-in for the device SDK core (uSDK public API): the native library cannot load here. This plain host keeps the set of
  * devices in memory: the devices the app hands it (connectToGateway), those bound through it, and those that join the
- * network by SmartLink or SoftAP (devices waiting for configuration are put there by the host: waitForConfig). */
+ * network by SmartLink or SoftAP (devices waiting for configuration are put there by the host: waitForConfig), which they
+ * join only when given the router's Wi-Fi (router: the home router's side). */
 package com.galdarix.uhome.usdk.api;
 
 import android.content.Context;
@@ -32,6 +33,8 @@ public class uSDKDeviceManager {
     private IDeviceScanListener scanListener;
     private boolean scanning;
     private boolean configuring;
+    private String routerSsid;
+    private String routerPassword;
 
     private uSDKDeviceManager() {
     }
@@ -140,8 +143,9 @@ public class uSDKDeviceManager {
     }
 
     /**
-     * SmartLink: the first device waiting for configuration joins the given router; none waiting ends in a timeout. The
-     * answer comes after this call returns, on the main looper, as the SDK's does.
+     * SmartLink: the first device waiting for configuration joins the given router when the ssid and password are the
+     * router's; none waiting, or a Wi-Fi it cannot join, ends in a timeout. The answer comes after this call returns, on
+     * the main looper, as the SDK's does.
      */
     public void configDeviceBySmartLink(String ssid, String password, int timeoutSeconds, IuSDKSmartLinkCallback callback) {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
@@ -149,7 +153,7 @@ public class uSDKDeviceManager {
                 callback.onSmartLinkCallback(null, uSDKErrorConst.ERR_USDK_INVALID_PARAM);
                 return;
             }
-            uSDKDevice joined = join(null);
+            uSDKDevice joined = isRouter(ssid, password) ? join(null) : null;
             callback.onSmartLinkCallback(joined, joined == null ? uSDKErrorConst.ERR_USDK_TIMEOUT : uSDKErrorConst.RET_USDK_OK);
         });
     }
@@ -174,13 +178,16 @@ public class uSDKDeviceManager {
                 new uSDKDeviceConfigInfo(device.getDeviceId(), device.getUplusId(), first.getValue()));
     }
 
-    /** SoftAP, step 2: the router info is sent to the device named by the config info, which then joins the network. */
+    /**
+     * SoftAP, step 2: the router info is sent to the device named by the config info, which then joins the network when
+     * the ssid and password are the router's (else it ends in a timeout).
+     */
     public void configDeviceBySoftAp(uSDKDeviceConfigInfo info, boolean security, int timeoutSeconds, IuSDKSoftApCallback callback) {
         if (info == null || TextUtils.isEmpty(info.getApSid())) {
             callback.onSoftApConfigCallback(null, uSDKErrorConst.ERR_USDK_INVALID_PARAM);
             return;
         }
-        softAp(info.getMac(), callback);
+        softAp(info.getMac(), info.getApSid(), info.getApPassword(), callback);
     }
 
     public void configDeviceBySoftAp(uSDKSoftApConfigInfo info, IuSDKSoftApCallback callback) {
@@ -188,10 +195,10 @@ public class uSDKDeviceManager {
             callback.onSoftApConfigCallback(null, uSDKErrorConst.ERR_USDK_INVALID_PARAM);
             return;
         }
-        softAp(null, callback);
+        softAp(null, info.getRouterSsid(), info.getRouterPassword(), callback);
     }
 
-    private void softAp(String mac, IuSDKSoftApCallback callback) {
+    private void softAp(String mac, String ssid, String password, IuSDKSoftApCallback callback) {
         synchronized (this) {
             if (configuring) {
                 callback.onSoftApConfigCallback(null, uSDKErrorConst.ERR_USDK_DEVICE_CONFIG_IN_PROGRESS);
@@ -205,7 +212,7 @@ public class uSDKDeviceManager {
         }
         try {
             callback.sendConfigInfoSuccess();
-            uSDKDevice joined = join(mac);
+            uSDKDevice joined = isRouter(ssid, password) ? join(mac) : null;
             callback.onSoftApConfigCallback(joined, joined == null ? uSDKErrorConst.ERR_USDK_TIMEOUT : uSDKErrorConst.RET_USDK_OK);
         } finally {
             synchronized (this) {
@@ -250,6 +257,16 @@ public class uSDKDeviceManager {
     public synchronized void waitForConfig(uSDKDevice device, String apSsid) {
         waitingDevices.put(device.getDeviceId(), device);
         waitingForConfig.put(device.getDeviceId(), apSsid);
+    }
+
+    /** The home router's Wi-Fi: the network a device given these credentials (SmartLink, SoftAP) joins. */
+    public synchronized void router(String ssid, String password) {
+        routerSsid = ssid;
+        routerPassword = password;
+    }
+
+    private synchronized boolean isRouter(String ssid, String password) {
+        return routerSsid != null && routerSsid.equals(ssid) && routerPassword != null && routerPassword.equals(password);
     }
 
     /** The host adds a device that is on the network already. */

@@ -12,6 +12,10 @@ public class uSDKSoftApConfigInfo {
         return routerSsid;
     }
 
+    String getRouterPassword() {
+        return routerPassword;
+    }
+
     public static class Builder {
         private final uSDKSoftApConfigInfo info = new uSDKSoftApConfigInfo();
 

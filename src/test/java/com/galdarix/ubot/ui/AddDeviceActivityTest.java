@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.widget.ListView;
 
 import com.galdarix.standin.SignInApi;
@@ -28,11 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Job 23: with nothing found nearby, the add screen turns to the manual page, which lists the addable kinds; jobs 25
- * and 26: a Wi-Fi kind picked there is put on the router by SmartLink, a time-out reaching the error screen, a device
- * that joins going on to its product screen.
+ * and 26: a Wi-Fi kind picked there is put on the router by SmartLink, a time-out (no device waiting, or a wrong Wi-Fi
+ * password) reaching the error screen, a device that joins going on to its product screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceActivityTest {
@@ -54,7 +57,7 @@ public class AddDeviceActivityTest {
         host.waitFor("the manual page", () -> ((CustomViewPager) host.view("vp_log")).getCurrentItem() == 1);
         assertTrue(((ListView) host.view("add_device_lv")).getAdapter().getCount() > 0);
 
-        // the Wi-Fi air conditioner is picked; the user grants location when asked; the phone is on Wi-Fi
+        // the Wi-Fi air conditioner is picked; the user grants location when asked; the phone is on the home router's Wi-Fi
         String typeId = "00000000000000008080000000041410";
         ListView kinds = (ListView) host.view("add_device_lv");
         int row = 0;
@@ -64,6 +67,10 @@ public class AddDeviceActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((ConnectivityManager) host.current().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("home-wifi");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        uSDKDeviceManager.getSingleInstance().router("home-wifi", "wifi-pass");
         host.click("btn_next");
         host.runUntil(WifiConnectActivity.class.getName(), 10000);
         host.type("wifi_password", "wifi-pass");
@@ -75,6 +82,13 @@ public class AddDeviceActivityTest {
         host.runUntil(WifiConnectActivity.class.getName(), 10000);
         assertFalse("the configuration dialog is closed after the failure", ConfigurationDialog.configurationDialog.isShowing());
         uSDKDeviceManager.getSingleInstance().waitForConfig(new uSDKDevice("AABBCC000025", typeId, true), "U-Device");
+        // a wrong password: the device cannot join the router and SmartLink times out
+        host.type("wifi_password", "wrong-pass");
+        host.click("btn_connect");
+        assertEquals(WifiErrorActivity.class, host.runUntil(WifiErrorActivity.class.getName(), 30000).getClass());
+        host.current().onBackPressed();
+        host.runUntil(WifiConnectActivity.class.getName(), 10000);
+        host.type("wifi_password", "wifi-pass");
         host.click("btn_connect");
         assertEquals(ProductInfoActivity.class, host.runUntil(ProductInfoActivity.class.getName(), 30000).getClass());
         assertEquals("AABBCC000025", host.current().getIntent().getStringExtra("mac"));

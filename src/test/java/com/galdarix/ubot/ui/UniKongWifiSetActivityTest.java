@@ -69,6 +69,7 @@ public class UniKongWifiSetActivityTest {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("home-wifi");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        MulticastSmartLinker.getInstance().router("home-wifi", "wifi-pass");
         host.click("btn_next");
         host.runUntil(UniKongWifiSetActivity.class.getName(), AppHost.WAIT);
         assertTrue(host.texts().contains("home-wifi"));

@@ -64,7 +64,7 @@ public class BindCameraActivityTest {
         host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), BindCameraActivity.class.getName())
                 .putExtra("cameraType", "qiniu").putExtra("ssid", "home-wifi").putExtra("password", "wifi-pass"));
         host.waitFor("the QR code shown", () -> ((ImageView) host.view("bindcamera_code")).getDrawable() instanceof BitmapDrawable);
-        assertTrue(P16Api.cameraScans(qrText(host.current()), "home-wifi", "cam-mac-79", "cam-79"));
+        assertTrue(P16Api.cameraScans(qrText(host.current()), "home-wifi", "wifi-pass", "cam-mac-79", "cam-79"));
         Activity manager = host.runUntil(MANAGER, AppHost.WAIT);
         assertEquals(MANAGER, manager.getClass().getName());
         assertEquals("cam-mac-79", manager.getIntent().getStringExtra("mac"));

@@ -45,6 +45,7 @@ public class BindingTest {
     public void setUp() {
         uSDKDeviceManager.getSingleInstance().reset();
         uSDKDeviceManager.getSingleInstance().connectToGateway("cloud-token", new ArrayList<>(), null);
+        uSDKDeviceManager.getSingleInstance().router("home", "secret");
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.galdarix.ubot.ui.tuya.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +9,7 @@ import com.galdarix.standin.P14Api;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
+import com.tuya.smart.config.TuyaConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,11 +32,11 @@ public class TuYaWifiConnectingActivityTest {
     public void socketThatJoinsWithTheIssuedTokenOpensItsDeviceSettings() {
         AppHost host = LockScreens.signedIn("13800001493");
 
-        String before = P14Api.lastToken();
+        TuyaConfig.router("home-wifi", "wifi-pass");
         host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.galdarix.ubot.ui.tuya.activity.TuYaWifiConnectingActivity")
                 .putExtra("ssid", "home-wifi").putExtra("password", "wifi-pass").putExtra("type", "1108"));
-        host.waitFor("the pairing token issued", () -> !java.util.Objects.equals(before, P14Api.lastToken()));
-        assertTrue(P14Api.devicePairs("ty-socket-93"));
+        // the socket in pairing mode hears the pairing with the issued token and joins
+        host.waitFor("the socket paired", () -> P14Api.devicePairs("ty-socket-93"));
         Activity manager = host.runUntil(MANAGER, AppHost.WAIT);
         assertEquals(MANAGER, manager.getClass().getName());
         assertEquals("ty-socket-93", manager.getIntent().getStringExtra("mac"));
