@@ -177,11 +177,6 @@ public class P14Api {
         return true;
     }
 
-    /** The pairing token issued last, or null. */
-    public static String lastToken() {
-        return lastToken;
-    }
-
     /** The codes a hub emitted, in order. */
     public static List<String> emitted(String infraredId) {
         return new ArrayList<>(EMITTED.getOrDefault(infraredId, Collections.<String>emptyList()));
