@@ -22,6 +22,9 @@
  * - Lock messages (the "59" and BLE locks' open and alarm records): POST /gateway/api/lock/messages (form tel, mac,
  *   aos: "1" open-door records, "0" alarms) -> {retCode, MsgList, UserId}, the records of that lock for that phone; the BLE lock
  *   screen sends no credentials, so none are asked. The lock (a test) files its events with addLockMessage.
+ * - The 60s lock's family reminder, kept per lock mac: POST /gateway/api/device/reportActive {deviceMac, activeReport}
+ *   ("1" on, "0" off) sets it; GET /gateway/api/qrcode/status/{mac} answers {activeReport} as last set (no data for a
+ *   lock none was set for).
  */
 package com.galdarix.standin;
 
@@ -54,12 +57,16 @@ public class P12Api {
     /** QR code token -> when it expires (ms); the tokens confirmed and not yet used for a card. */
     private static final Map<String, Long> QR_CODES = new ConcurrentHashMap<>();
     private static final java.util.Set<String> CONFIRMED = ConcurrentHashMap.newKeySet();
+    /** lock mac -> its family reminder's activeReport ("1" on, "0" off) as last reported. */
+    private static final Map<String, String> ACTIVE_REPORTS = new ConcurrentHashMap<>();
     private static final String[][] LOG_TYPES = {{"1", "识别"}, {"2", "开锁"}, {"3", "基础"}, {"4", "报警"}};
 
     public static void register(StandInHttp http) {
         http.route(API + "/door/", P12Api::door);
         http.route(API + "/lock/messages", P12Api::lockMessages);
         http.route(API + "/villa/doors", P12Api::villaDoors);
+        http.route(API + "/device/reportActive", P12Api::activeReport);
+        http.route(API + "/qrcode/status/", P12Api::activeReport);
     }
 
     /** The estate's door system lists a door machine of a villa for the owner with that phone. */
@@ -83,6 +90,24 @@ public class P12Api {
         for (JsonObject d : VILLA_DOORS.getOrDefault(String.valueOf(SignInApi.phoneOf(user)), new ArrayList<>())) doors.add(d);
         JsonObject data = new JsonObject();
         data.add("villaDoorList", doors);
+        return result(CloudApi.OK, data);
+    }
+
+    /** The family reminder of a lock: reportActive sets it, qrcode/status/{mac} reads it back. */
+    private static synchronized StandInHttp.Resp activeReport(StandInHttp.Req req) {
+        if (SignInApi.userIdForToken(req.headers.get("haier_user_token")) == null) return result(CloudApi.USER_INVALID, null);
+        if (req.path.endsWith("/reportActive")) {
+            JsonObject body = json(req);
+            String mac = str(body, "deviceMac");
+            String activeReport = str(body, "activeReport");
+            if (mac == null || activeReport == null) return result(CloudApi.PARAM_INVALID, null);
+            ACTIVE_REPORTS.put(mac, activeReport);
+            return result(CloudApi.OK, null);
+        }
+        String activeReport = ACTIVE_REPORTS.get(req.path.substring((API + "/qrcode/status/").length()));
+        if (activeReport == null) return result(CloudApi.OK, null);
+        JsonObject data = new JsonObject();
+        data.addProperty("activeReport", activeReport);
         return result(CloudApi.OK, data);
     }
 

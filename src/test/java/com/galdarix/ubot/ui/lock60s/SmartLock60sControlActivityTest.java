@@ -2,6 +2,8 @@ package com.galdarix.ubot.ui.lock60s;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.ui.ControlScreens;
 import com.galdarix.ubot.ui.lock59.widget.VerificationCodeView;
+import com.galdarix.ubot.ui.lock60s.activity.SmartLock60sControlActivity;
 import com.galdarix.ubot.ui.lock60s.activity.SmartLock60sSafePwdInputDialog;
 
 import org.junit.Test;
@@ -20,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 69: the lock 60s screen (opened as the device tab opens it) shows its lock's state and battery; "temporary password"
  * has a new account set its safe password with the SMS code sent to its phone, then makes a six-digit temporary password
- * that the lock receives (each digit pair as its ASCII codes); the next time the safe password is asked for first.
+ * that the lock receives (each digit pair as its ASCII codes); the next time the safe password is asked for first. The
+ * family reminder turned on shows on when the screen is opened again (read back from the cloud).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartLock60sControlActivityTest {
@@ -59,6 +63,19 @@ public class SmartLock60sControlActivityTest {
         host.waitFor("a new temporary password set on the lock", () -> text(host, "tv_60s_temp_pwd").matches("\\d{6}"));
         String next = text(host, "tv_60s_temp_pwd");
         assertEquals(Integer.parseInt("3" + next.charAt(2) + "3" + next.charAt(3), 16) + "", ControlScreens.received(MAC, "grSetTempPwd", "pwdPart2"));
+
+        // the family reminder turned on stays on when the lock's screen is opened again
+        host.current().onBackPressed();
+        host.runUntil(PKG + "SmartLock60sControlActivity", AppHost.WAIT);
+        host.click("notification_btn");
+        host.waitFor("the family reminder on", () -> host.view("notification_btn").isActivated());
+        Activity control = host.current();
+        Intent again = new Intent(control.getIntent());
+        control.onBackPressed();
+        host.step();
+        host.start(again);
+        host.waitFor("the family reminder on after reopening", () -> host.current() != control
+                && host.current() instanceof SmartLock60sControlActivity && host.view("notification_btn").isActivated());
     }
 
     private static String text(AppHost host, String id) {
