@@ -70,6 +70,7 @@ public class WifiConnectActivity extends Activity implements OnClickListener {
 	CheckBox mPasswordVisibility;
 
 	public String type = "";
+	private String configType;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -106,6 +107,7 @@ public class WifiConnectActivity extends Activity implements OnClickListener {
 		btnConnect.setOnClickListener(this);
 		Intent intent = getIntent();
 		type = intent.getStringExtra("type");
+		configType = intent.getStringExtra("configType");
 		LogUtil.d("dddddtype" + type);
 		
 		init();
@@ -184,6 +186,12 @@ public class WifiConnectActivity extends Activity implements OnClickListener {
 						intent1.putExtra("password", strPass);
 						intent1.putExtra("type", type);
 						intent1.putExtra("mode", 0);
+						startActivity(intent1);
+					}else if("SoftAp".equals(configType)){
+						Intent intent1 = new Intent(this, SoftApConnectActivity.class);
+						intent1.putExtra("ssid", strName);
+						intent1.putExtra("password", strPass);
+						intent1.putExtra("type", type);
 						startActivity(intent1);
 					}else{
 						// Configuration runs asynchronously. The progress dialog is shown after
