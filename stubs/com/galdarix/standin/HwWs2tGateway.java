@@ -1,7 +1,7 @@
 /*
  * Stand-in for an HW-WS2T gateway in soft-AP mode (its own access point): it takes the app's Wi-Fi config
  * "::SSID::<ssid>::Password::<password>::MGMT::..::End::" on this machine's port of the ubot.udpConfigPort setting and
- * answers with its type id; when that Wi-Fi is the router's (router: the home router's side), it joins: it comes onto
+ * answers with its type id; when that Wi-Fi is the router's (HomeRouter), it joins: it comes onto
  * the device host and announces itself to the app as ZigBeeGateway does ({"typeid":...,"macs":[mac]}).
  */
 package com.galdarix.standin;
@@ -21,15 +21,6 @@ public class HwWs2tGateway {
 
     public static final String TYPE_ID = "201c80c70c50031c300138129b1e5d000000627e137bf2f25d2eef788dd9b440";
     private static final Pattern CONFIG = Pattern.compile("::SSID::(.*)::Password::(.*)::MGMT::\\d+::End::");
-
-    private static volatile String routerSsid;
-    private static volatile String routerPassword;
-
-    /** The home router's Wi-Fi: the network a gateway given these credentials joins. */
-    public static void router(String ssid, String password) {
-        routerSsid = ssid;
-        routerPassword = password;
-    }
 
     /** The gateway of that mac is put in soft-AP mode: it waits (a minute at most) for the app's Wi-Fi config. */
     public static void softAp(String mac) {
@@ -54,7 +45,7 @@ public class HwWs2tGateway {
                 if (!m.matches()) continue;
                 byte[] answer = TYPE_ID.getBytes(StandardCharsets.UTF_8);
                 s.send(new DatagramPacket(answer, answer.length, p.getSocketAddress()));
-                if (m.group(1).equals(routerSsid) && m.group(2).equals(routerPassword)) {
+                if (HomeRouter.joins(m.group(1), m.group(2))) {
                     uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice(mac, TYPE_ID, true));
                     ZigBeeGateway.announce(TYPE_ID, mac);
                     return;

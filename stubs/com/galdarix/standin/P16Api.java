@@ -26,11 +26,10 @@ public class P16Api {
 
     /**
      * A camera scanned the QR text; it joins (isBindReady "1") when the SSID and password it was told are the router's
-     * (routerSsid, routerPassword: the home router's side), else reports "0".
+     * (HomeRouter), else reports "0".
      * Returns false when the QR text carries no user and key.
      */
-    public static boolean cameraScans(String qrText, String routerSsid, String routerPassword, String mac, String deviceId)
-            throws Exception {
+    public static boolean cameraScans(String qrText, String mac, String deviceId) throws Exception {
         JsonObject qr = JsonParser.parseString(qrText).getAsJsonObject();
         String[] u = qr.has("u") ? qr.get("u").getAsString().split("#", 2) : new String[0];
         if (u.length != 2) return false;
@@ -38,8 +37,8 @@ public class P16Api {
         bind.addProperty("cameraBindKey", u[1]);
         bind.addProperty("deviceId", deviceId);
         bind.addProperty("deviceMac", mac);
-        bind.addProperty("isBindReady", routerSsid.equals(qr.has("s") ? qr.get("s").getAsString() : null)
-                && routerPassword.equals(qr.has("p") ? qr.get("p").getAsString() : null) ? "1" : "0");
+        bind.addProperty("isBindReady", HomeRouter.joins(qr.has("s") ? qr.get("s").getAsString() : null,
+                qr.has("p") ? qr.get("p").getAsString() : null) ? "1" : "0");
         BINDS.put(u[1], bind);
         StandInServers.publish("camera-" + mac, "app/family/camera/" + u[0] + "/bind", bind.toString());
         return true;

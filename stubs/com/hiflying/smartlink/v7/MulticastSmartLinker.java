@@ -1,13 +1,14 @@
 /*
  * Stand-in for the HF smart-link Wi-Fi config SDK (com.hiflying.smartlink): these machines cannot send Wi-Fi credentials to a device. The linker runs for its timeout (60 s) on a worker thread: a module that reports itself within that time
- * (moduleLinked, the device side of this stand-in; it joins only when the run sends the router's Wi-Fi, router: the home
- * router's side) is handed to onLinked and the run completes; otherwise the run times out. stop() ends a run without a
+ * (moduleLinked, the device side of this stand-in; it joins only when the run sends the router's Wi-Fi, HomeRouter) is
+ * handed to onLinked and the run completes; otherwise the run times out. stop() ends a run without a
  * result.
  */
 package com.hiflying.smartlink.v7;
 
 import android.content.Context;
 
+import com.galdarix.standin.HomeRouter;
 import com.hiflying.smartlink.ISmartLinker;
 import com.hiflying.smartlink.OnSmartLinkListener;
 import com.hiflying.smartlink.SmartLinkedModule;
@@ -22,8 +23,6 @@ public class MulticastSmartLinker implements ISmartLinker {
     private SmartLinkedModule linked;
     private String ssid;
     private String password;
-    private String routerSsid;
-    private String routerPassword;
 
     public static MulticastSmartLinker getInstance() {
         return INSTANCE;
@@ -85,18 +84,12 @@ public class MulticastSmartLinker implements ISmartLinker {
         notifyAll();
     }
 
-    /** The home router's Wi-Fi: the network a module given these credentials joins. */
-    public synchronized void router(String ssid, String password) {
-        routerSsid = ssid;
-        routerPassword = password;
-    }
-
     /**
      * The device side: a module joined the network of the running link; false when no run is going on or the run sends
      * a Wi-Fi other than the router's (the module cannot join it).
      */
     public synchronized boolean moduleLinked(String mac, String ip) {
-        if (run == null || !ssid.equals(routerSsid) || password == null || !password.equals(routerPassword)) {
+        if (run == null || !HomeRouter.joins(ssid, password)) {
             return false;
         }
         linked = new SmartLinkedModule(mac, ip);

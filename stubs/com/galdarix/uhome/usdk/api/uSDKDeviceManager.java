@@ -1,12 +1,13 @@
 /* Stand-in for the device SDK core (uSDK public API): the native library cannot load here. This plain host keeps the set of
  * devices in memory: the devices the app hands it (connectToGateway), those bound through it, and those that join the
  * network by SmartLink or SoftAP (devices waiting for configuration are put there by the host: waitForConfig), which they
- * join only when given the router's Wi-Fi (router: the home router's side). */
+ * join only when given the router's Wi-Fi (HomeRouter). */
 package com.galdarix.uhome.usdk.api;
 
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.galdarix.standin.HomeRouter;
 import com.galdarix.uhome.usdk.api.interfaces.IDeviceScanListener;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKCallback;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKDeviceManagerListener;
@@ -33,8 +34,6 @@ public class uSDKDeviceManager {
     private IDeviceScanListener scanListener;
     private boolean scanning;
     private boolean configuring;
-    private String routerSsid;
-    private String routerPassword;
 
     private uSDKDeviceManager() {
     }
@@ -153,7 +152,7 @@ public class uSDKDeviceManager {
                 callback.onSmartLinkCallback(null, uSDKErrorConst.ERR_USDK_INVALID_PARAM);
                 return;
             }
-            uSDKDevice joined = isRouter(ssid, password) ? join(null) : null;
+            uSDKDevice joined = HomeRouter.joins(ssid, password) ? join(null) : null;
             callback.onSmartLinkCallback(joined, joined == null ? uSDKErrorConst.ERR_USDK_TIMEOUT : uSDKErrorConst.RET_USDK_OK);
         });
     }
@@ -212,7 +211,7 @@ public class uSDKDeviceManager {
         }
         try {
             callback.sendConfigInfoSuccess();
-            uSDKDevice joined = isRouter(ssid, password) ? join(mac) : null;
+            uSDKDevice joined = HomeRouter.joins(ssid, password) ? join(mac) : null;
             callback.onSoftApConfigCallback(joined, joined == null ? uSDKErrorConst.ERR_USDK_TIMEOUT : uSDKErrorConst.RET_USDK_OK);
         } finally {
             synchronized (this) {
@@ -257,16 +256,6 @@ public class uSDKDeviceManager {
     public synchronized void waitForConfig(uSDKDevice device, String apSsid) {
         waitingDevices.put(device.getDeviceId(), device);
         waitingForConfig.put(device.getDeviceId(), apSsid);
-    }
-
-    /** The home router's Wi-Fi: the network a device given these credentials (SmartLink, SoftAP) joins. */
-    public synchronized void router(String ssid, String password) {
-        routerSsid = ssid;
-        routerPassword = password;
-    }
-
-    private synchronized boolean isRouter(String ssid, String password) {
-        return routerSsid != null && routerSsid.equals(ssid) && routerPassword != null && routerPassword.equals(password);
     }
 
     /** The host adds a device that is on the network already. */

@@ -61,29 +61,11 @@ public class AuthDetailActivityTest {
         authorize(host, lock, "小明", "13900000064");
 
         // a member of the bedroom lock's slot 1: its slot 2 and this lock keep their members
-        uSDKDevice second = new uSDKDevice("AABBCC001064", LOCK, true);
-        second.reportAttribute("haier_lock1_battery", "70");
-        uSDKDeviceManager.getSingleInstance().addDevice(second);
-        host.waitFor("the bedroom lock connected", () -> second.getStatus() == uSDKDeviceStatusConst.STATUS_READY);
-        host.runUntil(AuthActivity.class.getName(), AppHost.WAIT);
-        host.current().onBackPressed();
-        host.runUntil(lock_main_activity.class.getName(), AppHost.WAIT);
-        host.current().onBackPressed();
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
-        openRow(host, "AABBCC001064", lock_main_activity.class.getName());
+        uSDKDevice second = backToAnotherLock(host, "AABBCC001064", "70", "bedroom");
         authorize(host, second, "小华", "13900001064");
 
         // right after the bedroom lock's page, a member of the study lock, which has no entry: the study lock's only member
-        uSDKDevice third = new uSDKDevice("AABBCC002064", LOCK, true);
-        third.reportAttribute("haier_lock1_battery", "80");
-        uSDKDeviceManager.getSingleInstance().addDevice(third);
-        host.waitFor("the study lock connected", () -> third.getStatus() == uSDKDeviceStatusConst.STATUS_READY);
-        host.runUntil(AuthActivity.class.getName(), AppHost.WAIT);
-        host.current().onBackPressed();
-        host.runUntil(lock_main_activity.class.getName(), AppHost.WAIT);
-        host.current().onBackPressed();
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
-        openRow(host, "AABBCC002064", lock_main_activity.class.getName());
+        uSDKDevice third = backToAnotherLock(host, "AABBCC002064", "80", "study");
         authorize(host, third, "小丽", "13900002064");
 
         String file = BaseApplication.getUsdkUtil().downloadSmartLockConfigInfo(System.getProperty("ubot.legacyHost")
@@ -211,5 +193,20 @@ public class AuthDetailActivityTest {
             if (f != null) return f;
         }
         return null;
+    }
+
+    /** Another lock comes online; from the authorisation page the user goes back to the home list and opens its row. */
+    private static uSDKDevice backToAnotherLock(AppHost host, String mac, String battery, String which) {
+        uSDKDevice lock = new uSDKDevice(mac, LOCK, true);
+        lock.reportAttribute("haier_lock1_battery", battery);
+        uSDKDeviceManager.getSingleInstance().addDevice(lock);
+        host.waitFor("the " + which + " lock connected", () -> lock.getStatus() == uSDKDeviceStatusConst.STATUS_READY);
+        host.runUntil(AuthActivity.class.getName(), AppHost.WAIT);
+        host.current().onBackPressed();
+        host.runUntil(lock_main_activity.class.getName(), AppHost.WAIT);
+        host.current().onBackPressed();
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        openRow(host, mac, lock_main_activity.class.getName());
+        return lock;
     }
 }

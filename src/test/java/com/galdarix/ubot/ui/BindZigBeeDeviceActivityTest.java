@@ -2,13 +2,7 @@ package com.galdarix.ubot.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,15 +10,11 @@ import com.galdarix.standin.CloudApi;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.ZigBeeGateway;
 import com.galdarix.ubot.AppHost;
-import com.galdarix.ubot.fragment.DeviceFragment;
 import com.galdarix.ubot.fragment.DeviceFragmentTest;
-import com.galdarix.ubot.widget.CustomViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,20 +31,8 @@ public class BindZigBeeDeviceActivityTest {
     public void joinedSwitchGangsAreBoundIntoThePickedRoom() {
         AppHost host = DeviceFragmentTest.familyWithLight("13800000029", "AABBCC000029");
         String gateway = "AABBCC000029FF";
-        MainActivity main = (MainActivity) host.current();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DeviceFragment()).commitNow();
-        host.waitFor("the add button", () -> host.shown("add_img"));
-        host.click("add_img");
-        host.runUntil(AddDeviceActivity.class.getName(), AppHost.WAIT);
-        host.waitFor("the manual page", () -> ((CustomViewPager) host.view("vp_log")).getCurrentItem() == 1);
-        ListView kinds = (ListView) host.view("add_device_lv");
-        int row = 0;
-        while (!SWITCH.equals(kinds.getAdapter().getItem(row))) row++;
-        kinds.performItemClick(null, row, row);
-        host.runUntil(BindDeviceActivity.class.getName(), AppHost.WAIT);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((ConnectivityManager) host.current().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AddDeviceActivityTest.addByHand(host, SWITCH);
+        AddDeviceActivityTest.onWifi(null);
         host.click("btn_next");
         host.runUntil(BindZigBeeDeviceActivity.class.getName(), AppHost.WAIT);
 

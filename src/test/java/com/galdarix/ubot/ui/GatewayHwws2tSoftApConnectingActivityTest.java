@@ -1,26 +1,20 @@
 package com.galdarix.ubot.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
-import android.widget.ListView;
 
+import com.galdarix.standin.HomeRouter;
 import com.galdarix.standin.HwWs2tGateway;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
-import com.galdarix.ubot.fragment.DeviceFragment;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
-import com.galdarix.ubot.widget.CustomViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.nio.charset.StandardCharsets;
 
 /**
  * Job 28: the user adds the HW-WS2T gateway from the device tab; the Wi-Fi screen hands the home Wi-Fi to the soft-AP
@@ -45,25 +38,10 @@ public class GatewayHwws2tSoftApConnectingActivityTest {
         CreatFamilyActivityTest.createFamily(host, "Gw home");
         host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = (MainActivity) host.current();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DeviceFragment()).commitNow();
-        host.waitFor("the add button", () -> host.shown("add_img"));
-        host.click("add_img");
-        host.runUntil(AddDeviceActivity.class.getName(), AppHost.WAIT);
-        host.waitFor("the manual page", () -> ((CustomViewPager) host.view("vp_log")).getCurrentItem() == 1);
-        ListView kinds = (ListView) host.view("add_device_lv");
-        int row = 0;
-        while (!HwWs2tGateway.TYPE_ID.equals(kinds.getAdapter().getItem(row))) row++;
-        kinds.performItemClick(null, row, row);
-        host.runUntil(BindDeviceActivity.class.getName(), AppHost.WAIT);
-
-        // the user grants location when asked; the phone is on the home router's Wi-Fi
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setConnectionInfo(new WifiInfo.Builder().setSsid("home-wifi".getBytes(StandardCharsets.UTF_8)).build());
-        HwWs2tGateway.router("home-wifi", "wifi-pass28");
+        AddDeviceActivityTest.addByHand(host, HwWs2tGateway.TYPE_ID);
+        // the phone is on the home router's Wi-Fi
+        AddDeviceActivityTest.onWifi("home-wifi");
+        HomeRouter.set("home-wifi", "wifi-pass28");
         host.click("btn_next");
         host.runUntil(WifiConnectActivity.class.getName(), AppHost.WAIT);
         host.type("wifi_password", "wifi-pass28");
@@ -75,7 +53,7 @@ public class GatewayHwws2tSoftApConnectingActivityTest {
         host.click("btn_connectWifi");
         host.waitFor("the Wi-Fi settings opened", () -> !host.leftToOtherApps.isEmpty()
                 && Settings.ACTION_WIFI_SETTINGS.equals(host.leftToOtherApps.get(host.leftToOtherApps.size() - 1).getAction()));
-        shadowOf(wifi).setConnectionInfo(new WifiInfo.Builder().setSsid("HW-WS2T-0028".getBytes(StandardCharsets.UTF_8)).build());
+        AddDeviceActivityTest.onWifi("HW-WS2T-0028");
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
 

@@ -46,12 +46,7 @@ public class TransforOldDeviceActivityTest {
         RecyclerView list = (RecyclerView) host.view("rl_old_device_list");
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.galdarix.ubot.R.id.iv_old_device_select_icon).performClick();
         host.click("btn_setting");
-        host.runUntil(DeviceBindRoomActivity.class.getName(), AppHost.WAIT);
-        host.waitFor("the rooms", () -> ((RecyclerView) host.view("rl_room_list")).findViewHolderForAdapterPosition(0) != null);
-        ((RecyclerView) host.view("rl_room_list")).findViewHolderForAdapterPosition(0).itemView.findViewById(com.galdarix.ubot.R.id.rl_device_bind_room).performClick();
-        java.util.ArrayList<android.view.View> confirm = new java.util.ArrayList<>();
-        host.current().getWindow().getDecorView().findViewsWithText(confirm, host.string("confirm"), android.view.View.FIND_VIEWS_WITH_TEXT);
-        ((android.view.View) confirm.get(0).getParent()).performClick();
+        AddDeviceActivityTest.pickFirstRoom(host);
         host.waitFor("the device moved in the cloud", () -> String.valueOf(CloudApi.families(user)).contains("\"deviceMac\":\"AABBCC000022\""));
         assertTrue(String.valueOf(CloudApi.families(user)).contains("\"deviceMac\":\"AABBCC000022\""));
     }

@@ -7,19 +7,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.standin.CloudApi;
+import com.galdarix.standin.HomeRouter;
 import com.galdarix.standin.P16Api;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
-import com.galdarix.ubot.R;
-import com.galdarix.ubot.ui.DeviceBindRoomActivity;
+import com.galdarix.ubot.ui.AddDeviceActivityTest;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 
 /**
  * Job 79: bind camera: the camera scans the QR code, joins the Wi-Fi and the MQTT reply opens its device settings; saved
@@ -64,7 +61,8 @@ public class BindCameraActivityTest {
         host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), BindCameraActivity.class.getName())
                 .putExtra("cameraType", "qiniu").putExtra("ssid", "home-wifi").putExtra("password", "wifi-pass"));
         host.waitFor("the QR code shown", () -> ((ImageView) host.view("bindcamera_code")).getDrawable() instanceof BitmapDrawable);
-        assertTrue(P16Api.cameraScans(qrText(host.current()), "home-wifi", "wifi-pass", "cam-mac-79", "cam-79"));
+        HomeRouter.set("home-wifi", "wifi-pass");
+        assertTrue(P16Api.cameraScans(qrText(host.current()), "cam-mac-79", "cam-79"));
         Activity manager = host.runUntil(MANAGER, AppHost.WAIT);
         assertEquals(MANAGER, manager.getClass().getName());
         assertEquals("cam-mac-79", manager.getIntent().getStringExtra("mac"));
@@ -73,12 +71,7 @@ public class BindCameraActivityTest {
         // the user puts the camera in the first room and saves: the app opens the device SDK's bind window with its
         // manifest's app id and key, then binds the camera in the cloud
         host.click("set_room_name_rl");
-        host.runUntil(DeviceBindRoomActivity.class.getName(), AppHost.WAIT);
-        host.waitFor("the rooms", () -> ((RecyclerView) host.view("rl_room_list")).findViewHolderForAdapterPosition(0) != null);
-        ((RecyclerView) host.view("rl_room_list")).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_device_bind_room).performClick();
-        ArrayList<View> confirm = new ArrayList<>();
-        host.current().getWindow().getDecorView().findViewsWithText(confirm, host.string("confirm"), View.FIND_VIEWS_WITH_TEXT);
-        ((View) confirm.get(0).getParent()).performClick();
+        AddDeviceActivityTest.pickFirstRoom(host);
         host.runUntil(MANAGER, AppHost.WAIT);
         host.click("device_save_btn");
         String userId = SignInApi.addAccount("13800001679", "secret12");

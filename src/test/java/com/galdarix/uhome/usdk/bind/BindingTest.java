@@ -3,6 +3,7 @@ package com.galdarix.uhome.usdk.bind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galdarix.standin.HomeRouter;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 import com.galdarix.uhome.usdk.api.uSDKErrorConst;
@@ -45,7 +46,7 @@ public class BindingTest {
     public void setUp() {
         uSDKDeviceManager.getSingleInstance().reset();
         uSDKDeviceManager.getSingleInstance().connectToGateway("cloud-token", new ArrayList<>(), null);
-        uSDKDeviceManager.getSingleInstance().router("home", "secret");
+        HomeRouter.set("home", "secret");
     }
 
     @Test

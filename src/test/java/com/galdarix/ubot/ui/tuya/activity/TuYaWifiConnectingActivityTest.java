@@ -5,11 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.galdarix.standin.HomeRouter;
 import com.galdarix.standin.P14Api;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
-import com.tuya.smart.config.TuyaConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class TuYaWifiConnectingActivityTest {
     public void socketThatJoinsWithTheIssuedTokenOpensItsDeviceSettings() {
         AppHost host = LockScreens.signedIn("13800001493");
 
-        TuyaConfig.router("home-wifi", "wifi-pass");
+        HomeRouter.set("home-wifi", "wifi-pass");
         host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.galdarix.ubot.ui.tuya.activity.TuYaWifiConnectingActivity")
                 .putExtra("ssid", "home-wifi").putExtra("password", "wifi-pass").putExtra("type", "1108"));
         // the socket in pairing mode hears the pairing with the issued token and joins
