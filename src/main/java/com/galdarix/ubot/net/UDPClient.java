@@ -46,7 +46,7 @@ public class UDPClient {
                 // caught before it. A 5 s receive timeout arrives as SocketTimeoutException and
                 // lands in the IOException branch.
                 try {
-                    InetAddress serverAddress = InetAddress.getByName("255.255.255.255".equals(host) ? System.getProperty("ubot.udpBroadcast") : host);
+                    InetAddress serverAddress = InetAddress.getByName("255.255.255.255".equals(host) ? System.getProperty("ubot.udpBroadcast", host) : host);
                     DatagramSocket socket1 = new DatagramSocket();
                     DatagramPacket packet = new DatagramPacket(buf, buf.length, serverAddress, port);
                     socket1.send(packet);
@@ -108,7 +108,7 @@ public class UDPClient {
             @Override
             public void run() {
                 try {
-                    InetAddress serverAddress = InetAddress.getByName("255.255.255.255".equals(host) ? System.getProperty("ubot.udpBroadcast") : host);
+                    InetAddress serverAddress = InetAddress.getByName("255.255.255.255".equals(host) ? System.getProperty("ubot.udpBroadcast", host) : host);
                     DatagramSocket socket = new DatagramSocket();
                     DatagramPacket packet = new DatagramPacket(buf, buf.length, serverAddress, port);
                     socket.send(packet);
@@ -167,7 +167,7 @@ public class UDPClient {
                 List<DeviceAttribute> gdGetwaysList = new ArrayList<>();
                 InetAddress serverAddress = null;
                 try {
-                    serverAddress = InetAddress.getByName("255.255.255.255".equals(host) ? System.getProperty("ubot.udpBroadcast") : host);
+                    serverAddress = InetAddress.getByName("255.255.255.255".equals(host) ? System.getProperty("ubot.udpBroadcast", host) : host);
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
                     LogUtil.d("未找到服务器.\n" + Log.getStackTraceString(e));

@@ -78,7 +78,7 @@ public class UDPConfigClient {
         // Blocks the calling thread for up to 5 s. Only a reply accepted by isGatewayHwWs2t
         // produces onGatewayConfigSucceed; any other reply ends with no callback.
         try {
-            InetAddress adr = InetAddress.getByName(System.getProperty("ubot.udpBroadcast"));
+            InetAddress adr = InetAddress.getByName(System.getProperty("ubot.udpBroadcast", "255.255.255.255"));
             DatagramPacket dp = new DatagramPacket(buff, buff.length, adr, Integer.getInteger("ubot.udpConfigPort", 8066));
             multicastSocket.send(dp);
             byte[] recvByte = new byte[2048];
