@@ -105,7 +105,7 @@ public interface HaierSmartLockCommand {
     /**
      * 卡片
      */
-    String haier_lock2_sum_card[]={"haier_lock2_sum_16pcard", "haier_lock2_sum_32card","haier_lock2_sum_48card","haier_lock2_sum_64card","haier_lock2_sum_80card","haier_lock2_sum_96card","haier_lock2_sum_100card"};
+    String haier_lock2_sum_card[]={"haier_lock2_sum_16card", "haier_lock2_sum_32card","haier_lock2_sum_48card","haier_lock2_sum_64card","haier_lock2_sum_80card","haier_lock2_sum_96card","haier_lock2_sum_100card"};
 
     /**
      * 设置门锁日期和时间

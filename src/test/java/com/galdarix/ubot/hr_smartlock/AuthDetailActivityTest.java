@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * the lock reads, a name and a phone; saving uploads the lock's configuration, where the account's lock file held only
  * another lock's slots. A member then added on that lock's slot 1 leaves its slot 2 and the first lock as they were; one
  * added next on a third lock, which has no entry, is that lock's only member and leaves the bedroom lock's members as they were.
+ * A new member's card screen on a lock's slot 2 counts the cards the lock reports there and offers a card number not in use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthDetailActivityTest {
@@ -53,7 +54,9 @@ public class AuthDetailActivityTest {
         bedroom.smartIndex = "1";
         Device study = HomeFragmentTest.device("AABBCC002064", "书房$门锁", LOCK);
         study.smartIndex = "1";
-        uSDKDevice lock = openFromHome(host, "AABBCC000064", "Home 64", bedroom, study);
+        Device hall = HomeFragmentTest.device("AABBCC003064", "门厅$门锁", LOCK);
+        hall.smartIndex = "2";
+        uSDKDevice lock = openFromHome(host, "AABBCC000064", "Home 64", bedroom, study, hall);
         lock.reportAttribute("haier_lock1_battery", "90"); // read on the lock's screen when the user comes back to it
         host.waitFor("the account's lock file loaded", () -> UsdkUtil.smartLockInfo != null && UsdkUtil.smartLockInfo.getGroupbean() != null);
 
@@ -61,11 +64,11 @@ public class AuthDetailActivityTest {
         authorize(host, lock, "小明", "13900000064");
 
         // a member of the bedroom lock's slot 1: its slot 2 and this lock keep their members
-        uSDKDevice second = backToAnotherLock(host, "AABBCC001064", "70", "bedroom");
+        uSDKDevice second = backToAnotherLock(host, "AABBCC001064", "bedroom", "haier_lock1_battery", "70");
         authorize(host, second, "小华", "13900001064");
 
         // right after the bedroom lock's page, a member of the study lock, which has no entry: the study lock's only member
-        uSDKDevice third = backToAnotherLock(host, "AABBCC002064", "80", "study");
+        uSDKDevice third = backToAnotherLock(host, "AABBCC002064", "study", "haier_lock1_battery", "80");
         authorize(host, third, "小丽", "13900002064");
 
         String file = BaseApplication.getUsdkUtil().downloadSmartLockConfigInfo(System.getProperty("ubot.legacyHost")
@@ -77,6 +80,17 @@ public class AuthDetailActivityTest {
             kept.add(names.toString());
         }
         assertEquals("[AABBCC001064 2 小刚, AABBCC000064 1 小明, AABBCC001064 1 小红 小华, AABBCC002064 1 小丽]", kept.toString());
+
+        // the hall lock holds cards 0 and 3 on its slot 2: a new member's card screen there counts them and offers a free number
+        uSDKDevice fourth = backToAnotherLock(host, "AABBCC003064", "hall", "haier_lock2_battery", "60", "haier_lock2_sum_16card", "9");
+        newMember(host);
+        host.click("ll_door_card");
+        host.runUntil(CardListActivity.class.getName(), AppHost.WAIT);
+        host.click("bt_addnew");
+        host.runUntil(CardAddResultActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the card screen's add command", () -> fourth.received("set_lock_card") != null);
+        assertEquals("已添加2条,剩余98条", ((TextView) host.view("tv_cardnum")).getText().toString());
+        assertEquals("1", fourth.received("set_lock_card").get("set_lock_card_sn"));
     }
 
     /** A lock slot's entry of the lock file with one member in the default group. */
@@ -90,21 +104,7 @@ public class AuthDetailActivityTest {
      * the lock reads, a name and a phone; saving uploads the lock file.
      */
     private static void authorize(AppHost host, uSDKDevice lock, String name, String phone) {
-        host.click("tv_shouquanlock");
-        host.runUntil("com.galdarix.ubot.hr_smartlock.AuthActivity", AppHost.WAIT);
-        host.click("iv_add");
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View choose = pop.getContentView().findViewById(com.galdarix.ubot.R.id.tv_choose_auth);
-        choose.performClick();
-        host.runUntil("com.galdarix.ubot.hr_smartlock.AuthDetailActivity", AppHost.WAIT);
-
-        host.click("ll_user_pwd");
-        host.step();
-        assertEquals("请设置授权时间", ShadowToast.getTextOfLatestToast());
-        host.click("ll_auth_time");
-        host.runUntil(AuthDateTimeActivity.class.getName(), AppHost.WAIT);
-        host.click("tv_save");
-        host.runUntil(AuthDetailActivity.class.getName(), AppHost.WAIT);
+        newMember(host);
 
         // a password, then a card and a fingerprint that the lock reads
         host.click("ll_user_pwd");
@@ -131,6 +131,25 @@ public class AuthDetailActivityTest {
         ShadowToast.reset();
         host.click("tv_save");
         host.waitFor("the toast 授权成功", () -> "授权成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** From the lock's screen to a new member's page, which asks for the validity window first; it is set. */
+    private static void newMember(AppHost host) {
+        host.click("tv_shouquanlock");
+        host.runUntil("com.galdarix.ubot.hr_smartlock.AuthActivity", AppHost.WAIT);
+        host.click("iv_add");
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View choose = pop.getContentView().findViewById(com.galdarix.ubot.R.id.tv_choose_auth);
+        choose.performClick();
+        host.runUntil("com.galdarix.ubot.hr_smartlock.AuthDetailActivity", AppHost.WAIT);
+
+        host.click("ll_user_pwd");
+        host.step();
+        assertEquals("请设置授权时间", ShadowToast.getTextOfLatestToast());
+        host.click("ll_auth_time");
+        host.runUntil(AuthDateTimeActivity.class.getName(), AppHost.WAIT);
+        host.click("tv_save");
+        host.runUntil(AuthDetailActivity.class.getName(), AppHost.WAIT);
     }
 
     /**
@@ -195,10 +214,10 @@ public class AuthDetailActivityTest {
         return null;
     }
 
-    /** Another lock comes online; from the authorisation page the user goes back to the home list and opens its row. */
-    private static uSDKDevice backToAnotherLock(AppHost host, String mac, String battery, String which) {
+    /** Another lock comes online, reporting the attributes given; from the authorisation page the user goes back to the home list and opens its row. */
+    private static uSDKDevice backToAnotherLock(AppHost host, String mac, String which, String... reported) {
         uSDKDevice lock = new uSDKDevice(mac, LOCK, true);
-        lock.reportAttribute("haier_lock1_battery", battery);
+        lock.reportAttributes(reported);
         uSDKDeviceManager.getSingleInstance().addDevice(lock);
         host.waitFor("the " + which + " lock connected", () -> lock.getStatus() == uSDKDeviceStatusConst.STATUS_READY);
         host.runUntil(AuthActivity.class.getName(), AppHost.WAIT);
