@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 72: the smart door's card management, log and users: from the door screen to its card list and its log, loaded from
- * the cloud and filtered by type, and to its user list, where a user added is taken by the door, which reports the number
- * it gave, and a face enrolled on the door is named and listed for the user.
+ * the cloud and filtered by type and by a day picked in its calendar, and to its user list, where a user added is taken
+ * by the door, which reports the number it gave, and a face enrolled on the door is named and listed for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartDoorActivityTest {
@@ -25,6 +25,9 @@ public class SmartDoorActivityTest {
     @Test
     public void cardListShowsTheDoorsCards() throws Exception {
         P12Api.addDoorCard("door-7201", "保姆的卡", "3");
+        // a day of last month, for the date filter
+        org.joda.time.LocalDate day = new org.joda.time.LocalDate().minusMonths(1);
+        P12Api.addDoorLog("door-7201", "2", "妈妈密码开门", day + " 08:15:00");
         String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         P12Api.addDoorLog("door-7201", "1", "陌生人脸识别", now);
         P12Api.addDoorLog("door-7201", "2", "爸爸指纹开门", now);
@@ -45,9 +48,9 @@ public class SmartDoorActivityTest {
         host.click("tv_log");
         host.runUntil(PKG + "SmartDoorLogListActivity", AppHost.WAIT);
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) host.view("recycler_view");
-        host.waitFor("four log rows", () -> list.getAdapter().getItemCount() >= 4);
-        // today's header and the three logs
-        assertEquals(4, list.getAdapter().getItemCount());
+        host.waitFor("six log rows", () -> list.getAdapter().getItemCount() >= 6);
+        // today's header and the three logs, the other day's header and its log
+        assertEquals(6, list.getAdapter().getItemCount());
         // the log's row on screen, below the calendar and the type boxes
         host.waitFor("the log row 爸爸指纹开门", () -> host.texts().contains("爸爸指纹开门") && host.shown("tv_name"));
         // the 开锁 box, once the log types are in, shows the door's unlocks only
@@ -62,8 +65,21 @@ public class SmartDoorActivityTest {
             }
         });
         host.click("cb_type_lock");
-        host.waitFor("the unlock log alone", () -> list.getAdapter().getItemCount() == 2 && host.texts().contains("爸爸指纹开门")
+        host.waitFor("the unlock logs alone", () -> list.getAdapter().getItemCount() == 4 && host.texts().contains("爸爸指纹开门")
                 && !host.texts().contains("陌生人脸识别") && !host.texts().contains("防撬报警"));
+        // the date filter: the previous month, then a tap on the day in the calendar's grid (Monday first) shows its unlock alone
+        host.click("layout_date");
+        host.step(); // one press at a time (debounced until the main loop turns)
+        host.click("iv_month_last");
+        host.waitFor("last month shown", () -> host.texts().contains(day.getYear() + "年" + day.getMonthOfYear() + "月"));
+        android.view.View grid = host.view("calendar");
+        int cell = day.withDayOfMonth(1).getDayOfWeek() - 1 + day.getDayOfMonth() - 1;
+        float x = (cell % 7 + 0.5f) * grid.getWidth() / 7, y = (cell / 7 + 0.5f) * grid.getHeight() / 6;
+        long t = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        host.waitFor("that day's log alone", () -> list.getAdapter().getItemCount() == 2 && host.texts().contains("妈妈密码开门")
+                && host.texts().contains(day.toString()) && !host.texts().contains("爸爸指纹开门"));
 
         // a user added: the door takes the command, then reports the number it gave and the result in one report
         host.current().finish();
