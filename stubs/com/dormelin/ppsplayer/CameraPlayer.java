@@ -1,8 +1,8 @@
 /*
  * Stand-in for the camera player SDK of com.dormelin.ppsplayer (the in-tree part holds the device info classes), whose native P2P player cannot run here. CameraPlayer keeps the state of one camera session and answers each call on a worker thread, as the SDK does:
  * connectIPC succeeds for a camera id with an account, preview and PTZ need a connection, a snapshot needs a running
- * preview (no frames come from a camera here, so the picture written is a blank JPEG), and stopping the preview tells
- * the video-stop listener.
+ * preview (no frames come from a camera here, so the picture written is a blank JPEG), stopping the preview tells
+ * the video-stop listener, and a connected camera turns as PTZ starts it until PTZ stops it (turning).
  */
 package com.dormelin.ppsplayer;
 
@@ -11,6 +11,8 @@ import android.graphics.Color;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 public class CameraPlayer {
 
@@ -20,6 +22,22 @@ public class CameraPlayer {
     private boolean muted = true;
     private ViEAndroidGLES20 view;
     private CameraPlayerVideoStopListener stopListener;
+    /** How each camera (by id) turns: {left-right, up-down}, {0, 0} when still. */
+    private static final Map<String, int[]> TURNING = new HashMap<>();
+
+    /** How the camera of that id turns now: {left-right, up-down} as PTZ started it, {0, 0} when still. */
+    public static int[] turning(String id) {
+        synchronized (TURNING) {
+            int[] turn = TURNING.get(id);
+            return turn == null ? new int[2] : turn.clone();
+        }
+    }
+
+    private void turn(int leftRight, int upDown) {
+        synchronized (TURNING) {
+            TURNING.put(uuid, new int[]{leftRight, upDown});
+        }
+    }
 
     private interface Step {
         /** Does the call; returns null on success or the error message. */
@@ -141,7 +159,11 @@ public class CameraPlayer {
         answer("startptz", listener, new Step() {
             @Override
             public String run() {
-                return connected ? null : "not connected";
+                if (!connected) {
+                    return "not connected";
+                }
+                turn(leftRight, upDown);
+                return null;
             }
         });
     }
@@ -150,7 +172,11 @@ public class CameraPlayer {
         answer("stopptz", listener, new Step() {
             @Override
             public String run() {
-                return connected ? null : "not connected";
+                if (!connected) {
+                    return "not connected";
+                }
+                turn(0, 0);
+                return null;
             }
         });
     }
