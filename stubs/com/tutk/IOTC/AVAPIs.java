@@ -8,9 +8,11 @@
  * (sensitivity, hours), which answers 806; talk start 848 and stop 849 are answered 850 {result 0, 0 start/1 stop});
  * the camera's SD-card recordings (addRecording) answer the event list (792) and playback control (794), its firmware
  * (cameraRuns) the device info (816), its SD card (cameraSdCard) the storage info (898), SD format (896) and recording
- * switch (900), and its Wi-Fi (cameraWifi) the Wi-Fi status (1920) instead; the simulated camera sends no video or
- * audio frames, so the frame and audio receives report "no data yet" (-20012). Sent audio is counted (audioReceived)
- * and dropped.
+ * switch (900), and its Wi-Fi (cameraWifi) the Wi-Fi status (1920) instead. Once the live stream is started on a
+ * channel (511) the camera sends it video frames (plain generated H.264 frames, 25 a second), once audio is (768)
+ * audio frames (G.711 A-law silence, 25 a second), until stopped (767, 769) or the channel closes; the receives take
+ * them (the 50 newest are buffered) and report "no data yet" (-20012) when none is there; the audio frames taken are
+ * counted (audioSent). Sent audio is counted (audioReceived) and dropped.
  */
 package com.tutk.IOTC;
 
@@ -37,6 +39,11 @@ public class AVAPIs {
         final int sessionId;
         final int channel;
         final LinkedBlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
+        /** The camera's frames sent and not yet received: video, audio; each {frame info, data}. */
+        final java.util.concurrent.LinkedBlockingDeque<byte[][]> video = new java.util.concurrent.LinkedBlockingDeque<>(),
+                audio = new java.util.concurrent.LinkedBlockingDeque<>();
+        /** The camera's senders of the video and the audio stream, while started. */
+        final Thread[] senders = new Thread[2];
 
         Channel(int sessionId, int channel) {
             this.sessionId = sessionId;
@@ -80,6 +87,7 @@ public class AVAPIs {
 
     public static synchronized int avDeInitialize() {
         initialized = false;
+        CHANNELS.values().forEach(AVAPIs::stop);
         CHANNELS.clear();
         return AV_ER_NoERROR;
     }
@@ -117,7 +125,52 @@ public class AVAPIs {
 
     /** A receive waiting on a stopped channel returns at once (invalid channel), as the SDK's does. */
     private static void stop(Channel ch) {
-        if (ch != null) ch.answers.add(STOPPED);
+        if (ch != null) {
+            ch.answers.add(STOPPED);
+            stream(ch, 767);
+            stream(ch, 769);
+        }
+    }
+
+    /** The live stream's video (start 511, stop 767) or audio (start 768, stop 769) sender of the camera starts or stops. */
+    private static synchronized void stream(Channel ch, int ioType) {
+        int i = ioType == 768 || ioType == 769 ? 1 : 0;
+        if ((ioType == 511 || ioType == 768) && ch.senders[i] == null) {
+            ch.senders[i] = new Thread(() -> send(ch, i == 1), i == 1 ? "simulated-camera-audio" : "simulated-camera-video");
+            ch.senders[i].setDaemon(true);
+            ch.senders[i].start();
+        } else if ((ioType == 767 || ioType == 769) && ch.senders[i] != null) {
+            ch.senders[i].interrupt();
+            ch.senders[i] = null;
+        }
+    }
+
+    /** Sends the channel a frame every 40 ms until interrupted: video (a key frame each second) or audio. */
+    private static void send(Channel ch, boolean audio) {
+        long start = System.currentTimeMillis();
+        java.util.concurrent.LinkedBlockingDeque<byte[][]> frames = audio ? ch.audio : ch.video;
+        for (int n = 0; !Thread.currentThread().isInterrupted(); n++) {
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                return;
+            }
+            boolean key = !audio && n % 25 == 0;
+            byte[] info = new byte[16], data = new byte[audio ? 320 : key ? 2048 : 512];
+            // codec (78 H.264, 138 G.711 A-law), flags (video: 1 key frame; audio: 8 kHz, 16 bit, mono), PTS in ms
+            info[0] = (byte) (audio ? 138 : 78);
+            info[2] = (byte) (audio ? 2 : key ? 1 : 0);
+            info[4] = 1;
+            writeInt(info, 12, (int) (System.currentTimeMillis() - start));
+            if (audio) {
+                java.util.Arrays.fill(data, (byte) 0xD5);
+            } else {
+                data[3] = 1;
+                data[4] = (byte) (key ? 0x65 : 0x41);
+            }
+            if (frames.size() >= 50) frames.pollFirst();
+            frames.addLast(new byte[][]{info, data});
+        }
     }
 
     private static final Object[] STOPPED = {};
@@ -145,6 +198,7 @@ public class AVAPIs {
         if (payload.length > 0) {
             System.arraycopy(data, 0, payload, 0, payload.length);
         }
+        if (ioType == 511 || ioType == 767 || ioType == 768 || ioType == 769) stream(ch, ioType);
         Settings cam = settings(ch);
         synchronized (cam) {
             if (ioType == 2032 && payload.length > 1) {
@@ -417,18 +471,57 @@ public class AVAPIs {
         return AUDIO.getOrDefault(uid, 0L);
     }
 
+    /** camera UID -> the audio frames the app has taken from it. */
+    private static final Map<String, Long> AUDIO_SENT = new HashMap<>();
+
+    /** The audio frames the app has taken from the camera of that UID. */
+    public static synchronized long audioSent(String uid) {
+        return AUDIO_SENT.getOrDefault(uid, 0L);
+    }
+
+    /** The audio frames the channel holds, not yet received. */
     public static int avCheckAudioBuf(int avIndex) {
-        return get(avIndex) == null ? AV_ER_INVALID_SID : 0;
+        Channel ch = get(avIndex);
+        return ch == null ? AV_ER_INVALID_SID : ch.audio.size();
     }
 
     public static int avRecvAudioData(int avIndex, byte[] buffer, int bufferSize, byte[] frameInfo, int frameInfoSize,
                                       int[] frameIndex) {
-        return get(avIndex) == null ? AV_ER_INVALID_SID : AV_ER_DATA_NOREADY;
+        Channel ch = get(avIndex);
+        if (ch == null) {
+            return AV_ER_INVALID_SID;
+        }
+        byte[][] frame = ch.audio.pollFirst();
+        if (frame == null) {
+            return AV_ER_DATA_NOREADY;
+        }
+        synchronized (AVAPIs.class) {
+            AUDIO_SENT.merge(uid(ch), 1L, Long::sum);
+        }
+        return take(frame, buffer, bufferSize, frameInfo, frameInfoSize);
     }
 
     public static int avRecvFrameData2(int avIndex, byte[] buffer, int bufferSize, int[] outBufSize, int[] outFrameSize,
                                        byte[] frameInfo, int frameInfoSize, int[] outFrameInfoSize, int[] frameIndex) {
-        return get(avIndex) == null ? AV_ER_INVALID_SID : AV_ER_DATA_NOREADY;
+        Channel ch = get(avIndex);
+        if (ch == null) {
+            return AV_ER_INVALID_SID;
+        }
+        byte[][] frame = ch.video.pollFirst();
+        if (frame == null) {
+            return AV_ER_DATA_NOREADY;
+        }
+        outBufSize[0] = outFrameSize[0] = frame[1].length;
+        outFrameInfoSize[0] = frame[0].length;
+        return take(frame, buffer, bufferSize, frameInfo, frameInfoSize);
+    }
+
+    /** Copies a received frame's info and data out; returns the data's length. */
+    private static int take(byte[][] frame, byte[] buffer, int bufferSize, byte[] frameInfo, int frameInfoSize) {
+        System.arraycopy(frame[0], 0, frameInfo, 0, Math.min(frame[0].length, Math.min(frameInfoSize, frameInfo.length)));
+        int n = Math.min(frame[1].length, Math.min(bufferSize, buffer.length));
+        System.arraycopy(frame[1], 0, buffer, 0, n);
+        return n;
     }
 
     /** Closes the channels of a closed session. */

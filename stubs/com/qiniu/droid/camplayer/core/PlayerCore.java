@@ -1,12 +1,16 @@
 /*
  * Stand-in for the Qiniu camera player SDK (com.qiniu.droid.camplayer), whose native player cannot run here. PlayerCore is the player as a state machine: initialize gives it a handle; a data source or URL, prepare, play,
  * pause/resume, stop and release move it through PlayerState (calls out of order are ignored). There is no decoder:
- * the position runs with the clock while playing (times the speed), from where seekTo put it; the duration and
- * video size stay 0 as nothing is decoded. Engine events reach onEvent; notifyEvent keeps the last event sent.
+ * the position runs with the clock while playing (times the speed), from where seekTo put it; the duration stays 0.
+ * Live frames are taken while playing (sendVideoFrame, sendAudioFrame): once it has had a video frame it shows a plain
+ * 640x360 picture (its video size, 0 before; stop drops it), which captureImage hands over; the audio frames it played
+ * are counted (audioFramesPlayed). Engine events reach onEvent; notifyEvent keeps the last event sent.
  */
 package com.qiniu.droid.camplayer.core;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.Surface;
 
@@ -15,11 +19,13 @@ import com.qiniu.droid.camplayer.QNAVType;
 import com.qiniu.droid.camplayer.QNAudioFormat;
 import com.qiniu.droid.camplayer.QNCodecID;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 public class PlayerCore {
 
     private Context context;
     private Object handle;
-    private PlayerState state = PlayerState.IDLE;
+    private volatile PlayerState state = PlayerState.IDLE;
     private String url;
     private Surface surface;
     private int speed = 1;
@@ -31,6 +37,10 @@ public class PlayerCore {
     private QNAVType avType;
     private int lastEventWhat;
     private int lastEventArg;
+    /** Whether a live video frame came while playing, since the last stop: then it shows a picture. */
+    private volatile boolean hasPicture;
+    /** The audio frames all players have played. */
+    private static final AtomicLong AUDIO_FRAMES = new AtomicLong();
 
     public PlayerCore() {
     }
@@ -129,6 +139,7 @@ public class PlayerCore {
         if (state == PlayerState.PLAYING || state == PlayerState.PAUSED || state == PlayerState.PREPARED) {
             positionMs = 0;
             playingSince = -1;
+            hasPicture = false;
             state = PlayerState.STOPPED;
         }
     }
@@ -178,6 +189,35 @@ public class PlayerCore {
     }
 
     public int getVideoWidth() {
-        return 0;
+        return hasPicture ? 640 : 0;
+    }
+
+    /** A live video frame (H.264): while playing, the player shows a picture from then on. */
+    public void sendVideoFrame(byte[] data, long timestamp) {
+        if (state == PlayerState.PLAYING && data != null && data.length > 0) {
+            hasPicture = true;
+        }
+    }
+
+    /** A live audio frame (G.711): played, and counted, while playing. */
+    public void sendAudioFrame(byte[] data, long timestamp) {
+        if (state == PlayerState.PLAYING && data != null && data.length > 0) {
+            AUDIO_FRAMES.incrementAndGet();
+        }
+    }
+
+    /** The audio frames the players have played. */
+    public static long audioFramesPlayed() {
+        return AUDIO_FRAMES.get();
+    }
+
+    /** The picture shown, or null when there is none: a plain black one of the video size, as nothing is decoded. */
+    public Bitmap captureImage() {
+        if (!hasPicture) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLACK);
+        return bitmap;
     }
 }

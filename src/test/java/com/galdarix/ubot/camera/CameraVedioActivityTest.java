@@ -4,30 +4,64 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.standin.P13Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.base.TitleBarActivity;
+import com.galdarix.ubot.camera.util.CameraUtil;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
+import com.qiniu.droid.camplayer.core.PlayerCore;
 import com.tutk.IOTC.AVAPIs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 /**
  * Job 73: the live view of a cloud camera gets its P2P access from the cloud and connects to the camera's TUTK uid; its
- * 对讲 starts a talk in which the camera hears the phone, and ends it; closed by its back control and opened again, it
- * connects again.
+ * 对讲 starts a talk in which the camera hears the phone, and ends it; with 声音 off none of the camera's audio reaches
+ * the player, on again it does; closed by its back control and opened again, it connects again; 截图 saves the picture
+ * shown, whose thumbnail opens the camera's gallery, which lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraVedioActivityTest {
+
+    /** The phone's media store (another app): the pictures in the camera folder. */
+    public static class Pictures extends ContentProvider {
+        public boolean onCreate() { return true; }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection); // _id, mime_type, _data, date_modified
+            File[] files = new File(CameraUtil.cameraDir).listFiles((dir, name) -> name.endsWith(".jpg"));
+            for (int i = 0; uri.getPath().contains("/images/") && files != null && i < files.length; i++) c.addRow(new Object[] {i + 1, "image/jpeg", files[i].getPath(), files[i].lastModified() / 1000});
+            return c;
+        }
+
+        public String getType(Uri uri) { return null; }
+
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
 
     @Test
     public void liveViewConnectsWithTheAccessTheCloudGives() {
@@ -59,10 +93,32 @@ public class CameraVedioActivityTest {
             return !talking(host);
         });
 
+        // 声音 off: the camera's audio still comes (the frames after the tap) but none reaches the player; on, it does
+        String uid = "TUTKUID000000000073";
+        host.click("camera_video_mute");
+        long taken = AVAPIs.audioSent(uid);
+        host.waitFor("audio taken after 声音 went off", () -> AVAPIs.audioSent(uid) > taken);
+        long played = PlayerCore.audioFramesPlayed();
+        host.waitFor("more audio taken with 声音 off", () -> AVAPIs.audioSent(uid) > taken + 5);
+        assertEquals(played, PlayerCore.audioFramesPlayed());
+        host.click("camera_video_mute");
+        host.waitFor("audio played with 声音 on", () -> PlayerCore.audioFramesPlayed() > played);
+
         // the user closes the live view by the title bar's back (its left slot) and opens the camera again: it connects again
         ((TitleBarActivity) host.current()).getTitleLayout().getChildAt(0).performClick();
         host.waitFor("the live view closed", () -> CameraManager.getInstance() == null && !(host.current() instanceof CameraVedioActivity));
         openLiveView(host, "qn-cam-73", "TUTKUID000000000073", "1207", "客厅摄像机");
+
+        // 截图 (again while the screen asks to wait) saves the picture shown and shows its thumbnail; pressed, it opens
+        // the camera's gallery, which lists the picture
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        host.waitFor("a snapshot taken", () -> {
+            if (host.view("camera_video_image").getVisibility() != View.VISIBLE) host.click("camera_video_photo");
+            return host.shown("camera_video_image");
+        });
+        host.click("camera_video_image");
+        host.runUntil(CameraMediaActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the snapshot listed under the 今天 title", () -> ((RecyclerView) host.view("camera_media_rv")).getAdapter().getItemCount() == 2);
     }
 
     /** The screen shows the talk going on. */

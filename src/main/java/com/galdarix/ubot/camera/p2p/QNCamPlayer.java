@@ -259,6 +259,8 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
     public void takeSnapshot() {
         if (player == null || player.getVideoWidth() <= 0) {
             QNLogger.info(TAG, "takeSnapshot: no decoded picture");
+        } else if (imageCapturedListener != null) {
+            imageCapturedListener.onImageCaptured(player.captureImage());
         }
     }
 
@@ -321,13 +323,21 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
 
     @Override
     public void onVideoFrameArrived(byte[] frameInfo, byte[] videoBuffer, long timestamp) {
+        QNPlayer p = player;
         if (!tsMode) {
             writeRecord(videoBuffer);
+            if (p != null) {
+                p.sendVideoFrame(videoBuffer, timestamp);
+            }
         }
     }
 
     @Override
     public void onAudioFrameArrived(byte[] frameInfo, byte[] audioBuffer, long timestamp) {
+        QNPlayer p = player;
+        if (!tsMode && audioEnabled && p != null) {
+            p.sendAudioFrame(audioBuffer, timestamp);
+        }
     }
 
     @Override
