@@ -136,9 +136,12 @@ public class AppHost {
         }
     }
 
-    /** Idles the main looper by 100 ms of its clock, then starts and closes activities as the app asked. */
+    private static final Canvas FRAME = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+
+    /** Idles the main looper by 100 ms of its clock and draws the top window's frame, then starts and closes activities as the app asked. */
     public void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        if (current() != null) current().getWindow().getDecorView().draw(FRAME); // a frame drawn, as a screen does (scrolls run in it)
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             boolean fromActivity = current() != null;

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
@@ -97,8 +95,7 @@ public class CreatFamilyActivityTest {
         host.waitFor("the floors' room pages", () -> host.shown("multi_floor_verticalvp") && ((ViewPager) host.view("multi_floor_verticalvp")).getChildCount() == 2);
         ((ListView) host.view("multi_floor_listview")).performItemClick(null, 1, 1);
         ViewPager pager = (ViewPager) host.view("multi_floor_verticalvp");
-        Canvas frame = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)); // the screen's frames run the pager's scroll (the host draws none)
-        host.waitFor("1F's page on screen", () -> { host.current().getWindow().getDecorView().draw(frame); return pager.getScrollX() == pager.getWidth(); });
+        host.waitFor("1F's page on screen", () -> pager.getScrollX() == pager.getWidth());
         View page = pager.getChildAt(0).getLeft() == pager.getScrollX() ? pager.getChildAt(0) : pager.getChildAt(1);
         RecyclerView grid = page.findViewById(R.id.recyclerView);
         for (String room : new String[] {"Larder", "Parlor"}) {
