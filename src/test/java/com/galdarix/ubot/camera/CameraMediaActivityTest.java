@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class CameraMediaActivityTest {
 
-    /** The system's media store as the host has it: one snapshot in the camera folder, no video. */
+    /** The system's media store as the host has it: the pictures in the camera folder, no video. */
     public static class MediaStoreHost extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -41,14 +41,15 @@ public class CameraMediaActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().contains("/images/")) {
+            File[] files = new File(CameraUtil.cameraDir).listFiles((dir, name) -> name.endsWith(".jpg"));
+            for (int f = 0; uri.getPath().contains("/images/") && files != null && f < files.length; f++) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
                     switch (projection[i]) {
-                        case "_id": row[i] = 1L; break;
+                        case "_id": row[i] = f + 1L; break;
                         case "mime_type": row[i] = "image/jpeg"; break;
-                        case "_data": row[i] = CameraUtil.cameraDir + "snap1.jpg"; break;
-                        default: row[i] = System.currentTimeMillis() / 1000; break;
+                        case "_data": row[i] = files[f].getPath(); break;
+                        default: row[i] = files[f].lastModified() / 1000; break;
                     }
                 }
                 cursor.addRow(row);

@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -19,7 +14,6 @@ import com.galdarix.standin.P13Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.base.TitleBarActivity;
-import com.galdarix.ubot.camera.util.CameraUtil;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.qiniu.droid.camplayer.core.PlayerCore;
 import com.tutk.IOTC.AVAPIs;
@@ -32,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 /**
  * Job 73: the live view of a cloud camera gets its P2P access from the cloud and connects to the camera's TUTK uid; its
@@ -42,26 +35,6 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraVedioActivityTest {
-
-    /** The phone's media store (another app): the pictures in the camera folder. */
-    public static class Pictures extends ContentProvider {
-        public boolean onCreate() { return true; }
-
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection); // _id, mime_type, _data, date_modified
-            File[] files = new File(CameraUtil.cameraDir).listFiles((dir, name) -> name.endsWith(".jpg"));
-            for (int i = 0; uri.getPath().contains("/images/") && files != null && i < files.length; i++) c.addRow(new Object[] {i + 1, "image/jpeg", files[i].getPath(), files[i].lastModified() / 1000});
-            return c;
-        }
-
-        public String getType(Uri uri) { return null; }
-
-        public Uri insert(Uri uri, ContentValues values) { return null; }
-
-        public int delete(Uri uri, String selection, String[] args) { return 0; }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
 
     @Test
     public void liveViewConnectsWithTheAccessTheCloudGives() {
@@ -111,7 +84,7 @@ public class CameraVedioActivityTest {
 
         // 截图 (again while the screen asks to wait) saves the picture shown and shows its thumbnail; pressed, it opens
         // the camera's gallery, which lists the picture
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(CameraMediaActivityTest.MediaStoreHost.class, MediaStore.AUTHORITY);
         host.waitFor("a snapshot taken", () -> {
             if (host.view("camera_video_image").getVisibility() != View.VISIBLE) host.click("camera_video_photo");
             return host.shown("camera_video_image");
