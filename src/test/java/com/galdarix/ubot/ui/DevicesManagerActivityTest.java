@@ -69,11 +69,7 @@ public class DevicesManagerActivityTest {
                 .putExtra("curuSDKDeviceName", bound.getDeviceName()).putExtra("room_device_info", bound));
         host.click("title_bar_right_icon2");
         host.runUntil(DevicesManagerActivity.class.getName(), AppHost.WAIT);
-        long reloads = reloads();
-        host.click("device_unbind_btn");
-        host.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        long reloads = unbind(host);
         host.waitFor("the family reloaded without the device", () -> reloads() > reloads
                 && BaseApplication.getAppData().getDefaultDeviceInfoList().stream().noneMatch(d -> "AABBCC000020".equals(d.getDeviceMac())));
         assertFalse(BaseApplication.getAppData().getDefaultUpDeviceMap().containsKey("AABBCC000020"));
@@ -81,7 +77,18 @@ public class DevicesManagerActivityTest {
     }
 
     /** How many times the app told its screens that the family's data was reloaded. */
-    private static long reloads() {
+    /** The device settings' 解绑, confirmed, back on the main screen; gives the family reloads before it. */
+    static long unbind(AppHost host) {
+        long reloads = reloads();
+        host.click("device_unbind_btn");
+        host.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        return reloads;
+    }
+
+    /** The family reloads the app has announced. */
+    static long reloads() {
         return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().filter(i -> "appdata_has_update".equals(i.getAction())).count();
     }
 }

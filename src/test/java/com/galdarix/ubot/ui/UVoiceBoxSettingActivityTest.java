@@ -2,14 +2,12 @@ package com.galdarix.ubot.ui;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.galdarix.standin.CloudApi;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
-import com.galdarix.ubot.R;
 import com.galdarix.ubot.bean.BaseDataResult;
 import com.galdarix.ubot.bean.DeviceBindInfo;
 import com.galdarix.ubot.net.BaseCallBack;
@@ -19,8 +17,6 @@ import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -51,20 +47,12 @@ public class UVoiceBoxSettingActivityTest {
 
         host.click("title_bar_right_icon2");
         host.runUntil(UVoiceBoxSettingActivity.class.getName(), AppHost.WAIT);
-        long reloads = reloads();
-        host.click("device_unbind_btn");
-        host.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        long reloads = DevicesManagerActivityTest.unbind(host);
         String user = SignInApi.addAccount("13800000187", "secret12");
         assertFalse(CloudApi.families(user).toString().contains("AABBCC000187"));
-        host.waitFor("the family reloaded", () -> reloads() > reloads);
+        host.waitFor("the family reloaded", () -> DevicesManagerActivityTest.reloads() > reloads);
         assertTrue(BaseApplication.getAppData().getDefaultDeviceInfoList().isEmpty());
         assertFalse(BaseApplication.getAppData().getDefaultUpDeviceMap().containsKey("AABBCC000187"));
     }
 
-    /** How many times the app told its screens that the family's data was reloaded. */
-    private static long reloads() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().filter(i -> "appdata_has_update".equals(i.getAction())).count();
-    }
-}
+    /** How many times the app told its screens that the family's data was reloaded. */}
