@@ -1,6 +1,8 @@
 package com.galdarix.ubot.camera.p2p;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 
 import com.qiniu.droid.camplayer.QNAVType;
@@ -58,6 +60,9 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
     private volatile boolean tsMode = false;
 
     private QNCodecID liveCodec = QNCodecID.QN_CODEC_ID_H264;
+
+    // 每次开始播放后，等播放器显示出第一帧画面
+    private volatile boolean firstPicturePending = false;
 
     private QNCamPlayer() {
     }
@@ -175,6 +180,7 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
         QNPlayer p = player();
         p.setCodecs(liveCodec, QNCodecID.QN_CODEC_ID_G711A);
         p.startWithType(QNAVType.QN_AV_TYPE_AUDIO_VIDEO);
+        firstPicturePending = true;
         notifyInfo(p);
     }
 
@@ -191,6 +197,7 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
         } else {
             p.startWithType(QNAVType.QN_AV_TYPE_AUDIO_VIDEO);
         }
+        firstPicturePending = true;
         notifyInfo(p);
     }
 
@@ -226,6 +233,28 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
             // 2：已就绪
             mediaPlayerInfoListener.onInfo(2, 0);
         }
+    }
+
+    /**
+     * 开始播放后播放器显示出第一帧画面时，在主线程通知 6（出画面）、8（播放中）。
+     */
+    private void notifyFirstPicture(QNPlayer p) {
+        if (firstPicturePending && p.getVideoWidth() > 0) {
+            firstPicturePending = false;
+            postInfo(6, 0);
+            postInfo(8, 0);
+        }
+    }
+
+    private void postInfo(final int what, final int extra) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mediaPlayerInfoListener != null) {
+                    mediaPlayerInfoListener.onInfo(what, extra);
+                }
+            }
+        });
     }
 
     // ---------------- 录像与截图 ----------------
@@ -328,6 +357,7 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
             writeRecord(videoBuffer);
             if (p != null) {
                 p.sendVideoFrame(videoBuffer, timestamp);
+                notifyFirstPicture(p);
             }
         }
     }
