@@ -1,18 +1,21 @@
 /*
  * Stand-in for the Qiniu camera player SDK's VOD player (com.qiniu.droid.camplayer), whose native player cannot run
  * here. It plays a recording URL as a clock: given a URL it reports "prepared" (info 2) to the info listener, or an
- * error for an empty one; while playing, the position runs with the clock from where a seek put it, and the duration
- * is the URL's end minus start (seconds, as the playback URLs carry them). There are no frames: a capture while
- * playing hands over a blank picture of the surface size. Obfuscated names the app calls: a(Context) = initialize,
- * a(Surface) = setSurface, b(String) = play that URL, k() = start/resume, i() = pause, l() = stop, j() = release,
- * a(long) = seekTo, a(int) = setSpeed, b(int) = setVolume (0 mutes), a() = capture, d() = position, e() = duration
- * (ms), a(listener) = the listener setters.
+ * error for an empty one; once it plays it reports "started" (3) and "playing" (8), then each second the time being
+ * played (16, the URL's start plus the position, in ms, as the three-argument onInfo's object), and "completed" (11)
+ * when the position reaches the duration. The position runs with the clock from where a seek put it; the duration is
+ * the URL's end minus start (seconds, as the playback URLs carry them), or a local file's own (Android's
+ * MediaMetadataRetriever). There are no frames: a capture while playing hands over a blank picture of the surface
+ * size. Obfuscated names the app calls: a(Context) = initialize, a(Surface) = setSurface, b(String) = play that URL,
+ * k() = start/resume, i() = pause, l() = stop, j() = release, a(long) = seekTo, a(int) = setSpeed, b(int) = setVolume
+ * (0 mutes), a() = capture, d() = position, e() = duration (ms), a(listener) = the listener setters.
  */
 package com.qiniu.droid.camplayer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,6 +26,14 @@ public class QNVodPlayer {
 
     /** Info: the URL is ready to play. */
     public static final int INFO_PREPARED = 2;
+    /** Info: playing has started. */
+    public static final int INFO_STARTED = 3;
+    /** Info: the picture is playing. */
+    public static final int INFO_PLAYING = 8;
+    /** Info: played to the end. */
+    public static final int INFO_COMPLETED = 11;
+    /** Info (with the time in ms): the time being played. */
+    public static final int INFO_PLAY_TIME = 16;
     /** Error: there is nothing to play. */
     public static final int ERROR_NO_SOURCE = -1;
 
@@ -34,6 +45,7 @@ public class QNVodPlayer {
     private QNOnImageCapturedListener imageCapturedListener;
     private String url;
     private long durationMs;
+    private long startMs;
     private long positionMs;
     private long playingSince = -1;
     private int speed;
@@ -70,6 +82,7 @@ public class QNVodPlayer {
         l();
         url = newUrl;
         durationMs = durationOf(newUrl);
+        startMs = startOf(newUrl);
         main.post(new Runnable() {
             @Override
             public void run() {
@@ -90,16 +103,69 @@ public class QNVodPlayer {
     private static long durationOf(String playUrl) {
         try {
             Uri uri = Uri.parse(playUrl);
+            if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
+                    retriever.setDataSource(uri.getScheme() == null ? playUrl : uri.getPath());
+                    return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                } finally {
+                    retriever.release();
+                }
+            }
             return Math.max(0, (Long.parseLong(uri.getQueryParameter("end")) - Long.parseLong(uri.getQueryParameter("start"))) * 1000);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static long startOf(String playUrl) {
+        try {
+            return Long.parseLong(Uri.parse(playUrl).getQueryParameter("start")) * 1000;
         } catch (RuntimeException e) {
             return 0;
         }
     }
 
+    private void post(final int what) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!released && infoListener != null) {
+                    infoListener.onInfo(what, 0);
+                }
+            }
+        });
+    }
+
+    /** While playing: each second the time being played, and "completed" at the end. */
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (released || playingSince < 0) {
+                return;
+            }
+            long position = d();
+            if (infoListener != null) {
+                infoListener.onInfo(INFO_PLAY_TIME, 0, startMs + position);
+            }
+            if (durationMs > 0 && position >= durationMs) {
+                i();
+                if (infoListener != null) {
+                    infoListener.onInfo(INFO_COMPLETED, 0);
+                }
+            } else {
+                main.postDelayed(this, 1000);
+            }
+        }
+    };
+
     /** Starts or resumes playing. */
     public void k() {
         if (url != null && !released && playingSince < 0) {
             playingSince = SystemClock.elapsedRealtime();
+            post(INFO_STARTED);
+            post(INFO_PLAYING);
+            main.postDelayed(tick, 1000);
         }
     }
 
@@ -107,12 +173,14 @@ public class QNVodPlayer {
     public void i() {
         positionMs = d();
         playingSince = -1;
+        main.removeCallbacks(tick);
     }
 
     /** Stops (back to the start). */
     public void l() {
         positionMs = 0;
         playingSince = -1;
+        main.removeCallbacks(tick);
     }
 
     /** Releases the player. */
