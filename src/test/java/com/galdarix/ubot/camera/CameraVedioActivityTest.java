@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +17,7 @@ import com.galdarix.standin.P13Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.base.TitleBarActivity;
+import com.galdarix.ubot.camera.util.CameraUtil;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.qiniu.droid.camplayer.core.PlayerCore;
 import com.tutk.IOTC.AVAPIs;
@@ -26,12 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 
 /**
  * Job 73: the live view of a cloud camera gets its P2P access from the cloud and connects to the camera's TUTK uid; its
- * 对讲 starts a talk in which the camera hears the phone, and ends it; with 声音 off none of the camera's audio reaches
- * the player, on again it does; closed by its back control and opened again, it connects again; 截图 saves the picture
- * shown, whose thumbnail opens the camera's gallery, which lists it.
+ * picture hides its cover and its bit rate shows; 对讲 starts a talk in which the camera hears the phone, and ends it;
+ * with 声音 off none of the camera's audio reaches the player, on again it does; closed by its back control and opened
+ * again, it connects again; 截图 saves the picture shown, whose thumbnail opens the camera's gallery, which lists it; back
+ * from there it plays again and 截图 saves; 全屏 turns the same screen, which plays on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraVedioActivityTest {
@@ -44,6 +51,10 @@ public class CameraVedioActivityTest {
         assertEquals("TUTKUID000000000073", manager.getTutkId());
         assertEquals("TUTKUID000000000073", P13Api.uidForToken(manager.getAccessToken2()));
         assertEquals(CameraManager.ConnectionStatus.CONNECTED, manager.getStatus());
+
+        // the live picture comes: the grey cover goes and the bit rate received shows (the camera's 25 frames a second)
+        host.waitFor("the cover gone and the bit rate shown", () -> !covered(host) && host.shown("camre_maliu")
+                && ((TextView) host.view("camre_maliu")).getText().toString().matches("[1-9][0-9]*KB/s"));
 
         // 对讲: the user, who grants the microphone, taps it (again while the screen asks to wait for the video); the
         // camera answers, the loading dialog goes, the talk starts and the camera hears the phone; tapped again, it ends
@@ -92,6 +103,34 @@ public class CameraVedioActivityTest {
         host.click("camera_video_image");
         host.runUntil(CameraMediaActivity.class.getName(), AppHost.WAIT);
         host.waitFor("the snapshot listed under the 今天 title", () -> ((RecyclerView) host.view("camera_media_rv")).getAdapter().getItemCount() == 2);
+
+        // back from the gallery the live picture comes again (the cover goes) and 截图 saves a picture, not only a toast
+        host.current().onBackPressed();
+        host.waitFor("the live view playing again", () -> host.current() instanceof CameraVedioActivity && !covered(host));
+        int saved = pictures();
+        host.waitFor("a picture saved by 截图", () -> {
+            if (pictures() == saved) host.click("camera_video_photo");
+            return pictures() > saved;
+        });
+
+        // 全屏: the same screen (not made anew) turns to landscape, and its player plays on
+        Activity live = host.current();
+        host.step(); // the next frame: the screen takes one tap a frame
+        host.click("camera_video_full");
+        host.waitFor("the screen turned", () -> RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+        long heard = PlayerCore.audioFramesPlayed();
+        host.waitFor("the same live view playing on", () -> host.current() == live && PlayerCore.audioFramesPlayed() > heard + 5);
+    }
+
+    /** The grey cover lies over the live picture. */
+    private static boolean covered(AppHost host) {
+        return host.view("camera_video_default").getVisibility() == View.VISIBLE;
+    }
+
+    /** The pictures saved in the camera folder. */
+    private static int pictures() {
+        String[] names = new File(CameraUtil.cameraDir).list((dir, name) -> name.endsWith(".jpg"));
+        return names == null ? 0 : names.length;
     }
 
     /** The screen shows the talk going on. */

@@ -64,6 +64,10 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
     // 每次开始播放后，等播放器显示出第一帧画面
     private volatile boolean firstPicturePending = false;
 
+    // 码流：上次通知 9 以来交给播放器的实时视频字节数，及其起算时间
+    private long rateBytes;
+    private long rateSince;
+
     private QNCamPlayer() {
     }
 
@@ -246,6 +250,21 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
         }
     }
 
+    /**
+     * 实时视频帧交给播放器时计数，约每秒通知一次 9（其间收到的视频比特每秒）。
+     */
+    private void countBitRate(int bytes) {
+        long now = System.currentTimeMillis();
+        rateBytes += bytes;
+        if (rateSince == 0) {
+            rateSince = now;
+        } else if (now - rateSince >= 1000) {
+            postInfo(9, (int) (rateBytes * 8 * 1000 / (now - rateSince)));
+            rateBytes = 0;
+            rateSince = now;
+        }
+    }
+
     private void postInfo(final int what, final int extra) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -358,6 +377,7 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
             if (p != null) {
                 p.sendVideoFrame(videoBuffer, timestamp);
                 notifyFirstPicture(p);
+                countBitRate(videoBuffer.length);
             }
         }
     }
