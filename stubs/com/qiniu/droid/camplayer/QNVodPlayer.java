@@ -4,7 +4,7 @@
  * error for an empty one; once it plays it reports "started" (3) and "playing" (8), then each second the time being
  * played (16, the URL's start plus the position, in ms, as the three-argument onInfo's object), and "completed" (11)
  * when the position reaches the duration. The position runs with the clock from where a seek put it; the duration is
- * the URL's end minus start (seconds, as the playback URLs carry them), or a local file's own (Android's
+ * the URL's playlist's length (its #EXTINF seconds; the URL's start is in seconds), or a local file's own (Android's
  * MediaMetadataRetriever). There are no frames: a capture while playing hands over a blank picture of the surface
  * size. Obfuscated names the app calls: a(Context) = initialize, a(Surface) = setSurface, b(String) = play that URL,
  * k() = start/resume, i() = pause, l() = stop, j() = release, a(long) = seekTo, a(int) = setSpeed, b(int) = setVolume
@@ -112,7 +112,21 @@ public class QNVodPlayer {
                     retriever.release();
                 }
             }
-            return Math.max(0, (Long.parseLong(uri.getQueryParameter("end")) - Long.parseLong(uri.getQueryParameter("start"))) * 1000);
+            // a playlist (HLS) plays as long as its segments (#EXTINF seconds) last, not the URL's whole span
+            double seconds = 0;
+            java.net.URLConnection connection = new java.net.URL(playUrl).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            java.util.Scanner playlist = new java.util.Scanner(connection.getInputStream(), "UTF-8");
+            try {
+                while (playlist.hasNextLine()) {
+                    String line = playlist.nextLine();
+                    if (line.startsWith("#EXTINF:")) seconds += Double.parseDouble(line.substring(8).split(",")[0]);
+                }
+            } finally {
+                playlist.close();
+            }
+            return (long) (seconds * 1000);
         } catch (Exception e) {
             return 0;
         }

@@ -1,11 +1,17 @@
 package com.galdarix.ubot.camera.storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 76: the alarm list shows the clips the camera recorded to the cloud; deleting one, once confirmed, deletes its span in the cloud. */
+/**
+ * Job 76: the alarm list shows the clips the camera recorded to the cloud; one opened plays (its cover gone, the seek bar
+ * and time moving, in full screen too) to its end; deleting it, once confirmed, deletes its span in the cloud.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmVideoActivityTest {
 
@@ -32,7 +41,7 @@ public class AlarmVideoActivityTest {
         RoomDeviceInfo info = CameraVedioActivityTest.openLiveView(host, "qn-cam-76", "TUTKUID000000000076", "1207", "阳台摄像机");
         // the camera recorded an alarm clip to the cloud today: the alarm list has it from the video-on-demand paths
         long from = com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000 + 60;
-        P13Api.addClip("TUTKUID000000000076", from, from + 30);
+        P13Api.addClip("TUTKUID000000000076", from, from + 6);
         host.start(new Intent(RuntimeEnvironment.getApplication(), AlarmVideoListActivity.class).putExtra("room_device_info", info));
         RecyclerView list = (RecyclerView) host.view("camera_history_list");
         host.waitFor("the alarm list's rows", () -> list.getAdapter().getItemCount() != 0);
@@ -44,11 +53,36 @@ public class AlarmVideoActivityTest {
         assertTrue(row.isShown() && row.getHeight() > 0);
         row.performClick();
         host.runUntil(AlarmVideoActivity.class.getName(), AppHost.WAIT);
+        AlarmVideoActivity screen = (AlarmVideoActivity) host.current();
+        host.waitFor("the clip's page", () -> ((ViewGroup) host.view("view_pager")).getChildCount() != 0);
+        View page = ((ViewGroup) host.view("view_pager")).getChildAt(0);
+        assertEquals("00:06", ((TextView) page.findViewById(R.id.assistant_time_end)).getText().toString());
+        View play = page.findViewById(R.id.camera_video_bofang);
+        assertTrue(play.isShown() && play.getWidth() > 0);
+        play.performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        host.waitFor("the clip playing: its loading dialog and cover gone",
+                () -> !loading.isShowing() && host.view("full_camera_ass_default").getVisibility() == View.GONE);
+        View controls = host.view("camera_media_control");
+        assertEquals(1f, controls.findViewById(R.id.camera_video_bofang).getAlpha(), 0);
+        TextView time = (TextView) host.view("assistant_time_start");
+        host.waitFor("the clip at its middle", () -> time.getText().toString().equals("00:03"));
+        SeekBar bar = (SeekBar) host.view("assistant_seekBar");
+        float at = bar.getProgress() / (float) bar.getMax();
+        assertTrue("the seek bar at " + at, at >= 0.4f && at < 0.7f);
+        controls.findViewById(R.id.camera_video_full).performClick();
+        host.waitFor("full screen", () -> screen.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+        assertSame(screen, host.current());
+        host.waitFor("the time moving in full screen", () -> time.getText().toString().equals("00:04"));
+        screen.onBackPressed();
+        host.waitFor("the clip's end", () -> controls.findViewById(R.id.camera_video_bofang).getAlpha() == 0.5f);
+        assertEquals(R.drawable.icon_his_bofang, shadowOf(controls.findViewById(R.id.camera_video_bofang).getBackground()).getCreatedFromResId());
         host.waitFor("the delete button", () -> host.view("camera_media_del").isShown() && host.view("camera_media_del").getWidth() > 0);
         host.click("camera_media_del");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.ok).performClick();
-        host.waitFor("the clip deleted in the cloud", () -> P13Api.isDeleted("TUTKUID000000000076", from, from + 30));
-        assertTrue(P13Api.isDeleted("TUTKUID000000000076", from, from + 30));
+        host.waitFor("the clip deleted in the cloud", () -> P13Api.isDeleted("TUTKUID000000000076", from, from + 6));
+        assertTrue(P13Api.isDeleted("TUTKUID000000000076", from, from + 6));
     }
 }
