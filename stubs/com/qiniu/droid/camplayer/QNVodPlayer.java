@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Qiniu camera player SDK's VOD player (com.qiniu.droid.camplayer), whose native player cannot run
  * here. It plays a recording URL as a clock: given a URL it reports "prepared" (info 2) to the info listener, or an
- * error for an empty one; once it plays it reports "started" (3) and "playing" (8), then each second the time being
+ * error for an empty one (the duration is read first, off the main thread); at its first start it reports "started"
+ * (3), at each start or resume "playing" (8), then each second the time being
  * played (16, the URL's start plus the position, in ms, as the three-argument onInfo's object), and "completed" (11)
  * when the position reaches the duration. The position runs with the clock from where a seek put it; the duration is
  * the URL's playlist's length (its #EXTINF seconds; the URL's start is in seconds), or a local file's own (Android's
@@ -46,6 +47,8 @@ public class QNVodPlayer {
     private String url;
     private long durationMs;
     private long startMs;
+    /** Whether the URL opened last has started playing. */
+    private boolean started;
     private long positionMs;
     private long playingSince = -1;
     private int speed;
@@ -81,23 +84,31 @@ public class QNVodPlayer {
     public void b(final String newUrl) {
         l();
         url = newUrl;
-        durationMs = durationOf(newUrl);
+        durationMs = 0;
+        started = false;
         startMs = startOf(newUrl);
-        main.post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (released) {
-                    return;
-                }
-                if (newUrl == null || newUrl.isEmpty()) {
-                    if (errorListener != null) {
-                        errorListener.onError(ERROR_NO_SOURCE, "no source");
+                final long duration = durationOf(newUrl);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (released || newUrl != url) {
+                            return;
+                        }
+                        durationMs = duration;
+                        if (newUrl == null || newUrl.isEmpty()) {
+                            if (errorListener != null) {
+                                errorListener.onError(ERROR_NO_SOURCE, "no source");
+                            }
+                        } else if (infoListener != null) {
+                            infoListener.onInfo(INFO_PREPARED, 0);
+                        }
                     }
-                } else if (infoListener != null) {
-                    infoListener.onInfo(INFO_PREPARED, 0);
-                }
+                });
             }
-        });
+        }, "QNVodPlayer open").start();
     }
 
     private static long durationOf(String playUrl) {
@@ -177,7 +188,10 @@ public class QNVodPlayer {
     public void k() {
         if (url != null && !released && playingSince < 0) {
             playingSince = SystemClock.elapsedRealtime();
-            post(INFO_STARTED);
+            if (!started) {
+                started = true;
+                post(INFO_STARTED);
+            }
             post(INFO_PLAYING);
             main.postDelayed(tick, 1000);
         }

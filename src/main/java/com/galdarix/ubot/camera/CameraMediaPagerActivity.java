@@ -400,9 +400,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
                     stopped = false;
                     break;
                 case 3:
-                    // On resume togglePlayback has already restarted the tick; a second loop would count double.
-                    if (!progressHandler.hasMessages(3))
-                        progressHandler.sendEmptyMessage(3);
+                    progressHandler.sendEmptyMessage(3);
                     break;
                 case 4:
                     break;
