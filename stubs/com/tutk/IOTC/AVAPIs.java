@@ -10,7 +10,9 @@
  * (cameraRuns) the device info (816), its SD card (cameraSdCard) the storage info (898), SD format (896) and recording
  * switch (900), and its Wi-Fi (cameraWifi) the Wi-Fi status (1920) instead. Once the live stream is started on a
  * channel (511) the camera sends it video frames (plain generated H.264 frames, 25 a second), once audio is (768)
- * audio frames (G.711 A-law silence, 25 a second), until stopped (767, 769) or the channel closes; the receives take
+ * audio frames (G.711 A-law silence, 25 a second), until stopped (767, 769) or the channel closes; a playback started
+ * (794, command 16) sends the recording's video frames on the channel it answers, once opened, from the second asked to
+ * the recording's end, until paused (0) or stopped (1) or the channel closes; the receives take
  * them (the 50 newest are buffered) and report "no data yet" (-20012) when none is there; the audio frames taken are
  * counted (audioSent). Sent audio is counted (audioReceived) and dropped.
  */
@@ -42,8 +44,8 @@ public class AVAPIs {
         /** The camera's frames sent and not yet received: video, audio; each {frame info, data}. */
         final java.util.concurrent.LinkedBlockingDeque<byte[][]> video = new java.util.concurrent.LinkedBlockingDeque<>(),
                 audio = new java.util.concurrent.LinkedBlockingDeque<>();
-        /** The camera's senders of the video and the audio stream, while started. */
-        final Thread[] senders = new Thread[2];
+        /** The camera's senders of the video and the audio stream and of a recording played back, while started. */
+        final Thread[] senders = new Thread[3];
 
         Channel(int sessionId, int channel) {
             this.sessionId = sessionId;
@@ -129,6 +131,7 @@ public class AVAPIs {
             ch.answers.add(STOPPED);
             stream(ch, 767);
             stream(ch, 769);
+            playback(ch, null, 0, 0);
         }
     }
 
@@ -165,12 +168,62 @@ public class AVAPIs {
             if (audio) {
                 java.util.Arrays.fill(data, (byte) 0xD5);
             } else {
-                data[3] = 1;
-                data[4] = (byte) (key ? 0x65 : 0x41);
+                h264(data, key);
             }
-            if (frames.size() >= 50) frames.pollFirst();
-            frames.addLast(new byte[][]{info, data});
+            put(frames, info, data);
         }
+    }
+
+    private static byte[] h264(byte[] data, boolean key) {
+        data[3] = 1;
+        data[4] = (byte) (key ? 0x65 : 0x41);
+        return data;
+    }
+
+    private static void put(java.util.concurrent.LinkedBlockingDeque<byte[][]> frames, byte[] info, byte[] data) {
+        if (frames.size() >= 50) frames.pollFirst();
+        frames.addLast(new byte[][]{info, data});
+    }
+
+    /** The camera's playback sender on ch stops, and with a recording r starts anew on the session's channel of that number. */
+    private static synchronized void playback(Channel ch, long[] r, long at, int channel) {
+        if (ch.senders[2] != null) ch.senders[2].interrupt();
+        ch.senders[2] = r == null ? null : new Thread(() -> sendRecording(ch.sessionId, channel, r, at), "simulated-camera-playback");
+        if (r != null) {
+            ch.senders[2].setDaemon(true);
+            ch.senders[2].start();
+        }
+    }
+
+    /**
+     * Sends recording r's video frames from second at to its end, 25 a second (a key frame each second), on the session's
+     * channel of that number once the app opens it (within 20 s), until interrupted or that channel closes. Frame info:
+     * frame count (int at 4), key frame (byte 49), progress through the recording in percent (byte 50; 100 on the last).
+     */
+    private static void sendRecording(int sessionId, int channel, long[] r, long at) {
+        long all = (r[1] - r[0]) * 25, first = (at - r[0]) * 25;
+        Channel out = null;
+        for (int n = 0, waited = 0; first + n < all; ) {
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                return;
+            }
+            Channel open = opened(sessionId, channel);
+            if (out != null && open != out || open == null && ++waited > 500) return;
+            if ((out = open) == null) continue;
+            boolean key = n % 25 == 0;
+            byte[] info = new byte[52];
+            writeInt(info, 4, 1);
+            info[49] = (byte) (key ? 1 : 0);
+            info[50] = (byte) (100 * (first + ++n) / all);
+            put(out.video, info, h264(new byte[key ? 2048 : 512], key));
+        }
+    }
+
+    private static synchronized Channel opened(int sessionId, int channel) {
+        for (Channel c : CHANNELS.values()) if (c.sessionId == sessionId && c.channel == channel) return c;
+        return null;
     }
 
     private static final Object[] STOPPED = {};
@@ -389,7 +442,8 @@ public class AVAPIs {
     /**
      * Playback control (794, answered 795 {command, result}), laid out as the app's buildPlayRecord: channel, command, the
      * second to play from (at 8), the recording's start day (12) and an end time (20). Start (16) at a second inside a
-     * recording answers the free channel the recording plays on, elsewhere -1; pause (0) and stop (1) answer 0.
+     * recording answers the free channel the recording plays on (and plays it there), elsewhere -1; pause (0) and stop
+     * (1) end the playing and answer 0.
      */
     private static byte[] playRecord(Channel ch, byte[] req) {
         int command = readInt(req, 4);
@@ -397,7 +451,9 @@ public class AVAPIs {
         int result = 0;
         if (command == 16) {
             result = -1;
-            for (long[] r : recordings(ch)) if (r[0] <= at && at <= r[1]) result = freeChannel(ch.sessionId);
+            for (long[] r : recordings(ch)) if (r[0] <= at && at <= r[1]) playback(ch, r, at, result = freeChannel(ch.sessionId));
+        } else if (command == 0 || command == 1) {
+            playback(ch, null, 0, 0);
         }
         byte[] out = new byte[8];
         writeInt(out, 0, command);

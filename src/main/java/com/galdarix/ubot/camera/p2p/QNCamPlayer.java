@@ -192,13 +192,17 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
 
     public void startPlayback() {
         QNPlayer p = player();
+        // 2 只在开始播放时通知：回放界面收到 2 会再次 startPlayback
+        boolean wasPlaying = p.getState() == PlayerState.PLAYING;
         if (p.getState() == PlayerState.PAUSED) {
             p.resume();
         } else {
             p.startWithType(QNAVType.QN_AV_TYPE_AUDIO_VIDEO);
         }
         firstPicturePending = true;
-        notifyInfo(p);
+        if (!wasPlaying) {
+            notifyInfo(p);
+        }
     }
 
     public void stopPlayback() {
@@ -379,6 +383,14 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
         QNPlayer p = player;
         if (!autoStartDisabled && p != null && p.getState() != PlayerState.PLAYING && p.getState() != PlayerState.PAUSED) {
             startPlayback();
+        }
+        if (p != null) {
+            p.sendVideoFrame(data, timestamp);
+            notifyFirstPicture(p);
+            // 进度 100：录像的最后一帧已到，播放完毕（12）
+            if (frameProgress >= 100) {
+                postInfo(12, 0);
+            }
         }
     }
 

@@ -1358,6 +1358,8 @@ public class TutkCamManager
 										playbackClientId = -1;
 										break;
 									}
+									// 线程只在状态不为 1002 时接收，先置 1000 再启动
+									playbackState = 1000;
 									new Thread(new PlayRecordThread(playbackClientId), "play record thread").start();
 								}
 								// Playback states: 1000 after code 16, 1001 after code 0, 1002

@@ -437,7 +437,6 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
             mTutorialLayout.setVisibility(View.VISIBLE);
             SharedPreferenceUtil.putBoolean(getBaseContext(), "camera_history_first", false);
         }
-        registerComponentCallbacks(this);
     }
 
     @Override

@@ -3,19 +3,27 @@ package com.galdarix.ubot.camera.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.R;
 import com.galdarix.ubot.camera.CameraVedioActivityTest;
+import com.galdarix.ubot.camera.util.CameraUtil;
 import com.tutk.IOTC.AVAPIs;
 import com.zjun.widget.TimeRuleView;
 
@@ -26,9 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 /**
- * Job 74: SD-card playback lists the recordings the camera holds for today on its time ruler; a drag to one plays it; the
- * motion list holds only the motion recordings, and a press on one plays it.
+ * Job 74: SD-card playback lists the recordings the camera holds for today on its time ruler; a drag to one plays it (its
+ * picture shown, 拍照, the end, 全屏, 暂停); the motion list holds only the motion recordings, and a press on one plays it
+ * to its end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraHistoryActivityTest {
@@ -36,7 +47,7 @@ public class CameraHistoryActivityTest {
     @Test
     public void todaysRecordingsAreOnTheRulerAndADragToOnePlaysIt() {
         long dayStart = com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000;
-        AVAPIs.addRecording("TUTKUID000000000074", dayStart + 60, dayStart + 120, 1);
+        AVAPIs.addRecording("TUTKUID000000000074", dayStart + 60, dayStart + 64, 1); // short: its end comes soon
         AVAPIs.addRecording("TUTKUID000000000074", dayStart + 300, dayStart + 360, 3); // an alarm input's, no motion
         AppHost host = LockScreens.signedIn("13800000074");
         CameraVedioActivityTest.openLiveView(host, "sd-cam-74", "TUTKUID000000000074", "1207", "门口摄像机");
@@ -45,12 +56,12 @@ public class CameraHistoryActivityTest {
         host.waitFor("the hint 滑动进度条播放视频吧~", () -> host.texts().contains("滑动进度条播放视频吧~"));
         assertEquals("滑动进度条播放视频吧~", ((TextView) host.view("cam_video_null_tv")).getText().toString());
 
-        // a drag of the ruler to the middle of the recording (90 s into the day): the camera plays it from there, and the
+        // a drag of the ruler to just before the recording (52 s into the day): the camera plays it from its start, and the
         // loading dialog closes without a failure
         host.waitFor("the time ruler on screen with a size", () -> host.shown("trv_time"));
         TimeRuleView ruler = (TimeRuleView) host.view("trv_time");
         float density = ruler.getResources().getDisplayMetrics().density;
-        int dx = Math.round((ruler.getCurrentTime() - 90) * density / 10f);
+        int dx = Math.round((ruler.getCurrentTime() - 52) * density / 10f);
         long t = SystemClock.uptimeMillis();
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 10, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, dx, 10, 0));
@@ -61,8 +72,32 @@ public class CameraHistoryActivityTest {
         assertFalse(loading.isShowing());
         assertNotEquals("视频加载失败", ShadowToast.getTextOfLatestToast());
 
+        // its first picture hides the cover and turns the controls on; 拍照 saves the picture
+        host.waitFor("the cover hidden, the controls on", () -> host.view("camera_his_default").getVisibility() == View.GONE
+                && host.view("camera_video_photo").getAlpha() == 1f);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dcim = new File(CameraUtil.cameraDir);
+        int pictures = dcim.exists() ? dcim.list().length : 0;
+        tap(host, "camera_video_photo");
+        host.waitFor("the picture saved", () -> dcim.exists() && dcim.list().length == pictures + 1);
+
+        // at the recording's end the screen asks the camera for what follows (8); the camera's answer closes the loading
+        host.waitFor("the end's loading shown and closed by the camera's answer",
+                () -> ShadowDialog.getLatestDialog() != loading && !ShadowDialog.getLatestDialog().isShowing());
+
+        // 全屏 turns the same screen, which still plays; back turns it upright; 暂停 pauses, the control showing 播放
+        Activity screen = host.current();
+        tap(host, "camera_video_full");
+        host.waitFor("landscape", () -> orientation() == Configuration.ORIENTATION_LANDSCAPE);
+        assertSame(screen, host.current());
+        assertEquals(View.GONE, host.view("full_camera_his_default").getVisibility());
+        screen.onBackPressed();
+        host.waitFor("portrait", () -> orientation() == Configuration.ORIENTATION_PORTRAIT);
+        tap(host, "camera_video_bofang");
+        host.waitFor("the control showing 播放", () -> background(host, "camera_video_bofang") == R.drawable.icon_his_bofang);
+
         // the motion list lists the motion recording alone; a press on it plays it
-        host.click("iv_motion");
+        tap(host, "iv_motion");
         host.runUntil(HistoryMotionActivity.class.getName(), AppHost.WAIT);
         host.waitFor("the hint 选择视频播放吧~", () -> host.texts().contains("选择视频播放吧~"));
         RecyclerView clips = (RecyclerView) host.view("camera_history_list");
@@ -74,5 +109,24 @@ public class CameraHistoryActivityTest {
         assertTrue(clipLoading.isShowing());
         host.waitFor("the clip's loading dialog closed", () -> !clipLoading.isShowing());
         assertNotEquals("视频加载失败", ShadowToast.getTextOfLatestToast());
+
+        // its picture hides the cover and turns the controls on (the control showing 暂停); at its end they turn off
+        host.waitFor("the clip's cover hidden, its controls on", () -> host.view("camera_his_default").getVisibility() == View.GONE
+                && background(host, "camera_video_bofang") == R.drawable.icon_zhanting);
+        host.waitFor("the controls off at the clip's end", () -> host.view("camera_video_bofang").getAlpha() == 0.5f);
+    }
+
+    /** A tap in a frame of its own, as a user's: the screens' click handler takes one tap a frame. */
+    private static void tap(AppHost host, String id) {
+        host.step();
+        host.click(id);
+    }
+
+    private static int orientation() {
+        return RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation;
+    }
+
+    private static int background(AppHost host, String id) {
+        return shadowOf(host.view(id).getBackground()).getCreatedFromResId();
     }
 }
