@@ -8,7 +8,7 @@
  * the URL's playlist's length (its #EXTINF seconds; the URL's start is in seconds), or a local file's own (Android's
  * MediaMetadataRetriever). There are no frames: a capture while playing hands over a blank picture of the surface
  * size. Obfuscated names the app calls: a(Context) = initialize, a(Surface) = setSurface, b(String) = play that URL,
- * k() = start/resume, i() = pause, l() = stop, j() = release, a(long) = seekTo, a(int) = setSpeed, b(int) = setVolume
+ * k() = start/resume, i() = pause, l() = stop (where it is), j() = release, a(long) = seekTo, a(int) = setSpeed, b(int) = setVolume
  * (0 mutes), a() = capture, d() = position, e() = duration (ms), a(listener) = the listener setters.
  */
 package com.qiniu.droid.camplayer;
@@ -84,6 +84,7 @@ public class QNVodPlayer {
     public void b(final String newUrl) {
         l();
         url = newUrl;
+        positionMs = 0;
         durationMs = 0;
         started = false;
         startMs = startOf(newUrl);
@@ -204,11 +205,9 @@ public class QNVodPlayer {
         main.removeCallbacks(tick);
     }
 
-    /** Stops (back to the start). */
+    /** Stops where it is: k() plays on from there (the screens' 暂停 and 播放), a new URL from its start. */
     public void l() {
-        positionMs = 0;
-        playingSince = -1;
-        main.removeCallbacks(tick);
+        i();
     }
 
     /** Releases the player. */

@@ -71,10 +71,16 @@ public class AlarmVideoActivityTest {
         SeekBar bar = (SeekBar) host.view("assistant_seekBar");
         float at = bar.getProgress() / (float) bar.getMax();
         assertTrue("the seek bar at " + at, at >= 0.4f && at < 0.7f);
+        // 暂停, then 播放: the clip plays on from where it was
+        controls.findViewById(R.id.camera_video_bofang).performClick();
+        host.step();
+        controls.findViewById(R.id.camera_video_bofang).performClick();
+        host.waitFor("the time moving after 播放", () -> !time.getText().toString().equals("00:03"));
+        assertEquals("00:04", time.getText().toString());
         controls.findViewById(R.id.camera_video_full).performClick();
         host.waitFor("full screen", () -> screen.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         assertSame(screen, host.current());
-        host.waitFor("the time moving in full screen", () -> time.getText().toString().equals("00:04"));
+        host.waitFor("the time moving in full screen", () -> time.getText().toString().equals("00:05"));
         screen.onBackPressed();
         host.waitFor("the clip's end", () -> controls.findViewById(R.id.camera_video_bofang).getAlpha() == 0.5f);
         assertEquals(R.drawable.icon_his_bofang, shadowOf(controls.findViewById(R.id.camera_video_bofang).getBackground()).getCreatedFromResId());
