@@ -128,7 +128,7 @@ public class CameraVedioActivityTest {
     }
 
     /** The pictures saved in the camera folder. */
-    private static int pictures() {
+    public static int pictures() {
         String[] names = new File(CameraUtil.cameraDir).list((dir, name) -> name.endsWith(".jpg"));
         return names == null ? 0 : names.length;
     }

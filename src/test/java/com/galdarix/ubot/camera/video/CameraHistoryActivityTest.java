@@ -23,7 +23,6 @@ import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.camera.CameraVedioActivityTest;
-import com.galdarix.ubot.camera.util.CameraUtil;
 import com.tutk.IOTC.AVAPIs;
 import com.zjun.widget.TimeRuleView;
 
@@ -33,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 /**
  * Job 74: SD-card playback lists the recordings the camera holds for today on its time ruler; a drag to one plays it (its
@@ -76,10 +73,9 @@ public class CameraHistoryActivityTest {
         host.waitFor("the cover hidden, the controls on", () -> host.view("camera_his_default").getVisibility() == View.GONE
                 && host.view("camera_video_photo").getAlpha() == 1f);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File dcim = new File(CameraUtil.cameraDir);
-        int pictures = dcim.exists() ? dcim.list().length : 0;
+        int pictures = CameraVedioActivityTest.pictures();
         tap(host, "camera_video_photo");
-        host.waitFor("the picture saved", () -> dcim.exists() && dcim.list().length == pictures + 1);
+        host.waitFor("the picture saved", () -> CameraVedioActivityTest.pictures() == pictures + 1);
 
         // at the recording's end the screen asks the camera for what follows (8); the camera's answer closes the loading
         host.waitFor("the end's loading shown and closed by the camera's answer",
