@@ -139,12 +139,19 @@ public class AVAPIs {
     private static synchronized void stream(Channel ch, int ioType) {
         int i = ioType == 768 || ioType == 769 ? 1 : 0;
         if ((ioType == 511 || ioType == 768) && ch.senders[i] == null) {
-            ch.senders[i] = new Thread(() -> send(ch, i == 1), i == 1 ? "simulated-camera-audio" : "simulated-camera-video");
+            sender(ch, i, () -> send(ch, i == 1), i == 1 ? "simulated-camera-audio" : "simulated-camera-video");
+        } else if (ioType == 767 || ioType == 769) {
+            sender(ch, i, null, null);
+        }
+    }
+
+    /** The channel's sender i stops, and with a task starts anew on a thread of that name. */
+    private static synchronized void sender(Channel ch, int i, Runnable task, String name) {
+        if (ch.senders[i] != null) ch.senders[i].interrupt();
+        ch.senders[i] = task == null ? null : new Thread(task, name);
+        if (task != null) {
             ch.senders[i].setDaemon(true);
             ch.senders[i].start();
-        } else if ((ioType == 767 || ioType == 769) && ch.senders[i] != null) {
-            ch.senders[i].interrupt();
-            ch.senders[i] = null;
         }
     }
 
@@ -186,13 +193,8 @@ public class AVAPIs {
     }
 
     /** The camera's playback sender on ch stops, and with a recording r starts anew on the session's channel of that number. */
-    private static synchronized void playback(Channel ch, long[] r, long at, int channel) {
-        if (ch.senders[2] != null) ch.senders[2].interrupt();
-        ch.senders[2] = r == null ? null : new Thread(() -> sendRecording(ch.sessionId, channel, r, at), "simulated-camera-playback");
-        if (r != null) {
-            ch.senders[2].setDaemon(true);
-            ch.senders[2].start();
-        }
+    private static void playback(Channel ch, long[] r, long at, int channel) {
+        sender(ch, 2, r == null ? null : () -> sendRecording(ch.sessionId, channel, r, at), "simulated-camera-playback");
     }
 
     /**
