@@ -8,8 +8,9 @@
  * the URL's playlist's length (its #EXTINF seconds; the URL's start is in seconds), or a local file's own (Android's
  * MediaMetadataRetriever). There are no frames: a capture while playing hands over a blank picture of the surface
  * size. Obfuscated names the app calls: a(Context) = initialize, a(Surface) = setSurface, b(String) = play that URL,
- * k() = start/resume, i() = pause, l() = stop (where it is), j() = release, a(long) = seekTo, a(int) = setSpeed, b(int) = setVolume
- * (0 mutes), a() = capture, d() = position, e() = duration (ms), a(listener) = the listener setters.
+ * k() = start/resume (at the end: from 0), i() = pause, l() = stop (where it is), j() = release, a(long) = seekTo,
+ * a(int) = setSpeed, b(int) = setVolume (0 mutes), a() = capture, d() = position, e() = duration (ms), a(listener) = the
+ * listener setters.
  */
 package com.qiniu.droid.camplayer;
 
@@ -185,9 +186,12 @@ public class QNVodPlayer {
         }
     };
 
-    /** Starts or resumes playing. */
+    /** Starts or resumes playing; at the end, plays again from 0. */
     public void k() {
         if (url != null && !released && playingSince < 0) {
+            if (durationMs > 0 && positionMs >= durationMs) {
+                positionMs = 0;
+            }
             playingSince = SystemClock.elapsedRealtime();
             if (!started) {
                 started = true;

@@ -27,6 +27,7 @@ import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.camera.util.CameraUtil;
+import com.qiniu.droid.camplayer.QNVodPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +41,7 @@ import java.io.FileOutputStream;
 
 /**
  * Job 77: the local gallery lists the snapshots and clips the camera screens saved, under a date title; a clip opens in
- * the pager and plays to its end, pausing, and on in full screen.
+ * the pager and plays to its end, pausing, and on in full screen; 播放 then plays it again from its start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraMediaActivityTest {
@@ -155,6 +156,13 @@ public class CameraMediaActivityTest {
         assertEquals(0.85, share(host.view("assistant_seekbar")), 0.05);
         host.waitFor("the clip ended", () -> shadowOf(((ImageView) host.view("assistant_play_iv")).getDrawable()).getCreatedFromResId() == R.drawable.icon_his_bofang);
         assertEquals("00:19", time(host));
+
+        // 播放 after the end plays the clip again from its start: the time runs from 00:00, the player's position with it
+        QNVodPlayer player = org.robolectric.util.ReflectionHelpers.getField(pager, "vodPlayer");
+        host.click("assistant_play_iv");
+        host.waitFor("playing again", () -> time(host).equals("00:00"));
+        host.waitFor("playing on again", () -> time(host).equals("00:03"));
+        assertEquals(3000, player.d(), 1000);
     }
 
     private static String time(AppHost host) {
