@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Rect;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -38,7 +39,8 @@ import java.io.File;
  * picture hides its cover and its bit rate shows; 对讲 starts a talk in which the camera hears the phone, and ends it;
  * with 声音 off none of the camera's audio reaches the player, on again it does; closed by its back control and opened
  * again, it connects again; 截图 saves the picture shown, whose thumbnail opens the camera's gallery, which lists it; back
- * from there it plays again and 截图 saves; 全屏 turns the same screen, which plays on.
+ * from there it plays again and 截图 saves; 全屏 turns the same screen, which plays on, its video filling the window above
+ * the rows of controls; back turns it upright, the rows shown again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraVedioActivityTest {
@@ -117,9 +119,33 @@ public class CameraVedioActivityTest {
         Activity live = host.current();
         host.step(); // the next frame: the screen takes one tap a frame
         host.click("camera_video_full");
-        host.waitFor("the screen turned", () -> RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+        host.waitFor("the screen turned", () -> orientation() == Configuration.ORIENTATION_LANDSCAPE);
         long heard = PlayerCore.audioFramesPlayed();
         host.waitFor("the same live view playing on", () -> host.current() == live && PlayerCore.audioFramesPlayed() > heard + 5);
+        // the video fills the window, the rows under it (标清/声音/全屏, 拍照/对讲/录像) lie below it; back turns it
+        // upright, the rows shown again
+        host.waitFor("the video filling the window, no row on it", () -> window(host).equals(rect(host.view("mn_videoplayer")))
+                && rect(host.view("camre_vedio_control")) == null && rect(host.view("camera_sv")) == null);
+        live.onBackPressed();
+        host.waitFor("the rows shown again upright", () -> orientation() == Configuration.ORIENTATION_PORTRAIT
+                && host.shown("camre_vedio_control") && window(host).contains(rect(host.view("camre_vedio_control")))
+                && host.shown("camera_video_photo") && window(host).contains(rect(host.view("camera_video_photo"))));
+    }
+
+    private static int orientation() {
+        return RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation;
+    }
+
+    /** The window's rect on the screen. */
+    private static Rect window(AppHost host) {
+        View decor = host.current().getWindow().getDecorView();
+        return new Rect(0, 0, decor.getWidth(), decor.getHeight());
+    }
+
+    /** The part of the view shown in the window, or null if none of it is. */
+    private static Rect rect(View v) {
+        Rect r = new Rect();
+        return v.isShown() && v.getGlobalVisibleRect(r) ? r : null;
     }
 
     /** The grey cover lies over the live picture. */
