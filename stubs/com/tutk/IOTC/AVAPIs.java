@@ -12,7 +12,8 @@
  * channel (511) the camera sends it video frames (plain generated H.264 frames, 25 a second), once audio is (768)
  * audio frames (G.711 A-law silence, 25 a second), until stopped (767, 769) or the channel closes; a playback started
  * (794, command 16) sends the recording's video frames on the channel it answers, once opened, from the second asked to
- * the recording's end, until paused (0) or stopped (1) or the channel closes; the receives take
+ * the recording's end, until paused (0) or stopped (1) or the channel closes, and what follows (8) sends the next
+ * recording's from its start on that channel (answered -1 when none follows); the receives take
  * them (the 50 newest are buffered) and report "no data yet" (-20012) when none is there; the audio frames taken are
  * counted (audioSent). Sent audio is counted (audioReceived) and dropped.
  */
@@ -46,6 +47,9 @@ public class AVAPIs {
                 audio = new java.util.concurrent.LinkedBlockingDeque<>();
         /** The camera's senders of the video and the audio stream and of a recording played back, while started. */
         final Thread[] senders = new Thread[3];
+        /** The recording the camera plays or played last on this channel's request, and the channel it plays it on. */
+        volatile long[] played;
+        volatile int playedOn;
 
         Channel(int sessionId, int channel) {
             this.sessionId = sessionId;
@@ -192,8 +196,15 @@ public class AVAPIs {
         frames.addLast(new byte[][]{info, data});
     }
 
-    /** The camera's playback sender on ch stops, and with a recording r starts anew on the session's channel of that number. */
+    /**
+     * The camera's playback sender on ch stops, and with a recording r (then the one played last) starts anew on the
+     * session's channel of that number.
+     */
     private static void playback(Channel ch, long[] r, long at, int channel) {
+        if (r != null) {
+            ch.playedOn = channel;
+            ch.played = r;
+        }
         sender(ch, 2, r == null ? null : () -> sendRecording(ch.sessionId, channel, r, at), "simulated-camera-playback");
     }
 
@@ -444,8 +455,9 @@ public class AVAPIs {
     /**
      * Playback control (794, answered 795 {command, result}), laid out as the app's buildPlayRecord: channel, command, the
      * second to play from (at 8), the recording's start day (12) and an end time (20). Start (16) at a second inside a
-     * recording answers the free channel the recording plays on (and plays it there), elsewhere -1; pause (0) and stop
-     * (1) end the playing and answer 0.
+     * recording answers the free channel the recording plays on (and plays it there), elsewhere -1; what follows (8)
+     * plays the next recording by start time after the one played last, on the channel that one played on, and answers
+     * 0, or -1 when none follows; pause (0) and stop (1) end the playing and answer 0.
      */
     private static byte[] playRecord(Channel ch, byte[] req) {
         int command = readInt(req, 4);
@@ -454,6 +466,14 @@ public class AVAPIs {
         if (command == 16) {
             result = -1;
             for (long[] r : recordings(ch)) if (r[0] <= at && at <= r[1]) playback(ch, r, at, result = freeChannel(ch.sessionId));
+        } else if (command == 8) {
+            result = -1;
+            long[] last = ch.played, next = null;
+            if (last != null) for (long[] r : recordings(ch)) if (r[0] > last[0] && (next == null || r[0] < next[0])) next = r;
+            if (next != null) {
+                result = 0;
+                playback(ch, next, next[0], ch.playedOn);
+            }
         } else if (command == 0 || command == 1) {
             playback(ch, null, 0, 0);
         }

@@ -15,6 +15,7 @@ import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 74: SD-card playback lists the recordings the camera holds for today on its time ruler; a drag to one plays it (its
- * picture shown, 拍照, the end, 全屏, 暂停); the motion list holds only the motion recordings, and a press on one plays it
- * to its end.
+ * picture shown, 拍照, the end with the next recording following and nothing after the last, 全屏, 暂停); the motion list
+ * holds only the motion recordings, and a press on one plays it to its end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraHistoryActivityTest {
@@ -45,7 +46,7 @@ public class CameraHistoryActivityTest {
     public void todaysRecordingsAreOnTheRulerAndADragToOnePlaysIt() {
         long dayStart = com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000;
         AVAPIs.addRecording("TUTKUID000000000074", dayStart + 60, dayStart + 64, 1); // short: its end comes soon
-        AVAPIs.addRecording("TUTKUID000000000074", dayStart + 300, dayStart + 360, 3); // an alarm input's, no motion
+        AVAPIs.addRecording("TUTKUID000000000074", dayStart + 70, dayStart + 73, 3); // an alarm input's, no motion; follows it
         AppHost host = LockScreens.signedIn("13800000074");
         CameraVedioActivityTest.openLiveView(host, "sd-cam-74", "TUTKUID000000000074", "1207", "门口摄像机");
 
@@ -80,6 +81,20 @@ public class CameraHistoryActivityTest {
         // at the recording's end the screen asks the camera for what follows (8); the camera's answer closes the loading
         host.waitFor("the end's loading shown and closed by the camera's answer",
                 () -> ShadowDialog.getLatestDialog() != loading && !ShadowDialog.getLatestDialog().isShowing());
+        Dialog firstEnd = ShadowDialog.getLatestDialog();
+
+        // the camera plays the next recording: its pictures play again (the screen kept on, as at a start) to its end, where
+        // the screen asks again
+        host.waitFor("the next recording's pictures playing", () -> keepsScreenOn(host));
+        host.waitFor("the next recording's end asking what follows, answered",
+                () -> ShadowDialog.getLatestDialog() != firstEnd && !ShadowDialog.getLatestDialog().isShowing());
+        Dialog lastEnd = ShadowDialog.getLatestDialog();
+
+        // nothing follows the last: nothing plays again, the screen stays ended
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; host.step()) {
+            assertFalse("playing again after the last recording", keepsScreenOn(host));
+            assertSame(lastEnd, ShadowDialog.getLatestDialog());
+        }
 
         // 全屏 turns the same screen, which still plays; back turns it upright; 暂停 pauses, the control showing 播放
         Activity screen = host.current();
@@ -116,6 +131,10 @@ public class CameraHistoryActivityTest {
     private static void tap(AppHost host, String id) {
         host.step();
         host.click(id);
+    }
+
+    private static boolean keepsScreenOn(AppHost host) {
+        return (host.current().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 
     private static int orientation() {
