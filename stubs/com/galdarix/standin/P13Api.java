@@ -86,7 +86,7 @@ public class P13Api {
     /**
      * The cloud's video-on-demand paths (QNVodServerUtils), the camera named by the access token it was given (dtoken):
      * segments lists its clips in [start, end] that were not deleted, oldest first with order=1, limit a page, marker the
-     * index of the next page (none on the last); playback.m3u8 is the playlist of those clips.
+     * index of the next page (none on the last); playback.m3u8 is the playlist of those clips, oldest first.
      */
     private static synchronized StandInHttp.Resp vod(StandInHttp.Req req) {
         String uid = uidForToken(req.param("dtoken"));
@@ -94,7 +94,7 @@ public class P13Api {
         long start = Long.parseLong(req.param("start")), end = Long.parseLong(req.param("end"));
         List<long[]> clips = new ArrayList<>();
         for (long[] c : camera(uid).clips) if (c[1] >= start && c[0] <= end && !isDeleted(uid, c[0], c[1])) clips.add(c);
-        clips.sort((a, b) -> "1".equals(req.param("order")) ? Long.compare(a[0], b[0]) : Long.compare(b[0], a[0]));
+        clips.sort((a, b) -> "1".equals(req.param("order")) || req.path.endsWith("/playback.m3u8") ? Long.compare(a[0], b[0]) : Long.compare(b[0], a[0]));
         if (req.path.endsWith("/playback.m3u8")) {
             StringBuilder m3u8 = new StringBuilder("#EXTM3U\n");
             for (long[] c : clips) m3u8.append("#EXTINF:").append(c[1] - c[0]).append(",\nclip-").append(c[0]).append('-').append(c[1]).append(".ts\n");

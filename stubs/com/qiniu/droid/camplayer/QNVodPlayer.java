@@ -3,11 +3,13 @@
  * here. It plays a recording URL as a clock: given a URL it reports "prepared" (info 2) to the info listener, or an
  * error for an empty one (the duration is read first, off the main thread); at its first start it reports "started"
  * (3), at each start or resume "playing" (8), then each second the time being
- * played (16, the URL's start plus the position, in ms, as the three-argument onInfo's object), and "completed" (11)
- * when the position reaches the duration. The position runs with the clock from where a seek put it; the duration is
- * the URL's playlist's length (its #EXTINF seconds; the URL's start is in seconds), or a local file's own (Android's
- * MediaMetadataRetriever). There are no frames: a capture while playing hands over a blank picture of the surface
- * size. Obfuscated names the app calls: a(Context) = initialize, a(Surface) = setSurface, b(String) = play that URL,
+ * played (16, in ms, as the three-argument onInfo's object: the start of the playlist's segment being played plus the
+ * offset into it, or the URL's start plus the position without one), and "completed" (11) when the position reaches the
+ * duration. The position runs with the clock from where a seek put it; the duration is the URL's playlist's length (its
+ * segments one after another, each named for its span, clip-<from>-<to>.ts, and lasting its #EXTINF seconds, from the
+ * URL's start on; times in seconds), or a local file's own (Android's MediaMetadataRetriever). There are no frames: a
+ * capture while playing hands over a blank picture of the surface size.
+ * Obfuscated names the app calls: a(Context) = initialize, a(Surface) = setSurface, b(String) = play that URL,
  * k() = start/resume, i() = pause, l() = stop (where it is), j() = release, a(long) = seekTo, a(int) = setSpeed, b(int) = setVolume
  * (0 mutes), a() = capture, d() = position, e() = duration (ms), a(listener) = the listener setters.
  */
@@ -47,6 +49,8 @@ public class QNVodPlayer {
     private String url;
     private long durationMs;
     private long startMs;
+    /** The playlist's segments as played: each one's time where it starts playing and its length, in ms. */
+    private java.util.List<long[]> segments = new java.util.ArrayList<>();
     /** Whether the URL opened last has started playing. */
     private boolean started;
     private long positionMs;
@@ -88,10 +92,13 @@ public class QNVodPlayer {
         durationMs = 0;
         started = false;
         startMs = startOf(newUrl);
+        segments = new java.util.ArrayList<>();
+        final long urlStartMs = startMs;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final long duration = durationOf(newUrl);
+                final java.util.List<long[]> playlistSegments = new java.util.ArrayList<>();
+                final long duration = durationOf(newUrl, urlStartMs, playlistSegments);
                 main.post(new Runnable() {
                     @Override
                     public void run() {
@@ -99,6 +106,7 @@ public class QNVodPlayer {
                             return;
                         }
                         durationMs = duration;
+                        segments = playlistSegments;
                         if (newUrl == null || newUrl.isEmpty()) {
                             if (errorListener != null) {
                                 errorListener.onError(ERROR_NO_SOURCE, "no source");
@@ -112,7 +120,8 @@ public class QNVodPlayer {
         }, "QNVodPlayer open").start();
     }
 
-    private static long durationOf(String playUrl) {
+    /** The URL's length in ms; a playlist's segments, played from the URL's start on, go into segments. */
+    private static long durationOf(String playUrl, long urlStartMs, java.util.List<long[]> segments) {
         try {
             Uri uri = Uri.parse(playUrl);
             if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
@@ -124,8 +133,9 @@ public class QNVodPlayer {
                     retriever.release();
                 }
             }
-            // a playlist (HLS) plays as long as its segments (#EXTINF seconds) last, not the URL's whole span
-            double seconds = 0;
+            // a playlist (HLS) plays its segments (#EXTINF seconds) one after another, not the URL's whole span
+            long total = 0;
+            double seconds = -1;
             java.net.URLConnection connection = new java.net.URL(playUrl).openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
@@ -133,12 +143,24 @@ public class QNVodPlayer {
             try {
                 while (playlist.hasNextLine()) {
                     String line = playlist.nextLine();
-                    if (line.startsWith("#EXTINF:")) seconds += Double.parseDouble(line.substring(8).split(",")[0]);
+                    if (line.startsWith("#EXTINF:")) {
+                        seconds = Double.parseDouble(line.substring(8).split(",")[0]);
+                    } else if (seconds >= 0 && !line.isEmpty() && !line.startsWith("#")) {
+                        // the segment is named for its span (clip-<from>-<to>.ts); it plays from the URL's start on
+                        long segmentStart = Long.parseLong(line.substring(line.lastIndexOf('/') + 1).split("-")[1]) * 1000;
+                        long from = Math.max(segmentStart, urlStartMs);
+                        long length = segmentStart + (long) (seconds * 1000) - from;
+                        if (length > 0) {
+                            segments.add(new long[]{from, length});
+                            total += length;
+                        }
+                        seconds = -1;
+                    }
                 }
             } finally {
                 playlist.close();
             }
-            return (long) (seconds * 1000);
+            return total;
         } catch (Exception e) {
             return 0;
         }
@@ -163,6 +185,17 @@ public class QNVodPlayer {
         });
     }
 
+    /** The time played at that position: the segment's start plus the offset into it (the URL's start without segments). */
+    private long timeAt(long position) {
+        for (long[] segment : segments) {
+            if (position <= segment[1]) {
+                return segment[0] + position;
+            }
+            position -= segment[1];
+        }
+        return startMs + position;
+    }
+
     /** While playing: each second the time being played, and "completed" at the end. */
     private final Runnable tick = new Runnable() {
         @Override
@@ -172,7 +205,7 @@ public class QNVodPlayer {
             }
             long position = d();
             if (infoListener != null) {
-                infoListener.onInfo(INFO_PLAY_TIME, 0, startMs + position);
+                infoListener.onInfo(INFO_PLAY_TIME, 0, timeAt(position));
             }
             if (durationMs > 0 && position >= durationMs) {
                 i();
