@@ -12,7 +12,8 @@
  * channel (511) the camera sends it video frames (plain generated H.264 frames, 25 a second), once audio is (768)
  * audio frames (G.711 A-law silence, 25 a second), until stopped (767, 769) or the channel closes; a playback started
  * (794, command 16) sends the recording's video frames on the channel it answers, once opened, from the second asked to
- * the recording's end, until paused (0) or stopped (1) or the channel closes; the receives take
+ * the recording's end, until stopped (1) or the channel closes (a pause (0) holds it where it is, and the next start at
+ * a second of that recording goes on from there, on the same channel); the receives take
  * them (the 50 newest are buffered) and report "no data yet" (-20012) when none is there; the audio frames taken are
  * counted (audioSent). Sent audio is counted (audioReceived) and dropped.
  */
@@ -46,6 +47,9 @@ public class AVAPIs {
                 audio = new java.util.concurrent.LinkedBlockingDeque<>();
         /** The camera's senders of the video and the audio stream and of a recording played back, while started. */
         final Thread[] senders = new Thread[3];
+        /** The recording played back ({start, end, channel it goes out on}) and whether a pause (0) holds it. */
+        volatile long[] playing;
+        volatile boolean paused;
 
         Channel(int sessionId, int channel) {
             this.sessionId = sessionId;
@@ -194,15 +198,18 @@ public class AVAPIs {
 
     /** The camera's playback sender on ch stops, and with a recording r starts anew on the session's channel of that number. */
     private static void playback(Channel ch, long[] r, long at, int channel) {
-        sender(ch, 2, r == null ? null : () -> sendRecording(ch.sessionId, channel, r, at), "simulated-camera-playback");
+        ch.playing = r == null ? null : new long[]{r[0], r[1], channel};
+        ch.paused = false;
+        sender(ch, 2, r == null ? null : () -> sendRecording(ch, channel, r, at), "simulated-camera-playback");
     }
 
     /**
      * Sends recording r's video frames from second at to its end, 25 a second (a key frame each second), on the session's
-     * channel of that number once the app opens it (within 20 s), until interrupted or that channel closes. Frame info:
-     * frame count (int at 4), key frame (byte 49), progress through the recording in percent (byte 50; 100 on the last).
+     * channel of that number once the app opens it (within 20 s), holding while ch is paused, until interrupted or that
+     * channel closes. Frame info: frame count (int at 4), key frame (byte 49), progress through the recording in percent
+     * (byte 50; 100 on the last).
      */
-    private static void sendRecording(int sessionId, int channel, long[] r, long at) {
+    private static void sendRecording(Channel ch, int channel, long[] r, long at) {
         long all = (r[1] - r[0]) * 25, first = (at - r[0]) * 25;
         Channel out = null;
         for (int n = 0, waited = 0; first + n < all; ) {
@@ -211,7 +218,8 @@ public class AVAPIs {
             } catch (InterruptedException e) {
                 return;
             }
-            Channel open = opened(sessionId, channel);
+            if (ch.paused) continue;
+            Channel open = opened(ch.sessionId, channel);
             if (out != null && open != out || open == null && ++waited > 500) return;
             if ((out = open) == null) continue;
             boolean key = n % 25 == 0;
@@ -444,17 +452,24 @@ public class AVAPIs {
     /**
      * Playback control (794, answered 795 {command, result}), laid out as the app's buildPlayRecord: channel, command, the
      * second to play from (at 8), the recording's start day (12) and an end time (20). Start (16) at a second inside a
-     * recording answers the free channel the recording plays on (and plays it there), elsewhere -1; pause (0) and stop
-     * (1) end the playing and answer 0.
+     * recording answers the free channel the recording plays on (and plays it there), elsewhere -1; pause (0) holds the
+     * playing where it is, and a start at a second of that recording goes on with it (answering its channel); stop (1)
+     * ends the playing; both answer 0.
      */
     private static byte[] playRecord(Channel ch, byte[] req) {
         int command = readInt(req, 4);
         long at = readInt(req, 8) & 0xFFFFFFFFL;
         int result = 0;
-        if (command == 16) {
+        long[] held = ch.paused ? ch.playing : null;
+        if (command == 16 && held != null && held[0] <= at && at <= held[1]) {
+            ch.paused = false;
+            result = (int) held[2];
+        } else if (command == 16) {
             result = -1;
             for (long[] r : recordings(ch)) if (r[0] <= at && at <= r[1]) playback(ch, r, at, result = freeChannel(ch.sessionId));
-        } else if (command == 0 || command == 1) {
+        } else if (command == 0) {
+            ch.paused = true;
+        } else if (command == 1) {
             playback(ch, null, 0, 0);
         }
         byte[] out = new byte[8];

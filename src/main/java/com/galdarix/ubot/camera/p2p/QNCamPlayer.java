@@ -18,6 +18,9 @@ import com.qiniu.droid.camplayer.core.PlayerState;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * 摄像头播放器：P2P 命令经 TutkCamManager 发给摄像头，音视频帧交给七牛播放器播放。
@@ -68,7 +71,22 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
     private long rateBytes;
     private long rateSince;
 
+    // 回放帧 {数据, 时间戳, 进度}：到达即排队（暂停时也留着），播放中每 40 ms（每秒 25 帧）按到达顺序交给播放器一帧
+    private final LinkedBlockingQueue<Object[]> tsFrames = new LinkedBlockingQueue<>();
+
+    // 回放命令 16 给的开始时间（毫秒）、此后播放的回放帧数、上次通知 14 的缓冲时长（毫秒）；cameraPaused：已发暂停（0）
+    private volatile long playbackStartMs;
+    private volatile long playedFrames;
+    private long bufferedReported;
+    private volatile boolean cameraPaused;
+
     private QNCamPlayer() {
+        new Timer("TS Play Timer", true).scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                playTsFrame();
+            }
+        }, 40, 40);
     }
 
     public static QNCamPlayer getInstance() {
@@ -280,6 +298,17 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
         });
     }
 
+    private void postInfo(final int what, final int extra, final Object data) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mediaPlayerInfoListener != null) {
+                    mediaPlayerInfoListener.onInfo(what, extra, data);
+                }
+            }
+        });
+    }
+
     // ---------------- 录像与截图 ----------------
 
     public synchronized void startRecord(String path) {
@@ -404,13 +433,38 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
         if (!autoStartDisabled && p != null && p.getState() != PlayerState.PLAYING && p.getState() != PlayerState.PAUSED) {
             startPlayback();
         }
-        if (p != null) {
-            p.sendVideoFrame(data, timestamp);
-            notifyFirstPicture(p);
-            // 进度 100：录像的最后一帧已到，播放完毕（12）
-            if (frameProgress >= 100) {
-                postInfo(12, 0);
-            }
+        tsFrames.add(new Object[]{data, timestamp, frameProgress});
+        notifyBuffered();
+    }
+
+    /**
+     * 每 40 ms：播放中把最早的回放帧交给播放器，每 25 帧通知 16（播放到的时间，毫秒）；进度 100 的最后一帧播出时播放完毕（12）。
+     */
+    private void playTsFrame() {
+        QNPlayer p = player;
+        Object[] frame = tsMode && p != null && p.getState() == PlayerState.PLAYING ? tsFrames.poll() : null;
+        if (frame == null) {
+            return;
+        }
+        p.sendVideoFrame((byte[]) frame[0], (Long) frame[1]);
+        notifyFirstPicture(p);
+        notifyBuffered();
+        if (++playedFrames % 25 == 0) {
+            postInfo(16, 0, playbackStartMs + playedFrames * 40);
+        }
+        if ((Integer) frame[2] >= 100) {
+            postInfo(12, 0);
+        }
+    }
+
+    /**
+     * 缓冲的回放帧时长（毫秒）每变过一整秒，通知 14。
+     */
+    private synchronized void notifyBuffered() {
+        long buffered = tsFrames.size() * 40L;
+        if (buffered / 1000 != bufferedReported / 1000) {
+            bufferedReported = buffered;
+            postInfo(14, (int) buffered, null);
         }
     }
 
@@ -444,6 +498,15 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
      * buildPlayRecord 的 playRecordTimer 处，不给结束时间）；倍速由 setPlaySpeed 设给播放器，命令里不带。
      */
     public int sendPlayRecordCmd(int command, int speedMode, byte[] fileName, int startTime) {
+        // 开始（16）从 startTime 播起，丢掉此前的回放帧；暂停（0）后的开始是摄像头接着发，播放时间接着算
+        if (command == 16 && !cameraPaused) {
+            tsFrames.clear();
+            playedFrames = 0;
+            playbackStartMs = startTime * 1000L;
+        }
+        if (command == 0 || command == 1 || command == 16) {
+            cameraPaused = command == 0;
+        }
         return tutkCamManager.playRecord(tutkCamManager.getAvClientId(), command, startTime, fileName, 0);
     }
 

@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 74: SD-card playback lists the recordings the camera holds for today on its time ruler; a drag to one plays it (its
- * picture shown, 拍照, the end, 全屏, 暂停); the motion list holds only the motion recordings, and a press on one plays it
- * to its end.
+ * Job 74: SD-card playback lists the recordings the camera holds for today on its time ruler; a drag to one plays it (the
+ * ruler moving with it, 暂停 and 播放 going on where it was; its picture shown, 拍照, the end, 全屏, 暂停); the motion list
+ * holds only the motion recordings, and a press on one plays it to its end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraHistoryActivityTest {
@@ -44,6 +44,7 @@ public class CameraHistoryActivityTest {
     @Test
     public void todaysRecordingsAreOnTheRulerAndADragToOnePlaysIt() {
         long dayStart = com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000;
+        AVAPIs.addRecording("TUTKUID000000000074", dayStart + 20, dayStart + 30, 3); // played through a pause (no motion)
         AVAPIs.addRecording("TUTKUID000000000074", dayStart + 60, dayStart + 64, 1); // short: its end comes soon
         AVAPIs.addRecording("TUTKUID000000000074", dayStart + 300, dayStart + 360, 3); // an alarm input's, no motion
         AppHost host = LockScreens.signedIn("13800000074");
@@ -53,16 +54,30 @@ public class CameraHistoryActivityTest {
         host.waitFor("the hint 滑动进度条播放视频吧~", () -> host.texts().contains("滑动进度条播放视频吧~"));
         assertEquals("滑动进度条播放视频吧~", ((TextView) host.view("cam_video_null_tv")).getText().toString());
 
-        // a drag of the ruler to just before the recording (52 s into the day): the camera plays it from its start, and the
-        // loading dialog closes without a failure
+        // a drag of the ruler to just before the first recording (12 s into the day) plays it: the ruler moves from its start
+        // with the time played; 暂停 just after a move holds the ruler there for 3 s
         host.waitFor("the time ruler on screen with a size", () -> host.shown("trv_time"));
         TimeRuleView ruler = (TimeRuleView) host.view("trv_time");
-        float density = ruler.getResources().getDisplayMetrics().density;
-        int dx = Math.round((ruler.getCurrentTime() - 52) * density / 10f);
-        long t = SystemClock.uptimeMillis();
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 10, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, dx, 10, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, dx, 10, 0));
+        dragTo(ruler, 12);
+        Dialog firstLoading = ShadowDialog.getLatestDialog();
+        host.waitFor("the ruler 2 s into the recording", () -> ruler.getCurrentTime() >= 22);
+        int paused = ruler.getCurrentTime();
+        tap(host, "camera_video_bofang");
+        host.waitFor("the control showing 播放", () -> background(host, "camera_video_bofang") == R.drawable.icon_his_bofang);
+        host.runUntil(null, 3000);
+        assertEquals(paused, ruler.getCurrentTime());
+
+        // 播放 goes on from the second paused at; the recording plays to its last frame, none lost to the pause, and ends
+        tap(host, "camera_video_bofang");
+        host.waitFor("the ruler moving again", () -> ruler.getCurrentTime() != paused);
+        assertEquals(paused + 1, ruler.getCurrentTime());
+        host.waitFor("its end's loading shown", () -> ShadowDialog.getLatestDialog() != firstLoading);
+        assertEquals(30, ruler.getCurrentTime());
+        host.waitFor("its end's loading closed by the camera's answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // a drag of the ruler to just before the 4 s recording (52 s into the day): the camera plays it from its start, and
+        // the loading dialog closes without a failure
+        dragTo(ruler, 52);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         host.waitFor("the loading dialog closed", () -> !loading.isShowing());
@@ -110,6 +125,15 @@ public class CameraHistoryActivityTest {
         host.waitFor("the clip's cover hidden, its controls on", () -> host.view("camera_his_default").getVisibility() == View.GONE
                 && background(host, "camera_video_bofang") == R.drawable.icon_zhanting);
         host.waitFor("the controls off at the clip's end", () -> host.view("camera_video_bofang").getAlpha() == 0.5f);
+    }
+
+    /** A drag of the ruler that brings that second of the day under its middle, as a user's finger. */
+    private static void dragTo(TimeRuleView ruler, int second) {
+        int dx = Math.round((ruler.getCurrentTime() - second) * ruler.getResources().getDisplayMetrics().density / 10f);
+        long t = SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, dx, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, dx, 10, 0));
     }
 
     /** A tap in a frame of its own, as a user's: the screens' click handler takes one tap a frame. */
