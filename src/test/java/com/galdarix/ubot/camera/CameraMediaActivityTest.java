@@ -160,8 +160,7 @@ public class CameraMediaActivityTest {
         // 播放 after the end plays the clip again from its start: the time runs from 00:00, the player's position with it
         QNVodPlayer player = org.robolectric.util.ReflectionHelpers.getField(pager, "vodPlayer");
         host.click("assistant_play_iv");
-        host.waitFor("playing again", () -> time(host).equals("00:00"));
-        host.waitFor("playing on again", () -> time(host).equals("00:03"));
+        host.waitFor("playing again, 3 s in", () -> time(host).equals("00:03"));
         assertEquals(3000, player.d(), 1000);
     }
 

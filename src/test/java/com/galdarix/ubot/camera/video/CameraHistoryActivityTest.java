@@ -57,15 +57,16 @@ public class CameraHistoryActivityTest {
         assertEquals("滑动进度条播放视频吧~", ((TextView) host.view("cam_video_null_tv")).getText().toString());
 
         // a drag of the ruler to just before the first recording (12 s into the day) plays it: the ruler moves from its start
-        // with the time played; 暂停 just after a move holds the ruler there for 3 s
+        // with the time played; 暂停 holds the ruler where it is for 3 s
         host.waitFor("the time ruler on screen with a size", () -> host.shown("trv_time"));
         TimeRuleView ruler = (TimeRuleView) host.view("trv_time");
         dragTo(ruler, 12);
         Dialog firstLoading = ShadowDialog.getLatestDialog();
         host.waitFor("the ruler 2 s into the recording", () -> ruler.getCurrentTime() >= 22);
-        int paused = ruler.getCurrentTime();
         tap(host, "camera_video_bofang");
         host.waitFor("the control showing 播放", () -> background(host, "camera_video_bofang") == R.drawable.icon_his_bofang);
+        host.runUntil(null, 500); // a time the player reported just before the pause reaches the ruler
+        int paused = ruler.getCurrentTime();
         host.runUntil(null, 3000);
         assertEquals(paused, ruler.getCurrentTime());
 
