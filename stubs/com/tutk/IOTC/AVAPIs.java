@@ -624,17 +624,7 @@ public class AVAPIs {
     /** The lowest channel number of the session that no AV client or server uses. */
     static synchronized int freeChannel(int sessionId) {
         int channel = 1;
-        boolean used = true;
-        while (used) {
-            used = false;
-            for (Channel ch : CHANNELS.values()) {
-                if (ch.sessionId == sessionId && ch.channel == channel) {
-                    used = true;
-                    channel++;
-                    break;
-                }
-            }
-        }
+        while (opened(sessionId, channel) != null) channel++;
         return channel;
     }
 }

@@ -132,7 +132,7 @@ public class CameraVedioActivityTest {
                 && host.shown("camera_video_photo") && window(host).contains(rect(host.view("camera_video_photo"))));
     }
 
-    private static int orientation() {
+    public static int orientation() {
         return RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation;
     }
 

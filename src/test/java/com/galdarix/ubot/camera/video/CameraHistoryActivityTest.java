@@ -117,11 +117,11 @@ public class CameraHistoryActivityTest {
         // 全屏 turns the same screen, which still plays; back turns it upright; 暂停 pauses, the control showing 播放
         Activity screen = host.current();
         tap(host, "camera_video_full");
-        host.waitFor("landscape", () -> orientation() == Configuration.ORIENTATION_LANDSCAPE);
+        host.waitFor("landscape", () -> CameraVedioActivityTest.orientation() == Configuration.ORIENTATION_LANDSCAPE);
         assertSame(screen, host.current());
         assertEquals(View.GONE, host.view("full_camera_his_default").getVisibility());
         screen.onBackPressed();
-        host.waitFor("portrait", () -> orientation() == Configuration.ORIENTATION_PORTRAIT);
+        host.waitFor("portrait", () -> CameraVedioActivityTest.orientation() == Configuration.ORIENTATION_PORTRAIT);
         tap(host, "camera_video_bofang");
         host.waitFor("the control showing 播放", () -> background(host, "camera_video_bofang") == R.drawable.icon_his_bofang);
 
@@ -162,10 +162,6 @@ public class CameraHistoryActivityTest {
 
     private static boolean keepsScreenOn(AppHost host) {
         return (host.current().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
-    }
-
-    private static int orientation() {
-        return RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation;
     }
 
     private static int background(AppHost host, String id) {
