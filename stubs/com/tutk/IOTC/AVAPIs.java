@@ -14,7 +14,7 @@
  * (794, command 16) sends the recording's video frames on the channel it answers, once opened, from the second asked to
  * the recording's end, until stopped (1) or the channel closes (a pause (0) holds it where it is, and the next start at
  * a second of that recording goes on from there, on the same channel), and what follows (8) sends the next recording's
- * from its start on that channel (answered -1 when none follows); the receives take
+ * from its start on that channel (answered -1 when none follows), each frame with its recording time; the receives take
  * them (the 50 newest are buffered) and report "no data yet" (-20012) when none is there; the audio frames taken are
  * counted (audioSent). Sent audio is counted (audioReceived) and dropped.
  */
@@ -210,8 +210,9 @@ public class AVAPIs {
     /**
      * Sends recording r's video frames from second at to its end, 25 a second (a key frame each second), on the session's
      * channel of that number once the app opens it (within 20 s), holding while ch is paused, until interrupted or that
-     * channel closes. Frame info: frame count (int at 4), key frame (byte 49), progress through the recording in percent
-     * (byte 50; 100 on the last).
+     * channel closes. Frame info: frame count (int at 4), the recording time played to with the frame (ms since 1970, a
+     * long at 8: the recording's start plus 40 ms for each frame up to this one; its end on the last), key frame (byte
+     * 49), progress through the recording in percent (byte 50; 100 on the last).
      */
     private static void sendRecording(Channel ch, int channel, long[] r, long at) {
         long all = (r[1] - r[0]) * 25, first = (at - r[0]) * 25;
@@ -231,6 +232,9 @@ public class AVAPIs {
             writeInt(info, 4, 1);
             info[49] = (byte) (key ? 1 : 0);
             info[50] = (byte) (100 * (first + ++n) / all);
+            long time = r[0] * 1000 + (first + n) * 40;
+            writeInt(info, 8, (int) time);
+            writeInt(info, 12, (int) (time >> 32));
             put(out.video, info, h264(new byte[key ? 2048 : 512], key));
         }
     }

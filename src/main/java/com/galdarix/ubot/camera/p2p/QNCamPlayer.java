@@ -18,6 +18,7 @@ import com.qiniu.droid.camplayer.core.PlayerState;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -71,11 +72,10 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
     private long rateBytes;
     private long rateSince;
 
-    // 回放帧 {数据, 时间戳, 进度}：到达即排队（暂停时也留着），播放中每 40 ms（每秒 25 帧）按到达顺序交给播放器一帧
+    // 回放帧 {数据, 时间戳, 进度, 录像时间（毫秒）}：到达即排队（暂停时也留着），播放中每 40 ms（每秒 25 帧）按到达顺序交给播放器一帧
     private final LinkedBlockingQueue<Object[]> tsFrames = new LinkedBlockingQueue<>();
 
-    // 回放命令 16 给的开始时间（毫秒）、此后播放的回放帧数、上次通知 14 的缓冲时长（毫秒）；cameraPaused：已发暂停（0）
-    private volatile long playbackStartMs;
+    // 回放命令 16 后播放的回放帧数、上次通知 14 的缓冲时长（毫秒）；cameraPaused：已发暂停（0）
     private volatile long playedFrames;
     private long bufferedReported;
     private volatile boolean cameraPaused;
@@ -433,12 +433,14 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
         if (!autoStartDisabled && p != null && p.getState() != PlayerState.PLAYING && p.getState() != PlayerState.PAUSED) {
             startPlayback();
         }
-        tsFrames.add(new Object[]{data, timestamp, frameProgress});
+        // 帧信息 8 起为该帧播到的录像时间（毫秒，long）；frameInfo 会被复用，到达时取出
+        long time = ByteBuffer.wrap(frameInfo).order(ByteOrder.LITTLE_ENDIAN).getLong(8);
+        tsFrames.add(new Object[]{data, timestamp, frameProgress, time});
         notifyBuffered();
     }
 
     /**
-     * 每 40 ms：播放中把最早的回放帧交给播放器，每 25 帧通知 16（播放到的时间，毫秒）；进度 100 的最后一帧播出时播放完毕（12）。
+     * 每 40 ms：播放中把最早的回放帧交给播放器，每 25 帧通知 16（最后播放的那帧的录像时间，毫秒）；进度 100 的最后一帧播出时播放完毕（12）。
      */
     private void playTsFrame() {
         QNPlayer p = player;
@@ -450,7 +452,7 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
         notifyFirstPicture(p);
         notifyBuffered();
         if (++playedFrames % 25 == 0) {
-            postInfo(16, 0, playbackStartMs + playedFrames * 40);
+            postInfo(16, 0, frame[3]);
         }
         if ((Integer) frame[2] >= 100) {
             postInfo(12, 0);
@@ -498,11 +500,10 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
      * buildPlayRecord 的 playRecordTimer 处，不给结束时间）；倍速由 setPlaySpeed 设给播放器，命令里不带。
      */
     public int sendPlayRecordCmd(int command, int speedMode, byte[] fileName, int startTime) {
-        // 开始（16）从 startTime 播起，丢掉此前的回放帧；暂停（0）后的开始是摄像头接着发，播放时间接着算
+        // 开始（16）从 startTime 播起，丢掉此前的回放帧；暂停（0）后的开始是摄像头接着发，帧数接着算
         if (command == 16 && !cameraPaused) {
             tsFrames.clear();
             playedFrames = 0;
-            playbackStartMs = startTime * 1000L;
         }
         if (command == 0 || command == 1 || command == 16) {
             cameraPaused = command == 0;

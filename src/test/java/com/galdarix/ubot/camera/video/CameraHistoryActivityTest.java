@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 74: SD-card playback lists the recordings the camera holds for today on its time ruler; a drag to one plays it (the
  * ruler moving with it, 暂停 and 播放 going on where it was; its picture shown, 拍照, the end with the next recording
- * following and nothing after the last, 全屏, 暂停); the motion list
+ * following, the ruler at its time, and nothing after the last, 全屏, 暂停); the motion list
  * holds only the motion recordings, and a press on one plays it to its end.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class CameraHistoryActivityTest {
         long dayStart = com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000;
         AVAPIs.addRecording("TUTKUID000000000074", dayStart + 20, dayStart + 30, 3); // played through a pause (no motion)
         AVAPIs.addRecording("TUTKUID000000000074", dayStart + 60, dayStart + 64, 1); // short: its end comes soon
-        AVAPIs.addRecording("TUTKUID000000000074", dayStart + 64, dayStart + 67, 3); // an alarm input's, no motion; follows it
+        AVAPIs.addRecording("TUTKUID000000000074", dayStart + 70, dayStart + 73, 3); // an alarm input's, no motion; follows after a gap
         AppHost host = LockScreens.signedIn("13800000074");
         CameraVedioActivityTest.openLiveView(host, "sd-cam-74", "TUTKUID000000000074", "1207", "门口摄像机");
 
@@ -100,17 +100,22 @@ public class CameraHistoryActivityTest {
                 () -> ShadowDialog.getLatestDialog() != loading && !ShadowDialog.getLatestDialog().isShowing());
         Dialog firstEnd = ShadowDialog.getLatestDialog();
 
-        // the camera plays the next recording: its pictures play again (the screen kept on, as at a start), the ruler moving
-        // into it, to its end, where the screen asks again
+        // the camera plays the next recording, after a gap: its pictures play again (the screen kept on, as at a start), the
+        // ruler showing its own time (70..73 s into the day) past its start, to its end, where the screen asks again
         host.waitFor("the next recording's pictures playing", () -> keepsScreenOn(host));
-        host.waitFor("the ruler in the next recording", () -> ruler.getCurrentTime() > 64);
-        host.waitFor("the next recording's end asking what follows, answered",
-                () -> ShadowDialog.getLatestDialog() != firstEnd && !ShadowDialog.getLatestDialog().isShowing());
+        host.waitFor("the ruler in the next recording, past its start", () -> ruler.getCurrentTime() > 70);
+        host.waitFor("the next recording's end asking what follows", () -> {
+            assertTrue("the ruler at " + ruler.getCurrentTime(), ruler.getCurrentTime() >= 70 && ruler.getCurrentTime() <= 73);
+            return ShadowDialog.getLatestDialog() != firstEnd;
+        });
+        assertEquals(73, ruler.getCurrentTime());
+        host.waitFor("its end's loading closed by the camera's answer", () -> !ShadowDialog.getLatestDialog().isShowing());
         Dialog lastEnd = ShadowDialog.getLatestDialog();
 
-        // nothing follows the last: nothing plays again, the screen stays ended
+        // nothing follows the last: nothing plays again, the screen stays ended, the ruler at its end
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; host.step()) {
             assertFalse("playing again after the last recording", keepsScreenOn(host));
+            assertEquals(73, ruler.getCurrentTime());
             assertSame(lastEnd, ShadowDialog.getLatestDialog());
         }
 
