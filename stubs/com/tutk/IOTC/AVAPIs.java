@@ -430,14 +430,15 @@ public class AVAPIs {
 
     /**
      * Event list (792, answered 793): the recordings of the asked event (byte 28, 0 all) that overlap the request's span
-     * (seconds at 20 and 24), in one last packet: channel, index 0, end flag, count, then 28 bytes each (start and end
-     * time of day, start and end seconds, event, status).
+     * (seconds at 20 and 24), by start time, in one last packet: channel, index 0, end flag, count, then 28 bytes each
+     * (start and end time of day, start and end seconds, event, status).
      */
     private static byte[] events(Channel ch, byte[] req) {
         long from = readInt(req, 20) & 0xFFFFFFFFL, to = readInt(req, 24) & 0xFFFFFFFFL;
         int event = req.length > 28 ? req[28] & 0xFF : 0;
-        java.util.List<long[]> found = new java.util.ArrayList<>();
-        for (long[] r : recordings(ch)) if (r[1] >= from && r[0] <= to && (event == 0 || r[2] == event) && found.size() < 36) found.add(r);
+        java.util.List<long[]> found = new java.util.ArrayList<>(), all = recordings(ch);
+        all.sort(java.util.Comparator.comparingLong(r -> r[0]));
+        for (long[] r : all) if (r[1] >= from && r[0] <= to && (event == 0 || r[2] == event) && found.size() < 36) found.add(r);
         byte[] out = new byte[12 + 28 * found.size()];
         System.arraycopy(req, 0, out, 0, Math.min(4, req.length));
         out[9] = 1;

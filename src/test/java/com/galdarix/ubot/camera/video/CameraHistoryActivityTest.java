@@ -47,8 +47,8 @@ public class CameraHistoryActivityTest {
     public void todaysRecordingsAreOnTheRulerAndADragToOnePlaysIt() {
         long dayStart = com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000;
         AVAPIs.addRecording("TUTKUID000000000074", dayStart + 20, dayStart + 30, 3); // played through a pause (no motion)
-        AVAPIs.addRecording("TUTKUID000000000074", dayStart + 60, dayStart + 64, 1); // short: its end comes soon
-        AVAPIs.addRecording("TUTKUID000000000074", dayStart + 64, dayStart + 67, 3); // an alarm input's, no motion; follows it
+        AVAPIs.addRecording("TUTKUID000000000074", dayStart + 64, dayStart + 67, 3); // an alarm input's, no motion; after the next
+        AVAPIs.addRecording("TUTKUID000000000074", dayStart + 60, dayStart + 64, 1); // short: its end comes soon; added late
         AppHost host = LockScreens.signedIn("13800000074");
         CameraVedioActivityTest.openLiveView(host, "sd-cam-74", "TUTKUID000000000074", "1207", "门口摄像机");
 
@@ -86,6 +86,9 @@ public class CameraHistoryActivityTest {
         host.waitFor("the loading dialog closed", () -> !loading.isShowing());
         assertFalse(loading.isShowing());
         assertNotEquals("视频加载失败", ShadowToast.getTextOfLatestToast());
+        // the ruler moves in its own time from its start, though the later recording was added before it
+        host.waitFor("the ruler moving into a recording", () -> ruler.getCurrentTime() >= 60);
+        assertTrue("the 4 s recording's own time: " + ruler.getCurrentTime(), ruler.getCurrentTime() < 64);
 
         // its first picture hides the cover and turns the controls on; 拍照 saves the picture
         host.waitFor("the cover hidden, the controls on", () -> host.view("camera_his_default").getVisibility() == View.GONE
