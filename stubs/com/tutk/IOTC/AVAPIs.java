@@ -14,7 +14,8 @@
  * (794, command 16) sends the recording's video frames on the channel it answers, once opened, from the second asked to
  * the recording's end, until stopped (1) or the channel closes (a pause (0) holds it where it is, and the next start at
  * a second of that recording goes on from there, on the same channel), and what follows (8) sends the next recording's
- * from its start on that channel (answered -1 when none follows); the receives take
+ * from its start on that channel (answered -1 when none follows), at the speed mode that 16 or 17 carries (25 frames to
+ * a second of the recording, sent 25 a second at 1x, 4, 8 or 16 times as fast, or 1/8 as fast); the receives take
  * them (the 50 newest are buffered) and report "no data yet" (-20012) when none is there; the audio frames taken are
  * counted (audioSent). Sent audio is counted (audioReceived) and dropped.
  */
@@ -51,6 +52,8 @@ public class AVAPIs {
         /** The recording played back or played last ({start, end, channel it goes out on}) and whether a pause (0) holds it. */
         volatile long[] playing;
         volatile boolean paused;
+        /** The playing's speed mode, set by a start (16) or 17 (at 20): 1 = 1/8, 2 = 1x, 3 = 4x, 4 = 8x, 5 = 16x. */
+        volatile int speed = 2;
 
         Channel(int sessionId, int channel) {
             this.sessionId = sessionId;
@@ -207,16 +210,19 @@ public class AVAPIs {
         sender(ch, 2, r == null ? null : () -> sendRecording(ch, channel, r, at), "simulated-camera-playback");
     }
 
+    /** Frames sent per 8 ticks of 40 ms at speed mode 1 (1/8), 2 (1x, 25 a second), 3 (4x), 4 (8x) and 5 (16x). */
+    private static final int[] EIGHTHS = {1, 8, 32, 64, 128};
+
     /**
-     * Sends recording r's video frames from second at to its end, 25 a second (a key frame each second), on the session's
-     * channel of that number once the app opens it (within 20 s), holding while ch is paused, until interrupted or that
-     * channel closes. Frame info: frame count (int at 4), key frame (byte 49), progress through the recording in percent
-     * (byte 50; 100 on the last).
+     * Sends recording r's video frames (25 to a second of it, a key frame each second) from second at to its end, at ch's
+     * speed (25 a second at 1x, 100 at 4x, one each 320 ms at 1/8), on the session's channel of that number once the app
+     * opens it (within 20 s), holding while ch is paused, until interrupted or that channel closes. Frame info: frame count
+     * (int at 4), key frame (byte 49), progress through the recording in percent (byte 50; 100 on the last).
      */
     private static void sendRecording(Channel ch, int channel, long[] r, long at) {
         long all = (r[1] - r[0]) * 25, first = (at - r[0]) * 25;
         Channel out = null;
-        for (int n = 0, waited = 0; first + n < all; ) {
+        for (int n = 0, waited = 0, due = 0; first + n < all; ) {
             try {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
@@ -226,12 +232,14 @@ public class AVAPIs {
             Channel open = opened(ch.sessionId, channel);
             if (out != null && open != out || open == null && ++waited > 500) return;
             if ((out = open) == null) continue;
-            boolean key = n % 25 == 0;
-            byte[] info = new byte[52];
-            writeInt(info, 4, 1);
-            info[49] = (byte) (key ? 1 : 0);
-            info[50] = (byte) (100 * (first + ++n) / all);
-            put(out.video, info, h264(new byte[key ? 2048 : 512], key));
+            for (due += EIGHTHS[ch.speed - 1]; due >= 8 && first + n < all; due -= 8) {
+                boolean key = n % 25 == 0;
+                byte[] info = new byte[52];
+                writeInt(info, 4, 1);
+                info[49] = (byte) (key ? 1 : 0);
+                info[50] = (byte) (100 * (first + ++n) / all);
+                put(out.video, info, h264(new byte[key ? 2048 : 512], key));
+            }
         }
     }
 
@@ -455,7 +463,9 @@ public class AVAPIs {
 
     /**
      * Playback control (794, answered 795 {command, result}), laid out as the app's buildPlayRecord: channel, command, the
-     * second to play from (at 8), the recording's start day (12) and an end time (20). Start (16) at a second inside a
+     * second to play from (at 8), the recording's start day (12) and at 20 the speed mode (the end time's place). Start (16)
+     * and speed (17) set the speed the playing is sent at to that mode (1 = 1/8, 2 = 1x, 3 = 4x, 4 = 8x, 5 = 16x, another
+     * 1x), which the playing and what follows it keep; 17 answers 0. Start (16) at a second inside a
      * recording answers the free channel the recording plays on (and plays it there), elsewhere -1; pause (0) holds the
      * playing where it is, and a start at a second of that recording goes on with it (answering its channel); what
      * follows (8) plays the next recording by start time after the one played last, on the channel that one played on,
@@ -464,7 +474,8 @@ public class AVAPIs {
     private static byte[] playRecord(Channel ch, byte[] req) {
         int command = readInt(req, 4);
         long at = readInt(req, 8) & 0xFFFFFFFFL;
-        int result = 0;
+        int result = 0, mode = readInt(req, 20);
+        if (command == 16 || command == 17) ch.speed = mode >= 1 && mode <= 5 ? mode : 2;
         long[] held = ch.paused ? ch.playing : null;
         if (command == 16 && held != null && held[0] <= at && at <= held[1]) {
             ch.paused = false;

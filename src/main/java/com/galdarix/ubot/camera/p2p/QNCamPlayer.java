@@ -71,8 +71,12 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
     private long rateBytes;
     private long rateSince;
 
-    // 回放帧 {数据, 时间戳, 进度}：到达即排队（暂停时也留着），播放中每 40 ms（每秒 25 帧）按到达顺序交给播放器一帧
+    // 回放帧 {数据, 时间戳, 进度}：到达即排队（暂停时也留着），播放中按到达顺序以倍速交给播放器（每秒 25 × 倍速帧）
     private final LinkedBlockingQueue<Object[]> tsFrames = new LinkedBlockingQueue<>();
+
+    // 回放倍速：每 8 个 40 ms 播放的回放帧数（1 倍 8，4 倍 32，1/8 倍 1）；tsDue：已到播放时候的帧数 × 8
+    private volatile int tsRate = 8;
+    private int tsDue;
 
     // 回放命令 16 给的开始时间（毫秒）、此后播放的回放帧数、上次通知 14 的缓冲时长（毫秒）；cameraPaused：已发暂停（0）
     private volatile long playbackStartMs;
@@ -84,7 +88,9 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
         new Timer("TS Play Timer", true).scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                playTsFrame();
+                for (tsDue += tsRate; tsDue >= 8; tsDue -= 8) {
+                    playTsFrame();
+                }
             }
         }, 40, 40);
     }
@@ -244,6 +250,7 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
         int multiple = speed >>> 16;
         int divisor = speed & 0xFFFF;
         player().setSpeed(divisor <= 1 ? multiple : 1);
+        tsRate = multiple * 8 / Math.max(1, divisor);
     }
 
     public void setAudioEnabled(boolean enabled) {
@@ -438,7 +445,7 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
     }
 
     /**
-     * 每 40 ms：播放中把最早的回放帧交给播放器，每 25 帧通知 16（播放到的时间，毫秒）；进度 100 的最后一帧播出时播放完毕（12）。
+     * 按倍速每 40 ms 几次（4 倍 4 次，1/8 倍每 320 ms 一次）：播放中把最早的回放帧交给播放器，每 25 帧通知 16（播放到的时间，毫秒）；进度 100 的最后一帧播出时播放完毕（12）。
      */
     private void playTsFrame() {
         QNPlayer p = player;
@@ -495,7 +502,8 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
 
     /**
      * 回放控制（开始 16、暂停 0、停止 1 等），fileName 为事件开始时间的 STimeDay，startTime 为开始播放的秒数（放在
-     * buildPlayRecord 的 playRecordTimer 处，不给结束时间）；倍速由 setPlaySpeed 设给播放器，命令里不带。
+     * buildPlayRecord 的 playRecordTimer 处），speedMode 为倍速模式（1 为 1/8 倍，2 为 1 倍，3 为 4 倍，4 为 8 倍，5 为 16 倍，
+     * 放在 buildPlayRecord 的结束时间处）；播放器的倍速由 setPlaySpeed 设置。
      */
     public int sendPlayRecordCmd(int command, int speedMode, byte[] fileName, int startTime) {
         // 开始（16）从 startTime 播起，丢掉此前的回放帧；暂停（0）后的开始是摄像头接着发，播放时间接着算
@@ -507,7 +515,7 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
         if (command == 0 || command == 1 || command == 16) {
             cameraPaused = command == 0;
         }
-        return tutkCamManager.playRecord(tutkCamManager.getAvClientId(), command, startTime, fileName, 0);
+        return tutkCamManager.playRecord(tutkCamManager.getAvClientId(), command, startTime, fileName, speedMode);
     }
 
     public int getEventList(long startTime, long endTime, int eventType) {

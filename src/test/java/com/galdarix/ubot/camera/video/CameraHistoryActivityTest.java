@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,13 +21,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galdarix.standin.P13Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
+import com.galdarix.ubot.camera.CameraManager;
 import com.galdarix.ubot.camera.CameraVedioActivityTest;
+import com.galdarix.ubot.manager.DataBaseManager;
+import com.google.gson.JsonObject;
 import com.tutk.IOTC.AVAPIs;
 import com.zjun.widget.TimeRuleView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +48,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraHistoryActivityTest {
+
+    /** Each test starts as a new install: the app's preferences singleton outlives Robolectric's reset in this JVM. */
+    @Before
+    public void newInstall() {
+        DataBaseManager.getInstance().delectData("refresh_token");
+    }
 
     @Test
     public void todaysRecordingsAreOnTheRulerAndADragToOnePlaysIt() {
@@ -143,6 +155,53 @@ public class CameraHistoryActivityTest {
         host.waitFor("the clip's cover hidden, its controls on", () -> host.view("camera_his_default").getVisibility() == View.GONE
                 && background(host, "camera_video_bofang") == R.drawable.icon_zhanting);
         host.waitFor("the controls off at the clip's end", () -> host.view("camera_video_bofang").getAlpha() == 0.5f);
+    }
+
+    @Test
+    public void atFourTimesTheSpeedTheRecordingsTimeAdvancesAboutFourTimesAsFast() {
+        long dayStart = com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000;
+        AVAPIs.addRecording("TUTKUID0000000074SP", dayStart + 100, dayStart + 160, 3);
+        JsonObject functions = new JsonObject();
+        functions.addProperty("isSupportSDMutiSpeed", 1); // cameras of this type show 倍速 on SD playback
+        P13Api.setFunctions("1007", functions);
+        AVAPIs.cameraRuns("TUTKUID0000000074SP", "2.1.0");
+        AppHost host = LockScreens.signedIn("13800007402");
+        CameraVedioActivityTest.openLiveView(host, "sd-cam-74-speed", "TUTKUID0000000074SP", "1007", "门口摄像机");
+        host.waitFor("the camera's functions read", () -> CameraManager.getInstance().getConfig().getIsSupportSDMutiSpeed() == 1);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), CameraHistoryActivity.class).putExtra("mac", "sd-cam-74-speed"));
+        host.waitFor("the hint 滑动进度条播放视频吧~", () -> host.texts().contains("滑动进度条播放视频吧~"));
+        host.waitFor("the time ruler on screen with a size", () -> host.shown("trv_time"));
+        TimeRuleView ruler = (TimeRuleView) host.view("trv_time");
+
+        // a drag to just before the recording plays it at 1x; 倍速 chooses 4x, and once that has settled the ruler (the
+        // recording's time) moves about four times as many seconds in a second of the clock as before
+        dragTo(ruler, 98);
+        host.waitFor("the ruler 2 s into the recording", () -> ruler.getCurrentTime() >= 102);
+        double once = secondsPerSecond(host, ruler, 3);
+        tap(host, "camera_history_beisu");
+        host.waitFor("the control showing 4x", () -> background(host, "camera_history_beisu") == R.drawable.icon_beisu_4);
+        int chosen = ruler.getCurrentTime();
+        host.waitFor("the ruler 4 s on", () -> ruler.getCurrentTime() >= chosen + 4);
+        double fourTimes = secondsPerSecond(host, ruler, 12);
+        assertTrue("4x moved the ruler " + fourTimes / once + " times as fast as 1x", fourTimes / once > 2.5 && fourTimes / once < 6);
+
+        // back (the first sets the screen upright) leaves the playback, the camera told to stop it (1), as a user leaves it:
+        // the next test in this JVM finds no playback running
+        Activity screen = host.current();
+        screen.onBackPressed();
+        host.waitFor("the screen set upright", () -> screen.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        screen.onBackPressed();
+        host.waitFor("the playback screen closed on the camera's answer", screen::isFinishing);
+    }
+
+    /** The seconds the ruler moves in a second of the clock, from its next move until it has moved n seconds more. */
+    private static double secondsPerSecond(AppHost host, TimeRuleView ruler, int n) {
+        int before = ruler.getCurrentTime();
+        host.waitFor("the ruler moving", () -> ruler.getCurrentTime() != before);
+        long since = System.nanoTime();
+        int from = ruler.getCurrentTime();
+        host.waitFor("the ruler " + n + " s on", () -> ruler.getCurrentTime() >= from + n);
+        return (ruler.getCurrentTime() - from) * 1e9 / (System.nanoTime() - since);
     }
 
     /** A drag of the ruler that brings that second of the day under its middle, as a user's finger. */
