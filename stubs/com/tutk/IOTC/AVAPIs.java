@@ -11,7 +11,8 @@
  * switch (900), and its Wi-Fi (cameraWifi) the Wi-Fi status (1920) instead. Once the live stream is started on a
  * channel (511) the camera sends it video frames (plain generated H.264 frames, 25 a second), once audio is (768)
  * audio frames (G.711 A-law silence, 25 a second), until stopped (767, 769) or the channel closes; a playback started
- * (794, command 16) sends the recording's video frames on the channel it answers, once opened, from the second asked to
+ * (794, command 16) sends the recording's video frames on the channel it answers (the one in use until a stop (1), else a
+ * free one), once opened, from the second asked to
  * the recording's end, until stopped (1) or the channel closes (a pause (0) holds it where it is, and the next start at
  * a second of that recording goes on from there, on the same channel), and what follows (8) sends the next recording's
  * from its start on that channel (answered -1 when none follows); the receives take
@@ -456,7 +457,8 @@ public class AVAPIs {
     /**
      * Playback control (794, answered 795 {command, result}), laid out as the app's buildPlayRecord: channel, command, the
      * second to play from (at 8), the recording's start day (12) and an end time (20). Start (16) at a second inside a
-     * recording answers the free channel the recording plays on (and plays it there), elsewhere -1; pause (0) holds the
+     * recording plays it and answers its channel: the one in use, which the app reads until a stop (1), else a free one;
+     * elsewhere -1; pause (0) holds the
      * playing where it is, and a start at a second of that recording goes on with it (answering its channel); what
      * follows (8) plays the next recording by start time after the one played last, on the channel that one played on,
      * and answers 0, or -1 when none follows; stop (1) ends the playing; 0 and 1 answer 0.
@@ -470,8 +472,9 @@ public class AVAPIs {
             ch.paused = false;
             result = (int) held[2];
         } else if (command == 16) {
+            int channel = ch.senders[2] != null ? (int) ch.playing[2] : freeChannel(ch.sessionId);
             result = -1;
-            for (long[] r : recordings(ch)) if (r[0] <= at && at <= r[1]) playback(ch, r, at, result = freeChannel(ch.sessionId));
+            for (long[] r : recordings(ch)) if (r[0] <= at && at <= r[1]) playback(ch, r, at, result = channel);
         } else if (command == 8) {
             result = -1;
             long[] last = ch.playing, next = null;
