@@ -14,10 +14,11 @@
  * (794, command 16) sends the recording's video frames on the channel it answers (the one in use until a stop (1), else a
  * free one), once opened, from the second asked to the recording's end, until stopped (1) or the channel closes (a pause
  * (0) holds it where it is, and the next start at a second of that recording goes on from there, on the same channel),
- * and what follows (8) sends the next recording's from its start on that channel (answered -1 when none follows), each frame with its recording time, at the speed mode
- * that 16 or 17 carries (25 frames to a second of the recording, sent 25 a second at 1x, 4, 8 or 16 times as fast, or
- * 1/8 as fast); the receives take them (the 50 newest are buffered) and report "no data yet" (-20012) when none is
- * there; the audio frames taken are counted (audioSent). Sent audio is counted (audioReceived) and dropped.
+ * and what follows (8) sends the next recording's from its start on that channel (answered -1 when none follows), each
+ * frame with its recording time, at the speed mode that 16 or 17 carries (25 frames to a second of the recording, sent
+ * 25 a second at 1x, 4, 8 or 16 times as fast, or 1/8 as fast); the receives take them (the 50 newest are buffered) and
+ * report "no data yet" (-20012) when none is there; the audio frames taken are counted (audioSent). Sent audio is
+ * counted (audioReceived) and dropped.
  */
 package com.tutk.IOTC;
 
