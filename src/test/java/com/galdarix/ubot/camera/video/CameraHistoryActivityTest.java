@@ -39,12 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 74: SD-card playback lists the recordings the camera holds for today on its time ruler; a drag to one plays it (the
  * ruler moving with it, 暂停 and 播放 going on where it was; its picture shown, 拍照, the end with the next recording
  * following, the ruler at its time, and nothing after the last, 全屏, 暂停); the motion list
- * holds only the motion recordings, and a press on one plays it to its end.
+ * holds only the motion recordings, and a press on one plays it to its end. At 4x (倍速) a recording's time runs four
+ * times as fast, and a start the screen sends while a recording plays goes on with the frames of its place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraHistoryActivityTest {
@@ -169,6 +171,7 @@ public class CameraHistoryActivityTest {
     public void atFourTimesTheSpeedTheRecordingsTimeAdvancesAboutFourTimesAsFast() {
         long dayStart = com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000;
         AVAPIs.addRecording("TUTKUID0000000074SP", dayStart + 100, dayStart + 160, 3);
+        AVAPIs.addRecording("TUTKUID0000000074SP", dayStart + 170, dayStart + 300, 3); // follows it
         JsonObject functions = new JsonObject();
         functions.addProperty("isSupportSDMutiSpeed", 1); // cameras of this type show 倍速 on SD playback
         P13Api.setFunctions("1007", functions);
@@ -193,13 +196,34 @@ public class CameraHistoryActivityTest {
         double fourTimes = secondsPerSecond(host, ruler, 12);
         assertTrue("4x moved the ruler " + fourTimes / once + " times as fast as 1x", fourTimes / once > 2.5 && fourTimes / once < 6);
 
-        // back (the first sets the screen upright) leaves the playback, the camera told to stop it (1), as a user leaves it:
-        // the next test in this JVM finds no playback running
+        // the next recording follows at 4x; 暂停 holds the player while its frames come, and at 60 s buffered the screen pauses
+        // the camera (0); 播放 plays the buffer down, and under 10 s the screen starts (16) from where it started, which the
+        // camera, still in that playback, plays on the channel the app reads: the ruler comes back to the first recording
+        host.waitFor("the ruler in the next recording", () -> ruler.getCurrentTime() > 170);
+        Activity playback = host.current();
+        tap(host, "camera_video_bofang");
+        host.waitFor("the camera paused at 60 s buffered", () -> (Boolean) ReflectionHelpers.getField(playback, "bufferPaused"));
+        int held = ruler.getCurrentTime();
+        tap(host, "camera_video_bofang");
+        host.waitFor("the buffer played down", () -> !(Boolean) ReflectionHelpers.getField(playback, "bufferPaused"));
+        host.waitFor("the frames of the start playing", () -> ruler.getCurrentTime() < held);
+        assertTrue("the start's own time: " + ruler.getCurrentTime(), ruler.getCurrentTime() >= 100 && ruler.getCurrentTime() < 160);
+        int started = ruler.getCurrentTime();
+        host.waitFor("the start going on", () -> ruler.getCurrentTime() > started);
+
+        // back (the first sets the screen upright) leaves the playback, the camera told to stop it (1), and then the live
+        // view, which disconnects, as a user leaves them: the next test in this JVM finds no playback or connection running
         Activity screen = host.current();
         screen.onBackPressed();
         host.waitFor("the screen set upright", () -> screen.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         screen.onBackPressed();
         host.waitFor("the playback screen closed on the camera's answer", screen::isFinishing);
+        host.waitFor("the live view on top", () -> host.current() != screen);
+        Activity live = host.current();
+        live.onBackPressed();
+        host.waitFor("the live view set upright", () -> live.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        live.onBackPressed();
+        host.waitFor("the live view closed once disconnected", live::isFinishing);
     }
 
     /** The seconds the ruler moves in a second of the clock, from its next move until it has moved n seconds more. */
