@@ -161,6 +161,8 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
             player.release();
             player = null;
         }
+        // 回放倍速随播放器释放，回到 1 倍
+        tsRate = 8;
     }
 
     /**
