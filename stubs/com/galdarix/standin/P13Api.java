@@ -94,8 +94,9 @@ public class P13Api {
         long start = Long.parseLong(req.param("start")), end = Long.parseLong(req.param("end"));
         List<long[]> clips = new ArrayList<>();
         for (long[] c : camera(uid).clips) if (c[1] >= start && c[0] <= end && !isDeleted(uid, c[0], c[1])) clips.add(c);
-        clips.sort((a, b) -> "1".equals(req.param("order")) || req.path.endsWith("/playback.m3u8") ? Long.compare(a[0], b[0]) : Long.compare(b[0], a[0]));
-        if (req.path.endsWith("/playback.m3u8")) {
+        boolean playlist = req.path.endsWith("/playback.m3u8"), oldestFirst = playlist || "1".equals(req.param("order"));
+        clips.sort((a, b) -> oldestFirst ? Long.compare(a[0], b[0]) : Long.compare(b[0], a[0]));
+        if (playlist) {
             StringBuilder m3u8 = new StringBuilder("#EXTM3U\n");
             for (long[] c : clips) m3u8.append("#EXTINF:").append(c[1] - c[0]).append(",\nclip-").append(c[0]).append('-').append(c[1]).append(".ts\n");
             return new StandInHttp.Resp(200, "application/vnd.apple.mpegurl", m3u8.append("#EXT-X-ENDLIST\n").toString());
