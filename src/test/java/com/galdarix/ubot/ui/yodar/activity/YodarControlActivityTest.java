@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -57,6 +58,11 @@ public class YodarControlActivityTest {
         host.current().onBackPressed();
         host.runUntil(YodarControlActivity.class.getName(), AppHost.WAIT);
         host.waitFor("channel 2 shown on", () -> powerShown(host, 1) == R.drawable.tongdao_open);
+        // the list asks the host for each channel's info as it comes back; a user presses on once they are answered (an
+        // answer given before the close, shown after its notify, would show the channel on again)
+        Object http = ReflectionHelpers.callStaticMethod(YodarControlActivityTest.class.getClassLoader(), "com.galdarix.ubot.net.OkHttpManage", "getInstance");
+        okhttp3.Dispatcher requests = ((okhttp3.OkHttpClient) ReflectionHelpers.getField(http, "client")).dispatcher();
+        host.waitFor("the list's requests answered", () -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
 
         host.click("tv_yodar_channel_close_all");
         host.waitFor("both channels shown off", () -> powerShown(host, 0) == R.drawable.tongdao_close2 && powerShown(host, 1) == R.drawable.tongdao_close2);
