@@ -281,6 +281,14 @@ public class AppHost {
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null) moveTo(below, PAUSED);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        // Android starts it in its manifest's screenOrientation (Robolectric leaves it unset)
+        try {
+            int declared = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).screenOrientation;
+            if (declared != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) c.get().setRequestedOrientation(declared);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         stack.add(c);
         states.put(c, RESUMED);
         c.setup();
