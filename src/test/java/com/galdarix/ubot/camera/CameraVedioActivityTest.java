@@ -38,9 +38,10 @@ import java.io.File;
  * Job 73: the live view of a cloud camera gets its P2P access from the cloud and connects to the camera's TUTK uid; its
  * picture hides its cover and its bit rate shows; 对讲 starts a talk in which the camera hears the phone, and ends it;
  * with 声音 off none of the camera's audio reaches the player, on again it does; closed by its back control and opened
- * again, it connects again; 截图 saves the picture shown, whose thumbnail opens the camera's gallery, which lists it; back
- * from there it plays again and 截图 saves; 全屏 turns the same screen, which plays on, its video filling the window above
- * the rows of controls; back turns it upright, the rows shown again.
+ * again, it connects again; one back, upright and never in 全屏, leaves it too; 截图 saves the picture shown, whose
+ * thumbnail opens the camera's gallery, which lists it; back from there it plays again and 截图 saves; 全屏 turns the
+ * same screen, which plays on, its video filling the window above the rows of controls; back turns it upright, the rows
+ * shown again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraVedioActivityTest {
@@ -93,6 +94,11 @@ public class CameraVedioActivityTest {
         // the user closes the live view by the title bar's back (its left slot) and opens the camera again: it connects again
         ((TitleBarActivity) host.current()).getTitleLayout().getChildAt(0).performClick();
         host.waitFor("the live view closed", () -> CameraManager.getInstance() == null && !(host.current() instanceof CameraVedioActivity));
+        Activity below = host.current();
+        openLiveView(host, "qn-cam-73", "TUTKUID000000000073", "1207", "客厅摄像机");
+        // one back (the phone's), upright and never in 全屏, leaves it too: the screen below comes on top; opened again
+        host.current().onBackPressed();
+        host.waitFor("the live view left by one back", () -> host.current() == below && CameraManager.getInstance() == null);
         openLiveView(host, "qn-cam-73", "TUTKUID000000000073", "1207", "客厅摄像机");
 
         // 截图 (again while the screen asks to wait) saves the picture shown and shows its thumbnail; pressed, it opens
