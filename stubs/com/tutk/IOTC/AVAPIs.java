@@ -13,7 +13,7 @@
  * audio frames (G.711 A-law silence, 25 a second), until stopped (767, 769) or the channel closes; a playback started
  * (794, command 16) sends the recording's video frames on the channel it answers (the one in use until a stop (1), else a
  * free one), once opened, from the second asked to the recording's end, until stopped (1) or the channel closes (a pause
- * (0) holds it where it is, and the next start at a second of that recording goes on from there, on the same channel),
+ * (0) holds it where it is, and the next start, whatever second it asks, goes on from there, on the same channel),
  * and what follows (8) sends the next recording's from its start on that channel (answered -1 when none follows), each
  * frame with its recording time, at the speed mode that 16 or 17 carries (25 frames to a second of the recording, sent
  * 25 a second at 1x, 4, 8 or 16 times as fast, or 1/8 as fast); the receives take them (the 50 newest are buffered) and
@@ -474,9 +474,10 @@ public class AVAPIs {
      * and speed (17) set the speed the playing is sent at to that mode (1 = 1/8, 2 = 1x, 3 = 4x, 4 = 8x, 5 = 16x, another
      * 1x), which the playing and what follows it keep; 17 answers 0. Start (16) at a second inside a recording plays it and
      * answers its channel: the one in use, which the app reads until a stop (1), else a free one; elsewhere -1; pause (0)
-     * holds the playing where it is, and a start at a second of that recording goes on with it (answering its channel);
-     * what follows (8) plays the next recording by start time after the one played last, on the channel that one played on,
-     * and answers 0, or -1 when none follows; stop (1) ends the playing; 0 and 1 answer 0.
+     * holds the playing where it is, and a start after it, with no stop or what follows between, goes on with it whatever
+     * second it asks (answering its channel); what follows (8) plays the next recording by start time after the one played
+     * last, on the channel that one played on, and answers 0, or -1 when none follows; stop (1) ends the playing; 0 and 1
+     * answer 0.
      */
     private static byte[] playRecord(Channel ch, byte[] req) {
         int command = readInt(req, 4);
@@ -484,7 +485,7 @@ public class AVAPIs {
         int result = 0, mode = readInt(req, 20);
         if (command == 16 || command == 17) ch.speed = mode >= 1 && mode <= 5 ? mode : 2;
         long[] held = ch.paused ? ch.playing : null;
-        if (command == 16 && held != null && held[0] <= at && at <= held[1]) {
+        if (command == 16 && held != null) {
             ch.paused = false;
             result = (int) held[2];
         } else if (command == 16) {

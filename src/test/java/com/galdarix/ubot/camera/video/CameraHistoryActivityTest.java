@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -197,31 +196,34 @@ public class CameraHistoryActivityTest {
         assertTrue("4x moved the ruler " + fourTimes / once + " times as fast as 1x", fourTimes / once > 2.5 && fourTimes / once < 6);
 
         // the next recording follows at 4x; 暂停 holds the player while its frames come, and at 60 s buffered the screen pauses
-        // the camera (0); 播放 plays the buffer down, and under 10 s the screen starts (16) from where it started, which the
-        // camera, still in that playback, plays on the channel the app reads: the ruler comes back to the first recording
+        // the camera (0); 播放 plays the buffer down, and under 10 s the screen starts (16) at the first recording's start,
+        // which the camera, paused in the next one, takes as going on with it: the ruler goes on from where it was held,
+        // through the buffered frames and then the camera's next ones, never back, to the next recording's end (300)
         host.waitFor("the ruler in the next recording", () -> ruler.getCurrentTime() > 170);
         Activity playback = host.current();
         tap(host, "camera_video_bofang");
         host.waitFor("the camera paused at 60 s buffered", () -> (Boolean) ReflectionHelpers.getField(playback, "bufferPaused"));
         int held = ruler.getCurrentTime();
+        Dialog before = ShadowDialog.getLatestDialog();
         tap(host, "camera_video_bofang");
         host.waitFor("the buffer played down", () -> !(Boolean) ReflectionHelpers.getField(playback, "bufferPaused"));
-        host.waitFor("the frames of the start playing", () -> ruler.getCurrentTime() < held);
-        assertTrue("the start's own time: " + ruler.getCurrentTime(), ruler.getCurrentTime() >= 100 && ruler.getCurrentTime() < 160);
-        int started = ruler.getCurrentTime();
-        host.waitFor("the start going on", () -> ruler.getCurrentTime() > started);
+        int[] last = {held};
+        host.waitFor("the recording's end asking what follows", () -> {
+            assertTrue("the ruler from " + last[0] + " to " + ruler.getCurrentTime(), ruler.getCurrentTime() >= last[0]
+                    && ruler.getCurrentTime() <= 300);
+            last[0] = ruler.getCurrentTime();
+            return ShadowDialog.getLatestDialog() != before;
+        });
+        assertEquals(300, ruler.getCurrentTime());
+        host.waitFor("its end's loading closed by the camera's answer", () -> !ShadowDialog.getLatestDialog().isShowing());
 
-        // back (the first sets the screen upright) leaves the playback, the camera told to stop it (1), and then the live
+        // back leaves the playback, upright as it never went to 全屏, the camera told to stop it (1), and then the live
         // view, which disconnects, as a user leaves them: the next test in this JVM finds no playback or connection running
         Activity screen = host.current();
-        screen.onBackPressed();
-        host.waitFor("the screen set upright", () -> screen.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         screen.onBackPressed();
         host.waitFor("the playback screen closed on the camera's answer", screen::isFinishing);
         host.waitFor("the live view on top", () -> host.current() != screen);
         Activity live = host.current();
-        live.onBackPressed();
-        host.waitFor("the live view set upright", () -> live.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         live.onBackPressed();
         host.waitFor("the live view closed once disconnected", live::isFinishing);
     }
