@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
  * ruler moving with it, 暂停 and 播放 going on where it was; its picture shown, 拍照, the end with the next recording
  * following, the ruler at its time, and nothing after the last, 全屏, 暂停); the motion list
  * holds only the motion recordings, and a press on one plays it to its end. At 4x (倍速) a recording's time runs four
- * times as fast, and a start the screen sends while a recording plays goes on with the frames of its place.
+ * times as fast, and the start the screen sends after its buffer pause goes on from where the camera paused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraHistoryActivityTest {
