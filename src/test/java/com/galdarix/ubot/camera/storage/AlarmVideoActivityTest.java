@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 76: the alarm list shows the clips the camera recorded to the cloud; one opened plays (its cover gone, the seek bar
- * and time moving, in full screen too) to its end; deleting it, once confirmed, deletes its span in the cloud.
+ * and time moving, in full screen too, where the player fills the window) to its end; deleting it, once confirmed, deletes
+ * its span in the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmVideoActivityTest {
@@ -80,6 +81,14 @@ public class AlarmVideoActivityTest {
         controls.findViewById(R.id.camera_video_full).performClick();
         host.waitFor("full screen", () -> screen.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         assertSame(screen, host.current());
+        // the player fills the window: at its top left, as high as it
+        View player = host.view("camera_media_mnv"), window = screen.getWindow().getDecorView();
+        host.waitFor("the player laid out across the landscape window",
+                () -> window.getWidth() > window.getHeight() && player.getWidth() == window.getWidth() && !player.isLayoutRequested());
+        int[] place = new int[2];
+        player.getLocationOnScreen(place);
+        assertEquals("the player's place on screen", "0,0", place[0] + "," + place[1]);
+        assertEquals("the player's height", window.getHeight(), player.getHeight());
         host.waitFor("the time moving in full screen", () -> time.getText().toString().equals("00:05"));
         screen.onBackPressed();
         host.waitFor("the clip's end", () -> controls.findViewById(R.id.camera_video_bofang).getAlpha() == 0.5f);
