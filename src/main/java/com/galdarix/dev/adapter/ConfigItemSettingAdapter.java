@@ -35,7 +35,7 @@ public class ConfigItemSettingAdapter extends BaseRecycleAdapter<ConfigItemModel
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 int mPos = (int) buttonView.getTag();
                 if (isChecked) {
-                    checkedPositions.add(position);
+                    if (!checkedPositions.contains(position)) checkedPositions.add(position);
                     checkedStates.put(mPos, true);
                 } else {
                     // The break right after removal keeps the for-each iterator from advancing
