@@ -122,6 +122,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        if (activityStack != null) {
+            activityStack.remove(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (isFastClick()) {
             widgetClick(v);
