@@ -44,8 +44,8 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseVie
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, the layout_ attributes on the item's root view are not applied.
-        View convertView = LayoutInflater.from(context).inflate(getItemLayoutId(), null);
+        // Inflating against the parent without attaching keeps the layout_ attributes of the item's root view.
+        View convertView = LayoutInflater.from(context).inflate(getItemLayoutId(), parent, false);
         return new BaseViewHolder(convertView);
     }
 
