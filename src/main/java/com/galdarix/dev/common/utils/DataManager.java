@@ -229,6 +229,7 @@ public class DataManager {
             while ((str = bf.readLine()) != null) {
                 buf.append(str);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -250,6 +251,7 @@ public class DataManager {
             while ((readLength = fin.read(buffer)) != -1) {
                 configData.write(buffer, 0, readLength);
             }
+            fin.close();
             // Decodes with the platform default charset.
             return configData.toString();
         } catch (Exception e) {
@@ -267,6 +269,7 @@ public class DataManager {
                 fout = new FileOutputStream(configDevicesFile);
             }
             fout.write(data.getBytes());
+            fout.close();
             // Marks the first save in the "dev" preferences, even for the device file.
             SP.getInstance("dev", context).putBoolean("isFirstEnter", false);
         } catch (Exception e) {
@@ -291,6 +294,7 @@ public class DataManager {
                 UDev.configDevicesJson = readConfigFile("configDevice");
                 SP.getInstance("dev", context).putBoolean("isFirstConfigDevice", false);
             }
+            fout.close();
 
         } catch (Exception e) {
             e.printStackTrace();
