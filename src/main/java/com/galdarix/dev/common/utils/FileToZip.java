@@ -47,6 +47,7 @@ public class FileToZip {
                 while ((count = origin.read(data, 0, data.length)) != -1) {
                     out.write(data, 0, count);
                 }
+                origin.close();
 
             }
             //删除打包的日志
