@@ -77,17 +77,19 @@ public class LogcatManager {
     }
 
     public void stopDump() {
-        if (null != dumper) {
-            // The thread exits on its next loop check. Dropping the reference lets startDump
-            // create a new one.
-            dumper.stopRunning();
-            dumper = null;
+        synchronized (LogcatManager.class) {
+            if (null != dumper) {
+                // The thread exits on its next loop check. Dropping the reference lets startDump
+                // create a new one.
+                dumper.stopRunning();
+                dumper = null;
+            }
         }
     }
 
     private class LogDumper extends Thread {
 
-        private boolean running = true;
+        private volatile boolean running = true;
 
         String cmds = null;
         private File logFile;
@@ -119,10 +121,10 @@ public class LogcatManager {
                 Process process = Runtime.getRuntime().exec(cmds);
                 while (running) {
                     if (running) {
-                        // With no older logs left, the 10 MB check is skipped while the folder
+                        // With no older logs left, the 10 MB check still applies while the folder
                         // stays over 50 MB.
                         double folderSize = FileUtils.toMegabytes(FileUtils.getFolderSize(logDirFile));
-                        if (folderSize > 50.0) {
+                        if (folderSize > 50.0 && oldLogFiles.size() > 0) {
                             if (oldLogFiles.size() > 0) {
                                 // Removes only the single oldest earlier log per restart.
                                 File deleteFiles = oldLogFiles.get(0);
@@ -142,6 +144,7 @@ public class LogcatManager {
                         break;
                     }
                 }
+                process.destroy();
             } catch (IOException e) {
                 e.printStackTrace();
             }
