@@ -85,14 +85,16 @@ public class LoggingInterceptor implements Interceptor {
                 request.header("access_token"), request.header("client_id"), request.header("v"), response.code(),
                 response.peekBody(Long.MAX_VALUE).string(), success, timeSpan, now));
         NetworkRequestLogsDao logsDao = db.getDaoSession().getNetworkRequestLogsDao();
-        List<NetworkRequestLogs> found = logsDao.queryBuilder().where(NetworkRequestLogsDao.Properties.Url.eq(url)).build().list();
-        NetworkRequestLogs logs = found.isEmpty() ? new NetworkRequestLogs(null, url, request.url().encodedPath(), 0, 0, now) : found.get(0);
-        if (success) {
-            logs.setSuccessCount(logs.getSuccessCount() + 1);
-        } else {
-            logs.setFailedCount(logs.getFailedCount() + 1);
+        synchronized (LoggingInterceptor.class) {
+            List<NetworkRequestLogs> found = logsDao.queryBuilder().where(NetworkRequestLogsDao.Properties.Url.eq(url)).build().list();
+            NetworkRequestLogs logs = found.isEmpty() ? new NetworkRequestLogs(null, url, request.url().encodedPath(), 0, 0, now) : found.get(0);
+            if (success) {
+                logs.setSuccessCount(logs.getSuccessCount() + 1);
+            } else {
+                logs.setFailedCount(logs.getFailedCount() + 1);
+            }
+            logs.setCreateTime(now);
+            logsDao.insertOrReplace(logs);
         }
-        logs.setCreateTime(now);
-        logsDao.insertOrReplace(logs);
     }
 }
