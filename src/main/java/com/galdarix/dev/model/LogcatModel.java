@@ -14,4 +14,12 @@ public class LogcatModel {
         this.type = type;
         this.open = open;
     }
+
+    public ULogcat getType() {
+        return type;
+    }
+
+    public boolean isOpen() {
+        return open;
+    }
 }
