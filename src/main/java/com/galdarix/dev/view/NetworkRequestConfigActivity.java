@@ -69,12 +69,12 @@ public class NetworkRequestConfigActivity extends BaseActivity implements Compou
             networkRequestToggle.setChecked(b);
             toggleChecked = b;
         } else if (vId == R.id.tb_success_request_log) {
-            // Turning this toggle on switches it straight back off. The nested callback writes
-            // false, then the outer call writes true, so toggleChecked ends true.
+            // Turning this toggle on switches it straight back off. Both the nested and outer
+            // callbacks keep toggleChecked at the network toggle's state.
             if (successLogToggle.isChecked()) {
                 successLogToggle.setChecked(false);
             }
-            toggleChecked = b;
+            toggleChecked = networkRequestToggle.isChecked();
         }
     }
 
