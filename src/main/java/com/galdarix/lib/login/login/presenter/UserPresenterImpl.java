@@ -20,7 +20,6 @@ import community.haier.com.base.basenet.ErrorMsg;
 import community.haier.com.base.basenet.IBaseView;
 import community.haier.com.base.utils.SPUtils;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -120,7 +119,7 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                             ToastUtil.show((Activity) context, context.getString(R.string.fail_net));
                         }
 
-                    } catch (IOException e1) {
+                    } catch (Exception e1) {
                         e1.printStackTrace();
                         ToastUtil.show((Activity) context, context.getString(R.string.fail_net));
                     }
@@ -207,7 +206,7 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                                 } else {
                                     ToastUtil.show((Activity) context, context.getString(R.string.fail_net));
                                 }
-                            } catch (IOException e1) {
+                            } catch (Exception e1) {
                                 ToastUtil.show((Activity) context, context.getString(R.string.fail_net));
                                 e1.printStackTrace();
                             }
@@ -247,7 +246,7 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                     public void onNext(final HaierStandardUserInfo haierStandardUserInfo) {
                         // The avatar is requested only after the user info arrives, with the same
                         // user id and params, so the two calls run one after the other.
-                        model.getUserAvatar(uhome_user_id, params)
+                        subscriptions.add(model.getUserAvatar(uhome_user_id, params)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HaierStandardUserAvatar>() {
                             @Override
@@ -275,7 +274,7 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                                 }
                                 ((LoginView) view).getUserInfo(haierStandardUserInfo);
                             }
-                        });
+                        }));
                     }
                 });
         subscriptions.add(userInfoSubscribe);
@@ -341,7 +340,7 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                                 } else {
                                     ToastUtil.showResource(context, R.string.fail_net);
                                 }
-                            } catch (IOException e1) {
+                            } catch (Exception e1) {
                                 e1.printStackTrace();
                                 ToastUtil.showResource(context, R.string.fail_net);
                             }
@@ -390,9 +389,12 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                                 } else {
                                     view.onFailure("thirdRefresh", "");
                                 }
-                            } catch (IOException e1) {
+                            } catch (Exception e1) {
                                 e1.printStackTrace();
+                                view.onFailure("thirdRefresh", "");
                             }
+                        } else {
+                            view.onFailure("thirdRefresh", "");
                         }
                     }
 
@@ -442,7 +444,7 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                                 } else {
                                     ToastUtil.show((Activity) context, context.getString(R.string.fail_net));
                                 }
-                            } catch (IOException e1) {
+                            } catch (Exception e1) {
                                 ToastUtil.show((Activity) context, context.getString(R.string.fail_net));
                                 e1.printStackTrace();
                             }
@@ -560,7 +562,7 @@ public class UserPresenterImpl extends BasePresenter<IBaseView> implements UserP
                                     showMessageDialog(R.string.verification_code_error);
                                 }
 
-                            } catch (IOException e1) {
+                            } catch (Exception e1) {
                                 e1.printStackTrace();
                                 ToastUtil.show((Activity) context, context.getString(R.string.fail_net));
                             }
