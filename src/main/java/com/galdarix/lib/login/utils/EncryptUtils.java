@@ -49,7 +49,7 @@ public class EncryptUtils {
         } catch (InvalidAlgorithmParameterException e) {
             e.printStackTrace();
         }
-        return null;
+        throw new RuntimeException("AES加密时遇到异常");
     }
 
     public static String encryptRsa(String content, String publicKeyStr) {
