@@ -9,6 +9,9 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Field;
 
@@ -21,6 +24,18 @@ public final class JsonUtils {
 
     private static final Gson GSON = new GsonBuilder()
             .disableHtmlEscaping()
+            .registerTypeAdapterFactory(new TypeAdapterFactory() {
+                @Override
+                public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+                    Class<?> outer = WRITING.get();
+                    WRITING.set(type.getRawType());
+                    try {
+                        return gson.getDelegateAdapter(this, type);
+                    } finally {
+                        WRITING.set(outer);
+                    }
+                }
+            })
             .setFieldNamingStrategy(new FieldNamingStrategy() {
                 @Override
                 public String translateName(Field f) {
@@ -41,10 +56,10 @@ public final class JsonUtils {
             })
             .create();
 
-    /** The class of the object being written, so that a field a subclass declares again (same JSON name) wins. */
+    /** The class whose adapter is being built, so that a field a subclass declares again (same JSON name) wins. */
     private static final ThreadLocal<Class<?>> WRITING = new ThreadLocal<>();
 
-    /** Whether a class below the field's own class, in the object being written, declares a field of the same JSON name. */
+    /** Whether a class below the field's own class, in the class whose adapter is being built, declares a field of the same JSON name. */
     static boolean hiddenBySubclass(FieldAttributes f) {
         Class<?> c = WRITING.get();
         if (c == null || c == f.getDeclaringClass() || !f.getDeclaringClass().isAssignableFrom(c)) {
