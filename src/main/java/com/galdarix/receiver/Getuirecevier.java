@@ -40,8 +40,9 @@ public class Getuirecevier extends BroadcastReceiver {
 				// setAction replaces the action given to the constructor, so listeners must
 				// register for BROADCAST_ACTION.
 				it.setAction(BROADCAST_ACTION);
+				it.setPackage(context.getPackageName());
 				it.putExtra("DATA", data);
-				it.putExtra("messageid", taskid);
+				it.putExtra("messageid", messageid);
 				context.sendBroadcast(it);
 			}
 			break;
