@@ -59,7 +59,7 @@ public class BaseApplication extends Application {
 	private static AppData appData;
 	/** This installation's client id of the cloud API (the setting ubot.clientId). */
 	public static final ClientIdProvider clientIdProvider = new ClientIdProvider();
-	private HelpSmartDeviceWaiting2JoinWifiUtil helperUtil;
+	private HelpSmartDeviceWaiting2JoinWifiUtil helperUtil = new HelpSmartDeviceWaiting2JoinWifiUtil() {};
 	/** The open screens, oldest first (BaseActivity adds and removes itself). */
 	private final List<Activity> activityList = new ArrayList<>();
 	/** The socket controllers the cloud lists for the signed-in user. */
