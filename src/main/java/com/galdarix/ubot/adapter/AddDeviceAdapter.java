@@ -59,9 +59,11 @@ public class AddDeviceAdapter extends BaseAdapter{
         String deviceType = congfigList.get(i);
         DeviceTypeUtils.DeviceTypeInfo deviceTypeInfo = DeviceTypeUtils.getDeviceTypeInfo(context, deviceType);
         vh.deviceName.setText(deviceTypeInfo.modelName);
-        // A zero resource id means no icon, and the image view is left as it was.
+        // A zero resource id means no icon, and the image view is cleared.
         if (deviceTypeInfo.iconResId != 0) {
             vh.deviceImg.setImageResource(deviceTypeInfo.iconResId);
+        } else {
+            vh.deviceImg.setImageDrawable(null);
         }
 
         return view;
