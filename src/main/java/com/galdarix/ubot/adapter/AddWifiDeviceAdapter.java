@@ -79,6 +79,8 @@ public class AddWifiDeviceAdapter extends RecyclerView.Adapter<AddWifiDeviceAdap
             int iconResId = DeviceTypeUtils.getIconResId(context, deviceInfo.getDeviceTypeid());
             if (iconResId > 0) {
                 holder.deviceImg.setImageResource(iconResId);
+            } else {
+                holder.deviceImg.setImageDrawable(null);
             }
             holder.deviceName.setText(deviceInfo.getDeviceName());
             holder.deviceMac.setText("MAC " + deviceInfo.getDeviceMac());
