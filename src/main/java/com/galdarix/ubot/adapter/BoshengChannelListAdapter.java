@@ -44,14 +44,17 @@ public class BoshengChannelListAdapter extends RecyclerView.Adapter
     }
 
     /**
-     * Keeps the passed list reference as it is, and a null list shows the placeholder. The refresh
+     * Keeps a copy of the passed list, and a null list shows the placeholder. The refresh
      * is posted to a Handler on the calling thread's Looper, so the caller must have a Looper and
      * the redraw runs after this call returns.
      */
     public void updateDevices(List<BoShengBackgroundMusicDevice> devices)
     {
-        this.devices = devices;
-        new Handler().post(() -> notifyDataSetChanged());
+        List<BoShengBackgroundMusicDevice> copy = devices == null ? null : new ArrayList<>(devices);
+        new Handler().post(() -> {
+            this.devices = copy;
+            notifyDataSetChanged();
+        });
     }
 
     @Override
