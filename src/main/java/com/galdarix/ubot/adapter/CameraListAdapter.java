@@ -78,6 +78,8 @@ public class CameraListAdapter extends BaseAdapter{
 		}
 			if(bl_exist.get(position).equals("1")){
 				viewHolder.netStatus.setText("已添加");
+			}else {
+				viewHolder.netStatus.setText("");
 			}
 		
 		String cameranum = localDevices.get(position);
