@@ -67,6 +67,7 @@ public class DevicesManageAdapter extends BaseAdapter {
             location = name.substring(0, name.indexOf("$"));
             name = name.substring(name.indexOf("$") + 1);
         }
+        holder.image.setImageDrawable(null);
         if (device.typeInfo != null) {
             int resID = DeviceTypeUtils.getIconResId(parent.getContext(), device.typeInfo.typeId);
             if (resID > 0)
