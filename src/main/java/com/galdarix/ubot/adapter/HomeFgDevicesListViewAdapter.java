@@ -257,6 +257,7 @@ public class HomeFgDevicesListViewAdapter extends BaseAdapter {
                 // selecteduSDKDevice is reused for each row; it holds only the device of the row
                 // drawn last.
                 selecteduSDKDevice = BaseApplication.getUsdkUtil().getSelecteduSDKDevice(curDevice.id);
+                holder.netStatus.setText("");
 
                 if (selecteduSDKDevice != null) {
                     String netStatusStr = Util.getuSDKDeviceStatus(view.getContext(), selecteduSDKDevice);
@@ -281,6 +282,8 @@ public class HomeFgDevicesListViewAdapter extends BaseAdapter {
             // overwrites its description.
             if (!(typeId.equals("201c120024000810140200000000000000000000000000000000000000000040") || typeId.equals("201c80c70c50031c1413cad2a79fab9608b5078544a93f3088c028cbfbe65940") || typeId.equals("201c120024000810140100000000000000000000000000000000000000000040") || typeId.equals("201c80c70c50031c0f07cad2a79fab62031c72294e42166393c322cbd08bdb40") || typeId.equals("201c80c70c50031c1413d85d73b0d7694b038353a4d55823b5da0a19708a1c40") || typeId.equals("201c80c70c50031c1413cad2a79fab19eaeef1bf6450e704e7cdc68aceabd440") || typeId.equals("201c80c70c50031c1102e4b10d06924de1158d66e6e5b852931d670f6c0b1740") || typeId.equals("201c80c70c50031c30011e2df845340a147d494938276616dd698549bc9cdc40") || typeId.equals("201c80c70c50031c141160717145f6a10601949d20dbf63338eaa0aa2bfbb540"))) {
                 holder.deviceDesc.setText(newName);
+                holder.netStatus.setTextColor(Color.GRAY);
+                holder.netStatus.setText("");
                 if (curDevice.id != null) {
                     selecteduSDKDevice = BaseApplication.getUsdkUtil().getSelecteduSDKDevice(curDevice.id);
 
