@@ -214,6 +214,9 @@ public class IFTTTListAdapter extends RecyclerSwipeAdapter {
                     holder.swipeLayout.close();
                 }
             }
+            // The listener reads the position from the tag, so each layout needs it only once.
+            if (holder.swipeLayout.getTag(R.id.ific_swipe) == null) {
+            holder.swipeLayout.setTag(R.id.ific_swipe, Boolean.TRUE);
             holder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
@@ -270,6 +273,7 @@ public class IFTTTListAdapter extends RecyclerSwipeAdapter {
 
                 }
             });
+            }
             holder.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -289,18 +293,19 @@ public class IFTTTListAdapter extends RecyclerSwipeAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with no parent, so the root layout params from the XML are not applied. This
-        // view is used only for unknown view types.
-        View layoutView = inflater.inflate(R.layout.item_fragment_ifttt_child, null);
+        // Inflated against the parent without attaching, so the root layout params from the XML
+        // are applied. This view is used only for unknown view types.
+        View layoutView = inflater.inflate(R.layout.item_fragment_ifttt_child, parent, false);
         Log.e(TAG, "onCreateViewHolder viewType=" + viewType);
         switch (viewType) {
             case 1:
-                View iftttItemView = inflater.inflate(R.layout.item_fragment_ifttt_child, null);
+                View iftttItemView = inflater.inflate(R.layout.item_fragment_ifttt_child, parent,
+                        false);
                 return new IftttViewHolder(iftttItemView);
 
             case 2:
                 View groupItemView = inflater.inflate(R.layout.item_group_fragment_ifttt_child,
-                        null);
+                        parent, false);
                 return new IftttGroupViewHolder(groupItemView);
 
             default:
