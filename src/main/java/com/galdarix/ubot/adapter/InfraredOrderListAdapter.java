@@ -63,24 +63,25 @@ public class InfraredOrderListAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.orderView = (TextView) convertView.findViewById(R.id.tv_order);
             viewHolder.switchButton = (ToggleButton) convertView.findViewById(R.id.button);
-            // The switch visibility and the click listener are set only when a view is first
-            // inflated, so a reused view keeps the infraredMode it was built under.
-            if (UsdkUtil.infraredMode == 0) {
-                viewHolder.switchButton.setVisibility(View.GONE);
-            } else {
-                viewHolder.switchButton.setVisibility(View.VISIBLE);
-                convertView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        onMyItemClickListenner.click(position, viewHolder.switchButton);
-                    }
-                });
-            }
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // The order text is the only thing updated for each position.
+        // The switch visibility and the click listener follow the current infraredMode
+        // and position each time a view is bound.
+        if (UsdkUtil.infraredMode == 0) {
+            viewHolder.switchButton.setVisibility(View.GONE);
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
+        } else {
+            viewHolder.switchButton.setVisibility(View.VISIBLE);
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onMyItemClickListenner.click(position, viewHolder.switchButton);
+                }
+            });
+        }
         viewHolder.orderView.setText(orders.get(position));
         return convertView;
     }
