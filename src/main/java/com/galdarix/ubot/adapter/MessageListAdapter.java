@@ -82,10 +82,14 @@ public class MessageListAdapter extends BaseAdapter {
 			String messagetime = list.get(position).getTimestamp();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			// The timestamp is epoch milliseconds held as a string, for example "0" becomes
-			// 1970-01-01 00:00 UTC in the device zone. A null or non-numeric value throws, the
-			// exception is only logged, and the remaining fields keep what the recycled row last
-			// showed.
-			String time = sdf.format(new Date(Long.parseLong(messagetime)));
+			// 1970-01-01 00:00 UTC in the device zone. A null or non-numeric value shows an empty
+			// time, and the remaining fields are still bound.
+			String time;
+			try {
+				time = sdf.format(new Date(Long.parseLong(messagetime)));
+			} catch (NumberFormatException e) {
+				time = "";
+			}
 			holder.messageTimeView.setText(time);
 			holder.messagePositionView.setText(list.get(position).getMessagetel());
 			String photourl = list.get(position).getPhotourl();
