@@ -87,6 +87,7 @@ public class NasFileListAdatper extends RecyclerView.Adapter<NasFileListAdatper.
         String name = ftpFile.getName();
         holder.nameView.setText(name);
         //设置目录的图标
+        Glide.clear(holder.iconView);
         if (ftpFile.isDirectory()) {
 
 
@@ -112,11 +113,13 @@ public class NasFileListAdatper extends RecyclerView.Adapter<NasFileListAdatper.
 
         }
 
-        // A null timestamp leaves the time text from the recycled row.
+        // A null timestamp clears the time text.
         if (ftpFile.getTimestamp() != null) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             String time = sdf.format(ftpFile.getTimestamp().getTime());
             holder.timeView.setText(time);
+        } else {
+            holder.timeView.setText("");
         }
         String suffix = "";
         if (name.contains(".")) {
@@ -156,12 +159,14 @@ public class NasFileListAdatper extends RecyclerView.Adapter<NasFileListAdatper.
 
         long size = ftpFile.getSize();
 
-        // A zero size leaves the size text from the recycled row. Directories hide it below
+        // A zero size clears the size text. Directories hide it below
         // anyway.
         if (size != 0) {
             String sizeStr = FileUtils.formatFileSize(size);
 
             holder.sizeView.setText(sizeStr);
+        } else {
+            holder.sizeView.setText("");
         }
 
 
