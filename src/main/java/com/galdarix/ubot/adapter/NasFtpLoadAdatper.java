@@ -97,12 +97,16 @@ public class NasFtpLoadAdatper extends RecyclerSwipeAdapter {
 
                 if (!NasFtpService.ftpTransferTasks.containsKey(checkIp)) {
 
-                    // No running task: loadSize equal to fileSize shows 完成 and allows swipe. A
-                    // partial load (0 < loadSize < fileSize) shows 暂停.
+                    // No running task: loadSize at or above fileSize shows 完成 and allows swipe. A
+                    // loadSize of 0 shows 暂停 and allows swipe, as a tap cannot resume it and delete
+                    // is its only step; a partial load shows 暂停.
                     if (loadSize == 0 || loadSize >= fileSize) {
-                        if (loadSize == fileSize) {
+                        if (loadSize >= fileSize) {
                             viewHolder.swipeLayout.setSwipeEnabled(true);
                             viewHolder.statusText.setText("完成");
+                        } else {
+                            viewHolder.swipeLayout.setSwipeEnabled(true);
+                            viewHolder.statusText.setText("暂停");
                         }
                     } else {
                         viewHolder.swipeLayout.setSwipeEnabled(false);
@@ -152,6 +156,8 @@ public class NasFtpLoadAdatper extends RecyclerSwipeAdapter {
         } else {
             viewHolder.swipeLayout.a();
         }
+        if (!viewHolder.swipeListenerAdded) {
+        viewHolder.swipeListenerAdded = true;
         viewHolder.swipeLayout.a(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
@@ -207,6 +213,7 @@ public class NasFtpLoadAdatper extends RecyclerSwipeAdapter {
 
             }
         });
+        }
         viewHolder.fileIcon.setImageResource(OpenFileUtil.getFileIconResId(ftpUpOrDownloadBean.getFileName()));
         viewHolder.statusText.setOnClickListener(new View.OnClickListener() {
 
@@ -297,6 +304,7 @@ public class NasFtpLoadAdatper extends RecyclerSwipeAdapter {
         private TextView speedText;
         private SwipeLayout swipeLayout;
         private ImageView fileIcon;
+        private boolean swipeListenerAdded;
 
         public ViewHolder(View itemView) {
             super(itemView);
