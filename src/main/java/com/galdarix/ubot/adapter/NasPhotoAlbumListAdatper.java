@@ -89,11 +89,13 @@ public class NasPhotoAlbumListAdatper extends RecyclerView.Adapter<NasPhotoAlbum
         }
         // Count with 张 suffix, e.g. "12张".
         viewHolder.albumNumText.setText(photoUpImageBucket.imageList.size() + "张");
-        // The cover is the first image's path. An empty album loads nothing.
+        // The cover is the first image's path. An empty album loads nothing and shows no cover.
         if (photoUpImageBucket.imageList.size() > 0) {
             Glide.b(context)
                     .a(new File(photoUpImageBucket.imageList.get(0).getImagePath()))
                     .a(viewHolder.albumIcon);
+        } else {
+            viewHolder.albumIcon.setImageDrawable(null);
         }
 
         viewHolder.infoLayout.setOnClickListener(new View.OnClickListener() {
