@@ -105,7 +105,7 @@ public class NasSearchFileListAdatper extends RecyclerView.Adapter<NasSearchFile
         }
 
         if (!filePath.endsWith("/")) {
-            filePath = filePath + "/";
+            filePath = "";
         }
 
         // The path is written to fileTimeText.
@@ -116,6 +116,8 @@ public class NasSearchFileListAdatper extends RecyclerView.Adapter<NasSearchFile
         // A size of 0 is not written.
         if (fileSize != 0) {
             viewHolder.fileSizeText.setText(FileUtils.formatFileSize(fileSize));
+        } else {
+            viewHolder.fileSizeText.setText("");
         }
 
         viewHolder.infoLayout.setOnClickListener(new View.OnClickListener() {
