@@ -2,6 +2,7 @@ package com.galdarix.ubot.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -34,6 +35,7 @@ public class NetDevicesListViewAdapter extends BaseAdapter {
         TextView name;
         TextView mac;
         RadioButton select;
+        boolean wasChecked;
     }
 
     public NetDevicesListViewAdapter(Context context, List<uSDKDevice> devices) {
@@ -84,11 +86,19 @@ public class NetDevicesListViewAdapter extends BaseAdapter {
             holder.image.setImageResource(resID);
         holder.name.setText(DeviceTypeUtils.getDeviceTypeInfo(context, device.getUplusId()).typeName);
         holder.mac.setText("MAC " + device.getDeviceId());
+        holder.select.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
+                    holder.wasChecked = holder.select.isChecked();
+                return false;
+            }
+        });
         holder.select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The radio button has already toggled itself; the listener sets the state it wants.
-                holder.select.setChecked(!holder.select.isChecked());
+                // The radio button may have checked itself; restore its state from before the tap and let the listener set the state it wants.
+                holder.select.setChecked(holder.wasChecked);
                 if (listenner != null)
                     listenner.click(position, holder.select);
             }
