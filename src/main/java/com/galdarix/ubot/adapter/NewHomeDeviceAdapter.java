@@ -73,7 +73,7 @@ public class NewHomeDeviceAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemViewType(int position) {
-        int count = devices == null ? 1 : devices.size();
+        int count = devices == null ? 0 : devices.size();
         if (position >= count && count <= 5) {
             return TYPE_ADD;
         } else {
