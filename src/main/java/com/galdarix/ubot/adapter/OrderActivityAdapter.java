@@ -129,9 +129,10 @@ public class OrderActivityAdapter extends BaseAdapter {
             }
 
 
-            // Condition text is filled only when position equals the number of children already in
-            // parent and infos has at least one map.
-            if (parent.getChildCount() == position && infos.size() > 0) {
+            // The condition view is cleared first, then filled when infos has at least one map.
+            holder.tvCondition.setVisibility(View.GONE);
+            holder.tvCondition.setText("");
+            if (infos.size() > 0) {
 
                 Set<Map.Entry<String, String>> set = infos.get(0).entrySet();
                 Iterator<Map.Entry<String, String>> iterator = set.iterator();
