@@ -116,10 +116,9 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
         } else {
             holder = (SecurityLockAdapter.ViewHolder) convertView.getTag();
         }
-        // Text, icon, toggle and listeners are bound only when the parent's child count equals
-        // this position. On any other call the inflated or recycled view is returned without
-        // rebinding.
-        if (paramViewGroup.getChildCount() == position) {
+        // Text, icon, toggle and listeners are bound on every call, so a recycled view always
+        // shows the row at this position.
+        if (position < infos.size()) {
             holder.description.setText(infos.get(position).get("nickname"));
 
             holder.description.setOnClickListener(new View.OnClickListener() {
@@ -175,8 +174,9 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
                                         // any other code, or a network failure all go through
                                         // uploadFail.
                                         if (baseResult != null && baseResult.getRetCode().equals("00000")) {
-                                            // Only the visible text changes here; the row map's
-                                            // "nickname" keeps its old value.
+                                            // The visible text and the row map's "nickname" both
+                                            // take the new value.
+                                            infos.get(position).put("nickname", str_newnickname);
                                             holder.description.setText(str_newnickname);
                                             ToastUtil.show(mContext, "修改成功");
                                         } else {
@@ -205,13 +205,14 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
             if (infos.get(position).get("switchstatus").equals("0")) {
                 holder.toggle.setVisibility(View.GONE);
             } else {
+                holder.toggle.setVisibility(View.VISIBLE);
                 String str_securitystatus = infos.get(position).get("securitystatus");
                 LogUtil.d(Tag, "str_securitystatus==" + str_securitystatus);
-                // setChecked runs before the listener below is attached, so restoring the state
-                // sends no command. Any value other than "1" leaves the check state untouched.
-                if (str_securitystatus.equals("1")) {
-                    holder.toggle.setChecked(true);
-                }
+                // The old listener is removed and setChecked runs before the listener below is
+                // attached, so restoring the state sends no command. Any value other than "1"
+                // unchecks the toggle.
+                holder.toggle.setOnCheckedChangeListener(null);
+                holder.toggle.setChecked(str_securitystatus.equals("1"));
 
 
                 holder.toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -283,6 +284,8 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
                                                         // next bind.
                                                         infos.get(position).put("securitystatus", "1");
                                                         listener.onCheckedChanged(infos);
+                                                    } else {
+                                                        SecurityLockAdapter.this.notifyDataSetChanged();
                                                     }
                                                 }
                                             });
@@ -302,6 +305,8 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
                                                         // the next bind leaves the toggle unchecked.
                                                         infos.get(position).put("securitystatus", "0");
                                                         listener.onCheckedChanged(infos);
+                                                    } else {
+                                                        SecurityLockAdapter.this.notifyDataSetChanged();
                                                     }
                                                 }
                                             });
@@ -425,12 +430,14 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
     }
 
     /**
-     * The module entry is looked up by the row's position, not by name. The row's stored nickname
-     * is restored only when that entry's name matches the row.
+     * The module entries are looked up by the row's name. The row's stored nickname is restored
+     * on every entry whose name matches the row.
      */
     final void uploadFail(int position) {
-        if (usdkUtil.securityModule.getSinglemodule().get(position).getName().equals(infos.get(position).get("name"))) {
-            usdkUtil.securityModule.getSinglemodule().get(position).setNickname(infos.get(position).get("nickname"));
+        for (SecurityBean.ModulesBean.SinglemoduleBean module : usdkUtil.securityModule.getSinglemodule()) {
+            if (module.getName().equals(infos.get(position).get("name"))) {
+                module.setNickname(infos.get(position).get("nickname"));
+            }
         }
         ToastUtil.show(mContext, "上传失败");
     }
