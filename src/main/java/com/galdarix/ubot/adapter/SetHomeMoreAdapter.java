@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.galdarix.ubot.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +23,7 @@ import java.util.List;
  */
 public class SetHomeMoreAdapter extends RecyclerView.Adapter {
 
-    private List<String> items = null;
+    private List<String> items = new ArrayList<>();
 
     private LayoutInflater inflater;
     private OnCommonClickListener listener;
@@ -44,6 +45,9 @@ public class SetHomeMoreAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         View view = null;
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         switch (viewType){
             case 0:
                 view = inflater.inflate(R.layout.item_set_home_common_empty, parent, false);
