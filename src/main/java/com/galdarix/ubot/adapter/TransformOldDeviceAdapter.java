@@ -70,6 +70,8 @@ public class TransformOldDeviceAdapter extends RecyclerView.Adapter<TransformOld
         // Only a positive resource id is applied.
         if(iconId > 0) {
             holder.iconIv.setImageResource(iconId);
+        } else {
+            holder.iconIv.setImageDrawable(null);
         }
         // The check state is set on every bind because holders are reused between devices.
         if(device.isSelect()){
