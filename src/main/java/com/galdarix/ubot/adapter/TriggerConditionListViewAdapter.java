@@ -134,10 +134,10 @@ public class TriggerConditionListViewAdapter extends BaseAdapter{
             } else {
                 holder.deviceDesc.setText(name);
             }
-            // Condition text is written only when the parent already holds exactly position
-            // children, which is when rows are being added in order. Other calls leave tvCondition
-            // as it was.
-            if (parent.getChildCount() == position) {
+            // Condition text is cleared and hidden first, then written again on every call, so a
+            // recycled row never keeps another device's condition.
+            holder.tvCondition.setText("");
+            holder.tvCondition.setVisibility(View.GONE);
                 if (infos.size() > 0) {
                     // Only the first map in infos is read. Its keys are typeIds and its values are
                     // condition texts.
@@ -164,7 +164,7 @@ public class TriggerConditionListViewAdapter extends BaseAdapter{
                                 // Only the row whose device id equals that mac gets the text, so
                                 // devices of one type each show their own condition.
                                 if (deviceItem.id.equals(devMac)) {
-                                    // This adapter never hides tvCondition again once it is shown.
+                                    // tvCondition is hidden again at the start of each bind.
                                     holder.tvCondition.setVisibility(View.VISIBLE);
                                     holder.tvCondition.setText(entry.getValue().substring(0, entry.getValue().indexOf("$$")));
                                 }
@@ -172,7 +172,6 @@ public class TriggerConditionListViewAdapter extends BaseAdapter{
                         }
                     }
                 }
-            }
         }
 
         return convertView;
