@@ -1,6 +1,7 @@
 package com.galdarix.ubot.adapter;
 
 import android.content.Context;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ public class TwentySenceAdapter extends BaseAdapter {
             // Both arrays are rebuilt with one slot per device, dropping earlier selections. A
             // slot stays null until a button in that row is chosen.
             usdkUtil.Trigger_twentyscene = new Trigger[SceneDevices.size()];
+            selected.clear();
             usdkUtil.Action_twentyscene = new Action[SceneDevices.size()];
         }
     }
@@ -94,20 +96,28 @@ public class TwentySenceAdapter extends BaseAdapter {
         }
         // This final copy lets the click listeners reach this row's views.
         final ViewHolder holder1 = holder;
+        int sel = selected.get(position);
+        holder.iv_sence1.setBackgroundResource(sel == 1 ? R.drawable.btn_bg_blue : R.drawable.btn_bg_gray);
+        holder.iv_sence2.setBackgroundResource(sel == 2 ? R.drawable.btn_bg_blue : R.drawable.btn_bg_gray);
+        holder.iv_sence3.setBackgroundResource(sel == 3 ? R.drawable.btn_bg_blue : R.drawable.btn_bg_gray);
+        holder.iv_sence4.setBackgroundResource(sel == 4 ? R.drawable.btn_bg_blue : R.drawable.btn_bg_gray);
 
         // Listeners are reattached on every getView and capture the current position, so a
         // recycled row acts on the item it now shows.
         holder.iv_sence1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The four flags are adapter fields shared by every row. A tap reads the state
-                // left by the last tap on any row.
+                // The four flags are adapter fields shared by every row, so a tap first loads
+                // this row's stored choice.
+                bl_sence1 = selected.get(position) == 1;
                 if (!bl_sence1) {
                     bl_sence1 = true;
                     holder1.iv_sence1.setBackgroundResource(R.drawable.btn_bg_blue);
                     SetProperty(position, 1,sencenames.get(position),sencemacs.get(position));
+                    selected.put(position, 1);
                 }else {
                     bl_sence1 = false;
+                    selected.delete(position);
                     holder1.iv_sence1.setBackgroundResource(R.drawable.btn_bg_gray);
                     // Deselecting keeps the stored object but sets devTypeId to the string "null".
                     // step_type 1 selects the trigger array; any other value selects the action
@@ -131,12 +141,15 @@ public class TwentySenceAdapter extends BaseAdapter {
         holder.iv_sence2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                bl_sence2 = selected.get(position) == 2;
                 if (!bl_sence2) {
                     bl_sence2 = true;
                     holder1.iv_sence2.setBackgroundResource(R.drawable.btn_bg_blue);
                     SetProperty(position, 2,sencenames.get(position),sencemacs.get(position));
+                    selected.put(position, 2);
                 }else {
                     bl_sence2 = false;
+                    selected.delete(position);
                     holder1.iv_sence2.setBackgroundResource(R.drawable.btn_bg_gray);
                     if(UsdkUtil.step_type==1){
                         usdkUtil.Trigger_twentyscene[position].setDevTypeId("null");
@@ -155,12 +168,15 @@ public class TwentySenceAdapter extends BaseAdapter {
         holder.iv_sence3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                bl_sence3 = selected.get(position) == 3;
                 if (!bl_sence3) {
                     bl_sence3 = true;
                     holder1.iv_sence3.setBackgroundResource(R.drawable.btn_bg_blue);
                     SetProperty(position, 3,sencenames.get(position),sencemacs.get(position));
+                    selected.put(position, 3);
                 }else {
                     bl_sence3 = false;
+                    selected.delete(position);
                     holder1.iv_sence3.setBackgroundResource(R.drawable.btn_bg_gray);
                     if(UsdkUtil.step_type==1){
                         usdkUtil.Trigger_twentyscene[position].setDevTypeId("null");
@@ -179,12 +195,15 @@ public class TwentySenceAdapter extends BaseAdapter {
         holder.iv_sence4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                bl_sence4 = selected.get(position) == 4;
                 if (!bl_sence4) {
                     bl_sence4 = true;
                     holder1.iv_sence4.setBackgroundResource(R.drawable.btn_bg_blue);
                     SetProperty(position, 4,sencenames.get(position),sencemacs.get(position));
+                    selected.put(position, 4);
                 }else {
                     bl_sence4 = false;
+                    selected.delete(position);
                     holder1.iv_sence4.setBackgroundResource(R.drawable.btn_bg_gray);
                     if(UsdkUtil.step_type==1){
                         usdkUtil.Trigger_twentyscene[position].setDevTypeId("null");
@@ -208,6 +227,7 @@ public class TwentySenceAdapter extends BaseAdapter {
     private boolean bl_sence2 = false;
     private boolean bl_sence3 = false;
     private boolean bl_sence4 = false;
+    private SparseIntArray selected = new SparseIntArray();
 
     static class ViewHolder {
         private NoscrollGridview gv_scenename;
