@@ -41,7 +41,7 @@ public class WifiListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return wifiList.size();
+        return position;
     }
 
     @Override
