@@ -223,6 +223,8 @@ public class WindowPushAdapter extends BaseAdapter {
                                 connected = false;
                             }
                             LogUtil.d("devicePropertiesdevicePropertiesdeviceProperties" + mDeviceProerties);
+                        } else {
+                            connected = false;
                         }
                         if (connected) {
                             ismStatus = !"0".equals(BaseApplication.getUsdkUtil().getAttributeValue(attriname[3], mDeviceProerties));
