@@ -45,12 +45,15 @@ public class YodarChannelListAdapter extends RecyclerView.Adapter{
      * @param devices 设备列表
      */
     public void setDevices(List<YodarDevice> devices) {
-        // The caller's list is kept by reference, so later changes to it appear on the next
-        // redraw.
-        this.devices = devices;
-        // Posted to the calling thread's Looper, so the refresh runs after the current message
-        // rather than inside this call.
-        new Handler().post(() -> notifyDataSetChanged());
+        // A copy is kept, so the caller's later changes to its list appear only with the refresh
+        // of its next call.
+        List<YodarDevice> copy = devices == null ? null : new ArrayList<>(devices);
+        // Posted to the calling thread's Looper, so the swap and refresh run together after the
+        // current message rather than inside this call.
+        new Handler().post(() -> {
+            this.devices = copy;
+            notifyDataSetChanged();
+        });
     }
 
     @Override
