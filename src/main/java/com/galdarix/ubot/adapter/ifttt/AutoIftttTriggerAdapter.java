@@ -69,10 +69,10 @@ public class AutoIftttTriggerAdapter extends BaseAdapter {
         holder.devNameView.setText(trigger.getDevName());
         holder.triggerNameView.setText(trigger.getTriggerName());
         // Without a devTypeId the icon type comes from the last supported property. With 3
-        // properties that is index 2. An empty property list makes get(-1) throw.
+        // properties that is index 2. An empty property list gives an empty type id.
         if (TextUtils.isEmpty(trigger.getDevTypeId())) {
             int size = trigger.getSupportedProperties().size() - 1;
-            String devTypeId = ((SupportedProperty) trigger.getSupportedProperties().get(size)).getTypeId();
+            String devTypeId = size < 0 ? "" : ((SupportedProperty) trigger.getSupportedProperties().get(size)).getTypeId();
             Glide.with(mContext).load(DeviceTypeUtils.getIconResId(mContext, devTypeId)).dontAnimate().into(holder.deviceImage);
         } else {
             Glide.with(mContext).load(DeviceTypeUtils.getIconResId(mContext, trigger.getDevTypeId())).dontAnimate().into(holder.deviceImage);
