@@ -84,6 +84,10 @@ public class TuYaDevicePropertyAdapter extends RecyclerView.Adapter<TuYaDevicePr
     @Override
     public void onBindViewHolder(DevicePropertyViewHolder holder, int position) {
         // Hidden properties still take a position, so positions always equal list indices.
+        if (properties == null || position >= properties.size()) {
+            holder.itemView.setVisibility(View.GONE);
+            return;
+        }
         IftttProperty property = properties.get(position);
 
         // 获取 LayoutParams
@@ -133,6 +137,7 @@ public class TuYaDevicePropertyAdapter extends RecyclerView.Adapter<TuYaDevicePr
                     holder.switchView.setChecked(false);
                 }
             } else {
+                holder.switchView.setOnCheckedChangeListener(null);
                 boolean checked = property.getCurrentValueIndex() != -1;
                 holder.switchView.setChecked(checked);
             }
