@@ -55,6 +55,7 @@ public class WiredRiscoPropertyAdapter extends DevicePropertyAdapter {
                 || ((DevicePropertyItemView) holder.itemView).getItemType()
                 == DevicePropertyItemView.ItemType.CHECKBOX_DISABLED) {
             // A property counts as checked when its current value index is not -1.
+            holder.switchView.setOnCheckedChangeListener(null);
             holder.switchView.setChecked(property.getCurrentValueIndex() != -1);
             holder.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
