@@ -429,7 +429,7 @@ public class AddressCheckActivity extends AppCompatActivity {
             positionBean.setNameen(temp.getNameen());
             positionBean.setProvcn(temp.getProvcn());
             positionBean.setProven(temp.getProven());
-            temp.setStationType(temp.getStationType());
+            positionBean.setStationType(temp.getStationType());
             positionBeanList.add(positionBean);
         }
         return positionBeanList;
@@ -490,7 +490,7 @@ public class AddressCheckActivity extends AppCompatActivity {
             return -1;
         }
         for (int i = 0; i < districtList.size(); i++) {
-            if (districtList.get(i).getDistrictcn().equals(districtName)) {
+            if (districtList.get(i).getNamecn().equals(districtName)) {
                 return i;
             }
         }
