@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Process;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,8 +62,8 @@ public class BaseActivity extends AppCompatActivity {
         // Must run after application is set; it may finish this activity and kill the process
         // before the rest of onCreate matters.
         onCheck();
-        // Built once here with empty text; cancelProgressDialog nulls it, and showProgressDialog
-        // then rebuilds it with the caller's text.
+        // Built here with empty text; showProgressDialog rebuilds it with the caller's text when
+        // it is null, or not showing and built with other text.
         mProgressDialog = new ACProgressFlower.Builder(this)
                 .a(100)
                 .a("")
@@ -122,6 +123,7 @@ public class BaseActivity extends AppCompatActivity {
     private Unbinder unbinder;
     private LoadingDialog mLoadingDialog;
     private Dialog mProgressDialog;
+    private String mProgressText = "";
 
 
     @Override
@@ -181,9 +183,10 @@ public class BaseActivity extends AppCompatActivity {
      * 显示进度Dialog
      */
     public void showProgressDialog(String text, DialogInterface.OnCancelListener listener, boolean isCancelable) {
-        // Text is applied only when building, so the dialog made in onCreate keeps its empty text
-        // until it has been cancelled once.
-        if (mProgressDialog == null) {
+        // Text is applied only when building, so a dialog that is not showing is rebuilt when its
+        // text differs from the caller's.
+        if (mProgressDialog == null || (!mProgressDialog.isShowing() && !TextUtils.equals(text, mProgressText))) {
+            mProgressText = text;
             mProgressDialog = new ACProgressFlower.Builder(this)
                     .a(100)
                     .a(text)
@@ -194,7 +197,8 @@ public class BaseActivity extends AppCompatActivity {
         if (mProgressDialog.isShowing()) {
             return;
         }
-        // A null listener leaves any previously set listener attached.
+        // A null listener leaves any previously set listener attached, unless the dialog was just
+        // rebuilt.
         if (listener != null) {
             mProgressDialog.setOnCancelListener(listener);
         }
