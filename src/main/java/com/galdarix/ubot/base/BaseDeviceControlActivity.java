@@ -102,6 +102,7 @@ public abstract class BaseDeviceControlActivity extends BaseActivity implements 
         if (roomDeviceInfo == null || TextUtils.isEmpty(roomDeviceInfo.getDeviceMac())) {
             finish();
             LogUtil.d("缺少关键值RoomDeviceInfo");
+            super.onCreate(savedInstanceState);
             return;
         }
         // Null when the MAC is not in the default device map; subscribe and unsubscribe are both
