@@ -153,7 +153,7 @@ public abstract class TitleBarFragment extends BaseFragment {
     }
 
     public void setTitleBarVisibility(int visibility) {
-        mTitleBar.setVisibility(View.VISIBLE);
+        mTitleBar.setVisibility(visibility);
     }
 
     /**
