@@ -7,6 +7,7 @@ import com.galdarix.ubot.utils.IftttUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class Action implements Serializable{
@@ -50,6 +51,13 @@ public class Action implements Serializable{
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // supportedProperties is left out: SupportedProperty has no hashCode matching its equals.
+        return Arrays.hashCode(new Object[]{actionName, devTypeId, mac, devName,
+                properties, timedelay});
     }
 
     public String getActionName() {
