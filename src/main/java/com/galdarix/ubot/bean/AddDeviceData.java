@@ -25,6 +25,7 @@ public class AddDeviceData {
         // Each call builds a new list, so references taken earlier from getConfigList keep the old
         // contents.
         congfigList = new ArrayList<>();
+        gatewayDevice = null;
         congfigList.add("00000000000000008080000000041410");
         congfigList.add("111c120024000810330200118999990000000000000000000000000000000000");
         congfigList.add("111c12002400081021010000005a4e4b32303134303931313031000000000000");
