@@ -991,7 +991,7 @@ public class AppData {
             }
             //添加
             if (!TextUtils.isEmpty(typeId)){
-                int deviceTypeNo = getDevicePositionFromCategory(typeId);
+                int deviceTypeNo = getDevicePositionFromCategory(DeviceTypeUtils.getDeviceTypeInfo(BaseApplication.getContext(), typeId).categoryName);
                 if (deviceTypeNo > -1){
                     List<RoomDeviceInfo> infoList = deviceTypeList.get(deviceTypeNo).getInfoList();
                     if (infoList != null && infoList.size()>0){
