@@ -42,6 +42,13 @@ public class GroupValues implements Serializable {
         return isEqu;
     }
 
+    @Override
+    public int hashCode() {
+        int result = prop == null ? 0 : prop.hashCode();
+        result = 31 * result + (val == null ? 0 : val.hashCode());
+        return result;
+    }
+
     public String getProp() {
         return prop;
     }
