@@ -162,6 +162,14 @@ public class Ifttt implements Serializable, Cloneable {
         return isEqu;
     }
 
+    @Override
+    public int hashCode() {
+        int result = isfrequently;
+        result = 31 * result + iftttType;
+        result = 31 * result + (isModifiable ? 1 : 0);
+        return result;
+    }
+
     /**
      * Skips null actions and null macs; keeps order and duplicates.
      */
@@ -405,7 +413,7 @@ public class Ifttt implements Serializable, Cloneable {
      */
     public void setSimpleName(String simpleName) {
         if (name.contains("$")) {
-            name = simpleName + "$" + name.split("\\$")[1];
+            name = simpleName + "$" + name.split("\\$", -1)[1];
         } else {
             name = simpleName;
         }
