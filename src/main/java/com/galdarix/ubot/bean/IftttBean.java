@@ -184,6 +184,7 @@ public class IftttBean {
         }
 
         if (iftttBean.getIfttts() != null && iftttBean.getIfttts().size() > 0) {
+            iftttBean.setIfttts(new ArrayList<>(iftttBean.getIfttts()));
             // Walks backwards so that a removal never shifts an entry not yet visited.
             for (int i = iftttBean.getIfttts().size() - 1; i >= 0; i--) {
                 Ifttt i1 = iftttBean.getIfttts().get(i);
