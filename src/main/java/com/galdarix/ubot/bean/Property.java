@@ -69,6 +69,15 @@ public class Property implements Serializable{
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = 17;
+        for (String field : new String[]{property, propertyType, groupProperty, lop, value}) {
+            result = 31 * result + (field == null ? 0 : field.hashCode());
+        }
+        return result;
+    }
+
     public String getGroup() {
         return group;
     }
