@@ -54,7 +54,7 @@ public class UpdateVersion extends BaseResult implements Serializable{
      * Payload fields. All are kept as the strings received, version values included, so any
      * ordering or numeric comparison is left to the caller.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String adaptVersion;
         private String androidSdkMd5;
         private String description;
