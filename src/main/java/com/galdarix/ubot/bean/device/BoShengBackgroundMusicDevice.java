@@ -126,7 +126,7 @@ public class BoShengBackgroundMusicDevice extends BaseDevice {
     private String playingMusicName;//正在播放的歌名
     private String playingMusicSinger;//正在播放的歌手
     private int playingMusicDuration;//正在播放歌曲的秒
-    private int playingMusicTime;//当前已经播放了的时间
+    private volatile int playingMusicTime;//当前已经播放了的时间
     private boolean isMute = false;//是否静音
     private int volume = 0;//当前背景音量
     private int playMode = 0;//当前播放模式
@@ -179,18 +179,24 @@ public class BoShengBackgroundMusicDevice extends BaseDevice {
                     // Runs once a second on the Timer's own background thread, not the UI thread.
                     // The counter advances only while the device is powered on and isPlaying is
                     // set, so a paused or powered-off device keeps showing the same time.
-                    if (isPowerOn() && isPlaying)
-                        playingMusicTime += 1;
+                    int time;
+                    synchronized (BoShengBackgroundMusicDevice.this) {
+                        if (isPowerOn() && isPlaying)
+                            playingMusicTime += 1;
+                        time = playingMusicTime;
+                    }
                     // The listener is told the time on every tick, even when the counter did not
                     // move, so a newly set MusicPlay shows the current time within one second.
                     if (musicPlay != null)
-                        musicPlay.updateMusicPlayingTime(playingMusicTime);
+                        musicPlay.updateMusicPlayingTime(time);
                     // The wrap happens after the listener is notified. With a 180 s duration the
                     // listener sees 180, then 181, and then 1 on the next playing tick; 0 is never
                     // reported while playing. When the duration is 0 or unknown, the counter
                     // resets on every tick and the listener keeps seeing 1.
-                    if (playingMusicTime > playingMusicDuration)
-                        playingMusicTime = 0;
+                    synchronized (BoShengBackgroundMusicDevice.this) {
+                        if (playingMusicTime > playingMusicDuration)
+                            playingMusicTime = 0;
+                    }
                 }
             };
             // The first tick is immediate and later ticks come every 1000 ms. The counter
@@ -1087,7 +1093,9 @@ public class BoShengBackgroundMusicDevice extends BaseDevice {
             try {
                 // Side effect: reading the media time also resyncs the local one-second counter to
                 // the device value. The timer then counts on from there.
-                playingMusicTime = Integer.parseInt(attributeData.get(CURRENT_MEDIA_TIME).getValue());
+                synchronized (this) {
+                    playingMusicTime = Integer.parseInt(attributeData.get(CURRENT_MEDIA_TIME).getValue());
+                }
                 return Integer.parseInt(attributeData.get(CURRENT_MEDIA_TIME).getValue());
             } catch (Exception e) {
                 return 0;
@@ -1249,7 +1257,7 @@ public class BoShengBackgroundMusicDevice extends BaseDevice {
         return playingMusicTime;
     }
 
-    public void setPlayingMusicTime(int playingMusicTime) {
+    public synchronized void setPlayingMusicTime(int playingMusicTime) {
         this.playingMusicTime = playingMusicTime;
     }
 
