@@ -171,9 +171,11 @@ public class CentralAirConditionerDevice extends BaseDevice {
                 onOff = attributesMap.get(KEY_SWITCH).getValue();
             }
             // Power is on only for "true" in any case, via Boolean.valueOf, or for "1". A missing
-            // key or any other text means off. This accepts both command formats sent by
-            // execDevicePower.
-            setPowerOn(!(onOff == null || !(Boolean.valueOf(onOff) || onOff.equals("1"))));
+            // key keeps the cached power state; any other text means off. This accepts both
+            // command formats sent by execDevicePower.
+            if (onOff != null) {
+                setPowerOn(!(onOff == null || !(Boolean.valueOf(onOff) || onOff.equals("1"))));
+            }
 //            设置设备状态
             if (getDeviceStatus() == UpDeviceStatusEnu.STANDBY) {
                 // Only STANDBY shows the power text; every other device status shows the offline
@@ -213,9 +215,10 @@ public class CentralAirConditionerDevice extends BaseDevice {
             }
             if (attributesMap.get(KEY_LOCK_STATUS) != null) {
                 try {
-                    // Boolean.parseBoolean gives true only for "true" in any case; anything else,
-                    // null included, gives false.
-                    lockStatus = Boolean.parseBoolean(attributesMap.get(KEY_LOCK_STATUS).getValue());
+                    // True for "true" in any case or for "1" (lock on); anything else, null
+                    // included, gives false.
+                    String lockText = attributesMap.get(KEY_LOCK_STATUS).getValue();
+                    lockStatus = Boolean.parseBoolean(lockText) || VALUE_ONE.equals(lockText);
                 } catch (Exception e) {
 
                 }
