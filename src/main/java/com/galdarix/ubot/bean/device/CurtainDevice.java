@@ -60,8 +60,10 @@ public class CurtainDevice extends BaseDevice {
 					} else {
 						setPowerOn(false);
 					}
-					// This replaces the text set above, including the offline text.
-					setCommonState(isPowerOn()?"开启":"关闭");
+					// This replaces the text set above while the device is online.
+					if(getDeviceStatus() == UpDeviceStatusEnu.STANDBY) {
+						setCommonState(isPowerOn()?"开启":"关闭");
+					}
 				}
 				LogUtil.d("way","openPosition"+position);
 			}
