@@ -57,7 +57,7 @@ public class CurtainZhaDevice extends BaseDevice {
      * Filled only by analysisDeviceAttributesChangeData. Until the first non-null report, every
      * getter below falls back to false, 1 or "".
      */
-    protected static Map<String, UpSdkDeviceAttribute> attributeData;
+    protected Map<String, UpSdkDeviceAttribute> attributeData;
 
     public CurtainZhaDevice(UpSdkProtocol protocol, RoomDeviceInfo roomDeviceInfo) {
         super(protocol, roomDeviceInfo);
