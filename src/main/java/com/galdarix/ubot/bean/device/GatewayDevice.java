@@ -228,10 +228,14 @@ public class GatewayDevice extends BaseDevice {
     public void controlCancelAuth(IuSDKCallback callback) {
         if(!TextUtils.isEmpty(this.getMac())){
             uSDKDevice uSDKDevice = uSDKDeviceManager.getSingleInstance().getDevice(this.getMac());
-            // When the device cannot be found, the callback is not invoked.
+            // When the device cannot be found, the callback gets ERR_USDK_DEVICE_NOT_FOUND.
             if(null != uSDKDevice && null != uSDKDevice.getSoftwareType()){
                 uSDKDevice.authToDeviceInvalid(callback);
+            }else{
+                callback.onCallback(uSDKErrorConst.getErrorConst(ErrorConst.ERR_USDK_DEVICE_NOT_FOUND));
             }
+        }else{
+            callback.onCallback(uSDKErrorConst.getErrorConst(ErrorConst.ERR_USDK_DEVICE_NOT_FOUND));
         }
     }
 
