@@ -21,8 +21,9 @@ class HotTagListCallBack extends BaseCallBack<DirNodeListBean> {
 
     @Override
     public void onSuccess(DirNodeListBean dirNodeListBean) {
-        // A null page returns without calling the outer callback.
+        // A null page reports the list accumulated so far.
         if (dirNodeListBean == null) {
+            parent.parent.callBack.onSuccess(parent.parent.device.hotTagList);
             return;
         }
         parent.parent.device.hotTagListTotal = dirNodeListBean.getTotal();
