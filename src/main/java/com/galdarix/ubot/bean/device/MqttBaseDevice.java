@@ -142,6 +142,7 @@ public abstract class MqttBaseDevice extends BaseDevice {
                             try {
                                 JSONObject jsonObject1 = JSON.parseObject(jsonString);
                                 JSONObject nestedJsonObject = jsonObject1.getJSONObject("data");
+                                if (nestedJsonObject == null) nestedJsonObject = new JSONObject();
                                 // Every key in "data" adds or overwrites its entry. Keys missing
                                 // from this message keep their earlier values.
                                 for (String key : nestedJsonObject.keySet()) {
@@ -219,16 +220,16 @@ public abstract class MqttBaseDevice extends BaseDevice {
                 // request marks the device offline and powered off.
                 if (bean != null && bean.getRetCode().equals("00000")) {
                     // Values merged from earlier MQTT messages are dropped here.
-                    attributeData = bean.getData();
+                    attributeData = bean.getData() != null ? bean.getData() : new HashMap<String, Object>();
                     baseInfo = bean.getBaseInfo();
-                    if (attributeData != null) {
+                    if (bean.getData() != null) {
                         analysisIotResult(attributeData);
                         //初始在线离线状态
                         if (attributeData.containsKey(KEY_ONLINE_STATUS)) {
                             // Applied after analysisIotResult, so the "online" attribute overrides
                             // any status the subclass set. Only the exact string "true" counts as
                             // online. With no "online" key the status stays as it was.
-                            String onLineStatus = (String) attributeData.get(KEY_ONLINE_STATUS);
+                            String onLineStatus = String.valueOf(attributeData.get(KEY_ONLINE_STATUS));
                             if (!TextUtils.isEmpty(onLineStatus) && onLineStatus.equals(VALUE_TURE)) {
                                 setNetStatus(UpSdkDeviceStatusConst.READY);
                                 setDeviceStatus(UpDeviceStatusEnu.STANDBY);
