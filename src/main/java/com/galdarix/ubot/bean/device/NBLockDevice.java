@@ -124,6 +124,9 @@ public class NBLockDevice extends BaseDevice {
                     Gson gson = new Gson();
                     String jsonString = new String(messageRaw, 0, messageRaw.length, Charset.forName("UTF-8"));
                     NBLockDeviceInfo nbLockDeviceInfo = gson.fromJson(jsonString, NBLockDeviceInfo.class);
+                    if (nbLockDeviceInfo == null || nbLockDeviceInfo.getCmd() == null) {
+                        return;
+                    }
                     String cmd = nbLockDeviceInfo.getCmd();
                     LogUtil.d("nb_lock", "mqtt receivedMessage jsonString = " + jsonString);
                     switch (cmd) {
