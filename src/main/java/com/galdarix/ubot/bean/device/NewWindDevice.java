@@ -226,7 +226,7 @@ public class NewWindDevice extends BaseDevice {
                     airValue = airA.getValue();
                 }
                 if (!TextUtils.isEmpty(airValue)) {
-                    setAirQuality(VALUE_ZERO);
+                    setAirQuality(airValue);
                 }
 
                 // 换热状态
