@@ -61,7 +61,7 @@ public class RiscoDevice extends BaseDevice {
                 securStatus = riscSecurStatus;
             } else if (!TextUtils.isEmpty(ityPlaceorStatus)) {
                 securStatus = ityPlaceorStatus;
-            } else if (TextUtils.isEmpty(outPlaceorStatus)) {
+            } else if (!TextUtils.isEmpty(outPlaceorStatus)) {
                 securStatus = outPlaceorStatus;
             }
         } else {
