@@ -42,17 +42,17 @@ public class SceneZhaDevice extends BaseDevice {
     }
 
     /**
-     * This field is static, so it is shared by every SceneZhaDevice. All instances' getters and
-     * toggles read whichever map any instance received last.
+     * This field belongs to each SceneZhaDevice. Its getters and toggles read the map that this
+     * instance received last.
      */
-    protected static Map<String, UpSdkDeviceAttribute> attributeData;
+    protected Map<String, UpSdkDeviceAttribute> attributeData;
 
     @Override
     protected void analysisDeviceAttributesChangeData(Map<String, UpSdkDeviceAttribute> attributeData) {
         if (attributeData != null) {
-            // The parameter is written to the static field, and the assignment happens only when
+            // The parameter is written to the instance field, and the assignment happens only when
             // the map is not null.
-            SceneZhaDevice.attributeData = attributeData;
+            this.attributeData = attributeData;
 
             // Unlike the other devices, the label follows isOnline rather than the STANDBY status.
             if (isOnline()) {
@@ -136,7 +136,7 @@ public class SceneZhaDevice extends BaseDevice {
 
     //开启关闭面板1
     private boolean getScene1OnOff() {
-        UpSdkDeviceAttribute onOff1 = SceneZhaDevice.attributeData == null ? null : SceneZhaDevice.attributeData.get(ON_OFF_1);
+        UpSdkDeviceAttribute onOff1 = this.attributeData == null ? null : this.attributeData.get(ON_OFF_1);
         String onOffValue = onOff1 == null ? null : onOff1.getValue();
         // The panel counts as on when the value is "true" in any letter case or "1". A missing
         // attribute or any other value counts as off.
@@ -145,21 +145,21 @@ public class SceneZhaDevice extends BaseDevice {
 
     //开启关闭面板2
     private boolean getScene2OnOff() {
-        UpSdkDeviceAttribute onOff2 = SceneZhaDevice.attributeData == null ? null : SceneZhaDevice.attributeData.get(ON_OFF_2);
+        UpSdkDeviceAttribute onOff2 = this.attributeData == null ? null : this.attributeData.get(ON_OFF_2);
         String onOffValue = onOff2 == null ? null : onOff2.getValue();
         return (onOffValue != null && (Boolean.valueOf(onOffValue) || onOffValue.equals("1")));
     }
 
     //开启关闭面板3
     private boolean getScene3OnOff() {
-        UpSdkDeviceAttribute onOff3 = SceneZhaDevice.attributeData == null ? null : SceneZhaDevice.attributeData.get(ON_OFF_3);
+        UpSdkDeviceAttribute onOff3 = this.attributeData == null ? null : this.attributeData.get(ON_OFF_3);
         String onOffValue = onOff3 == null ? null : onOff3.getValue();
         return (onOffValue != null && (Boolean.valueOf(onOffValue) || onOffValue.equals("1")));
     }
 
     //开启关闭面板4
     private boolean getScene4OnOff() {
-        UpSdkDeviceAttribute onOff4 = SceneZhaDevice.attributeData == null ? null : SceneZhaDevice.attributeData.get(ON_OFF_4);
+        UpSdkDeviceAttribute onOff4 = this.attributeData == null ? null : this.attributeData.get(ON_OFF_4);
         String onOffValue = onOff4 == null ? null : onOff4.getValue();
         return (onOffValue != null && (Boolean.valueOf(onOffValue) || onOffValue.equals("1")));
     }
@@ -167,7 +167,7 @@ public class SceneZhaDevice extends BaseDevice {
 
     //在离线状态
     public boolean getOnline() {
-        UpSdkDeviceAttribute online = SceneZhaDevice.attributeData == null ? null : SceneZhaDevice.attributeData.get(ONLINE_STATUS);
+        UpSdkDeviceAttribute online = this.attributeData == null ? null : this.attributeData.get(ONLINE_STATUS);
         String onlineValue = online == null ? null : online.getValue();
         // This reads the onlineStatus attribute and is separate from isOnline, which drives the
         // label and the control checks.
@@ -176,7 +176,7 @@ public class SceneZhaDevice extends BaseDevice {
 
     //硬件版本
     public String getHardVersion() {
-        UpSdkDeviceAttribute hardVersion = SceneZhaDevice.attributeData == null ? null : SceneZhaDevice.attributeData.get(HARD_VERSION);
+        UpSdkDeviceAttribute hardVersion = this.attributeData == null ? null : this.attributeData.get(HARD_VERSION);
         String version = hardVersion == null ? null : hardVersion.getValue();
         // A missing version gives an empty string, never null.
         return version == null ? "" : version;
@@ -185,14 +185,14 @@ public class SceneZhaDevice extends BaseDevice {
 
     //软件版本
     public String getSoftVersion() {
-        UpSdkDeviceAttribute softVersion = SceneZhaDevice.attributeData == null ? null : SceneZhaDevice.attributeData.get(SOFT_VERSION);
+        UpSdkDeviceAttribute softVersion = this.attributeData == null ? null : this.attributeData.get(SOFT_VERSION);
         String version = softVersion == null ? null : softVersion.getValue();
         return version == null ? "" : version;
     }
 
     //昵称
     public String getNickName() {
-        UpSdkDeviceAttribute nickName = SceneZhaDevice.attributeData == null ? null : SceneZhaDevice.attributeData.get(NICK_NAME);
+        UpSdkDeviceAttribute nickName = this.attributeData == null ? null : this.attributeData.get(NICK_NAME);
         String name = nickName == null ? null : nickName.getValue();
         return name == null ? "" : name;
     }
