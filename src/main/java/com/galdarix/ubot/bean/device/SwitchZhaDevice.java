@@ -31,7 +31,7 @@ public class SwitchZhaDevice extends BaseDevice {
     public final static String ONLINE_STATUS = "onlineStatus";//在线状态
 
 
-    protected static Map<String, UpSdkDeviceAttribute> attributeData;
+    protected Map<String, UpSdkDeviceAttribute> attributeData;
 
 
     public SwitchZhaDevice(UpSdkProtocol upSdkProtocol, RoomDeviceInfo deviceInfo) {
