@@ -46,14 +46,18 @@ public class WindRainDevice extends BaseDevice{
 	
 	public int getWind(){
 		UpSdkDeviceAttribute wind = (UpSdkDeviceAttribute) getAttributeMap().get(WIND);
-		// A missing attribute reads as 0; a non-numeric value throws NumberFormatException.
-		return wind == null ? 0 : Integer.valueOf(wind.getValue());
+		// A missing or non-numeric attribute reads as 0.
+		try {
+			return wind == null ? 0 : Integer.valueOf(wind.getValue());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 	
 	public boolean getRain(){
 		UpSdkDeviceAttribute rain = (UpSdkDeviceAttribute) getAttributeMap().get(RAIN);
 		// The value "1" counts as rain; a missing attribute means no rain.
-		return rain == null ? false : "1".endsWith(rain.getValue());
+		return rain == null ? false : "1".equals(rain.getValue());
 	}
 
 	@Override
