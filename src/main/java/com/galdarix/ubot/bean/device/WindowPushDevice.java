@@ -65,7 +65,9 @@ public class WindowPushDevice extends BaseDevice{
 						setPowerOn(false);
 					}
 					
-					setCommonState(isPowerOn()?"开启":"关闭");
+					if(getDeviceStatus() == UpDeviceStatusEnu.STANDBY){
+						setCommonState(isPowerOn()?"开启":"关闭");
+					}
 				}
 				
                 LogUtil.d("way", "openPosition"+positionString);
