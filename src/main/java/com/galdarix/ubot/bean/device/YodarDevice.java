@@ -117,7 +117,7 @@ public class YodarDevice extends BaseDevice {
 
 
     private boolean isRootDir = true;
-    private long delayTimer = 0;
+    private volatile long delayTimer = 0;
     private int source = 0;    // 播放源 local音乐 cloud云音乐 radio电台
     private boolean isPlaying = false;
     private boolean isMute = false;
@@ -147,7 +147,7 @@ public class YodarDevice extends BaseDevice {
     private TimerTask musicTimerTask;
 
     private int playingMusicDuration;    //播放音乐总时长 秒
-    private int playingMusicTime;    //播放音乐当前进度
+    private volatile int playingMusicTime;    //播放音乐当前进度
     private String playingMusicName;
     private String playingMusicSinger;
     private int playId;  //当前播放音乐的ID
@@ -463,28 +463,36 @@ public class YodarDevice extends BaseDevice {
             musicTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // The position advances one second per tick only while the device is powered
-                    // on and playing. Otherwise the same value is reported again each second.
-                    if (isPowerOn()  && isPlaying) {
-                        playingMusicTime++;
+                    int time;
+                    long delay = 0;
+                    boolean delayChanged = false;
+                    synchronized (YodarDevice.this) {
+                        // The position advances one second per tick only while the device is powered
+                        // on and playing. Otherwise the same value is reported again each second.
+                        if (isPowerOn()  && isPlaying) {
+                            playingMusicTime++;
+                        }
+                        time = playingMusicTime;
+                        // When the position passes the known duration it wraps to 0. For example, with
+                        // a 180 s track the tick after 181 resets it. With a duration of 0 it resets
+                        // on every tick after the first increment.
+                        if (playingMusicTime > playingMusicDuration) {
+                            playingMusicTime = 0;
+                        }
+
+                        // The sleep-delay countdown drops by one per tick until it reaches 0. The
+                        // value comes from the device in getTimerList2 or from setDelayTimer.
+                        if (delayTimer != 0) {
+                            delayTimer--;
+                            delay = delayTimer;
+                            delayChanged = true;
+                        }
                     }
                     if (musicPlay != null) {
-                        musicPlay.updateMusicPlayingTime(playingMusicTime);
+                        musicPlay.updateMusicPlayingTime(time);
                     }
-                    // When the position passes the known duration it wraps to 0. For example, with
-                    // a 180 s track the tick after 181 resets it. With a duration of 0 it resets
-                    // on every tick after the first increment.
-                    if (playingMusicTime > playingMusicDuration) {
-                        playingMusicTime = 0;
-                    }
-
-                    // The sleep-delay countdown drops by one per tick until it reaches 0. The
-                    // value comes from the device in getTimerList2 or from setDelayTimer.
-                    if (delayTimer != 0) {
-                        delayTimer--;
-                        if (musicPlay != null) {
-                            musicPlay.updateDelayTimerTime(delayTimer);
-                        }
+                    if (delayChanged && musicPlay != null) {
+                        musicPlay.updateDelayTimerTime(delay);
                     }
                 }
             };
@@ -550,15 +558,13 @@ public class YodarDevice extends BaseDevice {
                             } else {
                                 data = Base64.decode(cmd);
                             }
-                            // Only the low nibble of the channel byte is compared, and against the
-                            // MAC's final character. For example, channel byte 0x13 gives 3 and
-                            // matches a MAC ending in "3". A frame for channel 13 therefore also
-                            // matches a MAC ending in "3".
-                            int i = data[1] & 0x0F;
+                            // The whole channel byte is compared with the channel taken from the
+                            // MAC's last two characters, as in createJsonCmd.
+                            int i = data[1] & 0xFF;
                             // A frame whose first byte is not 0x0F, or whose channel does not
                             // match this device, is dropped silently. The dataChange topic may
                             // carry frames for several channels.
-                            if (data[0] == 0xF && getMac().endsWith(String.valueOf(i))) {
+                            if (data[0] == 0xF && i == Integer.valueOf(getMac().substring(getMac().length() - 2))) {
                                 String json1 = getJsonMqtt(data);
                                 LogUtil.d(TAG, "onMessageReceived    mac = " + getMac() + ":" + json1);
                                 NotifyBean notifyBean = gson.fromJson(json1, NotifyBean.class);
@@ -704,7 +710,7 @@ public class YodarDevice extends BaseDevice {
      * last. Because the arg is merged, a "player.info" without a volume still carries the volume
      * of an earlier message.
      */
-    private void setAttribute() {
+    private synchronized void setAttribute() {
         if (attributeBean != null) {
             String notify = attributeBean.getNotify();
             NotifyBean.ArgBean arg = attributeBean.getArg();
@@ -796,7 +802,9 @@ public class YodarDevice extends BaseDevice {
                         if (timerDelayBean == null || timerDelayBean.getArg() == null) {
                             musicPlay.clearTimer();
                         } else {
-                            delayTimer = timerDelayBean.getArg().getDelayTime();
+                            synchronized (YodarDevice.this) {
+                                delayTimer = timerDelayBean.getArg().getDelayTime();
+                            }
                             musicPlay.updateDelayTimerTime(delayTimer);
                         }
                     }
@@ -850,12 +858,13 @@ public class YodarDevice extends BaseDevice {
     }
 
     /**
-     * Must be given the same topics the constructor built. The one-second Timer is not stopped
+     * Must be given the same topics the constructor built. The one-second Timer is also stopped
      * here.
      */
     public void unSubscribeMqtt() {
         MqttManager.getInstance().unsubscribe(new MqttSubscription(topic, 2));
         MqttManager.getInstance().unsubscribe(new MqttSubscription(topicOnOffLine, 2));
+        stopPlayTimerTask();
     }
 
     @Override
@@ -1008,6 +1017,7 @@ public class YodarDevice extends BaseDevice {
                         @Override
                         public void onSuccess(DirNodeListBean result) {
                             if (result == null) {
+                                callBack.onSuccess(YodarDevice.this.hotTagList);
                                 return;
                             }
                             YodarDevice.this.hotTagListTotal = result.getTotal();
@@ -1027,6 +1037,7 @@ public class YodarDevice extends BaseDevice {
                 @Override
                 public void onSuccess(DirNodeListBean result) {
                     if (result == null) {
+                        callBack.onSuccess(YodarDevice.this.hotTagList);
                         return;
                     }
                     YodarDevice.this.hotTagListTotal = result.getTotal();
@@ -1478,9 +1489,9 @@ public class YodarDevice extends BaseDevice {
      * reloads the directory now on top, from the start of its list.
      */
     public void controlLocalReturnParentDirectory(final BaseCallBack callBack) {
-        // The test is on the number of listed entries, not on the stack depth. With one entry or
-        // none the call fails with 162 ("already at the top directory").
-        if (localMusicList.size() > 1) {
+        // The test is on the stack depth. With one opened directory or none the call fails with
+        // 162 ("already at the top directory").
+        if (localDirIdList.size() > 1) {
             localDirIdList.remove(localDirIdList.size() - 1);
             localMusicList.clear();
             YodarCloudListCallBean yodarCloudListCallBean = new YodarCloudListCallBean();
@@ -1844,7 +1855,9 @@ public class YodarDevice extends BaseDevice {
                     LogUtil.d(TAG, "controlGetPlayInfo  playingMusicDuration = " + playingMusicDuration);
                     playingMusicName = result.getArg().getName();
                     playingMusicSinger = result.getArg().getArtist();
-                    playingMusicTime = result.getArg().getPlayTime();
+                    synchronized (YodarDevice.this) {
+                        playingMusicTime = result.getArg().getPlayTime();
+                    }
                     isMute = result.getArg().getMute() == 1;
                     isPlaying = result.getArg().getState() == 3;
                     playMode = result.getArg().getPlayMode();
@@ -1906,10 +1919,12 @@ public class YodarDevice extends BaseDevice {
 
             @Override
             public void onSuccess(TimerDelayBean result) {
-                if (result == null || result.getArg() == null) {
-                    delayTimer = 0;
-                } else {
-                    delayTimer = result.getArg().getDelayTime();
+                synchronized (YodarDevice.this) {
+                    if (result == null || result.getArg() == null) {
+                        delayTimer = 0;
+                    } else {
+                        delayTimer = result.getArg().getDelayTime();
+                    }
                 }
                 if (callBack != null) {
                     callBack.onSuccess(requestCode, result);
@@ -2095,7 +2110,7 @@ public class YodarDevice extends BaseDevice {
         return delayTimer;
     }
 
-    public void setDelayTimer(long delayTimer) {
+    public synchronized void setDelayTimer(long delayTimer) {
         this.delayTimer = delayTimer;
     }
 
@@ -2145,7 +2160,9 @@ public class YodarDevice extends BaseDevice {
             playingMusicDuration = musicBean.getDuration();
             LogUtil.d(TAG, "setPlayMusicInfo  playingMusicDuration = " + playingMusicDuration);
             playId = musicBean.getId();
-            playingMusicTime = musicBean.getPlayTime();
+            synchronized (this) {
+                playingMusicTime = musicBean.getPlayTime();
+            }
             isPlaying = musicBean.getState() == 3;
             volume = musicBean.getVolume();
             int source = musicBean.getSource();
