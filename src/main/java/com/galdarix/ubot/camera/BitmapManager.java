@@ -96,6 +96,7 @@ public class BitmapManager {
 				}
 			}
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -107,17 +108,19 @@ public class BitmapManager {
 		// status.
 		ThreadStatus status = getThreadStatus(thread);
 
-		if (!canDecode(thread)) {
-			Log.w("BitmapManager", "Thread " + thread
-					+ " is not allowed to decode.");
-			return null;
-		}
-
 		try {
 			// This flag pairs with the wait loop in cancelDecoding. The finally block clears it
-			// and notifies even if getThumbnail throws.
-			synchronized (status) {
-				status.decoding = true;
+			// and notifies even if getThumbnail throws. The manager's monitor, taken before the
+			// status as cancelDecoding does, keeps a cancel out between the flag and the check.
+			synchronized (this) {
+				synchronized (status) {
+					status.decoding = true;
+				}
+				if (!canDecode(thread)) {
+					Log.w("BitmapManager", "Thread " + thread
+							+ " is not allowed to decode.");
+					return null;
+				}
 			}
 			if (videoFlag) {
 				Bitmap b = MediaStore.Video.Thumbnails.getThumbnail(resolver,
