@@ -393,6 +393,9 @@ public class CameraManager implements QNCamCommandResultListener, QNMediaPlayerI
         if (instance == null) {
             instance = new CameraManager(cameraId);
         } else if (!cameraId.equals(instance.getCameraId())) {
+            if (instance.context != null) {
+                instance.context.unregisterComponentCallbacks(instance.componentCallbacks);
+            }
             QNCamPlayer.getInstance().release();
             instance = new CameraManager(cameraId);
         }
@@ -487,6 +490,9 @@ public class CameraManager implements QNCamCommandResultListener, QNMediaPlayerI
                 }
             } else {
                 ToastUtil.show(context, response.getRetInfo());
+                if (callback != null) {
+                    callback.onFailure(-1, new IOException(response.getRetInfo()));
+                }
             }
         }
     };
@@ -705,9 +711,9 @@ public class CameraManager implements QNCamCommandResultListener, QNMediaPlayerI
         if (System.currentTimeMillis() < cachedTime) {
             if (callback != null) {
                 callback.onSuccess("连接摄像头中");
-                status = ConnectionStatus.CONNECTING;
-                QNCamPlayer.getInstance().startConnectWithCam(tutkId, accessToken);
             }
+            status = ConnectionStatus.CONNECTING;
+            QNCamPlayer.getInstance().startConnectWithCam(tutkId, accessToken);
         } else {
             fetchAccessToken();
         }
