@@ -123,8 +123,7 @@ public class CameraMediaActivity extends TitleBarActivity {
                     setTitleBarCenter("选择");
                     setTitleBarLeft("取消");
                 } else {
-                    // Already in mode 1: take the adapter's current selection as the activity's
-                    // own.
+                    // Already in mode 1: select every item cell in the adapter.
                     selectedPositions.clear();
                     selectedPositions.addAll(adapter.getSelectedPositions());
                     adapter.notifyDataSetChanged();
@@ -201,6 +200,7 @@ public class CameraMediaActivity extends TitleBarActivity {
                                     adapter.updateData(mediaList, selectedPositions);
                                     adapter.setMode(0);
                                     adapter.notifyDataSetChanged();
+                                    cameraMediaDelIv.setVisibility(View.GONE);
                                     setTitleBarLeft(R.drawable.navi_icon_return);
                                     setTitleBarRight(R.drawable.icon_bianji);
                                     setTitleBarCenter("精彩时刻");
@@ -308,6 +308,7 @@ public class CameraMediaActivity extends TitleBarActivity {
             }
             imageThread = null;
             handler.removeMessages(MSG_SCANNING_STATUS);
+            handler.removeMessages(MSG_FINISH_MEDIA_SUCCESS);
         }
     }
 
@@ -321,6 +322,7 @@ public class CameraMediaActivity extends TitleBarActivity {
             }
             videoThread = null;
             handler.removeMessages(MSG_SCANNING_STATUS);
+            handler.removeMessages(MSG_FINISH_MEDIA_SUCCESS);
         }
     }
 
