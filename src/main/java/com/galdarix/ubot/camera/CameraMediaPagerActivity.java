@@ -121,6 +121,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
                         videoPlayer.getAssistant_play_iv().setImageResource(R.drawable.icon_his_bofang);
                         // Rewinds the local counter so the next resume counts from the start.
                         position=0;
+                        stopped = true;
                         if (progressHandler.hasMessages(3)) {
                             progressHandler.removeMessages(3);
                         }
@@ -185,7 +186,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
                                 // list is returned and the screen closes.
                                 if (mediaBeans.size() == 0) {
                                     setResult(-1, new Intent().putExtra("mediaBeanList", mediaBeans));
-                                    finish();
+                                    exit();
                                 }
                             }
                         });
@@ -255,6 +256,10 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
         } else {
             setTitleBarCenter("图片");
         }
+        if (vodPlayer != null) {
+            vodPlayer.l();
+            resetPlayback();
+        }
         // Every attached child is rescaled, not just the selected one. With an offscreen limit of
         // 1, neighbours stay alive and would otherwise keep their zoom when swiped back.
         int childCount = mViewPager.getChildCount();
@@ -296,6 +301,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
             // ms.
             long seekPosition = progress * duration / 1000;
             vodPlayer.a(seekPosition);
+            position = seekPosition;
         }
     }
 
@@ -337,8 +343,16 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false tells the TextureView not to release the SurfaceTexture itself.
-        return false;
+        // The wrapping Surface is released here, and returning true lets the TextureView release
+        // the SurfaceTexture itself.
+        if (this.surface != null) {
+            if (null != vodPlayer) {
+                vodPlayer.a((Surface) null);
+            }
+            this.surface.release();
+            this.surface = null;
+        }
+        return true;
     }
 
     @Override
@@ -372,6 +386,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
                     videoPlayer.getAssistant_play_iv().setImageResource(R.drawable.icon_zhanting);
                     // Resuming restarts the tick loop, which returned without rescheduling while
                     // paused.
+                    progressHandler.removeMessages(3);
                     progressHandler.sendEmptyMessage(3);
                     vodPlayer.k();
                 }
@@ -441,6 +456,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
         playing = false;
         // firstPlay is set again so the next play loads the file of whatever page becomes current.
         firstPlay = true;
+        position = 0;
         assistantSeekBar.setProgress(0);
         videoPlayer.getAssistant_seekbar().setProgress(0);
         assistantTimeStart.setText("00:00");
