@@ -950,6 +950,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
                 }
                 recordSeconds = 0;
                 QNCamPlayer.getInstance().stopRecord();
+                suppressCaptureSave = false;
                 scanRecordedFile();
                 cameraVideoTimeLayout.setVisibility(View.GONE);
             } catch (Exception e) {
@@ -997,7 +998,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
             BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if(cameraManager.getConfig().getIsHavePrivateFunction()==1){
+                    if(cameraManager.getConfig()!=null&&cameraManager.getConfig().getIsHavePrivateFunction()==1){
                         QNCamPlayer.getInstance().queryPrivateMode();
                     }
                     if (deviceInfo.getDeviceTypeid().equals("1307")) {
@@ -1133,6 +1134,9 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
         // The Surface is kept in a field so onResume can reattach it after onPause detached it
         // with setSurface(null).
+        if (surface != null) {
+            surface.release();
+        }
         surface = new Surface(mnVideoplayer.getMn_palyer_surfaceView().getSurfaceTexture());
         QNCamPlayer.getInstance().setSurface(surface);
     }
@@ -1140,8 +1144,12 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         QNCamPlayer.getInstance().setSurface(null);
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
@@ -1860,12 +1868,12 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
                 mnVideoplayer.setOrientationLandscape(1001);
                 break;
             case R.id.private_mode:
+                privateMode = false;
+                restoreControlAlpha();
+                statusTip="";
                 BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        privateMode = false;
-                        restoreControlAlpha();
-                        statusTip="";
                         // The flags are cleared before the command is sent. The camera's answer
                         // arrives in onMotorPrivateSetResult, which re-queries on success.
                         QNCamPlayer.getInstance().sendMotorCommand(37);
@@ -2054,8 +2062,8 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
     private BaseCallBack finishCallback = new BaseCallBack() {
         @Override
         public void onSuccess(Object result) {
-            // The activity finishes only after the disconnect reports success, and it does so on
-            // the UI thread.
+            // The activity finishes once the disconnect reports back, and it does so on the UI
+            // thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2067,6 +2075,13 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
 
         @Override
         public void onFailure(int code, IOException throwable) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    cancelProgressDialog();
+                    finish();
+                }
+            });
         }
     };
 
