@@ -95,6 +95,9 @@ public class CameraMediaPagerAdapter extends ReusePagerAdapter implements View.O
             public void run() {
                 int iv_width = holder.photoView.getWidth();
                 Bitmap bitmap = BitmapFactory.decodeFile(bean.getMediaPath());
+                if (bitmap == null) {
+                    return;
+                }
                 // Only bitmaps narrower than the view are scaled up to its width, keeping the
                 // aspect ratio. A 400x300 image in a 1080-wide view gives a ratio of 2.7 and a
                 // height of 810. Wider bitmaps are shown unscaled.
@@ -119,8 +122,19 @@ public class CameraMediaPagerAdapter extends ReusePagerAdapter implements View.O
             public void run() {
                 int iv_width = holder.coverImage.getWidth();
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(bean.getMediaPath());
-                Bitmap bitmap = retriever.getFrameAtTime();
+                Bitmap bitmap;
+                try {
+                    retriever.setDataSource(bean.getMediaPath());
+                    bitmap = retriever.getFrameAtTime();
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (bitmap == null) {
+                    return;
+                }
                 // Same upscaling rule as the image pages, applied to the extracted frame.
                 if (bitmap.getWidth() < iv_width) {
                     float ratio = (float)iv_width / bitmap.getWidth();
