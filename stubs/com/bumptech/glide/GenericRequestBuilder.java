@@ -26,7 +26,7 @@ import java.net.URL;
 public class GenericRequestBuilder<ModelType, TranscodeType> {
 
     /** The last model asked for each view, so that a late result does not overwrite a newer one. */
-    private static final java.util.Map<ImageView, Object> LATEST = new java.util.WeakHashMap<>();
+    static final java.util.Map<ImageView, Object> LATEST = new java.util.WeakHashMap<>();
 
     final Context context;
     final ModelType model;

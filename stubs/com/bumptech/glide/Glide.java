@@ -1,12 +1,13 @@
 /*
- * Replacement for Glide 3 (image loader), written from the app's calls: with(..) and the obfuscated aliases b(Context)
- * and a(Activity) the code calls. It loads a drawable resource, a file, a local path or an http(s) URL into an
+ * Replacement for Glide 3 (image loader), written from the app's calls: with(..), clear(view) and the obfuscated aliases
+ * b(Context) and a(Activity) the code calls. It loads a drawable resource, a file, a local path or an http(s) URL into an
  * ImageView or a Target.
  */
 package com.bumptech.glide;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.ImageView;
 
 public class Glide {
 
@@ -16,6 +17,11 @@ public class Glide {
 
     public static RequestManager with(Activity activity) {
         return new RequestManager(activity);
+    }
+
+    /** Cancels the view's pending load: its late result no longer reaches the view. */
+    public static void clear(ImageView view) {
+        GenericRequestBuilder.LATEST.remove(view);
     }
 
     /** Obfuscated alias of with(Context). */

@@ -66,10 +66,13 @@ public class CameraStorageAdapter extends RecyclerView.Adapter<CameraStorageAdap
             holder.timeText.setTextColor(Color.parseColor("#333333"));
             holder.contentText.setTextColor(Color.parseColor("#333333"));
         }
-        // When the record has no image URL, Glide is not called and the view keeps whatever it
-        // last showed.
+        // When the record has no image URL, any pending load is cleared and the default image is
+        // shown.
         if (!TextUtils.isEmpty(items.get(position).getImg())) {
             Glide.with(context).load(items.get(position).getImg()).b_4(R.drawable.assistant_default).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageView);
+        } else {
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.assistant_default);
         }
         // The listener is attached only if it was set before this bind, and it uses the position
         // captured at bind time.
