@@ -43,10 +43,15 @@ public class CameraStorageThumbAdapter extends RecyclerView.Adapter<CameraStorag
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // With no image URL nothing is loaded, so a recycled row keeps the thumbnail it already
-        // showed.
+        // With no image URL the row is reset to the default thumbnail, replacing any earlier
+        // load.
         if (!TextUtils.isEmpty(videos.get(position).getImg())) {
             Glide.with(context).load(videos.get(position).getImg())
+                    .b_4(R.drawable.assistant_default)
+                    .a_4(R.drawable.assistant_default)
+                    .into(holder.thumbView);
+        } else {
+            Glide.with(context).load((String) null)
                     .b_4(R.drawable.assistant_default)
                     .a_4(R.drawable.assistant_default)
                     .into(holder.thumbView);
