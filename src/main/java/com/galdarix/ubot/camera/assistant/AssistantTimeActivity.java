@@ -92,10 +92,11 @@ public class AssistantTimeActivity extends TitleBarActivity {
         timePicker.a(new TimePickerView.OnDoubleTimeSelectListener() {
             @Override
             public void onDouleTimeSelect(Date date, Date date2) {
-                // If the start hour is later than the end hour, the range crosses midnight and 次日
+                // If the start time is later than the end time, the range crosses midnight and 次日
                 // goes before the end time. For example, start hour 22 and end hour 6 takes this
                 // branch.
-                if (date.getHours() > date2.getHours()) {
+                if (date.getHours() > date2.getHours()
+                        || (date.getHours() == date2.getHours() && date.getMinutes() > date2.getMinutes())) {
                     selectedTime = date.getHours() + ":" + MyUtils.addZero(date.getMinutes()) + "-" + "次日" + date2.getHours() + ":" + MyUtils.addZero(date2.getMinutes());
                     timeBeans.get(3).setSubtitle(selectedTime);
                 } else {
