@@ -25,7 +25,8 @@ public class MediaBean implements Parcelable {
         mediaPath = in.readString();
         mediaTime = in.readLong();
         mediaDuration = in.readLong();
-        contentUri = Uri.parse(in.readString());
+        String uriText = in.readString();
+        contentUri = uriText == null ? null : Uri.parse(uriText);
     }
 
     public static final Creator<MediaBean> CREATOR = new Creator<MediaBean>() {
@@ -70,6 +71,11 @@ public class MediaBean implements Parcelable {
         } else {
             return super.equals(obj);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return mediaPath == null ? 0 : mediaPath.hashCode();
     }
 
     public Uri getContentUri() {
@@ -134,7 +140,7 @@ public class MediaBean implements Parcelable {
         dest.writeLong(mediaTime);
         dest.writeLong(mediaDuration);
         // The uri travels as its string form and is parsed back when read.
-        dest.writeString(contentUri.toString());
+        dest.writeString(contentUri == null ? null : contentUri.toString());
     }
 
     /**
