@@ -133,6 +133,7 @@ public class CameraConnectingActivity extends TitleBarActivity {
                                     intent.putExtra("type", "1207");
                                 }
                                 startActivity(intent);
+                                handler.removeCallbacks(countDownTask);
                             }
                         }
                     }
