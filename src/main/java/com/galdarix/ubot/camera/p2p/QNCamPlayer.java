@@ -211,6 +211,8 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
         p.setCodecs(liveCodec, QNCodecID.QN_CODEC_ID_G711A);
         p.startWithType(QNAVType.QN_AV_TYPE_AUDIO_VIDEO);
         firstPicturePending = true;
+        rateBytes = 0;
+        rateSince = 0;
         notifyInfo(p);
     }
 
@@ -360,6 +362,10 @@ public class QNCamPlayer implements TutkCamManager.VideoFrameCallback, TutkCamMa
                 recordStream.write(data);
             } catch (IOException e) {
                 QNLogger.error(TAG, "write record failed: " + e.getMessage());
+                stopRecord();
+                if (errorListener != null) {
+                    errorListener.onError(-1, e.getMessage());
+                }
             }
         }
     }
