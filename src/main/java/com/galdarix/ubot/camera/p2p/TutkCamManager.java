@@ -169,6 +169,8 @@ public class TutkCamManager
 		connectingInProgress = false;
 		if (ret < 0) {
 			QNLogger.error(TAG, "IOTC_Connect_ByUID_Parallel failed!!! errorCode = " + ret);
+			IOTCAPIs.IOTC_Session_Close(sessionId);
+			sessionId = -1;
 			reportError(ret);
 			return;
 		}
@@ -356,10 +358,11 @@ public class TutkCamManager
 		if (connectingInProgress) {
 			IOTCAPIs.IOTC_Connect_Stop_BySID(sessionId);
 		} else {
-			if (status == 3) {
-				// The session is closed only when status is 3. Session ids from a failed or
-				// unfinished connect are left alone.
+			if (status == 3 || status == 7) {
+				// The session is closed when status is 3 or 7. A failed connect closes and clears
+				// its own session id, and session ids from an unfinished connect are left alone.
 				IOTCAPIs.IOTC_Session_Close(sessionId);
+				sessionId = -1;
 			}
 		}
 		notifyStatus(6, 0, null);
@@ -1332,10 +1335,10 @@ public class TutkCamManager
 							// intent : playRecord
 							int controlCode = readIntLE(ioCtrlBuffer, 0);
 							int resultCode = readIntLE(ioCtrlBuffer, 4);
-							// When playback is idle, a reply with code 16 is not forwarded here.
-							// The branch below reports it after starting the playback client, and
-							// passes playbackClientId in place of resultCode.
-							if (commandResultListener != null && (controlCode != 16 || playbackState != 1002)) {
+							// When playback is idle, a successful reply with code 16 is not
+							// forwarded here. The branch below reports it after starting the
+							// playback client, and passes playbackClientId in place of resultCode.
+							if (commandResultListener != null && (controlCode != 16 || playbackState != 1002 || resultCode < 0)) {
 								commandResultListener.onPlayRecordCmdResult(controlCode, resultCode);
 							}
 							if (resultCode < 0) {
@@ -1684,6 +1687,10 @@ public class TutkCamManager
 			}
 			// The thread resets the state to idle on any exit, so a later reply with code 16
 			// starts a fresh playback client and thread.
+			if (playbackState != 1002) {
+				AVAPIs.avClientStop(clientId);
+				playbackClientId = -1;
+			}
 			playbackState = 1002;
 		}
 	}
