@@ -78,7 +78,7 @@ public class StoregeData implements Serializable {
      * Overlaps StorageOrder.CloudStorageOrder but has no orderSn, payDate, subject, useStatus or
      * active-code flag. Those values cannot be filled from this class.
      */
-    public static class CloudStorage {
+    public static class CloudStorage implements Serializable {
 
         private String cloudProductName;
         private long cloudProductPrice;
