@@ -80,6 +80,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
     private Boolean privateModeState = false;
     private boolean whiteLightState = false;
     private Dialog progressDialog;
+    private final Handler mDialogHandler = new Handler();
     private int nightModeType = 0; //夜视模式
 
     /**
@@ -160,13 +161,17 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
         BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
             @Override
             public void run() {
+                // 3 for this type, 5 otherwise (4 without private mode). Each result callback
+                // that calls onPendingTaskDone reduces it by one. Set before any query is sent.
+                if (deviceType.equals("1307")) {
+                    pendingTaskCount = 3;
+                } else {
+                    pendingTaskCount = CameraManager.getInstance().getConfig().getIsHavePrivateFunction() == 1 ? 5 : 4;
+                }
                 QNCamPlayer.getInstance().queryVideoMode();
                 if (deviceType.equals("1307")) {
                     QNCamPlayer.getInstance().queryNightVisionMode();
                     QNCamPlayer.getInstance().queryWhiteLight();
-                    // 3 for this type, 5 otherwise. Each result callback that calls
-                    // onPendingTaskDone reduces it by one.
-                    pendingTaskCount = 3;
                 } else {
                     QNCamPlayer.getInstance().queryIrCutMode();
                     QNCamPlayer.getInstance().queryPromptToneMode();
@@ -175,7 +180,6 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                     if (CameraManager.getInstance().getConfig().getIsHavePrivateFunction() == 1) {
                         QNCamPlayer.getInstance().queryPrivateMode();//隐私模式
                     }
-                    pendingTaskCount = 5;
                 }
             }
         }));
@@ -302,7 +306,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                 }
             }
         });
-
+        onPendingTaskDone();
     }
 
     @Override
@@ -329,6 +333,10 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
     protected void onDestroy() {
         super.onDestroy();
         CameraManager.getInstance().removeCommandResultListener(this);
+        mDialogHandler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
 
@@ -661,9 +669,9 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                         // matching the 25 seconds in the prompt.
                         progressDialog.setCancelable(false);
                         progressDialog.show();
-                        // new Handler() here is bound to the UI thread's looper, since onClick
-                        // runs there.
-                        new Handler().postDelayed(new Runnable() {
+                        // mDialogHandler is bound to the UI thread's looper, since the activity
+                        // is created there.
+                        mDialogHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // The field may already hold a newer dialog, so only one that is
@@ -704,7 +712,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                         // whichever comes first.
                         progressDialog.setCancelable(false);
                         progressDialog.show();
-                        new Handler().postDelayed(new Runnable() {
+                        mDialogHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (progressDialog != null && progressDialog.isShowing()) {
