@@ -138,8 +138,7 @@ public class CameraUpdate2Activity extends TitleBarActivity {
     IReceivedMessageListener upgradeVerifyListener = new IReceivedMessageListener() {
         @Override
         public void onMessageReceived(ReceivedMessage message) {
-            // 收到回调，立即取消超时
-            timeoutHandler.removeCallbacksAndMessages(null);
+            // 下载失败时取消超时；下载成功后超时继续等待重启结果
             if (message != null) {
                 MqttMessage mqttMessage = message.getMessage();
                 byte[] result = mqttMessage.getPayload();
@@ -151,6 +150,7 @@ public class CameraUpdate2Activity extends TitleBarActivity {
                     // A failed result ends the flow on the error page. Success only changes the
                     // text while the camera reboots.
                     if (!r.isSuccess()) {
+                        timeoutHandler.removeCallbacksAndMessages(null);
                         LogUtil.d("摄像头升级：" + r.getMsg());
                         startActivity(new Intent(CameraUpdate2Activity.this, CameraUpdateErrorActivity.class)
                                 .putExtra("deviceTypeid", deviceTypeId)
@@ -164,6 +164,7 @@ public class CameraUpdate2Activity extends TitleBarActivity {
                     }
                 }else{
                     //消息内容为空 下载OTA失败
+                    timeoutHandler.removeCallbacksAndMessages(null);
                     startActivity(new Intent(CameraUpdate2Activity.this, CameraUpdateErrorActivity.class)
                             .putExtra("deviceTypeid", deviceTypeId)
                             .putExtra("mac", deviceMac)
