@@ -206,17 +206,10 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                 cancelProgressDialog();
                 Log.e("here","sensitive"+sensitiv);
                 switch (sensitiv) {
-                    // A reported 0 marks the assistant as open and sends 25 back. The queued task
-                    // reads startTime/endTime when it runs, after this runnable has set them
-                    // below. The label is not set for 0.
+                    // A reported 0 marks the assistant as open and sends 25 back once the window
+                    // below is computed. The label is not set for 0.
                     case 0:
                         NurseAssistantActivity.this.assistantOpen = true;
-                        BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                QNCamPlayer.getInstance().setSensitivity(25, startTime, endTime);
-                            }
-                        }));
                         break;
                     case 25:
                         NurseAssistantActivity.this.assistantSensitive.setText("低灵敏度");
@@ -225,7 +218,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                         NurseAssistantActivity.this.assistantSensitive.setText("高灵敏度");
                         break;
                 }
-                sensitivity = sensitiv;
+                sensitivity = sensitiv == 0 ? 25 : sensitiv;
 
                 Log.e("here",sensitivity+" "+beginTimeHour.getHour()+beginTimeHour.getMinute()+" "+endTimeHour.getHour()+endTimeHour.getMinute());
                 // The hour is unpadded and the minute is zero-padded, e.g. 8:05. The comparisons
@@ -239,11 +232,11 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                     startTime = DateUtils.getDayStartMillis(System.currentTimeMillis());
                     endTime = DateUtils.getDayEndMillis(startTime);
                 }else {
-                    // Only hours are compared. For example, 22:30 and 6:00 gives 22 > 6, so the
+                    // Hours are compared, then minutes when the hours are equal. For example, 22:30 and 6:00 gives 22 > 6, so the
                     // end is built from DateUtils.getTomorrowDate() instead of DateUtils.getCurrentDate() and the label reads
-                    // "22:30-次日6:00". A window like 8:30–8:10 has equal hours and takes the
-                    // same-day branch.
-                    if(beginTimeHour.getHour()>endTimeHour.getHour()){
+                    // "22:30-次日6:00". A window like 8:30–8:10 has equal hours and also takes the
+                    // next-day branch.
+                    if(beginTimeHour.getHour()>endTimeHour.getHour()||(beginTimeHour.getHour()==endTimeHour.getHour()&&beginTimeHour.getMinute()>endTimeHour.getMinute())){
                         startTime = DateUtils.parseDateTime(DateUtils.getCurrentDate()+ " "
                                 + String.format("%02d" , beginTimeHour.getHour()) + ":"
                                 + String.format("%02d" , beginTimeHour.getMinute()) + ":00");
@@ -260,6 +253,16 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                                 + String.format("%02d" , endTimeHour.getMinute()) + ":00");
                         NurseAssistantActivity.this.assistantTime.setText(beginTimeHour.getHour()+":"+String.format("%02d",beginTimeHour.getMinute())+"-"+endTimeHour.getHour()+":"+String.format("%02d",endTimeHour.getMinute()));
                     }
+                }
+                if (sensitiv == 0) {
+                    final long windowStart = startTime;
+                    final long windowEnd = endTime;
+                    BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            QNCamPlayer.getInstance().setSensitivity(25, windowStart, windowEnd);
+                        }
+                    }));
                 }
             }
         });
@@ -489,12 +492,14 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                         @Override
                         public void run() {
                             // Turning it back on always sends 25, whatever sensitivity was chosen
-                            // before, and the sensitivity label is not updated.
+                            // before, and the sensitivity label and stored value follow it.
                             QNCamPlayer.getInstance().setSensitivity(25, startTime, endTime);
                         }
                     }));
                     this.assistantLayout.setVisibility(View.VISIBLE);
                     this.assistantOpenSwitch.setImageResource(R.drawable.btn_common_pitchon);
+                    sensitivity = 25;
+                    this.assistantSensitive.setText("低灵敏度");
                 }
                 break;
             case R.id.assistant_move_switch:
@@ -598,10 +603,11 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                             @Override
                             public void run() {
                                 // The label is set right away without waiting for a device reply.
-                                // The static sensitivity field is not updated here.
+                                // The static sensitivity field is updated along with it.
                                 QNCamPlayer.getInstance().setSensitivity(75, startTime, endTime);
                             }
                         }));
+                        sensitivity = 75;
                         NurseAssistantActivity.this.assistantSensitive.setText("高灵敏度");
                     }
                 })
@@ -614,6 +620,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                                 QNCamPlayer.getInstance().setSensitivity(25, startTime, endTime);
                             }
                         }));
+                        sensitivity = 25;
                         NurseAssistantActivity.this.assistantSensitive.setText("低灵敏度");
                     }
                 })
@@ -644,9 +651,9 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
             int endHour = data.getIntExtra("endHour", 0);
             int startMinute = data.getIntExtra("startMinute", 0);
             int endMinute = data.getIntExtra("endMinute", 0);
-                // Same overnight rule as onCurrentSensitivityResult: only the hours are compared.
+                // Same overnight rule as onCurrentSensitivityResult: hours, then minutes when equal.
                 // For example, 21:00 to 7:30 builds the end from DateUtils.getTomorrowDate() with "07:30:00".
-                if (startHour > endHour) {
+                if (startHour > endHour || (startHour == endHour && startMinute > endMinute)) {
                     startTime = DateUtils.parseDateTime(DateUtils.getCurrentDate()+ " "
                             + String.format("%02d" , startHour) + ":"
                             + String.format("%02d" , startMinute) + ":00");
