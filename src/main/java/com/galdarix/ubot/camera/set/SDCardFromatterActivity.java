@@ -32,6 +32,7 @@ public class SDCardFromatterActivity extends TitleBarActivity implements QNCamCo
     private static final int SD_CARD_STATUS_UNKNOWN = 1;
     private static final int SD_CARD_STATUS_NORMAL = 2;
     private static final int SD_CARD_STATUS_NONE = 3;
+    private static final int SD_CARD_STATUS_FORMATTING = 4;
 
     @BindView(R.id.formatter)
     TextView mFormatter;
@@ -86,6 +87,12 @@ public class SDCardFromatterActivity extends TitleBarActivity implements QNCamCo
         }));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CameraManager.getInstance().removeCommandResultListener(this);
+    }
+
     @OnClick(R.id.formatter)
     public void onViewClicked(View view) {
         // Formatting starts only in the NORMAL state; the other states just show a toast.
@@ -94,6 +101,7 @@ public class SDCardFromatterActivity extends TitleBarActivity implements QNCamCo
             ToastUtil.show((Context) this, "正在获取SD卡状态...");
             break;
         case SD_CARD_STATUS_NORMAL:
+            sdCardStatus = SD_CARD_STATUS_FORMATTING;
             QNCamPlayer.getInstance().formatSdCard();
             // The button is greyed and relabelled while formatting. onSDCardFormat restores both
             // whatever the result.
@@ -110,6 +118,9 @@ public class SDCardFromatterActivity extends TitleBarActivity implements QNCamCo
     public void onStorageInfo(final int totalSize, final int usedSize, final int freeSize, final int storageType, final int storageMode) {
         // Reports that reach a closing screen are dropped.
         if (isFinishing()) {
+            return;
+        }
+        if (sdCardStatus == SD_CARD_STATUS_FORMATTING) {
             return;
         }
         // Only usedSize decides the state: 0 counts as no card, and any other value as a card
@@ -138,6 +149,7 @@ public class SDCardFromatterActivity extends TitleBarActivity implements QNCamCo
                 else {
                     ToastUtil.show(getBaseContext(), "摄像机格式化失败");
                 }
+                sdCardStatus = SD_CARD_STATUS_NORMAL;
                 mFormatter.setText("开始格式化");
                 mFormatter.setBackground(getResources().getDrawable(R.drawable.btn_kedian));
             }
