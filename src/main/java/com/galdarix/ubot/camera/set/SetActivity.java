@@ -514,7 +514,15 @@ public class SetActivity extends TitleBarActivity implements QNCamCommandResultL
 
                     @Override
                     public void onFailure(int retCode, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                cancelProgressDialog();
+                                ((BaseApplication) getApplication()).finishActivity(CameraVedioActivity.class);
+                                ToastUtil.show(SetActivity.this.getBaseContext(), "解绑成功");
+                                finish();
+                            }
+                        });
                     }
                 });
             }
