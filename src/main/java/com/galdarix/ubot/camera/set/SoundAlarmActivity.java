@@ -70,6 +70,12 @@ public class SoundAlarmActivity extends TitleBarActivity implements SeekBar.OnSe
     }
 
     @Override
+    protected void onDestroy() {
+        CameraManager.getInstance().removeCommandResultListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDeviceInfo(String devName, String devType, String firmwareVer, int isChildDev, int status) {
 
     }
