@@ -634,7 +634,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                 }
                 cloudInfoLoaded = true;
                 if (!result.getRetCode().equals("00000") || result.getData() == null) {
-
+                    dismissProgressWhenLoaded();
                 } else {
                     yunOpened = result.getData().getOpenStatus();
                     Log.e("here", "yun " + String.valueOf(yunOpened));
@@ -685,9 +685,10 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                                     }
                                     cloudInfoLoaded = true;
                                     dismissProgressWhenLoaded();
-                                    if (result.getRetCode().equals("00000") && result.getData() != null) {
-                                        // Takes the first order. On a success code, the list is
-                                        // expected to hold at least one entry.
+                                    if (result.getRetCode().equals("00000") && result.getData() != null
+                                            && result.getData().getCloudStorageOrderList() != null
+                                            && result.getData().getCloudStorageOrderList().size() > 0) {
+                                        // Takes the first order.
                                         StorageOrder.CloudStorageOrder cloudStorageOrder = result.getData().getCloudStorageOrderList().get(0);
                                         storageVipTitle.setText(cloudStorageOrder.getCloudProductName());
                                         storageVipDay.setText("已过期");
