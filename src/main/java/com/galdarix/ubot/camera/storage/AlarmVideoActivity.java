@@ -109,8 +109,8 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
      */
     private boolean needsReload;
     /**
-     * Gates the play, mute and full-screen handlers. It becomes true in onCreate and false on info
-     * event 11.
+     * Gates the play, mute and full-screen handlers. It becomes true in onCreate and on info event
+     * 2, and false on info event 11; the play handlers still reload while needsReload is set.
      */
     private boolean controlsEnabled;
 
@@ -166,6 +166,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
                     videoPlayer.getAssistant_play_iv().setImageResource(R.drawable.icon_zhanting);
                     playing = true;
                     needsReload = false;
+                    enableControls();
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     break;
                 default:
@@ -187,6 +188,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
             if (isFinishing()) {
                 return;
             }
+            cancelProgressDialog();
 
             if (code != 285212752) {
                 ToastUtil.show(getBaseContext(),"视频加载失败");
@@ -229,7 +231,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.camera_video_bofang:
-                if (!controlsEnabled) {
+                if (!controlsEnabled && !needsReload) {
                     return;
                 }
                 togglePlayback();
@@ -456,8 +458,12 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false means the system does not release the texture on destruction.
-        return false;
+        // The Surface is released here, and returning true lets TextureView release the texture.
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        return true;
     }
 
     @Override
@@ -540,7 +546,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
             @Override
             public void play() {
 
-                if (!controlsEnabled) {
+                if (!controlsEnabled && !needsReload) {
                     return;
                 }
                 togglePlayback();
@@ -715,7 +721,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
                     mediaList.remove(mediaList.get(mViewPager.getCurrentItem()));
                     setResult(RESULT_OK, new Intent().putExtra("mediaBeanList", mediaList));
                     mediaAdapter.notifyDataSetChanged();
-                    AlarmVideoActivity.this.finish();
+                    exitActivity();
                 } else {
                     ToastUtil.show(getBaseContext(), "删除失败");
                 }
