@@ -153,12 +153,13 @@ public class AlarmVideoListActivity extends TitleBar2RightActivity
             addVideos(videos);
             storageEditAdapter.notifyDataSetChanged();
             // 满页时继续拉取下一页
-            if(timeParts.size() == 1000){
+            if(result.getItems().size() == 1000){
                 runWhenTokenValid(queryVideosRunnable);
             }else {
                 if (videoBeans.size() == 0) {
                     cameraHisNullLl.setVisibility(View.VISIBLE);
                 } else {
+                    cameraHisRv.setVisibility(View.VISIBLE);
                     cameraHisNullLl.setVisibility(View.GONE);
                 }
 
@@ -365,6 +366,11 @@ public class AlarmVideoListActivity extends TitleBar2RightActivity
                     marker = null;
                     timeParts.clear();
                     videoBeans.clear();
+                    selectedBeans.clear();
+                    allSelected = false;
+                    if (storageEditAdapter.getEditMode() == 1) {
+                        setTitleBarRight("全选");
+                    }
                     // The time of day is left at the current time; only the date matters, because
                     // the query uses the day's start and end.
                     selectedDateMillis = date.localDate.toDateTimeAtCurrentTime().getMillis();
