@@ -257,7 +257,9 @@ public class StorageSettingActivity extends TitleBarActivity {
                           // Closed before the result is checked, so any response ends the wait.
                           cancelProgressDialog();
                           if (cameraResult.getRetCode().equals("00000")
-                              && cameraResult.getData() != null) {
+                              && cameraResult.getData() != null
+                              && cameraResult.getData().getCloudStorageOrderList() != null
+                              && cameraResult.getData().getCloudStorageOrderList().size() > 0) {
                             StorageOrder.CloudStorageOrder cloudStorageOrder =
                                 cameraResult.getData()
                                     .getCloudStorageOrderList()
