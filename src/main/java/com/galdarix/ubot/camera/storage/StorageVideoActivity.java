@@ -393,6 +393,21 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
     protected void onDestroy() {
         super.onDestroy();
         cancelProgressDialog();
+        if (captureHideTimer != null) {
+            captureHideTimer.cancel();
+            captureHideTimer = null;
+        }
+        if (vodPlayer != null) {
+            final QNVodPlayer player = vodPlayer;
+            vodPlayer = null;
+            BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    player.l();
+                    player.j();
+                }
+            }));
+        }
     }
 
     /**
@@ -489,6 +504,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
         // An expired token on resume triggers a reconnect, and tokenCallback then reloads the
         // day's segments.
         if (System.currentTimeMillis() > tokentime) {
+            segmentMarker = null;
             pendingTask = loadVideosTask;
             cameraManager.connectDevice(tokenCallback);
         }
@@ -545,12 +561,16 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
 
 
     /**
-     * Returning false tells TextureView not to release the SurfaceTexture, so the Surface built on
-     * it can be reattached on resume.
+     * The Surface is released here, and returning true lets TextureView release the
+     * SurfaceTexture; a new one comes with the next onSurfaceTextureAvailable.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        return true;
     }
 
     @Override
@@ -1170,6 +1190,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                 public void run() {
                     vodPlayer.l();
                     vodPlayer.j();
+                    vodPlayer = null;
                     finish();
                 }
             }));
@@ -1367,11 +1388,11 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
             thumbAdapter.notifyDataSetChanged();
 
 
-            // Segments come in pages of up to 1000, the limit passed in loadVideosTask. When the
-            // accumulated list holds exactly 1000 parts, another request goes out with the stored
+            // Segments come in pages of up to 1000, the limit passed in loadVideosTask. When this
+            // page holds 1000 parts and a marker came back, another request goes out with the stored
             // marker. The ruler, empty state and progress dialog are then left for the final
             // response.
-            if (timeParts.size() == 1000) {
+            if (segmentResult.getItems().size() == 1000 && !StringUtil.isEmpty(segmentMarker)) {
                 runWithToken(loadVideosTask);
             } else {
                 timeRuler.setTimePartList(timeParts);
@@ -1395,7 +1416,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                         currentSeconds = timeParts.get(timeParts.size() - 1).d();
                         timeRuler.setCurrentTime(currentSeconds);
                         videoPlayer.getRulerView().setCurrentTime(currentSeconds);
-                        mStorageThumbRv.scrollToPosition(bs.size() - 1);
+                        mStorageThumbRv.scrollToPosition(videoBeans.size() - 1);
                     }
                     cameraHisNullLl.setVisibility(View.GONE);
                     camVideoNullTv.setVisibility(View.VISIBLE);
