@@ -178,6 +178,9 @@ public class StorageVideoEditActivity extends TitleBarActivity {
                 if (b) {
                     marker = null;
                     videoList.clear();
+                    selectedVideos.clear();
+                    setTitleBarRight("全选");
+                    adapter.notifyDataSetChanged();
                     // The time of day is irrelevant, because queryTask widens this to the whole
                     // day.
                     selectedDay = nDate.localDate.toDateTimeAtCurrentTime().getMillis();
@@ -263,6 +266,7 @@ public class StorageVideoEditActivity extends TitleBarActivity {
         @Override
         public void onFailure(Exception e) {
             cancelProgressDialog();
+            ToastUtil.show(getBaseContext(), "加载失败，请检查网络");
         }
 
         @Override
