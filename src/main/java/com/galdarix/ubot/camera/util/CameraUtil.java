@@ -33,7 +33,8 @@ public class CameraUtil {
             // Quality 90 on the 0–100 JPEG scale.
             bitmap.compress(Bitmap.CompressFormat.JPEG,90,out);
         }catch (Exception e){
-            e.getStackTrace();
+            e.printStackTrace();
+            return;
         }finally {
             if (out!=null){
                 try {
