@@ -57,6 +57,9 @@ public class DateUtils {
      * millis 所在那天最后一毫秒（23:59:59.999）。
      */
     public static long getDayEndMillis(long millis) {
-        return getDayStartMillis(millis) + 24L * 60 * 60 * 1000 - 1;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(getDayStartMillis(millis));
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTimeInMillis() - 1;
     }
 }
