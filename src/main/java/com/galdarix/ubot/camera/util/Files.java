@@ -38,6 +38,10 @@ public class Files {
 
     public void open() {
         try {
+            if (fos != null) {
+                fos.close();
+                fos = null;
+            }
             // With no dumpPath set, the name is timestamped, e.g. qn_<millis>.ts under external
             // storage.
             dumpFile = new File(dumpPath == null
@@ -77,7 +81,8 @@ public class Files {
 
         try {
             FileInputStream f = new FileInputStream(testFile);
-        } catch (FileNotFoundException e) {
+            f.close();
+        } catch (IOException e) {
             Log.e("Files", "e " + e.toString());
         }
 
