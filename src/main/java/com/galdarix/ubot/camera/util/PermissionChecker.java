@@ -51,8 +51,8 @@ public class PermissionChecker {
             }
 
             // Only the first missing permission's rationale flag decides the path. When it is
-            // false, the request waits for the dialog's confirm, and cancel requests nothing.
-            if (!activity.shouldShowRequestPermissionRationale(sensitivePermissions.get(0))) {
+            // true, the request waits for the dialog's confirm, and cancel requests nothing.
+            if (activity.shouldShowRequestPermissionRationale(sensitivePermissions.get(0))) {
                 showRationaleDialog(message, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
