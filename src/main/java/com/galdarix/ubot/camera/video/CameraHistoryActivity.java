@@ -304,9 +304,15 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                             try {
                                 int result = QNCamPlayer.getInstance().sendPlayRecordCmd(1, 0, timeDayBuf, startTime);
                                 if (result < 0) {
-                                    motionLoading = false;
-                                    motionEnabled = false;
-                                    openMotionHistory();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            cancelProgressDialog();
+                                            motionLoading = false;
+                                            motionEnabled = false;
+                                            openMotionHistory();
+                                        }
+                                    });
                                 }
                             } catch (Exception e) {
                                 LogUtil.e(e.toString());
@@ -839,6 +845,9 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface1, int i, int i1) {
         // Kept in a field so onResume can reattach the same surface after onPause cleared it.
+        if (surface != null) {
+            surface.release();
+        }
         surface = new Surface(this.videoPlayer.getMn_palyer_surfaceView().getSurfaceTexture());
 
         if (this.videoPlayer != null && this.videoPlayer.getMn_palyer_surfaceView() != null) {
@@ -848,7 +857,11 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface1) {
-        return false;
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        return true;
     }
 
     @Override
@@ -1396,7 +1409,8 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
         }
         if (matchIndex != -1 && !locating) {
             int calcUtc = (int) (com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(dayStartMillis) / 1000 + sec);
-            int eventUtc = (int) avEvents.get(matchIndex).getUtcStartTime();
+            QNSAvEvent matchEvent = findEvent(timeParts.get(matchIndex));
+            int eventUtc = (int) matchEvent.getUtcStartTime();
             // Loads only if the chosen second, as absolute seconds, is within 30 of the event's
             // own start, or lies past d() of the matching part. Any other second is ignored.
             if (30 > Math.abs(calcUtc - eventUtc) || sec > timeParts.get(matchIndex).d()) {
@@ -1419,15 +1433,15 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                 // below goes out with this old value, and its type-1 result then sends command 16
                 // with the new startTime.
                 savedStartTime = startTime;
-                timeDayBuf = avEvents.get(matchIndex).getStStartTime().getTimeDayBuf();
-                utcStartTime = (int) avEvents.get(matchIndex).getUtcStartTime();
+                timeDayBuf = matchEvent.getStStartTime().getTimeDayBuf();
+                utcStartTime = (int) matchEvent.getUtcStartTime();
                 // Past d(), the load starts at the chosen second as absolute seconds. For example,
                 // day start 1,700,000,000 and sec 3,600 give 1,700,003,600. Otherwise it starts at
                 // the event's own start.
                 if (sec > timeParts.get(matchIndex).d()) {
                     startTime = (int) (sec + com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(dayStartMillis) / 1000);
                 } else {
-                    startTime = (int) avEvents.get(matchIndex).getUtcStartTime();
+                    startTime = (int) matchEvent.getUtcStartTime();
                 }
                 // Blocks further seeks for one second after this one, so rapid ruler changes
                 // inside that second send no extra loads.
@@ -1462,6 +1476,16 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                 }, 1000);
             }
         }
+    }
+
+    private QNSAvEvent findEvent(TimePart part) {
+        long dayStartSec = com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(dayStartMillis) / 1000;
+        for (QNSAvEvent event : avEvents) {
+            if ((int) (event.getUtcStartTime() - dayStartSec) == part.d()) {
+                return event;
+            }
+        }
+        return null;
     }
 
     private boolean checkPermission(int requesetTag) {
