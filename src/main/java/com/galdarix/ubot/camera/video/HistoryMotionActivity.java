@@ -776,6 +776,10 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
         if (videoPlayer.getMn_palyer_surfaceView() != null) {
             videoPlayer.getMn_palyer_surfaceView().setVisibility(View.VISIBLE);
         }
+
+        if (videoSurface != null) {
+            QNCamPlayer.getInstance().setSurface(videoSurface);
+        }
     }
 
     /**
@@ -843,17 +847,24 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
      */
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        if (videoSurface != null) {
+            videoSurface.release();
+        }
         videoSurface = new Surface(videoPlayer.getMn_palyer_surfaceView().getSurfaceTexture());
         QNCamPlayer.getInstance().setSurface(videoSurface);
     }
 
     /**
-     * Returning false tells TextureView not to release the SurfaceTexture itself after this
-     * callback.
+     * The player's Surface, detached in onPause, is released, and returning true lets TextureView
+     * release the SurfaceTexture after this callback.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
+        return true;
     }
 
     @Override
