@@ -87,7 +87,8 @@ public class AirMagicControlUtil {
     }
 
     public static String getModeName(List<uSDKDeviceAttribute> list) {
-        return modeNames[getModeIndex(list)];
+        int index = getModeIndex(list);
+        return modeNames[index < modeNames.length ? index : 0];
     }
 
     /**
@@ -142,7 +143,7 @@ public class AirMagicControlUtil {
     public static String getQualityName(List<uSDKDeviceAttribute> list) {
         String code = getAttributeValue(list, "62100a");
         if (!TextUtils.isEmpty(code)) {
-            for (int i = 0; i < modeCodes.length; i++) {
+            for (int i = 0; i < qualityLevels.length; i++) {
                 if (code.equals(modeCodes[i])) {
                     return qualityLevels[i];
                 }
@@ -158,7 +159,7 @@ public class AirMagicControlUtil {
         String code = getAttributeValue(list, "221004");
 
         if (!TextUtils.isEmpty(code)) {
-            for (int i = 0; i < modeCodes.length; i++) {
+            for (int i = 0; i < windIcons.length; i++) {
                 if (code.equals(modeCodes[i])) {
                     return windIcons[i];
                 }
@@ -168,7 +169,8 @@ public class AirMagicControlUtil {
     }
 
     public static String getWindName(List<uSDKDeviceAttribute> list) {
-        return windNames[getWindIndex(list)];
+        int index = getWindIndex(list);
+        return windNames[index < windNames.length ? index : 0];
     }
 
     public static int getWindIndex(List<uSDKDeviceAttribute> list) {
