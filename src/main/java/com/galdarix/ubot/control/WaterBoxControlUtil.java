@@ -46,7 +46,7 @@ public class WaterBoxControlUtil {
      */
     public static String getAdsorptionLevel(List<uSDKDeviceAttribute> list) {
         String code = getAttributeValue(list, "62200h");
-        for (int i = 0; i < codes.length; i++) {
+        for (int i = 0; i < adsorptionLabels.length; i++) {
             if (code != null && code.equals(codes[i])) {
                 return adsorptionLabels[i];
             }
@@ -67,7 +67,7 @@ public class WaterBoxControlUtil {
      */
     public static String getPreFilterLevel(List<uSDKDeviceAttribute> list) {
         String code = getAttributeValue(list, "62200i");
-        for (int i = 0; i < codes.length; i++) {
+        for (int i = 0; i < precisionFilterLabels.length; i++) {
             if (code != null && code.equals(codes[i])) {
                 return precisionFilterLabels[i];
             }
@@ -89,7 +89,7 @@ public class WaterBoxControlUtil {
      */
     public static String getPreFilterStatus(List<uSDKDeviceAttribute> list) {
         String code = getAttributeValue(list, "62200g");
-        for (int i = 0; i < codes.length; i++) {
+        for (int i = 0; i < preFilterLabels.length; i++) {
             if (code != null && code.equals(codes[i])) {
                 return preFilterLabels[i];
             }
@@ -127,7 +127,7 @@ public class WaterBoxControlUtil {
      */
     public static String getPureWaterLevel(List<uSDKDeviceAttribute> list) {
         String code = getAttributeValue(list, "62200f");
-        for (int i = 0; i < codes.length; i++) {
+        for (int i = 0; i < pureWaterLabels.length; i++) {
             if (code != null && code.equals(codes[i])) {
                 return pureWaterLabels[i];
             }
@@ -161,7 +161,7 @@ public class WaterBoxControlUtil {
      */
     public static String getReverseOsmosisLevel(List<uSDKDeviceAttribute> list) {
         String code = getAttributeValue(list, "62200j");
-        for (int i = 0; i < codes.length; i++) {
+        for (int i = 0; i < reverseOsmosisLabels.length; i++) {
             if (code != null && code.equals(codes[i])) {
                 return reverseOsmosisLabels[i];
             }
@@ -182,7 +182,7 @@ public class WaterBoxControlUtil {
      */
     public static String getTasteLevel(List<uSDKDeviceAttribute> list) {
         String code = getAttributeValue(list, "62200k");
-        for (int i = 0; i < codes.length; i++) {
+        for (int i = 0; i < tasteLabels.length; i++) {
             if (code != null && code.equals(codes[i])) {
                 return tasteLabels[i];
             }
