@@ -281,7 +281,8 @@ public class AdjustableColorLightControlActivity extends BasePanel70LightControl
             public boolean onTouch(View v, MotionEvent event) {
                 // Only ACTION_UP sends, so a drag produces one command per gesture rather than one
                 // per move. Returning false lets the bar still handle the drag itself.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && lightDevice != null && lightDevice.isPowerOn()) {
                     // 停止滚动
                     sendBrightness();
                 }
