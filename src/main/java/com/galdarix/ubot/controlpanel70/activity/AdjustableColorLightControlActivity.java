@@ -84,6 +84,10 @@ public class AdjustableColorLightControlActivity extends BasePanel70LightControl
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The base class finishes without a device MAC; nothing is set up then.
+        if (isFinishing()) {
+            return;
+        }
         setContentView(R.layout.panel70_adjustable_color_light_control_layout);
         ButterKnife.bind(this);
         // Device fields are read here because the listeners created in initViews read lightDevice.

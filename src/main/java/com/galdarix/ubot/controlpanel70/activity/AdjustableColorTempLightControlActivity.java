@@ -96,6 +96,10 @@ public class AdjustableColorTempLightControlActivity extends BasePanel70LightCon
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The base class finishes without a device MAC; nothing is set up then.
+        if (isFinishing()) {
+            return;
+        }
         setContentView(R.layout.panel70_adjustable_color_temp_light_control_layout);
         ButterKnife.bind(this);
 

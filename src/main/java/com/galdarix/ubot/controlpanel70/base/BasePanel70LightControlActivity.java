@@ -104,6 +104,7 @@ public abstract class BasePanel70LightControlActivity extends BaseActivity imple
         if (roomDeviceInfo == null || TextUtils.isEmpty(roomDeviceInfo.getDeviceMac())) {
             finish();
             LogUtil.d("缺少关键值RoomDeviceInfo");
+            super.onCreate(savedInstanceState);
             return;
         }
         upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo
