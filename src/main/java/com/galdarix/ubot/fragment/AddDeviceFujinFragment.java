@@ -327,15 +327,15 @@ public class AddDeviceFujinFragment extends BaseFragment {
     }
 
     /**
-     * Both buttons set the mode flag to isHase; only confirming replaces the current selection
-     * with the clicked row.
+     * Confirming sets the mode flag to isHase and replaces the current selection with the clicked
+     * row; cancelling keeps the mode of the current selection.
      */
     private void showDiffDialog(final int position, final boolean isHase) {
         DialogUtil.showYesNoDialog(getActivity(), "选择该设备后，将取消已选择设备！", v -> {
             editSelect(position);
             isSelectIotDevice = isHase;
         }, view -> {
-            isSelectIotDevice = isHase;
+            isSelectIotDevice = !isHase;
         });
     }
 
