@@ -265,8 +265,7 @@ public class CommonDataFragment extends CommonBaseFragment implements SetHomeCom
 
     @Override
     public void onAddCommonClick(int position, Object itemData) {
-        // 4 matches the indices 2 and 3 that saveCommonData uploads alongside the two leading
-        // entries.
+        // 4 is the most entries the common list holds, counting the fixed entries when present.
         if (commonDataList.size() >= 4) {
             Dialog mDialog = DialogUtil.showOneButtonDialog(getActivity(), "", "最多添加 4个家庭环境数据，请先删除部分环境数据后再添加", "确定", null);
             mDialog.show();
@@ -318,17 +317,16 @@ public class CommonDataFragment extends CommonBaseFragment implements SetHomeCom
     }
 
     /**
-     * Indices 0 and 1 are skipped. The payload is entries 2 and 3 followed by the more list, so
-     * list order carries the user's chosen order.
+     * Indices 0 and 1 are skipped when they hold the fixed weather items. The payload is the
+     * remaining common entries followed by the more list, so list order carries the user's chosen
+     * order.
      */
     private void saveCommonData(OnSaveCallback callback) {
         weatherConfigInfoList.clear();
 
-        if (commonDataList.size() > 2) {
-            weatherConfigInfoList.add(commonDataList.get(2));
-            if (commonDataList.size() > 3) {
-                weatherConfigInfoList.add(commonDataList.get(3));
-            }
+        int firstConfigIndex = ((BaseApplication) BaseApplication.getContext()).getAppData().getDefaultWeatherInfo() != null ? 2 : 0;
+        for (int i = firstConfigIndex; i < commonDataList.size(); i++) {
+            weatherConfigInfoList.add(commonDataList.get(i));
         }
         weatherConfigInfoList.addAll(moreDataList);
         post2Server(callback);
@@ -390,9 +388,9 @@ public class CommonDataFragment extends CommonBaseFragment implements SetHomeCom
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry passes null, so a successful retry closes the page even when the save
-                // began from a tab switch.
-                post2Server(null);
+                // Retry posts with the original callback, so a retried upload that succeeds
+                // reports to the same caller.
+                post2Server(callback);
             }
         });
     }
