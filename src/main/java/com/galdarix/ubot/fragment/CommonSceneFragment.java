@@ -352,9 +352,9 @@ public class CommonSceneFragment extends CommonBaseFragment implements SetHomeCo
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry always posts with no callback. A retried upload that succeeds therefore
-                // goes back instead of calling the original callback.
-                post2Server(null);
+                // Retry posts with the original callback, so a retried upload that succeeds
+                // reports to the same caller.
+                post2Server(callback);
             }
         });
 
