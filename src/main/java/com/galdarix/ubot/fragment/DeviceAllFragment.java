@@ -135,6 +135,9 @@ public class DeviceAllFragment extends BaseFragment implements UpDeviceChangeNot
 
     @Override
     public void initDate() {
+        if (allDevcieList == null) {
+            allDevcieList = new ArrayList<>();
+        }
         setEmptyViewSatus(allDevcieList == null || allDevcieList.size() == 0);
         mRecyclerView.setLayoutManager(new WrappedGridLayoutManager(mContext, 3));
         // No item animator, so notifyItemChanged redraws a cell without a change animation.
@@ -155,7 +158,8 @@ public class DeviceAllFragment extends BaseFragment implements UpDeviceChangeNot
         // Saved state takes precedence over the arguments; both use the key all_devices_key.
         if (savedInstanceState != null) {
             allDeviceInfoList = (List<RoomDeviceInfo>) savedInstanceState.getSerializable("all_devices_key");
-        } else {
+        }
+        if (allDeviceInfoList == null) {
             Bundle args = getArguments();
             if (null != args)
                 allDeviceInfoList = (List<RoomDeviceInfo>) args.getSerializable("all_devices_key");
@@ -227,6 +231,10 @@ public class DeviceAllFragment extends BaseFragment implements UpDeviceChangeNot
         super.onResume();
         //订阅设备
         setUpDeviceList();
+        setEmptyViewSatus(allDevcieList == null || allDevcieList.size() == 0);
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         MobclickAgent.onPageStart("DeviceAllFragment"); //统计页面
     }
 
