@@ -45,7 +45,7 @@ public class DeviceRoomFragment extends BaseFragment{
         mActivity = (MainActivity) getActivity();
         // Saved state takes priority over arguments. If neither holds the list, roomInfoList stays
         // null.
-        if(savedInstanceState != null){
+        if(savedInstanceState != null && savedInstanceState.getSerializable(DeviceFragment.ROOM_DEVICES_KEY) != null){
             roomInfoList = (List<RoomInfo>) savedInstanceState.getSerializable(DeviceFragment.ROOM_DEVICES_KEY);
         }else {
             Bundle args = getArguments();
