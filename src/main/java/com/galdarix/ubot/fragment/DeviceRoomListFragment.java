@@ -203,33 +203,32 @@ public class DeviceRoomListFragment extends BaseFragment implements UpDeviceChan
                     final UpDevice item = list.get(i);
                     if (null != item) {
                         index[0]++;
-                        // Yodar devices toggle their channel from their own current power state
-                        // and ignore isOpen. Their callbacks only close the dialog and never
-                        // advance index[1].
+                        // Yodar devices open or close their channel according to isOpen. Their
+                        // callbacks advance index[1] like every other result.
                         if (DeviceTypeIdManager.getInstance().isYodar(item.getTypeId())) {
                             YodarDevice mCurrentDevice = (YodarDevice) item;
-                            if (mCurrentDevice.isPowerOn()) {
+                            if (!isOpen) {
                                 mCurrentDevice.controlCloseChannel(new BaseCallBack() {
                                     @Override
                                     public void onFailure(int code, IOException e) {
-                                        cancelProgressDialog();
+                                        onGroupResult(index, list.size(), isOpen, name);
                                     }
 
                                     @Override
                                     public void onSuccess(Object o) {
-                                        cancelProgressDialog();
+                                        onGroupResult(index, list.size(), isOpen, name);
                                     }
                                 });
                             } else {
                                 mCurrentDevice.controlOpenChannel(new BaseCallBack() {
                                     @Override
                                     public void onFailure(int code, IOException e) {
-                                        cancelProgressDialog();
+                                        onGroupResult(index, list.size(), isOpen, name);
                                     }
 
                                     @Override
                                     public void onSuccess(Object o) {
-                                        cancelProgressDialog();
+                                        onGroupResult(index, list.size(), isOpen, name);
                                     }
                                 });
                             }
@@ -257,20 +256,7 @@ public class DeviceRoomListFragment extends BaseFragment implements UpDeviceChan
                                     UpExecOperationResultCallBack() {
                                         @Override
                                         public void onResult(UpDeviceResult upDeviceResult) {
-                                            index[1]++;
-                                            // The success toast needs every result back and every
-                                            // list entry non-null. A null entry keeps index[0]
-                                            // below list.size(), so the toast never shows. Results
-                                            // count whatever they report.
-                                            if (index[1] == index[0] && index[1] == list.size()) {
-                                                cancelProgressDialog();
-                                                if (isOpen)
-                                                    ToastUtil.show(mContext, String.format(getActivity().getString(R.string.open_all_success),
-                                                            floorName + name));
-                                                else
-                                                    ToastUtil.show(mContext, String.format(getActivity().getString(R.string.close_all_success),
-                                                            floorName + name));
-                                            }
+                                            onGroupResult(index, list.size(), isOpen, name);
                                         }
                                     });
                         }
@@ -287,6 +273,21 @@ public class DeviceRoomListFragment extends BaseFragment implements UpDeviceChan
         }
     }
 
+
+    // The success toast needs every result back and every list entry non-null. A null entry keeps
+    // index[0] below list.size(), so the toast never shows. Results count whatever they report.
+    private void onGroupResult(int[] index, int total, boolean isOpen, String name) {
+        index[1]++;
+        if (index[1] == index[0] && index[1] == total) {
+            cancelProgressDialog();
+            if (isOpen)
+                ToastUtil.show(mContext, String.format(getActivity().getString(R.string.open_all_success),
+                        floorName + name));
+            else
+                ToastUtil.show(mContext, String.format(getActivity().getString(R.string.close_all_success),
+                        floorName + name));
+        }
+    }
 
     private void setUpDeviceList() {
         if (null == allDevcieList) {
@@ -369,6 +370,9 @@ public class DeviceRoomListFragment extends BaseFragment implements UpDeviceChan
         }
         headerTv.setText(floorName);
 
+        if (allDevcieList == null) {
+            allDevcieList = new ArrayList<>();
+        }
         setEmptyViewSatus(allDevcieList == null || allDevcieList.size() == 0);
 
         mAdapter = new DeviceRoomChildAdapter(mActivity, allDevcieList);
@@ -567,6 +571,9 @@ public class DeviceRoomListFragment extends BaseFragment implements UpDeviceChan
         // The list is rebuilt and resubscribed on every resume, which undoes the unsubscribing
         // done when the previous list was torn down.
         setUpDeviceList();
+        setEmptyViewSatus(allDevcieList == null || allDevcieList.size() == 0);
+        if (null != mAdapter)
+            mAdapter.notifyDataSetChanged();
         MobclickAgent.onPageStart("DeviceRoomListFragment");
     }
 
