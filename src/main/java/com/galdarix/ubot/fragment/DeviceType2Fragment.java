@@ -128,7 +128,7 @@ public class DeviceType2Fragment extends BaseFragment {
         mActivity = (MainActivity) getActivity();
         // Saved state takes priority over arguments. Both are read under type_devices_key, the
         // same key updateArguments writes.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getSerializable("type_devices_key") != null) {
             mDataList = (List<DeviceCategoryInfo>) savedInstanceState.getSerializable("type_devices_key");
 
         } else {
