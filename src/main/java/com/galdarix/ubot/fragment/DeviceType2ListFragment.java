@@ -128,7 +128,7 @@ public class DeviceType2ListFragment extends BaseFragment implements UpDeviceCha
                     for (int i = 0; i < roomDeviceInfoList.size(); i++) {
                         String uSDKDeviceId = roomDeviceInfoList.get(i).getDeviceMac();
                         UpDevice upDev = BaseApplication.getAppData().getDefaultUpDeviceMap().get(uSDKDeviceId);
-                        if (upDev.isOnline()) {
+                        if (upDev != null && upDev.isOnline()) {
                             if (((BaseDevice) upDev).isPowerOn()) {
                                 openNum += 1;
                             } else {
@@ -297,6 +297,9 @@ public class DeviceType2ListFragment extends BaseFragment implements UpDeviceCha
         if (!TextUtils.isEmpty(gatewayMac)) {
             gatewayDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(gatewayMac);
         }
+        if (roomInfoList == null) {
+            roomInfoList = new ArrayList<>();
+        }
         setEmptyViewSatus(roomInfoList == null || roomInfoList.size() == 0);
         mAdapter = new DeviceType2ChildAdapter(mActivity, roomInfoList, typeName);
         mRecyclerView.setAdapter(mAdapter);
@@ -361,6 +364,9 @@ public class DeviceType2ListFragment extends BaseFragment implements UpDeviceCha
                 }
                 RoomDeviceInfo roomDeviceInfo = roomInfoList.get(groupPosition).getDevicesInfo().get(childPosition);
                 final BaseDevice baseDevice = (BaseDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
+                if (baseDevice == null) {
+                    return;
+                }
                 if (baseDevice.isOnline()) {
                     // A device of this type id that is currently off is not switched on from here.
                     // Only a message is shown.
@@ -468,6 +474,10 @@ public class DeviceType2ListFragment extends BaseFragment implements UpDeviceCha
         super.onResume();
         // The grouping is rebuilt on every resume, which also re-subscribes the devices.
         setUpDeviceList();
+        setEmptyViewSatus(roomInfoList == null || roomInfoList.size() == 0);
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         MobclickAgent.onPageStart("DeviceType2ListFragment");
     }
 
