@@ -108,6 +108,12 @@ public class DeviceTypeFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("type_devices_key", (Serializable) mDataList);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("DeviceTypeFragment");
@@ -124,12 +130,12 @@ public class DeviceTypeFragment extends BaseFragment {
         mDataList = list;
         // The empty state is updated even before the adapter exists.
         setEmptyViewSatus(mDataList == null || mDataList.size() == 0);
-        if(typeAdapter != null) {
-            typeAdapter.notifyDataSetChanged();
+        if(typeAdapter != null && deviceList != null) {
+            initDate();
         }
         Bundle bundle = this.getArguments();
         if (bundle != null) {
-            bundle.putSerializable("all_devices_key", (Serializable) list);
+            bundle.putSerializable("type_devices_key", (Serializable) list);
         }
     }
 
