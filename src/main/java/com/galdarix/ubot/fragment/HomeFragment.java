@@ -221,7 +221,7 @@ public class HomeFragment extends BaseFragment {
 				screenView1.setVisibility(View.GONE);
 				
 				// The cast requires the renderer created in intiView to be a ViEAndroidGLES20. The
-				// loading dialog shown when the camera was tapped is dismissed only on success.
+				// loading dialog shown when the camera was tapped is dismissed on success and on failure.
 				mcurplayer.startPreview((ViEAndroidGLES20)msurfaceview, true, new CameraPlayerListener() {
 					@Override
 					public void PPSuccessHandler(String successMsg) {
@@ -234,6 +234,7 @@ public class HomeFragment extends BaseFragment {
 					@Override
 					public void PPFailureError(String errorMsg) {
 						LogUtil.e("ContentValues", errorMsg);
+						usdkUtil.loadingDialog.dismiss();
 					}
                 }, new CameraPlayerVideoStopListener() {
 					@Override
@@ -1120,6 +1121,9 @@ public class HomeFragment extends BaseFragment {
 
 			@Override
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				if (uSDKDevices != null) {
 					uSDKDevices = SortDevice();
 	                adapter.setDataSource(uSDKDevices);
