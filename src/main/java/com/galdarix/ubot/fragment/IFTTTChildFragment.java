@@ -681,7 +681,7 @@ public class IFTTTChildFragment extends BaseFragment implements IFTTTListAdapter
         showLoadingDialog();
         IftttBean iftttBeanToPut = iftttBean.updateIftttWithoutTouchOriginal(ifttt);
         String failMsg = mContext.getString(R.string.toast_update_ifttt_fail);
-        IftttUtils.updateAutoIftttToServer(iftttBeanToPut, mContext, failMsg,
+        IftttUtils.Callback callback =
                 new IftttUtils.Callback() {
                     @Override
                     public void onSuccess() {
@@ -711,7 +711,12 @@ public class IFTTTChildFragment extends BaseFragment implements IFTTTListAdapter
                             ToastUtil.show(mContext, getString(R.string.toast_update_ifttt_fail));
                         }
                     }
-                });
+                };
+        if (ifttt.isManual()) {
+            IftttUtils.updateManualIftttToServer(iftttBeanToPut, mContext, failMsg, callback);
+        } else {
+            IftttUtils.updateAutoIftttToServer(iftttBeanToPut, mContext, failMsg, callback);
+        }
     }
 
     @Override
