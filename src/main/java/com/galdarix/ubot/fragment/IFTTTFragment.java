@@ -209,6 +209,12 @@ public class IFTTTFragment extends BaseFragment {
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        mAppData.getDefaultEventBus().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void onEventReceived(CommonEvent event) {
         // mAddView is null outside the bound view lifetime. Unknown payloads are ignored, and a
