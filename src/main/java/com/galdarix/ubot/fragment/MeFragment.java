@@ -221,11 +221,18 @@ public class MeFragment extends BaseFragment {
 			uploadHeadPhoto(new File(mCurrentPhotoPath));
 		} else if (requestCode == 1459 && data != null && data.getData() != null) {
 			Cursor cursor = mActivity.getContentResolver().query(data.getData(), null, null, null, null);
-			if (cursor != null && cursor.moveToFirst()) {
-				uploadHeadPhoto(new File(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))));
-			}
-			if (cursor != null) {
-				cursor.close();
+			try {
+				if (cursor != null && cursor.moveToFirst()) {
+					int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					String path = index >= 0 ? cursor.getString(index) : null;
+					if (path != null) {
+						uploadHeadPhoto(new File(path));
+					}
+				}
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 	}
@@ -239,6 +246,8 @@ public class MeFragment extends BaseFragment {
 					return;
 				}
 				final String avatarUrl = bean.getAvatarUrl();
+				final UserProfile profile = userProfile;
+				final String previousAvatarUrl = profile.avatarUrl;
 				userProfile.avatarUrl = avatarUrl;
 				try {
 					usdkUtil.mOpenApiManager.changeUserProfile(new ChangeUserProfileBeanReq(userProfile), new UpCloudResponseCallback<ChangeUserProfileBeanResp>() {
@@ -249,10 +258,12 @@ public class MeFragment extends BaseFragment {
 
 						@Override
 						public void onFailure(Throwable throwable) {
+							profile.avatarUrl = previousAvatarUrl;
 							LogUtil.d("请求失败");
 						}
 					});
 				} catch (UpCloudParameterException e) {
+					profile.avatarUrl = previousAvatarUrl;
 					e.printStackTrace();
 				}
 			}
