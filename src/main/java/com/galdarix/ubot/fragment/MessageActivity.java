@@ -105,6 +105,9 @@ public class MessageActivity extends TitleBarActivity {
     private BaseCallBack<MessagesBeanNew> msgCallBack = new BaseCallBack<MessagesBeanNew>() {
         @Override
         public void onFailure(int err, IOException e) {
+            if (PAGE_NO > 0) {
+                PAGE_NO--;
+            }
             if (mActivity == null) {
                 return;
             }
@@ -218,6 +221,9 @@ public class MessageActivity extends TitleBarActivity {
                         @Override
                         public void onSuccess(CameraAlarmUrlBean cameraAlarmBean) {
                             cancelProgressDialog();
+                            if (mActivity == null) {
+                                return;
+                            }
                             // Only retCode "00000" continues; any other code just closes the
                             // dialog. An empty URL falls back to the detail screen.
                             if (cameraAlarmBean.getRetCode().equals("00000")) {
