@@ -16,6 +16,7 @@ import com.galdarix.ubot.bean.MessagesBeanNew;
 import com.galdarix.ubot.hr_lock.bean.Msglistbean;
 import com.galdarix.ubot.net.BaseCallBack;
 import com.galdarix.ubot.services.netservice.ConnectService;
+import com.galdarix.ubot.utils.ToastUtil;
 import com.galdarix.ubot.utils.UsdkUtil;
 
 import java.io.IOException;
@@ -60,6 +61,10 @@ public class MessageFragment extends BaseFragment {
         ConnectService.getInstance().getMessages(0, MessageActivity.PAGE_SIZE, "", new BaseCallBack<MessagesBeanNew>() {
             @Override
             public void onFailure(int err, IOException e) {
+                if (mActivity == null) {
+                    return;
+                }
+                ToastUtil.show(mActivity, "刷新失败");
             }
 
             @Override
