@@ -593,14 +593,25 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
                     appData.setDefaultManualIftttBean(null);
                     // onResume is called directly here, outside the lifecycle, so its analytics
                     // page-start call and scroll reset run again too.
-                    onResume();
+                    if (getView() != null) {
+                        onResume();
+                    } else {
+                        act.dismissLoadingDialog();
+                    }
+                } else {
+                    act.dismissLoadingDialog();
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh();
+                    }
                 }
             }
 
             @Override
             public void onFailure(int errorCode, IOException e) {
                 act.dismissLoadingDialog();
-                refreshLayout.finishRefresh();
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
             }
         });
     }
@@ -855,10 +866,11 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
                     String city = amapLocation.getCity();
                     String district = amapLocation.getDistrict();
 
-                    // Only the first two characters of each name are passed to the area lookup.
+                    // Only the first two characters of each name (fewer for shorter names) are
+                    // passed to the area lookup.
                     // For example, "浙江省", "杭州市" and "西湖区" become "浙江", "杭州" and "西湖". A match also
                     // sets the location label as a side effect.
-                    String locCode = getAreaInfo(province.substring(0, 2), city.substring(0, 2), district.substring(0, 2));
+                    String locCode = getAreaInfo(province.substring(0, Math.min(2, province.length())), city.substring(0, Math.min(2, city.length())), district.substring(0, Math.min(2, district.length())));
                     if (!TextUtils.isEmpty(locCode)) {
                         updateFamilyLocationCode(locCode);
                         getWeatherInfo(locCode);
