@@ -322,7 +322,9 @@ public class ServerFragment extends TitleBarFragment {
         public void setImgs(List<ServicesBResult> dataBeans) {
             // Empties the list held so far, which after the first call is the caller's list from
             // the previous call, before taking the new reference.
-            this.dataBeans.clear();
+            if (this.dataBeans != null) {
+                this.dataBeans.clear();
+            }
             this.dataBeans = dataBeans;
             notifyDataSetChanged();
             // Branch depends on item count: more than one image versus zero or one.
