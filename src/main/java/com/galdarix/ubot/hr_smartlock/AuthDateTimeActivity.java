@@ -102,15 +102,14 @@ public class AuthDateTimeActivity extends AppCompatActivity implements HaierSmar
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
-        // These labels join year, month and day with colons, unpadded, until a picker replaces
-        // them with the output of DateUtils.getDateToString.
-        tvStartTime.setText(year + ":" + months + ":" + day);
-        tvEndTime.setText(year + ":" + months + ":" + day);
+        // These labels show today's date in the same format the date pickers produce via
+        // DateUtils.getDateToString.
+        tvStartTime.setText(DateUtils.getDateToString(calendar.getTime()));
+        tvEndTime.setText(DateUtils.getDateToString(calendar.getTime()));
 
-        // Hour and minute are not zero-padded here: 9:05 shows as "9:5". The time pickers produce
-        // "09:05" instead.
-        tvTimebegin.setText(hour + ":" + minute);
-        tvTimeend.setText(hour + ":" + minute);
+        // The daily window starts as the whole day, zero-padded like the time pickers' "09:05".
+        tvTimebegin.setText(timestart);
+        tvTimeend.setText(timeend);
 
         //选择器格式的转换初始化
         endDate =  new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
