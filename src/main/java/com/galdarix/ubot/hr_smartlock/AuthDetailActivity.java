@@ -144,8 +144,8 @@ public class AuthDetailActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick({2131624048, 2131624164, 2131624173, 2131624177, 2131624178, 2131624179, 2131624181, 2131624183,
-            2131624185, 2131624186, 2131624188, 2131624189, 2131624191, 2131624176})
+    @OnClick({R.id.iv_back, R.id.tv_save, R.id.ll_user_icon, R.id.iv_user, R.id.tv_info_name, R.id.tv_info_phone,
+            R.id.ll_user_figure, R.id.ll_user_pwd, R.id.ll_door_card, R.id.ll_auth_time, R.id.ll_group})
     public void onViewClicked(final View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -349,6 +349,7 @@ public class AuthDetailActivity extends AppCompatActivity {
                         usdkUtil.sendSmartLockFile(handler_update, AuthDetailActivity.this, UsdkUtil.smartLockInfo, System.getProperty("ubot.legacyHost") + "/wifilock/ConfigFileUpload.do?fileName=" + fileName);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler_update.sendEmptyMessage(-1);
                     }
                 }
             }).start();
