@@ -113,8 +113,26 @@ public class CardAddResultActivity extends AppCompatActivity implements HaierSma
             case R.id.tv_retry://重新发送
                 tvRetry.setVisibility(View.GONE);
                 tvState.setText("设备连接中...");
-                // Reuses the connection state from the last onResume. No new connection check is
-                // made here.
+                // Checks the connection again, since the lock may have come online since onResume.
+                String mac = usdkUtil.SelectedDeviceMac;
+                if (mac != null) {
+                    connected = usdkUtil.connect_status(context, mac).connect;
+                    if (connected && selecteduSDKDevice == null) {
+                        selecteduSDKDevice = usdkUtil.getSelecteduSDKDevice(mac);
+                        if (selecteduSDKDevice != null) {
+                            currentDevice = selecteduSDKDevice;
+                            currentproperties = usdkUtil.getSmartDevicePropertiesValues(selecteduSDKDevice);
+                            if (currentproperties != null && currentproperties.size() != 0) {
+                                if (smartLocation.equals("1")) {
+                                    int_num = usdkUtil.GetPwdNumber(haier_lock1_sum_card, currentproperties);
+                                } else if (smartLocation.equals("2")) {
+                                    int_num = usdkUtil.GetPwdNumber(haier_lock2_sum_card, currentproperties);
+                                }
+                            }
+                            receiveSmartDevciesProperties();
+                        }
+                    }
+                }
                 SetCardOrder(connected);
                 break;
         }
@@ -157,6 +175,13 @@ public class CardAddResultActivity extends AppCompatActivity implements HaierSma
                                         handler.sendMessage(msg);
                                     } else {
                                         LogUtil.e("openButton", "发送卡日期: fail" + result.toString());
+                                        ProcessUtil.closeProcessDialog();
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(context, "卡日期设置失败", Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
                                 }
                             });
@@ -266,6 +291,15 @@ public class CardAddResultActivity extends AppCompatActivity implements HaierSma
             SetCardOrder(connected);
     }
 
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume registers the listener again.
+        if (selecteduSDKDevice != null) {
+            selecteduSDKDevice.setDeviceListener(null);
+        }
+    }
 
     /**
      * 　接收设备属性信息
