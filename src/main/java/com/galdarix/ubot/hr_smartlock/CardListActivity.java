@@ -213,6 +213,14 @@ public class CardListActivity extends AppCompatActivity implements View.OnClickL
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (selecteduSDKDevice != null) {
+            selecteduSDKDevice.setDeviceListener(null);
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
 
         recyclerView = findViewById(R.id.rv_card_list);
@@ -272,7 +280,7 @@ public class CardListActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 // The progress dialog opened below must be closed on every branch that follows.
-                if (popupWindow != null && popupWindow.isShowing() && connected) {
+                if (popupWindow != null && popupWindow.isShowing() && connected && choosePos < card_num.size()) {
                     // 发送删除指令
                     ProcessUtil.showProcessDialog(context, "");
 
