@@ -123,6 +123,7 @@ public class FigureAddResultActivity extends AppCompatActivity implements HaierS
                         handler.sendMessage(msg);
                       } else {
                         LogUtil.e("openButton", "发送指纹日期: fail" + error.toString());
+                        ProcessUtil.closeProcessDialog();
                       }
                     }
                   });
@@ -216,8 +217,26 @@ public class FigureAddResultActivity extends AppCompatActivity implements HaierS
         tvRetry.setVisibility(View.GONE);
         tvState.setText("设备连接中...");
 
-        // Retry reuses the connection flag from the last onResume and does not query the lock
-        // again.
+        // Checks the connection again, since the lock may have come online since onResume.
+        String mac = usdkUtil.SelectedDeviceMac;
+        if (mac != null) {
+          connected = usdkUtil.connect_status(context, mac).connect;
+          if (connected && selecteduSDKDevice == null) {
+            selecteduSDKDevice = usdkUtil.getSelecteduSDKDevice(mac);
+            if (selecteduSDKDevice != null) {
+              currentDevice = selecteduSDKDevice;
+              currentproperties = usdkUtil.getSmartDevicePropertiesValues(selecteduSDKDevice);
+              if (currentproperties != null && currentproperties.size() != 0) {
+                if (smartLocation.equals("1")) {
+                  int_num = usdkUtil.GetPwdNumber(haier_lock1_sum_fingerprint, currentproperties);
+                } else if (smartLocation.equals("2")) {
+                  int_num = usdkUtil.GetPwdNumber(haier_lock2_sum_fingerprint, currentproperties);
+                }
+              }
+              receiveSmartDevciesProperties();
+            }
+          }
+        }
         SetFigureOrder(connected);
         break;
     }
@@ -283,6 +302,13 @@ public class FigureAddResultActivity extends AppCompatActivity implements HaierS
 
       // Runs on every resume, so coming back to this screen sends the enroll command again.
       SetFigureOrder(connected);
+    }
+  }
+
+  @Override protected void onPause() {
+    super.onPause();
+    if (selecteduSDKDevice != null) {
+      selecteduSDKDevice.setDeviceListener(null);
     }
   }
 
