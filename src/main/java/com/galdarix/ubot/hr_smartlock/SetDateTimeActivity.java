@@ -164,6 +164,14 @@ public class SetDateTimeActivity extends AppCompatActivity implements HaierSmart
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (selecteduSDKDevice != null) {
+            selecteduSDKDevice.setDeviceListener(null);
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Location and device are read on each resume so a later time set uses the current
