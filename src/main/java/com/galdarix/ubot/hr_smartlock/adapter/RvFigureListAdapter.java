@@ -23,6 +23,12 @@ public class RvFigureListAdapter extends RecyclerView.Adapter<RvFigureListAdapte
     private List<String> data;
     private OnDeleteClick onDeleteClick;
 
+    public RvFigureListAdapter(Context context, List<String> data, OnDeleteClick onDeleteClick) {
+        this.context = context;
+        this.data = data;
+        this.onDeleteClick = onDeleteClick;
+    }
+
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_hr_lock_name_list, parent, false));
