@@ -287,6 +287,15 @@ public class lock_main_activity extends Activity implements View.OnClickListener
 
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume registers the listener again.
+        if (selecteduSDKDevice != null) {
+            selecteduSDKDevice.setDeviceListener(null);
+        }
+    }
+
     /**
      * true enables the unlock icon and refreshes the battery if attributes are loaded. false greys
      * the lock out. The authorise button stays clickable in both cases.
@@ -563,10 +572,9 @@ public class lock_main_activity extends Activity implements View.OnClickListener
                 char ch = str.charAt(nLen-i-1);
                 try
                 {
-                    // The product is computed in int before it is added to the long. From the
-                    // ninth digit from the right the power is 0, and from the eighth the term can
-                    // wrap, so only shorter strings convert exactly.
-                    nResult += (GetHex(ch) * GetPower(16, i));
+                    // Each term is computed in long, so strings of up to 15 digits convert
+                    // exactly.
+                    nResult += ((long) GetHex(ch) << (4 * i));
                 }
                 catch( Exception e )
                 {
