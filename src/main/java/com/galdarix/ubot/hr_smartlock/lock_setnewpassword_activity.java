@@ -89,10 +89,12 @@ public class lock_setnewpassword_activity extends AppCompatActivity implements
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0://发送密码成功，移动端存储密码名称
-                        // The local record stores the label "编号：" plus the password number and a
-                        // fixed passwordnum of "10". It is stored before the date step, so it
-                        // remains even if the date or time step fails.
-                        password.setpassword("编号：" + int_num[0]);
+                        // The local record stores the name entered in the name field (with none,
+                        // the label "编号：" plus the password number) and a fixed passwordnum of
+                        // "10". It is stored before the date step, so it remains even if the date
+                        // or time step fails.
+                        String pwdname = et_pwdname.getText().toString();
+                        password.setpassword(pwdname.length() > 0 ? pwdname : "编号：" + int_num[0]);
                         password.setPasswordnum("10");
                         passwords.add(password);
                         // Requires member_global to be non-null. Its date and time ranges are also
@@ -304,6 +306,14 @@ public class lock_setnewpassword_activity extends AppCompatActivity implements
             if (usdkUtil.member_global.getPasswords().size() > 0) {
                 passwords = usdkUtil.member_global.getPasswords();
             }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (selecteduSDKDevice != null) {
+            selecteduSDKDevice.setDeviceListener(null);
         }
     }
 
