@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class NetServiceTask extends AsyncTask<String, Integer, Bitmap> {
@@ -22,8 +23,15 @@ public class NetServiceTask extends AsyncTask<String, Integer, Bitmap> {
     protected Bitmap doInBackground(String... url) {
         InputStream is = NetService.openStream(url[0]);
         if (is != null) {
-            // Returns null if the stream is not a decodable image.
-            return BitmapFactory.decodeStream(new BufferedInputStream(is));
+            try {
+                // Returns null if the stream is not a decodable image.
+                return BitmapFactory.decodeStream(new BufferedInputStream(is));
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
