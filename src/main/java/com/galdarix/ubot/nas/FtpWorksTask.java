@@ -50,7 +50,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
 
     public FtpWorksTaskParameters parameters = null;
 
-    protected boolean active = true;
+    protected volatile boolean active = true;
 
     // Number of attempts made so far
     private int attemptCount;
@@ -275,7 +275,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                     break;
             }
         } catch (Exception e) {
-
+            callBack.requestFailed(parameters.maxRetries, parameters.host, null);
         }
     }
 
@@ -422,6 +422,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                 e.printStackTrace();
                 Log.i("uhome_nas", "udpSend = " + e.toString());
                 searchTimes = 0;
+                keepRunning = false;
                 this.callBack.requestFailed(2, parameters.host,null);
             }
         }
@@ -512,6 +513,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
         // 文件浏览
         if (loginSuccess) {
             FTPFile[] ftpFiles = null;
+            TelnetUtil telnetUtil = null;
             try {
                 if (intent == null) {
                     this.callBack.requestFailed(4, parameters.host, null);
@@ -536,7 +538,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                     }
                 }
 
-                TelnetUtil telnetUtil = new TelnetUtil();
+                telnetUtil = new TelnetUtil();
                 telnetUtil.connect( parameters.username, parameters.port, parameters.remotePath, parameters.localPath);
                 if (requestType == 1) { //过滤硬链接<=1的文件
                     String withoutLink = telnetUtil.executeCommand("find " + shellQuote(needStoreFiles) + "  -links 1   -a  ! -type d  -exec rm -f {} \\;");
@@ -565,6 +567,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                                 }
                             }
                             telnetUtil.disconnect();
+                            telnetUtil = null;
                         }
                     } catch (Exception e) {
                     }
@@ -573,6 +576,10 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
 
             } catch (IOException e) {
                 this.callBack.requestFailed(4, parameters.host, null);
+            } finally {
+                if (telnetUtil != null) {
+                    telnetUtil.disconnect();
+                }
             }
         } else {
             this.callBack.requestFailed(4, parameters.host, null);
@@ -582,6 +589,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
     private void renameFile(boolean loginSuccess) {
         if (!loginSuccess) {
             this.callBack.requestFailed(5, parameters.host, null);
+            return;
         }
         String oldPath = intent.getStringExtra("oldName");
         String newPath = intent.getStringExtra("newName");
@@ -594,13 +602,14 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                 this.callBack.requestFailed(5, parameters.host, null);
             }
         } catch (IOException e) {
-            this.callBack.requestFailed(4, parameters.host, null);
+            this.callBack.requestFailed(5, parameters.host, null);
         }
     }
 
     private void deleteFile(boolean loginSuccess) {
         if (!loginSuccess) {
             this.callBack.requestFailed(6, parameters.host, null);
+            return;
         }
         try {
             String filePath = intent.getStringExtra("filePath");
@@ -699,10 +708,11 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
         try {
             if (!loginSuccess) {
                 this.callBack.requestFailed(7, parameters.host, null);
+                return;
             }
             String filePath = intent.getStringExtra("filePath");
             LogUtil.d("uhome_nas", "createFilepath = " + filePath);
-            boolean result = ftpClient.changeWorkingDirectory(filePath);
+            boolean result = ftpClient.makeDirectory(filePath);
             if (result) {
                 this.callBack.requestSuccess(7, parameters.host, filePath.substring(0,filePath.lastIndexOf("/")));
             } else {
@@ -726,7 +736,6 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
         String localPath = intent.getStringExtra("localPath");
 
         if (uploadFile(serverPath, localPath, 9, uploadId, updateNotify)) {
-            statusDelegate.onCompleted(9, uploadId, serverPath);
             if (!updateNotify) {
                 updateStatus(10002);
             }
@@ -777,6 +786,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
     public boolean uploadDirectoryFile(File needUpTadloadFile, String remotePath, final int requestType, final String requestId, String serverPath, final boolean updateNotify)
             throws Exception {
         boolean uploadResult = false;
+        BufferedInputStream inputStream = null;
         try {
             String str = ftpClient.printWorkingDirectory();
             if (str != null && !(("/" + Constant.value).equals(str))) {
@@ -785,7 +795,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
             Log.i("uhome_nas", "uploadDirectoryFile:当前工作目录--前- " + str);
             changeDirectory(remotePath);
 
-            BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(needUpTadloadFile));
+            inputStream = new BufferedInputStream(new FileInputStream(needUpTadloadFile));
             final long totalSize = inputStream.available();
             LogUtil.d("uhome_nas", "upload  fileSIZE = " + FileUtils.formatSize(totalSize));
 
@@ -836,6 +846,13 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
         } catch (Exception e) {
             Log.i("uhome_nas", "ftpUploadFile: " + "Failure : " + e.getLocalizedMessage());
             throw e;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return uploadResult;
     }
@@ -843,8 +860,10 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
     // 创建并切换到目录
     public void changeDirectory(String value) {
         try {
-            makeDirectory(value);
-            boolean flag = ftpClient.makeDirectory(value);
+            boolean flag = makeDirectory(value);
+            if (!flag) {
+                flag = ftpClient.makeDirectory(value) && makeDirectory(value);
+            }
             Log.i("uhome_nas", "DirectoryName = " + value + "  changeDirectory = " + flag);
         } catch (Exception e) {
             try {
@@ -857,11 +876,11 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
 
     public void downloadSingleFile(String url, String path, String name, final int requestId, final String uploadId) throws Exception {
         String newUrl1 = url;
-        if (!TextUtils.isEmpty(url) && url.contains("\\*")) {
+        if (!TextUtils.isEmpty(url) && url.contains("*")) {
             newUrl1 = url.replaceAll("\\*", "\\\\*");
-        } else if (!TextUtils.isEmpty(url) && url.contains("\\?")) {
+        } else if (!TextUtils.isEmpty(url) && url.contains("?")) {
             newUrl1 = url.replaceAll("\\?", "\\\\?");
-        } else if (!TextUtils.isEmpty(url) && url.contains("\\[")) {
+        } else if (!TextUtils.isEmpty(url) && url.contains("[")) {
             newUrl1 = url.replaceAll("\\[", "\\\\[");
         }
 
@@ -887,9 +906,11 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                 long downloadSize = localFileLength * 100 / serverSize;
                 statusDelegate.onProgress(requestId, uploadId, downloadSize, localFileLength, 0);
                 updateProgress(10001, downloadSize, serverSize, localFileLength);
-            } else {
+            } else if (localFileLength == serverSize) {
                 statusDelegate.onCompleted(requestId, uploadId, url);
                 updateProgress(10002, 100, serverSize, localFileLength);
+                return;
+            } else {
                 localFile.delete();
                 localFile.createNewFile();
                 localFileLength = 0;
@@ -901,41 +922,44 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
         Log.i("uhome_nas", "localsize = " + localFileLength + "  serverSize = " + serverSize);
         long step = serverSize / 100;
         OutputStream out = new FileOutputStream(localFile, true);
-
-        if (!ftpClient.isConnected()) {
-            statusDelegate.onError(requestId, uploadId, new Exception("ftp未连接"));
-            updateError(10003, "ftp未连接");
-            return;
-        }
-        ftpClient.setRestartOffset(localFileLength);
-        InputStream input = ftpClient.retrieveFileStream(url);
-        /* 文件分块 */
-        byte[] buf = new byte[20 * 1024];
         long currentSize = localFileLength;
-        int len = 0;
-        long pervSize = 0;//上次计算速度时的已下载大小
-        long oldTime = System.currentTimeMillis();
-        long newTime;
-        while ((len = input.read(buf)) != -1 && active) {
-            out.write(buf, 0, len);
-            currentSize += len;
-            newTime = System.currentTimeMillis();
-            updateProgress(10001, 0, serverSize, currentSize);
-            if ((newTime - oldTime) / 1000 >= 1) {
-                long speed = (currentSize - pervSize) / ((newTime - oldTime) / 1000);
-                updateProgressWithSpeed(10001, 0, serverSize, currentSize, speed);
-                // 刷新下载进度
-                statusDelegate.onProgress(requestId, uploadId, 0, currentSize, speed);
-                pervSize = currentSize;
-                oldTime = newTime;
+        try {
+            if (!ftpClient.isConnected()) {
+                statusDelegate.onError(requestId, uploadId, new Exception("ftp未连接"));
+                updateError(10003, "ftp未连接");
+                return;
             }
+            ftpClient.setRestartOffset(localFileLength);
+            InputStream input = ftpClient.retrieveFileStream(url);
+            /* 文件分块 */
+            byte[] buf = new byte[20 * 1024];
+            int len = 0;
+            long pervSize = 0;//上次计算速度时的已下载大小
+            long oldTime = System.currentTimeMillis();
+            long newTime;
+            while ((len = input.read(buf)) != -1 && active) {
+                out.write(buf, 0, len);
+                currentSize += len;
+                newTime = System.currentTimeMillis();
+                updateProgress(10001, 0, serverSize, currentSize);
+                if ((newTime - oldTime) / 1000 >= 1) {
+                    long speed = (currentSize - pervSize) / ((newTime - oldTime) / 1000);
+                    updateProgressWithSpeed(10001, 0, serverSize, currentSize, speed);
+                    // 刷新下载进度
+                    statusDelegate.onProgress(requestId, uploadId, 0, currentSize, speed);
+                    pervSize = currentSize;
+                    oldTime = newTime;
+                }
 
+            }
+            Log.i("uhome_nas", "downloadSingleFile: 下载完毕");
+
+            out.flush();
+            out.close();
+            input.close();
+        } finally {
+            out.close();
         }
-        Log.i("uhome_nas", "downloadSingleFile: 下载完毕");
-
-        out.flush();
-        out.close();
-        input.close();
         final boolean loadComplete = ftpClient.completePendingCommand();
         if (loadComplete && localFile.length() == serverSize) {
             statusDelegate.onCompleted(requestId, uploadId, url);
@@ -955,6 +979,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
     }
 
     private void cacheRemoteFiles(String path) {
+        TelnetUtil telnetUtil = null;
         try {
             FTPFile[] mLists;
             if (TextUtils.isEmpty(path)){
@@ -981,7 +1006,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                 return;
             }
 
-            TelnetUtil telnetUtil = new TelnetUtil();
+            telnetUtil = new TelnetUtil();
             telnetUtil.connect( parameters.username, parameters.port, parameters.remotePath, parameters.localPath);
             mLists = ftpClient.listFiles(path);
             if (mLists != null && mLists.length > 0) {
@@ -1006,6 +1031,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                              }
                          }
                          telnetUtil.disconnect();
+                         telnetUtil = null;
                      }
                  } catch (Exception e) {
                  }
@@ -1051,6 +1077,10 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
         } catch (Exception e) {
             Log.i("uhome_nas", e.toString());
 
+        } finally {
+            if (telnetUtil != null) {
+                telnetUtil.disconnect();
+            }
         }
     }
 
