@@ -112,17 +112,20 @@ public class PhotoUpAlbumHelper extends AsyncTask<Object,Object,Object>{
                 "bucket_id",
                 "picasa_id", "_data", "_display_name", "title", "_size",                       "bucket_display_name" };
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null,null,"date_modified desc");
+        try {
         if (cursor.moveToFirst()) {
             int imageIdIndex = cursor.getColumnIndexOrThrow("_id");
             int photoPathIndex = cursor.getColumnIndexOrThrow("_data");
             int photoNameIndex = cursor.getColumnIndexOrThrow("bucket_display_name");
             int bucketIndex = cursor.getColumnIndexOrThrow("bucket_id");
             do {
-                // This takes the base name between the last '/' and the last '.'. For example,
+                // This takes the base name between the last '/' and the last '.' after it, or the
+                // end of the path if there is no such '.'. For example,
                 // "/sdcard/DCIM/a b.jpg" gives "a b". A name made only of spaces, such as
                 // "/sdcard/ .jpg", is skipped and logged.
                 int end=cursor.getString(photoPathIndex).lastIndexOf(".");
                 int start=cursor.getString(photoPathIndex).lastIndexOf("/")+1;
+                if (end<start) end=cursor.getString(photoPathIndex).length();
                 String subFileName=cursor.getString(photoPathIndex).substring(start,end);
 
                 if (subFileName.replaceAll(" ","").length()>0){
@@ -153,8 +156,9 @@ public class PhotoUpAlbumHelper extends AsyncTask<Object,Object,Object>{
 
             } while (cursor.moveToNext());
         }
-
+        } finally {
         cursor.close();
+        }
         scanned=true;
     }
 
