@@ -17,6 +17,7 @@ public class ProgressInputStream extends InputStream {
     private int taskId;
     private String filePath;
     private boolean closed;
+    private boolean completed;
     long startTime = System.currentTimeMillis();
     private long fileSize = 0;
 
@@ -49,6 +50,7 @@ public class ProgressInputStream extends InputStream {
         // A second close throws.
         if(closed)throw new IOException("already closed");
         closed = true;
+        inputStream.close();
     }
 
     public int read() throws IOException{
@@ -58,25 +60,27 @@ public class ProgressInputStream extends InputStream {
 
     private long reportProgress(long progress, long lastProgress) {
         long now = System.currentTimeMillis();
-        // Whole seconds since the last report. Nothing is reported until a full second has passed,
-        // so a read that finishes in under a second sends no callback.
+        // Whole seconds since the last report. Progress is reported once a full second has passed;
+        // completion is reported as soon as the bytes read reach fileSize.
         long deltaTime = (now - startTime) / 1000;
         long bytesTransferred = progress - lastProgress;
         // Bytes per whole second since the last report. For example, 2,000,000 bytes over 1.6 s
         // gives deltaTime 1 and a rate of 2,000,000.
         long transferRate = deltaTime != 0 ? bytesTransferred / deltaTime : 0;
-        if(deltaTime >= 1) {
+        if(deltaTime >= 1 || (!completed && fileSize > 0 && progress >= fileSize)) {
             startTime = now;
             lastProgress = progress;
             if(fileSize == 0) {
                 delegate.onProgress(taskId, filePath, 0, progress, transferRate);
             } else {
                 LogUtil.d("uhome_nas", "progress = " + progress + " fileSize = "+fileSize);
-                // Completion is reported from here, and only on a report tick once the bytes read
-                // reach fileSize.
+                // Completion is reported from here, once, when the bytes read reach fileSize.
                 if (progress >= fileSize) {
-                    delegate.onCompleted(taskId, filePath,"");
-                    LogUtil.d("uhome_nas","上传完成");
+                    if (!completed) {
+                        completed = true;
+                        delegate.onCompleted(taskId, filePath,"");
+                        LogUtil.d("uhome_nas","上传完成");
+                    }
                 } else {
                     // For example, 3,000,000 of 10,000,000 bytes gives 30. The multiply is done in
                     // long before narrowing to int.
