@@ -22,6 +22,6 @@ public class UnixPermissions {
         int octOptionsOwner = (ownerRead ? 4 : 0) + (ownerWrite ? 2 : 0) + (ownerExecute ? 1 : 0);
         int octOptionsGroup = (groupRead ? 4 : 0) + (groupWrite ? 2 : 0) + (groupExecute ? 1 : 0);
         int octOptionsOther = (otherRead ? 4 : 0) + (otherWrite ? 2 : 0) + (otherExecute ? 1 : 0);
-        return String.format(Locale.getDefault(), "%1$d%2$d%3$d", octOptionsOwner, octOptionsGroup, octOptionsOther);
+        return String.format(Locale.US, "%1$d%2$d%3$d", octOptionsOwner, octOptionsGroup, octOptionsOther);
     }
 }
