@@ -289,14 +289,19 @@ public class BaseOkHttpClient {
 				try {
 					builder.post(buildRequestBody());
 				} catch (JSONException e) {
-					e.printStackTrace();
+					throw new IllegalArgumentException(e);
 				}
 			} else if (this.builder.method.equals("PUT")) {
 				builder.url(this.builder.url);
 				try {
-					builder.put(buildMultipartBody());
+					if ((this.builder.json != null || this.builder.params != null)
+							&& this.builder.file == null && this.builder.files == null) {
+						builder.put(buildRequestBody());
+					} else {
+						builder.put(buildMultipartBody());
+					}
 				} catch (JSONException e) {
-					e.printStackTrace();
+					throw new IllegalArgumentException(e);
 				}
 			} else if (this.builder.method.equals("FORM")) {
 				builder.url(this.builder.url);
@@ -310,7 +315,7 @@ public class BaseOkHttpClient {
 				try {
 					builder.patch(buildRequestBody());
 				} catch (JSONException e) {
-					e.printStackTrace();
+					throw new IllegalArgumentException(e);
 				}
 			}
 		}
