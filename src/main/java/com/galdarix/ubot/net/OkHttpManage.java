@@ -110,6 +110,7 @@ class OkHttpManage {
 					throws IOException {
                 if (isActivityFinished(callback)) {
                    LogUtil.w("requestForSaveInSdcard onResponse but activity owns callBack has finished, abort...");
+                   response.close();
                    return;
                 }
 				if (response.isSuccessful()) {
@@ -126,10 +127,10 @@ class OkHttpManage {
 									JsonParser parser = new JsonParser();  //创建JSON解析器
 									JsonElement element = parser.parse(json);  //创建JsonElement对象
 									if (element != null){
-										JsonObject jsonObject = element.getAsJsonObject();
+										JsonElement jsonObject = element.isJsonArray() ? element.getAsJsonArray() : element.getAsJsonObject();
 										if (jsonObject != null){
-											isSuc = true;
 											notifySuccess(callback, gson.fromJson(jsonObject, callback.getType()));
+											isSuc = true;
 										}
 									}
 								} catch (Exception e){
@@ -148,6 +149,7 @@ class OkHttpManage {
 				} else {
 					LogUtil.d("response=" + response.code());
 					notifyError(callback, response.code());
+					response.close();
 				}
 
 			}
@@ -234,6 +236,7 @@ class OkHttpManage {
 						Request newRequest = chain.request().newBuilder()
 								.header("access_token", accessToken)
 								.build();
+						response.close();
 						return chain.proceed(newRequest);
 					}
 				}
@@ -244,9 +247,9 @@ class OkHttpManage {
 		private boolean isTokenExpired(Response response) throws IOException {
 			if (response.code() == 200){
 				BaseResult baseResult = GsonTools.fromJson2(response.peekBody(1024 * 1024).string(), BaseResult.class);
-				if (baseResult.getRetCode().equals("010202")
-						|| baseResult.getRetCode().equals("010203")
-						|| baseResult.getRetCode().equals("010304")) {
+				if (baseResult != null && ("010202".equals(baseResult.getRetCode())
+						|| "010203".equals(baseResult.getRetCode())
+						|| "010304".equals(baseResult.getRetCode()))) {
 					return true;
 				}
 			}
@@ -266,7 +269,7 @@ class OkHttpManage {
 			SSLSocketFactoryImp sslSocketFactoryImp = createSocketFactory();
 			HostnameVerifier hostnameVerifier = createHostnameVerifier();
 
-			String json = BaseOkHttpClient.builder()
+			Response tokenResponse = BaseOkHttpClient.builder()
 					.setHostnameVerifier(hostnameVerifier)
 					.setSslSocketFactory(sslSocketFactoryImp.getSslContext().getSocketFactory(), sslSocketFactoryImp.getTrustManager())
 					.setHeaders(param)
@@ -274,7 +277,16 @@ class OkHttpManage {
 					.addParam("app_secret", EnvServiceUtil.getInstance().getClientSecret())
 					.post()
 					.setUrl(UrlUtils.gatewayTokenUrl)
-					.build().execute().peekBody(1024*1024).string();
+					.build().execute();
+			if (tokenResponse == null) {
+				return null;
+			}
+			String json;
+			try {
+				json = tokenResponse.peekBody(1024*1024).string();
+			} finally {
+				tokenResponse.close();
+			}
 
 			GatewayTokenResult gatewayTokenResult = GsonTools.fromJson2(json, GatewayTokenResult.class);
 			if (gatewayTokenResult != null && gatewayTokenResult.isSuccess()) {
@@ -313,6 +325,7 @@ class OkHttpManage {
 					throws IOException {
                 if (isActivityFinished(callback)) {
                    LogUtil.w("onResponse but activity owns callBack has finished, abort...");
+                   response.close();
                    return;
                 }
 				if (response.isSuccessful()) {
@@ -329,10 +342,10 @@ class OkHttpManage {
 									JsonParser parser = new JsonParser();  //创建JSON解析器
 									JsonElement element = parser.parse(json);  //创建JsonElement对象
 									if (element != null){
-										JsonObject jsonObject = element.getAsJsonObject();
+										JsonElement jsonObject = element.isJsonArray() ? element.getAsJsonArray() : element.getAsJsonObject();
 										if (jsonObject != null){
-											isSuc = true;
 											notifySuccess(callback, gson.fromJson(jsonObject, callback.getType()));
+											isSuc = true;
 										}
 									}
 								} catch (IllegalStateException e) {
@@ -435,6 +448,7 @@ class OkHttpManage {
 			if (response.code() == 200) {
 				return response;
 			}
+			response.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
@@ -458,8 +472,11 @@ class OkHttpManage {
 				String fileName = path + "city_list.txt";
 				FileOutputStream outStream = null;
 				outStream = new FileOutputStream(fileName);
-				outStream.write(sbsbb.append(responseFile).toString().getBytes());
-				outStream.close();
+				try {
+					outStream.write(sbsbb.append(responseFile).toString().getBytes());
+				} finally {
+					outStream.close();
+				}
 			}
 			Log.i("way","save in sdcard time = " + (System.currentTimeMillis() - currentTime));
 			return "city_list.txt";
