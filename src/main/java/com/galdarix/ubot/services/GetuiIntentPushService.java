@@ -70,7 +70,7 @@ public class GetuiIntentPushService extends GTIntentService
 			intent.setPackage(context.getPackageName());
 			// 内容和data对应
 			intent.putExtra("DATA", data);
-			intent.putExtra("messageid", taskId);
+			intent.putExtra("messageid", messageId);
 			//非呼叫信息走普通广播接收流程跟设备相关
 			if (data.contains("别墅门口机"))
 			{
