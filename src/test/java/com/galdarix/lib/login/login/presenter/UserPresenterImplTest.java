@@ -16,6 +16,8 @@ import com.galdarix.standin.StandInServers;
 
 import community.haier.com.base.utils.SPUtils;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
 
 /** Job 2's rules: the password goes encrypted to the sign-in API; a wrong one shows the password error, a right one stores the tokens. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +88,31 @@ public class UserPresenterImplTest {
         assertEquals(userId, screen.signedInUser);
         assertEquals(SignInApi.userIdForToken(SPUtils.getString(activity, "access_token")), userId);
         assertNotNull(SPUtils.getString(activity, "refresh_token"));
+    }
+
+    @Test
+    public void aGatewayErrorPageAtSignInShowsTheNetworkFailure() throws Exception {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body><h1>502 Bad Gateway</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/html");
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            Screen screen = new Screen();
+            UserPresenterImpl presenter = new UserPresenterImpl(activity, screen);
+            presenter.attachView(screen);
+            presenter.login("http://127.0.0.1:" + gateway.getAddress().getPort() + "/", SignInApi.CLIENT_ID, SignInApi.CLIENT_SECRET,
+                    "password", "encrypt_password", "13700000002", "secret01", "type_uhome_common_token", "client", "MB-UBOT-0009", "sign", "", "");
+            runUntil(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("login", screen.failures.get(0));
+            assertEquals(activity.getString(R.string.fail_net), ShadowToast.getTextOfLatestToast());
+        } finally {
+            gateway.stop(0);
+        }
     }
 }
