@@ -90,6 +90,7 @@ public class DevicePropertyAdapter extends RecyclerView.Adapter<DevicePropertyAd
                     holder.switchView.setChecked(false);
                 }
             } else {
+                holder.switchView.setOnCheckedChangeListener(null);
                 holder.switchView.setChecked(property.getCurrentValueIndex() != -1);
             }
             // The listeners are replaced on each bind, so they report the property this row now
