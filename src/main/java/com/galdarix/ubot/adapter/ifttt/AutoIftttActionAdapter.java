@@ -82,10 +82,10 @@ public class AutoIftttActionAdapter extends BaseAdapter {
             Glide.with(context).load(DeviceTypeUtils.getIconResId(context, BaseApplication.getAppData().getAllCurtainTypeId())).dontAnimate().into(holder.deviceImage);
         } else if (TextUtils.isEmpty(action.getDevTypeId())) {//action设备图标和Trigger保持一致
             // Without a devTypeId the type comes from the last supported property, as in the
-            // trigger rows. With 3 properties that is index 2. At least one property is required,
-            // or get(-1) throws.
+            // trigger rows. With 3 properties that is index 2. An empty property list gives an
+            // empty type id.
             int size = action.getSupportedProperties().size() - 1;
-            String devTypeId = ((SupportedProperty) action.getSupportedProperties().get(size)).getTypeId();
+            String devTypeId = size < 0 ? "" : ((SupportedProperty) action.getSupportedProperties().get(size)).getTypeId();
             Glide.with(context).load(DeviceTypeUtils.getIconResId(context, devTypeId)).dontAnimate().into(holder.deviceImage);
         } else {
             Glide.with(context).load(DeviceTypeUtils.getIconResId(context, action.getDevTypeId())).dontAnimate().into(holder.deviceImage);
