@@ -232,6 +232,17 @@ public class IFTTTFragmentTest {
         tapView(again, row.findViewById(R.id.ific_operate));
         again.waitFor("the scene run on the gateway", () -> uSDKDeviceManager.getSingleInstance().getDevice(GATEWAY).received("exeCuteScene") != null);
         assertEquals(stored[0].getId(), uSDKDeviceManager.getSingleInstance().getDevice(GATEWAY).received("exeCuteScene").get(stored[0].getId()));
+
+        // a delete that fails (the gateway offline) keeps the scene
+        while (row.getId() != R.id.ific_swipe) row = (View) row.getParent();
+        uSDKDeviceManager.getSingleInstance().removeDevice(GATEWAY);
+        row.findViewById(R.id.ific_delete).performClick();
+        again.runUntil(null, 300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_confirm).performClick();
+        again.waitFor("the failed delete told", () -> again.texts().contains("[toast] 网关离线，删除失败"));
+        List<Ifttt> kept = BaseApplication.getAppData().getDefaultManualIftttBean().getIfttts();
+        assertEquals("the scenes kept after the failed delete", 1, kept.size());
+        assertEquals("回家了", kept.get(0).getIftttName());
     }
 
     /** The shown view of the scene tab with that text (once the tab shows it). */
