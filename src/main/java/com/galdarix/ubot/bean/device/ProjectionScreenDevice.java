@@ -38,7 +38,7 @@ public class ProjectionScreenDevice extends BaseDevice {
     @Override
     protected void analysisDeviceAttributesChangeData(Map<String, UpSdkDeviceAttribute> maps) {
         // onOffStatus sets power first. A present, non-empty position then overrides it, and its
-        // label is shown even when the status is not STANDBY.
+        // label is shown only in STANDBY.
         if (maps != null) {
             UpSdkDeviceAttribute UpSdkDeviceAttribute = maps.get("onOffStatus");
             String value = UpSdkDeviceAttribute == null ? null : UpSdkDeviceAttribute.getValue();
@@ -71,7 +71,9 @@ public class ProjectionScreenDevice extends BaseDevice {
                     }else{
                         setPowerOn(false);
                     }
-                    setCommonState(isPowerOn() ? "开启" : "关闭");
+                    if(getDeviceStatus() == UpDeviceStatusEnu.STANDBY) {
+                        setCommonState(isPowerOn() ? "开启" : "关闭");
+                    }
                 }
                 Log.e("xxxx","position  "+val);
             }
