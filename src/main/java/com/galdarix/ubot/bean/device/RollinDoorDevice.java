@@ -52,9 +52,8 @@ public class RollinDoorDevice extends BaseDevice {
                 setCommonState(BaseApplication.getContext().getString(R.string.devicestatus_offline));
             }
         }
-        // This runs after the onOffStatus block, so a non-empty position decides the power state
-        // and the label whatever the device status is. It also runs when only the position
-        // attribute is sent.
+        // This runs after the onOffStatus block, so a non-empty position decides the power state,
+        // and the label while in STANDBY. It also runs when only the position attribute is sent.
         UpSdkDeviceAttribute position = attributeData == null ? null : attributeData.get("position");
         if (position != null) {
             String openPosition = position.getValue();
@@ -78,7 +77,9 @@ public class RollinDoorDevice extends BaseDevice {
                 } else {
                     setPowerOn(false);
                 }
-                setCommonState(isPowerOn() ? "开启" : "关闭");
+                if (getDeviceStatus() == UpDeviceStatusEnu.STANDBY) {
+                    setCommonState(isPowerOn() ? "开启" : "关闭");
+                }
                 Log.e("xxxx", "position  " + openPosition);
             }
         }
