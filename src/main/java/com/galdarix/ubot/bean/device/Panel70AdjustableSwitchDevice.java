@@ -61,9 +61,9 @@ public class Panel70AdjustableSwitchDevice extends BaseDevice {
                         e.printStackTrace();
                     }
                     openPosition = String.valueOf(temp);
-                    // This replaces the offline text set above, so a numeric update shows the
-                    // on/off label even when the status is not STANDBY.
-                    setCommonState(isPowerOn() ? "开启" : "关闭");
+                    if(getDeviceStatus() == UpDeviceStatusEnu.STANDBY) {
+                        setCommonState(isPowerOn() ? "开启" : "关闭");
+                    }
                 }
                 LogUtil.d("way", "openPosition" + val);
             }
@@ -81,7 +81,9 @@ public class Panel70AdjustableSwitchDevice extends BaseDevice {
                         e.printStackTrace();
                     }
                     brightness = String.valueOf(temp);
-                    setCommonState(isPowerOn() ? "开启" : "关闭");
+                    if(getDeviceStatus() == UpDeviceStatusEnu.STANDBY) {
+                        setCommonState(isPowerOn() ? "开启" : "关闭");
+                    }
                 }
                 LogUtil.d("way", "brightness" + val);
             }
@@ -99,7 +101,9 @@ public class Panel70AdjustableSwitchDevice extends BaseDevice {
                         e.printStackTrace();
                     }
                     position = String.valueOf(temp);
-                    setCommonState(isPowerOn() ? "开启" : "关闭");
+                    if(getDeviceStatus() == UpDeviceStatusEnu.STANDBY) {
+                        setCommonState(isPowerOn() ? "开启" : "关闭");
+                    }
                 }
                 LogUtil.d("way", "position" + val);
             }
