@@ -20,8 +20,10 @@ import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.camera.CameraVedioActivityTest;
+import com.galdarix.ubot.manager.DataBaseManager;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmVideoActivityTest {
+
+    /** Each test starts as a new install: the app's preferences singleton outlives Robolectric's reset in this JVM. */
+    @Before
+    public void newInstall() {
+        DataBaseManager.getInstance().delectData("refresh_token");
+    }
 
     @Test
     public void confirmedDeleteRemovesTheClipInTheCloud() {
@@ -99,5 +107,29 @@ public class AlarmVideoActivityTest {
         confirm.findViewById(R.id.ok).performClick();
         host.waitFor("the clip deleted in the cloud", () -> P13Api.isDeleted("TUTKUID000000000076", from, from + 6));
         assertTrue(P13Api.isDeleted("TUTKUID000000000076", from, from + 6));
+    }
+
+    @Test
+    public void playAfterTheClipsEndPlaysItAgain() {
+        AppHost host = LockScreens.signedIn("13800007602");
+        RoomDeviceInfo info = CameraVedioActivityTest.openLiveView(host, "qn-cam-76-replay", "TUTKUID0000000076RP", "1207", "阳台摄像机");
+        long from = com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000 + 60;
+        P13Api.addClip("TUTKUID0000000076RP", from, from + 3);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), AlarmVideoListActivity.class).putExtra("room_device_info", info));
+        RecyclerView list = (RecyclerView) host.view("camera_history_list");
+        host.waitFor("the alarm list's row drawn", () -> list.getChildCount() != 0);
+        list.getChildAt(0).performClick();
+        host.runUntil(AlarmVideoActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the clip's page", () -> ((ViewGroup) host.view("view_pager")).getChildCount() != 0);
+        ((ViewGroup) host.view("view_pager")).getChildAt(0).findViewById(R.id.camera_video_bofang).performClick();
+        View play = host.view("camera_media_control").findViewById(R.id.camera_video_bofang);
+        host.waitFor("the clip's end", () -> play.getAlpha() == 0.5f);
+
+        // 播放 at the end plays the clip again from its start
+        TextView time = (TextView) host.view("assistant_time_start");
+        host.step();
+        play.performClick();
+        host.waitFor("the clip playing again", () -> play.getAlpha() == 1f && time.getText().toString().equals("00:01"));
+        assertEquals(R.drawable.icon_zhanting, shadowOf(play.getBackground()).getCreatedFromResId());
     }
 }
