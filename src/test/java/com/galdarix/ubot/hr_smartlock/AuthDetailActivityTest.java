@@ -80,6 +80,15 @@ public class AuthDetailActivityTest {
             kept.add(names.toString());
         }
         assertEquals("[AABBCC001064 2 小刚, AABBCC000064 1 小明, AABBCC001064 1 小红 小华, AABBCC002064 1 小丽]", kept.toString());
+        // each window was saved as the screen opened it: from today to today, as the date pickers write a day, all day long
+        String today = new java.text.SimpleDateFormat("yyyy:MM:dd").format(new java.util.Date());
+        for (Groupbean entry : new com.google.gson.Gson().fromJson(file, SmartLockInfoBean.class).getGroupbean()) {
+            for (Member member : entry.getMembers()) {
+                if (!member.getMemberName().equals("小明")) continue;
+                assertEquals(today + " " + today + " 00:00:00 23:59:00", member.getDatebegin() + " " + member.getDateend()
+                        + " " + member.getTimebegin() + " " + member.getTimeend());
+            }
+        }
 
         // the hall lock holds cards 0 and 3 on its slot 2: a new member's card screen there counts them and offers a free number
         uSDKDevice fourth = backToAnotherLock(host, "AABBCC003064", "hall", "haier_lock2_battery", "60", "haier_lock2_sum_16card", "9");
