@@ -121,8 +121,10 @@ public class AuthDetailActivityTest {
         host.click("bt_addnew");
         host.runUntil(lock_setnewpassword_activity.class.getName(), AppHost.WAIT);
         host.type("et_password", "123456");
+        host.type("et_pwdname", name + "的密码");
         host.click("bt_confirm");
         host.runUntil(lock_password_manager_activity.class.getName(), AppHost.WAIT);
+        host.waitFor("the password listed under its name", () -> host.texts().contains(name + "的密码"));
         host.current().onBackPressed();
         host.runUntil(AuthDetailActivity.class.getName(), AppHost.WAIT);
         add(host, lock, "ll_door_card", CardListActivity.class, CardAddResultActivity.class, "haier_lock1_sum_card", "et_cardname", "门卡");
