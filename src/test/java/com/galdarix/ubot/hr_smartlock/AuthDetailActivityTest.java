@@ -95,6 +95,13 @@ public class AuthDetailActivityTest {
         newMember(host);
         host.click("ll_door_card");
         host.runUntil(CardListActivity.class.getName(), AppHost.WAIT);
+        // the list shows sample rows while the member has no card: deleting one sends nothing and the list stays
+        host.click("iv_delete");
+        View pop4 = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop4.findViewById(com.galdarix.ubot.R.id.tv_yes).performClick();
+        pop4.findViewById(com.galdarix.ubot.R.id.tv_cancel).performClick();
+        host.step();
+        assertEquals(CardListActivity.class, host.current().getClass());
         host.click("bt_addnew");
         host.runUntil(CardAddResultActivity.class.getName(), AppHost.WAIT);
         host.waitFor("the card screen's add command", () -> fourth.received("set_lock_card") != null);
