@@ -965,13 +965,14 @@ public class SecurityLockActivity extends BaseDeviceControlActivity implements S
         securityAdapter.setDataSource(this, securityItems, upDevice);
         lvSecurity.setAdapter(securityAdapter);
 
-        // The adapter hands back its whole edited list. That list replaces the items in place, so
-        // later reads see the adapter's state.
+        // The adapter hands back its whole edited list, which is securityItems itself (see
+        // setDataSource). It is copied before the clear, so the rows stay listed.
         securityAdapter.setOnCheckedChangeListener(new SecurityLockAdapter.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(List<HashMap<String, String>> list) {
+                List<HashMap<String, String>> edited = new ArrayList<HashMap<String, String>>(list);
                 securityItems.clear();
-                securityItems.addAll(list);
+                securityItems.addAll(edited);
             }
         });
 
