@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ListView;
 
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Job 66: the security lock's screen opens for a new account's lock, and a linkage ticked in its dialog is set on the lock;
@@ -35,8 +37,19 @@ public class SecurityLockActivityTest {
     public void linkageTickedIsSetOnTheLock() {
         AppHost host = new AppHost();
         ControlScreens.open(host, "0007A8B1C066", "201c80c70c50031c11012acaedd2bf000000e31a90a1cae2822c54fd83299440",
-                "set_finger_alarm1", "false");
+                "set_finger_alarm1", "false", "haier_gatemag1_online", "true", "haier_gatemag1_set", "false");
         assertEquals(SecurityLockActivity.class, host.current().getClass());
+
+        // the door sensor's row is armed from its toggle; once the lock answers, the row is still listed
+        ListView sensors = (ListView) host.view("lv_security");
+        assertEquals(1, sensors.getAdapter().getCount());
+        HashMap<String, String> row = (HashMap<String, String>) sensors.getAdapter().getItem(0);
+        host.click("iv_switch_light");
+        host.waitFor("the lock's answer to arming", () -> "1".equals(row.get("securitystatus")));
+        host.step();
+        assertEquals("true", ControlScreens.received("0007A8B1C066", "haier_sensor_control", "haier_gatemag1_set"));
+        assertEquals("rows listed after arming", 1, sensors.getAdapter().getCount());
+        assertTrue(host.texts().toString(), host.texts().contains("门磁1"));
         host.click("iv_liandong_set");
         host.step();
         Dialog dialog = ShadowDialog.getLatestDialog();
