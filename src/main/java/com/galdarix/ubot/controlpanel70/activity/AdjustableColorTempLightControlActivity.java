@@ -256,7 +256,9 @@ public class AdjustableColorTempLightControlActivity extends BasePanel70LightCon
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
-                        sendBrightness();
+                        if (colorTempDevice != null && colorTempDevice.isPowerOn()) {
+                            sendBrightness();
+                        }
                         break;
                 }
                 return false;
