@@ -497,32 +497,25 @@ public class SetActivity extends TitleBarActivity implements QNCamCommandResultL
                 sendBroadcast(intent);
                 // The dialog was just cancelled and is shown again to cover the disconnect step.
                 showProgressDialog();
+                final Runnable unbound = new Runnable() {
+                    @Override
+                    public void run() {
+                        cancelProgressDialog();
+                        ((BaseApplication) getApplication()).finishActivity(CameraVedioActivity.class);
+                        ToastUtil.show(SetActivity.this.getBaseContext(), "解绑成功");
+                        finish();
+                    }
+                };
                 cameraManager.disconnect(new BaseCallBack() {
                     @Override
                     public void onSuccess(Object response) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                cancelProgressDialog();
-                                ((BaseApplication) getApplication()).finishActivity(CameraVedioActivity.class);
-                                ToastUtil.show(SetActivity.this.getBaseContext(), "解绑成功");
-                                finish();
-                            }
-                        });
+                        runOnUiThread(unbound);
 
                     }
 
                     @Override
                     public void onFailure(int retCode, IOException e) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                cancelProgressDialog();
-                                ((BaseApplication) getApplication()).finishActivity(CameraVedioActivity.class);
-                                ToastUtil.show(SetActivity.this.getBaseContext(), "解绑成功");
-                                finish();
-                            }
-                        });
+                        runOnUiThread(unbound);
                     }
                 });
             }
