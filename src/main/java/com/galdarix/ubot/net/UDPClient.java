@@ -31,8 +31,6 @@ public class UDPClient {
         return instance;
     }
 
-    DatagramSocket socket;
-
     /**
      * Runs on a new thread, and both callbacks fire on that thread. buf[0] is reported as the
      * frame id on failure, so buf is expected to be non-empty.
@@ -45,49 +43,55 @@ public class UDPClient {
                 // SocketException and UnknownHostException extend IOException, so they must stay
                 // caught before it. A 5 s receive timeout arrives as SocketTimeoutException and
                 // lands in the IOException branch.
-                try {
-                    InetAddress serverAddress = InetAddress.getByName("255.255.255.255".equals(host) ? System.getProperty("ubot.udpBroadcast", host) : host);
-                    DatagramSocket socket1 = new DatagramSocket();
-                    DatagramPacket packet = new DatagramPacket(buf, buf.length, serverAddress, port);
-                    socket1.send(packet);
-                    socket1.close();
-                    // 回复在固定的本地端口10069上接收
-                    socket = new DatagramSocket(10069);
-                    byte[] recvByte = new byte[2048];
-                    // receive() overwrites this packet's address and port with the sender's, so
-                    // the local host and port+1 given here do not filter which datagram is
-                    // accepted.
-                    DatagramPacket recvPacket = new DatagramPacket(recvByte, recvByte.length, InetAddress.getLocalHost(), port + 1);
-                    socket.setSoTimeout(5000);
-                    socket.receive(recvPacket);
-                    // Only the received length is copied, so a 37-byte reply yields a 37-byte
-                    // array. Datagrams over 2048 bytes are truncated.
-                    byte[] rb = new byte[recvPacket.getLength()];
-                    System.arraycopy(recvByte, 0, rb, 0, recvPacket.getLength());
-                    LogUtil.d("udp receive result = " + new String(recvPacket.getData(), recvPacket.getOffset(), recvPacket.getLength()));
-                    callback.onSucceed(rb);
-                    socket.close();
-                } catch (SocketException e) {
-                    //服务器连接失败
-                    LogUtil.d("服务器连接失败.\n" + Log.getStackTraceString(e));
-                    callback.onFailed(buf[0], id, "服务器连接失败");
-                } catch (UnknownHostException e) {
-                    //未找到服务器
-                    LogUtil.d("未找到服务器.\n" + Log.getStackTraceString(e));
-                    callback.onFailed(buf[0], id, "未找到服务器");
-                } catch (IOException e) {
-                    //消息发送/接收失败/超时
-                    LogUtil.d("消息发送/接收失败/超时.\n." + Log.getStackTraceString(e));
-                    callback.onFailed(buf[0], id, "消息发送/接收失败/超时.");
-                } catch (Exception e) {
-                    //未知异常
-                    LogUtil.d("不知道啥错.\n" + Log.getStackTraceString(e));
-                    callback.onFailed(buf[0], id, "不知道啥错");
-                } finally {
-                    // Closes the receive socket when the try exits early. On success it is already
-                    // closed.
-                    if (socket != null && !socket.isClosed()) {
+                synchronized (UDPClient.class) {
+                    DatagramSocket socket = null;
+                    try {
+                        InetAddress serverAddress = InetAddress.getByName("255.255.255.255".equals(host) ? System.getProperty("ubot.udpBroadcast", host) : host);
+                        // 回复在固定的本地端口10069上接收
+                        socket = new DatagramSocket(10069);
+                        DatagramSocket socket1 = new DatagramSocket();
+                        DatagramPacket packet = new DatagramPacket(buf, buf.length, serverAddress, port);
+                        try {
+                            socket1.send(packet);
+                        } finally {
+                            socket1.close();
+                        }
+                        byte[] recvByte = new byte[2048];
+                        // receive() overwrites this packet's address and port with the sender's, so
+                        // the local host and port+1 given here do not filter which datagram is
+                        // accepted.
+                        DatagramPacket recvPacket = new DatagramPacket(recvByte, recvByte.length, InetAddress.getLocalHost(), port + 1);
+                        socket.setSoTimeout(5000);
+                        socket.receive(recvPacket);
+                        // Only the received length is copied, so a 37-byte reply yields a 37-byte
+                        // array. Datagrams over 2048 bytes are truncated.
+                        byte[] rb = new byte[recvPacket.getLength()];
+                        System.arraycopy(recvByte, 0, rb, 0, recvPacket.getLength());
+                        LogUtil.d("udp receive result = " + new String(recvPacket.getData(), recvPacket.getOffset(), recvPacket.getLength()));
+                        callback.onSucceed(rb);
                         socket.close();
+                    } catch (SocketException e) {
+                        //服务器连接失败
+                        LogUtil.d("服务器连接失败.\n" + Log.getStackTraceString(e));
+                        callback.onFailed(buf[0], id, "服务器连接失败");
+                    } catch (UnknownHostException e) {
+                        //未找到服务器
+                        LogUtil.d("未找到服务器.\n" + Log.getStackTraceString(e));
+                        callback.onFailed(buf[0], id, "未找到服务器");
+                    } catch (IOException e) {
+                        //消息发送/接收失败/超时
+                        LogUtil.d("消息发送/接收失败/超时.\n." + Log.getStackTraceString(e));
+                        callback.onFailed(buf[0], id, "消息发送/接收失败/超时.");
+                    } catch (Exception e) {
+                        //未知异常
+                        LogUtil.d("不知道啥错.\n" + Log.getStackTraceString(e));
+                        callback.onFailed(buf[0], id, "不知道啥错");
+                    } finally {
+                        // Closes the receive socket when the try exits early. On success it is already
+                        // closed.
+                        if (socket != null && !socket.isClosed()) {
+                            socket.close();
+                        }
                     }
                 }
 
@@ -107,9 +111,10 @@ public class UDPClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                DatagramSocket socket = null;
                 try {
                     InetAddress serverAddress = InetAddress.getByName("255.255.255.255".equals(host) ? System.getProperty("ubot.udpBroadcast", host) : host);
-                    DatagramSocket socket = new DatagramSocket();
+                    socket = new DatagramSocket();
                     DatagramPacket packet = new DatagramPacket(buf, buf.length, serverAddress, port);
                     socket.send(packet);
                     byte[] recvByte = new byte[2048];
@@ -136,6 +141,10 @@ public class UDPClient {
                     //未知异常
                     LogUtil.d("不知道啥错.\n" + Log.getStackTraceString(e));
                     callback.onFailed(buf[0], id, "不知道啥错");
+                } finally {
+                    if (socket != null && !socket.isClosed()) {
+                        socket.close();
+                    }
                 }
             }
         }).start();
@@ -209,6 +218,7 @@ public class UDPClient {
                     } catch (IOException e) {
                         e.printStackTrace();
                         ioExceptionCount++;
+                        continue;
                     }
                     String recvByteStr = new String(recvPacket.getData(), recvPacket.getOffset(), recvPacket.getLength()).trim();
                     LogUtil.d("getNickNames: " + recvPacket.getAddress().getHostAddress().toString() + " " + recvPacket.getPort() + " " + recvByteStr);
