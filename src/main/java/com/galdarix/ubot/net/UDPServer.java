@@ -143,17 +143,19 @@ public class UDPServer {
             @Override
             public void run() {
                 DatagramPacket datagramPacket = null;
+                DatagramSocket socket = null;
                 try {
                     LogUtil.d("SoftAP开始接收已配网的设备");
                     JSONObject response = new JSONObject();
                     response.put("ret", "ok");
                     String resp = response.toString();
-                    // An open socket left from an earlier run is reused, and port 56666 (or the
-                    // ubot.udpFindPort setting) is bound only when the field is null.
-                    if (socket == null) {
-                        socket = new DatagramSocket(null);
-                        socket.setReuseAddress(true);
-                        socket.bind(new InetSocketAddress(Integer.getInteger("ubot.udpFindPort", 56666)));
+                    // Each run binds its own socket to port 56666 (or the ubot.udpFindPort
+                    // setting) and puts it in the field so that stop() can close it.
+                    socket = new DatagramSocket(null);
+                    socket.setReuseAddress(true);
+                    socket.bind(new InetSocketAddress(Integer.getInteger("ubot.udpFindPort", 56666)));
+                    synchronized (UDPServer.this) {
+                        UDPServer.this.socket = socket;
                     }
                     while (!deviceFindStopped) {
                         LogUtil.d("收收");
@@ -208,8 +210,13 @@ public class UDPServer {
                         } else {
                             LogUtil.d("没关掉");
                         }
-                        // Clearing the field lets the next startDeviceFind create and bind a new
-                        // socket.
+                        // The field is cleared only while it still holds this run's socket, so a
+                        // newer run's socket stays in place.
+                        synchronized (UDPServer.this) {
+                            if (UDPServer.this.socket == socket) {
+                                UDPServer.this.socket = null;
+                            }
+                        }
                         socket = null;
                     }
                 }
