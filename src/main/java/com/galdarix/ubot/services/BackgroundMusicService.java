@@ -12,6 +12,7 @@ import com.galdarix.ubot.utils.LogUtil;
 import com.galdarix.ubot.utils.Util;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * IntentService runs onHandleIntent on one worker thread. While this loop runs, later intents wait
@@ -21,10 +22,23 @@ public class BackgroundMusicService extends IntentService implements UDPClient.U
     private byte deviceAddress;
     private String ipAddr;
     private byte[] payload;
-    private static boolean running = true;
+    private volatile boolean running = true;
+    private final AtomicInteger pendingStarts = new AtomicInteger();
 
     public BackgroundMusicService() {
         super("BackgroundMusic");
+    }
+
+    @Override
+    public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
+        pendingStarts.incrementAndGet();
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        running = false;
+        super.onDestroy();
     }
 
     @Override
@@ -37,9 +51,9 @@ public class BackgroundMusicService extends IntentService implements UDPClient.U
         BackgroundMusicBoShengControlUtil.onCommand[1] = deviceAddress;
         payload = Util.buildPacket(BackgroundMusicBoShengControlUtil.onCommand);
 
-        running = true;
-        // Resends the same packet every 10 seconds while running stays true.
-        while (running) {
+        pendingStarts.decrementAndGet();
+        // Resends the same packet every 10 seconds while running stays true and no later intent waits.
+        while (running && pendingStarts.get() == 0) {
             UDPClient.getInstance().sendUdpMessage(ipAddr, BackgroundMusicBoShengControlUtil.commandId, payload, "", this);
             try {
                 TimeUnit.SECONDS.sleep(10);
