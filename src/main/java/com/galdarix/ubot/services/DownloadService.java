@@ -43,6 +43,7 @@ public class DownloadService extends Service implements DownloadTask.DownloadInt
 		Log.i("service_success", "Service中下载回调成功");
 		downloading = false;
 		installApk(fileInfo);
+		stopSelf();
 	}
 
 	@Override
@@ -105,6 +106,7 @@ public class DownloadService extends Service implements DownloadTask.DownloadInt
 		if (fInfo == null || fInfo.getUrl() == null) { return; }
 		// 读取上次下载的起始位置
 		downloadStart = PreferencesUtils.getLong(getBaseContext(), "apk_download_start", 0l);
+		downloadEnd = PreferencesUtils.getLong(getBaseContext(), "apk_download_end", 0l);
 		String lastUrl = PreferencesUtils.getString(getBaseContext(), "apk_download_url");
 		PreferencesUtils.putString(getBaseContext(), "apk_download_url", fInfo.getUrl());
 		// 判断最后一次下载文件与这次要下载的文件是否一致
@@ -269,7 +271,9 @@ public class DownloadService extends Service implements DownloadTask.DownloadInt
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				stopSelf();
+				if (!downloading) {
+					stopSelf();
+				}
 			}
 		}
 	}
