@@ -79,7 +79,7 @@ public class GetuiIntentPushService extends GTIntentService
 				{
 					JSONObject jsonObject = new JSONObject(data);
 					String msg = jsonObject.optString("msg");
-					JSONObject customMsg = jsonObject.optJSONObject("customMsg");
+					JSONObject customMsg = jsonObject.getJSONObject("customMsg");
 					taskCustomMsgs.put(taskId, customMsg.toString());
 					intent.putExtra("sipInfo", customMsg.toString());
 					int process = ActivityManagerUtils.getAppRunningState(this);
