@@ -344,6 +344,7 @@ public class UsdkConnectService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(myReceiver);
+		timer.cancel();
 		LogUtil.v(TAG, "ServiconDestroy");
 	}
 	
