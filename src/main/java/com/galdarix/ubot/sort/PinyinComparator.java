@@ -13,9 +13,9 @@ public class PinyinComparator implements Comparator<Device> {
 	@Override
 	public int compare(Device o1, Device o2) {
 		//这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
-		if (o1.sort.equals("#")) {
+		if (o1.sort.equals("#") && !o2.sort.equals("#")) {
 			return -1;
-		} else if (o1.sort.equals("#")) {
+		} else if (o2.sort.equals("#") && !o1.sort.equals("#")) {
 			return 1;
 		} else {
 			return o1.sort.compareTo(o2.sort);
