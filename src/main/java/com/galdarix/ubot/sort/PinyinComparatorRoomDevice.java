@@ -7,14 +7,14 @@ import java.util.Comparator;
 public class PinyinComparatorRoomDevice implements Comparator<RoomDeviceInfo> {
 
 	/**
-	 * Returns -1 whenever either sort key is "#"; other keys compare lexically.
+	 * Sort key "#" orders before all other keys; other keys compare lexically.
 	 */
 	public int compare(RoomDeviceInfo o1, RoomDeviceInfo o2) {
 		if (o1.getSort().equals("#")) {
-			return -1;
+			return o2.getSort().equals("#") ? 0 : -1;
 		}
 		if (o2.getSort().equals("#")) {
-			return -1;
+			return 1;
 		}
 		return o1.getSort().compareTo(o2.getSort());
 	}
