@@ -11,7 +11,7 @@ public class PinyinComparatorUsdkDevice implements Comparator<MyUsdkDevice> {
 	 */
 	public int compare(MyUsdkDevice o1, MyUsdkDevice o2) {
 		if (o1.getSort().equals("#")) {
-			return -1;
+			return o2.getSort().equals("#") ? 0 : -1;
 		}
 		if (o2.getSort().equals("#")) {
 			return 1;
