@@ -122,6 +122,14 @@ public class DoorsensorActivity extends Activity {
         initData();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+    }
+
     private void initData() {
         deviceAttributes = new ArrayList<>();
         deviceId = getIntent().getStringExtra("curuSDKDeviceId");
