@@ -228,6 +228,14 @@ public class JackActivity extends Activity {
         initData();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+    }
+
     private void initData() {
         deviceAttributes = new ArrayList<>();
         deviceId = getIntent().getStringExtra("curuSDKDeviceId");
