@@ -215,6 +215,15 @@ public class KeypressActivity extends Activity {
         initData();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The listener is registered again by initData on the next resume.
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+    }
+
     /**
      * Runs on every resume, so connection state, attributes and the listener are refreshed each
      * time the screen returns.
@@ -320,7 +329,9 @@ public class KeypressActivity extends Activity {
             device.writeAttribute("onOffStatus", "0", 5, new IuSDKCallback() {
                 @Override
                 public void onCallback(uSDKErrorConst uSDKErrorConst) {
-                    usdkUtil.loadingDialog.dismiss();
+                    if (usdkUtil.loadingDialog != null) {
+                        usdkUtil.loadingDialog.dismiss();
+                    }
                     if (uSDKErrorConst == uSDKErrorConst.RET_USDK_OK) {
                         closeState();
                         bl_status=false;
@@ -331,7 +342,9 @@ public class KeypressActivity extends Activity {
             device.writeAttribute("onOffStatus", "1", 5, new IuSDKCallback() {
                 @Override
                 public void onCallback(uSDKErrorConst uSDKErrorConst) {
-                    usdkUtil.loadingDialog.dismiss();
+                    if (usdkUtil.loadingDialog != null) {
+                        usdkUtil.loadingDialog.dismiss();
+                    }
                     if (uSDKErrorConst == uSDKErrorConst.RET_USDK_OK) {
                         openState();
                         bl_status = true;
