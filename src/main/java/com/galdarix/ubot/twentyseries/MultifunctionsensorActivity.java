@@ -147,6 +147,14 @@ public class MultifunctionsensorActivity extends Activity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (selectdevice != null) {
+            selectdevice.setDeviceListener(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs on every resume. Selection modes skip reading the device and registering the listener.
      */
@@ -292,11 +300,12 @@ public class MultifunctionsensorActivity extends Activity {
 
     /**
      * Only trigger mode (step_type 1) saves here. For example, one tap gives infraredOnOff=1 with
-     * the name "开启,". Each save appends to properties_global.
+     * the name "开启,". Each save replaces the contents of properties_global.
      */
     public void bt_save(){
         boolean bl_property_num = false;//是否有属性被选中
         String tri_name = "";
+        properties_global.clear();
         for (int i = 0; i < 1; i++) {
             if (properties[i] != null && properties[i].getProperty() != null) {
                 bl_property_num = true;
