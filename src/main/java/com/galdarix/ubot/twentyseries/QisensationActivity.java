@@ -158,6 +158,7 @@ public class QisensationActivity extends Activity{
     public void bt_save(){
         boolean bl_property_num = false;
         String tri_name="";
+        properties_global.clear();
         for(int i=0;i<1;i++){
             if(properties[i]!=null&&properties[i].getProperty()!=null){
                 bl_property_num=true;
@@ -199,6 +200,14 @@ public class QisensationActivity extends Activity{
         // Runs on every resume, so the intent extras and connection state are read again each time
         // the page returns.
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+        super.onDestroy();
     }
 
     private void initData() {
