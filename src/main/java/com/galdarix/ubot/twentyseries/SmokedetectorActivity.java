@@ -160,6 +160,7 @@ public class SmokedetectorActivity extends Activity {
     public void bt_save(){
         boolean bl_property_num = false;
         String tri_name="";
+        properties_global=new ArrayList<>();
         for(int i=0;i<1;i++){
             if(properties[i]!=null&&properties[i].getProperty()!=null){
                 bl_property_num=true;
@@ -203,6 +204,14 @@ public class SmokedetectorActivity extends Activity {
         // shown again.
         super.onResume();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (device!=null){
+            device.setDeviceListener(null);
+        }
+        super.onDestroy();
     }
 
     private void initData() {
