@@ -168,6 +168,7 @@ public class WaterloggingActivity extends Activity {
     public void bt_save() {
         boolean bl_property_num = false;
         String tri_name = "";
+        properties_global.clear();
         // The bound of 1 matches the one-slot properties array.
         for (int i = 0; i < 1; i++) {
             // A slot counts only once its property name is set, which happens after tv_open has
@@ -218,6 +219,14 @@ public class WaterloggingActivity extends Activity {
     protected void onResume() {
         super.onResume();
         initData();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
     }
 
     private void initData() {
