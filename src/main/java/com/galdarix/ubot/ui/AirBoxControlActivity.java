@@ -70,6 +70,14 @@ public class AirBoxControlActivity extends Activity implements View.OnClickListe
         initData();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+    }
+
     private void initData() {
         deviceAttributes = new ArrayList<>();
         deviceId = getIntent().getStringExtra("curuSDKDeviceId");
