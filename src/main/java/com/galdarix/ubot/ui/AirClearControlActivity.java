@@ -185,6 +185,14 @@ public class AirClearControlActivity extends Activity implements AirClearControl
         acdvHeath.setDes("健康");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+    }
+
     private void write(String name, String value) {
         if (device == null) {
             return;
