@@ -120,4 +120,12 @@ public class AirConditiongControlActivity extends Activity implements AirConditi
         ivPower.setSelected(on);
         ((TextView) findViewById(R.id.tv_state)).setText(on ? "已开启" : "已关闭");
     }
+
+    @Override
+    protected void onDestroy() {
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+        super.onDestroy();
+    }
 }
