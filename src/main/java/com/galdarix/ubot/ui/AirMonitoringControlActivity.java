@@ -69,6 +69,14 @@ public class AirMonitoringControlActivity extends Activity implements View.OnCli
         initData();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+    }
+
     private void initData() {
         // Starts from an empty list so deviceAttributes is never null before the first query.
         deviceAttributes = new ArrayList<>();
@@ -110,11 +118,14 @@ public class AirMonitoringControlActivity extends Activity implements View.OnCli
                         Util.querySmartDeviceProperties(AirMonitoringControlActivity.this.device);
                     }
 
-                    // This local variable shadows the field. Only isConnected is updated here; the
-                    // views change on the next attribute change.
+                    // This local variable shadows the field. A disconnect switches to the grey look
+                    // here; the readings change on the next attribute change.
                     Devicestutas deviceState = usdkUtil.connect_status(context,
                             deviceId);
                     isConnected = deviceState.connect;
+                    if (!isConnected) {
+                        closeState();
+                    }
                 }
 
                 @Override
