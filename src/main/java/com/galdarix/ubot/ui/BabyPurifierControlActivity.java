@@ -340,6 +340,7 @@ public class BabyPurifierControlActivity extends BaseDeviceControlActivity imple
         //之前选择的属性需要发送同一条控制报文
         String valueList = "";
         boolean hasProperty = false;
+        propertyList.clear();
         for (int i = 0; i < controlProperties.length; i++) {
             if (controlProperties[i] != null && controlProperties[i].getProperty() != null) {
                 propertyList.add(controlProperties[i]);
@@ -559,9 +560,10 @@ public class BabyPurifierControlActivity extends BaseDeviceControlActivity imple
                 popupWindow.show();
                 break;
             case R.id.auto_iv://自动
-                // Only the icon changes here. autoMode is set only by refreshUi from the device
-                // properties, so while the device is on, the next refresh redraws the icon from
-                // the reported state. The value sent is the opposite of the current flag.
+                // Only the icon changes here. In direct mode autoMode is set only by refreshUi
+                // from the device properties, so while the device is on, the next refresh redraws
+                // the icon from the reported state; in scene mode it flips on each click. The
+                // value sent is the opposite of the current flag.
                 if (autoMode) {
                     autoIv.setImageResource(R.drawable.icon_smarthome_auto_disable);
                 } else {
@@ -573,11 +575,12 @@ public class BabyPurifierControlActivity extends BaseDeviceControlActivity imple
                 } else if (UsdkUtil.controlMode == 2) {
                     recordControlProperty(3, "auto", true, String.valueOf(!autoMode),
                             "自动模式" + (!autoMode ? "开启" : "关闭") + ",");
+                    autoMode = !autoMode;
                 }
                 break;
             case R.id.sleep_iv://睡眠
                 // This follows the same rule as auto: the icon changes now, and sleepMode changes
-                // only from the device properties.
+                // from the device properties in direct mode and on each click in scene mode.
                 if (sleepMode) {
                     sleepIv.setImageResource(R.drawable.icon_smarthome_sleep_disable);
                 } else {
@@ -589,11 +592,12 @@ public class BabyPurifierControlActivity extends BaseDeviceControlActivity imple
                 } else if (UsdkUtil.controlMode == 2) {
                     recordControlProperty(4, "sleep", true, String.valueOf(!sleepMode),
                             "睡眠模式" + (!sleepMode ? "开启" : "关闭") + ",");
+                    sleepMode = !sleepMode;
                 }
                 break;
             case R.id.wind_direction_iv://摇摆
                 // This follows the same rule as auto: the icon changes now, and fanBladeOn changes
-                // only from the device properties.
+                // from the device properties in direct mode and on each click in scene mode.
                 if (fanBladeOn) {
                     windDirectionIv.setImageResource(R.drawable.icon_smarthome_fanblade_disable);
                 } else {
@@ -606,6 +610,7 @@ public class BabyPurifierControlActivity extends BaseDeviceControlActivity imple
                     LogUtil.d(String.valueOf(!fanBladeOn));
                     recordControlProperty(5, "baifeng-on/off", true, String.valueOf(!fanBladeOn),
                             "风叶摆动" + (!fanBladeOn ? "开启" : "关闭") + ",");
+                    fanBladeOn = !fanBladeOn;
                 }
                 break;
         }
