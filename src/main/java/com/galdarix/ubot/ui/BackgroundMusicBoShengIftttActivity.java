@@ -109,6 +109,7 @@ public class BackgroundMusicBoShengIftttActivity extends BaseDeviceControlActivi
         // propertyValues is "开机".
         String propertyValues = "";
         boolean isSelected = false;
+        propertyList = new ArrayList<>();
 
         for (int i = 0; i < properties.length; i++) {
             // Cleared slots have a null property key, so only the chosen action goes into
