@@ -767,6 +767,7 @@ public class BackgroundMusicControlActivity extends Activity implements View.OnC
         LogUtil.d("save_allow");
         boolean bl_property_num = false;
         String tri_name = "";
+        properties_global = new ArrayList<>();
         for (int i = 0; i < 9; i++) {
             if (properties[i] != null) {
                 if (properties[i].getProperty() != null) {//if状态多选
@@ -790,6 +791,14 @@ public class BackgroundMusicControlActivity extends Activity implements View.OnC
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+        super.onDestroy();
     }
 
     /**
