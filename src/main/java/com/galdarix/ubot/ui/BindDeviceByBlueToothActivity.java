@@ -93,6 +93,7 @@ public class BindDeviceByBlueToothActivity extends TitleBarActivity {
      * once a second, and the poll in MyHandler reads it.
      */
     private int countDown = 60;
+    private boolean isBindRequested = false;
 
     @Override
     public void onBackPressed() {
@@ -131,6 +132,8 @@ public class BindDeviceByBlueToothActivity extends TitleBarActivity {
         // runnable stops countdown ticks from opening the failure screen after this screen is
         // gone.
         handler.removeCallbacks(countDownRunnable);
+        // Stopping the scan keeps the shared scanner from reporting devices to this closed screen.
+        deviceScanner.stopScanConfigurableDevice(result -> LogUtil.d("xiaoyou", "停止搜索方法"));
         // unregisterReceiver throws IllegalArgumentException if the receiver is not registered;
         // that is ignored here.
         try {
@@ -162,13 +165,14 @@ public class BindDeviceByBlueToothActivity extends TitleBarActivity {
                 LogUtil.d("xiaoyou", "onDeviceAdd  name=" + deviceName + "  mac = " + deviceId + " canBindDevice = " + canBindDevice);
                 // bleBindInfo is set only by startBind, so devices reported before the connect
                 // button is used are logged and skipped.
-                if (bleBindInfo == null) {
+                if (bleBindInfo == null || isBindRequested) {
                     return;
                 }
+                isBindRequested = true;
                 //选择直接绑定方式进行绑定
                 LogUtil.d("xiaoyou", "bleBindConfigInfo  != null");
-                // Every reported device starts a bind attempt; canBindDevice is only logged and
-                // does not filter.
+                // canBindDevice is only logged and does not filter (the scanner reports false for
+                // every device); only one bind attempt runs at a time.
                 Binding.getSingleInstance().bindDeviceByBLE(configurableDevice, bleBindInfo, new IBindResultCallback<uSDKDevice>() {
 
                     @Override
@@ -200,6 +204,7 @@ public class BindDeviceByBlueToothActivity extends TitleBarActivity {
                         // A failed bind is only logged; the countdown stays the only route to the
                         // failure screen.
                         LogUtil.d("xiaoyou", "设备绑定失败:" + uSDKError.getDescription());
+                        isBindRequested = false;
                     }
 
                     @Override
@@ -384,13 +389,12 @@ public class BindDeviceByBlueToothActivity extends TitleBarActivity {
 
         if (mWifiInfo.isConnected()) {
             String wifiSsid = this.wifiSsid.getText().toString().trim();
-            String wifiPassword = this.wifiPassword.getText().toString().trim();
-            // Built before the SSID check; the password is trimmed, so leading or trailing spaces
-            // are not sent.
+            String wifiPassword = this.wifiPassword.getText().toString();
+            // Built before the SSID check; the password is sent exactly as typed.
             bleBindInfo = new BLEBindInfo.Builder().routerInfo(wifiSsid, "", wifiPassword).build();
             LogUtil.d("xiaoyou", "SSID = " + wifiSsid);
             // 检查wifi名字
-            if (wifiSsid.length() < 2 || wifiSsid.length() > 31) {
+            if (wifiSsid.length() < 1 || wifiSsid.length() > 32) {
                 Intent intent = new Intent(BindDeviceByBlueToothActivity.this, SoftApConnectFailedActivity.class);
                 intent.putExtra("type", "2054a0000426cb243b0198d5760c1d000000bd121b216b07e45bcaefe67fcc40");
                 startActivity(intent);
@@ -403,6 +407,7 @@ public class BindDeviceByBlueToothActivity extends TitleBarActivity {
                     connectingCountDown.setText(countDown + "");
                     // post runs the first tick at once, so the display drops to 59 immediately.
                     // countDown reaches -1 on the tick about 60 s later.
+                    handler.removeCallbacks(countDownRunnable);
                     handler.post(countDownRunnable);
                     Animation mAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_wifi_connecting);
                     mAnimation.setInterpolator(new LinearInterpolator());
