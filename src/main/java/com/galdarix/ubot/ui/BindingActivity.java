@@ -206,7 +206,7 @@ public class BindingActivity extends Activity implements View.OnClickListener {
 			txtStep2.setText("开机状态下，按下配网按键>5S，等到LED灯均匀闪烁即进入配网模式。");
 			txtNote.setText("若持续未绑定成功、Wifi指示灯未闪烁，或路由器SSID、密码、加密方式更改，需给设备重新上电，并重复上面的第2步");
 		} else if(type.equals("111c12002400081005010021800080000000e400000000000000000000000000")) {
-			imgDevice.setImageResource(R.drawable.icon_fridge);
+			imgDevice.setImageResource(R.drawable.icon_drum_washing);
 			txtStep2.setText("同时轻触“漂洗”和“烘干”按键持续6秒,进入WiFi配置模式,屏幕显示“Add”可配网。");
 			txtNote.setText("若持续未绑定成功、Wifi指示灯未闪烁，或路由器SSID、密码、加密方式更改，需给设备重新上电，并重复上面的第2步");
 		} else if (type.equals("111c120024000810060500418001840000000000000000000000000000000000")) {
