@@ -80,8 +80,12 @@ public class ChaKongControlActivity extends BaseDeviceControlActivity {
                         // back to back.
                         ChaKongControlActivity.this.sendControl("2", "", "");
                         LogUtil.i("插座", "开");
-                        ldOpen.getIv_switch_light().setClickable(false);
-                        ldClose.getIv_switch_light().setClickable(true);
+                        if (requesting) {
+                            ldOpen.getIv_switch_light().setClickable(false);
+                            ldClose.getIv_switch_light().setClickable(true);
+                        } else {
+                            ldOpen.getIv_switch_light().setChecked(false);
+                        }
                     } else {
                         // Without deviceInfo there is no token to send, so the switch is put back
                         // unchecked.
@@ -106,8 +110,12 @@ public class ChaKongControlActivity extends BaseDeviceControlActivity {
                     if (deviceInfo != null) {
                         ChaKongControlActivity.this.sendControl("0", "", "");
                         LogUtil.i("插座", "关");
-                        ldOpen.getIv_switch_light().setClickable(true);
-                        ldClose.getIv_switch_light().setClickable(false);
+                        if (requesting) {
+                            ldOpen.getIv_switch_light().setClickable(true);
+                            ldClose.getIv_switch_light().setClickable(false);
+                        } else {
+                            ldClose.getIv_switch_light().setChecked(false);
+                        }
                     } else {
                         ldClose.getIv_switch_light().setChecked(false);
 
@@ -252,8 +260,10 @@ public class ChaKongControlActivity extends BaseDeviceControlActivity {
                     requesting = false;
                     if (actionId.equals(fanAction[1])) {
                         ldOpen.getIv_switch_light().setChecked(false);
+                        ldOpen.getIv_switch_light().setClickable(true);
                     } else if (actionId.equals(fanAction[0])) {
                         ldClose.getIv_switch_light().setChecked(false);
+                        ldClose.getIv_switch_light().setClickable(true);
                     }
 
                 }
@@ -268,8 +278,10 @@ public class ChaKongControlActivity extends BaseDeviceControlActivity {
                 requesting = false;
                 if (actionId.equals(fanAction[1])) {
                     ldOpen.getIv_switch_light().setChecked(false);
+                    ldOpen.getIv_switch_light().setClickable(true);
                 } else if (actionId.equals(fanAction[0])) {
                     ldClose.getIv_switch_light().setChecked(false);
+                    ldClose.getIv_switch_light().setClickable(true);
                 }
             }
         };
