@@ -131,12 +131,19 @@ public class ChakongListAcitivity extends LvBaseActivity {
         SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // When the SDK is not ready, the app reconnects instead of loading. Nothing on
-                // this path clears the spinner.
+                // When the SDK is not ready, the app reconnects instead of loading and clears the
+                // spinner.
                 if (usdkUtil.isReady) {
                     loadDeviceList();
                 } else {
                     ((BaseApplication) getApplication()).reconnect();
+                    // Posted, so that on screen open it runs after the posted setRefreshing(true) below.
+                    mRefreshLayout.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mRefreshLayout.setRefreshing(false);
+                        }
+                    });
                 }
             }
         };
@@ -188,6 +195,8 @@ public class ChakongListAcitivity extends LvBaseActivity {
                 // Only errcode "0" counts as success. A null body or any other code returns here,
                 // leaving the list unchanged.
                 if (chaKongListInfo == null || !"0".equals(chaKongListInfo.getErrcode())) {
+                    mRefreshLayout.setRefreshing(false);
+                    showSnackbar(R.string._n_refresh_failed);
                     return;
                 }
 
@@ -272,6 +281,7 @@ public class ChakongListAcitivity extends LvBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PollingUtils.stopPollingService(this, RepeatReceiver.class, "cn.leanvision.repeate");
         unregisterRepeatReceiver();
         // Releases the core service bound in registerRepeatReceiver.
         LvKongCoreServiceHandler.getInstance().unbindService();
@@ -425,7 +435,7 @@ public class ChakongListAcitivity extends LvBaseActivity {
 
     /**
      * Posts devID to web/deviceremove. Errcode "0" reloads the list and any other code shows a
-     * toast. Network errors show nothing.
+     * toast. Network errors also show a toast.
      */
     private void deleteDevice(String id) {
         String url = CommonUtil.getUrl("web/deviceremove");
@@ -449,7 +459,7 @@ public class ChakongListAcitivity extends LvBaseActivity {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtil.showLong(ChakongListAcitivity.this, "删除失败");
             }
         };
         LvBaseRequest<JSONObject> request = new JsonObjectRequest(url, jsonParams, listener, errorListener);
