@@ -120,8 +120,8 @@ public class DeviceChangeNameActivity extends TitleBarActivity {
 
             }
 
-            // Spaces are removed as they are typed by deleting the character just before the
-            // cursor. That delete edits s and calls this method again, so the icon and colour are
+            // Spaces are removed as they are typed by deleting the first space found in the
+            // text. That delete edits s and calls this method again, so the icon and colour are
             // updated on the second pass, once the text has no space.
             @Override
             public void afterTextChanged(Editable s) {
@@ -132,8 +132,8 @@ public class DeviceChangeNameActivity extends TitleBarActivity {
 
                 //然后判断是否含有空格
                 if (name.contains(" ")) {
-                    //有的话就将空格去掉,删除前一个字符即空格
-                    s.delete(selectionStart - 1, selectionStart);
+                    //有的话就将空格去掉,删除第一个空格
+                    s.delete(name.indexOf(" "), name.indexOf(" ") + 1);
                 } else if (TextUtils.isEmpty(name)) {
                     clearImg.setVisibility(View.GONE);
                     hasName = false;
@@ -234,6 +234,7 @@ public class DeviceChangeNameActivity extends TitleBarActivity {
                 @Override
                 public void onFailure(final int code, IOException e) {
                     cancelProgressDialog();
+                    ToastUtil.show(DeviceChangeNameActivity.this, "修改出现异常");
 
 
                 }
