@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -73,7 +74,11 @@ public class DeviceListActivity extends TitleBarActivity implements UpDeviceChan
         delReceiver = new DeviceDelReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("update_family_info");
-        registerReceiver(delReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(delReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(delReceiver, intentFilter);
+        }
 
     }
 
