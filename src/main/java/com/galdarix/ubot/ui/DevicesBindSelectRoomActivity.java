@@ -90,13 +90,19 @@ public class DevicesBindSelectRoomActivity extends TitleBarActivity {
             bindInfo.setDeviceMac(devMacs[i]);
             bindInfo.setDeviceTypeid(deviceTypeId);
             // The name comes from the last two characters of the MAC, read as decimal, plus one.
-            // Example: "…:07" becomes "7", then 8, giving "uhome背景音乐8". Those characters must be
-            // decimal digits for Integer.valueOf.
-            String str = devMacs[i].substring(devMacs[i].length() - 2);
+            // Example: "…:07" becomes "7", then 8, giving "uhome背景音乐8"; a channel key "…#9" gives "9",
+            // then 10. Those characters are read as decimal digits; otherwise as hexadecimal.
+            String str = devMacs[i].substring(devMacs[i].length() - 2).replace("#", "");
             if (str.startsWith("0")) {
                 str = str.substring(1);
             }
-            bindInfo.setDeviceName("uhome背景音乐" + (Integer.valueOf(str) + 1));
+            int num;
+            try {
+                num = Integer.valueOf(str);
+            } catch (NumberFormatException e) {
+                num = Integer.valueOf(str, 16);
+            }
+            bindInfo.setDeviceName("uhome背景音乐" + (num + 1));
             bindInfo.setData("owner");
             bindInfos.add(bindInfo);
         }
