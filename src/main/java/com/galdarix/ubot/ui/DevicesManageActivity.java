@@ -67,6 +67,7 @@ public class DevicesManageActivity  extends Activity implements  View.OnClickLis
 
 	private int index;
 	private int top;
+	private Handler delayHandler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -154,6 +155,15 @@ public class DevicesManageActivity  extends Activity implements  View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
+		delayHandler.removeCallbacksAndMessages(null);
+		if (usdkUtil.myDevice_global != null) {
+			for (int i = 0; i < usdkUtil.myDevice_global.size(); i++) {
+				uSDKDevice usdkSDKDevice = usdkUtil.getSelecteduSDKDevice(usdkUtil.myDevice_global.get(i).id);
+				if (usdkSDKDevice != null) {
+					usdkSDKDevice.setDeviceListener(null);
+				}
+			}
+		}
 		super.onDestroy();
 	}
 
@@ -342,8 +352,7 @@ public class DevicesManageActivity  extends Activity implements  View.OnClickLis
 	 * called.
 	 */
 	private void DelayedLoadingData(){
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		delayHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if(usdkUtil.myDevice_global != null) {
