@@ -1161,11 +1161,16 @@ public class DevicesManagerActivity extends TitleBarActivity {
             }
         } catch (Exception e) {
         }
+        if (upgradeVerifySubscription != null)
+            MqttManager.getInstance().unsubscribe(upgradeVerifySubscription);
+        if (versionReportSubscription != null)
+            MqttManager.getInstance().unsubscribe(versionReportSubscription);
+        upgradeTimeoutHandler.removeMessages(1001);
     }
 
     /**
-     * Connects to the gateway with the stored access token and then retries the single bind,
-     * whatever result comes back.
+     * Connects to the gateway with the stored access token and, if the connect succeeds, retries
+     * the single bind.
      */
     private void connectToGateway() {
         String token = DataBaseManager.getInstance().getString("uhome_access_token", "");
@@ -1174,14 +1179,16 @@ public class DevicesManagerActivity extends TitleBarActivity {
             @Override
             public void onCallback(uSDKErrorConst errorConst) {
                 LogUtil.d("connectToGateway result =" + errorConst.getValue());
-                bindSingleDeviceAndFinish();
+                if (errorConst == uSDKErrorConst.RET_USDK_OK) {
+                    bindSingleDeviceAndFinish();
+                }
             }
         });
     }
 
     /**
-     * Returns roomDeviceInfo with result code 0 so the caller picks up edits. It also drops the
-     * upgrade MQTT subscriptions, but only if an upgrade was started here.
+     * Returns roomDeviceInfo with result code 0 so the caller picks up edits. onDestroy drops the
+     * upgrade MQTT subscriptions.
      */
     private void exitWithResult() {
         Intent intent = new Intent();
@@ -1189,11 +1196,6 @@ public class DevicesManagerActivity extends TitleBarActivity {
         setResult(0, intent);
         finish();
         LogUtil.i("DevicesManagerActivity", "用户退出设备绑定页面");
-
-        if (upgradeVerifySubscription != null)
-            MqttManager.getInstance().unsubscribe(upgradeVerifySubscription);
-        if (versionReportSubscription != null)
-            MqttManager.getInstance().unsubscribe(versionReportSubscription);
     }
 
     private static final String strid_backmusic_yodar = "06";
@@ -1979,6 +1981,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                                                                     LogUtil.d(
                                                                             "DevicesManagerActivity",
                                                                             "绑定摄像机失败了," + uSDKError.toString());
+                                                                    cancelProgressDialog();
                                                                     ToastUtil.show(DevicesManagerActivity.this,
                                                                             "绑定失败，请重试");
                                                                 }
@@ -2349,10 +2352,12 @@ public class DevicesManagerActivity extends TitleBarActivity {
         // A batch must have 1 to 10 devices. Anything outside that range only shows a toast, and
         // no bind is sent.
         if (roomDeviceInfos == null || roomDeviceInfos.size() == 0) {
+            cancelProgressDialog();
             ToastUtil.show(this, "绑定异常，请退出后重试");
             return;
         }
         if (roomDeviceInfos.size() > 10) {
+            cancelProgressDialog();
             ToastUtil.show(this, "最多同时绑定十个设备");
             return;
         }
@@ -2566,7 +2571,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                                 if (errorConst.getErrorId() == -14010
                                         && errorConst.getValue().equals("请先调用connectToGateway接口")) {
                                     // The callback has already been told about the failure above.
-                                    // connectToGateway then runs bindSingleDeviceAndFinish again
+                                    // If the connect succeeds, connectToGateway runs bindSingleDeviceAndFinish again
                                     // as a new attempt with its own progress dialog. This only
                                     // happens for error -14010 with exactly that message.
                                     connectToGateway();
@@ -2677,6 +2682,8 @@ public class DevicesManagerActivity extends TitleBarActivity {
                                 }
                             });
                 } catch (Exception e) {
+                    bindIndex = 0;
+                    callBack.onFailure(-1, new IOException("绑定失败"));
                 }
             }
         }
@@ -2758,6 +2765,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                     @Override
                     public void onFailure(int code, IOException e) {
                         LogUtil.i("升级失败  " + e.getMessage());
+                        upgradeTimeoutHandler.removeMessages(1001);
                         isGatewayUpdating = false;
                         ToastUtil.show(DevicesManagerActivity.this, "升级失败");
                         gatewayUpdatingDialog.dismiss();
