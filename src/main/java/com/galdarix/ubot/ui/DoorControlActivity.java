@@ -268,6 +268,7 @@ public class DoorControlActivity extends Activity implements View.OnClickListene
 			closeDialog();
 			sendAllonoff("1");
 		}
+		allControl = !allControl;
 	}
 
 	private void receiveSmartDevciesProperties() {
