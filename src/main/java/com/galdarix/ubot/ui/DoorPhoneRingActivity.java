@@ -192,6 +192,7 @@ public class DoorPhoneRingActivity extends TitleBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         LinphoneService.getCore().removeListener(listener);
+        timeoutHandler.removeMessages(1001);
         if (chronometerView != null) {
             chronometerView.stop();
         }
