@@ -133,12 +133,13 @@ public class EditFloorActivity extends TitleBarActivity {
                 @Override
                 public void onFailure(int code, IOException exception) {
                     cancelProgressDialog();
+                    ToastUtil.show(EditFloorActivity.this, "修改楼层失败");
                 }
                 @Override
                 public void onSuccess(BaseResult result) {
                     cancelProgressDialog();
-                    // Only a retCode of "00000" closes the screen. Any other code just hides the
-                    // dialog.
+                    // Only a retCode of "00000" closes the screen. Any other code hides the
+                    // dialog and shows a message.
                     if (result.getRetCode().equals("00000")) {
                         Intent intent = new Intent();
                         // The broadcast goes out before the extras below are added, so receivers
@@ -154,6 +155,8 @@ public class EditFloorActivity extends TitleBarActivity {
                         // apart by the isEditFloor extra.
                         setResult(0, intent);
                         finish();
+                    } else {
+                        ToastUtil.show(EditFloorActivity.this, "修改楼层失败");
                     }
                 }
             });
@@ -275,6 +278,9 @@ public class EditFloorActivity extends TitleBarActivity {
                 finish();
                 ToastUtil.show(EditFloorActivity.this, getString(R.string.no_family_error));
             }
+        }
+        if (familyFloors == null) {
+            familyFloors = new ArrayList<>();
         }
         // A server floor name that appears twice adds its index twice.
         for (int i = 0; i < dataList.length; i++) {
@@ -420,8 +426,10 @@ public class EditFloorActivity extends TitleBarActivity {
 
         firstVisiblePosition = mListView.getFirstVisiblePosition();//屏幕上可见的第一个item的position
         View item = mListView.getChildAt(firstVisiblePosition);
-        if (item == null)
+        if (item == null) {
             finish();
+            return;
+        }
         rowHeight = item.getHeight();
         // Example: listTop 40, rowHeight 100, first index 2 puts the frame top at 240.
         initialLineY = listTop + rowHeight*selectedPositions.get(0);
