@@ -67,6 +67,9 @@ public class ElectricWaterHeater3ControlActivity extends BaseDeviceControlActivi
                 tempSetSb.setProgress(device9.getTemperatureSet());
                 preserveHeatTv.setActivated(device9.getPreserveHeatOnOff());
             } else {
+                offlineRl.setVisibility(View.GONE);
+
+                onOffIv.setEnabled(true);
                 tempSetSb.setEnabled(false);
                 // 35 is the value shown whenever the bar cannot be used, matching the resets in
                 // onStopTrackingTouch.
