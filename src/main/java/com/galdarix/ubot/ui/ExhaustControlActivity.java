@@ -91,6 +91,14 @@ public class ExhaustControlActivity extends Activity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+        super.onDestroy();
+    }
+
     private void showPower(final boolean on) {
         runOnUiThread(new Runnable() {
             @Override
@@ -109,17 +117,19 @@ public class ExhaustControlActivity extends Activity implements View.OnClickList
                 finish();
                 break;
             case R.id.iv_power:
+                final boolean wasOn = powerOn;
                 String value = powerOn ? "0" : "1";
                 if (UsdkUtil.step_type == 0 && !UsdkUtil.iftttorscene) {
                     if (device == null) {
                         tvState.setText("设备不在线");
                         return;
                     }
+                    showPower("1".equals(value));
                     device.writeAttribute(ATTR_POWER, value, new IuSDKCallback() {
                         @Override
                         public void onCallback(uSDKErrorConst result) {
                             if (result != uSDKErrorConst.RET_USDK_OK) {
-                                showPower(powerOn);
+                                showPower(wasOn);
                             }
                         }
                     });
@@ -128,8 +138,8 @@ public class ExhaustControlActivity extends Activity implements View.OnClickList
                     picked.setProperty(ATTR_POWER);
                     picked.setLop("=");
                     picked.setValue(value);
+                    showPower("1".equals(value));
                 }
-                showPower("1".equals(value));
                 break;
             case R.id.tv_control_save:
                 if (picked == null) {
