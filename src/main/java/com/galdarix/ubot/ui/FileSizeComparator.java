@@ -10,6 +10,6 @@ import org.apache.commons.net.ftp.FTPFile;
 class FileSizeComparator implements Comparator<FTPFile> {
     @Override
     public int compare(FTPFile f1, FTPFile f2) {
-	return f1.getSize() < f2.getSize() ? 1 : -1;
+	return Long.compare(f2.getSize(), f1.getSize());
     }
 }
