@@ -330,10 +330,10 @@ public class FloorHeatingControlActivity extends Activity implements View.OnClic
                 // Target temperature stays within 16 to 30 inclusive. For example, at 17 one tap
                 // gives 16, and the next tap only shows the limit toast.
                 if (targetTem > 16) {
-                    --targetTem;
                     if (UsdkUtil.step_type == 0) {
-                        controlFloorHeat(device, "targetTemperature", targetTem + "", handler);
+                        controlFloorHeat(device, "targetTemperature", (targetTem - 1) + "", handler);
                     } else {
+                        --targetTem;
                         set_property(1, "targetTemperature", true, targetTem + "", "温度" + targetTem + ",");
                         // Passes the same bundle keys the handler reads, so in rule mode the shown
                         // target temperature is updated through handleMessage as well.
@@ -346,10 +346,10 @@ public class FloorHeatingControlActivity extends Activity implements View.OnClic
                 break;
             case R.id.iv_temp_add:
                 if (targetTem < 30) {
-                    ++targetTem;
                     if (UsdkUtil.step_type == 0) {
-                        controlFloorHeat(device, "targetTemperature", targetTem + "", handler);
+                        controlFloorHeat(device, "targetTemperature", (targetTem + 1) + "", handler);
                     } else {
+                        ++targetTem;
                         set_property(1, "targetTemperature", true, targetTem + "", "温度" + targetTem + ",");
                         usdkUtil.sendmessage("newWindType", "newWindValue", "targetTemperature", targetTem + "", handler);
                     }
@@ -553,6 +553,7 @@ public class FloorHeatingControlActivity extends Activity implements View.OnClic
 
         LogUtil.d("save_allow");
         boolean bl_property_num = false;
+        properties_global = new ArrayList<Property>();
         String tri_name = "";
         for (int i = 0; i < 3; ++i) {
             if (properties[i] != null && properties[i].getProperty() != null) {
@@ -581,6 +582,14 @@ public class FloorHeatingControlActivity extends Activity implements View.OnClic
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+        super.onDestroy();
     }
 
     @Override
