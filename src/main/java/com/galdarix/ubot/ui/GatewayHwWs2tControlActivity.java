@@ -195,7 +195,9 @@ public class GatewayHwWs2tControlActivity extends BaseDeviceControlActivity {
                             LogUtil.d("网关升级：" + result.getMsg());
                             restarting = false;
                             ToastUtil.show(context, "升级失败");
-                            updatingDialog.dismiss();
+                            if (updatingDialog != null) {
+                                updatingDialog.dismiss();
+                            }
                         } else {// 升级成功之后网关重启
                             ToastUtil.show(context, "升级完成，网关正在重启，请稍后！");
                         }
@@ -270,18 +272,12 @@ public class GatewayHwWs2tControlActivity extends BaseDeviceControlActivity {
     }
 
     /**
-     * Only the back path drops both MQTT subscriptions here.
+     * Both MQTT subscriptions are dropped in onDestroy, whichever way the screen is left.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
-        if (upgradeDoneSubscription != null) {
-            MqttManager.getInstance().unsubscribe(upgradeDoneSubscription);
-        }
-        if (versionSubscription != null) {
-            MqttManager.getInstance().unsubscribe(versionSubscription);
-        }
     }
 
     @Override
@@ -361,6 +357,17 @@ public class GatewayHwWs2tControlActivity extends BaseDeviceControlActivity {
         MqttManager.getInstance().unsubscribe(versionSubscription);
         MqttManager.getInstance().subscribe(upgradeDoneSubscription, upgradeResultListener, mqttActionListener);
         MqttManager.getInstance().subscribe(versionSubscription, versionResultListener, mqttActionListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (upgradeDoneSubscription != null) {
+            MqttManager.getInstance().unsubscribe(upgradeDoneSubscription);
+        }
+        if (versionSubscription != null) {
+            MqttManager.getInstance().unsubscribe(versionSubscription);
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.icon_iv, R.id.cancel_alarm_tv, R.id.offline_rl})
