@@ -66,7 +66,7 @@ public class GatewayHwws2tSoftApConnectingActivity extends TitleBarActivity impl
      * Controls the sender thread's loop. Once it is false the thread stops and releases
      * UDPConfigClient. onTick also waits for it to be false before toggling the hint.
      */
-    private boolean connecting = true;
+    private volatile boolean connecting = true;
     private String type;
     private String ssid;
     private String password;
@@ -197,6 +197,14 @@ public class GatewayHwws2tSoftApConnectingActivity extends TitleBarActivity impl
     protected void onDestroy() {
         super.onDestroy();
         context = null;
+        connecting = false;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        if (instance == this) {
+            instance = null;
+        }
         try {
             if (wifiStateReceiver != null) {
                 unregisterReceiver(wifiStateReceiver);
