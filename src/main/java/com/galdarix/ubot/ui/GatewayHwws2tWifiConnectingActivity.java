@@ -44,7 +44,7 @@ public class GatewayHwws2tWifiConnectingActivity extends TitleBarActivity implem
     TextView timerTv;
     private MyCountDownTimer countDownTimer;
     private int remainingMillis = 120000;
-    private boolean connecting = true;
+    private volatile boolean connecting = true;
     private Context context;
     private String type;
     private String ssid;
@@ -56,6 +56,7 @@ public class GatewayHwws2tWifiConnectingActivity extends TitleBarActivity implem
     public void onBackPressed() {
         super.onBackPressed();
         connecting = false;
+        UDPServer.getInstance().stop();
         countDownTimer.cancel();
     }
 
@@ -85,6 +86,9 @@ public class GatewayHwws2tWifiConnectingActivity extends TitleBarActivity implem
             wifiInfo = new WifiInfoUtil(wifiAdmin.getIpAddress(), password, ssid, "1234567812345678", "0");
         } catch (Exception e) {
             e.printStackTrace();
+            countDownTimer.cancel();
+            finish();
+            return;
         }
         // Listens for the gateway's config reply on the port taken from wifiInfo. Device-find
         // listening and multicast sending start alongside it.
