@@ -252,6 +252,9 @@ public class HomeMoreActivity extends Activity implements OnClickListener {
                 finish();
                 break;
             case R.id.tv_edit://编辑
+                if (gridViewMoreAdapter == null) {
+                    break;
+                }
                 gridViewMoreAdapter.setIsShowDelete(true);
                 if (num == 0) {
                     gridViewMoreAdapter.setIsShowDelete(true);
@@ -347,7 +350,7 @@ public class HomeMoreActivity extends Activity implements OnClickListener {
                     break;
                 case -1:
                     //全局场景
-                    usdkUtil.ifttt_global_scene.add(Ifttt);
+                    usdkUtil.Iftttbean_scene.getIfttts().add(Ifttt);
                     usdkUtil.loadingDialog.dismiss();
                     Toast.makeText(HomeMoreActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     break;
