@@ -214,6 +214,14 @@ public class IceBar2ControlActivity extends Activity implements View.OnClickList
         initDevice();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+    }
+
     /**
      * Converts raw device readings to displayed values. The displayed temperatures then stay in
      * tempUpSet/tempDownSet, and the +/- handlers in onClick convert them back. For example, raw
@@ -311,6 +319,7 @@ public class IceBar2ControlActivity extends Activity implements View.OnClickList
     public void bt_save() {
         boolean bl_property_num = false;
         String tri_name = "";
+        properties_global = new ArrayList<Property>();
         for (int i = 0; i < 7; i++) {
             if (properties[i] != null) {
                 if (properties[i].getProperty() != null) {
@@ -354,7 +363,7 @@ public class IceBar2ControlActivity extends Activity implements View.OnClickList
                         isConnected = deviceState.connect;
                         device = deviceState.selecteduSDKDevice;
                         deviceAttributes = deviceState.currentproperties;
-                        LogUtil.d("iiiiiiiiiiiii", deviceAttributes.toString());
+                        LogUtil.d("iiiiiiiiiiiii", String.valueOf(deviceAttributes));
                         if (deviceAttributes != null && deviceAttributes.size() != 0) {
                             changeUiState(true);
                         } else {
