@@ -58,6 +58,8 @@ public class DrawableRequestBuilder<ModelType> extends GenericRequestBuilder<Mod
             public void done(Bitmap bitmap) {
                 if (bitmap != null) {
                     target.onResourceReady(new GlideDrawable(context.getResources(), bitmap), null);
+                } else {
+                    target.onLoadFailed(null, null);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.galdarix.ubot.ui;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.base.BaseActivity;
+import com.galdarix.ubot.utils.ToastUtil;
 
 /**
  * Full-screen view of one image whose URL arrives in the "imageUrl" intent extra and is loaded
@@ -53,6 +55,7 @@ public class ImagePlayActivity extends BaseActivity {
         String pictureUrl = getIntent().getStringExtra("imageUrl");
         if (TextUtils.isEmpty(pictureUrl)) {
             finish();
+            return;
         }
         // Looks up the same id as the imageView binding, so the field points at this layout's
         // view.
@@ -62,12 +65,19 @@ public class ImagePlayActivity extends BaseActivity {
                 .into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        // The loading overlay is hidden only when a drawable arrives; no failure
-                        // callback is overridden.
+                        // The loading overlay is hidden when a drawable arrives or when the load
+                        // fails, which also shows a message.
                         if (resource != null) {
                             imagePlayLoading.setVisibility(View.GONE);
                             imageView.setImageDrawable(resource);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        imagePlayLoading.setVisibility(View.GONE);
+                        ToastUtil.show(ImagePlayActivity.this, "图片加载失败");
                     }
                 });
     }
