@@ -37,6 +37,8 @@ import com.galdarix.uhome.usdk.api.uSDKDeviceAttribute;
 import com.galdarix.uhome.usdk.api.uSDKErrorConst;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -104,7 +106,8 @@ public class InfraredAirconditionControl extends Activity implements View.OnClic
     /**
      * Slot layout shared with trigger_name. Slot 0 holds power, slot 1 holds the one running mode,
      * slot 6 holds left-right swing, slot 7 holds up-down swing, and slots 8 and up hold learned
-     * orders at position + 8. With 15 slots, learned order positions 0 to 6 fit.
+     * orders at position + 8. The arrays start with 15 slots and grow when a learned order needs a
+     * higher slot.
      */
     private Property[] properties = new Property[15];
     private List<Property> properties1 = new ArrayList<Property>();
@@ -434,7 +437,7 @@ public class InfraredAirconditionControl extends Activity implements View.OnClic
                                     UIchange(4);
                                 } else {
                                     LogUtil.e("openButton", "onCallback: error");
-                                    ivWind.setImageResource(R.drawable.icon_kt_mode_cs_blue);
+                                    ivWind.setImageResource(R.drawable.icon_kt_mode_sf_blue);
                                     ivWind.setBackgroundResource(R.drawable.btn_bg_white);
                                     tvWind.setTextColor(getResources().getColor(R.color.transparent2));
                                 }
@@ -643,12 +646,11 @@ public class InfraredAirconditionControl extends Activity implements View.OnClic
             if (data.getStringArrayListExtra("btnremove") != null) {
                 btnRemove = data.getIntegerArrayListExtra("btnremove");
                 LogUtil.d("btnremoveacdfunction---" + btnRemove);
-                // Removals run in the order given, each against the list as it is after the
-                // earlier ones, so later indices see shifted positions. remove(get(i)) drops the
-                // first equal string, so with duplicate names the earliest match goes, not
-                // necessarily index i.
+                // Removals run from the highest index down, so earlier removals do not shift the
+                // later ones, and each removes by index so duplicate names are handled.
+                Collections.sort(btnRemove, Collections.reverseOrder());
                 for (int i = 0; i < btnRemove.size(); i++) {
-                    order.remove(order.get(btnRemove.get(i)));
+                    order.remove((int) btnRemove.get(i));
                 }
             }
         }
@@ -757,8 +759,6 @@ public class InfraredAirconditionControl extends Activity implements View.OnClic
         ivWind.setImageResource(R.drawable.icon_kt_mode_sf_blue);
         ivHumidity.setImageResource(R.drawable.icon_kt_mode_cs_blue);
         ivAuto.setImageResource(R.drawable.icon_kt_mode_auto_blue);
-
-        ivAuto.setImageResource(R.drawable.icon_kt_mode_auto);
 
         llHot.setClickable(true);
         llDehumidity.setClickable(true);
@@ -1077,6 +1077,12 @@ public class InfraredAirconditionControl extends Activity implements View.OnClic
         // Each call replaces the slot with a fresh Property, so nothing from an earlier choice
         // carries over. Every mode tile writes slot 1, so choosing a mode overwrites the one
         // before it.
+        if (i >= properties.length) {
+            int oldLen = trigger_name.length;
+            properties = Arrays.copyOf(properties, i + 1);
+            trigger_name = Arrays.copyOf(trigger_name, i + 1);
+            Arrays.fill(trigger_name, oldLen, i + 1, "");
+        }
         properties[i] = new Property();
         // 设置 property 参数
         properties[i].setProperty(property_name);
@@ -1100,7 +1106,8 @@ public class InfraredAirconditionControl extends Activity implements View.OnClic
         // turned back off, nothing is sent.
         boolean bl_property_num = false; // 判断properties里是否有property
         String tri_name = "";
-        for (int i = 0; i < 15; i++) {
+        properties_global = new ArrayList<Property>();
+        for (int i = 0; i < properties.length; i++) {
             if (properties[i] != null) {
                 if (properties[i].getProperty() != null) {
                     bl_property_num = true;
