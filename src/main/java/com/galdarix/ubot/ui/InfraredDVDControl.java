@@ -574,6 +574,7 @@ protected void onResume() {
 		public void bt_save(){
 			LogUtil.d("save_allow");
 			boolean  bl_property_num=false;
+			properties_global = new ArrayList<Property>();
 		   
 		    String tri_name="";
 			// The trigger text follows slot order, not press order. Pressing play (slot 4) and
