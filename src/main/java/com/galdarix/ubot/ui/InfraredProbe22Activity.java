@@ -136,8 +136,10 @@ public class InfraredProbe22Activity extends BaseDeviceControlActivity {
             }
             llOfflineView.setVisibility(View.GONE);
         } else {
-            // Offline: status, battery and tamper show "--", the offline layout appears and
-            // ivWangguan takes its offline drawable.
+            // Offline: status, battery, tamper and the arm/disarm labels show "--", the offline
+            // layout appears and ivWangguan takes its offline drawable.
+            tvBufang1.setText("--");
+            tvBufang2.setText("--");
             tvStatus.setText("--");
             tvBattery.setText("--");
             tvTamper.setText("--");
