@@ -113,6 +113,14 @@ public class InfraredSoundControl extends Activity implements View.OnClickListen
         initDevice();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (null != device) {
+            device.setDeviceListener(null);
+        }
+    }
+
     private void initHandler() {
         // Handles both the device's control result and the local messages from sendmessage, so the
         // input-source view updates the same way in every mode.
@@ -509,6 +517,7 @@ public class InfraredSoundControl extends Activity implements View.OnClickListen
         LogUtil.d("save_allow");
         boolean bl_property_num = false;
         String tri_name = "";
+        properties_global = new ArrayList();
         // Collects every slot that has a property name. Labels are joined in slot order, so power
         // comes first, then volume, input source and mute.
         for (int i = 0; i < 4; i++) {
