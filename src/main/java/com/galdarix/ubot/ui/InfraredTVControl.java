@@ -576,11 +576,11 @@ public class InfraredTVControl extends Activity implements View.OnClickListener 
         LogUtil.d("save_allow");
         boolean bl_property_num = false;
         String tri_name = "";
+        properties_global = new ArrayList<Property>();
         for (int i = 0; i < 11; i++) {
             if (properties[i] != null && properties[i].getProperty() != null) {
                 bl_property_num = true;
-                // properties_global is a field, so entries from earlier saves on this screen
-                // remain in the list.
+                // properties_global is rebuilt on each save, so it holds only the current slots.
                 properties_global.add(properties[i]);
             }
             if (trigger_name[i] != "") {
