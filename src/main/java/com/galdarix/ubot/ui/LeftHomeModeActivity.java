@@ -135,7 +135,7 @@ public class LeftHomeModeActivity extends Activity implements View.OnClickListen
 			}
 			 // Without the gateway address nothing is uploaded. The address is fetched in the
 			 // background and the user has to save again.
-			 if (this.usdkUtil.uhome_ip=="" || this.usdkUtil.uhome_ip==null){
+			 if ("".equals(this.usdkUtil.uhome_ip) || this.usdkUtil.uhome_ip==null){
 				 new Thread() {
 						public void run(){
 						usdkUtil.uhome_ip=usdkUtil.ip();
@@ -301,6 +301,7 @@ public class LeftHomeModeActivity extends Activity implements View.OnClickListen
 									MainActivity.class);
 							intent2.putExtra("type", 1);
 							startActivity(intent2);
+							this.usdkUtil.loadingDialog.dismiss();
 							LeftHomeModeActivity.this.finish();
 							
 				}
@@ -456,7 +457,7 @@ public class LeftHomeModeActivity extends Activity implements View.OnClickListen
 			// A time trigger with an hour is shown alone, e.g. hour "7", min "30" gives
 			// "触发时间点--7:30". Otherwise device triggers are listed as device name plus trigger
 			// name.
-			if(this.usdkUtil.timeTrigger.getHour()!=null && this.usdkUtil.timeTrigger.getHour()!=""){
+			if(this.usdkUtil.timeTrigger.getHour()!=null && !"".equals(this.usdkUtil.timeTrigger.getHour())){
 				triname.add("触发时间点--"+this.usdkUtil.timeTrigger.getHour()+":"+this.usdkUtil.timeTrigger.getMin());
 			}else{
 				for (int i = 0; i < this.usdkUtil.Ifttt.getTriggers().size(); i++) {
