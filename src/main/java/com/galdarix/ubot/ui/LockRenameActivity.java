@@ -65,7 +65,7 @@ public class LockRenameActivity extends Activity {
     /**
      * The phone number keys both the uploaded file name and the bean's user id.
      */
-    public String phone_num = SharedPreferenceUtil.getSharedStringData(this, "phone_num");
+    public String phone_num = "";
     /**
      * Receives the upload result. The handler is created with the activity, so handleMessage runs
      * on the main thread and may touch views and the dialog. A what of 1 means success and -1
@@ -96,6 +96,7 @@ public class LockRenameActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_rename);
+        phone_num = SharedPreferenceUtil.getSharedStringData(this, "phone_num");
         // Views must be bound before onCreate reads or hides any checkbox.
         ButterKnife.bind(this);
         //选中设备mac地址
