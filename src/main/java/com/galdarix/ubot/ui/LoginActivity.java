@@ -504,7 +504,7 @@ public class LoginActivity extends BaseActivity implements DialogInterface.OnCan
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 200) {
+                if (msg.what == 200 && !countdownHandler.hasMessages(1)) {
                     countdown = 60;
                     countdownHandler.sendEmptyMessage(1);
                     presenter.smsCode(EnvServiceUtil.getInstance().getAccountApiHost() + "/", loginQuickPhoneEt.getText().toString(), "login", "", "");
