@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -137,7 +138,12 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		screenHeight=dm.heightPixels;
 		this.inflater=LayoutInflater.from(this);
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String iMEINumber = telephonyManager.getDeviceId();
+		String iMEINumber = null;
+		try {
+			iMEINumber = telephonyManager.getDeviceId();
+		} catch (SecurityException e) {
+			LogUtil.d("getDeviceId= :"+e.getMessage());
+		}
 		initView();
 		initDate();
 		initEvent();
@@ -148,7 +154,11 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.czz.test.SENDBROADCAST");
-		registerReceiver(myReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(myReceiver, filter);
+		}
 
 
 		String MyAlias = SharedPreferenceUtil.getSharedStringData(BaseApplication.getContext(),"phone_num");  //获取用户手机号
@@ -455,5 +465,6 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(myReceiver);
+		unregisterReceiver(mBroadcastReceiver);
 	}
 }
