@@ -273,7 +273,6 @@ public class MoreFloorManagerActivity extends TitleBarActivity
             public void onClick(View v)
             {
                 if(editMode){
-                    editMode = false;
                     // With changes, the UI stays as it is until saveFloorInfo succeeds (action 1).
                     // The placeholder must be dropped first so it is not sent as a room.
                     if(roomsChanged){
@@ -285,6 +284,7 @@ public class MoreFloorManagerActivity extends TitleBarActivity
                         saveFloorInfo(floorInfos.get(currentFloorIndex), 1, -1);
                     }else
                     {
+                        editMode = false;
                         roomsChanged = false;
                         setTitleBarRight(getString(R.string.edit_label));
                         if(roomAdapter != null) { roomAdapter.setShowAddItem(false);}
@@ -401,7 +401,7 @@ public class MoreFloorManagerActivity extends TitleBarActivity
         roomNameInput = DialogUtil.showRoomEditDialog(this, dialogTitle, preRoom,getString(R.string.enter_family_name), new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                if(roomNameInput==null)return;
+                if(roomNameInput==null || TextUtils.isEmpty(roomNameInput.getText().toString().trim()))return;
                 roomsChanged = true;
                 // 关闭软键盘
                 hideKeyboard();
@@ -574,13 +574,13 @@ public class MoreFloorManagerActivity extends TitleBarActivity
                     // and setting items are reapplied for the current mode.
                     if(isEditFloorPending){
                         isEditFloorPending = false;
+                        sortFloors(floorInfos); // 楼层按楼层号降序排序
                         if(!TextUtils.isEmpty(pendingFloorName)){
                             currentFloorIndex = findFloorIndex(pendingFloorName);
                         }else
                         {
                             currentFloorIndex = 0;
                         }
-                        sortFloors(floorInfos); // 楼层按楼层号降序排序
                         floorAdapter.setFloorsAndNotify(floorInfos);
                         floorAdapter.setSelectedPosition(currentFloorIndex);
                         roomAdapter.setRoomsAndNotify(floorInfos.get(currentFloorIndex).getRoomsInfo ());
