@@ -517,7 +517,7 @@ public class NasDeviceActivity extends BaseActivity {
                 case "ftp_file_add_success":
                     String createPath = (String) event.getPayload();
                     Log.i("uhome_nas", "PATH = " + createPath + " title =  " + currentPath);
-                    if (!currentPath.equals(createPath)) {
+                    if (!(isRootDirectory ? "" : currentPath).equals(createPath)) {
                         return;
                     }
                     refresh();
@@ -570,7 +570,7 @@ public class NasDeviceActivity extends BaseActivity {
                     break;
                 case "telnet_store_success":
                     String storePath = (String) event.getPayload();
-                    if (!currentPath.equals(storePath)) {
+                    if (!(isRootDirectory ? "" : currentPath).equals(storePath)) {
                         return;
                     }
                     ToastUtil.show(this, getString(R.string.store_success));
