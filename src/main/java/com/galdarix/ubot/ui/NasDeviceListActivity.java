@@ -198,6 +198,7 @@ public class NasDeviceListActivity extends TitleBarActivity {
         NasWorksRequest.getInstance(this).startTransfers();
         dataSource.clear();
         adapterSource.clear();
+        adapter.notifyDataSetChanged();
     }
 
     private void showAddNasDialog() {
@@ -394,7 +395,7 @@ public class NasDeviceListActivity extends TitleBarActivity {
 
         HashMap<String, String> results = parseReply(reply);
         // A reply lacking IFC, or sent for another interface, adds nothing.
-        if (localIp.equals(results.get("IFC"))) {
+        if (localIp != null && localIp.equals(results.get("IFC"))) {
             String data = results.get("DAT");
             try {
                 JSONArray ja = new JSONArray(data);
