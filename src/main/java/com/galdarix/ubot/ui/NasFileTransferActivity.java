@@ -255,8 +255,8 @@ public class NasFileTransferActivity extends BaseActivity {
         Log.i(logTag, "contiuneLoading");
         // The branch follows the visible page, not item.getRequestType(). Page 0 is the "下载列表"
         // tab, because of the order tabPages was built in.
-        if (contentVp.getCurrentItem() == 0) {
-            //下载
+        if (contentVp.getCurrentItem() != 0) {
+            //上传
             String remoteDir = item.getServerPath();
             String localPath = item.getLocalPath();
             String fileName = item.getFileName();
@@ -272,7 +272,7 @@ public class NasFileTransferActivity extends BaseActivity {
             NasWorksRequest.getInstance(NasFileTransferActivity.this)
                     .uploadFileWithTime(remoteDir, localPath, fileName, requestId, time, id);
         } else {
-            //上传（重新发起后删除数据库记录）
+            //下载（重新发起后删除数据库记录）
             String url = item.getServerPath();
             String path = item.getLocalPath();
             if (!NasUtils.isUploadAllowed(this)) {
