@@ -218,7 +218,7 @@ public class NasImageSelectActivity extends TitleBarActivity {
                 } else {
                     selectedCount++;
                 }
-                if (selectedCount > 9) {
+                if (!isSelected && selectedCount > 9) {
                     selectedCount--;
                     // 利用Toast提示用户
                     ToastUtil.show(NasImageSelectActivity.this, "最多可选9张图片");
