@@ -127,9 +127,9 @@ public class NasPhotoAlbumCopyActivity extends TitleBarActivity {
                 if (list != null && list.size() > 0) {
                     if (!TextUtils.isEmpty(albumSync)) {
                         for (int i = 0; i < list.size(); i++) {
-                            // This is a substring test on the joined string, so a bucket named
-                            // "Cam" also matches "Camera,".
-                            if (albumSync.contains(list.get(i).bucketName)) {
+                            // This matches whole entries of the joined string, so a bucket named
+                            // "Cam" does not match "Camera,".
+                            if (("," + albumSync).contains("," + list.get(i).bucketName + ",")) {
                                 imageItems.addAll(list.get(i).imageList);
                             }
                         }
