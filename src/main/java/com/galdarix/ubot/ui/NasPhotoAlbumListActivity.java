@@ -60,9 +60,8 @@ public class NasPhotoAlbumListActivity extends TitleBarActivity {
 
                     if (!TextUtils.isEmpty(selectedAlbums)) {
                         for (int i = 0; i < buckets.size(); i++) {
-                            // Same substring match on the comma-joined names as in
-                            // NasPhotoAlbumCopyActivity.
-                            if (selectedAlbums.contains(buckets.get(i).bucketName)) {
+                            // Whole-name match on the comma-joined names.
+                            if (("," + selectedAlbums).contains("," + buckets.get(i).bucketName + ",")) {
                                 buckets.get(i).isSelect = true;
                             }
                         }
