@@ -104,6 +104,7 @@ public class NasSetActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_nas_photo_auto_copy:
+            case R.id.rl_nas_photo_auto_copy:
                 // Turning the switch off refreshes the file list; turning it on clears pending
                 // tasks. Either way, the new state is stored per device after the branch.
                 if (photoAutoCopyOn) {
