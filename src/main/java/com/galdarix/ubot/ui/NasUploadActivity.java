@@ -117,14 +117,14 @@ public class NasUploadActivity extends BaseActivity {
         finishWithResult();
     }
 
-    @OnClick({R.id.rl_nas_upload_image, R.id.rl_nas_upload_video})
+    @OnClick({R.id.iv_nas_device_back, R.id.rl_nas_upload_image, R.id.rl_nas_upload_video})
     public void onClick(View v) {
         // Both picker cases use ACTION_PICK on the external media store URI, with the MIME type
         // narrowed to images or videos.
         Intent intent = new Intent(Intent.ACTION_PICK);
         switch (v.getId()) {
             case R.id.iv_nas_device_back:
-                finish();
+                finishWithResult();
                 break;
             case R.id.rl_nas_upload_image:
                 intent.setType("image/*"); // 相片类型

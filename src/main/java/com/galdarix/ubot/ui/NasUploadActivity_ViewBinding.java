@@ -14,11 +14,13 @@ import butterknife.internal.Utils;
 import com.galdarix.ubot.R;
 
 /**
- * Binds the title views and the two picker rows. Only these two rows get listeners, so the
- * activity's onClick is reached only with their ids.
+ * Binds the title views, the back icon and the two picker rows; the activity's onClick is reached
+ * only with their ids.
  */
 public class NasUploadActivity_ViewBinding implements Unbinder {
   private NasUploadActivity target;
+
+  private View viewBack;
 
   private View viewUploadImage;
 
@@ -31,6 +33,14 @@ public class NasUploadActivity_ViewBinding implements Unbinder {
     View view;
     target.titleLayout = Utils.findRequiredViewAsType(source, R.id.ll_nas_device_header, "field 'titleLayout'", LinearLayout.class);
     target.nasTitle = Utils.findRequiredViewAsType(source, R.id.tv_nas_device_title, "field 'nasTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_nas_device_back, "method 'onClick'");
+    viewBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.rl_nas_upload_image, "method 'onClick'");
     viewUploadImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,6 +72,8 @@ public class NasUploadActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, so the rows no longer reach the
     // activity through a listener.
+    viewBack.setOnClickListener(null);
+    viewBack = null;
     viewUploadImage.setOnClickListener(null);
     viewUploadImage = null;
     viewUploadVideo.setOnClickListener(null);
