@@ -117,14 +117,6 @@ public class NetworkRelayActivity extends BaseDeviceControlActivity implements U
     public void onBackPressed() {
         super.onBackPressed();
         NetworkRelayActivity.this.finish();
-        // Both subscriptions are created in onCreate; the null checks guard a back press before
-        // that point.
-        if (upgradeSubscription != null) {
-            MqttManager.getInstance().unsubscribe(upgradeSubscription);
-        }
-        if (versionSubscription != null) {
-            MqttManager.getInstance().unsubscribe(versionSubscription);
-        }
     }
 
     @Override
@@ -184,6 +176,18 @@ public class NetworkRelayActivity extends BaseDeviceControlActivity implements U
         MqttManager.getInstance().subscribe(versionSubscription, versionMessageListener, mqttActionListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        timeoutHandler.removeMessages(1001);
+        if (upgradeSubscription != null) {
+            MqttManager.getInstance().unsubscribe(upgradeSubscription);
+        }
+        if (versionSubscription != null) {
+            MqttManager.getInstance().unsubscribe(versionSubscription);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Shared by both subscribe calls; it only logs the outcome.
      */
@@ -221,9 +225,11 @@ public class NetworkRelayActivity extends BaseDeviceControlActivity implements U
                 } else {
                     LogUtil.d("网关升级：" + resultDto.getMsg());
                     ToastUtil.show(NetworkRelayActivity.this, "升级失败");
-                    // Assumes an update is in progress; updatingDialog is only set once the user
-                    // confirms an upgrade.
-                    updatingDialog.dismiss();
+                    // updatingDialog is only set once the user confirms an upgrade, so it may
+                    // still be null.
+                    if (updatingDialog != null) {
+                        updatingDialog.dismiss();
+                    }
                 }
             }
         }
@@ -263,7 +269,9 @@ public class NetworkRelayActivity extends BaseDeviceControlActivity implements U
                     }
                 }
                 ToastUtil.show(context, "网关重启成功！");
-                updatingDialog.dismiss();
+                if (updatingDialog != null) {
+                    updatingDialog.dismiss();
+                }
             }
         }
     };
@@ -285,11 +293,11 @@ public class NetworkRelayActivity extends BaseDeviceControlActivity implements U
                         updatingDialog.build().show();
                         NetworkRelayActivity.this.gateway.controlStartUpdate(new BaseCallBack<BaseResult>() {
 
-                            // If the start request fails, the updating dialog closes at once. The
-                            // timeout stays queued, and when it fires it dismisses the dialog and
-                            // shows the failure toast again.
+                            // If the start request fails, the updating dialog closes at once and
+                            // the pending timeout is removed.
                             @Override
                             public void onFailure(int code, IOException ioException) {
+                                timeoutHandler.removeMessages(1001);
                                 LogUtil.d("升级失败  " + ioException.getMessage());
                                 ToastUtil.show(NetworkRelayActivity.this, "升级失败");
                                 updatingDialog.dismiss();
