@@ -93,6 +93,14 @@ public class NewWindControlActivity extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+        super.onDestroy();
+    }
+
     private String value(String name) {
         String v = usdkUtil.getAttributeValue(name, attributes);
         return v == null ? "" : v;
