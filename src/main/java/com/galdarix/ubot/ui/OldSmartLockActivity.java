@@ -2,6 +2,7 @@ package com.galdarix.ubot.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,6 +43,7 @@ public class OldSmartLockActivity extends Activity implements View.OnClickListen
     private RelativeLayout rlAlarm,rlBg;
     private TempPickerView pvType;
     private ImageView ivBack,ivImg;
+    private Drawable ivImgDrawable;
 
     private TextView tvTitle, tvOpen, tvSave,tvCurrentStatu;
     /**
@@ -89,6 +91,14 @@ public class OldSmartLockActivity extends Activity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         initDevice();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+        super.onDestroy();
     }
 
     private void initDevice() {
@@ -142,7 +152,9 @@ public class OldSmartLockActivity extends Activity implements View.OnClickListen
                     OldSmartLockActivity.this.deviceAttributes = deviceAttributes;
                     Devicestutas deviceState = usdkUtil.connect_status(context, deviceId);
                     isConnected = deviceState.connect;
-                    changeUiStatus(isConnected);
+                    if (!isConnected || (deviceAttributes != null && deviceAttributes.size() != 0)) {
+                        changeUiStatus(isConnected);
+                    }
                 }
                 @Override
                 public void onSubDeviceListChange(uSDKDevice uSDKDevice, ArrayList<uSDKDevice> arrayList) {
@@ -163,6 +175,8 @@ public class OldSmartLockActivity extends Activity implements View.OnClickListen
 
     private void openStatus() {
         rlBg.setBackgroundResource(R.drawable.bg_airbg_open);
+        ivImg.setImageDrawable(ivImgDrawable);
+        lcdButton.getIv_switch_light().setEnabled(true);
     }
 
     private void initData() {
@@ -237,6 +251,7 @@ public class OldSmartLockActivity extends Activity implements View.OnClickListen
     private void initView() {
         rlBg = (RelativeLayout) findViewById(R.id.rl_bg);
         ivImg = (ImageView) findViewById(R.id.iv_icon);
+        ivImgDrawable = ivImg.getDrawable();
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvCurrentStatu = (TextView) findViewById(R.id.tv_current_state);
         tvTitle = (TextView) findViewById(R.id.tv_title);
@@ -325,6 +340,7 @@ public class OldSmartLockActivity extends Activity implements View.OnClickListen
     	LogUtil.d("save_allow");
 		String tri_name="";
 		boolean bl_property_num=false;
+		properties_global.clear();
 	  	// Slots are filled by index: 0 by the tv_open toggle, 1 by the lcdButton switch and 2 to 6
 	  	// by the five alarm switches. A switch turned off leaves a Property with a null name, so
 	  	// only slots with a name are saved.
@@ -429,18 +445,18 @@ public class OldSmartLockActivity extends Activity implements View.OnClickListen
 	}
     private int getType(List<uSDKDeviceAttribute> properties) {
         String data = getCurrent_devicevalue(TYPE,properties);
-        int value = Integer.parseInt(data);
+        int value = data == null ? 0 : Integer.parseInt(data);
         return value;
     }
     private boolean getActiveReport(List<uSDKDeviceAttribute> properties) {
     	String data = getCurrent_devicevalue(ACTIVE_REPORTING, properties);
     	LogUtil.d("门锁亲情提醒="+data);
         // Both "true" and "1" count as enabled, and any other value counts as disabled.
-        return data.equals("true")||data.equals("1");
+        return "true".equals(data)||"1".equals(data);
     }
     private int getlockstate(String type,List<uSDKDeviceAttribute> properties) {
 		String data = getCurrent_devicevalue(type,properties);
-		int value = Integer.parseInt(data);
+		int value = data == null ? 0 : Integer.parseInt(data);
 		return value;
 	}
 
