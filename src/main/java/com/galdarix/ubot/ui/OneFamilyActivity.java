@@ -196,7 +196,7 @@ public class OneFamilyActivity extends TitleBarActivity {
                 // 更新家庭对象
                 BaseApplication baseApplication = (BaseApplication) getApplication();
                 ArrayList<FamilyInfo> familyInfos = BaseApplication.getAppData().getFamilyInfoList();
-                if (familyInfos != null && familyInfos.size() > 0) {
+                if (familyInfos != null && familyInfos.size() > 0 && position < familyInfos.size()) {
                     familyInfo = familyInfos.get(position);
                     floorInfos = familyInfo.getFloorsInfo();
                 }
@@ -210,6 +210,9 @@ public class OneFamilyActivity extends TitleBarActivity {
      */
     private boolean hasDevicesInRooms() {
         try {
+            if (floorInfos == null) {
+                return false;
+            }
             for (FloorInfo floor : floorInfos) {
                 if (floor == null || floor.getRoomsInfo() == null || floor.getRoomsInfo().size() == 0) {
                     continue;
