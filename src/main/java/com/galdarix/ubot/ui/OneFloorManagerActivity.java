@@ -53,6 +53,8 @@ public class OneFloorManagerActivity extends TitleBarActivity {
      * are inserted before it, and it is removed before saving.
      */
     private FloorInfo floorInfo;
+    // The add entry taken out of the list while a save is in progress
+    private RoomInfo removedAddItem;
 
     @Override
     public void onBackPressed() {
@@ -133,11 +135,12 @@ public class OneFloorManagerActivity extends TitleBarActivity {
                         // Drops the trailing add entry so it is not sent as a room. On success the
                         // adapter stops showing the add tile.
                         if (roomAdapter.hasAddItem()) {
-                            floorInfo.getRoomsInfo().remove(floorInfo.getRoomsInfo().size() - 1);
+                            removedAddItem = floorInfo.getRoomsInfo().remove(floorInfo.getRoomsInfo().size() - 1);
                         }
-                        // Serial numbers of deleted rooms go out with the floor. They are cleared
-                        // only after the server reports success.
+                        // Serial numbers of deleted rooms move to the floor's delete list, which is
+                        // cleared only after the server reports success.
                         floorInfo.getRoomsDel().addAll(deletedSerialNos);
+                        deletedSerialNos.clear();
                         saveFloor(floorInfo);
                     } else {
                         // With no changes, leaving edit mode needs no network call.
@@ -271,9 +274,14 @@ public class OneFloorManagerActivity extends TitleBarActivity {
                                 roomsChanged = true;
                                 String name = nameEditText.getText().toString().trim();
                                 hideKeyboard();
+                                if (TextUtils.isEmpty(name)) {
+                                    ToastUtil.show(OneFloorManagerActivity.this,
+                                            getString(R.string.enter_family_name));
+                                    return;
+                                }
                                 // Exact, case-sensitive match of the trimmed name against every
                                 // entry in the list. A match keeps the list unchanged.
-                                if (hasRoomNamed(floorInfo.getRoomsInfo(), name)) {
+                                if (!name.equals(oldName) && hasRoomNamed(floorInfo.getRoomsInfo(), name)) {
                                     ToastUtil.show(OneFloorManagerActivity.this,
                                             getString(R.string.family_name_is_exit));
                                     return;
@@ -320,6 +328,7 @@ public class OneFloorManagerActivity extends TitleBarActivity {
             public void onFailure(int code, IOException e) {
                 // Edit mode stays on after a failure, so the user can confirm again.
                 cancelProgressDialog();
+                restoreAddItem();
                 ToastUtil.show(OneFloorManagerActivity.this,
                         getString(R.string.save_failed));
             }
@@ -342,12 +351,22 @@ public class OneFloorManagerActivity extends TitleBarActivity {
                     }
 
                     floorInfo.getRoomsDel().clear();
+                    removedAddItem = null;
                 } else {
+                    restoreAddItem();
                     ToastUtil.show(OneFloorManagerActivity.this,
                             getString(R.string.save_failed));
                 }
             }
         });
+    }
+
+    private void restoreAddItem() {
+        if (removedAddItem != null) {
+            floorInfo.getRoomsInfo().add(removedAddItem);
+            removedAddItem = null;
+            roomAdapter.setRoomsAndNotify(floorInfo.getRoomsInfo());
+        }
     }
 
     /**
