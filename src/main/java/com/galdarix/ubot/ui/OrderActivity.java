@@ -253,7 +253,7 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                     } else {
                         // When the gateway IP is unknown, it is resolved in the background and the
                         // user must tap save again. Nothing retries the save.
-                        if (usdkUtil.uhome_ip == "" || usdkUtil.uhome_ip == null) {
+                        if (usdkUtil.uhome_ip == null || usdkUtil.uhome_ip.equals("")) {
                             new Thread() {
                                 @Override
                                 public void run() {
