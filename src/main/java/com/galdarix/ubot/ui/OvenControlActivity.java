@@ -111,6 +111,13 @@ public class OvenControlActivity extends Activity implements View.OnClickListene
 		super.onResume();
 		initDevice();
 	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (device != null) {
+			device.setDeviceListener(null);
+		}
+	}
 	private void initData() {
 		ovenUtil = OvenUtil.getInstance();
 		context=OvenControlActivity.this;
