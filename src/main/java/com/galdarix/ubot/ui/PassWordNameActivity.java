@@ -70,7 +70,7 @@ public class PassWordNameActivity extends TitleBarActivity {
      */
     public int pwdType = 1;//1为卡，2为密码，3为指纹
     public SmartLockInfoBean smartLockInfo = new SmartLockInfoBean();
-    public String userPhone = SharedPreferenceUtil.getString(this, "phone_num");
+    public String userPhone;
     private RoomDeviceInfo roomDeviceInfo;
 
     private void setupRadioListener() {
@@ -95,6 +95,7 @@ public class PassWordNameActivity extends TitleBarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        userPhone = SharedPreferenceUtil.getString(this, "phone_num");
         setContentView(R.layout.activity_pwd_name_layout);
         setTitleBarText(getString(R.string.pwdName));
         roomDeviceInfo = (RoomDeviceInfo) getIntent().getExtras().get("room_device_info");
@@ -108,9 +109,6 @@ public class PassWordNameActivity extends TitleBarActivity {
             lockNum = getIntent().getExtras().getString("lockNum");
         }
         LogUtil.d("锁号" + lockNum);
-        // Keeps the bean reference held on entry. Failed or rejected saves put it back into
-        // UsdkUtil.smartLockInfo.
-        smartLockInfo = UsdkUtil.smartLockInfo;
         setupRadioListener();
         etBianhao.addTextChangedListener(new TextWatcher() {
 
@@ -294,6 +292,10 @@ public class PassWordNameActivity extends TitleBarActivity {
         if (UsdkUtil.smartLockInfo == null) {
             UsdkUtil.smartLockInfo = new SmartLockInfoBean();
         }
+        // Keeps a copy of the bean before this save. Failed or rejected saves put it back into
+        // UsdkUtil.smartLockInfo, and the lock lists with it.
+        smartLockInfo = new GsonBuilder().create().fromJson(
+                new GsonBuilder().create().toJson(UsdkUtil.smartLockInfo), SmartLockInfoBean.class);
         if (deviceTypeId.equals("201c80c70c50031c110843654c23ce53a44fd226587d9b15748783ba876e5240")) {
             boolean isSaveSucess = saveDetector(lockId, nickname);
             // true means the number was rejected. The dialog closes and nothing is uploaded.
@@ -319,6 +321,7 @@ public class PassWordNameActivity extends TitleBarActivity {
                         // The no-network view's retry runs saveLock again, which re-reads both
                         // input fields.
                         UsdkUtil.smartLockInfo = smartLockInfo;
+                        usdkUtil.updateLockInfo(PassWordNameActivity.this);
                         showNoNetworkView();
                         setLoadErrorClick(new View.OnClickListener() {
 
@@ -343,6 +346,7 @@ public class PassWordNameActivity extends TitleBarActivity {
 
                             } else {
                                 UsdkUtil.smartLockInfo = smartLockInfo;
+                                usdkUtil.updateLockInfo(PassWordNameActivity.this);
                                 ToastUtil.show(PassWordNameActivity.this,
                                         result.getRetInfo());
 
