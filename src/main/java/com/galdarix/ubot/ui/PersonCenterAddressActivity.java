@@ -17,7 +17,7 @@ public class PersonCenterAddressActivity extends PersonCenterNameActivity {
 
     @Override
     protected String[] values(UserProfile profile) {
-        return new String[]{profile == null ? null : profile.address, null};
+        return new String[]{null, null};
     }
 
     @Override
