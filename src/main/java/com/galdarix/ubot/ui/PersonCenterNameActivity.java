@@ -17,6 +17,7 @@ import com.galdarix.uhome.upcloud.api.openapi.bean.request.userinterface.ChangeU
 import com.galdarix.uhome.upcloud.api.openapi.bean.response.userinterface.ChangeUserProfileBeanResp;
 import com.galdarix.uhome.upcloud.callback.UpCloudResponseCallback;
 import com.galdarix.uhome.upcloud.exception.UpCloudParameterException;
+import com.google.gson.Gson;
 
 /**
  * Edits the user's name in the profile (open API changeUserProfile, as the profile screen saves the other fields);
@@ -84,14 +85,16 @@ public class PersonCenterNameActivity extends Activity {
             }
         }
         UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
-        UserProfile profile = usdkUtil.userProfiles;
+        final UserProfile profile = usdkUtil.userProfiles;
         if (usdkUtil.mOpenApiManager == null || profile == null) {
             ToastUtil.show(this, "修改失败");
             return;
         }
-        apply(profile, values);
+        // The request carries a copy; the shared profile takes the values only once the server saved them.
+        UserProfile changed = profile.parseJson(new Gson(), profile.toJson(new Gson()));
+        apply(changed, values);
         try {
-            usdkUtil.mOpenApiManager.changeUserProfile(new ChangeUserProfileBeanReq(profile), new UpCloudResponseCallback<ChangeUserProfileBeanResp>() {
+            usdkUtil.mOpenApiManager.changeUserProfile(new ChangeUserProfileBeanReq(changed), new UpCloudResponseCallback<ChangeUserProfileBeanResp>() {
                 @Override
                 public void onFailure(Throwable throwable) {
                     ToastUtil.show(PersonCenterNameActivity.this, "修改失败");
@@ -99,6 +102,7 @@ public class PersonCenterNameActivity extends Activity {
 
                 @Override
                 public void onSuccess(ChangeUserProfileBeanResp response) {
+                    apply(profile, values);
                     ToastUtil.show(PersonCenterNameActivity.this, "修改成功");
                     setResult(resultCode(), resultData(values));
                     finish();
