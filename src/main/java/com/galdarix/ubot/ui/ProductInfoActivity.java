@@ -148,12 +148,14 @@ public class ProductInfoActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Built on every resume so the dialog exists before any click handler calls show.
-		loadingDialog = new ACProgressFlower.Builder(this)
-				.direction(ACProgressConstant.DIRECT_CLOCKWISE)
-				.text("").themeColor(Color.WHITE)
-				.fadeColor(Color.DKGRAY).build();
-		loadingDialog.setCanceledOnTouchOutside(false);
+		// Built on the first resume so the dialog exists before any click handler calls show.
+		if (loadingDialog == null) {
+			loadingDialog = new ACProgressFlower.Builder(this)
+					.direction(ACProgressConstant.DIRECT_CLOCKWISE)
+					.text("").themeColor(Color.WHITE)
+					.fadeColor(Color.DKGRAY).build();
+			loadingDialog.setCanceledOnTouchOutside(false);
+		}
 	}
 
 	@Override
@@ -347,7 +349,7 @@ public class ProductInfoActivity extends Activity implements View.OnClickListene
 				
 				LogUtil.e("成功------------------" + unbindDeviceBeanResp);
 				usdkUtil.cameralist.remove(mac);
-				usdkUtil.cameraname.add(name.replace("$", "-"));
+				usdkUtil.cameraname.remove(name.replace("$", "-"));
 				ToastUtil.show(ProductInfoActivity.this, "解绑成功");
 				// reload the device list, then close this screen
         		Message msg = new Message();
@@ -409,7 +411,7 @@ public class ProductInfoActivity extends Activity implements View.OnClickListene
 				LogUtil.e("成功------------------" + "成功" + throwable.getCause()+"--ddkfj--"+throwable.getStackTrace()+"--throwble--"+throwable.fillInStackTrace()+"--fillint--33");
 				LogUtil.d("成功------------------" + "成功" + throwable);
 				// The failure text is matched exactly to choose which toast to show.
-				if (throwable.getMessage().equals("设备没有通过检查")) {
+				if ("设备没有通过检查".equals(throwable.getMessage())) {
 					ToastUtil.show(ProductInfoActivity.this, "绑定设备失败");
 				} else {
 					ToastUtil.show(ProductInfoActivity.this, "绑定失败");
@@ -461,7 +463,7 @@ public class ProductInfoActivity extends Activity implements View.OnClickListene
 				loadingDialog.dismiss();
 				LogUtil.e("成功------------------" + "成功" + throwable.getLocalizedMessage()+throwable.getMessage());
 				LogUtil.d("成功------------------" + "成功" + throwable);
-				if (throwable.getMessage().equals("设备没有通过检查")) {
+				if ("设备没有通过检查".equals(throwable.getMessage())) {
 					ToastUtil.show(ProductInfoActivity.this, "设备绑定失败");
 				} else {
 					ToastUtil.show(ProductInfoActivity.this, "绑定失败");
@@ -524,7 +526,7 @@ public class ProductInfoActivity extends Activity implements View.OnClickListene
 		                    public void onClick(DialogInterface dialog, int which) {
 		                    	InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		                    	imm.hideSoftInputFromWindow(inputServer.getWindowToken(),0);
-		                        if (inputServer.getText().toString()!=null) {
+		                        if (inputServer.getText().toString().length() > 0) {
 		                        	list.add(inputServer.getText().toString());
 		                        	// Saves the full list, defaults included, under the key that
 		                        	// onCreate reads back.
