@@ -103,6 +103,14 @@ public class ProjectorControlActivity extends Activity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
@@ -110,16 +118,18 @@ public class ProjectorControlActivity extends Activity implements View.OnClickLi
                 break;
             case R.id.iv_power:
                 String value = powerOn ? "0" : "1";
+                final boolean before = powerOn;
                 if (UsdkUtil.step_type == 0 && !UsdkUtil.iftttorscene) {
                     if (device == null) {
                         tvState.setText("设备不在线");
                         return;
                     }
+                    showPower("1".equals(value));
                     device.writeAttribute(ATTR_POWER, value, new IuSDKCallback() {
                         @Override
                         public void onCallback(uSDKErrorConst result) {
                             if (result != uSDKErrorConst.RET_USDK_OK) {
-                                showPower(powerOn);
+                                showPower(before);
                             }
                         }
                     });
@@ -128,8 +138,8 @@ public class ProjectorControlActivity extends Activity implements View.OnClickLi
                     picked.setProperty(ATTR_POWER);
                     picked.setLop("=");
                     picked.setValue(value);
+                    showPower("1".equals(value));
                 }
-                showPower("1".equals(value));
                 break;
             case R.id.tv_control_save:
                 if (picked == null) {
