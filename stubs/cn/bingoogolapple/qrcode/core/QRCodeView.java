@@ -90,6 +90,11 @@ public abstract class QRCodeView extends RelativeLayout {
         spotting = camera != null;
     }
 
+    public void startSpotAndShowRect() {
+        startSpot();
+        showScanRect();
+    }
+
     public void startSpotDelay(int delayMillis) {
         handler.postDelayed(new Runnable() {
             @Override

@@ -29,6 +29,25 @@ public class QRcodeScanActivity extends BaseActivity implements QRCodeView.Deleg
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        zxingView.startCamera();
+        zxingView.startSpotAndShowRect();
+    }
+
+    @Override
+    protected void onStop() {
+        zxingView.stopCamera();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        zxingView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onScanQRCodeSuccess(String result) {
         if (TextUtils.isEmpty(result)) {
             ToastUtil.show(this, "未识别到二维码");
