@@ -74,6 +74,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 KeyStore trustKey = KeyStore.getInstance(KeyStore.getDefaultType());
                 trustKey.load(null, null);
                 KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+                keyStore.load(null, null);
                 sslSocketFactory = new SSLSocketFactoryImp(keyStore);
             } catch (Exception e) {
 
@@ -137,14 +138,20 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 // Non-HTTPS connections skip the status checks and are read directly.
                 InputStream mStream = mConnection.getInputStream();
                 String mMimeType = mConnection.getContentType();
-                String mEncoding = mConnection.getContentEncoding();
-                // "text/html; charset=utf-8" becomes "text/html". The charset is dropped, and the
-                // encoding passed on is the Content-Encoding header. A null content type falls
+                String mEncoding = null;
+                // "text/html; charset=utf-8" becomes "text/html", and the charset is passed on as
+                // the encoding. A null content type falls
                 // through to the empty response.
                 if (mMimeType != null) {
                     if (mMimeType.contains(";")) {
                         String[] mMimeAndCharset = mMimeType.split(";");
                         mMimeType = mMimeAndCharset[0].trim();
+                        for (int i = 1; i < mMimeAndCharset.length; i++) {
+                            String mPart = mMimeAndCharset[i].trim();
+                            if (mPart.toLowerCase().startsWith("charset=")) {
+                                mEncoding = mPart.substring("charset=".length()).trim();
+                            }
+                        }
                     }
                     return new WebResourceResponse(mMimeType, mEncoding, mStream);
                 }
@@ -167,7 +174,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override
