@@ -111,7 +111,7 @@ public class RiscoSetAddressActivity extends TitleBarActivity {
                     String temp1 = "";
                     for (int i = 0; i <s1.length ; i++) {
                         int temp = Integer.parseInt(s1[i]);
-                        if(temp < 1000){
+                        if(temp >= 0 && temp <= 255){
                             temp1 = temp1+temp+".";
                         }else {
                             ToastUtil.show(this,getString(R.string.ip_error));
