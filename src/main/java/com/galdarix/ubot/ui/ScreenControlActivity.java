@@ -91,6 +91,14 @@ public class ScreenControlActivity extends Activity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+        super.onDestroy();
+    }
+
     private void showPower(final boolean on) {
         runOnUiThread(new Runnable() {
             @Override
@@ -115,11 +123,13 @@ public class ScreenControlActivity extends Activity implements View.OnClickListe
                         tvState.setText("设备不在线");
                         return;
                     }
+                    final boolean previous = powerOn;
+                    showPower("1".equals(value));
                     device.writeAttribute(ATTR_POWER, value, new IuSDKCallback() {
                         @Override
                         public void onCallback(uSDKErrorConst result) {
                             if (result != uSDKErrorConst.RET_USDK_OK) {
-                                showPower(powerOn);
+                                showPower(previous);
                             }
                         }
                     });
@@ -128,8 +138,8 @@ public class ScreenControlActivity extends Activity implements View.OnClickListe
                     picked.setProperty(ATTR_POWER);
                     picked.setLop("=");
                     picked.setValue(value);
+                    showPower("1".equals(value));
                 }
-                showPower("1".equals(value));
                 break;
             case R.id.tv_control_save:
                 if (picked == null) {
