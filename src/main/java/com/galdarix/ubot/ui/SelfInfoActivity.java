@@ -277,6 +277,8 @@ public class SelfInfoActivity extends Activity implements View.OnClickListener {
             } catch (UpCloudParameterException e) {
                 e.printStackTrace();
             }
+        } else {
+            closeDialog();
         }
     }
 
@@ -331,6 +333,8 @@ public class SelfInfoActivity extends Activity implements View.OnClickListener {
             } catch (UpCloudParameterException e) {
                 e.printStackTrace();
             }
+        } else {
+            closeDialog();
         }
     }
 
