@@ -115,9 +115,9 @@ public class SingleDoorControlActivity extends BaseDeviceControlActivity impleme
                     public void onResult(UpDeviceResult result) {
                         cancelProgressDialog();
 
-                        // The label follows the selection whatever the result's error value; the
+                        // The label follows the selection only when the operation succeeded; the
                         // bounds check guards the index.
-                        if (position > -1 && position < statusTexts.size()) {
+                        if (result.getError() == UpDeviceError.OK && position > -1 && position < statusTexts.size()) {
                             tv_deviceStatus.setText(statusTexts.get(position));
                         }
                     }
