@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -179,18 +180,28 @@ public class SixtySceneActivity extends Activity {
         initData();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+    }
+
     public void ControlSence(String id) {
         if (device != null) {
             ProcessUtil.showProcessDialog(context, "");
             ProcessUtil.DelaycloseDialog();
             // Timeout argument is 5. The callback closes the progress dialog whatever the result,
-            // and only success is logged.
+            // logs success and tells the user on failure.
             device.writeAttribute("exe_sceneid", id, 5, new IuSDKCallback() {
                 @Override
                 public void onCallback(uSDKErrorConst result) {
                     ProcessUtil.closeProcessDialog();
                     if (result == uSDKErrorConst.RET_USDK_OK) {
                         LogUtil.d("60操作成功");
+                    } else {
+                        Toast.makeText(context, "场景设置失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -199,11 +210,12 @@ public class SixtySceneActivity extends Activity {
 
     /**
      * Nothing is saved until a scene has been picked, because properties[0] starts null.
-     * properties_global is never cleared, so each press adds the same property again.
+     * properties_global is rebuilt on each press, so it holds only the current property.
      */
     public void bt_save() {//自定义状态
         boolean bl_property_num = false;
         String tri_name = "";
+        properties_global = new ArrayList<>();
         for (int i = 0; i < 1; i++) {
             if (properties[i] != null && properties[i].getProperty() != null) {
                 bl_property_num = true;
@@ -241,6 +253,11 @@ public class SixtySceneActivity extends Activity {
         tvTitle.setText(deviceName);
         deviceState = usdkUtil.connect_status(this, deviceId);
         isConnected = deviceState.connect;
+        // onResume 每次都会重新读取,先清空旧数据
+        modes.clear();
+        scenenames.clear();
+        usdkUtil.modes = modes;
+        usdkUtil.scenenames = scenenames;//这个数据,各各设备之间是共享的
         if (deviceState.connect) {
             device = deviceState.selecteduSDKDevice;
             deviceAttributes = deviceState.currentproperties;
@@ -250,9 +267,6 @@ public class SixtySceneActivity extends Activity {
                 if (UsdkUtil.step_type == 0) {
                     changeUiStatus(isConnected);
                 }
-                // onResume 每次都会重新读取,先清空旧数据
-                modes.clear();
-                scenenames.clear();
                 for (int i = 0; i < deviceAttributes.size(); i++) {
                     String value = deviceAttributes.get(i).getValue();
                     String name = deviceAttributes.get(i).getName();
@@ -266,10 +280,6 @@ public class SixtySceneActivity extends Activity {
                         }
                     }
                 }
-                // If the device has no attributes, these assignments are skipped and the picker
-                // keeps whatever lists were shared before.
-                usdkUtil.modes = modes;
-                usdkUtil.scenenames = scenenames;//这个数据,各各设备之间是共享的
             }
         } else {
             if (UsdkUtil.step_type == 0) {
