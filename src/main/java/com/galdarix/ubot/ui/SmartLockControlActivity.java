@@ -822,6 +822,14 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
     initData();
   }
 
+  @Override
+  protected void onPause() {
+    super.onPause();
+    if (selecteduSDKDevice != null) {
+      selecteduSDKDevice.setDeviceListener(null);
+    }
+  }
+
   private void closeState() {
     ivState.setImageResource(R.drawable.btn_open_nor);
     rlBg.setBackgroundResource(R.drawable.bg_gray);
@@ -893,6 +901,7 @@ public class SmartLockControlActivity extends Activity implements smartControlCo
   public void bt_save() {
     boolean bl_property_num = false;
     String tri_name = "";
+    properties_global = new ArrayList<>();
     for (int i = 0; i < 12; i++) {
       if (properties[i] != null) {
         if (properties[i].getProperty() != null) {
