@@ -52,6 +52,7 @@ public class SoftApConnectActivity extends TitleBarActivity {
      */
     public static SoftApConnectActivity currentInstance;
     private MyHandler handler;
+    private boolean gatewayScreenStarted;
 
     /**
      * These come from the "ssid", "password" and "type" extras and are forwarded under the same
@@ -131,6 +132,7 @@ public class SoftApConnectActivity extends TitleBarActivity {
                     intent.putExtra("password", password);
                     intent.putExtra("type", deviceType);
                     startActivity(intent);
+                    gatewayScreenStarted = true;
                 } else {
                     Intent intent = new Intent(SoftApConnectActivity.this, SoftApConnectingActivity.class);
                     intent.putExtra("ssid", ssid);
@@ -191,6 +193,9 @@ public class SoftApConnectActivity extends TitleBarActivity {
         }
         // Drops a pending 102 so no screen is started after this one is gone.
         handler.removeCallbacksAndMessages(null);
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
     }
 
     /**
@@ -206,7 +211,7 @@ public class SoftApConnectActivity extends TitleBarActivity {
             String wifiName = connectedWifiSsid.replace("\"", "");
             if (wifiName.startsWith("uplus-") || wifiName.startsWith("haier") ||
                     wifiName.startsWith("U-") || wifiName.startsWith("HW-WS2T")) {
-                if (!handler.hasMessages(102)) {
+                if (!handler.hasMessages(102) && !gatewayScreenStarted) {
                     handler.sendEmptyMessageDelayed(102, 500);
                 }
             }
