@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity implements LoginView {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    goToLogin();
+                    if (context != null) goToLogin();
                 }
             }, 1000);
         }
