@@ -104,6 +104,14 @@ public class TriggerConditionActivity extends Activity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
@@ -116,11 +124,13 @@ public class TriggerConditionActivity extends Activity implements View.OnClickLi
                         tvState.setText("设备不在线");
                         return;
                     }
+                    final boolean previous = powerOn;
+                    showPower("1".equals(value));
                     device.writeAttribute(ATTR_POWER, value, new IuSDKCallback() {
                         @Override
                         public void onCallback(uSDKErrorConst result) {
                             if (result != uSDKErrorConst.RET_USDK_OK) {
-                                showPower(powerOn);
+                                showPower(previous);
                             }
                         }
                     });
@@ -129,8 +139,8 @@ public class TriggerConditionActivity extends Activity implements View.OnClickLi
                     picked.setProperty(ATTR_POWER);
                     picked.setLop("=");
                     picked.setValue(value);
+                    showPower("1".equals(value));
                 }
-                showPower("1".equals(value));
                 break;
             case R.id.tv_control_save:
                 if (picked == null) {
