@@ -117,10 +117,11 @@ public class TwentyMultiControlActivity extends TitleBarActivity implements Twen
             case R.id.iv_double_control_delete:
                 // Checks that the position still exists before removing from links.
                 if (links != null && links.size() >= (position + 1)) {
-                    links.remove(position);
+                    final ArrayList<TwentyMultiControlBean.LinksBean> remaining = new ArrayList<>(links);
+                    remaining.remove(position);
                     final TwentyMultiControlBean bean = new TwentyMultiControlBean();
 
-                    bean.setLinks(links);
+                    bean.setLinks(remaining);
                     // The upload carries the full set: the shown links minus the deleted one, plus
                     // the links refreshList set aside. Links that refreshList dropped for having
                     // fewer than two devices are not in either list, so they are not uploaded.
@@ -166,6 +167,7 @@ public class TwentyMultiControlActivity extends TitleBarActivity implements Twen
                                                 // Publishes the post-delete data so the create
                                                 // screen and other readers share it.
                                                 UsdkUtil.sharedControlBean = controlBean;
+                                                links = remaining;
 
                                                 if (controlBean != null) {
                                                     refreshList();
@@ -180,9 +182,12 @@ public class TwentyMultiControlActivity extends TitleBarActivity implements Twen
                                             }
                                         }
                                     });
+                                } else {
+                                    cancelProgressDialog();
+                                    ToastUtil.show(TwentyMultiControlActivity.this, "删除失败");
                                 }
                             } else {
-
+                                cancelProgressDialog();
                                 ToastUtil.show(TwentyMultiControlActivity.this, "操作失败");
                             }
                             ProcessUtil.dismiss();
