@@ -141,8 +141,7 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
                 devListBean.setDevName(deviceList.get(position).getDeviceName());
                 editingLink.getDevList().add(devListBean);
                 int pos = indexOfAction(actionId);
-                controlBean.getLinks().remove(pos);
-                controlBean.getLinks().add(editingLink);
+                controlBean.getLinks().set(pos, editingLink);
                 adapter.setChecked(selectedDevices, controlBean);
             } else {
                 /*当前设备已经有联动关系*/
@@ -178,7 +177,9 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
                                         editingLink.getDevList().add(devListBean);
                                         int pos = indexOfAction(actionId);
                                         Log.i("way", "actionId" + actionId + " linksBean.getAcionId =" + editingLink.getActionId() + " position =" + pos);
-                                        controlBean.getLinks().get(pos).getDevList().add(devListBean);
+                                        if (controlBean.getLinks().get(pos) != editingLink) {
+                                            controlBean.getLinks().get(pos).getDevList().add(devListBean);
+                                        }
                                         adapter.setChecked(selectedDevices, controlBean);
                                     } catch (Exception e) {
                                     }
@@ -270,6 +271,7 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
         if (TextUtils.isEmpty(actionId)) {
             if (links != null && links.size() > 0) {
                 sortLinks(links);
+                sortLinks(originalLinks);
                 actionId = String.valueOf(Integer.valueOf(links.get(links.size() - 1).getActionId()) + 1);
             } else {
                 actionId = "1";
@@ -490,6 +492,9 @@ public class TwentyMultiControlCreateActivity extends TitleBarActivity implement
                                             }
                                         }
                                     });
+                                } else {
+                                    ProcessUtil.dismissProgress();
+                                    ToastUtil.show(TwentyMultiControlCreateActivity.this, "保存失败");
                                 }
 
                             } else {
