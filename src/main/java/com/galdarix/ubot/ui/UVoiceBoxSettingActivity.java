@@ -103,7 +103,7 @@ public class UVoiceBoxSettingActivity extends TitleBarActivity implements UpDevi
                 }
             }
         } else if (requestCode == 504) {
-            String name = "";
+            String name = this.roomDeviceInfo.getDeviceName();
             if (data.hasExtra("room_device_info")) {
                 RoomDeviceInfo roomDeviceInfo = (RoomDeviceInfo) data.getSerializableExtra("room_device_info");
                 // The stored name only changes when the returned name is non-empty.
