@@ -23,6 +23,7 @@ public class UbotControlActivity extends Activity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SurfaceView surfaceView;
     private TextView stateView;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,9 @@ public class UbotControlActivity extends Activity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        startPreview();
+                        if (!destroyed) {
+                            startPreview();
+                        }
                     }
                 });
             }
@@ -84,6 +87,7 @@ public class UbotControlActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         CameraPlayerListener ignore = new CameraPlayerListener() {
             @Override
             public void PPSuccessHandler(String successMsg) {
