@@ -170,7 +170,7 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
             if (data == null) {
                 return;
             }
-            if (data.hasExtra("room_info")) {
+            if (data.hasExtra("room_device_info")) {
                 roomDeviceInfo = (RoomDeviceInfo) data.getExtras().getSerializable("room_device_info");
             }
         }
@@ -500,8 +500,8 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
     }
 
     /**
-     * The talk thread starts here and talk playback is silenced while speaking. endTalking turns
-     * it back on.
+     * The talk thread starts here and talk playback is silenced while speaking. endTalking
+     * restores it according to isMuted.
      */
     private void beginTalking() {
         videoView.setMediaSound(false);
@@ -554,10 +554,13 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
         public void getMotionEvent(View view, MotionEvent motionEvent) {
             boolean isStop = false;
             int controlInt = -1;
-            // This listener has no ACTION_MOVE case, so every move falls to default and sends -1
+            // Each move resends the start command; other actions fall to default and send -1
             // with isStop true.
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    controlInt = 0;
+                    break;
+                case MotionEvent.ACTION_MOVE:
                     controlInt = 0;
                     break;
                 // The stop is sent here and again after the switch, so the device gets it twice.
@@ -675,6 +678,9 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
                 case MotionEvent.ACTION_DOWN:
                     controlInt = 2;
                     break;
+                case MotionEvent.ACTION_MOVE:
+                    controlInt = 2;
+                    break;
                 case MotionEvent.ACTION_UP:
                     sendPtzControl(2, true);
                     isStop = true;
@@ -725,6 +731,9 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
                 case MotionEvent.ACTION_DOWN:
                     controlInt = 3;
                     break;
+                case MotionEvent.ACTION_MOVE:
+                    controlInt = 3;
+                    break;
                 case MotionEvent.ACTION_UP:
                     sendPtzControl(3, true);
                     isStop = true;
@@ -770,15 +779,14 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Always restores the unmuted speaker icon and talk sound, whatever isMuted held before the
-     * press.
+     * Restores the speaker icon and talk sound to match isMuted as it was before the press.
      */
     private void endTalking(int seconds) {
         videoView.setMediaSound(false);
-        volumeButton.setImageResource(R.drawable.icon_speaker_nor_100_100);
+        volumeButton.setImageResource(isMuted ? R.drawable.icon_speaker_mute_100_100 : R.drawable.icon_speaker_nor_100_100);
         if (talkManager != null && videoView != null) {
             talkManager.onStopThread();
-            talkManager.setTalkSound(true);
+            talkManager.setTalkSound(!isMuted);
         }
     }
 
