@@ -163,6 +163,11 @@ public class UniKongWifiSetActivity extends Activity implements OnSmartLinkListe
         super.onDestroy();
         // Stops the linker from calling back into a destroyed activity.
         smartLinker.setOnSmartLinkListener(null);
+        smartLinker.stop();
+        linking = false;
+        if (configDialog.isShowing()) {
+            configDialog.dismiss();
+        }
         try {
             unregisterReceiver(networkReceiver);
         } catch (Exception e) {
