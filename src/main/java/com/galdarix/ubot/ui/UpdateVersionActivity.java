@@ -94,7 +94,7 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
                 downloadingPercentText.setText(downloadPercent + "%");
                 downloadingProgressBar.setProgress(downloadPercent);
                 showState(3);
-                if (downloadedSize == 100) {
+                if (downloadPercent == 100) {
                     finish();
                 }
             } else if ("uHomeHaierAnZhu.downloadApk.failed".equals(intent.getAction())) {//download failed
@@ -330,14 +330,15 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
         retryButton.setEnabled(false);
         errorRetryButton.setEnabled(false);
 
-        apkFileName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1, apkUrl.lastIndexOf(".apk") + 4);
+        int apkExtIndex = apkUrl.lastIndexOf(".apk");
+        apkFileName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1, apkExtIndex >= 0 ? apkExtIndex + 4 : apkUrl.length());
         fileInfo = new FileInfo(0, apkUrl, apkFileName, 0, 0);
 
         updateButton.setEnabled(true);
         retryButton.setEnabled(true);
         errorRetryButton.setEnabled(true);
 
-        if (NasUtils.isWifiConnected(this)) {
+        if (!NasUtils.isWifiConnected(this)) {
             showMobileDataWarning();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -11,6 +11,7 @@ import android.os.Environment;
 import com.galdarix.standin.CloudApi;
 import com.galdarix.standin.StandInHttp;
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.R;
 import com.galdarix.ubot.services.DownloadService;
 
 import org.junit.Test;
@@ -46,6 +47,9 @@ public class UpdateVersionActivityTest {
         host.runUntil(UpdateVersionActivity.class.getName(), AppHost.WAIT);
         assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("Faster start", "Fixes")));
         host.click("feature_update");
+        // on mobile data (the host's network) the data-cost warning asks first; the user goes on
+        host.waitFor("the data-cost warning", () -> host.texts().contains("消耗流量提醒"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         host.waitFor("the installer asked", () -> !host.leftToOtherApps.isEmpty()); // the download runs, the installer is asked
 
         assertEquals(Intent.ACTION_VIEW, host.leftToOtherApps.get(0).getAction());
