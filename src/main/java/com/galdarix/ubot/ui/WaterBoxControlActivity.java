@@ -79,7 +79,11 @@ public class WaterBoxControlActivity extends Activity implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.iv_state:
-                closeState();
+                if ("关闭".equals(ivWiff.getText().toString())) {
+                    openState();
+                } else {
+                    closeState();
+                }
                 break;
             case R.id.rl_indoor_temp:
                 //填写相应的内容
