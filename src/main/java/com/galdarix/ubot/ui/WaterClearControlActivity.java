@@ -89,7 +89,11 @@ public class WaterClearControlActivity extends Activity implements
 			
 			break;
 		case R.id.iv_state:
-			closeState();
+			if (tvMoreState.isClickable()) {
+				closeState();
+			} else {
+				openState();
+			}
 			break;
 		case R.id.rl_indoor_temp:
 			// Final so the positive-button listener can read the typed text back out of the
