@@ -78,6 +78,7 @@ public class WebActivity extends TitleBarActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    handler.removeCallbacksAndMessages(null);
     releaseWebView();
   }
 
@@ -94,6 +95,24 @@ public class WebActivity extends TitleBarActivity {
   @Override
   public void onTrimMemory(int level) {
     super.onTrimMemory(level);
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode != 1 || filePathCallback == null) {
+      return;
+    }
+    Uri[] results = null;
+    if (resultCode == RESULT_OK) {
+      if (data != null && data.getData() != null) {
+        results = new Uri[]{data.getData()};
+      } else if (cameraPhotoPath != null) {
+        results = new Uri[]{Uri.parse(cameraPhotoPath)};
+      }
+    }
+    filePathCallback.onReceiveValue(results);
+    filePathCallback = null;
   }
 
   private void releaseWebView() {
@@ -205,7 +224,7 @@ public class WebActivity extends TitleBarActivity {
           File photoFile = null;
           try {
             photoFile = createImageFile();
-            takePictureIntent.putExtra("PhotoPath", cameraPhotoPath);
+            takePictureIntent.putExtra("PhotoPath", "file:" + photoFile.getAbsolutePath());
           } catch (IOException ex) {
             // Error occurred while creating the File
           }
