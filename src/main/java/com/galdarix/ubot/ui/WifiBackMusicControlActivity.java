@@ -132,6 +132,14 @@ public class WifiBackMusicControlActivity extends Activity implements View.OnCli
         initHandler();
     }
 
+    @Override
+    protected void onDestroy() {
+        if(null != device){
+            device.setDeviceListener(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * The Handler is built on the main thread in onCreate, so it binds to the main looper and both
      * device replies and sendmessage() updates touch views safely. what == 1 means success and
@@ -785,11 +793,12 @@ public void bt_save(){
     LogUtil.d("save_allow");
     boolean bl_property_num=false;
     String tri_name="";
+    properties_global = new ArrayList<Property>();
     for(int i =0;i<9;i++){
         if(properties[i]!=null&&properties[i].getProperty()!=null){
             bl_property_num=true;
-            // properties_global is a field and is never cleared here, so each save adds to what
-            // earlier saves added.
+            // properties_global is replaced with a new list at the start of each save, so it
+            // holds only the slots currently set.
             properties_global.add(properties[i]);
         }
         if(trigger_name[i]!="")  {
