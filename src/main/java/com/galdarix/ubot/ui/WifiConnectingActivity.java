@@ -325,6 +325,9 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
                         String msg13 = new String(dataLmd, 0, dataLmd.length, Charset.forName("UTF-8"));
                         LogUtil.d(msg13);
                         YodarAckBean yodarAckBean = gson.fromJson(msg13, YodarAckBean.class);
+                        if (yodarAckBean == null) {
+                            return;
+                        }
                         // Any non-zero code ends the flow with result 99 instead of opening the
                         // error page.
                         if (yodarAckBean.getCode() != 0) {
@@ -475,8 +478,11 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
         LogUtil.i("connectWifi times = " + connectAttempts);
         BaseApplication.initUsdk();
         List<uSDKDevice> deviceList = UsdkUtil.deviceManager.getDeviceList();
-        if (deviceList == null || deviceList.size() == 0 || isFinishing() || isDestroyed()) {
+        if (isFinishing() || isDestroyed()) {
             return;
+        }
+        if (deviceList == null) {
+            deviceList = new ArrayList<>();
         }
         for (int i = 0; i < deviceList.size(); i++) {
             String uplusId = deviceList.get(i).getUplusId();
@@ -749,9 +755,10 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
 
     public boolean isConnectedTo(String ssid) {
         final WifiInfo w = this.wifiManager.getConnectionInfo();
-        // Uses contains rather than equals because getSSID usually returns the name wrapped in
-        // double quotes.
-        return w != null && w.getSSID() != null && w.getSSID().contains(ssid);
+        // Compares against both the quoted and the plain name because getSSID usually returns the
+        // name wrapped in double quotes.
+        return w != null && w.getSSID() != null
+                && (w.getSSID().equals("\"" + ssid + "\"") || w.getSSID().equals(ssid));
     }
 
     private void updateCountDown(int time) {
