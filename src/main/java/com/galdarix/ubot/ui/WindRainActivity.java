@@ -46,14 +46,14 @@ public class WindRainActivity extends BaseDeviceControlActivity {
     private Devicestutas deviceStatus;
 
     /**
-     * This reads from deviceStatus, which only refreshStatus assigns, so refreshStatus must have
-     * run first.
+     * This reads from properties, which refreshStatus and onDeviceChange assign, so one of them
+     * must have run first.
      */
     private void updateWeatherUi(boolean isConnect) {
         if (isConnect) {
             showOnline();
 
-            String s = usdkUtil.getAttributeValue("raining", deviceStatus.currentproperties);
+            String s = usdkUtil.getAttributeValue("raining", properties);
             String rainStatus;
             // Any value other than "1" shows no rain.
             if ("1".equals(s)) {
@@ -63,10 +63,15 @@ public class WindRainActivity extends BaseDeviceControlActivity {
             }
             tvRainLevel.setText(rainStatus);
 
-            String windLevel = usdkUtil.getAttributeValue("windspeed", deviceStatus.currentproperties);
-            if (windLevel!=null&&windLevel!=null) {
-                // Non-numeric text throws NumberFormatException here.
-                int i = Integer.valueOf(windLevel).intValue();
+            String windLevel = usdkUtil.getAttributeValue("windspeed", properties);
+            if (windLevel!=null&&!windLevel.isEmpty()) {
+                // Non-numeric text is treated as out of range.
+                int i;
+                try {
+                    i = Integer.valueOf(windLevel).intValue();
+                } catch (NumberFormatException e) {
+                    i = -1;
+                }
                 //超出范围的值不更新显示
                 if (i==0){
                     tvWindLevel.setText("无风");
