@@ -241,6 +241,7 @@ public class WindowControlActivity extends Activity implements View.OnClickListe
             sendAllonoff("1");
 
         }
+        allControl = !allControl;
     }
 
     /**
