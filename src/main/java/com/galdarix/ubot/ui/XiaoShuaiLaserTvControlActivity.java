@@ -58,8 +58,8 @@ public class XiaoShuaiLaserTvControlActivity extends BaseDeviceControlActivity {
     private Context context;
 
     /**
-     * Stays null until onResume or onDeviceChange assigns it; warnIfOffline and every click
-     * handler dereference it without a null check.
+     * Stays null until onResume or onDeviceChange assigns it; warnIfOffline checks it for null
+     * before any click handler dereferences it.
      */
     private XiaoShuaiLaserTvDevice device24;
 
@@ -363,11 +363,10 @@ public class XiaoShuaiLaserTvControlActivity extends BaseDeviceControlActivity {
     }
 
     /**
-     * Returns true, after showing a message, when the device is offline. It requires device24 to
-     * be non-null.
+     * Returns true, after showing a message, when the device is missing or offline.
      */
     private boolean warnIfOffline() {
-        if (!device24.isOnline()) {
+        if (device24 == null || !device24.isOnline()) {
             ToastUtil.show(XiaoShuaiLaserTvControlActivity.this, getString(R.string.device_offline_cannot_control));
             return true;
         }
