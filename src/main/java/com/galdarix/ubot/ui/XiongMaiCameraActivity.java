@@ -129,6 +129,8 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
 
     @Override
     protected void onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null);
+        messageHandler.removeCallbacksAndMessages(null);
         FunSupport.getInstance().stopWiFiQuickConfig();
         FunSupport.getInstance().removeOnFunDeviceListener(this);
         // Resets the login type, which mode other than 0 changed to LOGIN_BY_LOCAL.
@@ -402,6 +404,7 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
             boolean success = FunSupport.getInstance().startWiFiQuickConfig(tSSID, sf.toString(), sf1.toString(), MyUtils.formatIpAddress(dhcpInfo.gateway), pwdMode, 0, macAddress, -1);
             // If quick config does not start, the LAN list is requested after 1 s instead.
             if (!success) {
+                FunSupport.getInstance().registerOnFunDeviceListener(this);
                 messageHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
