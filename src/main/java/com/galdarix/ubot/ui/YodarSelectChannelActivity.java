@@ -120,9 +120,9 @@ public class YodarSelectChannelActivity extends TitleBarActivity {
         // One selected channel goes straight to device setup. Several selections, joined by
         // commas, go to room selection instead.
         if (!deviceMac.contains(",")) {//只注册一个channel
-            // The number in the name comes from the last two key characters: "#00" gives "00",
-            // then "0", then number 1; "#10" gives number 11.
-            String macString = deviceMac.substring(deviceMac.length() - 2);
+            // The number in the name comes from the key characters after the last '#': "#00" gives "00",
+            // then "0", then number 1; "#9" gives number 10; "#10" gives number 11.
+            String macString = deviceMac.substring(deviceMac.lastIndexOf("#") + 1);
             if (macString.startsWith("0")) {
                 macString = macString.substring(1);
             }
