@@ -84,7 +84,7 @@ public class BoShengBaseControl extends AbsActivityControl {
                     return i;
                 }
             } else {
-                String[] split = playingList.get(i).split("-");
+                String[] split = playingList.get(i).split("-", -1);
                 String name = split[0];
                 String singer = split[1];
                 if (!TextUtils.isEmpty(singer) && singer.toLowerCase().contains("<unknown>")) {
@@ -196,6 +196,7 @@ public class BoShengBaseControl extends AbsActivityControl {
 
             @Override
             public void onFailure(int i, IOException e) {
+                playListPageNo--;
 
             }
         });
@@ -317,7 +318,7 @@ public class BoShengBaseControl extends AbsActivityControl {
         for (String play : playingList) {
             MusicPlayingListBean bean = new MusicPlayingListBean();
             if (play.contains("-")) {
-                String[] split = play.split("-");
+                String[] split = play.split("-", -1);
                 bean.setMusciName(split[0]);
                 bean.setSingerName(split[1]);
             } else {
