@@ -155,6 +155,14 @@ public class BoShengControlMusicPlayActivity extends MusicPlayingActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    if (null != boShengDevice) {
+      boShengDevice.setMusicPlay(null);
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public void onSuccess(int id, Object o) {
     super.onSuccess(id, o);
   }
