@@ -100,6 +100,10 @@ public class NewCurtainActivity extends BaseDeviceControlActivity {
         sb_curtain.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                // While offline or powered off, consume the touch so the bar cannot be dragged.
+                if (curtainDevice == null || !curtainDevice.isOnline() || !curtainDevice.isPowerOn()) {
+                    return true;
+                }
                 // On release: position 0 turns the curtain off, anything else sends the position
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     // Position 0 goes through execDeviceOff rather than a "position" command.
