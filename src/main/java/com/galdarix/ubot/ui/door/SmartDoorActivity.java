@@ -147,12 +147,12 @@ public class SmartDoorActivity extends BaseDeviceControlActivity {
     }
 
     /**
-     * Reuses the launching intent, so its extras pass on to the next screen. Only the log screen
+     * Copies the launching intent, so its extras pass on to the next screen. Only the log screen
      * gets "deviceId", filled from the device MAC. Icon and label lead to the same screen.
      */
     @OnClick({R.id.iv_user, R.id.tv_user, R.id.iv_card, R.id.tv_card, R.id.iv_log, R.id.tv_log})
     public void onViewClicked(View view) {
-        Intent intent = getIntent();
+        Intent intent = new Intent(getIntent());
         switch (view.getId()) {
             case R.id.iv_user://用户管理
             case R.id.tv_user:
