@@ -89,7 +89,7 @@ public class SmartDoorCardActivity extends BaseDeviceControlActivity {
             if (device31.getFeatureDelResult() == 9) {
                 // 成功
                 deleteCardOnServer(cardBean);
-            } else if (device31.getFeatureDelResult() == 10) {
+            } else if (device31.getFeatureDelResult() == 10 && deleteRequested) {
                 cancelProgressDialog();
                 ToastUtil.show(context, "删除失败！");
             }
