@@ -53,8 +53,8 @@ public class SmartDoorCardListActivity extends BaseDeviceControlActivity
     private int operationType = 0;//功能内的操作类型，4 为删除门卡
     private int cardNo = 0;//卡号
     /**
-     * The card whose server record is removed when the lock next reports 9. It stays set after the
-     * delete and is replaced only by the next delete.
+     * The card whose server record is removed when the lock next reports 9. It is cleared once
+     * that server delete is sent, or when the lock refuses the delete or reports 10.
      */
     private SmartDoorCardBean selectedCard;
 
@@ -106,6 +106,7 @@ public class SmartDoorCardListActivity extends BaseDeviceControlActivity
             if (device32.getFeatureDelResult() == 9) {
                 // 成功
                 deleteCardOnServer(selectedCard);
+                selectedCard = null;
             } else if (device32.getFeatureDelResult() == 10) {
                 cancelProgressDialog();
                 ToastUtil.show(context, "删除失败！");
@@ -198,6 +199,7 @@ public class SmartDoorCardListActivity extends BaseDeviceControlActivity
                 if (result.getError() == UpDeviceError.OK) {
                     LogUtil.d("门设备删除门卡 " + result.toString());
                 } else {
+                    selectedCard = null;
                     cancelProgressDialog();
                     ToastUtil.show(context, "删除失败！");
                 }
