@@ -99,7 +99,7 @@ public class SmartDoorCardNameActivity extends BaseDeviceControlActivity {
                             startActivity(intent);
                             finish();
                         } else {
-                            ToastUtil.show(context, response.getRetInfo());
+                            ToastUtil.show(context, response != null ? response.getRetInfo() : "门卡添加失败");
                         }
                     }
                 });
