@@ -166,7 +166,7 @@ public class SmartDoorCardNameEditActivity extends BaseDeviceControlActivity {
                                     syncCardToDevice(Integer.valueOf(card.getCardNo()));
                                     finish();
                                 } else {
-                                    ToastUtil.show(context, response.getRetInfo());
+                                    ToastUtil.show(context, response != null ? response.getRetInfo() : "修改失败");
                                 }
                             }
                         });
