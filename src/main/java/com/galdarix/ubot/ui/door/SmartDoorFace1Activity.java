@@ -148,6 +148,7 @@ public class SmartDoorFace1Activity extends BaseDeviceControlActivity {
 
         SpannableStringBuilder style=new SpannableStringBuilder(tvPrompt.getText().toString());
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#5f84ee")),4,6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvPrompt.setText(style);
     }
 
     @Override
