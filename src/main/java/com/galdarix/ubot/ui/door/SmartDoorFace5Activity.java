@@ -96,6 +96,7 @@ public class SmartDoorFace5Activity extends BaseDeviceControlActivity {
         String strPrompt = tvPrompt.getText().toString();
         SpannableStringBuilder style = new SpannableStringBuilder(strPrompt);
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#5f84ee")), 14, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvPrompt.setText(style);
     }
 
     @Override
