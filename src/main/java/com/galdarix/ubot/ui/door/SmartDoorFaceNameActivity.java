@@ -93,7 +93,7 @@ public class SmartDoorFaceNameActivity extends BaseDeviceControlActivity {
                         syncFaceToDevice(faceId);
                         finish();
                     } else {
-                        ToastUtil.show(context, result.getRetInfo());
+                        ToastUtil.show(context, result != null ? result.getRetInfo() : "人脸录入失败");
                     }
                 }
             });
