@@ -84,15 +84,13 @@ public class SmartDoorFinger1Activity extends BaseDeviceControlActivity {
         finish();
     }
 
-    int cancelSN = 0;
-
     /**
      * The cancel is sent after super has already started finishing the activity.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        doorDevice.addFaceFingerCancel(2, cancelSN);
+        doorDevice.addFaceFingerCancel(2, featureSN);
     }
 
     @Override
