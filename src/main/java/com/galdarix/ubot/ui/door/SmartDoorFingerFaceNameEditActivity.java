@@ -138,7 +138,7 @@ public class SmartDoorFingerFaceNameEditActivity extends BaseDeviceControlActivi
                         // On an unsuccessful result the server message is shown and the screen
                         // stays open for another try.
                         if (result == null || !result.isSuccess()) {
-                            ToastUtil.show(context, result.getRetInfo());
+                            ToastUtil.show(context, result == null ? "修改失败" : result.getRetInfo());
                             return;
                         }
                         ToastUtil.show(context, "修改成功");
