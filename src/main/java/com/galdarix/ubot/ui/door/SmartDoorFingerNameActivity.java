@@ -151,7 +151,7 @@ public class SmartDoorFingerNameActivity extends BaseDeviceControlActivity {
                 cancelProgressDialog();
                 // On an unsuccessful result the screen stays open, so back or save can retry.
                 if (result == null || !result.isSuccess()) {
-                    ToastUtil.show(context, result.getRetInfo());
+                    ToastUtil.show(context, result == null ? "指纹添加失败" : result.getRetInfo());
                     return;
                 }
                 ToastUtil.show(context, "指纹添加成功");
