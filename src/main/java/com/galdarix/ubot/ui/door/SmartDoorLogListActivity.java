@@ -106,6 +106,10 @@ public class SmartDoorLogListActivity extends TitleBarActivity {
      * reaches it.
      */
     private int total = 0;
+    /**
+     * Counts log requests. Only the response to the latest request is applied.
+     */
+    private int requestSeq = 0;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -374,12 +378,18 @@ public class SmartDoorLogListActivity extends TitleBarActivity {
         // The list is cleared before the request, so a failed first page leaves no logs held.
         if (pageNo == 0) {
             logs.clear();
+            total = 0;
+            refreshLayout.finishLoadMore();
         }
+        final int seq = ++requestSeq;
         ConnectService.getInstance().queryDoorLogs(deviceId, typeCode, dateFilter, String.valueOf(pageNo),
                 String.valueOf(pageSize), new BaseCallBack<BaseDataResult<SmartDoorLogResult>>() {
 
                     @Override
                     public void onFailure(int statusCode, IOException e) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         ToastUtil.show(context, "获取数据失败");
                         // Page 0 failures close the progress dialog. Load-more failures end the
                         // footer as failed.
@@ -388,11 +398,15 @@ public class SmartDoorLogListActivity extends TitleBarActivity {
                         }
                         if (pageNo > 0) {
                             refreshLayout.finishLoadMore(false);
+                            pageNo--;
                         }
                     }
 
                     @Override
                     public void onSuccess(BaseDataResult<SmartDoorLogResult> result) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (pageNo == 0) {
                             cancelProgressDialog();
                         }
@@ -408,6 +422,8 @@ public class SmartDoorLogListActivity extends TitleBarActivity {
                         if (result != null && result.isSuccess()) {
                             if (pageNo > 0) {
                                 refreshLayout.finishLoadMore(true);
+                            } else {
+                                refreshLayout.setNoMoreData(false);
                             }
                             total = result.getData().getTotal();
                             // The page number comes from the server, so the next load-more asks
@@ -424,6 +440,7 @@ public class SmartDoorLogListActivity extends TitleBarActivity {
                             ToastUtil.show(context, result != null ? result.getRetInfo() : "获取数据失败");
                             if (pageNo > 0) {
                                 refreshLayout.finishLoadMore(false);
+                                pageNo--;
                             }
                         }
                     }
