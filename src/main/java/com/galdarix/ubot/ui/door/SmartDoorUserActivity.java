@@ -88,7 +88,7 @@ public class SmartDoorUserActivity extends BaseDeviceControlActivity implements 
     private SmartDoorUserFpFcAdapter fpFcAdapter;
     /**
      * Gates deleteUser so the server record is removed only after the device accepted the
-     * delete-user command; any nonzero delete result clears it, so one request deletes the server
+     * delete-user command; a user delete result of 3 or 4 clears it, so one request deletes the server
      * record at most once.
      */
     boolean userDeletePending = false;
@@ -189,14 +189,15 @@ public class SmartDoorUserActivity extends BaseDeviceControlActivity implements 
         } else if (device46.getFeatureDelResult() == 5 || device46.getFeatureDelResult() == 7) {
             //设备删除成功 然后去真正删除 指纹人脸信息
             deleteFpFc(pendingFpFc);
+            pendingFpFc = null;
         } else if (device46.getFeatureDelResult() == 6 || device46.getFeatureDelResult() == 8) {
             cancelProgressDialog();
             ToastUtil.show(context, "删除失败！");
         }
 
-        // Must run after the dispatch above, because deleteUser checks the flag; any nonzero
-        // result, fingerprint ones included, ends a pending user delete.
-        if (device46.getFeatureDelResult() != 0) {
+        // Must run after the dispatch above, because deleteUser checks the flag; only a user
+        // delete result (3 or 4) ends a pending user delete.
+        if (device46.getFeatureDelResult() == 3 || device46.getFeatureDelResult() == 4) {
             userDeletePending = false;
         }
 
