@@ -93,13 +93,19 @@ public class SmartDoorCardListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The position is read at click time, not bind time, so the callback gets the
                     // card this row shows now.
-                    listener.onCardItemClick(cards.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onCardItemClick(cards.get(position));
+                    }
                 }
             });
             tvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onCardDeleteClick(cards.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onCardDeleteClick(cards.get(position));
+                    }
                 }
             });
         }
