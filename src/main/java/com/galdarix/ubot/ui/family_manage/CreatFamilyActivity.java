@@ -45,6 +45,8 @@ public class CreatFamilyActivity extends TitleBarActivity {
             // fragments.
             args = savedInstanceState;
             currentStep = savedInstanceState.getInt("current_step", 0);
+            FamilyInfo savedFamily = (FamilyInfo) savedInstanceState.getSerializable("current_familyInfo");
+            if (savedFamily != null) familyInfo = savedFamily;
         } else {
             args = new Bundle();
             currentStep = getIntent().getIntExtra("current_step", 0);
@@ -104,6 +106,12 @@ public class CreatFamilyActivity extends TitleBarActivity {
             default:
                 throw new IllegalArgumentException();
         }
+        // Steps 2 and 11 are built from the step before (unit type, floors), so a page left by going
+        // back is replaced by a new one; only a restored page is kept.
+        if ((step == 2 || step == 11) && hideFragment != null && hideFragment != currentFragment && currentFragment.isAdded()) {
+            transaction.remove(currentFragment);
+            currentFragment = step == 2 ? SingleFloorRoomEditFragment.newInstance(args) : MultiFloorEditFragment.newInstance(args);
+        }
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         // With nothing shown yet, the container is replaced. Later steps hide the previous
         // fragment, so its state survives going back to it.
@@ -114,11 +122,18 @@ public class CreatFamilyActivity extends TitleBarActivity {
             // already been updated above.
             if (hideFragment == currentFragment) return;
             if (!currentFragment.isAdded()) { // 先判断是否被add过
-                transaction.hide(hideFragment).add(R.id.creat_family_content, currentFragment).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
+                transaction.hide(hideFragment).add(R.id.creat_family_content, currentFragment, tag).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
                 transaction.hide(hideFragment).show(currentFragment).commitAllowingStateLoss(); // 隐藏当前的fragment，显示下一个
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current_step", currentStep);
+        outState.putSerializable("current_familyInfo", familyInfo);
     }
 
     @Override
