@@ -161,6 +161,9 @@ public class FamilyNameFragment extends Fragment {
                 }
                 // The name is stored before the floor check, so it is kept even when the toast
                 // stops the step.
+                if (familyInfo == null) {
+                    familyInfo = new FamilyInfo();
+                }
                 familyInfo.setFamilyName(familyName);
 
                 if (floorType == -1) {
