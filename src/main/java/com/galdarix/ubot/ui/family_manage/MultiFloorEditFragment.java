@@ -130,6 +130,11 @@ public class MultiFloorEditFragment extends Fragment implements
         // floorNames must be non-null here. A name not found in allFloors gets neither a room list
         // nor a floor number.
         floorInfos = new ArrayList<>();
+        //去掉上次加入的楼层设置页
+        String settingName = getString(R.string.setting);
+        if (!floorNames.isEmpty() && settingName.equals(floorNames.get(floorNames.size() - 1))) {
+            floorNames.remove(floorNames.size() - 1);
+        }
         for (String floor_name : floorNames) {
             FloorInfo floorInfo = new FloorInfo();
             boolean findCorrectName = false;
@@ -305,10 +310,8 @@ public class MultiFloorEditFragment extends Fragment implements
     public void onSaveInstanceState(Bundle outState) {
         outState.putSerializable("current_familyInfo", familyInfo);
         outState.putInt("floors_type", floorsType);
-        // floor_name is saved only for the recommended type.
-        if (floorsType == 0) {
-            outState.putStringArrayList("floor_name", floorNames);
-        }
+        // floor_name is saved for every type.
+        outState.putStringArrayList("floor_name", floorNames);
         super.onSaveInstanceState(outState);
     }
 
