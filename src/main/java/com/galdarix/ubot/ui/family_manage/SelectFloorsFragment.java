@@ -2,6 +2,7 @@ package com.galdarix.ubot.ui.family_manage;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,6 +74,8 @@ public class SelectFloorsFragment extends Fragment {
     private int topDragLimit = 0;
     private int bottomDragLimit = 0;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     /**
     * 初始化选中楼层
     */
@@ -117,6 +120,7 @@ public class SelectFloorsFragment extends Fragment {
         selectedFloorNames = new ArrayList<>();
 
         /* 默认选中索引1到4的楼层*/
+        initialPositions.clear();
         initialPositions.add(1);
         // Only the first entry and the count are used: the highlight starts at row 1 and spans 4
         // rows.
@@ -126,7 +130,7 @@ public class SelectFloorsFragment extends Fragment {
 
         // 200 ms delay so the list has laid out its rows before their heights and positions are
         // read.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setupSelectionLines();
@@ -144,6 +148,7 @@ public class SelectFloorsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -198,9 +203,9 @@ public class SelectFloorsFragment extends Fragment {
         int[] locationArray = new int[2];
         mListView.getLocationOnScreen(locationArray);
 
-        // Screen Y of the list. Subtracting it turns raw touch Y into the container coordinates
-        // used for margins.
-        screenTopY = locationArray[1];
+        // Screen Y of the container's top, from the list's screen Y less its top offset.
+        // Subtracting it turns raw touch Y into the container coordinates used for margins.
+        screenTopY = locationArray[1] - mListView.getTop();
         listTop = mListView.getTop();
         listHeight = mListView.getHeight();
 
@@ -232,7 +237,7 @@ public class SelectFloorsFragment extends Fragment {
 
         // A second 200 ms wait lets the new layout params take effect before the selection is read
         // from them.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 updateSelection();
@@ -252,7 +257,7 @@ public class SelectFloorsFragment extends Fragment {
                         int rawLocationY = (int) motionEvent.getRawY();
                         // Moves above the list top or within one row of the bottom line are
                         // ignored. The event is still consumed.
-                        if (rawLocationY >= topDragLimit || rawLocationY < screenTopY) {
+                        if (rawLocationY >= topDragLimit || rawLocationY < screenTopY + listTop) {
                             return true;
                         }
                         int marginTop = rawLocationY - topline.getHeight() / 2 - screenTopY;
@@ -391,6 +396,9 @@ public class SelectFloorsFragment extends Fragment {
         for (int i = 0; i < count; i++) {
             int integer = index + i;
             selected.add(integer);
+            if (integer >= dataList.length) {
+                break;
+            }
             if (i == count - 1) {
                 currentIndexText += dataList[integer];
             } else {
