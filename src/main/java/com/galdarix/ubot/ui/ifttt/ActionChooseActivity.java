@@ -151,8 +151,8 @@ public class ActionChooseActivity extends TitleBarActivity {
                 ActionChooseActivity.this.delayAction.setActionName(getString(R.string.aca_time_delay_action_desc, delayText));
                 ActionChooseActivity.this.delayAction.setTimedelay("" + latency);
 
-                // Picking again rebuilds delayAction. The list is only narrowed here and is not
-                // restored until the next onResume reloads it.
+                // Picking again rebuilds delayAction. The list is narrowed here and again after
+                // each onResume reload.
                 filterDevicesForDelay();
             }
         });
@@ -165,6 +165,7 @@ public class ActionChooseActivity extends TitleBarActivity {
         // duplicated across resumes, and the light and curtain checks see real devices only.
         loadDevices();
         addAllLightAndCurtainIfNecessary();
+        filterDevicesForDelay();
         deviceAdapter.setDevices(deviceInfoList);
     }
 
