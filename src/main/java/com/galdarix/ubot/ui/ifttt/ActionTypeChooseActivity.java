@@ -527,6 +527,7 @@ public class ActionTypeChooseActivity extends BaseActivity {
             }).setOnConfirmClickListener(new DeleteDeviceDialog.OnConfirmClickListener() {
                 @Override
                 public void onConfirmClick() {
+                    dialog.dismiss();
                     finish();
                 }
             });
