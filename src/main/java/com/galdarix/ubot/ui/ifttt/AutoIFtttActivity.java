@@ -342,7 +342,9 @@ public class AutoIFtttActivity extends TitleBarActivity implements View.OnClickL
                     // The default list is copied, so the cached default bean is changed only after
                     // the server accepts the upload.
                     List<Ifttt> iftttBeanList = new ArrayList<>();
-                    iftttBeanList.addAll(defaultIftttBean.getIfttts());
+                    if (defaultIftttBean.getIfttts() != null) {
+                        iftttBeanList.addAll(defaultIftttBean.getIfttts());
+                    }
                     iftttBean.setIfttts(iftttBeanList);
                     // This scenario replaces the entry with the same id or goes first. The
                     // remaining metadata is copied so the gateway gets its complete list back.
@@ -364,19 +366,19 @@ public class AutoIFtttActivity extends TitleBarActivity implements View.OnClickL
 
                         @Override
                         public void onSuccess(BaseResult response) {
-                            // On server success the cached default bean gets the same
-                            // replace-or-insert, keeping the local list in line with the uploaded
-                            // one.
-                            if (defaultIftttBean.getIfttts() == null) {
-                                List<Ifttt> iftttList = new ArrayList<Ifttt>();
-                                iftttList.add(ifttt);
-                                defaultIftttBean.setIfttts(iftttList);
-                            } else {
-                                replaceOrInsertIfttt(defaultIftttBean.getIfttts());
-                            }
                             // Only a retCode of "00000" counts as success. After that the
                             // gateway's IFTTT description is refreshed through uSDK.
                             if (response != null && response.getRetCode().equals("00000")) {
+                                // On server success the cached default bean gets the same
+                                // replace-or-insert, keeping the local list in line with the uploaded
+                                // one.
+                                if (defaultIftttBean.getIfttts() == null) {
+                                    List<Ifttt> iftttList = new ArrayList<Ifttt>();
+                                    iftttList.add(ifttt);
+                                    defaultIftttBean.setIfttts(iftttList);
+                                } else {
+                                    replaceOrInsertIfttt(defaultIftttBean.getIfttts());
+                                }
                                 uSDKDevice device = usdkUtil.getGatewayDevice(AutoIFtttActivity.this);
                                 if (device != null) {
                                     // The screen closes only when the gateway reports RET_USDK_OK.
