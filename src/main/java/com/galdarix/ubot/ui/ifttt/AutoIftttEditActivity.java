@@ -255,7 +255,7 @@ public class AutoIftttEditActivity extends TitleBarActivity implements View.OnCl
                         // row as having no time trigger.
                         swipeLayout_timing.setVisibility(View.GONE);
                         mLl_addTrigger.setVisibility(View.VISIBLE);
-                        getRightTextView().setAlpha(0.4f);
+                        refreshRightButton();
                     }
                 });
                 timing.show();
@@ -404,11 +404,6 @@ public class AutoIftttEditActivity extends TitleBarActivity implements View.OnCl
 
                         @Override
                         public void onSuccess(BaseResult result) {
-                            // The cached list takes the edited scene here, before the result code
-                            // is checked, so it changes whenever the request itself completes.
-                            List<Ifttt> autoIfttt=bean.getIfttts();
-                            autoIfttt.remove(iftttPosition);
-                            autoIfttt.add(iftttPosition,ifttt);
                             // Only a non-null result whose code is "00000" counts as success;
                             // anything else ends the upload here.
                             if(result==null||!result.getRetCode().equals("00000")){
@@ -416,6 +411,10 @@ public class AutoIftttEditActivity extends TitleBarActivity implements View.OnCl
                                 ToastUtil.show(AutoIftttEditActivity.this, "场景上传失败");
                                 return;
                             }
+                            // The cached list takes the edited scene only once the server accepts it.
+                            List<Ifttt> autoIfttt=bean.getIfttts();
+                            autoIfttt.remove(iftttPosition);
+                            autoIfttt.add(iftttPosition,ifttt);
                             //通知网关更新场景信息
                             uSDKDevice gateway=usdkUtil.getGatewayDevice(AutoIftttEditActivity.this);
                             if(gateway!=null){
