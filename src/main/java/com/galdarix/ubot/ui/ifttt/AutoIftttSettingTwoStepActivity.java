@@ -88,10 +88,9 @@ public class AutoIftttSettingTwoStepActivity extends TitleBarActivity implements
                 String stringExtra = data.getStringExtra("IFtttName");
                 mTv_iftttName.setText(stringExtra);
                 ifttt.setName(stringExtra);
-                // initDefaults resets the date trigger to 00:00-23:59 on every day. So setting the
-                // name after the time range replaces that range, and the save button's enabled
+                // Setting the name keeps the chosen time range; only the save button's enabled
                 // state is checked again.
-                initDefaults();                   //设置默认的值
+                mTv_save.setCanClickAndAlpha(!"未设置".equals(mTv_iftttName.getText().toString()));
                 break;
             case 1:
                 //设置生效时间
@@ -180,7 +179,9 @@ public class AutoIftttSettingTwoStepActivity extends TitleBarActivity implements
                     // The list is copied so that merging does not change appData's cached list
                     // before the upload succeeds.
                     List<Ifttt> ifttts = new ArrayList<>();
-                    ifttts.addAll(defaultAutoIftttBean.getIfttts());
+                    if (defaultAutoIftttBean.getIfttts() != null) {
+                        ifttts.addAll(defaultAutoIftttBean.getIfttts());
+                    }
                     iftttBean.setIfttts(ifttts);
                     // Replaces the entry with the same id, or puts this scene at the front.
                     mergeIftttList(ifttts);
@@ -203,17 +204,17 @@ public class AutoIftttSettingTwoStepActivity extends TitleBarActivity implements
 
                         @Override
                         public void onSuccess(BaseResult result) {
-                            //更新appData的列表
-                            if (defaultAutoIftttBean.getIfttts() == null) {
-                                List<Ifttt> ifttts = new ArrayList<>();
-                                ifttts.add(ifttt);
-                                defaultAutoIftttBean.setIfttts(ifttts);
-                            } else {
-                                mergeIftttList(defaultAutoIftttBean.getIfttts());
-                            }
                             // Only retCode "00000" counts as success. A null result or any other
                             // code shows the failure toast.
                             if (result != null && result.getRetCode().equals("00000")) {
+                                //更新appData的列表
+                                if (defaultAutoIftttBean.getIfttts() == null) {
+                                    List<Ifttt> ifttts = new ArrayList<>();
+                                    ifttts.add(ifttt);
+                                    defaultAutoIftttBean.setIfttts(ifttts);
+                                } else {
+                                    mergeIftttList(defaultAutoIftttBean.getIfttts());
+                                }
                                 // 上传成功！
                                 uSDKDevice uSDKDevice = usdkUtil.getGatewayDevice(AutoIftttSettingTwoStepActivity.this);
                                 if (uSDKDevice != null) {
