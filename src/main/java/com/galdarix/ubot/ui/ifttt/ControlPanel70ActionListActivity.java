@@ -65,6 +65,7 @@ public class ControlPanel70ActionListActivity extends BaseDeviceControlActivity 
         LogUtil.d("70设备", "所有属性" + usdkDeviceAttributes);
         // These are the same list objects given to the adapter, so they are cleared and refilled
         // in place.
+        String selectedName = selectedIndex >= 0 ? sceneNames.get(selectedIndex) : null;
         sceneIds.clear();
         sceneNames.clear();
         for (int i = 0; i < usdkDeviceAttributes.size(); i++) {
@@ -86,6 +87,7 @@ public class ControlPanel70ActionListActivity extends BaseDeviceControlActivity 
         // through them too.
         usdkUtil.X = sceneIds;
         usdkUtil.W = sceneNames;
+        selectedIndex = sceneNames.indexOf(selectedName);
     }
 
     private void initData() {
@@ -195,6 +197,7 @@ public class ControlPanel70ActionListActivity extends BaseDeviceControlActivity 
         connected = usdkUtil.connect_status(context, deviceId).connect;
         // If the new attribute list is null or empty, the previous scenes are kept.
         updateScenes(properties);
+        adapter.notifyDataSetChanged();
 
     }
 
