@@ -224,9 +224,8 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
         // throws IOException and finishes the activity, leaving properties as the initial empty
         // list.
         AssetManager assets = getAssets();
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(assets.open(
-                    "device_properties/"+ deviceInfo.getDeviceTypeid() + ".json"));
+        try (InputStreamReader inputStreamReader = new InputStreamReader(assets.open(
+                "device_properties/"+ deviceInfo.getDeviceTypeid() + ".json"))) {
             IftttDeviceProperty iftttDeviceProperty = new Gson().fromJson(inputStreamReader, IftttDeviceProperty.class);
             if (iftttDeviceProperty == null) {
                 Log.w(TAG, "getProperties from asset is null..");
@@ -419,8 +418,8 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
                 for (int i = 0; i < ps.size(); i++) {
                     tempProperty = ps.get(i);
                     // Every stored property is tried against every available property. Each match
-                    // resets the rule state and applies only that property's current rules, so
-                    // after this loop the state mostly reflects the last match.
+                    // applies that property's current rules, and the full rule state is rebuilt
+                    // from all selections after the loops.
                     boolean success = applyPropertyMatch(iftttProperty, tempProperty);
                     if (success) {
                         updateMutexIfNecessary(iftttProperty);
@@ -447,6 +446,7 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
             }
         }
 
+        refreshMutexRules();
         updateButtonState();
     }
 
@@ -649,12 +649,9 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
         pickerView.b(false);
         pickerView.a(iftttProperty.getDescription());
 
-        int index = iftttProperty.getCurrentValueIndex();
-        // The stored index is mapped to the shifted position. For example, with 3 shown values the
-        // list has 4 entries, so stored 2 appears at 3. -1 stays -1.
-        if (isDefaultDetailType(type) && index >= 0 && index < options.size() - 1) {
-            index += 1;
-        }
+        // The stored value is found by its position in the shown list, after any "not set" entry
+        // and without hidden values. No value, or a hidden one, gives -1.
+        int index = options.indexOf(iftttProperty.getCurrentValueBean());
         pickerView.b(index);
         pickerView.a(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -950,7 +947,7 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
         // For default types, picking "not set" at position 0 stores -1, which clears the
         // selection.
         iftttProperty.setCurrentValueIndex(
-                isDefaultDetailType(type) ? options1 - 1 : options1);
+                isDefaultDetailType(type) && options1 == 0 ? -1 : iftttProperty.getValues().indexOf(value));
 
         if (view instanceof DevicePropertyItemView) {
             DevicePropertyItemView itemView = (DevicePropertyItemView) view;
@@ -1057,7 +1054,7 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
                                 // For actions, the KTV value is removed only when the device
                                 // supports neither KTV nor local movie.
                                 if(!ktvSupport && !bindMovieSupport) iterator.remove();
-                                else if(!ktvSupport && !bindMovieSupport){
+                                else if(!ktvSupport && bindMovieSupport){
                                     iftttPropertyValue.setValue(String.valueOf(CnemaKDevice.MODEL_LOCAL_MOVIE_KEY));
                                 }
                             }else if(!cnemaKDevice.judgeSupportModel(iftttPropertyValue.getValue())){
