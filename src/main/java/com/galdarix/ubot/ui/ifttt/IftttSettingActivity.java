@@ -342,6 +342,7 @@ public class IftttSettingActivity extends TitleBarActivity implements View.OnCli
                         ifttt.getTriggers().remove(position);
                         triggerList.remove(position);
                         triggerAdapter.notifyDataSetChanged();
+                        mLv_trigger.setListViewHeight(dp2px(75) * triggerList.size());
                         updateNextStepState(iftttType);
                         // The title bar's right text is dimmed once the last trigger is gone.
                         if (triggerList.size() <= 0) {
@@ -384,6 +385,7 @@ public class IftttSettingActivity extends TitleBarActivity implements View.OnCli
                         ifttt.getActions().remove(position);
                         actionList.remove(position);
                         actionAdapter.notifyDataSetChanged();
+                        mLv_action.setListViewHeight(dp2px(75) * actionList.size());
                         updateNextStepState(iftttType);
                         if (actionList.size() <= 0) {
                             getRightTextView().setAlpha(0.4f);
