@@ -97,12 +97,20 @@ public class IftttTimeChooseActivity extends TitleBarActivity implements View.On
         weekNames.add("周五");
         weekNames.add("周六");
         weekNames.add("周日");
-        // With no rule passed in, startDate and endDate stay null, so the first time picked always
-        // passes the order check.
+        // With no rule passed in, startDate and endDate take the default times, so the first time
+        // picked is checked against them.
         if (ifttt == null) {
             /*执行时段初始值：“00:00”至“23:59”；*/
             startTime = "00:00";
             endTime = "23:59";
+            try {
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm",
+                        Locale.getDefault());
+                startDate = simpleDateFormat.parse(startTime);
+                endDate = simpleDateFormat.parse(endTime);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             mTv_startTime.setText("00:00");
             mTv_endTime.setText("23:59");
             //星期初始值：每天
@@ -269,10 +277,10 @@ public class IftttTimeChooseActivity extends TitleBarActivity implements View.On
         pvTime.a(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                startDate = date;
                 // Only an accepted pick updates startTime and its label. A rejected pick shows a
                 // toast and keeps the old text.
-                if (isTimeOrderValid(startDate, endDate)) {
+                if (isTimeOrderValid(date, endDate)) {
+                    startDate = date;
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm",
                             Locale.getDefault());
                     String time = simpleDateFormat.format(date);
@@ -298,10 +306,10 @@ public class IftttTimeChooseActivity extends TitleBarActivity implements View.On
         pvTime.a(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                endDate = date;
                 // Only an accepted pick updates endTime and its label. A rejected pick shows a
                 // toast and keeps the old text.
-                if (isTimeOrderValid(startDate, endDate)) {
+                if (isTimeOrderValid(startDate, date)) {
+                    endDate = date;
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm",
                             Locale.getDefault());
                     String time = simpleDateFormat.format(date);
