@@ -208,7 +208,9 @@ public class ManualIftttActivity extends TitleBarActivity implements View.OnClic
                     // A new list is sent, so the merge below does not change the default bean's
                     // list before the server answers.
                     List<Ifttt> defaultIfttts = new ArrayList<>();
-                    defaultIfttts.addAll(defaultBean.getIfttts());
+                    if (defaultBean.getIfttts() != null) {
+                        defaultIfttts.addAll(defaultBean.getIfttts());
+                    }
                     gatewayIftttBean.setIfttts(defaultIfttts);
 
                     //保证列表中只有一个相同id的ifttt
@@ -237,20 +239,20 @@ public class ManualIftttActivity extends TitleBarActivity implements View.OnClic
                                 @Override
                                 public void onSuccess(BaseResult baseResult) {
 
-                                    // The default bean's list is updated in every success
-                                    // callback, whatever retCode says.
-                                    if (defaultBean.getIfttts() == null) {
-                                        List s = new ArrayList<>();
-                                        s.add(ifttt);
-                                        defaultBean.setIfttts(s);
-                                    } else {
-                                        //保证列表中只有一个相同id的ifttt
-                                        mergeIftttList(defaultBean.getIfttts());
-                                    }
-
                                     if (baseResult != null
                                         && baseResult.getRetCode()
                                         .equals("00000")) {
+                                        // The default bean's list is updated only once the
+                                        // server accepts the scene.
+                                        if (defaultBean.getIfttts() == null) {
+                                            List s = new ArrayList<>();
+                                            s.add(ifttt);
+                                            defaultBean.setIfttts(s);
+                                        } else {
+                                            //保证列表中只有一个相同id的ifttt
+                                            mergeIftttList(defaultBean.getIfttts());
+                                        }
+
                                         // After the server accepts the scene, the gateway is told
                                         // to reload scene descriptions. The screen closes only if
                                         // that call returns RET_USDK_OK.
