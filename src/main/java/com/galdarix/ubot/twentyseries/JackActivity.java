@@ -174,6 +174,7 @@ public class JackActivity extends Activity {
         boolean bl_property_num = false;
         String tri_name = "";
         String devicename = deviceName;
+        properties_global.clear();
         for (int i = 0; i < 1; i++) {
             if (properties[i] != null) {
                 if (properties[i].getProperty() != null) {
