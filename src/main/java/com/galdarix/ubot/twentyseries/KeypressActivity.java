@@ -154,12 +154,13 @@ public class KeypressActivity extends Activity {
 
     /**
      * Builds the saved entry from the one selectable property. For example, after one tap
-     * properties_global gains onOffStatus=1 and tri_name is "开启,". Each save appends to
-     * properties_global; nothing here clears it.
+     * properties_global gains onOffStatus=1 and tri_name is "开启,". Each save replaces the
+     * contents of properties_global.
      */
     public void bt_save(){
         boolean bl_property_num = false;//是否有属性被选中
         String tri_name = "";
+        properties_global.clear();
         for (int i = 0; i < 1; i++) {
             if (properties[i] != null && properties[i].getProperty() != null) {
                 bl_property_num = true;
