@@ -244,6 +244,8 @@ public class SelfInfoActivity extends Activity implements View.OnClickListener {
         UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
         // The request is built and sent only when the open-API manager exists.
         if (null != usdkUtil.mOpenApiManager) {
+            final UserProfile profile = userProfile;
+            final String previousGender = profile.gender;
             if (sex) {
                 userProfile.setSex("男");
             } else {
@@ -254,6 +256,7 @@ public class SelfInfoActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void onFailure(Throwable throwable) {
                     // Both outcomes dismiss the spinner. Only onSuccess changes the sex label.
+                    profile.gender = previousGender;
                     loadingDialog.dismiss();
                     LogUtil.d("请求失败");
                     ToastUtil.show(SelfInfoActivity.this, "修改失败");
@@ -306,14 +309,17 @@ public class SelfInfoActivity extends Activity implements View.OnClickListener {
         UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
         if (null != usdkUtil.mOpenApiManager) {
             userProfile = new UserProfile();
-            // The birthday is written into the static shared profile before the request is sent.
-            // Other screens reading it see the new date even if the request fails.
+            // The birthday is written into the static shared profile before the request is sent,
+            // and a failed request puts the previous date back.
             userProfile = UsdkUtil.userProfiles;
+            final UserProfile profile = userProfile;
+            final String previousBirthday = profile.birthday;
             userProfile.setBirthday(date);
             ChangeUserProfileBeanReq changeUserProfileBeanReq = new ChangeUserProfileBeanReq(userProfile);
             UpCloudResponseCallback<ChangeUserProfileBeanResp> upCloudResponseCallback = new UpCloudResponseCallback<ChangeUserProfileBeanResp>() {
                 @Override
                 public void onFailure(Throwable throwable) {
+                    profile.birthday = previousBirthday;
                     loadingDialog.dismiss();
                     LogUtil.d("请求失败");
                     ToastUtil.show(SelfInfoActivity.this, "修改失败");
