@@ -1,6 +1,7 @@
 package com.galdarix.ubot.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
@@ -50,6 +51,14 @@ public class LoginActivityTest {
         AppHost again = new AppHost();
         again.launch();
         assertEquals(CREATE_FAMILY, again.runUntil(CREATE_FAMILY, AppHost.WAIT).getClass().getName());
+    }
+
+    @Test
+    public void leavingTheSplashAtOnceClosesTheApp() {
+        AppHost host = new AppHost();
+        host.launch().onBackPressed();
+        host.runUntil(null, 1500);
+        assertNull(host.current());
     }
 
     @Test
