@@ -285,10 +285,11 @@ public class YodarDevice extends BaseDevice {
         // three must change together.
         int length = cmd_bytes.length + 1;
         cmd_bytes[0] = 0xF;
-        // The channel is the last two MAC characters read as a decimal number. A MAC ending in
-        // "07" gives channel 7. If those characters are not decimal digits (for example "0A"),
-        // Integer.valueOf throws NumberFormatException and no command is built.
-        cmd_bytes[1] = (byte) (Integer.valueOf(this.getMac().substring(this.getMac().length() - 2, this.getMac().length())) & 0xFF);
+        // The channel is the last two MAC characters, less a '#', read as a decimal number. A MAC
+        // ending in "07" gives channel 7, one ending in "#9" channel 9. If those characters are not
+        // decimal digits (for example "0A"), Integer.valueOf throws NumberFormatException and no
+        // command is built.
+        cmd_bytes[1] = (byte) (Integer.valueOf(this.getMac().substring(this.getMac().length() - 2, this.getMac().length()).replace("#", "")) & 0xFF);
         // For payloads up to 65535 bytes only the low 16 bits fit. Anything larger loses its high
         // bits here.
         cmd_bytes[2] = (byte) ((length & 0xFF00) >> 8);
@@ -564,7 +565,7 @@ public class YodarDevice extends BaseDevice {
                             // A frame whose first byte is not 0x0F, or whose channel does not
                             // match this device, is dropped silently. The dataChange topic may
                             // carry frames for several channels.
-                            if (data[0] == 0xF && i == Integer.valueOf(getMac().substring(getMac().length() - 2))) {
+                            if (data[0] == 0xF && i == Integer.valueOf(getMac().substring(getMac().length() - 2).replace("#", ""))) {
                                 String json1 = getJsonMqtt(data);
                                 LogUtil.d(TAG, "onMessageReceived    mac = " + getMac() + ":" + json1);
                                 NotifyBean notifyBean = gson.fromJson(json1, NotifyBean.class);
