@@ -107,7 +107,8 @@ public class SmartDoorCardListActivity extends BaseDeviceControlActivity
                 // 成功
                 deleteCardOnServer(selectedCard);
                 selectedCard = null;
-            } else if (device32.getFeatureDelResult() == 10) {
+            } else if (device32.getFeatureDelResult() == 10 && selectedCard != null) {
+                selectedCard = null;
                 cancelProgressDialog();
                 ToastUtil.show(context, "删除失败！");
             }
