@@ -48,13 +48,11 @@ public class SmartDoorFinger2Activity extends BaseDeviceControlActivity {
         finish();
     }
 
-    int cancelSN = 0;
-
     @Override
     public void onBackPressed() {
         // The cancel is sent after super has already started finishing the activity.
         super.onBackPressed();
-        doorDevice.addFaceFingerCancel(2, cancelSN);
+        doorDevice.addFaceFingerCancel(2, getIntent().getIntExtra("lastFeatureSN", 0));
     }
 
     @Override
