@@ -55,7 +55,8 @@ public class SmartDoorFinger3Activity extends BaseDeviceControlActivity {
     }
 
     /**
-     * featureSN is set only once stage 3 is reported. Before that, the cancel is sent with 0.
+     * featureSN starts as the slot step 1 enrolls and becomes the device's once stage 3 is
+     * reported.
      */
     @Override
     public void onBackPressed() {
@@ -77,6 +78,7 @@ public class SmartDoorFinger3Activity extends BaseDeviceControlActivity {
         Intent intent = getIntent();
         intent.getIntExtra("lastOperateType", 0);
         intent.getIntExtra("lastFeatureType", 0);
+        featureSN = intent.getIntExtra("lastFeatureSN", 0);
     }
 
     @Override
