@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 46: the home list opens the windows' group screen for a device never renamed, and 全开 opens it. */
+/** Job 46: the home list opens the windows' group screen for a device never renamed, and 全开 opens it; a second tap closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class WindowControlActivityTest {
 
@@ -31,5 +31,8 @@ public class WindowControlActivityTest {
         host.click("iv_close");
         host.waitFor("the window's on/off state", () -> device.getAttributeMap().get("onOffStatus") != null);
         assertEquals("1", device.getAttributeMap().get("onOffStatus").getValue());
+        // the same button's second tap closes them
+        host.click("iv_close");
+        host.waitFor("the window closed", () -> "0".equals(device.getAttributeMap().get("onOffStatus").getValue()));
     }
 }
