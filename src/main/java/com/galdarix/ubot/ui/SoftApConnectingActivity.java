@@ -84,9 +84,9 @@ public class SoftApConnectingActivity extends TitleBarActivity {
                         String connectWifi = wifiManager.getConnectionInfo().getSSID();
                         LogUtil.d("wifiConnect====" + connectWifi);
                         // getSSID() returns the name in double quotes, or "<unknown ssid>" when
-                        // the name is not available, so a substring test is used instead of
-                        // equality.
-                        if (!connectWifi.contains("unknown ssid") && connectWifi.contains(ssid)) {
+                        // the name is not available, so the quoted and the plain name are both
+                        // compared.
+                        if (!connectWifi.contains("unknown ssid") && (connectWifi.equals("\"" + ssid + "\"") || connectWifi.equals(ssid))) {
                             LogUtil.d("wifiConnected==" + connectWifi);
                             unregisterReceiver(wifiStateReceiver);
                         } else {
@@ -249,7 +249,7 @@ public class SoftApConnectingActivity extends TitleBarActivity {
                 // the failure screen and closes this one.
                 String connectWifi = wifiManager.getConnectionInfo().getSSID();
                 if (usdkErrorConst == uSDKErrorConst.RET_USDK_OK) {
-                    if (!connectWifi.contains("unknown ssid") && connectWifi.contains(ssid)) {
+                    if (!connectWifi.contains("unknown ssid") && (connectWifi.equals("\"" + ssid + "\"") || connectWifi.equals(ssid))) {
                         String connectToast = getString(R.string.soft_ap_connectSuccess,ssid);
                         ToastUtil.show(SoftApConnectingActivity.this, connectToast);
                     }
@@ -339,13 +339,13 @@ public class SoftApConnectingActivity extends TitleBarActivity {
     }
 
     /**
-     * This is a substring test on the quoted SSID: "\"Home\"" matches "Home", and so does
-     * "\"Home2\"".
+     * Compares the quoted and the plain name: "\"Home\"" matches "Home", and "\"Home2\"" does
+     * not.
      */
     public boolean isConnectedTo(String ssid) {
         WifiInfo connected = wifiManager.getConnectionInfo();
         if (connected != null && connected.getSSID() != null) {
-            if (connected.getSSID().contains(ssid)) {
+            if (connected.getSSID().equals("\"" + ssid + "\"") || connected.getSSID().equals(ssid)) {
                 return true;
             } else {
                 return false;
