@@ -93,13 +93,19 @@ public class SmartDoorUserFpFcAdapter extends RecyclerView.Adapter<SmartDoorUser
                 public void onClick(View v) {
                     // The position is read at click time, so the callback gets the entry this row
                     // shows now.
-                    listener.onFpFcEditClick(fpFcs.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onFpFcEditClick(fpFcs.get(position));
+                    }
                 }
             });
             tvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onFpFcDeleteClick(fpFcs.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onFpFcDeleteClick(fpFcs.get(position));
+                    }
                 }
             });
         }
