@@ -134,14 +134,20 @@ public class SmartDoorUserListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The position is read at click time so the listener gets the user currently
                     // at that row.
-                    listener.onUserItemClick(users.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onUserItemClick(users.get(position));
+                    }
                 }
             });
 
             tvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onUserDeleteClick(users.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onUserDeleteClick(users.get(position));
+                    }
                 }
             });
         }
