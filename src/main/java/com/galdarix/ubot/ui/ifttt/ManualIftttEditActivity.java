@@ -284,14 +284,12 @@ public class ManualIftttEditActivity extends TitleBarActivity implements View.On
 
                         @Override
                         public void onSuccess(BaseResult object) {
-                            // The cached default list is only changed once a response arrives, and
-                            // this happens before the return code is checked.
-                            List<Ifttt> ifttts = defaultBean.getIfttts();
-                            ifttts.remove(position);
-                            ifttts.add(position, ifttt);
-                            // "00000" is the success code. Only then is the gateway told to
-                            // refresh its scene description.
+                            // "00000" is the success code. Only then is the cached default list
+                            // changed and the gateway told to refresh its scene description.
                             if (object != null && object.getRetCode().equals("00000")) {
+                                List<Ifttt> ifttts = defaultBean.getIfttts();
+                                ifttts.remove(position);
+                                ifttts.add(position, ifttt);
                                 uSDKDevice device = usdkUtil.getGatewayDevice(ManualIftttEditActivity.this);
                                 if (device != null) {
                                     device.execOperation("updateSceneDescription", usdkUtil.getIftttDescriptionArguments(), 10, new IuSDKCallback() {
