@@ -178,18 +178,17 @@ public class ManualIftttSettingTwoStepActivity extends TitleBarActivity implemen
 
                         @Override
                         public void onSuccess(BaseResult result) {
-                            // Mirrors the saved scene into the cached default bean. A null list is
-                            // replaced by a one-element list. This happens on any response, before
-                            // the result code is checked.
-                            if (null == defaultIftttBean.getIfttts()) {
-                                List<Ifttt> iftList = new ArrayList<>();
-                                iftList.add(ifttt);
-                                defaultIftttBean.setIfttts(iftList);
-                            } else {
-                                saveIftttToList(defaultIftttBean.getIfttts());
-                            }
                             // Only the code "00000" is treated as accepted.
                             if (null != result && result.getRetCode().equals("00000")) {
+                                // Mirrors the saved scene into the cached default bean. A null list
+                                // is replaced by a one-element list.
+                                if (null == defaultIftttBean.getIfttts()) {
+                                    List<Ifttt> iftList = new ArrayList<>();
+                                    iftList.add(ifttt);
+                                    defaultIftttBean.setIfttts(iftList);
+                                } else {
+                                    saveIftttToList(defaultIftttBean.getIfttts());
+                                }
                                 final uSDKDevice device = usdkUtil.getGatewayDevice(ManualIftttSettingTwoStepActivity.this);
                                 if (null != device) {
                                     // Every failure path below dismisses the loading dialog
