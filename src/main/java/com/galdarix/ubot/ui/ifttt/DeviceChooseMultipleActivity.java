@@ -115,6 +115,7 @@ public class DeviceChooseMultipleActivity extends TitleBarActivity {
                     }).setOnConfirmClickListener(new DeleteDeviceDialog.OnConfirmClickListener() {
                         @Override
                         public void onConfirmClick() {
+                            dialog.dismiss();
                             DeviceChooseMultipleActivity.this.finish();
                         }
                     });
