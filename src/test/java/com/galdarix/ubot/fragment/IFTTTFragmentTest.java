@@ -177,6 +177,12 @@ public class IFTTTFragmentTest {
         lightOn(host, "客厅台灯1");
         at(host, "IftttSettingActivity");
         tap(host, "下一步");
+        // its time range (Mondays) is set before its name
+        at(host, "AutoIftttSettingTwoStepActivity");
+        host.click("ll_ifttt_startTime");
+        at(host, "IftttTimeChooseActivity");
+        tap(host, "周一");
+        tapView(host, host.view("tv_ifttt_time_choose_confirm").findViewById(R.id.tv_ifttt_common));
         nameAndSave(host, "AutoIftttSettingTwoStepActivity", "起床");
 
         // the vendor publishes a recommended scene
@@ -190,6 +196,9 @@ public class IFTTTFragmentTest {
         IFTTTFragment tab = sceneTab(again);
         tapView(again, shown(again, tab, "我的场景"));
         shown(again, tab, "起床");
+        Ifttt wakeUp = BaseApplication.getAppData().getDefaultAutoIftttBean().getIfttts().get(0);
+        assertEquals("起床", wakeUp.getName());
+        assertEquals("the time range kept after naming", "[1]", String.valueOf(wakeUp.getDateTrigger().getDay()));
         // job 101: a recommended scene opens
         tapView(again, shown(again, tab, "推荐场景"));
         tapView(again, shown(again, tab, "晚安"));
