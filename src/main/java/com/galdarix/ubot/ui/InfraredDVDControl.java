@@ -113,6 +113,13 @@ protected void onResume() {
 	// the study screen.
 	initDevice();
 }
+@Override
+protected void onPause() {
+	super.onPause();
+	if (null != device) {
+		device.setDeviceListener(null);
+	}
+}
 	private void initHandler() {
 		// what 1 means success and anything else means failure. Feedback is shown only in direct
 		// control mode, so the what 1 messages from sendmessage produce no visible effect.
