@@ -51,8 +51,8 @@ public class DoorSensor22ControlActivity extends BaseDeviceControlActivity {
 
 
   private void refreshUi() {
-    // When offline, the three status lines show "--" and the offline layout is visible. tvBufang1
-    // and tvBufang2 keep their last text.
+    // When offline, the three status lines and tvBufang1 and tvBufang2 show "--" and the offline
+    // layout is visible.
     if (device8.isOnline()) {
       if (device8.getSecurity()) {
 
@@ -81,6 +81,8 @@ public class DoorSensor22ControlActivity extends BaseDeviceControlActivity {
       }
       llOfflineView.setVisibility(View.GONE);
     } else {
+      tvBufang1.setText("--");
+      tvBufang2.setText("--");
       tvStatus.setText("--");
       tvBattery.setText("--");
       tvTamper.setText("--");
