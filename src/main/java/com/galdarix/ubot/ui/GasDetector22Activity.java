@@ -51,7 +51,7 @@ public class GasDetector22Activity extends BaseDeviceControlActivity {
 
     /**
      * When online, shows the armed state and on/off status and hides the offline overlay. When
-     * offline, only the status, overlay and image change; the arming texts keep their last value.
+     * offline, the status and arming texts show "--" and the overlay and image change.
      */
     private void refreshStatus() {
 
@@ -77,6 +77,8 @@ public class GasDetector22Activity extends BaseDeviceControlActivity {
             llOfflineView.setVisibility(View.GONE);
         } else {
 
+            tvBufang1.setText("--");
+            tvBufang2.setText("--");
             tvStatus.setText("--");
 
             llOfflineView.setVisibility(View.VISIBLE);
