@@ -64,6 +64,8 @@ public class WaterLogging22Activity extends BaseDeviceControlActivity {
             }
             llOfflineView.setVisibility(View.GONE);
         } else {
+            tvBufang1.setText("--");
+            tvBufang2.setText("--");
             tvStatus.setText("--");
             tvBattery.setText("--");
             llOfflineView.setVisibility(View.VISIBLE);
