@@ -83,8 +83,9 @@ public class SmokeDetector22Activity extends BaseDeviceControlActivity {
             }
             llOfflineView.setVisibility(View.GONE);
         } else {
-            // Offline shows placeholders for status and battery. The arm and disarm texts keep
-            // their last values.
+            // Offline shows placeholders for status, battery and the arm and disarm texts.
+            tvBufang1.setText("--");
+            tvBufang2.setText("--");
             tvStatus.setText("--");
             tvBattery.setText("--");
             llOfflineView.setVisibility(View.VISIBLE);
