@@ -103,6 +103,8 @@ public class InfraredprobeActivity extends BaseDeviceControlActivity {
      * icon.
      */
     private void showOfflineState() {
+        tvBufang1.setText("--");
+        tvBufang2.setText("--");
         tvStatus.setText("--");
         tvBattery.setText("--");
         tvTamper.setText("--");
