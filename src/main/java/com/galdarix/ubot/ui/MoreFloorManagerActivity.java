@@ -281,6 +281,7 @@ public class MoreFloorManagerActivity extends TitleBarActivity
                             floorInfos.get(currentFloorIndex).getRoomsInfo().remove(floorInfos.get(currentFloorIndex).getRoomsInfo().size() - 1);
                         }
                         floorInfos.get(currentFloorIndex).getRoomsDel().addAll(deletedRoomSerialNos);
+                        deletedRoomSerialNos.clear();
                         saveFloorInfo(floorInfos.get(currentFloorIndex), 1, -1);
                     }else
                     {
@@ -337,6 +338,7 @@ public class MoreFloorManagerActivity extends TitleBarActivity
                 // save callback (action 2). The placeholder has already been removed above.
                 if (roomsChanged){
                     floorInfos.get(currentFloorIndex).getRoomsDel().addAll(deletedRoomSerialNos);
+                    deletedRoomSerialNos.clear();
                     saveFloorInfo(floorInfos.get(currentFloorIndex), 2, position);
                 }else
                 {
@@ -407,9 +409,9 @@ public class MoreFloorManagerActivity extends TitleBarActivity
                 hideKeyboard();
                 // 保存房间
                 String userInput = roomNameInput.getText().toString().trim();
-                // Only the current floor is checked, and the match is exact. The room being
-                // renamed is included, so saving it under its unchanged name is rejected.
-                if (containsRoomName(floorInfos.get(currentFloorIndex).getRoomsInfo(), userInput))
+                // Only the current floor is checked, and the match is exact. A rename to the
+                // unchanged name is not a clash.
+                if (!userInput.equals(preRoom) && containsRoomName(floorInfos.get(currentFloorIndex).getRoomsInfo(), userInput))
                 {
                     ToastUtil.show(MoreFloorManagerActivity.this, getString(R.string.family_name_is_exit));
                     return;
@@ -452,6 +454,7 @@ public class MoreFloorManagerActivity extends TitleBarActivity
             public void onFailure(int code, IOException ex)
             {
                 cancelProgressDialog();
+                roomAdapter.setRoomsAndNotify(floorInfos.get(currentFloorIndex).getRoomsInfo());
                 ToastUtil.show(MoreFloorManagerActivity.this, getString(R.string.save_failed));
             }
 
@@ -493,6 +496,7 @@ public class MoreFloorManagerActivity extends TitleBarActivity
                     sendBroadcast(intent);
                 }else
                 {
+                    roomAdapter.setRoomsAndNotify(floorInfos.get(currentFloorIndex).getRoomsInfo());
                     ToastUtil.show(MoreFloorManagerActivity.this, getString(R.string.save_failed));
                 }
             }
