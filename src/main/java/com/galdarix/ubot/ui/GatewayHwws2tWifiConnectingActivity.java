@@ -61,6 +61,13 @@ public class GatewayHwws2tWifiConnectingActivity extends TitleBarActivity implem
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        connecting = false;
+        countDownTimer.cancel();
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gateway_hwws2t_wifi_connecting);
