@@ -10,8 +10,10 @@ import com.galdarix.standin.P12Api;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.manager.DataBaseManager;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,12 @@ public class DevicesBindSelectRoomActivityTest {
     @BeforeClass
     public static void servers() {
         StandInServers.start();
+    }
+
+    /** Each test starts as a new install: the app's preferences singleton outlives Robolectric's reset in this JVM. */
+    @Before
+    public void newInstall() {
+        DataBaseManager.getInstance().delectData("refresh_token");
     }
 
     @Test
@@ -52,5 +60,25 @@ public class DevicesBindSelectRoomActivityTest {
         RecyclerView doors = (RecyclerView) host.view("rc_door_machine");
         host.waitFor("the estate's door machine listed", () -> doors.getAdapter().getItemCount() > 0);
         assertEquals(1, doors.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void musicHostsNinthAndTenthChannelsAreBound() {
+        SignInApi.addAccount("13800000131", "secret31");
+        AppHost host = LoginActivityTest.signIn("13800000131", "secret31");
+        host.runUntil(LoginActivityTest.CREATE_FAMILY, AppHost.WAIT);
+        CreatFamilyActivityTest.createFamily(host, "Music home");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+
+        // the channel picker's keys for channels 9 and 10 of a music host
+        host.start(new Intent(RuntimeEnvironment.getApplication(), DevicesBindSelectRoomActivity.class)
+                .putExtra("typeId", "201c80c70c50031c11019c51152a01000000c23bf02f12a38abc882231849a40")
+                .putExtra("mac", "AABBCC000131#08,AABBCC000131#9"));
+        host.waitFor("the rooms", () -> host.shown("rl_device_bind_room"));
+        host.click("rl_device_bind_room");
+        host.click("btn_selech_room_save");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+
+        assertEquals("uhome背景音乐9、uhome背景音乐10绑定成功", ShadowToast.getTextOfLatestToast());
     }
 }
