@@ -79,6 +79,10 @@ public class SmartLock60sUpdate2Activity extends TitleBarActivity {
         super.onDestroy();
         // Stops the timer so no poll or timeout runs after the screen is gone.
         cancelPolling();
+        uSDKDevice device = uSDKDeviceManager.getSingleInstance().getDevice(deviceMac);
+        if (device != null) {
+            device.setDeviceListener(null);
+        }
     }
 
     private void startOtaUpgrade() {
