@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * Sends the current SSID and the typed password to a device by multicast smart link, then opens
  * DevicesManagerActivity on success, or WifiErrorActivity on timeout, cancel, or an SSID outside
- * 2..31 characters.
+ * 1..32 characters.
  */
 public class UniKongWifiSetActivity extends Activity implements OnSmartLinkListener {
 
@@ -140,7 +140,7 @@ public class UniKongWifiSetActivity extends Activity implements OnSmartLinkListe
                     linking = false;
                     Intent intent = new Intent(UniKongWifiSetActivity.this, WifiErrorActivity.class);
                     String ssid = wifiSsid.getText().toString().trim();
-                    String password = wifiPassword.getText().toString().trim();
+                    String password = wifiPassword.getText().toString();
                     intent.putExtra("ssid", ssid);
                     intent.putExtra("password", password);
                     intent.putExtra("type", deviceType);
@@ -216,7 +216,7 @@ public class UniKongWifiSetActivity extends Activity implements OnSmartLinkListe
                 LogUtil.d("配置超时!");
                 Intent intent = new Intent(UniKongWifiSetActivity.this, WifiErrorActivity.class);
                 String ssid = wifiSsid.getText().toString().trim();
-                String password = wifiPassword.getText().toString().trim();
+                String password = wifiPassword.getText().toString();
                 intent.putExtra("ssid", ssid);
                 intent.putExtra("password", password);
                 intent.putExtra("type", deviceType);
@@ -277,7 +277,7 @@ public class UniKongWifiSetActivity extends Activity implements OnSmartLinkListe
                             configDialog.dismiss();
                             Intent intent = new Intent(UniKongWifiSetActivity.this, WifiErrorActivity.class);
                             String ssid = wifiSsid.getText().toString().trim();
-                            String password = wifiPassword.getText().toString().trim();
+                            String password = wifiPassword.getText().toString();
                             intent.putExtra("ssid", ssid);
                             intent.putExtra("password", password);
                             intent.putExtra("type", deviceType);
@@ -308,10 +308,10 @@ public class UniKongWifiSetActivity extends Activity implements OnSmartLinkListe
                 if (isConnected) {
                     Intent intent = new Intent(this, WifiErrorActivity.class);
                     String ssid = wifiSsid.getText().toString().trim();
-                    String password = wifiPassword.getText().toString().trim();
-                    // Only SSIDs of 2 to 31 characters are sent. An empty SSID from getCurrentSsid
+                    String password = wifiPassword.getText().toString();
+                    // Only SSIDs of 1 to 32 characters are sent. An empty SSID from getCurrentSsid
                     // has length 0 and goes to the error screen with error_type 1.
-                    if (ssid.length() < 2 || ssid.length() > 31) {
+                    if (ssid.length() < 1 || ssid.length() > 32) {
                         intent.putExtra("error_type", 1);
                         intent.putExtra("ssid", ssid);
                         intent.putExtra("password", password);
