@@ -69,7 +69,7 @@ public class TriggerConditionActivity extends Activity implements View.OnClickLi
                 @Override
                 public void onDeviceAttributeChange(uSDKDevice d, List<uSDKDeviceAttribute> changed) {
                     for (uSDKDeviceAttribute attribute : changed) {
-                        if (ATTR_POWER.equals(attribute.getAttrName())) {
+                        if (ATTR_POWER.equals(attribute.getAttrName()) && UsdkUtil.step_type == 0 && !UsdkUtil.iftttorscene) {
                             showPower("1".equals(attribute.getAttrValue()));
                         }
                     }
