@@ -38,19 +38,7 @@ public class DevicesBindSelectRoomActivityTest {
 
     @Test
     public void foundDevicesAreBoundIntoThePickedRoom() {
-        SignInApi.addAccount("13800000031", "secret31");
-        AppHost host = LoginActivityTest.signIn("13800000031", "secret31");
-        host.runUntil(LoginActivityTest.CREATE_FAMILY, AppHost.WAIT);
-        CreatFamilyActivityTest.createFamily(host, "Bind home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
-
-        host.start(new Intent(RuntimeEnvironment.getApplication(), DevicesBindSelectRoomActivity.class)
-                .putExtra("typeId", "201c80c70c50031c11019c51152a01000000c23bf02f12a38abc882231849a40")
-                .putExtra("mac", "AABBCC000001,AABBCC000002"));
-        host.waitFor("the rooms", () -> host.shown("rl_device_bind_room"));
-        host.click("rl_device_bind_room");
-        host.click("btn_selech_room_save");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        AppHost host = bindIntoPickedRoom("13800000031", "Bind home", "AABBCC000001,AABBCC000002");
 
         assertEquals("uhome背景音乐2、uhome背景音乐3绑定成功", ShadowToast.getTextOfLatestToast());
 
@@ -64,21 +52,27 @@ public class DevicesBindSelectRoomActivityTest {
 
     @Test
     public void musicHostsNinthAndTenthChannelsAreBound() {
-        SignInApi.addAccount("13800000131", "secret31");
-        AppHost host = LoginActivityTest.signIn("13800000131", "secret31");
+        // the channel picker's keys for channels 9 and 10 of a music host
+        bindIntoPickedRoom("13800000131", "Music home", "AABBCC000131#08,AABBCC000131#9");
+
+        assertEquals("uhome背景音乐9、uhome背景音乐10绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A new account with a new family binds the found music hosts (keys as the scan hands them on) into the room picked. */
+    private static AppHost bindIntoPickedRoom(String phone, String family, String macs) {
+        SignInApi.addAccount(phone, "secret31");
+        AppHost host = LoginActivityTest.signIn(phone, "secret31");
         host.runUntil(LoginActivityTest.CREATE_FAMILY, AppHost.WAIT);
-        CreatFamilyActivityTest.createFamily(host, "Music home");
+        CreatFamilyActivityTest.createFamily(host, family);
         host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
 
-        // the channel picker's keys for channels 9 and 10 of a music host
         host.start(new Intent(RuntimeEnvironment.getApplication(), DevicesBindSelectRoomActivity.class)
                 .putExtra("typeId", "201c80c70c50031c11019c51152a01000000c23bf02f12a38abc882231849a40")
-                .putExtra("mac", "AABBCC000131#08,AABBCC000131#9"));
+                .putExtra("mac", macs));
         host.waitFor("the rooms", () -> host.shown("rl_device_bind_room"));
         host.click("rl_device_bind_room");
         host.click("btn_selech_room_save");
         host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
-
-        assertEquals("uhome背景音乐9、uhome背景音乐10绑定成功", ShadowToast.getTextOfLatestToast());
+        return host;
     }
 }

@@ -38,15 +38,7 @@ public class OneFloorManagerActivityTest {
     @Test
     public void addedRoomIsSaved() {
         String user = SignInApi.addAccount("13800000014", "secret12");
-        AppHost host = LockScreens.signedIn("13800000014");
-        CreatFamilyActivityTest.createFamily(host, "Floor home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
-        host.start(new Intent(RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
-        host.waitFor("the family listed", () -> ((RecyclerView) host.view("rv_family_list")).getAdapter().getItemCount() > 0);
-        OneFamilyActivityTest.row((RecyclerView) host.view("rv_family_list"), 0).findViewById(R.id.rl_family_item).performClick();
-        host.step();
-        host.click("rl_family_manager");
-        host.step();
+        AppHost host = floorScreen("13800000014", "Floor home");
 
         View edit = (View) ((TitleBarActivity) host.current()).getRightTextView().getParent();
         edit.performClick(); // edit: the add tile appears last
@@ -66,15 +58,7 @@ public class OneFloorManagerActivityTest {
     /** Confirming a room's name dialog without changing the name is no clash with the room itself. */
     @Test
     public void unchangedRoomNameIsAccepted() {
-        AppHost host = LockScreens.signedIn("13800001014");
-        CreatFamilyActivityTest.createFamily(host, "Room home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
-        host.start(new Intent(RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
-        host.waitFor("the family listed", () -> ((RecyclerView) host.view("rv_family_list")).getAdapter().getItemCount() > 0);
-        OneFamilyActivityTest.row((RecyclerView) host.view("rv_family_list"), 0).findViewById(R.id.rl_family_item).performClick();
-        host.step();
-        host.click("rl_family_manager");
-        host.step();
+        AppHost host = floorScreen("13800001014", "Room home");
 
         ((View) ((TitleBarActivity) host.current()).getRightTextView().getParent()).performClick(); // edit
         host.step();
@@ -86,5 +70,19 @@ public class OneFloorManagerActivityTest {
         host.step();
 
         assertNotEquals(host.string("family_name_is_exit"), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A new one-floor family of that name, its floor screen opened from the family manager. */
+    private static AppHost floorScreen(String phone, String family) {
+        AppHost host = LockScreens.signedIn(phone);
+        CreatFamilyActivityTest.createFamily(host, family);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
+        host.waitFor("the family listed", () -> ((RecyclerView) host.view("rv_family_list")).getAdapter().getItemCount() > 0);
+        OneFamilyActivityTest.row((RecyclerView) host.view("rv_family_list"), 0).findViewById(R.id.rl_family_item).performClick();
+        host.step();
+        host.click("rl_family_manager");
+        host.step();
+        return host;
     }
 }
