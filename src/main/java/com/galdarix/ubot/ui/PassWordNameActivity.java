@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.R;
@@ -294,8 +295,8 @@ public class PassWordNameActivity extends TitleBarActivity {
         }
         // Keeps a copy of the bean before this save. Failed or rejected saves put it back into
         // UsdkUtil.smartLockInfo, and the lock lists with it.
-        smartLockInfo = new GsonBuilder().create().fromJson(
-                new GsonBuilder().create().toJson(UsdkUtil.smartLockInfo), SmartLockInfoBean.class);
+        Gson gson = new GsonBuilder().create();
+        smartLockInfo = gson.fromJson(gson.toJson(UsdkUtil.smartLockInfo), SmartLockInfoBean.class);
         if (deviceTypeId.equals("201c80c70c50031c110843654c23ce53a44fd226587d9b15748783ba876e5240")) {
             boolean isSaveSucess = saveDetector(lockId, nickname);
             // true means the number was rejected. The dialog closes and nothing is uploaded.
