@@ -56,7 +56,7 @@ public class Scene70PanelPropertyChooseActivity extends TitleBarActivity impleme
     private RoomDeviceInfo roomDeviceInfo;
     private int type = 1;
     private TuYaDevicePropertyAdapter adapter;
-    private List<IftttProperty> properties;
+    private List<IftttProperty> properties = new ArrayList<>();
     private UsdkUtil usdkUtil;
     private Handler handler= new Handler();
 
@@ -324,7 +324,7 @@ public class Scene70PanelPropertyChooseActivity extends TitleBarActivity impleme
     }
 
     /**
-     * Leaves the property list unset when the util or the device status or its attributes are
+     * Leaves the property list empty when the util or the device status or its attributes are
      * unavailable.
      */
     private void loadDeviceProperties() {
