@@ -390,14 +390,14 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
         setTitleBarText(deviceInfo.getDeviceName());
         mNextBtn.setTextValue(getString(R.string.confirm));
         mNextBtn.setOnBtnClickListener(this);
-        // setupViews runs before restoreSelection and the adapter. loadPropertiesFromAsset
+        // setupViews runs before the adapter and restoreSelection. loadPropertiesFromAsset
         // replaces the properties list, so the adapter must be built afterwards to hold the final
         // list.
         setupViews();
-        restoreSelection();
         adapter = new TuYaDevicePropertyAdapter(properties, this);
         adapter.setOnItemClickListener(this);
         adapter.setOnElementClickListener(this);
+        restoreSelection();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
         dividerItemDecoration.setLeftOffset(getResources().getDimensionPixelOffset(R.dimen.common_trigger_action_title_margin));
@@ -447,7 +447,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
                         // Placeholder handling runs only when setSwitchLinked(true) was called.
                         if (switchLinked) {
                             for (int i = 0; i < properties.size(); i++) {
-                                if (properties.get(i).getName().equals("switch") && iftttProperty.getCurrentValue().equals("false")) {
+                                if (properties.get(i).getName().equals("switch") && "false".equals(properties.get(i).getCurrentValue())) {
                                     if (adapter != null) {
                                         adapter.setShowPlaceholder(true);
                                         break;
@@ -562,12 +562,11 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
     protected void loadPropertiesFromAsset() {
         AssetManager assetManager = getAssets();
         String deviceTypeid = deviceInfo.getDeviceTypeid();
-        try {
+        try (InputStream inputStream = assetManager.open("device_properties/" + deviceTypeid + ".json");
+             InputStreamReader isr = new InputStreamReader(inputStream)) {
             // Properties come from "device_properties/<typeid>.json" in assets. A missing file or
             // an empty parse finishes the activity and leaves properties unchanged.
-            InputStream inputStream = assetManager.open("device_properties/" + deviceTypeid + ".json");
             Gson gson = new Gson();
-            InputStreamReader isr = new InputStreamReader(inputStream);
             IftttDeviceProperty iftttDeviceProperty = gson.fromJson(isr, IftttDeviceProperty.class);
             if (iftttDeviceProperty == null) {
                 Log.w("DevicePropertyChooseAct", "getProperties from asset is null..");
@@ -634,7 +633,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
             // every command must match the single checkbox value
             for (Map.Entry<String, Object> entry : jsonObject.entrySet()) {
                 String command = entry.getKey();
-                String commandValue = (String) entry.getValue();
+                Object commandValue = entry.getValue();
                 if (!charboxSingle.containsKey(command) || !charboxSingle.get(command).equals(commandValue)) {
                     return isMatched;
                 }
