@@ -123,9 +123,9 @@ public class TuyaPMChooseActivity extends TuYaDeviceBasePropertyChooseActivity {
                 iftttPropertyValue.setValueDesc(i + "μg");
                 iftttPM2_5PropertyValues.add(iftttPropertyValue);
             }
-            // Unlike TMP, HUM and PM1_0, index 0 here selects the shared blank entry rather than
-            // no entry.
-            iftttPM2_5Property.setCurrentValueIndex(0);
+            // As for TMP, HUM and PM1_0, -1 here selects no entry rather than the shared blank
+            // entry.
+            iftttPM2_5Property.setCurrentValueIndex(-1);
             iftttPM2_5Property.setSelectedLopIndex(-1);
             iftttPM2_5Property.setDesMatchType(1);
             iftttPM2_5Property.setLops(lops);
@@ -145,8 +145,8 @@ public class TuyaPMChooseActivity extends TuYaDeviceBasePropertyChooseActivity {
                 iftttPropertyValue.setValueDesc(i + "μg");
                 iftttPM10PropertyValues.add(iftttPropertyValue);
             }
-            // Index 0 is the blank entry, the same as for PM2_5.
-            iftttPM10Property.setCurrentValueIndex(0);
+            // -1 selects no entry, the same as for PM2_5.
+            iftttPM10Property.setCurrentValueIndex(-1);
             iftttPM10Property.setSelectedLopIndex(-1);
             iftttPM10Property.setDesMatchType(1);
             iftttPM10Property.setLops(lops);
