@@ -90,10 +90,11 @@ public class SmartLock5ControlActivity extends BaseDeviceControlActivity {
             } else {
                 //设备在线，主锁离线状态
                 onlineStateTv.setActivated(false);
-                // The tongue labels stay enabled here, but their text and activated state are left
-                // as the last refresh set them.
-                obliqueTongueStateTv.setEnabled(true);
-                squareTongueStateTv.setEnabled(true);
+                // The tongue labels are disabled and deactivated here, as when the device is offline.
+                obliqueTongueStateTv.setEnabled(false);
+                obliqueTongueStateTv.setActivated(false);
+                squareTongueStateTv.setEnabled(false);
+                squareTongueStateTv.setActivated(false);
                 tempPwdBtn.setEnabled(false);
                 onlineStateTv.setText(R.string.devicestatus_06WW_lock_offline);
 
