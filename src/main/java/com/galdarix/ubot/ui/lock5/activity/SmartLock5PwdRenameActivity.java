@@ -128,6 +128,9 @@ public class SmartLock5PwdRenameActivity extends TitleBarActivity {
 
             @Override
             public void run() {
+                if (!popupWindow.isShowing()) {
+                    return;
+                }
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 0.7f;
                 getWindow().setAttributes(lp);
