@@ -68,6 +68,7 @@ public class SmartLock5TempPwdActivity extends BaseDeviceControlActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 1001) {
                 isWaitingResult = false;
+                dismissLoadingDialog();
                 ToastUtil.show(context, "操作超时，请重试！");
             }
         }
@@ -135,6 +136,12 @@ public class SmartLock5TempPwdActivity extends BaseDeviceControlActivity {
         this.device51 = (SmartLockFiveDevice) getDevice();
     }
 
+    @Override
+    protected void onDestroy() {
+        timeoutHandler.removeMessages(1001);
+        super.onDestroy();
+    }
+
     /**
      * 提交临时密码
      */
@@ -181,6 +188,8 @@ public class SmartLock5TempPwdActivity extends BaseDeviceControlActivity {
                         finish();
                     }
                 } else {
+                    isWaitingResult = false;
+                    timeoutHandler.removeMessages(1001);
                     dismissLoadingDialog();
                     if(upDeviceResult.getError() == UpDeviceError.INVALID) {
                         ToastUtil.show(context, upDeviceResult.getDescription());
@@ -233,6 +242,9 @@ public class SmartLock5TempPwdActivity extends BaseDeviceControlActivity {
         // two must stay paired.
         new Handler().postDelayed(new Runnable(){
             public void run() {
+                if (!popupWindow.isShowing()) {
+                    return;
+                }
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 0.7f;
                 getWindow().setAttributes(lp);
