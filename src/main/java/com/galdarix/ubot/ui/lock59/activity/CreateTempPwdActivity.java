@@ -138,6 +138,9 @@ public class CreateTempPwdActivity extends BaseActivity {
 
                 }
             }
+            if (usdkDevice == null) {
+                return;
+            }
             usdkDevice.execOperation("set_lock_pwd", buildArguments(pwd, deviceType), 10, new IuSDKCallback(){
 
                 @Override
