@@ -128,7 +128,9 @@ public class SetSafePassWordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int i,IOException e){}
+                    public void onFailure(int i,IOException e){
+                        ToastUtil.show(SetSafePassWordActivity.this, "安全密码设置失败,请重试");
+                    }
                 });
                 break;
             default:
@@ -175,11 +177,12 @@ public class SetSafePassWordActivity extends BaseActivity {
      * The task runs on the Timer's own thread, not the main thread.
      */
     private void delayShowKeyboard() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 showKeyboard();
+                timer.cancel();
             }
         }, 100);
     }
