@@ -273,6 +273,7 @@ public class SmartLock59Activity extends BaseDeviceControlActivity {
 
             // Each group string is a 16-character bitmap. Groups that are empty or hold no '1' are
             // skipped.
+            fingerIds.clear();
             String newFinger16 = smartLockDevice.getFinger16();
             if (!TextUtils.isEmpty(newFinger16)) {
                 if (newFinger16.contains("1")) {
