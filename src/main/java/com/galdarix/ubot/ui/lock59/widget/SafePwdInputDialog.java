@@ -95,11 +95,12 @@ public class SafePwdInputDialog extends Dialog {
     }
 
     private void scheduleShowKeyboard() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
                 showSoftKeyboard();
             }
 
