@@ -263,7 +263,7 @@ public class SmartLock60sControlActivity extends BaseDeviceControlActivity {
             @Override
             public void onFailure(int statusCode, IOException e) {
                 cancelProgressDialog();
-                startActivity(new Intent(SmartLock60sControlActivity.this, SmartLock60sSecretPwdActivity.class));
+                startActivity(new Intent(SmartLock60sControlActivity.this, SmartLock60sSecretPwdActivity.class).putExtra("mac", device52.getMac()));
             }
         });
     }
