@@ -142,6 +142,7 @@ public class SmartLock60sSafePwdInputDialog extends Dialog {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 showKeyboard();
             }
         }, 200);
