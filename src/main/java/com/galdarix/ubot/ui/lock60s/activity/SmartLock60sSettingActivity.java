@@ -433,7 +433,7 @@ public class SmartLock60sSettingActivity extends TitleBarActivity implements UpD
                     }
                     // A version stored in SmartLock60sUpdate3Activity.versionByMac for this MAC
                     // takes precedence over the one the device reports.
-                    String currentVersion = device.getLockGatewayVersion();
+                    String currentVersion = device != null ? device.getLockGatewayVersion() : null;
                     HashMap<String, String> map = SmartLock60sUpdate3Activity.versionByMac;
                     if (map.containsKey(deviceMacAddress)) {
                         currentVersion = map.get(deviceMacAddress);
