@@ -109,7 +109,7 @@ public class SmartLock60sTempPwdActivity extends TitleBarActivity {
                 clipData = ClipData.newPlainText("Simple test", tempPassword);
                 clipboardManager.setPrimaryClip(clipData);
                 Toast.makeText(getApplicationContext(), "临时密码复制成功！", Toast.LENGTH_SHORT).show();
-            } else {
+            } else if (device != null) {
                 // The retry resends the existing tempPassword rather than making a new one.
                 requestTempPwd();
             }
