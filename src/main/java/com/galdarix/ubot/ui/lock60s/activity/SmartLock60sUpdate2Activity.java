@@ -257,7 +257,7 @@ public class SmartLock60sUpdate2Activity extends TitleBarActivity {
                             LogUtil.d("smartlock", "onBoardFOTAStatusChange 升级状态查询：status = " + fotaStatusInfo.toString());
                             // Same success rule as the pushed status: upgrade status 0 with error
                             // code 0.
-                            if (fotaStatusInfo.getUpgradeStatus() == 0 && fotaStatusInfo.getUpgradeErrorInfo().getCode() == 0) {
+                            if (fotaStatusInfo.getUpgradeStatus() == 0 && fotaStatusInfo.getUpgradeErrorInfo() != null && fotaStatusInfo.getUpgradeErrorInfo().getCode() == 0) {
                                 showToast("升级成功");
                                 Intent intent = new Intent(context, SmartLock60sUpdate3Activity.class);
                                 intent.putExtra("updateVersion", targetVersion);
