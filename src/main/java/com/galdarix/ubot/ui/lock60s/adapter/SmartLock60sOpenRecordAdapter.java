@@ -40,9 +40,9 @@ public class SmartLock60sOpenRecordAdapter extends RecyclerView.Adapter<SmartLoc
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With no parent passed, the inflater does not apply the item root's layout width and
+        // With the parent passed, the inflater applies the item root's layout width and
         // height.
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_nb_lock_record_adapter, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_nb_lock_record_adapter, parent, false);
         return new ViewHolder(view);
     }
 
