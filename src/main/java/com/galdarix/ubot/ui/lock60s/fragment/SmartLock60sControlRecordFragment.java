@@ -96,8 +96,10 @@ public class SmartLock60sControlRecordFragment extends BaseFragment {
                 if ((pageIndex + 1) * 20 < totalCount) {
                     pageIndex++;
                     loadMessages();
+                    return;
                 }
             }
+            refreshLayout.finishLoadMore();
         });
 
         return view;
@@ -116,13 +118,13 @@ public class SmartLock60sControlRecordFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("SmartLock60sOpenRecordFragment");
+        MobclickAgent.onPageEnd("SmartLock60sControlRecordFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SmartLock60sOpenRecordFragment");
+        MobclickAgent.onPageStart("SmartLock60sControlRecordFragment");
 
     }
 
@@ -154,6 +156,8 @@ public class SmartLock60sControlRecordFragment extends BaseFragment {
                 // records already shown.
                 if (pageIndex == 0) {
                     setContentVisible(false);
+                } else {
+                    pageIndex--;
                 }
             }
 
