@@ -97,8 +97,10 @@ public class SmartLock60sWarningRecordFragment extends BaseFragment {
                 if ((pageIndex + 1) * 20 < totalCount) {
                     pageIndex++;
                     loadMessages();
+                    return;
                 }
             }
+            refreshLayout.finishLoadMore();
         });
 
         return view;
@@ -155,6 +157,8 @@ public class SmartLock60sWarningRecordFragment extends BaseFragment {
                 // records already shown.
                 if (pageIndex == 0) {
                     setContentVisible(false);
+                } else {
+                    pageIndex--;
                 }
             }
 
