@@ -42,8 +42,8 @@ public class BIndChooseLockActivity extends TitleBarActivity {
     private List<LockListBean> lockList = new ArrayList<>();
     private BindLockListAdapter adapter;
     /**
-     * True only while a scan started by this screen is running. The bind-success path and finish()
-     * both check it, so stopScan is called at most once per scan.
+     * True only while a scan started by this screen is running. The bind-success path, finish()
+     * and onDestroy() all check it, so stopScan is called at most once per scan.
      */
     private boolean listening;
     private String lockType;
@@ -69,9 +69,19 @@ public class BIndChooseLockActivity extends TitleBarActivity {
         // Stops the scan only if it is still marked as running. A successful bind has already
         // stopped it and cleared the flag.
         if(listening) {
+            listening = false;
             BluetoothProtocol.getInstance().stopScan(BIndChooseLockActivity.this);
         }
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(listening) {
+            listening = false;
+            BluetoothProtocol.getInstance().stopScan(BIndChooseLockActivity.this);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -157,7 +167,7 @@ public class BIndChooseLockActivity extends TitleBarActivity {
                     String blueName = dv.getName();
                     // Type "0009" accepts two device names and "0010" accepts one. For any other
                     // type, nothing is ever added.
-                    if (((lockType.equals("0009")&&(blueName.equals("Haier E10")||blueName.equals("Haier E10-C")))||(lockType.equals("0010")&&blueName.equals("Haier E12-C"))) && !mList.contains(dv.getAddress())) {
+                    if (blueName != null && ((lockType.equals("0009")&&(blueName.equals("Haier E10")||blueName.equals("Haier E10-C")))||(lockType.equals("0010")&&blueName.equals("Haier E12-C"))) && !mList.contains(dv.getAddress())) {
                         LockListBean bean = new LockListBean();
                         bean.setBluetoothDevice(dv);
                         bean.setdBm(rssi);
@@ -193,12 +203,14 @@ public class BIndChooseLockActivity extends TitleBarActivity {
                     ConnectService.getInstance().getDeviceBindInfo(deviceId1, lockType, new BaseCallBack<BaseDataResult<DeviceBindInfoBean>>() {
                         @Override
                         public void onFailure(int code, IOException exception) {
+                            cancelProgressDialog();
                             showToast("获取设备绑定信息失败");
                             itemClicking=false;
                         }
 
                         @Override
                         public void onSuccess(BaseDataResult<DeviceBindInfoBean> bindResultBaseDataResult) {
+                            cancelProgressDialog();
                             // Only retCode "00000" counts as success. A null result or any other
                             // code shows the failure toast and allows taps again.
                             if (bindResultBaseDataResult != null && "00000".equals(bindResultBaseDataResult.getRetCode())) {
