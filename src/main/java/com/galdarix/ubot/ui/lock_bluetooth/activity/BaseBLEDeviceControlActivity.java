@@ -75,16 +75,17 @@ public abstract class BaseBLEDeviceControlActivity extends BaseActivity implemen
         RelativeLayout mTitleBarTitle = (RelativeLayout) titleBarView.findViewById(R.id.title_bar_title);
         TextView tv_name = (TextView) titleBarView.findViewById(R.id.tv_name);
         Intent intent = getIntent();
-        this.deviceInfo = (RoomDeviceInfo) intent.getExtras().get("room_device_info");
+        this.deviceInfo = (RoomDeviceInfo) intent.getSerializableExtra("room_device_info");
+        deviceControlLayout = (LinearLayout) titleBarView.findViewById(R.id.title_device_control);
+        titleBarMain = titleBarView.findViewById(R.id.title_bar_main);
         // A RoomDeviceInfo extra with a non-empty MAC is required. Without it the activity
         // finishes right away.
         if (this.deviceInfo == null || TextUtils.isEmpty(deviceInfo.getDeviceMac())) {
+            super.onCreate(savedInstanceState);
             finish();
             LogUtil.d("缺少关键值RoomDeviceInfo");
             return;
         }
-        deviceControlLayout = (LinearLayout) titleBarView.findViewById(R.id.title_device_control);
-        titleBarMain = titleBarView.findViewById(R.id.title_bar_main);
         titleText = (TextView) titleBarView.findViewById(R.id.title_bar_title_text);
         titleText.setText(deviceInfo.getDeviceNameWithRoomName());
         TextView titleRightTv = (TextView) titleBarView.findViewById(R.id.title_bar_right_tv);
