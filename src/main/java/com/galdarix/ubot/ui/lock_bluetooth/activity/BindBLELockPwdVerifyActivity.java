@@ -129,6 +129,7 @@ public class BindBLELockPwdVerifyActivity extends TitleBarActivity {
                         });
                     }
                 }, 5, TimeUnit.SECONDS);
+                executor.shutdown();
 
                 BLELockProtocol.getInstance().sendUserOp(
                         (byte) 2,
