@@ -13,6 +13,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -79,7 +80,7 @@ public class BleToothLockConnectionActivity extends TitleBarActivity {
 
     @Override
     public void finish() {
-        if (!connected) {
+        if (!connected || !navigated) {
             BluetoothProtocol.getInstance().release();
         }
         super.finish();
@@ -92,6 +93,7 @@ public class BleToothLockConnectionActivity extends TitleBarActivity {
             loadImg.clearAnimation();
         }
         countDownTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 
     protected String[] permissions = new String[] {
@@ -125,7 +127,22 @@ public class BleToothLockConnectionActivity extends TitleBarActivity {
         return needRequestPermissions;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 0 || grantResults.length == 0) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        startBleConnection();
+    }
+
     boolean connected = false;
+    private boolean navigated = false;
     Handler handler = new Handler();
 
     private void startBleConnection() {
@@ -172,6 +189,7 @@ public class BleToothLockConnectionActivity extends TitleBarActivity {
                                             Gson gson = new Gson();
                                             String json = gson.toJson(pwds);
                                             data.putExtra("data", json);
+                                            navigated = true;
                                             startActivity(data);
                                             finish();
                                             Log.i("onBLEConnectSuccess", "end");
