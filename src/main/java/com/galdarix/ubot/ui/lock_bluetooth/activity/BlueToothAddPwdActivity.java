@@ -173,6 +173,7 @@ public class BlueToothAddPwdActivity extends BaseActivity {
                         });
                     }
                 }, 5, TimeUnit.SECONDS);
+                scheduledThreadPoolExecutor.shutdown();
 
                 BLELockProtocol.getInstance().addUser((byte) 0x03, edt_pwd.getText().toString(), onSendCMDResponseListener);
                 break;
@@ -200,12 +201,14 @@ public class BlueToothAddPwdActivity extends BaseActivity {
 
     /**
      * Runs showKeyboard on the Timer's own background thread 100 ms after onCreate. The Timer is
-     * never kept or cancelled.
+     * cancelled once its task runs.
      */
     private void scheduleShowKeyboard() {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 showKeyboard();
             }
         }, 100);
