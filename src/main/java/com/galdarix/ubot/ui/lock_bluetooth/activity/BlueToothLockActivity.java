@@ -142,6 +142,8 @@ public class BlueToothLockActivity extends BaseDeviceControlActivity {
         if (connectTimer != null) {
             connectTimer.cancel();
         }
+        // A reconnect still waiting out its one-second pause is dropped with the screen.
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -303,15 +305,14 @@ public class BlueToothLockActivity extends BaseDeviceControlActivity {
             connectedMac = connectedMac != null ? connectedMac.replaceAll(":", "").toUpperCase() : "";
             if (!connectedMac.equals(deviceInfo.getDeviceMac())) { //连接了其他锁，重新连接
                 BluetoothProtocol.getInstance().release();
-                try {
-                    // Pauses one second between releasing the other lock's connection and
-                    // connecting to this one.
-                    Thread.sleep(1000L);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                connectToLock();
-                setLoadingText("门锁连接中");
+                // Pauses one second between releasing the other lock's connection and
+                // connecting to this one.
+                mainHandler.postDelayed(new Runnable() {
+                    public void run() {
+                        connectToLock();
+                        setLoadingText("门锁连接中");
+                    }
+                }, 1000L);
             } else {
                 // A successful reconnect skips a new connection. connecting is cleared so finish
                 // will not stop a scan.
@@ -464,6 +465,11 @@ public class BlueToothLockActivity extends BaseDeviceControlActivity {
                         public void onClick(View view) {
                             // Lock data is merged into the first member's figure and password
                             // lists. An absent list starts empty.
+                            if (group == null) {
+                                group = new Groupbean();
+                                group.setLockMac(deviceInfo.getDeviceMac());
+                                group.setLockname("");
+                            }
                             List<Member> members = group.getMembers();
                             if (members == null) {
                                 members = new ArrayList<>();
@@ -577,8 +583,7 @@ public class BlueToothLockActivity extends BaseDeviceControlActivity {
                             }
 
 
-                            // member is null only when loadGroupInfo created a fresh group with no
-                            // members.
+                            // member is null only when a fresh group with no members was created.
                             if (member == null) {
                                 member = new Member();
                                 group.getMembers().add(member);
@@ -693,6 +698,7 @@ public class BlueToothLockActivity extends BaseDeviceControlActivity {
 
 
         String lockMac = deviceInfo.getDeviceMac();
+        this.groupIndex = -1;
         // Nothing is loaded when smartLockInfo is null, so group keeps its previous value.
         if (UsdkUtil.smartLockInfo != null) {
             List<Groupbean> groups = UsdkUtil.smartLockInfo.getGroupbean();
@@ -777,8 +783,8 @@ public class BlueToothLockActivity extends BaseDeviceControlActivity {
         }
 
 
-        if (UsdkUtil.smartLockInfo.getGroupbean().size() > 0) {
-            // groupIndex is the position loadGroupInfo found for this lock's MAC. It stays 0 when
+        if (this.groupIndex >= 0 && UsdkUtil.smartLockInfo.getGroupbean().size() > 0) {
+            // groupIndex is the position loadGroupInfo found for this lock's MAC. It is -1 when
             // no group matched.
             UsdkUtil.smartLockInfo.getGroupbean().set(this.groupIndex, group); //需要保存以修改
         } else {
