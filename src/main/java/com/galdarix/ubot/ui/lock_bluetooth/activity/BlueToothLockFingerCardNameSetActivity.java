@@ -185,10 +185,11 @@ public class BlueToothLockFingerCardNameSetActivity extends BaseActivity {
      * the UI thread.
      */
     private void delayShowKeyboard() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 showKeyboard();
             }
         };
