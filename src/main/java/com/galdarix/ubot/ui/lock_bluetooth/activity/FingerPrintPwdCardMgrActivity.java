@@ -82,8 +82,8 @@ public class FingerPrintPwdCardMgrActivity extends BaseActivity {
     private BLELockProtocol protocol = BLELockProtocol.getInstance();
     private UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
     /**
-     * Index into UsdkUtil.smartLockInfo's group list. It is set only when a group matching lockMac
-     * is found.
+     * Index into UsdkUtil.smartLockInfo's group list. It is set when a group matching lockMac is
+     * found, or when this lock's group is appended.
      */
     private int groupIndex;//保存的是第几个智能锁组
 
@@ -394,12 +394,15 @@ public class FingerPrintPwdCardMgrActivity extends BaseActivity {
             List<Groupbean> groups = new ArrayList<>();
             UsdkUtil.smartLockInfo.setGroupbean(groups);
         }
-        // A non-empty list has the slot at groupIndex replaced. An empty list gets this group as
-        // its only entry. groupIndex is only ever set by loadLocalMembers() and stays 0 otherwise.
-        if (UsdkUtil.smartLockInfo.getGroupbean().size() > 0)
+        // The slot at groupIndex is replaced when it holds this lock's group; otherwise this group
+        // is appended and groupIndex then points at it. loadLocalMembers() sets it on a MAC match.
+        if (groupIndex < UsdkUtil.smartLockInfo.getGroupbean().size()
+                && lockMac.equals(UsdkUtil.smartLockInfo.getGroupbean().get(groupIndex).getlockMac()))
             UsdkUtil.smartLockInfo.getGroupbean().set(groupIndex, lockGroup);
-        else
+        else {
+            groupIndex = UsdkUtil.smartLockInfo.getGroupbean().size();
             UsdkUtil.smartLockInfo.getGroupbean().add(lockGroup);
+        }
         //上传配置
         saveToServer(UsdkUtil.smartLockInfo, 0);
     }
@@ -530,7 +533,7 @@ public class FingerPrintPwdCardMgrActivity extends BaseActivity {
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("getLockJsonSuccess");
         // Every getLockJsonSuccess broadcast reruns loadData(). The receiver is unregistered in
-        // finish().
+        // finish() and onDestroy().
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(receiver, filter1);
     }
@@ -770,10 +773,13 @@ public class FingerPrintPwdCardMgrActivity extends BaseActivity {
             List<Groupbean> groups = new ArrayList<>();
             UsdkUtil.smartLockInfo.setGroupbean(groups);
         }
-        if (UsdkUtil.smartLockInfo.getGroupbean().size() > 0)
+        if (groupIndex < UsdkUtil.smartLockInfo.getGroupbean().size()
+                && lockMac.equals(UsdkUtil.smartLockInfo.getGroupbean().get(groupIndex).getlockMac()))
             UsdkUtil.smartLockInfo.getGroupbean().set(groupIndex, lockGroup);
-        else
+        else {
+            groupIndex = UsdkUtil.smartLockInfo.getGroupbean().size();
             UsdkUtil.smartLockInfo.getGroupbean().add(lockGroup);
+        }
         if (add)
             saveToServer(UsdkUtil.smartLockInfo, type);
         else
@@ -850,6 +856,13 @@ public class FingerPrintPwdCardMgrActivity extends BaseActivity {
         // 销毁广播
         LocalBroadcastManager.getInstance(this)
                 .unregisterReceiver(receiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this)
+                .unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     //获取状态条长度
