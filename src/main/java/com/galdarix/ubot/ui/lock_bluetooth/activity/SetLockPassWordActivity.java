@@ -154,10 +154,12 @@ public class SetLockPassWordActivity extends BaseActivity {
 
     private void showSoftInputDelayed() {
         // Runs 100 ms later, after edt_code has requested focus in onCreate.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 showSoftInput2();
+                timer.cancel();
             }
         }, 100);
     }
@@ -218,7 +220,7 @@ public class SetLockPassWordActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(int code, IOException e) {
-
+                                ToastUtil.show(SetLockPassWordActivity.this, "安全密码设置失败,请重试");
                             }
                         });
                 break;
