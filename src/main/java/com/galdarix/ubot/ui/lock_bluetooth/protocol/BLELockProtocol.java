@@ -335,12 +335,12 @@ public class BLELockProtocol {
      * 解析确认码
      */
     public String parseAckCode(byte[] receivedData) {
-        if (receivedData.length < 8) {
+        if (receivedData.length < 9) {
             return "0200";
         } else {
             byte[] pwdA = new byte[4];
             int j = 0;
-            for (int i = 5; i < 8; i++, j++) {
+            for (int i = 5; i < 9; i++, j++) {
                 pwdA[j] = receivedData[i];
             }
 
@@ -669,6 +669,12 @@ public class BLELockProtocol {
                 public void run() {
                     if (time > 10) {
                         removeTimeOut(this);
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                removeOneShotListener(listener);
+                            }
+                        });
                         return;
                     }
 
@@ -837,8 +843,12 @@ public class BLELockProtocol {
             this.scheduler.scheduleWithFixedDelay(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < timeOutTasks.size(); i++) {
-                        timeOutTasks.get(i).run();
+                    TimeOutRunnable[] tasks;
+                    synchronized (BLELockProtocol.this) {
+                        tasks = timeOutTasks.toArray(new TimeOutRunnable[0]);
+                    }
+                    for (TimeOutRunnable task : tasks) {
+                        task.run();
                     }
                 }
             }, initialDelay, period, unit);
@@ -864,7 +874,7 @@ public class BLELockProtocol {
         }
     }
 
-    public void reset() {
+    public synchronized void reset() {
         if (this.timeOutTasks != null) {
             this.timeOutTasks.clear();
         }
@@ -882,6 +892,7 @@ public class BLELockProtocol {
 
         if (this.responseListeners != null) {
             this.responseListeners.clear();
+            this.responseListeners.add(this.ackListener);
         }
         if (this.oneShotListeners != null) {
             this.oneShotListeners.clear();
