@@ -95,12 +95,13 @@ public abstract class BaseNBBLEDeviceControlActivity extends BaseActivity implem
         titleView = View.inflate(this, R.layout.title_device_control, null);
         titleBarTitleLayout = titleView.findViewById(R.id.title_bar_title);
         nameText = titleView.findViewById(R.id.tv_name);
-        roomDeviceInfo = (RoomDeviceInfo) getIntent().getExtras().get("room_device_info");
+        roomDeviceInfo = (RoomDeviceInfo) getIntent().getSerializableExtra("room_device_info");
 
         // Without device info or a MAC the screen cannot work, so it finishes at once.
         if (roomDeviceInfo == null || TextUtils.isEmpty(roomDeviceInfo.getDeviceMac())) {
             finish();
             LogUtil.d("缺少关键值RoomDeviceInfo");
+            super.onCreate(savedInstanceState);
             return;
         }
         /** title Views */

@@ -193,6 +193,10 @@ public class NBIotLockActivity extends BaseNBBLEDeviceControlActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The base class finishes at once without device info or a MAC.
+        if (isFinishing()) {
+            return;
+        }
         setContentView(R.layout.activity_smart_lock_nb_activity);
         initViews();
         // Views must be bound and roomDeviceInfo16 and nbLockDevice loaded before the connection
