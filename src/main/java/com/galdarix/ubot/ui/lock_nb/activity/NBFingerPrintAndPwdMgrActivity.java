@@ -90,6 +90,15 @@ public class NBFingerPrintAndPwdMgrActivity extends TitleBarActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(updateReceiver);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
+
     /**
      * On the update broadcast, both loaded flags are reset so the progress dialog stays up until
      * the lock and the server have both answered again.
