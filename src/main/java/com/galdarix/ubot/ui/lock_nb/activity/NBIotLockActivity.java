@@ -404,6 +404,9 @@ public class NBIotLockActivity extends BaseNBBLEDeviceControlActivity {
      */
     private void startCountDown() {
         // Runs 30 seconds. Both connect callbacks cancel it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(30 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -412,10 +415,10 @@ public class NBIotLockActivity extends BaseNBBLEDeviceControlActivity {
             @Override
             public void onFinish() {
                 if (ll_connectSuccess != null) {
-                    ll_connectSuccess.setVisibility(View.VISIBLE);
+                    ll_connectSuccess.setVisibility(View.GONE);
                 }
                 if (ll_connectFailed != null) {
-                    ll_connectFailed.setVisibility(View.GONE);
+                    ll_connectFailed.setVisibility(View.VISIBLE);
                 }
             }
         };
@@ -747,17 +750,17 @@ public class NBIotLockActivity extends BaseNBBLEDeviceControlActivity {
                 }
             }
             //判断是不是当前设备，不是要重新连接一个新的，而不是重连
-            if (!(address != null ? address : "").equals(roomDeviceInfo16.getDeviceMac())) {
+            if (!(address != null ? address : "").equals(roomDeviceInfo16.getDeviceMac().replaceAll(":", "").toUpperCase())) {
                 BluetoothProtocol.getInstance().disconnectGatt();
-                try {
-                    // Waits one second between closing the old GATT connection and opening the new
-                    // one.
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                connectBluetooth();
-                setLoadingText("门锁连接中");
+                // Waits one second between closing the old GATT connection and opening the new
+                // one.
+                handler.postDelayed(() -> {
+                    if (isFinishing()) {
+                        return;
+                    }
+                    connectBluetooth();
+                    setLoadingText("门锁连接中");
+                }, 1000);
             } else {
                 // Same lock already connected: a light reconnect is tried first, and a full
                 // connect is used only if that fails.
