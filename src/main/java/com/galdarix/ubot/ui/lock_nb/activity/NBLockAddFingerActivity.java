@@ -64,6 +64,13 @@ public class NBLockAddFingerActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        BLELockProtocol.getInstance().removeResponseListener(responseListener);
+        activityContext = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.iv_back:
