@@ -196,11 +196,12 @@ public class NBLockAddPwdActivity extends BaseActivity {
      * straight from onCreate.
      */
     private void scheduleShowKeyboard() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 showSoftKeyboard();
+                timer.cancel();
             }
         }, 100);
     }
@@ -451,11 +452,13 @@ public class NBLockAddPwdActivity extends BaseActivity {
                             one.id = 0;
                             uploadPwdEntity(one);
 
-                            Intent intent = new Intent();
-                            intent.setAction("nb_lock_change_manager_pwd");
-                            intent.setPackage(getPackageName());
-                            intent.putExtra("managerPwd", edt_pwd.getText().toString());
-                            sendBroadcast(intent);
+                            if (pwdType == 1) {
+                                Intent intent = new Intent();
+                                intent.setAction("nb_lock_change_manager_pwd");
+                                intent.setPackage(getPackageName());
+                                intent.putExtra("managerPwd", edt_pwd.getText().toString());
+                                sendBroadcast(intent);
+                            }
                             break;
                         default:
                             break;
@@ -473,12 +476,14 @@ public class NBLockAddPwdActivity extends BaseActivity {
         scheduler.schedule(new Runnable() {
             @Override
             public void run() {
+                scheduler.shutdown();
                 BLELockProtocol.getInstance().fetchAllPasswords(new OnReceivePwdOrFingerPrintListener() {
                     @Override
                     public void onReceiveData(List<PwdAndFingerPrintEntity> entities) {
                         cancelProgressDialog();
                         // An empty list runs no iterations, so the listener stays registered and
                         // the screen stays open.
+                        boolean matched = false;
                         for (int i = 0; i < entities.size(); i++) {
                             PwdAndFingerPrintEntity one = entities.get(i);
                             if (one != null) {
@@ -500,12 +505,15 @@ public class NBLockAddPwdActivity extends BaseActivity {
                                         }
                                         two.id = 0;
                                         uploadPwdEntity(two);
+                                        matched = true;
 
-                                        Intent intent = new Intent();
-                                        intent.setAction("nb_lock_change_manager_pwd");
-                                        intent.setPackage(getPackageName());
-                                        intent.putExtra("managerPwd", edt_pwd.getText().toString());
-                                        sendBroadcast(intent);
+                                        if (pwdType == 1) {
+                                            Intent intent = new Intent();
+                                            intent.setAction("nb_lock_change_manager_pwd");
+                                            intent.setPackage(getPackageName());
+                                            intent.putExtra("managerPwd", edt_pwd.getText().toString());
+                                            sendBroadcast(intent);
+                                        }
                                     }
                                 }
                                 // Runs on the last index when that entry is non-null. It drops the
@@ -513,7 +521,9 @@ public class NBLockAddPwdActivity extends BaseActivity {
                                 // close only happens if a match set managerPwdCreated.
                                 if (i >= entities.size() - 1) {
                                     cancelProgressDialog();
-                                    showToast("成员密码添加失败");
+                                    if (!matched) {
+                                        showToast(pwdType == 1 ? "管理员密码添加失败" : "成员密码添加失败");
+                                    }
                                     BLELockProtocol.getInstance().removePendingListener(listener);
                                     NBLockAddPwdActivity.this.finish();
                                 }
