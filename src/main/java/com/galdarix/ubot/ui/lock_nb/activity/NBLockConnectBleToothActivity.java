@@ -110,6 +110,7 @@ public class NBLockConnectBleToothActivity extends TitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer();
         if (loadImg != null) {
             loadImg.clearAnimation();
         }
@@ -191,6 +192,14 @@ public class NBLockConnectBleToothActivity extends TitleBarActivity {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && getMissingPermissions(this.permissions).isEmpty()) {
+            startConnect();
+        }
     }
 
     private void startConnect() {
