@@ -390,6 +390,7 @@ public class NBLockConnectingDeviceActivity extends TitleBarActivity {
     }
 
     private void onCheckFailed() {
+        if (isDestroyed() || isFinishing()) {return;}
         // Opens the error screen before finishing. finish() here disconnects because isNavigated
         // is still false, and the countdown is removed so it cannot call this again.
         startActivity(new Intent(this, NBLockBindErrorActivity.class));
