@@ -102,6 +102,7 @@ public class NBLockFingerNameSetActivity extends TitleBarActivity {
             @Override
             public void run() {
                 showKeyboard();
+                timer.cancel();
             }
         };
         timer.schedule(task, 100);
@@ -288,8 +289,8 @@ public class NBLockFingerNameSetActivity extends TitleBarActivity {
     }
 
     /**
-     * Only the name is checked. The phone fields are not read here, so entity keeps the
-     * forceMobile it arrived with.
+     * Only the name is checked. The non-empty phone fields are joined with commas into
+     * forceMobile.
      */
     private void save() {
         String nameStr = edt_fingerName.getText().toString();
@@ -305,6 +306,17 @@ public class NBLockFingerNameSetActivity extends TitleBarActivity {
         entity.deviceMac = mac;
         entity.configName = nameStr;
         entity.configType = configType;
+        StringBuilder phones = new StringBuilder();
+        for (EditText phone : new EditText[]{phoneOne, phoneTwo, phoneThree}) {
+            String p = phone.getText().toString();
+            if (!TextUtils.isEmpty(p)) {
+                if (phones.length() > 0) {
+                    phones.append(",");
+                }
+                phones.append(p);
+            }
+        }
+        entity.forceMobile = phones.toString();
         submitFingerInfo(entity);
     }
 
@@ -387,7 +399,7 @@ public class NBLockFingerNameSetActivity extends TitleBarActivity {
                     int srollHeight = location[1] + (input.getHeight() - r.bottom);
                     LogUtil.d("nb_lock", "srollHeight = " + srollHeight);
                     if (screenHeight <= 0) return;
-                    root.scrollTo(0, srollHeight);
+                    root.scrollTo(0, Math.max(0, srollHeight));
                 } else {
                     // 键盘不可见，滚动到原始位置
                     root.scrollTo(0, 0);
