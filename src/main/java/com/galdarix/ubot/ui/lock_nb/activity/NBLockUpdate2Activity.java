@@ -126,6 +126,14 @@ public class NBLockUpdate2Activity extends TitleBarActivity {
         progressSb.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            bluetoothProtocol.setStatusListener(null);
+        }
+    }
+
     /**
      * Any status change, whatever its status and arg, is treated as a lost connection.
      */
