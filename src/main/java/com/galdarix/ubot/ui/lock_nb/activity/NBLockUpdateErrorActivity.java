@@ -118,6 +118,8 @@ public class NBLockUpdateErrorActivity extends TitleBarActivity {
                     LogUtil.e(statusCode +"    "+Log.getStackTraceString(error));
                 }
             });
+        } else {
+            dismissLoadingDialog();
         }
     }
 
