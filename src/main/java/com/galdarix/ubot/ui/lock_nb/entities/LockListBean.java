@@ -51,6 +51,7 @@ public class LockListBean implements Parcelable,Serializable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(bluetoothDevice, flags);
         dest.writeInt(dBm);
+        dest.writeInt(pwdId);
     }
 
     public static final Creator<LockListBean> CREATOR = new Creator<LockListBean>() {
@@ -72,6 +73,7 @@ public class LockListBean implements Parcelable,Serializable {
         //必须遵循顺序
         bluetoothDevice = in.readParcelable(BluetoothDevice.class.getClassLoader());
         dBm = in.readInt();
+        pwdId = in.readInt();
     }
 
 }
