@@ -99,6 +99,8 @@ public class NBLockOpenRecordFragment extends BaseFragment {
                 if (totalCount != 0 && (pageIndex + 1) * 20 < totalCount) {
                     pageIndex++;
                     loadRecords();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -144,6 +146,8 @@ public class NBLockOpenRecordFragment extends BaseFragment {
                 // visible.
                 if (pageIndex == 0) {
                     showContent(false);
+                } else {
+                    pageIndex--;
                 }
             }
 
@@ -161,7 +165,7 @@ public class NBLockOpenRecordFragment extends BaseFragment {
                     // list, not just the new page.
                     messages.addAll(mbn.getData().getMessages());
                     adapter.updateRecords(messages);
-                    if (messages.size() <= 20) {
+                    if (messages.size() >= totalCount) {
                         refreshLayout.setEnableLoadMore(false);
                     }
                 } else {
