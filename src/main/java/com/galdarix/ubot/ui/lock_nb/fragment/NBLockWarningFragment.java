@@ -94,6 +94,8 @@ public class NBLockWarningFragment extends BaseFragment {
                 if (totalCount != 0 && (pageIndex + 1) * 20 < totalCount) {
                     pageIndex++;
                     loadRecords();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -130,6 +132,8 @@ public class NBLockWarningFragment extends BaseFragment {
                 // visible.
                 if (pageIndex == 0) {
                     showContent(false);
+                } else {
+                    pageIndex--;
                 }
             }
 
@@ -147,7 +151,7 @@ public class NBLockWarningFragment extends BaseFragment {
                     // time.
                     messages.addAll(mbn.getData().getMessages());
                     adapter.updateRecords(messages);
-                    if (messages.size() <= 20) {
+                    if (messages.size() >= totalCount) {
                         refreshLayout.setEnableLoadMore(false);
                     }
                 } else {
