@@ -113,7 +113,7 @@ public class BLELockProtocol {
         responseListeners.add(responseListener);
     }
 
-    public void addPendingListener(OnSendCMDResponseListener pendingListener) {
+    public synchronized void addPendingListener(OnSendCMDResponseListener pendingListener) {
         if (pendingListeners == null) pendingListeners = new ArrayList<>();
         pendingListeners.add(pendingListener);
     }
@@ -124,7 +124,7 @@ public class BLELockProtocol {
             responseListeners.remove(responseListener);
     }
 
-    public void removePendingListener(OnSendCMDResponseListener pendingListener) {
+    public synchronized void removePendingListener(OnSendCMDResponseListener pendingListener) {
         if (pendingListeners == null) pendingListeners = new ArrayList<>();
         else if (pendingListeners.contains(pendingListener))
             pendingListeners.remove(pendingListener);
@@ -132,7 +132,7 @@ public class BLELockProtocol {
 
     //解析设备信息：硬件版本、设备ID、软件版本
     public void parseDeviceInfo(byte[] info) {
-        if (info.length < 25) return;
+        if (info.length < 30) return;
         int curPos = 8;
         byte[] curData = new byte[2];
         curData[0] = (byte) (info[curPos++] & 0xFF);
@@ -176,6 +176,7 @@ public class BLELockProtocol {
         if (received[0] == 91 && !TextUtils.isEmpty(secretKey)) {//加密数据，需要解密
             received = decrypt(received, secretKey);
             LogUtil.d("BLE_decrypted", AlgorithmUtil.bytesToHex(received));
+            if (received.length < 9) return;
         } else {
             if (TextUtils.isEmpty(secretKey) && BluetoothProtocol.getInstance().responseListener != null
                     || ((received[6] & 0xFF) > 0xD2 && (received[6] & 0xFF) <= 0xD7 && (received[6] & 0xFF) != 0xD6 && (received[6] & 0xFF) != 0xD4 && (received[6] & 0xFF) != 0xD5)
@@ -232,6 +233,7 @@ public class BLELockProtocol {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (BLELockProtocol.this) {
                     int length = pendingListeners.size();
                     for (int i = length - 1; i >= 0; i--) {
                         //为避免出现 ConcurrentModificationException，采用从后向前遍历移除元素的方式。
@@ -251,6 +253,7 @@ public class BLELockProtocol {
                                 }
                             }
                         }
+                    }
                     }
                 }
             });
@@ -360,6 +363,9 @@ public class BLELockProtocol {
             for (int i = 0; i < chunkSize; i++) {
                 curArray[i] = total[i + chunkSize * (curPackage - 1)];
             }
+            chunkLength = chunkSize;
+            totalChunks = curPackage;
+            currentChunk = curArray;
             sendOtaChunk(chunkSize, curPackage, curArray, curListener);
         } else {
             int readyLength = total.length - chunkSize * (curPackage - 1);
@@ -367,6 +373,9 @@ public class BLELockProtocol {
             for (int i = 0; i < readyLength; i++) {
                 curArray[i] = total[i + chunkSize * (curPackage - 1)];
             }
+            chunkLength = readyLength;
+            totalChunks = curPackage;
+            currentChunk = curArray;
             sendOtaChunk(readyLength, curPackage, curArray, curListener);
         }
     }
@@ -837,6 +846,7 @@ public class BLELockProtocol {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.onReceiveData(pwds);
                     }
                     return true;
                 }
@@ -875,7 +885,7 @@ public class BLELockProtocol {
     封装命令数据为完整数据帧，需要时先加密
      */
     public synchronized byte[] buildFrame(final byte[] data, OnSendCMDResponseListener responseListener, boolean silence, boolean showToast) {
-        LogUtil.d("BLE_sendHex", AlgorithmUtil.bytesToHex(data));
+        LogUtil.d("BLE_sendHex", "length: " + (data == null ? 0 : data.length));
         byte[] encryptedData = data;
         boolean secret;
         if (!silence && !TextUtils.isEmpty(secretKey)) {
@@ -926,6 +936,7 @@ public class BLELockProtocol {
             @Override
             public void run() {
                 if (time > 6) {//超过6秒未收到应答，视为超时
+                    synchronized (BLELockProtocol.this) {
                     int length = pendingListeners.size();
                     for (int i = length - 1; i >= 0; i--) {
                         //为避免ConcurrentModificationException，故从后向前遍历
@@ -944,6 +955,7 @@ public class BLELockProtocol {
                                 }
                             }
                         }
+                    }
                     }
                     cancelTimeout(this);
                 } else
