@@ -201,6 +201,11 @@ public class BluetoothProtocol {
             }
 
             @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+                writeNext();
+            }
+
+            @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
                 synchronized (sendQueue) {
                     writing = false;
@@ -271,6 +276,7 @@ public class BluetoothProtocol {
         writeCharacteristic.setValue(packet);
         if (!gatt.writeCharacteristic(writeCharacteristic)) {
             synchronized (sendQueue) {
+                sendQueue.addFirst(packet);
                 writing = false;
             }
         }
