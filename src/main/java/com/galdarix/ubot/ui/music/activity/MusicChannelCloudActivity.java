@@ -347,7 +347,7 @@ public abstract class MusicChannelCloudActivity extends MusicBaseActivity implem
         for (String name : result) {
             MusicBean b = new MusicBean();
             if (name.contains("$&")) {
-                String[] split = name.split("\\$&");
+                String[] split = name.split("\\$&", -1);
                 b.setName(split[0]);
                 b.setArtist(split[1]);
             } else {
@@ -374,7 +374,7 @@ public abstract class MusicChannelCloudActivity extends MusicBaseActivity implem
      * Same parsing as updateTagList, filling the rank list instead.
      */
     public void updateRankList(List<String> result) {
-        refreshLayout.finishLoadMore();
+        musicRefreshLayout.finishLoadMore();
         if (rankNames == null) {
             rankNames = new ArrayList<>();
         } else {
@@ -383,7 +383,7 @@ public abstract class MusicChannelCloudActivity extends MusicBaseActivity implem
         for (String name : result) {
             MusicBean b = new MusicBean();
             if (name.contains("$&")) {
-                String[] split = name.split("\\$&");
+                String[] split = name.split("\\$&", -1);
                 b.setName(split[0]);
                 b.setArtist(split[1]);
             } else {
