@@ -318,7 +318,7 @@ public abstract class MusicListActivity extends MusicBaseActivity {
         if (musicList != null) {
             musicBeans.clear();
         }
-        for (String str : musicList) {
+        for (String str : musicList != null ? musicList : new ArrayList<String>()) {
             MusicBean bean = new MusicBean();
             boolean isHaveName = str.contains("$&");
             if (isHaveName) {
@@ -339,7 +339,7 @@ public abstract class MusicListActivity extends MusicBaseActivity {
             }
             // vipItems and privilegeStatus line up with musicList by position. When either list is
             // shorter, the trailing beans get no value from it.
-            int index = musicList.indexOf(str);
+            int index = musicBeans.size();
             if (index < vipItems.size() ) {
                 bean.setVipItem(vipItems.get(index));
             }
@@ -430,6 +430,8 @@ public abstract class MusicListActivity extends MusicBaseActivity {
             musicBeans.addAll(result);
             musicListAdapter.setDataList(musicBeans);
             musicListAdapter.setPlayingState(-1, deviceName, singerName);
+            boShengMusicListAdapter.setDataList(musicBeans);
+            boShengMusicListAdapter.setPlayingState(0, deviceName, singerName);
             if (activityControl == null) {
                 return;
             }
