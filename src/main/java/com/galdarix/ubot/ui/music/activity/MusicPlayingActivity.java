@@ -604,10 +604,12 @@ public abstract class MusicPlayingActivity extends MusicBaseActivity implements 
                 showToast("切换信源失败");
                 break;
             case 1006: // 定时相关
+                // A failed timer query clears the displayed timer.
+                showTimerText("");
+                break;
             case 1007:
             case 1008:
-                // A failed timer query, set or modify clears the displayed timer.
-                showTimerText("");
+                // A failed set or modify leaves the timer display and its state as they were.
                 break;
             case 1009: // 删除定时
                 // The delete failed, so the timer still exists and stays marked active.
@@ -735,6 +737,7 @@ public abstract class MusicPlayingActivity extends MusicBaseActivity implements 
                     voiceShowing = false;
                     rlMusicVoice.setVisibility(View.GONE);
                     cancelVoiceCountdown();
+                    voiceCountdown = 5;
                     musicVoice.setImageResource(R.drawable.music_voice_icon);
                 } else {
                     voiceShowing = true;
