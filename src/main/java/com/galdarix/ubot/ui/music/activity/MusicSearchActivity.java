@@ -103,7 +103,7 @@ public abstract class MusicSearchActivity extends MusicBaseActivity implements U
       MusicBean bean = new MusicBean();
       if (itemString.contains("$&")) {
         // split takes a regex, so $ is escaped. Only the first two pieces are used.
-        String[] itemArray = itemString.split("\\$&");
+        String[] itemArray = itemString.split("\\$&", -1);
         bean.setName(itemArray[0]);
         bean.setArtist(itemArray[1]);
       } else {
@@ -270,6 +270,8 @@ public abstract class MusicSearchActivity extends MusicBaseActivity implements U
     @Override
     public void onFailure(int exception, IOException e) {
       dismissLoadingDialog();
+      refreshLayout.finishRefresh();
+      refreshLayout.finishLoadMore();
       // 160 and 162 show the exception's own message. 161 shows nothing and only turns off
       // load-more.
       if (exception == 160 || exception == 162) {
