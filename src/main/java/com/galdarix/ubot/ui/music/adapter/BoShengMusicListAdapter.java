@@ -78,6 +78,13 @@ public class BoShengMusicListAdapter extends BaseRecyclerAdapter<MusicBean> {
         // A positive musicType becomes a zero-based page: 3 gives pageIndex 2, so numbering starts
         // at 21. A value of 0 or below is kept as it is.
         pageIndex = musicType > 0 ? musicType - 1 : musicType;
+        playingPosition = -1;
+        for (int i = 0; i < dataList.size(); i++) {
+            MusicBean bean = dataList.get(i);
+            if (!"1".equals(bean.getType()) && isPlayingSong(bean.getName(), bean.getArtist())) {
+                playingPosition = i;
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -156,8 +163,8 @@ public class BoShengMusicListAdapter extends BaseRecyclerAdapter<MusicBean> {
             }
             //播放中状态显示
             if (isPlayingSong(item.getName(), item.getArtist())) {
-                // Holds the most recently bound row that matched. It is never reset when no row
-                // matches.
+                // Holds the most recently bound row that matched. It is recomputed when the
+                // playing state changes.
                 playingPosition = position;
                 viewHolder.numberView.setVisibility(View.INVISIBLE);
                 viewHolder.playingIcon.setVisibility(View.VISIBLE);
