@@ -180,7 +180,7 @@ public class MusicListAdapter extends BaseRecyclerAdapter<MusicBean> {
                 viewHolder.numberView.setVisibility(View.INVISIBLE);
                 viewHolder.playingIcon.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.numberView.setVisibility(View.VISIBLE);
+                viewHolder.numberView.setVisibility(this.showNumber ? View.VISIBLE : View.GONE);
                 viewHolder.playingIcon.setVisibility(View.GONE);
             }
             //子item点击事件
