@@ -70,6 +70,7 @@ public class MusicPlayListAdapter extends BaseAdapter {
 
         // With no artist, only the plain name is shown.
         if (TextUtils.isEmpty(getItem(position).getArtist())){
+            viewHolder.nameView.setTextColor(mContext.getResources().getColor(R.color.black_333));
             viewHolder.nameView.setText(getItem(position).getName());
         }else {
             String songName = getItem(position).getName();
@@ -93,7 +94,7 @@ public class MusicPlayListAdapter extends BaseAdapter {
         // below covers both name and singer.
         if (position == selectPosition) {
             viewHolder.playingIcon.setVisibility(View.VISIBLE);
-            // A 4dp left inset for the selected row. Other rows do not reset it.
+            // A 4dp left inset for the selected row. Other rows get back the layout's 8dp padding.
             viewHolder.nameView.setPadding(ScreenUtils.dp2px(mContext,4),0,0,0);
             String songName = getItem(position).getName();
             String singer = getItem(position).getArtist();
@@ -107,6 +108,8 @@ public class MusicPlayListAdapter extends BaseAdapter {
             viewHolder.nameView.setText(text);
         } else {
             viewHolder.playingIcon.setVisibility(View.GONE);
+            int padding = ScreenUtils.dp2px(mContext,8);
+            viewHolder.nameView.setPadding(padding,padding,padding,padding);
         }
         return view;
     }
