@@ -132,6 +132,8 @@ public class MusicPlayingListAdapter extends RecyclerView.Adapter<MusicPlayingLi
             }
 
             holder.playingIcon.setVisibility(View.GONE);
+            int padding = ScreenUtils.dp2px(context, 8.0F);
+            holder.nameText.setPadding(padding, padding, padding, padding);
             SpannableString spannableString = new SpannableString(nameAll);
             spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new AbsoluteSizeSpan(10, true), name.length(), nameAll.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
