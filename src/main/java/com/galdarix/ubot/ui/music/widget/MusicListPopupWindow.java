@@ -101,7 +101,9 @@ public class MusicListPopupWindow {
         titleView = contentView.findViewById(R.id.tv_pop_bottom_title);
         closeButton = contentView.findViewById(R.id.pop_bottom_play_mode_close);
 
-        updatePlayModeView(playMode);
+        if (playMode != -1) {
+            updatePlayModeView(playMode);
+        }
 
         // Reads the field at click time, so it sends the mode last stored by setPlayMode, not the
         // constructor's value.
