@@ -127,6 +127,7 @@ public class TuYaWifiConnectingActivity extends TitleBarActivity {
             ConnectService.getInstance().getProductRemote(token, type, new BaseCallBack<TuYaDevicesBean>() {
                 @Override
                 public void onSuccess(TuYaDevicesBean bean) {
+                    if (context == null) return;
                     if (bean != null && bean.getRetCode().equals("00000")) {
                         List<TuYaDevicesBean.DataBean.SuccessDevicesBean> successDevices = bean.getData().getSuccessDevices();
                         if (successDevices == null || successDevices.isEmpty()) {
@@ -168,6 +169,7 @@ public class TuYaWifiConnectingActivity extends TitleBarActivity {
      * screen.
      */
     private void goToConnectFailed() {
+        if (context == null) return;
         TuyaConfig.getEZInstance().stopConfig();
         Intent intent=new Intent(this, SoftApConnectFailedActivity.class);
         intent.putExtra("type",type);
@@ -207,6 +209,7 @@ public class TuYaWifiConnectingActivity extends TitleBarActivity {
             @Override
             public void onClick(View v) {
                 TuyaConfig.getEZInstance().stopConfig();
+                dialog.dismiss();
                 TuYaWifiConnectingActivity.this.finish();
             }
         });
@@ -272,6 +275,7 @@ public class TuYaWifiConnectingActivity extends TitleBarActivity {
         ConnectService.getInstance().getUserByUid(uid, new BaseCallBack<TuYaGetTokenBean>() {
             @Override
             public void onSuccess(TuYaGetTokenBean bean) {
+                if (context == null) return;
                 if (bean.getRetCode().equals("00000")) {
                     TuYaGetTokenBean.DataBean data = bean.getData();
                     // The config key is region, token and secret joined in that order. The token
