@@ -109,7 +109,6 @@ public class AirConditionActivity extends BaseDeviceControlActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        super.onActivityResult(requestCode, resultCode, data);
         if (data == null) {
             return;
         }
