@@ -80,6 +80,7 @@ public class AirConditionBindActivity extends TitleBarActivity {
             if (context == null) {
                 return;
             }
+            showToast("发送失败，请重试");
         }
 
         @Override
@@ -415,6 +416,9 @@ public class AirConditionBindActivity extends TitleBarActivity {
                     @Override
                     public void onSuccess(SendAirKeyResultBean sendAirKeyResultBean) {
                         cancelProgressDialog();
+                        if (context == null) {
+                            return;
+                        }
                         showResponsePrompt();
                     }
 
@@ -424,6 +428,7 @@ public class AirConditionBindActivity extends TitleBarActivity {
                         if (context == null) {
                             return;
                         }
+                        showToast("发送失败，请重试");
                     }
                 });
 
