@@ -464,6 +464,9 @@ public class AirConditionSettingActivity extends BaseActivity {
                         }
 
 
+                    } else {
+                        cancelProgressDialog();
+                        ToastUtil.show(getBaseContext(), "网络连接失败");
                     }
                 }
 
@@ -474,6 +477,7 @@ public class AirConditionSettingActivity extends BaseActivity {
                     if (activityContext == null) {
                         return;
                     }
+                    ToastUtil.show(getBaseContext(), "网络连接失败");
                 }
             });
         } else if (from == 1) {
@@ -524,8 +528,9 @@ public class AirConditionSettingActivity extends BaseActivity {
 
 
     private void updateConfirmButton() {
-        // Both conditions are required: at least three taps and a non-empty remote index.
-        if (tapCount >= 3 && !StringUtil.isEmpty(remoteIndexNum)) {
+        // All conditions are required: at least three taps, a non-empty remote index and, in add
+        // mode, a non-empty remote list.
+        if (tapCount >= 3 && !StringUtil.isEmpty(remoteIndexNum) && (from != 0 || !remoteList.isEmpty())) {
             btn_confirm.setBackgroundResource(R.drawable.bind_house_commit_btn_bg);
             btn_confirm.setClickable(true);
             btn_confirm.setEnabled(true);
