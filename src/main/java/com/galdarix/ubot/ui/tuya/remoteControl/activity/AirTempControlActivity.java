@@ -78,7 +78,7 @@ public class AirTempControlActivity extends BaseDeviceControlActivity {
     }
 
     private void refreshUi() {
-        // setupDevice only logs a failed lookup or cast, so device can still be null here.
+        // setupDevice finishes the screen on a failed lookup or cast, so device can still be null here.
         if (device == null) {
             return;
         }
@@ -151,6 +151,10 @@ public class AirTempControlActivity extends BaseDeviceControlActivity {
             device.getDeviceAttri();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (device == null) {
+            finish();
+            return;
         }
         String name = roomDeviceInfo.getDeviceNameWithRoomName();
         setNameText(name);
