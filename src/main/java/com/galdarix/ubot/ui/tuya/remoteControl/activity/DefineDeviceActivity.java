@@ -122,6 +122,7 @@ public class DefineDeviceActivity extends TitleBarActivity implements UpDeviceCh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tuya_define_device_layout);
         initDevice();
+        if (adapter == null) return;
         // 15 * 1000 = 15000 ms is passed as the delay for the loading dialog, in case
         // loadLearnedCodes never calls back.
         showLoadingDialogAndDelayCancel2(15 * 1000);
@@ -211,9 +212,12 @@ public class DefineDeviceActivity extends TitleBarActivity implements UpDeviceCh
                 // "00000" is the success code. Any other code, or a null response, shows the
                 // add-key prompt instead of the grid.
                 if (learnedCodeReturnBean != null && learnedCodeReturnBean.getRetCode().equals("00000")) {
-                    // On an empty list, codeList and learnedCode keep their previous contents, and
-                    // only visibility changes.
+                    // On an empty list, codeList and learnedCode are cleared and the add-key
+                    // prompt is shown.
                     if (learnedCodeReturnBean.getData() == null || learnedCodeReturnBean.getData().size() == 0) {
+                        learnedCode = null;
+                        codeList.clear();
+                        adapter.notifyDataSetChanged();
                         addPressKey.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     } else {
