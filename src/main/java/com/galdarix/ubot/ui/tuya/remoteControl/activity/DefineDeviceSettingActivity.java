@@ -87,7 +87,7 @@ public class DefineDeviceSettingActivity extends TitleBarActivity implements UpD
             case 504:// 设备名称
                 if (data.hasExtra("room_device_info")) {
                     RoomDeviceInfo roomDeviceInfo = (RoomDeviceInfo) data.getSerializableExtra("room_device_info");
-                    String deviceName = "";
+                    String deviceName = this.roomDeviceInfo.getDeviceName();
                     // Only a non-empty name is written back into roomDeviceInfo.
                     if (roomDeviceInfo != null && !TextUtils.isEmpty(roomDeviceInfo.getDeviceName())) {
                         deviceName = roomDeviceInfo.getDeviceName();
@@ -121,7 +121,7 @@ public class DefineDeviceSettingActivity extends TitleBarActivity implements UpD
             // Add and edit both need the parent device online. Offline shows a toast and opens
             // nothing.
             case R.id.set_define_device_add: {
-                if (!upDevice.isOnline()) {
+                if (upDevice == null || !upDevice.isOnline()) {
                     showToast(getString(R.string.device_offline));
                     break;
                 }
@@ -137,7 +137,7 @@ public class DefineDeviceSettingActivity extends TitleBarActivity implements UpD
                 break;
             }
             case R.id.set_define_device_edit:
-                if (!upDevice.isOnline()) {
+                if (upDevice == null || !upDevice.isOnline()) {
                     showToast(getString(R.string.device_offline));
                     break;
                 }
@@ -239,12 +239,14 @@ public class DefineDeviceSettingActivity extends TitleBarActivity implements UpD
                 // retInfo, or a default message.
                 if (baseResult != null && baseResult.getRetCode().equals("00000")) {
                     Map<String, UpDevice> upDeviceMap = UpDeviceCenter.getInstance().getDeviceMap();
+                    UpDevice upDevice = null;
+                    if (upDeviceMap != null) {
+                        upDevice = upDeviceMap.get(roomDeviceInfo.getDeviceMac());
+                    }
                     if (upDeviceMap != null && upDeviceMap.containsKey(roomDeviceInfo.getDeviceMac())) {
                         upDeviceMap.remove(roomDeviceInfo.getDeviceMac());
                     }
                     if (upDeviceMap != null) {
-                        UpDevice upDevice;
-                        upDevice = upDeviceMap.get(roomDeviceInfo.getDeviceMac());
                         UpDeviceManager.getInstance().removeDevice(upDevice);
                     }
                     // 发送广播
