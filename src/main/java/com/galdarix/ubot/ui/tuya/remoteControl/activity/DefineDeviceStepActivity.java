@@ -139,9 +139,9 @@ public class DefineDeviceStepActivity extends TitleBarActivity {
                 saveLearnedCodes();
                 break;
             case R.id.btn_define_device_continue:
-                // Step is set to 3 before the request. startLearning sets it again only when the
+                // Step is set to 2 before the request. startLearning sets it to 3 only when the
                 // request succeeds.
-                step = 3;
+                step = 2;
                 stepFive.setVisibility(View.GONE);
                 stepTwoTips.setVisibility(View.VISIBLE);
                 nextStep.setEnabled(true);
@@ -607,13 +607,13 @@ public class DefineDeviceStepActivity extends TitleBarActivity {
     }
 
     private void showKeyboardDelayed(final EditText editText) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 showSoftInput4(editText);
+                timer.cancel();
             }
         }, 200);
-        timer.cancel();
     }
 }
