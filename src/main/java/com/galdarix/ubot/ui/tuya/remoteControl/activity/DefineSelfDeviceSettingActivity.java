@@ -108,6 +108,9 @@ public class DefineSelfDeviceSettingActivity extends TitleBarActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (device != null) {
+            device.unsubscribeDeviceChangeNotification(this);
+        }
         // The receiver is registered in initView. Nulling it after the first unregister makes any
         // later pass skip it, and any exception from unregistering is swallowed.
         try {
