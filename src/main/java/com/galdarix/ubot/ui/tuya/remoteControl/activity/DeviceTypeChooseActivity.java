@@ -73,7 +73,7 @@ public class DeviceTypeChooseActivity extends TitleBarActivity {
                 // contents untouched.
                 if (result != null && result.getRetCode().equals("00000")) {
                     List<RemoteSupDeviceBean.DataBean> deviceBeanList = result.getData();
-                    if (!deviceBeanList.isEmpty()) {
+                    if (deviceBeanList != null && !deviceBeanList.isEmpty()) {
                         updateDeviceList(deviceBeanList);
                     }
                 }
