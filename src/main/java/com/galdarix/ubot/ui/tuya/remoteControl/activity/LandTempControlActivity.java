@@ -51,7 +51,7 @@ public class LandTempControlActivity extends BaseDeviceControlActivity {
 
     @OnClick(R.id.iv_power)
     public void onClick(View view) {
-        if (view.getId() == R.id.iv_power) {
+        if (view.getId() == R.id.iv_power && device != null) {
             // Sends the opposite of the current power state as a string, e.g. powered on sends
             // "false".
             sendControlCommand("switch", "" + !device.isPowerOn());
@@ -129,10 +129,13 @@ public class LandTempControlActivity extends BaseDeviceControlActivity {
     }
 
     /**
-     * Returns true when powered off, i.e. when control must be blocked, and shows a toast in that
-     * case.
+     * Returns true when there is no device or it is powered off, i.e. when control must be blocked,
+     * and shows a toast in the powered off case.
      */
     private boolean checkPowerOn() {
+        if (device == null) {
+            return true;
+        }
         if (!device.isPowerOn()) {
             showToast(getResources().getString(R.string.device_ispoweroff_cannot_control));
             return true;
@@ -174,7 +177,6 @@ public class LandTempControlActivity extends BaseDeviceControlActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
 
         if (data == null) {
