@@ -263,6 +263,9 @@ public class NetWorkBoxSettingActivity extends TitleBarActivity {
                 updateConfirmButton();
                 // currentRemoteIndex is 1-based and wraps from the last remote back to the first;
                 // with 3 remotes it runs 1, 2, 3, 1.
+                if(remoteIndexList.isEmpty()){
+                    break;
+                }
                 if(currentRemoteIndex == remoteIndexList.size()){
                     currentRemoteIndex = 1;
                 }else{
@@ -387,7 +390,7 @@ public class NetWorkBoxSettingActivity extends TitleBarActivity {
                         }else{
                             // The brand has no remotes: show 0 of 0 and block switching and
                             // confirming.
-                            remoteIndexNum = "0";
+                            remoteIndexNum = null;
                             tv_remoteCount.setText("0");
                             tv_currentRemote.setText("0");
                             ll_nextRemote.setClickable(false);
@@ -403,6 +406,7 @@ public class NetWorkBoxSettingActivity extends TitleBarActivity {
                     if (aliveContext == null) {
                         return;
                     }
+                    ToastUtil.show(getBaseContext(),"网络连接失败");
                 }
             });
         }else if(from == 1){
@@ -471,13 +475,16 @@ public class NetWorkBoxSettingActivity extends TitleBarActivity {
                         vocLabel.setAlpha(0.4f);
                     }else{
                         iv_vol_jian.setBackgroundResource(R.drawable.action_type_item_vol_jian_bg);
+                        iv_vol_jian.setAlpha(1f);
+                        vocLabel.setAlpha(1f);
                     }
                     if(StringUtil.isEmpty(getKeyByName("volume_up"))){
                         iv_vol_add.setBackgroundResource(R.drawable.btn_jia_tel);
                         iv_vol_add.setAlpha(0.4f);
-                        iv_vol_jian.setAlpha(0.4f);
+                        vocLabel.setAlpha(0.4f);
                     }else{
                         iv_vol_add.setBackgroundResource(R.drawable.action_type_item_vol_add_bg);
+                        iv_vol_add.setAlpha(1f);
                     }
                 }
             }
