@@ -193,7 +193,6 @@ public class NewWindTempControlActivity extends BaseDeviceControlActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        super.onActivityResult(requestCode, resultCode, data);
         if (data == null) return;
 
         // Rebuilds the title from the returned room info. An empty floor name, or one equal to the
