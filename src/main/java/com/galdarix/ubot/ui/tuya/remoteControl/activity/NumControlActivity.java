@@ -227,7 +227,7 @@ public class NumControlActivity extends BaseActivity implements UpDeviceChangeNo
             }
         }
         adjustTopViewHeight();
-        if (!StringUtil.isEmpty(mac)) {
+        if (!StringUtil.isEmpty(mac) && device != null) {
             updateOnlineState();
         }
     }
@@ -236,7 +236,7 @@ public class NumControlActivity extends BaseActivity implements UpDeviceChangeNo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!StringUtil.isEmpty(mac)) {
+        if (!StringUtil.isEmpty(mac) && device != null) {
             // Pairs with the subscription made in onCreate under the same mac condition.
             device.unsubscribeDeviceChangeNotification(this);
         }
