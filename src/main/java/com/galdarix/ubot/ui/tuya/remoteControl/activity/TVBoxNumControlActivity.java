@@ -224,7 +224,7 @@ public class TVBoxNumControlActivity extends BaseActivity implements UpDeviceCha
             }
         }
         adjustTopViewHeight();
-        if (!StringUtil.isEmpty(mac)) {
+        if (!StringUtil.isEmpty(mac) && device != null) {
             updateOnlineState();
         }
     }
@@ -233,7 +233,7 @@ public class TVBoxNumControlActivity extends BaseActivity implements UpDeviceCha
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!StringUtil.isEmpty(mac)) {
+        if (!StringUtil.isEmpty(mac) && device != null) {
             // Pairs with the subscription made in onCreate under the same mac condition.
             device.unsubscribeDeviceChangeNotification(this);
         }
