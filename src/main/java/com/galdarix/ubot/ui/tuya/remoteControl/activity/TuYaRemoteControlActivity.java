@@ -141,6 +141,8 @@ public class TuYaRemoteControlActivity extends BaseDeviceControlActivity {
                     intent.setClass(TuYaRemoteControlActivity.this, NetWorkBoxSettingActivity.class);
                 } else if (deviceTypeId.equals("1118")){
                     intent.setClass(TuYaRemoteControlActivity.this, DefineSelfDeviceSettingActivity.class);
+                } else {
+                    return;
                 }
                 intent.putExtra("remoteId", controllerList.get(position).getDeviceMac());
                 intent.putExtra("infraredId", roomDeviceInfo23.getDeviceMac());
