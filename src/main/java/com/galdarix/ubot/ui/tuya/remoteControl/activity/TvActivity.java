@@ -157,6 +157,9 @@ public class TvActivity extends BaseDeviceControlActivity {
             @Override
             public void onFailure(int code, IOException e) {
                 dismissLoadingDialog();
+                if (hostContext == null)
+                    return;
+                showToast("设备信息获取失败");
             }
         });
     }
@@ -389,6 +392,7 @@ public class TvActivity extends BaseDeviceControlActivity {
                 cancelProgressDialog();
                 if (hostContext == null)
                     return;
+                showToast("设备信息获取失败");
             }
         });
     }
