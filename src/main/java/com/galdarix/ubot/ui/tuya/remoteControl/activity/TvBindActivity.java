@@ -718,7 +718,7 @@ public class TvBindActivity extends TitleBarActivity {
         }
 
         // Auto-cancels after 30000 ms. Only a successful send asks the user whether the device
-        // responded. A failure just dismisses the dialog.
+        // responded. A failure dismisses the dialog and shows a toast.
         showProgressDialogAndDelayCancel(30000);
         ConnectService.getInstance().sendInfraredKey(infraredId, remoteIndexNum, key, new BaseCallBack() {
             @Override
@@ -737,6 +737,7 @@ public class TvBindActivity extends TitleBarActivity {
                 if (context == null) {
                     return;
                 }
+                showToast("发送失败，请重试");
             }
         });
     }
