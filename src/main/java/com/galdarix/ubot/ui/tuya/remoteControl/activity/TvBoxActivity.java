@@ -297,7 +297,9 @@ public class TvBoxActivity extends BaseDeviceControlActivity {
 
         hideRightTextAndIcon();
         hideTitleBarLayout();
-        updateOfflineView();
+        if (this.remoteControlDevice != null) {
+            updateOfflineView();
+        }
     }
 
     @Override
