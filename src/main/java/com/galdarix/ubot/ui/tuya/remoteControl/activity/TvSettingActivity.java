@@ -430,7 +430,7 @@ public class TvSettingActivity extends BaseActivity {
                         } else {
                             // With no candidates, the count and position both show 0 and the list
                             // stays empty, so "next remote" has nothing to cycle.
-                            remoteIndex = "0";
+                            remoteIndex = null;
                             tv_remoteCount.setText("0");
                             tv_currentRemote.setText("0");
                             ll_nextRemote.setClickable(false);
@@ -494,6 +494,8 @@ public class TvSettingActivity extends BaseActivity {
                         vocLabel.setAlpha(0.4f);
                     } else {
                         iv_vol_jian.setBackgroundResource(R.drawable.action_type_item_vol_jian_bg);
+                        iv_vol_jian.setAlpha(1f);
+                        vocLabel.setAlpha(1f);
                     }
                     if (StringUtil.isEmpty(getKeyCode("volume_up"))) {
                         iv_vol_add.setBackgroundResource(R.drawable.btn_jia_tel);
@@ -501,6 +503,7 @@ public class TvSettingActivity extends BaseActivity {
                         vocLabel.setAlpha(0.4f);
                     } else {
                         iv_vol_add.setBackgroundResource(R.drawable.action_type_item_vol_add_bg);
+                        iv_vol_add.setAlpha(1f);
                     }
                 } else if (bean != null && bean.getRetCode().equals("50101")) {
                     showToast("不支持此设备");
