@@ -51,7 +51,7 @@ public class ControllerAdapter extends RecyclerView.Adapter<ControllerAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         // getDeviceTypeId must not return null, since equals is called on it. Only "1111", "1112",
-        // "1117" and "1118" set an icon. Any other id leaves whatever icon the holder already
+        // "1117" and "1118" set an icon. Any other id clears the icon the holder already
         // shows.
         String deviceTypeId =  controllers.get(position).getDeviceTypeId();
         if(deviceTypeId.equals("1111")){
@@ -67,6 +67,9 @@ public class ControllerAdapter extends RecyclerView.Adapter<ControllerAdapter.My
         else if(deviceTypeId.equals("1118")){
             //自定义 105
             holder.deviceIcon.setImageResource(R.drawable.icon_tuya_zidingyi105);
+        }
+        else {
+            holder.deviceIcon.setImageDrawable(null);
         }
 
         holder.deviceName.setText(controllers.get(position).getDeviceName());
