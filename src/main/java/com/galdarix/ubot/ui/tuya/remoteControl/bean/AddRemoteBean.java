@@ -38,7 +38,7 @@ public class AddRemoteBean implements Serializable {
     /**
      * getData returns null until setData is called, so check it before reading remote_id.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String remote_id;
 
