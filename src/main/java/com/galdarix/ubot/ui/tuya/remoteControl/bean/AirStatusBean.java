@@ -39,7 +39,7 @@ public class AirStatusBean implements Serializable {
      * All four values are Strings, so temp must be parsed before any arithmetic or range check. A
      * value that was never set reads as null.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String mode;
         private String remote_id;
