@@ -109,9 +109,9 @@ public class SingleWindowActivity extends BaseDeviceControlActivity {
             try {
                 if (!TextUtils.isEmpty(position)) {
                     float pos = Float.parseFloat(position);
-                    // Only a positive position moves the bar. Zero, empty or unparseable values
-                    // leave the last shown position in place.
-                    if (pos > 0) {
+                    // Only a non-negative position moves the bar. Empty, negative or unparseable
+                    // values leave the last shown position in place.
+                    if (pos >= 0) {
                         sb_curtain.setProgress(pos);
                     }
                 }
