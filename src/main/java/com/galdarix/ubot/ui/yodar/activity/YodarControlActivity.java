@@ -67,7 +67,7 @@ public class YodarControlActivity extends BaseDeviceControlActivity
         for (int i = 0; i < deviceList.size(); i++) {
             YodarDevice device = (YodarDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(deviceList.get(i).getDeviceMac());
             if (null != device) {
-                if (device.getMac().startsWith(deviceMacPrefix)) {
+                if (device.getMac().equals(deviceMacPrefix) || device.getMac().startsWith(deviceMacPrefix + "#")) {
                     yodarDevices.add(device);
                     device.subscribeDeviceChangeNotification(this);
                 }
