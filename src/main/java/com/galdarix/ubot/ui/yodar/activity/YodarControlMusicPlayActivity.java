@@ -34,6 +34,22 @@ public class YodarControlMusicPlayActivity extends MusicPlayingActivity {
      * again.
      */
     private boolean needPlayInfoRefresh = false;
+    /**
+     * Listener with no outer reference, set on the device when this page is destroyed.
+     */
+    private static final YodarDevice.MusicPlay EMPTY_MUSIC_PLAY = new YodarDevice.MusicPlay() {
+        @Override
+        public void updateMusicPlayingTime(int progress) {
+        }
+
+        @Override
+        public void clearTimer() {
+        }
+
+        @Override
+        public void updateDelayTimerTime(long time) {
+        }
+    };
 
     @Override
     protected void seekTo(int seek) {
@@ -62,6 +78,14 @@ public class YodarControlMusicPlayActivity extends MusicPlayingActivity {
         if (needPlayInfoRefresh) {
             yodarDevice.controlGetPlayInfo();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (yodarDevice != null) {
+            yodarDevice.setMusicPlay(EMPTY_MUSIC_PLAY);
+        }
+        super.onDestroy();
     }
 
     @Override
