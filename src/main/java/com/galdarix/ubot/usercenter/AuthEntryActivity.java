@@ -135,7 +135,12 @@ public class AuthEntryActivity extends Activity implements IHAPIEventHanlder {
 		UserCenterApi.getUserInfo(new UserInfoCallHandler() {
 			@Override
 			public void onSuccess(String userinfo) {
-				String phonenum = userinfo.substring(userinfo.indexOf("phone_number")+15 , userinfo.indexOf("phone_number_verified")-3);
+				int phoneStart = userinfo.indexOf("phone_number");
+				int phoneEnd = userinfo.indexOf("phone_number_verified");
+				if (phoneStart < 0 || phoneEnd < 0 || phoneStart + 15 > phoneEnd - 3) {
+					return;
+				}
+				String phonenum = userinfo.substring(phoneStart+15 , phoneEnd-3);
 				SharedPreferenceUtil.setSharedStringData(BaseApplication.getContext(),"phone_num",phonenum);
 				LogUtil.d("用户手机号---"+phonenum);
 			}
