@@ -60,7 +60,9 @@ public class ActivityManagerUtils {
         for (int i = 0; i < tasks.size(); i++) {
             ActivityManager.RunningTaskInfo task = tasks.get(i);
             if (task.topActivity != null && packageName.equals(task.topActivity.getPackageName())) {
-                return i == 0 ? 1 : 2;
+                ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+                ActivityManager.getMyMemoryState(processInfo);
+                return i == 0 && processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND ? 1 : 2;
             }
         }
         return 0;
