@@ -7,35 +7,33 @@ import java.util.Date;
 
 public class DateUtils {
 	
-	private static SimpleDateFormat sf = null;
-	
 	public static String getCurrentDate() {	
 		Date d = new Date();
-		sf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
 		return sf.format(d);
 	}
 	
 	public static String getDateToString(Date date) {
-		sf = new SimpleDateFormat("yyyy:MM:dd");
+		SimpleDateFormat sf = new SimpleDateFormat("yyyy:MM:dd");
 		String ss = sf.format(date);
 		return ss;
 	}
 	
 	public static String getDateTimeToString(Date date) {
-		sf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+		SimpleDateFormat sf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		String ss = sf.format(date);
 		return ss;
 	}
 	
 	public static String getDateToString2(long time) {
 		Date d = new Date(time * 1000);
-		sf = new SimpleDateFormat("MM/dd");
+		SimpleDateFormat sf = new SimpleDateFormat("MM/dd");
 		String ss = sf.format(d);
 		return ss;
 	}
 	
 	public static long getStringToDate2(String time) {
-		sf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
 		Date date = new Date(0);
 		try {
 			date = sf.parse(time);
@@ -46,7 +44,7 @@ public class DateUtils {
 	}
 	public static String getLongToTime(long time) {
 		Date d = new Date(time * 1000);
-		sf = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
+		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
 		String ss = sf.format(d);
 		return ss;
 	}
