@@ -484,6 +484,7 @@ public class DialogUtil {
      * @param message 内容
      */
     public static void showLoadingDialog(Context context, String message) {
+        dismissLoadingDialog();
         loadingDialog = new LoadingDialog(context);
         loadingDialog.show();
         loadingDialog.setMessage(message);
