@@ -561,7 +561,7 @@ public class IftttUtils {
         } else if (isWiredRiscoTypeId(typeid)) {
             fanEditorIntent = new Intent(activity, WiredRiscoPropertyChooseActivity.class);
             fanEditorIntent.putExtra("ifttt_device_property_type", 2);
-        } else if (DeviceTypeIdManager.isNumericTypeCode(typeid)) {
+        } else if (DeviceTypeIdManager.isNumericTypeCode(typeid) && getIftttActivityClass(typeid) != null) {
             fanEditorIntent = new Intent(activity, getIftttActivityClass(typeid));
             fanEditorIntent.putExtra("ifttt_device_property_type", 2);
         } else if (isColorTempLightTypeId(typeid)) {
@@ -772,7 +772,7 @@ public class IftttUtils {
                 fanEditorIntent = new Intent(activity, Lock60sDevicePropertyChooseActivity.class);
         } else if (isWiredRiscoTypeId(roomDeviceInfo.getDeviceTypeid())) {
                 fanEditorIntent = new Intent(activity, WiredRiscoPropertyChooseActivity.class);
-        } else if (DeviceTypeIdManager.isNumericTypeCode(roomDeviceInfo.getDeviceTypeid())) {
+        } else if (DeviceTypeIdManager.isNumericTypeCode(roomDeviceInfo.getDeviceTypeid()) && getIftttActivityClass(roomDeviceInfo.getDeviceTypeid()) != null) {
                 fanEditorIntent = new Intent(activity, getIftttActivityClass(roomDeviceInfo.getDeviceTypeid()));
                 fanEditorIntent.putExtra("ifttt_device_property_type", 1);
         } else if (isControlPanel70TypeId(roomDeviceInfo.getDeviceTypeid())) {
