@@ -12,6 +12,9 @@ public class ProcessUtil {
 	
 	//展示Dialog
 	public static void showProcessDialog(Context context,String text){
+		if(acProgressFlower != null && acProgressFlower.isShowing()){
+			acProgressFlower.cancel();
+		}
 		acProgressFlower = new ACProgressFlower.Builder(context)
         .direction(100)
         .text(text)
