@@ -593,7 +593,8 @@ public class UsdkUtil {
     /** Address of the legacy rule and scene server (setting ubot.legacyHost); "" when it cannot be resolved. Blocks: call off the main thread. */
     public String ip() {
         try {
-            return java.net.InetAddress.getByName(java.net.URI.create(String.valueOf(System.getProperty("ubot.legacyHost"))).getHost()).getHostAddress();
+            String host = java.net.URI.create(String.valueOf(System.getProperty("ubot.legacyHost"))).getHost();
+            return host == null ? "" : java.net.InetAddress.getByName(host).getHostAddress();
         } catch (Exception e) {
             return "";
         }
@@ -609,7 +610,7 @@ public class UsdkUtil {
 
     /** Keeps the lock and detector names just uploaded in the local copy. */
     public void write_smartinfo() {
-        writeFileData("SmartLockInfo.json", new Gson().toJson(smartLockInfo), context);
+        saveConfig(context);
     }
     /** The named attribute's value in an UpDevice attribute map, or "" when the map has none. */
     public String getAttributeValue(java.util.Map<String, com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAttribute> attributes, String name) {
