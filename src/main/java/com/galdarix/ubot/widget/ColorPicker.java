@@ -131,8 +131,8 @@ public class ColorPicker extends ImageView implements View.OnTouchListener {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// Every measure pass moves the marker back to the view's centre.
-		this.touchX = (this.getWidth()) / 2;
-		this.touchY = (this.getHeight()) / 2;
+		this.touchX = (this.getMeasuredWidth()) / 2;
+		this.touchY = (this.getMeasuredHeight()) / 2;
 		this.invalidate();
 	}
 
