@@ -21,7 +21,7 @@ import android.widget.TextView;
 public class ConfigurationDialog extends Dialog {
 
     public static final int CONFIG_SECONDS = 120;
-    /** The dialog made last (the Wi-Fi connect screen dismisses it when configuration ends). */
+    /** The dialog on screen (the Wi-Fi connect screen dismisses it when configuration ends); null once dismissed. */
     public static ConfigurationDialog configurationDialog;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -43,7 +43,6 @@ public class ConfigurationDialog extends Dialog {
 
     public ConfigurationDialog(Context context) {
         super(context);
-        configurationDialog = this;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         float density = context.getResources().getDisplayMetrics().density;
         int pad = (int) (20 * density);
@@ -81,6 +80,7 @@ public class ConfigurationDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        configurationDialog = this;
         handler.removeCallbacks(tick);
         handler.postDelayed(tick, 1000);
     }
@@ -88,6 +88,9 @@ public class ConfigurationDialog extends Dialog {
     @Override
     public void dismiss() {
         handler.removeCallbacks(tick);
+        if (configurationDialog == this) {
+            configurationDialog = null;
+        }
         super.dismiss();
     }
 }

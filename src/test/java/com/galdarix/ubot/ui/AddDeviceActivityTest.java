@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -79,7 +80,8 @@ public class AddDeviceActivityTest {
 
         host.current().onBackPressed();
         host.runUntil(WifiConnectActivity.class.getName(), 10000);
-        assertFalse("the configuration dialog is closed after the failure", ConfigurationDialog.configurationDialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfigurationDialog);
+        assertFalse("the configuration dialog is closed after the failure", ShadowDialog.getLatestDialog().isShowing());
         uSDKDeviceManager.getSingleInstance().waitForConfig(new uSDKDevice("AABBCC000025", typeId, true), "U-Device");
         // a wrong password: the device cannot join the router and SmartLink times out
         host.type("wifi_password", "wrong-pass");
