@@ -177,6 +177,7 @@ public class DevicePropertyItemView extends ConstraintLayout {
             case MULTIVALUE_RANGE:
             case DETAIL_NAME_IN_VALUE:
             case INPUT_WITH_DEFAULT:
+            case DETAIL_RANGE:
                 mDetailContainerView.setVisibility(VISIBLE);
                 mCheckBoxContainerView.setVisibility(GONE);
                 mDetailImageView.setVisibility(GONE);
