@@ -173,7 +173,7 @@ public class DialogYodarIFTTTMusicList implements YodarIFTTTMusicListAdapter.OnI
    }
 
    /**
-    * The dialog closes in both branches. The callback fires only when an item was selected.
+    * The dialog closes only when an item was selected, after the callback fires.
     */
    private void confirmSelection() {
       if (selectedBean == null) {
@@ -182,8 +182,8 @@ public class DialogYodarIFTTTMusicList implements YodarIFTTTMusicListAdapter.OnI
          if (resultCallback != null) {
             resultCallback.onResultCallback(selectedBean);
          }
+         dismissDialog();
       }
-      dismissDialog();
    }
 
    private void performSearch() {
@@ -260,6 +260,7 @@ public class DialogYodarIFTTTMusicList implements YodarIFTTTMusicListAdapter.OnI
       // Clears the previous session's list and paging state before either mode is set up.
       musicBeans.clear();
       pageIndex = 0;
+      selectedBean = null;
       mRecyclerView.setShowEmptyView(false);
       adapter.notifyDataSetChanged();
       try {
