@@ -68,6 +68,7 @@ public class GestureViewFliper extends ViewFlipper {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return detector.onTouchEvent(event) || super.onTouchEvent(event);
+        return detector.onTouchEvent(event) || super.onTouchEvent(event)
+                || event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 }
