@@ -20,6 +20,7 @@ import com.galdarix.ubot.adapter.MultiSelectedListDialogAdapter;
 import com.galdarix.ubot.bean.ifttt.IftttPropertyValue;
 import com.galdarix.ubot.utils.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MultiSelectedListDialog extends Dialog implements MultiSelectedListDialogAdapter.OnCheckedChangeListener {
@@ -30,12 +31,12 @@ public class MultiSelectedListDialog extends Dialog implements MultiSelectedList
     private MultiSelectedListDialogAdapter adapter;
     private onCancelListener cancelListener;
     private OnConfirmListener confirmListener;
-    private List<IftttPropertyValue> items;
+    private List<IftttPropertyValue> items = new ArrayList<>();
     /**
      * Holds the inclusive start and end of the selection, with -1, -1 meaning empty. It must be
      * allocated before the first callback.
      */
-    int[] selectionRange;
+    int[] selectionRange = {-1, -1};
 
     /**
      * Grows the contiguous selection range when an item is checked, shrinks it
@@ -79,19 +80,21 @@ public class MultiSelectedListDialog extends Dialog implements MultiSelectedList
                 selectionRange[0] = selectionRange[1] = -1;
             } else {
                 // The range restarts just after the unchecked item and keeps its end. [1,4] minus
-                // 2 gives [3,4], and [1,4] minus 4 gives [4,4].
-                selectionRange[0] = position + 1;
+                // 2 gives [3,4], and [1,4] minus 4 drops the end and gives [1,3].
+                if (position == selectionRange[1]) {
+                    selectionRange[1] = position - 1;
+                } else {
+                    selectionRange[0] = position + 1;
+                }
                 if (selectionRange[0] > selectionRange[1]) {
                     selectionRange[0] = selectionRange[1];
                 }
             }
         }
-        // This loop only sets items to checked and never unchecks items outside the range. The
-        // bounds check skips the -1 of an empty range.
-        for (int i = selectionRange[0]; i <= selectionRange[1]; i++) {
-            if (i >= 0 && i < items.size()) {
-                items.get(i).setChecked(true);
-            }
+        // This loop checks the items inside the range and unchecks the rest. An empty range of
+        // -1, -1 unchecks every item.
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).setChecked(i >= selectionRange[0] && i <= selectionRange[1]);
         }
 
     }
