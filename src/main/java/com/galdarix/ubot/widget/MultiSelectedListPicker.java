@@ -251,7 +251,7 @@ public class MultiSelectedListPicker implements View.OnClickListener, MultiSelec
      * rootView's queue. Until then, isShowing still reports true.
      */
     public void dismiss() {
-        if (dismissPending && !showing) {
+        if (dismissPending) {
             return;
         }
         rootView.post(new Runnable() {
