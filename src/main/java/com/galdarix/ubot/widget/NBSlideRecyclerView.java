@@ -178,10 +178,11 @@ public class NBSlideRecyclerView extends RecyclerView {
                     swipingLayout.scrollBy(dx, 0);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // A release counts as a click only if there was no horizontal swipe and no list
                 // drag.
-                if (!swiping && !dragging && itemClickListener != null && selectedPosition >= 0) {
+                if (event.getAction() == MotionEvent.ACTION_UP && !swiping && !dragging && itemClickListener != null && selectedPosition >= 0) {
                     itemClickListener.onItemClick(swipingLayout, selectedPosition);
                 }
                 swiping = false;
