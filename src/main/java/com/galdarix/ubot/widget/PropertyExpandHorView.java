@@ -49,12 +49,13 @@ public class PropertyExpandHorView extends RelativeLayout {
 
     /**
      * The fields keep the caller's lists, not copies, so clearing first also empties the lists
-     * passed in the previous call. showPopup treats an empty list2 as no data.
+     * passed in the previous call, unless the same lists are passed again. showPopup treats an
+     * empty list2 as no data.
      */
     public void setPropertyListData(ArrayList<Integer> list, ArrayList<Integer> list2, ArrayList<Integer> list3) {
-        this.firstList.clear();
-        this.secondList.clear();
-        this.thirdList.clear();
+        if (this.firstList != list) this.firstList.clear();
+        if (this.secondList != list2) this.secondList.clear();
+        if (this.thirdList != list3) this.thirdList.clear();
         this.firstList = list;
         this.secondList = list2;
         this.thirdList = list3;
