@@ -143,6 +143,7 @@ public class SlideRecyclerView extends RecyclerView {
                             itemClickListener.onRightClick(position);
                             slideLayout.scrollTo(0, 0);
                             slideState = STATE_IDLE;
+                            position = -1;
                         }
                     });
                 }
