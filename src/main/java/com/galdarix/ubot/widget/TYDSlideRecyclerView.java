@@ -222,8 +222,9 @@ public class TYDSlideRecyclerView extends RecyclerView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 触发点击事件
-                if (!isSwiping && !isDragging) {
+                if (e.getAction() == MotionEvent.ACTION_UP && !isSwiping && !isDragging) {
                     if (itemClickListener != null && selectedPosition >= 0) {
                         itemClickListener.onItemClick(currentItemView, selectedPosition);
                     }
