@@ -43,7 +43,7 @@ public class UniversalBottomPopupWindow {
      */
     public UniversalBottomPopupWindow(Context context, String title, List<String> items) {
         this.context = context;
-        this.items = items;
+        this.items = new ArrayList<>(items);
         initView();
         setTitle(title);
         setItems(items);
@@ -81,7 +81,8 @@ public class UniversalBottomPopupWindow {
     }
 
     public void setItems(List<String> items) {
-        this.items = items;
+        this.items.clear();
+        this.items.addAll(items);
         adapter.notifyDataSetChanged();
     }
 
