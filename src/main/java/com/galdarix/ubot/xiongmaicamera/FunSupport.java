@@ -69,7 +69,7 @@ public class FunSupport {
         }
     }
 
-    private FunDevice device(String sn, String ip) {
+    private synchronized FunDevice device(String sn, String ip) {
         FunDevice d = devices.get(sn);
         if (d == null) {
             d = new FunDevice(sn, ip);
