@@ -71,7 +71,7 @@ public class AppStateMonitor {
         return com.galdarix.library.common.util.AppUtils.getChannel(context);
     }
 
-    public ArrayList<ScreenStateListener> getListeners() {
+    public synchronized ArrayList<ScreenStateListener> getListeners() {
         // Returns a copy, so callers may iterate while listeners are added or removed.
         return new ArrayList<>(listeners);
     }
