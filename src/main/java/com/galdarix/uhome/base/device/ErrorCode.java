@@ -143,21 +143,24 @@ public enum ErrorCode
     private static HashMap<Integer, ErrorCode> codeMap = new HashMap();
 
     /**
-     * Built once when the class loads, keyed by each constant's code.
+     * Built once when the class loads, keyed by each constant's code; the first constant declared with a code wins.
      */
     static
     {
         ErrorCode[] allErrors = ErrorCode.values();
         for(ErrorCode error : allErrors)
         {
-            codeMap.put(error.code, error);
+            if(!codeMap.containsKey(error.code))
+            {
+                codeMap.put(error.code, error);
+            }
         }
     }
 
 
     /**
      * Known codes return their constant; an unknown code is logged and returned as ERR_INTERNAL
-     * carrying that code.
+     * carrying that code as its extra.
      */
     public static ErrorCode fromCode(int errorCode)
     {
@@ -165,7 +168,7 @@ public enum ErrorCode
 
         if(null == codeMap.get(errorCode))
         {
-            result.code = errorCode;
+            result.extra = errorCode;
             LogUtil.d("internal uSDK error id :" + errorCode);
         }
         else
