@@ -58,6 +58,6 @@ public class ConfigProtocol {
         ProtocolProcessor.registerProtocol("ble_config_set_simple_param_resp", BleCfgSetSimpleParamResp.class);
 
         ProtocolProcessor.registerProtocolChecker(BleConfigReq.class, BleConfigResp.class);
-        ProtocolProcessor.registerProtocolChecker(BleCfgSetSimpleParamReq.class, BleConfigResp.class);
+        ProtocolProcessor.registerProtocolChecker(BleCfgSetSimpleParamReq.class, BleCfgSetSimpleParamResp.class);
     }
 }
