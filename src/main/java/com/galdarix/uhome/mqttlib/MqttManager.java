@@ -149,7 +149,7 @@ public class MqttManager {
             @Override
             public void onSuccess(IMqttToken asyncActionToken) {
                 Log.d(TAG, "init onSuccess() called with: asyncActionToken = [" + asyncActionToken + "]");
-                if (MqttManager.this.mqttClientConnection != null) {
+                if (asyncActionToken != null && MqttManager.this.mqttClientConnection != null) {
                     MqttManager.this.mqttClientConnection.changeConnectionStatus(MqttClientConnection.ConnectionStatus.CONNECTED);
                 }
                 if (finalCallback != null) {
@@ -210,6 +210,7 @@ public class MqttManager {
             mqttClientConnection.getClient().connect(connectOptions, context, callback);
         } catch (MqttException e) {
             e.printStackTrace();
+            callback.onFailure(null, e);
         }
         // The flag is set even if connect threw, so later calls take the reconnect path instead of
         // running init again.
