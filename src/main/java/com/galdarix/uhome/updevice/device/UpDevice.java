@@ -342,6 +342,8 @@ public abstract class UpDevice {
             analysisDeviceStatus();
             analysisDeviceAttributesChangeData(getAttributeMap());
             analysisAlarmsData(getAlarmList());
+        } else {
+            analysisDeviceStatus();
         }
     }
 
@@ -368,11 +370,13 @@ public abstract class UpDevice {
     public UpSdkDeviceAttribute getAttributeByName(String attribute) {
         UpSdkDeviceAttribute item = null;
         if (!TextUtils.isEmpty(attribute)) {
-            // Reads the map without the lock. Returns a copy, or null for a null or empty name or
+            // Reads the map under its lock. Returns a copy, or null for a null or empty name or
             // a missing key.
-            item = attributeMap.get(attribute);
-            if (item != null) {
-                item = new UpSdkDeviceAttribute(item.getName(), item.getValue());
+            synchronized (attributeMap) {
+                item = attributeMap.get(attribute);
+                if (item != null) {
+                    item = new UpSdkDeviceAttribute(item.getName(), item.getValue());
+                }
             }
         }
         return item;
@@ -554,7 +558,11 @@ public abstract class UpDevice {
 
     public void invokeDeviceAlarmCallback(List<UpSdkDeviceAlarm> alarmDataList) {
         // Listeners run on the caller's thread, in registration order.
-        for (UpDeviceChangeNotificationCallBack callback : notificationCallbackList) {
+        final List<UpDeviceChangeNotificationCallBack> callbacks;
+        synchronized (notificationCallbackList) {
+            callbacks = new ArrayList<>(notificationCallbackList);
+        }
+        for (UpDeviceChangeNotificationCallBack callback : callbacks) {
             callback.onDeviceAlarm(alarmDataList, this);
         }
     }
@@ -599,7 +607,11 @@ public abstract class UpDevice {
         }
         // Listeners are called after the logging, and failures while logging never stop the
         // notification.
-        for (UpDeviceChangeNotificationCallBack callback : notificationCallbackList) {
+        final List<UpDeviceChangeNotificationCallBack> callbacks;
+        synchronized (notificationCallbackList) {
+            callbacks = new ArrayList<>(notificationCallbackList);
+        }
+        for (UpDeviceChangeNotificationCallBack callback : callbacks) {
             callback.onDeviceChange(this);
         }
     }
