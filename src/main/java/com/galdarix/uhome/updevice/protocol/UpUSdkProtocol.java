@@ -175,8 +175,7 @@ public class UpUSdkProtocol implements UpSdkProtocol {
                 }
                 if (key != null && valueObj != null) {
                     // If isOperate is false, key=value is written as an attribute. If it is true,
-                    // the key is run as an operation name with an empty argument list, so the
-                    // value is not sent.
+                    // the key is run as an operation name with key=value as its single argument.
                     if (!isOperate) {
                         device.writeAttribute(key, valueObj, new IuSDKCallback() {
                             @Override
@@ -187,7 +186,7 @@ public class UpUSdkProtocol implements UpSdkProtocol {
                     } else {
                         List<uSDKArgument> listArg = new ArrayList<>();
                         listArg.add(temp);
-                        device.execOperation(key, new ArrayList<>(), new IuSDKCallback() {
+                        device.execOperation(key, listArg, new IuSDKCallback() {
                             @Override
                             public void onCallback(uSDKErrorConst fileLogLevel) {
                                 callback.onCallback(fileLogLevel);
