@@ -26,7 +26,9 @@ public class UpSdkDeviceAlarm {
     }
 
     public long getTimeInMillis() throws ParseException {
-        return ALARM_TIMESTAMP_FORMAT.parse(timestamp).getTime();
+        synchronized (ALARM_TIMESTAMP_FORMAT) {
+            return ALARM_TIMESTAMP_FORMAT.parse(timestamp).getTime();
+        }
     }
 
     public String getTimestamp() {
