@@ -50,11 +50,12 @@ public class DeviceScanner {
 
             @Override
             public void onDeviceAdd(ScanDeviceInfo device) {
-                if (DeviceScanner.this.listener != null) {
+                IDeviceScannerListener current = DeviceScanner.this.listener;
+                if (current != null) {
                     uSDKLogger.a("SEARCH", "SCA", "onDeviceAdd %s", device);
                     // A new wrapper is made per event, so the same device reported twice yields
                     // distinct ConfigurableDevice objects.
-                    DeviceScanner.this.listener.onDeviceAdd(new ConfigurableDevice(device));
+                    current.onDeviceAdd(new ConfigurableDevice(device));
                 } else {
                     uSDKLogger.d("SEARCH", "SCA", "onDeviceAdd listener is null," + "so give up", new Object[0]);
                 }
@@ -78,10 +79,11 @@ public class DeviceScanner {
 
             @Override
             public void onDeviceRemove(ScanDeviceInfo device, int reason) {
-                if (DeviceScanner.this.listener != null) {
+                IDeviceScannerListener current = DeviceScanner.this.listener;
+                if (current != null) {
                     uSDKLogger.a("SEARCH", "SCA", "onDeviceDel %s,reason %d", device, reason);
                     // The removal reason is logged but not passed to the listener.
-                    DeviceScanner.this.listener.onDeviceRemove(new ConfigurableDevice(device));
+                    current.onDeviceRemove(new ConfigurableDevice(device));
                 } else {
                     uSDKLogger.d("SEARCH", "SCA", "onDeviceDel listener is null," + "so give up", new Object[0]);
                 }
