@@ -77,7 +77,7 @@ public class AuthActivity extends FragmentActivity {
         saveCookie();
         String redirectUri = UserCenterConfig.getInstance().getRediredct_url();
         if (!Strings.isNullOrEmpty(error)) {
-            redirectUri = redirectUri + "?error=" + error;
+            redirectUri = redirectUri + "?error=" + Uri.encode(error);
         }
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(redirectUri)));
         finish();
