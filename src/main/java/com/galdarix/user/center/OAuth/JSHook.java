@@ -60,7 +60,7 @@ public class JSHook {
         String callMethod = callback+param;
         // evaluateJavascript exists only from API 19; jsCallback is notified only on that path.
         if(Build.VERSION.SDK_INT <= 18){
-            mWebview.loadUrl(callMethod);
+            mWebview.loadUrl("javascript:" + callMethod);
         }else {
             mWebview.evaluateJavascript(callMethod, new ValueCallback<String>() {
                 @Override
