@@ -128,6 +128,7 @@ public class BindMobileActivity extends AppCompatActivity implements View.OnClic
         // below still runs and wires the views.
         if (Strings.isNullOrEmpty(social_type) || Strings.isNullOrEmpty(social_open_id) || Strings.isNullOrEmpty(social_access_token) || Strings.isNullOrEmpty(socila_extra)){
             showText("第三方参数传递有问题，无法绑定手机!");
+            setResult(CANCEL_BIND_CODE);
             finish();
         }
         initialize();
