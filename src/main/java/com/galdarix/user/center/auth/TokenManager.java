@@ -14,7 +14,7 @@ public class TokenManager {
     private static TokenManager instance = null;
     private Context context;
     private String clientKey = "client";
-    private String userKey = "client";
+    private String userKey = "user";
     private TokenCache clientTokenCache = new TokenCache();
     private TokenCache userTokenCache = new TokenCache();
 
@@ -38,7 +38,7 @@ public class TokenManager {
 
     private void saveToken(String key, AccessTokenResultDO token) {
         try {
-            context.getSharedPreferences("accessToken", Context.MODE_PRIVATE).edit().putString(key, new Gson().toJson(token)).commit();
+            context.getSharedPreferences("accessToken", Context.MODE_PRIVATE).edit().putString(key, new Gson().toJson(token)).putLong(key + "_savedAt", System.currentTimeMillis()).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,10 +55,13 @@ public class TokenManager {
             String userToken = sp.getString(userKey, "");
             String clientToken = sp.getString(clientKey, "");
             if (!Strings.isNullOrEmpty(userToken)) {
-                saveUserToken(new Gson().fromJson(userToken, AccessTokenResultDO.class));
+                userTokenCache.set(new Gson().fromJson(userToken, AccessTokenResultDO.class), sp.getLong(userKey + "_savedAt", 0L));
             }
             if (!Strings.isNullOrEmpty(clientToken)) {
-                setClientToken(new Gson().fromJson(clientToken, AccessTokenResultDO.class));
+                AccessTokenResultDO loadedClientToken = new Gson().fromJson(clientToken, AccessTokenResultDO.class);
+                if (loadedClientToken != null) {
+                    clientTokenCache.set(loadedClientToken, sp.getLong(clientKey + "_savedAt", 0L));
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,6 +133,11 @@ public class TokenManager {
 
         public void set(AccessTokenResultDO accessToken) {
             savedAt = System.currentTimeMillis();
+            token = accessToken;
+        }
+
+        public void set(AccessTokenResultDO accessToken, long time) {
+            savedAt = time;
             token = accessToken;
         }
 
