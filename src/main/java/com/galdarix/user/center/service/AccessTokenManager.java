@@ -20,7 +20,7 @@ public class AccessTokenManager {
 	private Context mContext;
 
 	private String clientKey = "client";
-	private String loginKey = "client";
+	private String loginKey = "login";
 
 	private AccessTokenManager() {
 		clientToken = new AccessToken();
