@@ -74,11 +74,13 @@ public abstract class AsyncResponseHandler<T> extends AsyncHttpResponseHandler {
 			if (returnClass != null) {
 				obj = new Gson().fromJson(json, returnClass);
 			}
-			result = true;
-			execute(result, (T) obj, null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			execute(result, null, Error("request.error", "数据解析异常"));
+			return;
 		}
+		result = true;
+		execute(result, (T) obj, null);
 	}
 
 	public void setReturnClass(Class _class) {
