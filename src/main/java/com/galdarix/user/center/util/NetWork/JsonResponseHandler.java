@@ -48,10 +48,12 @@ public abstract class JsonResponseHandler<T> extends AsyncHttpResponseHandler {
                     if (responseClass != null) {
                         data = (T) new Gson().fromJson(response, responseClass);
                     }
-                    onResult(true, data, null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onResult(false, null, response);
+                    return;
                 }
+                onResult(true, data, null);
             }
         }
     }
