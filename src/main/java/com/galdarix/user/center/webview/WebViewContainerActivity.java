@@ -13,13 +13,21 @@ public class WebViewContainerActivity extends FragmentActivity {
     private WebViewFragment webViewFragment;
     private int frameViewId;
     private AtomicInteger sNextGeneratedId = new AtomicInteger(1);
+    private boolean urlLoaded;
 
     private void createFragment() {
+        int containerId = ResourceIdHelper.getResourceId(this, "id", "webview");
         if (webViewFragment == null) {
+            androidx.fragment.app.Fragment existing = getSupportFragmentManager().findFragmentById(containerId);
+            if (existing instanceof WebViewFragment) {
+                webViewFragment = (WebViewFragment) existing;
+                registerCloseHandler();
+                return;
+            }
             webViewFragment = new WebViewFragment();
             registerCloseHandler();
         }
-        getSupportFragmentManager().beginTransaction().add(ResourceIdHelper.getResourceId(this, "id", "webview"), webViewFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(containerId, webViewFragment).commit();
     }
 
     private void registerCloseHandler() {
@@ -38,9 +46,13 @@ public class WebViewContainerActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (urlLoaded) {
+            return;
+        }
         String mUrl = getIntent().getStringExtra("url");
         String accessToken = getIntent().getStringExtra("accessToken");
         accessToken = accessToken == null ? "" : accessToken;
         webViewFragment.loadUrl(mUrl, ImmutableMap.of("Authorization", accessToken));
+        urlLoaded = true;
     }
 }
