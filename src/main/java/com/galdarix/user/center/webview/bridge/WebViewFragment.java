@@ -1,5 +1,6 @@
 package com.galdarix.user.center.webview.bridge;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,6 +30,7 @@ public class WebViewFragment extends Fragment {
     private WebView webView;
     private String pendingUrl;
     private Map<String, String> pendingHeaders;
+    private String trustedOrigin;
 
     public void registerBridgeHandler(AbstractBridgeHandler handler) {
         handlers.put(handler.getName(), handler);
@@ -49,6 +51,7 @@ public class WebViewFragment extends Fragment {
 
     /** Loads the page with extra request headers (e.g. Authorization); before the view exists, once it does. */
     public void loadUrl(String url, Map<String, String> headers) {
+        trustedOrigin = originOf(url);
         if (webView == null) {
             pendingUrl = url;
             pendingHeaders = headers;
@@ -63,18 +66,30 @@ public class WebViewFragment extends Fragment {
             @Override
             public void run() {
                 AbstractBridgeHandler handler = handlers.get(name);
-                if (handler == null || !isAdded()) {
+                if (handler == null || !isAdded() || !isTrustedPage()) {
                     return;
                 }
                 handler.directExecute(data, WebViewFragment.this, new CallBackFunction() {
                     @Override
                     public void onCallBack(String answer) {
-                        if (webView != null && callbackName != null) {
+                        if (webView != null && callbackName != null && isTrustedPage()) {
                             webView.evaluateJavascript(callbackName + "(" + new Gson().toJson(answer) + ")", null);
                         }
                     }
                 });
             }
         });
+    }
+
+    private boolean isTrustedPage() {
+        return webView != null && trustedOrigin != null && trustedOrigin.equals(originOf(webView.getUrl()));
+    }
+
+    private static String originOf(String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        return uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort();
     }
 }
