@@ -155,8 +155,8 @@ public class CloudVideoPlayer extends MNViderPlayer {
         } else {
             setMediaControllerGone();
         }
-        // In orientationMode 1003 each tap also calls portraitClick, so a listener must be set.
-        if (1003 == orientationMode) {
+        // In orientationMode 1003 each tap also calls portraitClick when a listener is set.
+        if (1003 == orientationMode && clickListener != null) {
             clickListener.portraitClick();
         }
     }
@@ -165,12 +165,11 @@ public class CloudVideoPlayer extends MNViderPlayer {
     public void onClick(View v) {
         super.onClick(v);
         int i = v.getId();
-        // These two ids reach the listener before the null check below, so a listener must be set
-        // while they can be clicked.
-        if (i == R.id.mn_iv_back) {
+        // These two ids reach the listener before the block below, each with its own null check.
+        if (i == R.id.mn_iv_back && clickListener != null) {
             clickListener.fullback();
         }
-        if (i == R.id.mn_player_surface_bg) {
+        if (i == R.id.mn_player_surface_bg && clickListener != null) {
             clickListener.portraitClick();
         }
         if (clickListener != null) {
