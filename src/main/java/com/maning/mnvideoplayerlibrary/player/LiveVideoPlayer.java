@@ -136,9 +136,9 @@ public class LiveVideoPlayer extends MNViderPlayer {
     public void onClick(View v) {
         super.onClick(v);
         int i = v.getId();
-        // Back reaches the listener before the null check below, so a listener must be set while
-        // back can be clicked.
-        if (i == R.id.mn_iv_back) {
+        // Back reaches the listener before the other controls below; with no listener it does
+        // nothing here.
+        if (i == R.id.mn_iv_back && clickListener != null) {
             clickListener.fullback();
         }
         if (clickListener != null) {
