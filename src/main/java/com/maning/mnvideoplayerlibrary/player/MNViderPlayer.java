@@ -33,8 +33,8 @@ public class MNViderPlayer extends FrameLayout implements View.OnClickListener, 
         GestureDetector.OnGestureListener {
 
     /**
-     * One handler on the main looper is shared by every instance. release() removes all callbacks
-     * and messages on it.
+     * One handler on the main looper is shared by every instance. release() removes only this
+     * instance's callback from it.
      */
     static final Handler mainHandler = new Handler(Looper.getMainLooper()) {
     };
@@ -103,7 +103,7 @@ public class MNViderPlayer extends FrameLayout implements View.OnClickListener, 
         // Runs one second later, after the first layout, so position and size are real values.
         // Until then savedX/savedY are 0, and a portrait change before this runs moves the view to
         // the origin.
-        mainHandler.postDelayed(new Runnable() {
+        mainHandler.postDelayed(positionRunnable = new Runnable() {
             @Override
             public void run() {
                 //记录控件位置
@@ -117,6 +117,8 @@ public class MNViderPlayer extends FrameLayout implements View.OnClickListener, 
         }, 1000);
 
     }
+
+    private Runnable positionRunnable;
 
     private void initGestures() {
         gestureDetector = new GestureDetector(getContext(), this);
@@ -527,7 +529,7 @@ public class MNViderPlayer extends FrameLayout implements View.OnClickListener, 
      */
     public void release() {
         surfaceView = null;
-        mainHandler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacks(positionRunnable);
     }
 
 
