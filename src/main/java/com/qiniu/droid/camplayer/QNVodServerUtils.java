@@ -84,10 +84,14 @@ public class QNVodServerUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                if (response.isSuccessful()) {
-                    notifySuccess(callback,response.body().string());
-                } else {
-                    notifyError(callback, response.code(), response.body().string());
+                try {
+                    if (response.isSuccessful()) {
+                        notifySuccess(callback,response.body().string());
+                    } else {
+                        notifyError(callback, response.code(), response.body().string());
+                    }
+                } catch (IOException e) {
+                    notifyFailure(callback, e);
                 }
             }
         });
