@@ -167,8 +167,8 @@ public class QNAudioManager {
 
 
     /**
-     * Starts only from INITIALIZED. stop leaves the state UNINITIALIZED and audioManager null, so
-     * this instance cannot be started again.
+     * Starts only from INITIALIZED. stop returns the state to INITIALIZED, so this instance can be
+     * started again.
      */
     public synchronized void start() {
         if (this.state == AudioState.UNINITIALIZED) {
@@ -177,6 +177,12 @@ public class QNAudioManager {
             QNLogger.error("QNAudioManager", "AudioManager is already active");
         } else {
             QNLogger.info("QNAudioManager", "AudioManager starting...");
+            if (this.audioManager == null) {
+                this.audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
+            }
+            if (this.wiredHeadsetReceiver == null) {
+                this.wiredHeadsetReceiver = new QNAudioManager.WiredHeadsetReceiver();
+            }
             this.state = AudioState.RUNNING;
             this.wiredHeadsetConnected = this.hasWiredHeadset();
             this.currentDevice = AudioDevice.NONE;
@@ -209,7 +215,7 @@ public class QNAudioManager {
         if (this.state != AudioState.RUNNING) {
             QNLogger.error("QNAudioManager", "Trying to stop AudioManager in incorrect state: " + this.state);
         } else {
-            this.state = AudioState.UNINITIALIZED;
+            this.state = AudioState.INITIALIZED;
             this.unregister(this.wiredHeadsetReceiver);
             this.wiredHeadsetReceiver = null;
             this.deviceManager.stop();
