@@ -62,10 +62,11 @@ public class CustomRetrofit {
             hostnameVerifier = new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    boolean isVerify = isHostVerified(session, VerityUrls.getInstance().getFirstUrl())
+                    boolean isVerify = isHostVerified(session, hostname)
+                            && (isHostVerified(session, VerityUrls.getInstance().getFirstUrl())
                             || isHostVerified(session, VerityUrls.getInstance().getSecondUrl())
                             || isHostVerified(session, VerityUrls.getInstance().getThirdUrl())
-                            || isHostVerified(session, VerityUrls.getInstance().getFourthUrl());
+                            || isHostVerified(session, VerityUrls.getInstance().getFourthUrl()));
 
                     try {
                         X509Certificate[] certificates=session.getPeerCertificateChain();
@@ -100,7 +101,7 @@ public class CustomRetrofit {
                 }
             };
         } catch (Exception e) {
-
+            throw new IllegalStateException("SSL setup failed", e);
         }
 
 
