@@ -40,7 +40,7 @@ public class RequestInterceptor implements Interceptor {
             postParam = buffer.readString(UTF8);
         } else {
             //post up报文
-            if (chain.request().url().queryParameterNames().isEmpty()) {
+            if (chain.request().url().queryParameterNames().isEmpty() && chain.request().body() != null) {
                 Buffer buffer = new Buffer();
                 chain.request().body().writeTo(buffer);
                 Charset UTF8 = Charset.forName("UTF-8");
