@@ -119,13 +119,13 @@ public class SmartLock60sWarningRecordFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("SmartLock60sOpenRecordFragment");
+        MobclickAgent.onPageEnd("SmartLock60sWarningRecordFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SmartLock60sOpenRecordFragment");
+        MobclickAgent.onPageStart("SmartLock60sWarningRecordFragment");
 
     }
 
