@@ -42,9 +42,9 @@ public class NBLockWarningRecordAdapter extends RecyclerView.Adapter<NBLockWarni
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // With a null parent, the layout params on the row's XML root are ignored, and
-        // RecyclerView gives the row default params.
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_nb_lock_record_adapter, null);
+        // With the parent passed, the inflater applies the item root's layout width and
+        // height.
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_nb_lock_record_adapter, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
