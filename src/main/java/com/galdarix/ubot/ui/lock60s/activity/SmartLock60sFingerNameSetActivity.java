@@ -339,6 +339,7 @@ public class SmartLock60sFingerNameSetActivity extends TitleBarActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 showKeyboard();
             }
         }, 100);
