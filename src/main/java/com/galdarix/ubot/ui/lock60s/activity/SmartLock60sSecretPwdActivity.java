@@ -182,6 +182,7 @@ public class SmartLock60sSecretPwdActivity extends TitleBarActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 showKeyboard();
             }
         }, 200);
