@@ -163,6 +163,7 @@ public class NBLockSecretPwdActivity extends BaseActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 showSoftKeyboard();
             }
         }, 100);
