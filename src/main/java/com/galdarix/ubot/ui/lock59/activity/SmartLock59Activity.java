@@ -427,9 +427,11 @@ public class SmartLock59Activity extends BaseDeviceControlActivity {
 
     private void hideKeyboardDelayed(){
         // The 100 ms delay runs on the Timer's own thread, and each call starts a new Timer.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 hideKeyboard();
             }
         },100);
