@@ -310,9 +310,11 @@ public class SmartLock60sControlActivity extends BaseDeviceControlActivity {
      * Each call creates a new Timer, whose thread runs the task once after 100 ms.
      */
     private void hideKeyboardLater() {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 hideKeyboard(SmartLock60sControlActivity.this);
             }
         }, 100);
