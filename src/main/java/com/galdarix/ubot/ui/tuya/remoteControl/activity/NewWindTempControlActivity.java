@@ -222,6 +222,10 @@ public class NewWindTempControlActivity extends BaseDeviceControlActivity {
         // runs after initDevice.
         setContentView(R.layout.activity_tuya_nwind_temp_control_layout);
         initDevice();
+        if (device == null) {
+            finish();
+            return;
+        }
         refreshViews();
     }
 
