@@ -157,7 +157,9 @@ public class TuYaRemoteControlActivity extends BaseDeviceControlActivity {
                 startActivityForResult(intent, 100);
             }
         });
-        remoteDevice.getDeviceAttri();
+        if (remoteDevice != null) {
+            remoteDevice.getDeviceAttri();
+        }
     }
 
     @Override
@@ -269,7 +271,9 @@ public class TuYaRemoteControlActivity extends BaseDeviceControlActivity {
         hideTitleBarLayout();
         initControllerList();
         loadControllerList();
-        updateOffLineView();
+        if (remoteDevice != null) {
+            updateOffLineView();
+        }
     }
 
     private BroadcastReceiver dataReceiver = new BroadcastReceiver() {
