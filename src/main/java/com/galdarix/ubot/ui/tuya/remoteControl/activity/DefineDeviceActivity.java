@@ -135,6 +135,9 @@ public class DefineDeviceActivity extends TitleBarActivity implements UpDeviceCh
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (device != null) {
+            device.unsubscribeDeviceChangeNotification(this);
+        }
         // The receiver is nulled after unregistering so a second pass skips it. unregisterReceiver
         // throws when initDevice returned before registering, and the empty catch absorbs that.
         try {
