@@ -171,6 +171,9 @@ public class DefineDeviceSettingActivity extends TitleBarActivity implements UpD
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (upDevice != null) {
+            upDevice.unsubscribeDeviceChangeNotification(this);
+        }
     }
 
     /**
