@@ -107,6 +107,14 @@ public class AirConditionActivity extends BaseDeviceControlActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (remoteDevice != null) {
+            remoteDevice.unsubscribeDeviceChangeNotification(this);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null) {
