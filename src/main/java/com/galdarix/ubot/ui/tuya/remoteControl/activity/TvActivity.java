@@ -171,6 +171,14 @@ public class TvActivity extends BaseDeviceControlActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (remoteDevice != null) {
+            remoteDevice.unsubscribeDeviceChangeNotification(this);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result without an intent is ignored for every request code.
