@@ -166,6 +166,14 @@ public class TvBoxActivity extends BaseDeviceControlActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.remoteControlDevice != null) {
+            this.remoteControlDevice.unsubscribeDeviceChangeNotification(this);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null) return;
