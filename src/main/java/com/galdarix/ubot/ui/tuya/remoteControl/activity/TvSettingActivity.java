@@ -445,6 +445,7 @@ public class TvSettingActivity extends BaseActivity {
                     if (TvSettingActivity.this.context == null) {
                         return;
                     }
+                    ToastUtil.show(getBaseContext(), "网络连接失败");
                 }
             });
         } else if (sourceType == 1) {//已添加的电视遥控器时的视图设置
