@@ -10,11 +10,13 @@ import com.galdarix.standin.P14Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.manager.DataBaseManager;
 import com.galdarix.ubot.ui.DevicesManagerActivity;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 import com.galdarix.ubot.updevice.UpDeviceManager;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,12 @@ import java.util.Collections;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewWindTempControlActivityTest {
+
+    /** Each test starts as a new install: the app's preferences singleton outlives Robolectric's reset in this JVM. */
+    @Before
+    public void newInstall() {
+        DataBaseManager.getInstance().delectData("refresh_token");
+    }
 
     @Test
     public void opensWithItsLastStateAndSetsTheFanSpeed() {
@@ -66,5 +74,18 @@ public class NewWindTempControlActivityTest {
                 .putExtra("room_device_info", bound));
         host.waitFor("the fan speed the device reports", () -> "33".equals(((com.galdarix.ubot.bean.device.TuYaNewWindTempControlDevice) ((com.galdarix.ubot.base.BaseDeviceControlActivity) host.current()).getDevice()).getWind()));
         assertEquals("33", ((com.galdarix.ubot.bean.device.TuYaNewWindTempControlDevice) ((com.galdarix.ubot.base.BaseDeviceControlActivity) host.current()).getDevice()).getWind());
+    }
+
+    /** A thermostat the app's device map does not hold (yet) closes its screen rather than crashing it. */
+    @Test
+    public void thermostatMissingFromTheDeviceMapClosesItsScreen() {
+        AppHost host = LockScreens.signedIn("13800000151");
+        RoomDeviceInfo room = new RoomDeviceInfo();
+        room.setDeviceMac("ty-wind-151");
+        room.setDeviceTypeid("1115");
+        room.setDeviceName("新风温控器");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), NewWindTempControlActivity.class).putExtra("typeId", "1115")
+                .putExtra("room_device_info", room));
+        host.waitFor("the screen closed", () -> !(host.current() instanceof NewWindTempControlActivity));
     }
 }
