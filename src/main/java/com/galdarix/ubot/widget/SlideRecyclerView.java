@@ -172,9 +172,13 @@ public class SlideRecyclerView extends RecyclerView {
                 // 判断当前的滚动条到右侧还是到左侧
                 if (slidingDistance + dX <= 0) {
                     slideLayout.scrollTo(0, 0);
+                    lastX = mX;
+                    lastY = mY;
                     return true; // 滚动距离小于0，直接返回，不执行自己要执行的事件
                 } else if (slidingDistance + dX >= deleteWidth) {
                     slideLayout.scrollTo(deleteWidth, 0);
+                    lastX = mX;
+                    lastY = mY;
                     return true; // 滚动距离达到删除按钮宽度，直接返回，不执行自己要执行的事件
                 } else {
                     // 正常滑动
@@ -219,7 +223,7 @@ public class SlideRecyclerView extends RecyclerView {
             default:
                 break;
         }
-        // Remembered for the next ACTION_MOVE delta; the early returns above skip this update.
+        // Remembered for the next ACTION_MOVE delta; the limit returns above update it themselves.
         lastX = mX;
         lastY = mY;
         return super.onTouchEvent(event);
