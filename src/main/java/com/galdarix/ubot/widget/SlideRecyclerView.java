@@ -187,8 +187,9 @@ public class SlideRecyclerView extends RecyclerView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 如果没有属于左右滑动导致的事件，就进行item点击事件
-                if (!isMoving && !isDragging) {
+                if (event.getAction() == MotionEvent.ACTION_UP && !isMoving && !isDragging) {
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(slideLayout, position);
                     }
