@@ -200,8 +200,9 @@ public class SmartLockSlideRecyclerView extends RecyclerView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 如果没有属于左右滑动导致的事件，就进行item点击事件
-                if (!isMoving && !isDragging) {
+                if (event.getAction() == MotionEvent.ACTION_UP && !isMoving && !isDragging) {
                     // position >= 0 skips the tap callback after a delete or rename has unbound
                     // the row.
                     if (itemClickListener != null && position >= 0) {
