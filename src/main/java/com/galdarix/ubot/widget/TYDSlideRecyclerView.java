@@ -212,10 +212,14 @@ public class TYDSlideRecyclerView extends RecyclerView {
                     if (scrollX <= 0) {
                         // 移动到最左端
                         currentItemView.scrollTo(0, 0);
+                        lastTouchX = x;
+                        lastTouchY = y;
                         return true;
                     } else if (scrollX >= menuWidth) {
                         // 移动到最右端
                         currentItemView.scrollTo(menuWidth, 0);
+                        lastTouchX = x;
+                        lastTouchY = y;
                         return true;
                     }
                     currentItemView.scrollBy(dx, 0);
@@ -250,8 +254,8 @@ public class TYDSlideRecyclerView extends RecyclerView {
                 invalidate();
                 break;
         }
-        // The early returns in MOVE skip this update, so the next dx is measured from the last
-        // position stored here.
+        // The limit returns in MOVE update it themselves, so the next dx is measured from the
+        // last event.
         lastTouchX = x;
         lastTouchY = y;
         return super.onTouchEvent(e);
