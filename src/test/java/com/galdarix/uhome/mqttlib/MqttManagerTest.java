@@ -115,4 +115,24 @@ public class MqttManagerTest {
         mqtt.publish("dev/A0B1/status", (String) null, 1, false, listener);
         assertEquals("fail publish with payload is null", events.get(2));
     }
+
+    @Test
+    public void secondInitWhileConnectingQueuesTheSubscription() throws Exception {
+        MqttManager mqtt = MqttManager.getInstance();
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setServerURIs(new String[]{"tcp://127.0.0.1:" + port});
+        // started twice before the broker has answered the first connect
+        mqtt.init(RuntimeEnvironment.getApplication(), options, listener);
+        mqtt.init(RuntimeEnvironment.getApplication(), options, listener);
+        MqttSubscription topic = new MqttSubscription("dev/A0B1/status", 1);
+        mqtt.subscribe(topic, m -> events.add(m.getTopic() + "=" + new String(m.getMessage().getPayload())), listener);
+        assertEquals("[ok, fail mqtt is still connecting, subscribe is not allowed!]", events.toString());
+
+        // the handshake ends and the queued subscription is sent
+        await(4);
+        assertTrue(mqtt.isConnected());
+        mqtt.publish("dev/A0B1/status", "{\"online\":true}", 1, false, null);
+        await(5);
+        assertEquals("dev/A0B1/status={\"online\":true}", events.get(4));
+    }
 }
