@@ -542,6 +542,9 @@ public class UsdkUtil {
 
     /** Shows a loading dialog with the message (kept in loadingDialog). */
     public void LoadingDialog(Context context, String message) {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(message);
         loadingDialog.show();
