@@ -20,6 +20,7 @@ import com.galdarix.ubot.services.netservice.ConnectService;
 import com.galdarix.ubot.ui.LoginActivity;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivity;
 import com.galdarix.ubot.ui.ifttt.TuyaAirTempActionActivity;
+import com.galdarix.ubot.ui.tuya.remoteControl.activity.TuYaRemoteControlActivity;
 import com.galdarix.ubot.updevice.UpDeviceManager;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
@@ -105,7 +106,7 @@ public class IftttUtilsTest {
         assertEquals("Leave home", new com.google.gson.Gson().fromJson(result[0].getData().get(0).getSceneInfo(), IftttBean.class).getIfttts().get(0).getName());
     }
 
-    /** Job 102: a Tuya thermostat (type code 1114) picked as an action opens its own action screen. */
+    /** Job 102: a Tuya thermostat (type code 1114) picked as an action opens its own action screen; a type code without one, its device screen. */
     @Test
     public void eachDeviceTypeGetsItsPropertyScreen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -117,6 +118,10 @@ public class IftttUtilsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(TuyaAirTempActionActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("ifttt_device_property_type", 0));
+        // the IR remote hub (1110) has no action screen of its own: its device screen opens
+        info.setDeviceTypeid("1110");
+        IftttUtils.openActionEditor(info, 0, scene("e1", Ifttt.IFTTT_TYPE_MANUAL), BaseApplication.getUsdkUtil(), 2, activity, 5);
+        assertEquals(TuYaRemoteControlActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Ifttt scene(String id, int type) {
