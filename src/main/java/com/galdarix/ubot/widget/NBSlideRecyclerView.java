@@ -169,10 +169,14 @@ public class NBSlideRecyclerView extends RecyclerView {
                     int destX = scrollX + dx;
                     if (destX <= 0) {
                         swipingLayout.scrollTo(0, 0);
+                        lastX = x;
+                        lastY = y;
                         return true;
                     }
                     if (destX >= maxScrollX) {
                         swipingLayout.scrollTo(maxScrollX, 0);
+                        lastX = x;
+                        lastY = y;
                         return true;
                     }
                     swipingLayout.scrollBy(dx, 0);
