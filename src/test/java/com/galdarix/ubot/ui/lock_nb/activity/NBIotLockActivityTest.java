@@ -3,18 +3,31 @@ package com.galdarix.ubot.ui.lock_nb.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.galdarix.standin.P11Api;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.manager.DataBaseManager;
+import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 71: the NB-IoT lock screen opens its fingerprint and password list, loaded from the cloud by the lock's mac. */
 @RunWith(RobolectricTestRunner.class)
 public class NBIotLockActivityTest {
     private static final String PKG = "com.galdarix.ubot.ui.lock_nb.activity.";
+
+    /** Each test starts as a new install: the app's preferences singleton outlives Robolectric's reset in this JVM. */
+    @Before
+    public void newInstall() {
+        DataBaseManager.getInstance().delectData("refresh_token");
+    }
 
     @Test
     public void fingerprintListShowsTheLocksRecords() throws Exception {
@@ -26,5 +39,15 @@ public class NBIotLockActivityTest {
                 host.runUntil(PKG + "NBFingerPrintAndPwdMgrActivity", AppHost.WAIT).getClass().getName());
         host.waitFor("the lock's fingerprint listed", () -> host.texts().contains("妈妈的指纹"));
         assertTrue(host.texts().toString(), host.texts().contains("妈妈的指纹"));
+    }
+
+    /** A lock entry without a MAC: its screen closes in onCreate (Android then skips onStart and onResume), without a crash. */
+    @Test
+    public void lockWithoutMacClosesItsScreen() {
+        LockScreens.signedIn("13800002271");
+        RoomDeviceInfo info = new RoomDeviceInfo();
+        info.setDeviceName("门锁");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NBIotLockActivity.class).putExtra("room_device_info", info);
+        assertTrue(Robolectric.buildActivity(NBIotLockActivity.class, intent).create().get().isFinishing());
     }
 }
