@@ -71,6 +71,13 @@ public class BlueToothLockAddFingerActivity extends BaseActivity implements View
     }
 
     @Override
+    protected void onDestroy() {
+        BLELockProtocol.getInstance().removeResponseListener(cmdResponseListener);
+        context = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
