@@ -54,6 +54,12 @@ public class BlueToothLockAddCardActivity extends BaseActivity implements View.O
     }
 
     @Override
+    protected void onDestroy() {
+        BLELockProtocol.getInstance().removeResponseListener(cmdResponseListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back://返回按钮
