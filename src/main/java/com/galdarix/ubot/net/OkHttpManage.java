@@ -176,16 +176,17 @@ class OkHttpManage {
 	}
 
 	/**
-	 * 证书属于任一受信任域名即通过校验
+	 * 证书须属于所连域名，且属于任一受信任域名
 	 */
 	private HostnameVerifier createHostnameVerifier() {
 		return new HostnameVerifier() {
 			@Override
 			public boolean verify(String hostname, SSLSession session) {
-				boolean verified = verifyHost(session, VerityUrls.getInstance().getMainHost())
+				boolean verified = verifyHost(session, hostname)
+						&& (verifyHost(session, VerityUrls.getInstance().getMainHost())
 						|| verifyHost(session, VerityUrls.getInstance().getBackupHost())
 						|| verifyHost(session, VerityUrls.getInstance().getStandbyHost())
-						|| verifyHost(session, VerityUrls.getInstance().getFallbackHost());
+						|| verifyHost(session, VerityUrls.getInstance().getFallbackHost()));
 				try {
 					X509Certificate[] certificates = session.getPeerCertificateChain();
 					if (certificates != null && certificates.length > 0) {
