@@ -58,11 +58,11 @@ public class AccessTokenManager {
 
 			if (!Strings.isNullOrEmpty(loginTokenJson)) {
 				AccessTokenResultDO atrdoLogin = new Gson().fromJson(loginTokenJson, AccessTokenResultDO.class);
-				setLoginAccessToken(atrdoLogin);
+				loginToken.initAccessToken(atrdoLogin, sp.getLong(loginKey + "_savedAt", 0L));
 			}
 			if (!Strings.isNullOrEmpty(clientTokenJson)) {
 				AccessTokenResultDO atrdoClient = new Gson().fromJson(clientTokenJson, AccessTokenResultDO.class);
-				setClientAccessToken(atrdoClient);
+				clientToken.initAccessToken(atrdoClient, sp.getLong(clientKey + "_savedAt", 0L));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -78,7 +78,7 @@ public class AccessTokenManager {
 	private void saveToken(String key, AccessTokenResultDO atrdo) {
 		try {
 			mContext.getSharedPreferences("accessToken", Context.MODE_PRIVATE).edit()
-					.putString(key, new Gson().toJson(atrdo)).commit();
+					.putString(key, new Gson().toJson(atrdo)).putLong(key + "_savedAt", System.currentTimeMillis()).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -238,7 +238,11 @@ public class AccessTokenManager {
 		}
 
 		public void initAccessToken(AccessTokenResultDO atrdo) {
-			createTime = System.currentTimeMillis();
+			initAccessToken(atrdo, System.currentTimeMillis());
+		}
+
+		public void initAccessToken(AccessTokenResultDO atrdo, long time) {
+			createTime = time;
 			this.token = atrdo;
 		}
 
