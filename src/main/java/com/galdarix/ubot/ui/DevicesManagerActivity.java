@@ -2442,7 +2442,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                                         RoomDeviceInfo item = iterator.next();
                                         String prefix = deviceMac.substring(0, deviceMac.lastIndexOf("#"));
                                         String itemMac = item.getDeviceMac();
-                                        if (itemMac.startsWith(prefix) && !itemMac.equals(deviceMac)) {
+                                        if (itemMac.startsWith(prefix + "#") && !itemMac.equals(deviceMac)) {
                                             count++;
                                         }
                                     }
