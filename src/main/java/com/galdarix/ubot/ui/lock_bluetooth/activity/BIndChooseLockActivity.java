@@ -68,20 +68,22 @@ public class BIndChooseLockActivity extends TitleBarActivity {
     public void finish() {
         // Stops the scan only if it is still marked as running. A successful bind has already
         // stopped it and cleared the flag.
-        if(listening) {
-            listening = false;
-            BluetoothProtocol.getInstance().stopScan(BIndChooseLockActivity.this);
-        }
+        stopListening();
         super.finish();
     }
 
     @Override
     protected void onDestroy() {
+        stopListening();
+        super.onDestroy();
+    }
+
+    /** Stops the scan this screen started, once. */
+    private void stopListening() {
         if(listening) {
             listening = false;
             BluetoothProtocol.getInstance().stopScan(BIndChooseLockActivity.this);
         }
-        super.onDestroy();
     }
 
     @Override
@@ -221,10 +223,7 @@ public class BIndChooseLockActivity extends TitleBarActivity {
                                 if(data.getEnableBind()==1||data.getBindStatus()==0) {
                                     // itemClicking stays true here. It is cleared again only when
                                     // this screen resumes.
-                                    if (listening) {
-                                        listening = false;
-                                        BluetoothProtocol.getInstance().stopScan(BIndChooseLockActivity.this);
-                                    }
+                                    stopListening();
                                     Intent intent = new Intent(BIndChooseLockActivity.this, BleToothLockConnectionActivity.class);
                                     intent.putExtra("type", lockType);
                                     Bundle bundle = new Bundle();
