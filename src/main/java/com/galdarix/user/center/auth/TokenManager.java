@@ -132,8 +132,7 @@ public class TokenManager {
         private long savedAt;
 
         public void set(AccessTokenResultDO accessToken) {
-            savedAt = System.currentTimeMillis();
-            token = accessToken;
+            set(accessToken, System.currentTimeMillis());
         }
 
         public void set(AccessTokenResultDO accessToken, long time) {
