@@ -21,7 +21,8 @@
  * - /cloud/ keeps scene and multi-control scripts by gateway mac and lock config files by file name; those calls carry the
  *   open API headers, and the app is known by its appId.
  * - The open API of UpCloudClient (OpenApiManager, /openapi/...) is UpCloudApi's; the endpoints of other parts are in
- *   their own files (P07Api to P14Api, P16Api), registered here.
+ *   their own files (BindApi, LegacyDoApi, GatewaySocketApi, SceneApi, LockApi, DoorApi, P13Api,
+ *   InfraredTuyaApi, CameraBindApi), registered here.
  */
 package com.galdarix.standin;
 
@@ -95,14 +96,14 @@ public class CloudApi {
         http.route("/cloud/", CloudApi::cloud);
         http.route("/images/", CloudApi::image);
         UpCloudApi.register(http);
-        P08Api.register(http);
-        P07Api.register(http);
-        P09Api.register(http);
-        P14Api.register(http);
-        P16Api.register(http);
-        P12Api.register(http);
-        P10Api.register(http);
-        P11Api.register(http);
+        LegacyDoApi.register(http);
+        BindApi.register(http);
+        GatewaySocketApi.register(http);
+        InfraredTuyaApi.register(http);
+        CameraBindApi.register(http);
+        DoorApi.register(http);
+        SceneApi.register(http);
+        LockApi.register(http);
         P13Api.register(http);
     }
 

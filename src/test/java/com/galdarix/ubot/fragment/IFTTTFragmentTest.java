@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galdarix.standin.P10Api;
+import com.galdarix.standin.SceneApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
@@ -186,7 +186,7 @@ public class IFTTTFragmentTest {
         nameAndSave(host, "AutoIftttSettingTwoStepActivity", "起床");
 
         // the vendor publishes a recommended scene
-        P10Api.publishRecommend("推荐", "", "{\"ifttts\":[{\"id\":\"r1\",\"name\":\"晚安\",\"iftttType\":1,\"icon\":\"icon_scene_manual_scenario\",\"actions\":[]}]}");
+        SceneApi.publishRecommend("推荐", "", "{\"ifttts\":[{\"id\":\"r1\",\"name\":\"晚安\",\"iftttType\":1,\"icon\":\"icon_scene_manual_scenario\",\"actions\":[]}]}");
 
         // a new start: the scene tab lists what the cloud keeps
         StandInServers.start();

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.galdarix.standin.P08Api;
+import com.galdarix.standin.LegacyDoApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
@@ -47,7 +47,7 @@ public class AuthDetailActivityTest {
     @Test
     public void newMemberIsAuthorizedAndTheConfigurationUploaded() {
         // the account's lock file holds the members of both slots of the bedroom lock (saved from another phone)
-        P08Api.putConfigFile("SmartLockInfo_13800000064.json", "{\"UserId\":\"13800000064\",\"haierlocktwo\":["
+        LegacyDoApi.putConfigFile("SmartLockInfo_13800000064.json", "{\"UserId\":\"13800000064\",\"haierlocktwo\":["
                 + slot("AABBCC001064", "1", "小红") + "," + slot("AABBCC001064", "2", "小刚") + "]}");
         AppHost host = LockScreens.signedIn("13800000064");
         Device bedroom = HomeFragmentTest.device("AABBCC001064", "卧室$门锁", LOCK);

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galdarix.standin.P09Api;
+import com.galdarix.standin.GatewaySocketApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
@@ -35,8 +35,8 @@ public class ChaKongControlActivityTest {
 
     @Test
     public void socketIsListedOfferedForBindingAndSwitched() {
-        P09Api.addSocketAccount("13900000033", "PASSWORD_PLACEHOLDER");
-        P09Api.addSocket("13900000033", "0007A8CK0033", "socket", true);
+        GatewaySocketApi.addSocketAccount("13900000033", "PASSWORD_PLACEHOLDER");
+        GatewaySocketApi.addSocket("13900000033", "0007A8CK0033", "socket", true);
         AppHost host = LockScreens.signedIn("13900000033");
         host.waitFor("the socket vendor's sign-in", () -> BaseApplication.getUsdkUtil().isReady);
 

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
-import com.galdarix.standin.P07Api;
-import com.galdarix.standin.P12Api;
+import com.galdarix.standin.BindApi;
+import com.galdarix.standin.DoorApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.manager.DataBaseManager;
@@ -47,8 +47,8 @@ public class DeviceScanActivityTest {
     public void labelOnTrialBindsUntilItsLastDay() {
         Date in30Days = new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
         Date yesterday = new Date(System.currentTimeMillis() - 24L * 3600 * 1000);
-        P07Api.allowTrial("SN-TRIAL-24", new SimpleDateFormat("yyyy-MM-dd").format(in30Days));
-        P07Api.allowTrial("SN-ENDED-24", new SimpleDateFormat("yyyy-MM-dd").format(yesterday));
+        BindApi.allowTrial("SN-TRIAL-24", new SimpleDateFormat("yyyy-MM-dd").format(in30Days));
+        BindApi.allowTrial("SN-ENDED-24", new SimpleDateFormat("yyyy-MM-dd").format(yesterday));
         AppHost host = LockScreens.signedIn("13800000024");
         // the add screen opens the scanner for the type picked; its camera decodes the device's label: one whose trial
         // ended yesterday is refused
@@ -72,7 +72,7 @@ public class DeviceScanActivityTest {
     /** A smart door's label binds on to its QR scanner, which confirms the door backend's code, then its card, by the code's token. */
     @Test
     public void doorQrCodeConfirmsTheCode() {
-        P12Api.showDoorQrCode("T24", 60);
+        DoorApi.showDoorQrCode("T24", 60);
         AppHost host = LockScreens.signedIn("13800001024");
         host.current().startActivity(new Intent(host.current(), DeviceScanActivity.class).putExtra("type", "201c80c70c50031c141ac244823b9100000041185ba6d0fd7227b152cc00d040"));
         host.runUntil("com.galdarix.ubot.ui.DeviceScanActivity", AppHost.WAIT);

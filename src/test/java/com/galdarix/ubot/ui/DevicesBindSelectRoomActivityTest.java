@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galdarix.standin.P12Api;
+import com.galdarix.standin.DoorApi;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
@@ -43,7 +43,7 @@ public class DevicesBindSelectRoomActivityTest {
         assertEquals("uhome背景音乐2、uhome背景音乐3绑定成功", ShadowToast.getTextOfLatestToast());
 
         // a villa's door machine is picked from those the estate's door system lists for the user
-        P12Api.addVillaDoor("13800000031", "DOOR00000031", "前门");
+        DoorApi.addVillaDoor("13800000031", "DOOR00000031", "前门");
         host.start(new Intent(RuntimeEnvironment.getApplication(), VillaDoorMachineSelectActivity.class));
         RecyclerView doors = (RecyclerView) host.view("rc_door_machine");
         host.waitFor("the estate's door machine listed", () -> doors.getAdapter().getItemCount() > 0);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.galdarix.standin.P09Api;
+import com.galdarix.standin.GatewaySocketApi;
 import com.galdarix.ubot.AppHost;
 
 import org.junit.Test;
@@ -19,7 +19,7 @@ public class GatewayHwWs2tControlActivityTest {
 
     @Test
     public void soundingAlarmIsCancelledAndPublishedFirmwareInstalled() {
-        P09Api.publishGatewayFirmware("2.1.0", "修复报警音量");
+        GatewaySocketApi.publishGatewayFirmware("2.1.0", "修复报警音量");
         AppHost host = new AppHost();
         ControlScreens.open(host, "0007A8B1C2F5", "201c80c70c50031c300138129b1e5d000000627e137bf2f25d2eef788dd9b440",
                 "speakerAlarm", "true", "speakerVolume", "3");

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.galdarix.standin.P08Api;
+import com.galdarix.standin.LegacyDoApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
@@ -37,7 +37,7 @@ public class OldSmartLockActivityTest {
     public void oldLockStateRemoteUnlockAndCardNamed() {
         // the account's lock file already names a detector of its alarm panel and a password of the smart lock's lock 2,
         // with that lock's reminder (saved from another phone)
-        P08Api.putConfigFile("SmartLockInfo_13800000065.json",
+        LegacyDoApi.putConfigFile("SmartLockInfo_13800000065.json",
                 "{\"UserId\":\"13800000065\",\"detectors\":[{\"Mac\":\"AABBCC002065\",\"detectorname\":\"客厅探测器\",\"property\":\"zoneAlarm1\"}],"
                 + "\"lockfiveandoldlocks\":[{\"Mac\":\"AABBCC001065\",\"locknum\":\"2\",\"passwords\":[{\"number\":\"1\",\"name\":\"妈妈的密码\"}]}],"
                 + "\"SmartLockConfigs\":[{\"Mac\":\"AABBCC001065\",\"ActiveReporting2\":\"true\"}]}");

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import com.galdarix.standin.P08Api;
+import com.galdarix.standin.LegacyDoApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
@@ -30,7 +30,7 @@ public class PassWordNameActivityTest {
     @Test
     public void cardNamedAndKeptInTheLockFile() {
         // the account's lock file, saved from another phone: the lock's password 1 and a detector are named
-        P08Api.putConfigFile("SmartLockInfo_13800000035.json", "{\"UserId\":\"13800000035\",\"lockfiveandoldlocks\":[{\"Mac\":\"AABBCC000035\","
+        LegacyDoApi.putConfigFile("SmartLockInfo_13800000035.json", "{\"UserId\":\"13800000035\",\"lockfiveandoldlocks\":[{\"Mac\":\"AABBCC000035\","
                 + "\"locknum\":\"0\",\"passwords\":[{\"number\":\"1\",\"name\":\"妈妈的密码\"}]}],"
                 + "\"detectors\":[{\"Mac\":\"AABBCC002035\",\"detectorname\":\"客厅探测器\",\"property\":\"zoneAlarm1\"}]}");
         AppHost host = LockScreens.signedIn("13800000035");

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.galdarix.standin.P10Api;
+import com.galdarix.standin.SceneApi;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
@@ -95,7 +95,7 @@ public class IftttUtilsTest {
     @Test
     public void recommendedScenesComeFromTheCloud() {
         signedIn();
-        P10Api.publishRecommend("Leave home", "", "{\"ifttts\":[{\"id\":\"r1\",\"name\":\"Leave home\",\"iftttType\":1}]}");
+        SceneApi.publishRecommend("Leave home", "", "{\"ifttts\":[{\"id\":\"r1\",\"name\":\"Leave home\",\"iftttType\":1}]}");
         RecommendIftttRspResult[] result = new RecommendIftttRspResult[1];
         ConnectService.getInstance().getRecommendIfttt(new BaseCallBack<RecommendIftttRspResult>() {
             public void onSuccess(RecommendIftttRspResult response) { result[0] = response; }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.galdarix.standin.CloudApi;
 import com.galdarix.standin.HomeRouter;
-import com.galdarix.standin.P16Api;
+import com.galdarix.standin.CameraBindApi;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
@@ -62,7 +62,7 @@ public class BindCameraActivityTest {
                 .putExtra("cameraType", "qiniu").putExtra("ssid", "home-wifi").putExtra("password", "wifi-pass"));
         host.waitFor("the QR code shown", () -> ((ImageView) host.view("bindcamera_code")).getDrawable() instanceof BitmapDrawable);
         HomeRouter.set("home-wifi", "wifi-pass");
-        assertTrue(P16Api.cameraScans(qrText(host.current()), "cam-mac-79", "cam-79"));
+        assertTrue(CameraBindApi.cameraScans(qrText(host.current()), "cam-mac-79", "cam-79"));
         Activity manager = host.runUntil(MANAGER, AppHost.WAIT);
         assertEquals(MANAGER, manager.getClass().getName());
         assertEquals("cam-mac-79", manager.getIntent().getStringExtra("mac"));

@@ -3,7 +3,7 @@ package com.galdarix.ubot.ui.door;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.galdarix.standin.P12Api;
+import com.galdarix.standin.DoorApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
@@ -24,14 +24,14 @@ public class SmartDoorActivityTest {
 
     @Test
     public void cardListShowsTheDoorsCards() throws Exception {
-        P12Api.addDoorCard("door-7201", "保姆的卡", "3");
+        DoorApi.addDoorCard("door-7201", "保姆的卡", "3");
         // a day of last month, for the date filter
         org.joda.time.LocalDate day = new org.joda.time.LocalDate().minusMonths(1);
-        P12Api.addDoorLog("door-7201", "2", "妈妈密码开门", day + " 08:15:00");
+        DoorApi.addDoorLog("door-7201", "2", "妈妈密码开门", day + " 08:15:00");
         String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-        P12Api.addDoorLog("door-7201", "1", "陌生人脸识别", now);
-        P12Api.addDoorLog("door-7201", "2", "爸爸指纹开门", now);
-        P12Api.addDoorLog("door-7201", "4", "防撬报警", now);
+        DoorApi.addDoorLog("door-7201", "1", "陌生人脸识别", now);
+        DoorApi.addDoorLog("door-7201", "2", "爸爸指纹开门", now);
+        DoorApi.addDoorLog("door-7201", "4", "防撬报警", now);
         AppHost host = LockScreens.signedIn("13800001272");
         uSDKDevice door = new uSDKDevice("door-7201", "201c80c70c50031c141ac244823b9100000041185ba6d0fd7227b152cc00d040", true);
         uSDKDeviceManager.getSingleInstance().addDevice(door);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.galdarix.standin.P08Api;
+import com.galdarix.standin.LegacyDoApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
@@ -50,7 +50,7 @@ public class SmartLock5ControlActivityTest {
     public void lockStateTemporaryPasswordAndRename() {
         // the account's lock file names a card of the old lock and a password of the smart lock (saved from another phone);
         // the app loads it once the family's device list is on the home tab
-        P08Api.putConfigFile("SmartLockInfo_13800000067.json", "{\"UserId\":\"13800000067\",\"lockfiveandoldlocks\":["
+        LegacyDoApi.putConfigFile("SmartLockInfo_13800000067.json", "{\"UserId\":\"13800000067\",\"lockfiveandoldlocks\":["
                 + "{\"Mac\":\"AABBCC001067\",\"locknum\":\"0\",\"cards\":[{\"number\":\"1\",\"name\":\"爸爸的卡\"}]},"
                 + "{\"Mac\":\"AABBCC002067\",\"locknum\":\"1\",\"passwords\":[{\"number\":\"1\",\"name\":\"奶奶的密码\"}]}]}");
         AppHost host = LockScreens.signedIn("13800000067");

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galdarix.standin.CloudApi;
-import com.galdarix.standin.P12Api;
+import com.galdarix.standin.DoorApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.bean.SmartLockInfoBean;
@@ -32,8 +32,8 @@ public class SmartLock59ActivityTest {
     @Test
     public void temporaryPasswordAfterTheSafePasswordIsSetOnTheLock() {
         AppHost host = new AppHost();
-        P12Api.addLockMessage("0007A8B1C059", "13900000077", "1", "device指纹开门", "1号指纹");
-        P12Api.addLockMessage("0007A8B1C059", "13900000077", "0", "device撬锁报警", "撬锁");
+        DoorApi.addLockMessage("0007A8B1C059", "13900000077", "1", "device指纹开门", "1号指纹");
+        DoorApi.addLockMessage("0007A8B1C059", "13900000077", "0", "device撬锁报警", "撬锁");
         String[] lock = {"haier_lock1_online", "true", "haier_lock1_battery", "80", "haier_lock1_sum_16fingerprint", "1"};
         ControlScreens.open(host, "0007A8B1C059", "201c80c70c50031c30011e2df845340a147d494938276616dd698549bc9cdc40", lock);
         host.waitFor("the record 指纹开门", () -> host.texts().contains("指纹开门"));

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import com.galdarix.standin.P08Api;
-import com.galdarix.standin.P11Api;
+import com.galdarix.standin.LegacyDoApi;
+import com.galdarix.standin.LockApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
@@ -43,7 +43,7 @@ public class BlueToothLockActivityTest {
         f.addProperty("num", "1");
         f.addProperty("name", "爸爸的指纹");
         fingers.add(f);
-        P11Api.addBleData("A4C138000070", fingers, new JsonArray());
+        LockApi.addBleData("A4C138000070", fingers, new JsonArray());
         AppHost host = LockScreens.signedIn("13800001270");
         LockScreens.open(host, "com.galdarix.ubot.ui.lock_bluetooth.activity.BlueToothLockActivity", "A4C138000070", "0009", "门锁");
         host.waitFor("the migration offered", () -> ShadowDialog.getLatestDialog() instanceof DataParseDialog);
@@ -54,14 +54,14 @@ public class BlueToothLockActivityTest {
     @Test
     public void migratingALockWithNoSavedGroupKeepsTheOtherLocksGroup() throws Exception {
         // the account's lock file holds only another lock's group
-        P08Api.putConfigFile("SmartLockInfo_13800001271.json", "{\"UserId\":\"13800001271\",\"haierlocktwo\":["
+        LegacyDoApi.putConfigFile("SmartLockInfo_13800001271.json", "{\"UserId\":\"13800001271\",\"haierlocktwo\":["
                 + "{\"Mac\":\"A4C138001171\",\"lockname\":\"\",\"members\":[{\"name\":\"妈妈\"}]}]}");
         JsonArray fingers = new JsonArray();
         JsonObject f = new JsonObject();
         f.addProperty("num", "01020304");
         f.addProperty("name", "爸爸的指纹");
         fingers.add(f);
-        P11Api.addBleData("A4C138000171", fingers, new JsonArray());
+        LockApi.addBleData("A4C138000171", fingers, new JsonArray());
         AppHost host = LockScreens.signedIn("13800001271");
         // the file is loaded as every lock screen's resume loads it
         ConnectService.getInstance().loadAllConfigs();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.galdarix.standin.P11Api;
+import com.galdarix.standin.LockApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.manager.DataBaseManager;
@@ -31,7 +31,7 @@ public class NBIotLockActivityTest {
 
     @Test
     public void fingerprintListShowsTheLocksRecords() throws Exception {
-        P11Api.addFingerprint("A4C138000071", "妈妈的指纹", 2, 1); // an ordinary fingerprint (configType 2), number 1
+        LockApi.addFingerprint("A4C138000071", "妈妈的指纹", 2, 1); // an ordinary fingerprint (configType 2), number 1
         AppHost host = LockScreens.signedIn("13800001271");
         LockScreens.open(host, PKG + "NBIotLockActivity", "A4C138000071", "0004", "门锁");
         host.click("ll_fingerPrintMgr");

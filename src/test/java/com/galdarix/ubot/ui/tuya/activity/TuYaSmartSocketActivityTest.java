@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galdarix.standin.P14Api;
+import com.galdarix.standin.InfraredTuyaApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
@@ -32,9 +32,9 @@ public class TuYaSmartSocketActivityTest {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);
-        P14Api.tuyaDeviceReports("ty-sock-43", "switch", "true");
-        P14Api.socketUsed("ty-sock-43", day.format(new java.util.Date()), 1.25);
-        P14Api.socketUsed("ty-sock-43", day.format(lastMonth.getTime()), 30.5);
+        InfraredTuyaApi.tuyaDeviceReports("ty-sock-43", "switch", "true");
+        InfraredTuyaApi.socketUsed("ty-sock-43", day.format(new java.util.Date()), 1.25);
+        InfraredTuyaApi.socketUsed("ty-sock-43", day.format(lastMonth.getTime()), 30.5);
         AppHost host = LockScreens.signedIn("13800000043");
         RoomDeviceInfo socket = new RoomDeviceInfo();
         socket.setDeviceMac("ty-sock-43");

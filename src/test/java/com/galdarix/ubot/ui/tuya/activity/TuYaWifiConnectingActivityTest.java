@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.galdarix.standin.HomeRouter;
-import com.galdarix.standin.P14Api;
+import com.galdarix.standin.InfraredTuyaApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
@@ -36,7 +36,7 @@ public class TuYaWifiConnectingActivityTest {
         host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.galdarix.ubot.ui.tuya.activity.TuYaWifiConnectingActivity")
                 .putExtra("ssid", "home-wifi").putExtra("password", "wifi-pass").putExtra("type", "1108"));
         // the socket in pairing mode hears the pairing with the issued token and joins
-        host.waitFor("the socket paired", () -> P14Api.devicePairs("ty-socket-93"));
+        host.waitFor("the socket paired", () -> InfraredTuyaApi.devicePairs("ty-socket-93"));
         Activity manager = host.runUntil(MANAGER, AppHost.WAIT);
         assertEquals(MANAGER, manager.getClass().getName());
         assertEquals("ty-socket-93", manager.getIntent().getStringExtra("mac"));

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galdarix.standin.P14Api;
+import com.galdarix.standin.InfraredTuyaApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
@@ -91,7 +91,7 @@ public class YodarControlActivityTest {
             info.addProperty("name", "通道" + (i + 1));
             info.addProperty("state", states[i]);
             info.addProperty("source", 0);
-            P14Api.yodarHostHolds(hostId, i + 1, "channel.info", info);
+            InfraredTuyaApi.yodarHostHolds(hostId, i + 1, "channel.info", info);
             DeviceBindInfo channel = new DeviceBindInfo();
             channel.setDeviceMac(hostId + "#0" + (i + 1));
             channel.setDeviceTypeid("06");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galdarix.standin.P14Api;
+import com.galdarix.standin.InfraredTuyaApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
@@ -37,7 +37,7 @@ public class DefineDeviceEditActivityTest {
 
     @Test
     public void slidKeyIsDeleted() {
-        P14Api.tuyaDeviceReports("hub-1592", "switch", "true");
+        InfraredTuyaApi.tuyaDeviceReports("hub-1592", "switch", "true");
         AppHost host = LockScreens.signedIn("13800001592");
         DefineDeviceStepActivityTest.hubOnline(host, "hub-1592");
         // a key learned earlier, saved as the learning screen saves it

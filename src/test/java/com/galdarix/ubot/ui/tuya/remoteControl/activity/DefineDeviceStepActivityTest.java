@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.galdarix.standin.P14Api;
+import com.galdarix.standin.InfraredTuyaApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
@@ -34,7 +34,7 @@ public class DefineDeviceStepActivityTest {
 
     @Test
     public void learnedKeyIsOfferedForNaming() {
-        P14Api.tuyaDeviceReports("hub-1492", "switch", "true");
+        InfraredTuyaApi.tuyaDeviceReports("hub-1492", "switch", "true");
         AppHost host = LockScreens.signedIn("13800001492");
         hubOnline(host, "hub-1492");
 
@@ -43,7 +43,7 @@ public class DefineDeviceStepActivityTest {
         host.step();
         host.click("btn_define_device_next_step");
         // the user points a remote at the hub once it listens
-        host.waitFor("the hub learning the code", () -> P14Api.hubLearns("hub-1492", "0x20df10ef"));
+        host.waitFor("the hub learning the code", () -> InfraredTuyaApi.hubLearns("hub-1492", "0x20df10ef"));
         host.waitFor("the learned-key dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         android.app.Dialog name = ShadowDialog.getLatestDialog();
         assertTrue(name instanceof androidx.appcompat.app.AlertDialog && name.isShowing() && name.findViewById(com.galdarix.ubot.R.id.edit_text) != null);
@@ -52,8 +52,8 @@ public class DefineDeviceStepActivityTest {
     /** A key learned under a custom remote is saved with its name, listed on the remote's screen and sent by a press. */
     @Test
     public void learnedKeyIsSavedAndPressedThroughTheHub() {
-        P14Api.tuyaDeviceReports("hub-1593", "switch", "true");
-        String remote = P14Api.addRemote("hub-1593", "", "", "", "自定义");
+        InfraredTuyaApi.tuyaDeviceReports("hub-1593", "switch", "true");
+        String remote = InfraredTuyaApi.addRemote("hub-1593", "", "", "", "自定义");
         AppHost host = LockScreens.signedIn("13800001593");
         hubOnline(host, "hub-1593");
 
@@ -62,7 +62,7 @@ public class DefineDeviceStepActivityTest {
         host.click("btn_define_device_next_step");
         host.step();
         host.click("btn_define_device_next_step");
-        host.waitFor("the hub learning the code", () -> P14Api.hubLearns("hub-1593", "0x40bf00ff"));
+        host.waitFor("the hub learning the code", () -> InfraredTuyaApi.hubLearns("hub-1593", "0x40bf00ff"));
         host.waitFor("the learned-key dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         android.app.Dialog name = ShadowDialog.getLatestDialog();
         ((android.widget.EditText) name.findViewById(com.galdarix.ubot.R.id.edit_text)).setText("开灯");
@@ -85,8 +85,8 @@ public class DefineDeviceStepActivityTest {
         host.waitFor("the key 开灯", () -> host.texts().contains("开灯"));
         androidx.recyclerview.widget.RecyclerView keys = (androidx.recyclerview.widget.RecyclerView) host.view("rl_define_function");
         keys.getChildAt(0).findViewById(com.galdarix.ubot.R.id.rl_adapter_define_device_bg).performClick();
-        host.waitFor("the hub sending the code", () -> !(P14Api.emitted("hub-1593").isEmpty()));
-        assertEquals("[0x40bf00ff]", P14Api.emitted("hub-1593").toString());
+        host.waitFor("the hub sending the code", () -> !(InfraredTuyaApi.emitted("hub-1593").isEmpty()));
+        assertEquals("[0x40bf00ff]", InfraredTuyaApi.emitted("hub-1593").toString());
     }
 
     private static boolean learning(DefineDeviceStepActivity step) {

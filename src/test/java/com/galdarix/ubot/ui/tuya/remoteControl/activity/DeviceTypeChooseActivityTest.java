@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.galdarix.standin.P14Api;
+import com.galdarix.standin.InfraredTuyaApi;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.ubot.AppHost;
@@ -77,9 +77,9 @@ public class DeviceTypeChooseActivityTest {
 
     @Test
     public void tvRemoteIsChosenByCategoryAndBrandAndItsPowerKeyIsSentThroughTheHub() {
-        P14Api.addCategory("c-tv", "电视");
-        P14Api.addBrand("c-tv", "b-14", "Brand14", "tv-1401");
-        P14Api.addRule("tv-1401", "power", "KEY_POWER", "0x10ef");
+        InfraredTuyaApi.addCategory("c-tv", "电视");
+        InfraredTuyaApi.addBrand("c-tv", "b-14", "Brand14", "tv-1401");
+        InfraredTuyaApi.addRule("tv-1401", "power", "KEY_POWER", "0x10ef");
         AppHost host = signedIn("13800001401");
 
         host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), PKG + "DeviceTypeChooseActivity")
@@ -91,16 +91,16 @@ public class DeviceTypeChooseActivityTest {
 
         host.waitFor("the power key shown", () -> host.shown("iv_remote_bind_func"));
         host.click("iv_remote_bind_func");
-        host.waitFor("the power key sent", () -> !P14Api.emitted("hub-1401").isEmpty());
-        assertEquals("[tv-1401/KEY_POWER]", P14Api.emitted("hub-1401").toString());
+        host.waitFor("the power key sent", () -> !InfraredTuyaApi.emitted("hub-1401").isEmpty());
+        assertEquals("[tv-1401/KEY_POWER]", InfraredTuyaApi.emitted("hub-1401").toString());
         host.waitFor("the response question", () -> host.texts().contains("是否有响应？"));
         assertTrue(host.texts().toString(), host.texts().contains("是否有响应？"));
     }
 
     @Test
     public void airConditionerRemoteSendsThePowerKeyOfTheBrandsCodeSetAndAsksForAResponse() {
-        P14Api.addCategory("c-ac", "空调");
-        P14Api.addBrand("c-ac", "b-15", "Brand15", "ac-1501");
+        InfraredTuyaApi.addCategory("c-ac", "空调");
+        InfraredTuyaApi.addBrand("c-ac", "b-15", "Brand15", "ac-1501");
         AppHost host = signedIn("13800001501");
 
         host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), PKG + "DeviceTypeChooseActivity")
@@ -114,6 +114,6 @@ public class DeviceTypeChooseActivityTest {
         host.click("iv_remote_bind_func");
         host.waitFor("the question 是否有响应？", () -> host.texts().contains("是否有响应？"));
         assertTrue(host.texts().toString(), host.texts().contains("是否有响应？"));
-        assertEquals("[ac-1501/power=1]", P14Api.emitted("hub-1501").toString());
+        assertEquals("[ac-1501/power=1]", InfraredTuyaApi.emitted("hub-1501").toString());
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galdarix.standin.P14Api;
+import com.galdarix.standin.InfraredTuyaApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
@@ -42,10 +42,10 @@ public class NewWindTempControlActivityTest {
         AppHost host = LockScreens.signedIn("13800000051");
         CreatFamilyActivityTest.createFamily(host, "Home 51");
         host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
-        P14Api.tuyaDeviceReports("ty-wind-51", "temp_current", "235");
-        P14Api.tuyaDeviceReports("ty-wind-51", "humidity_current", "45");
-        P14Api.tuyaDeviceReports("ty-wind-51", "fan_speed_enum", "11");
-        P14Api.tuyaDeviceReports("ty-wind-51", "switch", "true");
+        InfraredTuyaApi.tuyaDeviceReports("ty-wind-51", "temp_current", "235");
+        InfraredTuyaApi.tuyaDeviceReports("ty-wind-51", "humidity_current", "45");
+        InfraredTuyaApi.tuyaDeviceReports("ty-wind-51", "fan_speed_enum", "11");
+        InfraredTuyaApi.tuyaDeviceReports("ty-wind-51", "switch", "true");
 
         RoomDeviceInfo room = new RoomDeviceInfo();
         room.setRoomSerialNo(BaseApplication.getAppData().getRoomInfoList().get(0).getRoomSerialNo());

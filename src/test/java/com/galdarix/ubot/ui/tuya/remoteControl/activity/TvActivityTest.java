@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.galdarix.standin.P14Api;
+import com.galdarix.standin.InfraredTuyaApi;
 import com.galdarix.standin.StandInServers;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.galdarix.ubot.AppHost;
@@ -46,7 +46,7 @@ public class TvActivityTest {
 
     /** Opens the screen of a remote the hub holds, as the device list does. */
     private static AppHost openRemote(String phone, String screen, String typeId, String hub, String remote, String name) {
-        P14Api.tuyaDeviceReports(hub, "switch", "true");
+        InfraredTuyaApi.tuyaDeviceReports(hub, "switch", "true");
         AppHost host = DeviceTypeChooseActivityTest.signedIn(phone);
         RoomDeviceInfo device = new RoomDeviceInfo();
         device.setDeviceMac(hub);
@@ -67,27 +67,27 @@ public class TvActivityTest {
     /** Presses the control until the hub has emitted something (the screen loads the remote's code set first). */
     private static void pressUntilEmitted(AppHost host, String control, String hub) {
         host.waitFor("the hub emitting " + control, () -> {
-            if (P14Api.emitted(hub).isEmpty()) host.click(control);
-            return !P14Api.emitted(hub).isEmpty();
+            if (InfraredTuyaApi.emitted(hub).isEmpty()) host.click(control);
+            return !InfraredTuyaApi.emitted(hub).isEmpty();
         });
     }
 
     @Test
     public void tvBoxOkKeyIsSentWithTheCodeSetTheHubHolds() {
-        String remote = P14Api.addRemote("hub-1591", "c-box", "b-91", "box-9103", "盒子");
-        P14Api.addRule("box-9103", "ok", "BOX_OK", "0x02fd");
+        String remote = InfraredTuyaApi.addRemote("hub-1591", "c-box", "b-91", "box-9103", "盒子");
+        InfraredTuyaApi.addRule("box-9103", "ok", "BOX_OK", "0x02fd");
         AppHost host = openRemote("13800001591", "TvBoxActivity", "1117", "hub-1591", remote, "盒子");
         pressUntilEmitted(host, "ok_tv", "hub-1591");
-        assertEquals("box-9103/BOX_OK", P14Api.emitted("hub-1591").get(0));
+        assertEquals("box-9103/BOX_OK", InfraredTuyaApi.emitted("hub-1591").get(0));
     }
 
     @Test
     public void airConditionerSwitchesOnWithTheCodeSetTheHubHolds() {
-        P14Api.addBrand("c-ac", "b-92", "Brand92", "ac-9201");
-        String remote = P14Api.addRemote("hub-1592", "c-ac", "b-92", "ac-9201", "空调");
+        InfraredTuyaApi.addBrand("c-ac", "b-92", "Brand92", "ac-9201");
+        String remote = InfraredTuyaApi.addRemote("hub-1592", "c-ac", "b-92", "ac-9201", "空调");
         AppHost host = openRemote("13800001592", "AirConditionActivity", "1112", "hub-1592", remote, "空调");
         pressUntilEmitted(host, "iv_power", "hub-1592");
-        assertEquals("[ac-9201/power=1]", P14Api.emitted("hub-1592").toString());
+        assertEquals("[ac-9201/power=1]", InfraredTuyaApi.emitted("hub-1592").toString());
 
         // the user drags the dial from its start to the top right of the arc: the hub gets the dial's temperature
         ArcSeekBar dial = (ArcSeekBar) host.view("temp_set_sb");
@@ -100,14 +100,14 @@ public class TvActivityTest {
         dial.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, cx + r * 0.7f, cy - r * 0.7f, 0));
         int set = dial.getProgress();
         assertTrue("the dial's temperature " + set, set >= 16 && set <= 30);
-        host.waitFor("the hub emitting the dial's temperature", () -> P14Api.emitted("hub-1592").size() == 2);
-        assertEquals("ac-9201/power=1,mode=0,temp=" + set + ",wind=1", P14Api.emitted("hub-1592").get(1));
+        host.waitFor("the hub emitting the dial's temperature", () -> InfraredTuyaApi.emitted("hub-1592").size() == 2);
+        assertEquals("ac-9201/power=1,mode=0,temp=" + set + ",wind=1", InfraredTuyaApi.emitted("hub-1592").get(1));
     }
 
     @Test
     public void okKeyIsSentWithTheRemotesCodeSet() {
-        String remote = P14Api.addRemote("hub-1491", "c-tv", "b-91", "tv-9101", "TV");
-        P14Api.addRule("tv-9101", "ok", "KEY_OK", "0x01fe");
+        String remote = InfraredTuyaApi.addRemote("hub-1491", "c-tv", "b-91", "tv-9101", "TV");
+        InfraredTuyaApi.addRule("tv-9101", "ok", "KEY_OK", "0x01fe");
         AppHost host = DeviceTypeChooseActivityTest.signedIn("13800001491");
         RoomDeviceInfo info = new RoomDeviceInfo();
         info.setDeviceMac(remote);
@@ -119,6 +119,6 @@ public class TvActivityTest {
         host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), DeviceTypeChooseActivityTest.PKG + "TvActivity")
                 .putExtra("typeId", "1111").putExtra("room_device_info", info));
         pressUntilEmitted(host, "ok_tv", "hub-1491");
-        assertEquals("tv-9101/KEY_OK", P14Api.emitted("hub-1491").get(0));
+        assertEquals("tv-9101/KEY_OK", InfraredTuyaApi.emitted("hub-1491").get(0));
     }
 }

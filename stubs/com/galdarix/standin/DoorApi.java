@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-public class P12Api {
+public class DoorApi {
     private static final String API = "/gateway/api";
     private static final AtomicLong SERIAL = new AtomicLong(500);
     /** door user id -> user {deviceId, doorUserId, userName, userNo, createTime, identify[]}. */
@@ -62,11 +62,11 @@ public class P12Api {
     private static final String[][] LOG_TYPES = {{"1", "识别"}, {"2", "开锁"}, {"3", "基础"}, {"4", "报警"}};
 
     public static void register(StandInHttp http) {
-        http.route(API + "/door/", P12Api::door);
-        http.route(API + "/lock/messages", P12Api::lockMessages);
-        http.route(API + "/villa/doors", P12Api::villaDoors);
-        http.route(API + "/device/reportActive", P12Api::activeReport);
-        http.route(API + "/qrcode/status/", P12Api::activeReport);
+        http.route(API + "/door/", DoorApi::door);
+        http.route(API + "/lock/messages", DoorApi::lockMessages);
+        http.route(API + "/villa/doors", DoorApi::villaDoors);
+        http.route(API + "/device/reportActive", DoorApi::activeReport);
+        http.route(API + "/qrcode/status/", DoorApi::activeReport);
     }
 
     /** The estate's door system lists a door machine of a villa for the owner with that phone. */
@@ -169,7 +169,7 @@ public class P12Api {
         String tel = req.form.get("tel");
         String aos = req.form.get("aos");
         JsonArray list = new JsonArray();
-        synchronized (P12Api.class) {
+        synchronized (DoorApi.class) {
             List<JsonObject> all = mac == null ? null : LOCK_MESSAGES.get(mac);
             if (all != null) {
                 for (int i = all.size() - 1; i >= 0; i--) {

@@ -16,12 +16,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class P08Api {
+public class LegacyDoApi {
     private static final Map<String, String> FILES = new ConcurrentHashMap<>();
 
     public static void register(StandInHttp http) {
-        http.route("/zigbeegw/", P08Api::handle);
-        http.route("/wifilock/ConfigFile", P08Api::handle);
+        http.route("/zigbeegw/", LegacyDoApi::handle);
+        http.route("/wifilock/ConfigFile", LegacyDoApi::handle);
     }
 
     public static void putConfigFile(String fileName, String content) {

@@ -25,7 +25,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class P07Api {
+public class BindApi {
     /** user id -> serials whose bind label was verified. */
     private static final Map<String, Set<String>> LABELLED = new ConcurrentHashMap<>();
     /** user id + "/" + panel mac -> its defence areas. */
@@ -42,9 +42,9 @@ public class P07Api {
     }
 
     public static void register(StandInHttp http) {
-        http.route("/gateway/api/device/scanCodeVerify", P07Api::handle);
-        http.route("/gateway/api/device/bindHistory", P07Api::handle);
-        http.route("/gateway/api/risco/", P07Api::handle);
+        http.route("/gateway/api/device/scanCodeVerify", BindApi::handle);
+        http.route("/gateway/api/device/bindHistory", BindApi::handle);
+        http.route("/gateway/api/risco/", BindApi::handle);
     }
 
     private static StandInHttp.Resp handle(StandInHttp.Req req) {

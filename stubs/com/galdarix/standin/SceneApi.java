@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class P10Api {
+public class SceneApi {
 
     /** The published recommended scene sets, in publishing order. */
     private static final List<JsonObject> RECOMMENDED = new ArrayList<>();
 
     public static void register(StandInHttp http) {
-        http.route("/gateway/api/ifttt/", P10Api::ifttt);
+        http.route("/gateway/api/ifttt/", SceneApi::ifttt);
     }
 
     /** Publishes a recommended scene set (the vendor releases one); sceneInfo is an IftttBean JSON. Returns its id. */

@@ -61,7 +61,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class P14Api {
+public class InfraredTuyaApi {
 
     /** category id -> name, in the order added. */
     private static final Map<String, String> CATEGORIES = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -91,12 +91,12 @@ public class P14Api {
     private static final AtomicInteger SERIAL = new AtomicInteger(1);
 
     public static void register(StandInHttp http) {
-        http.route("/gateway/api/infrared/", P14Api::handle);
-        http.route("/gateway/api/user/create", P14Api::handle);
-        http.route("/gateway/api/user/getByUid", P14Api::handle);
-        http.route("/gateway/api/devices/", P14Api::handle);
-        http.route("/gateway/api/device/info", P14Api::handle);
-        http.route("/gateway/api/device/identity", P14Api::handle);
+        http.route("/gateway/api/infrared/", InfraredTuyaApi::handle);
+        http.route("/gateway/api/user/create", InfraredTuyaApi::handle);
+        http.route("/gateway/api/user/getByUid", InfraredTuyaApi::handle);
+        http.route("/gateway/api/devices/", InfraredTuyaApi::handle);
+        http.route("/gateway/api/device/info", InfraredTuyaApi::handle);
+        http.route("/gateway/api/device/identity", InfraredTuyaApi::handle);
     }
 
     /** Adds a category to the IR code library. */

@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class P11Api {
+public class LockApi {
     private static final String API = "/gateway/api";
     private static final AtomicInteger SERIAL = new AtomicInteger(700);
     /** mac -> fingerprint/password records by id. */
@@ -43,10 +43,10 @@ public class P11Api {
     private static final Map<String, String> APP_IDS = new ConcurrentHashMap<>();
 
     public static void register(StandInHttp http) {
-        http.route(API + "/ble/", P11Api::ble);
-        http.route(API + "/lock/fingerprint", P11Api::fingerprints);
-        http.route(API + "/lock/key/upload", P11Api::keyUpload);
-        http.route(API + "/lock/transMessage", P11Api::transMessage);
+        http.route(API + "/ble/", LockApi::ble);
+        http.route(API + "/lock/fingerprint", LockApi::fingerprints);
+        http.route(API + "/lock/key/upload", LockApi::keyUpload);
+        http.route(API + "/lock/transMessage", LockApi::transMessage);
     }
 
     /** A test files old lock data for a mac (fingers/passwords: [{name, num}...]). */

@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class P09Api {
+public class GatewaySocketApi {
 
     /** The gateway firmware on offer: {version, description}; null when none is published. */
     private static volatile String[] published;
@@ -44,8 +44,8 @@ public class P09Api {
     private static final Map<String, List<JsonObject>> SOCKETS = new ConcurrentHashMap<>();
 
     public static void register(StandInHttp http) {
-        http.route("/gateway/api/gateway/", P09Api::gateway);
-        http.route("/web/", P09Api::web);
+        http.route("/gateway/api/gateway/", GatewaySocketApi::gateway);
+        http.route("/web/", GatewaySocketApi::web);
     }
 
     /** A socket vendor account (the vendor's other side: the user's account there). */

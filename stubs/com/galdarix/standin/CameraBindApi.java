@@ -15,13 +15,13 @@ import com.google.gson.JsonParser;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class P16Api {
+public class CameraBindApi {
 
     /** cameraBindKey -> the bind the camera reported. */
     private static final Map<String, JsonObject> BINDS = new ConcurrentHashMap<>();
 
     public static void register(StandInHttp http) {
-        http.route("/gateway/api/camera/bind", P16Api::bind);
+        http.route("/gateway/api/camera/bind", CameraBindApi::bind);
     }
 
     /**
