@@ -29,7 +29,7 @@ public class CameraListActivity extends TitleBarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p07_guide);
+        setContentView(R.layout.activity_guide);
         setTitleBarLeft(R.drawable.navi_icon_return);
         setTitleBarText("摄像头列表");
         final String type = getIntent().getStringExtra("type");

@@ -30,7 +30,7 @@ public class ConfiguringNewDeviceActivity extends Activity {
         super.onCreate(savedInstanceState);
         configuringNewDeviceActivity = this;
         ((BaseApplication) getApplication()).addActivity(this);
-        setContentView(R.layout.activity_p07_guide);
+        setContentView(R.layout.activity_guide);
         ((TextView) findViewById(R.id.tv_desc)).setText("请选择要配置的设备");
         String[] names = new String[TYPES.length];
         for (int i = 0; i < TYPES.length; i++) names[i] = TYPES[i][1];

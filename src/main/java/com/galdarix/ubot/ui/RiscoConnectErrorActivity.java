@@ -19,7 +19,7 @@ public class RiscoConnectErrorActivity extends TitleBarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p07_guide);
+        setContentView(R.layout.activity_guide);
         setTitleBarLeft(R.drawable.navi_icon_return);
         setTitleBarText("连接失败");
         ((TextView) findViewById(R.id.tv_desc)).setText("连接安防主机失败，请检查IP地址、端口和主机码后重试");

@@ -25,7 +25,7 @@ public class RiscoNumberActivity extends TitleBarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p07_guide);
+        setContentView(R.layout.activity_guide);
         setTitleBarLeft(R.drawable.navi_icon_return);
         setTitleBarText("设置设备编号");
         final String mac = getIntent().getStringExtra("deviceMac");

@@ -29,7 +29,7 @@ public class SelectDeviceWifiActivity extends TitleBarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p07_guide);
+        setContentView(R.layout.activity_guide);
         setTitleBarLeft(R.drawable.navi_icon_return);
         setTitleBarText("选择Wi-Fi");
         final List<String> ssids = new ArrayList<>();
