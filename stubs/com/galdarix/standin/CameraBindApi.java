@@ -1,5 +1,5 @@
 /*
- * Stand-in server: the camera-bind endpoint of the cloud API (part P16's camera binding), with its state in memory.
+ * Stand-in server: the camera-bind endpoint of the cloud API (the camera binding), with its state in memory.
  * A camera that scanned the app's bind QR code ({p: Wi-Fi password, s: SSID, u: "userId#cameraBindKey"}) joins the
  * Wi-Fi when it is the router's and reports to the cloud (cameraScans, as the camera does); the cloud records the bind
  * under its key and tells the user on MQTT topic app/family/camera/{userId}/bind ({cameraBindKey, deviceId, deviceMac,

@@ -1,5 +1,5 @@
 /*
- * Stand-in server: the cloud endpoints of part P12's locks and smart door that CloudApi does not hold, state in memory.
+ * Stand-in server: the cloud endpoints of the locks and smart door that CloudApi does not hold, state in memory.
  * Every call but the lock messages needs a signed-in user (haier_user_token header), else retCode 010305; answers are
  * {retCode, retInfo, data}.
  * - Smart door (ConnectService door calls), kept per door deviceId:

@@ -1,5 +1,5 @@
 /*
- * Stand-in server: the endpoints of part P09's control screens that CloudApi does not hold, with their state in memory.
+ * Stand-in server: the endpoints of the control screens that CloudApi does not hold, with their state in memory.
  * - Gateway firmware (GatewayDevice.controlGetUpdateInfo / controlStartUpdate, signed-in user needed, else 010305):
  *   GET /gateway/api/gateway/updateInfo?mac= answers {isUpgrade, updateVersion, description, deviceSoftwareVersion} from
  *   the firmware published for gateways (publishGatewayFirmware) against the version that gateway runs; POST

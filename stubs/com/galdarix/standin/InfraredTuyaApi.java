@@ -1,5 +1,5 @@
 /*
- * Stand-in server: the infrared-hub and Tuya endpoints of the cloud API (part P14's screens: the Tuya IR hub, its TV / TV
+ * Stand-in server: the infrared-hub and Tuya endpoints of the cloud API (the screens of the Tuya IR hub, its TV / TV
  * box / AC / custom remotes, the Tuya socket, thermostats and Wi-Fi pairing), with their state in memory. Every call needs
  * a signed-in user (haier_user_token header), else retCode 010305; answers are {retCode, retInfo, data}, "00000" success.
  * - The IR code library: categories (addCategory) and, per category, brands with their remote indexes (addBrand).

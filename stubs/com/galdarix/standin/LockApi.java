@@ -1,5 +1,5 @@
 /*
- * Stand-in server: the cloud endpoints of part P11's BLE and NB-IoT locks (ConnectService lock calls), state in memory.
+ * Stand-in server: the cloud endpoints of the BLE and NB-IoT locks (ConnectService lock calls), state in memory.
  * Every call needs a signed-in user (haier_user_token header), else retCode 010305; answers are {retCode, retInfo, data}.
  * - GET /gateway/api/ble/key?secretKeyId=&mac= -> {secretKeyId, secretKey, businessSecretKey, mac, authCode}: the keys of
  *   that lock, derived once from its mac (SHA-256) and kept; the same mac always gets the same keys.

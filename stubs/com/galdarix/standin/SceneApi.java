@@ -1,5 +1,5 @@
 /*
- * Stand-in server: the endpoints of part P10 (scenes, IFTTT) that CloudApi does not hold, with their state in memory.
+ * Stand-in server: the endpoints of the scenes (IFTTT) that CloudApi does not hold, with their state in memory.
  * (Uploading and listing a gateway's manual and automatic scenes, /cloud/ifttt/..., are CloudApi's.)
  * - Recommended scenes (ConnectService.getRecommendIfttt, IFTTTChildFragment; signed-in user needed, else 010305):
  *   GET /gateway/api/ifttt/recommend answers the scene sets the vendor has published (publishRecommend), in publishing

@@ -572,7 +572,7 @@ public class UsdkUtil {
         activities.clear();
     }
 
-    // ---- called only by the legacy control, rule and scene screens (P08) ----
+    // ---- called only by the legacy control, rule and scene screens ----
 
     /** Back from a device screen opened to pick a trigger (step_type 1) or an action (2): reopens that picker, which closed itself. */
     public void JumpActivity(Activity activity) {
