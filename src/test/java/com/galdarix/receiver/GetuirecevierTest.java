@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 109: a pushed message reaches the app as the broadcast its screens listen for, and the messages tab shows it; its
+ * A pushed message reaches the app as the broadcast its screens listen for, and the messages tab shows it; its
  * notification, tapped, brings the main screen that hosts the tab forward (no second one: a later push is listed once).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** For the lock and door tests (part P12): signs in through the app, puts a device in the app's device list, opens its screen. */
+/** For the lock and door tests: signs in through the app, puts a device in the app's device list, opens its screen. */
 public class LockScreens {
 
     public static AppHost signedIn(String phone) {

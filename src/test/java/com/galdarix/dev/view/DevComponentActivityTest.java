@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: after the app's start the developer tools list their tools and open the device list and the version screen. */
+/** After the app's start the developer tools list their tools and open the device list and the version screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DevComponentActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 11: the developer tools' environment switch points the app's requests at the chosen environment's servers: the
+ * The developer tools' environment switch points the app's requests at the chosen environment's servers: the
  * sign-in and then the cloud calls (the family list).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the app's requests are recorded by the logging interceptor and listed per URL in the request log screen. */
+/** The app's requests are recorded by the logging interceptor and listed per URL in the request log screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkRequestLogsActivityTest {
 

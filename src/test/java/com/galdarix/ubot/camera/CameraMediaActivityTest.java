@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 77: the local gallery lists the snapshots and clips the camera screens saved, under a date title; a clip opens in
+ * The local gallery lists the snapshots and clips the camera screens saved, under a date title; a clip opens in
  * the pager and plays to its end, pausing, and on in full screen; 播放 then plays it again from its start.
  */
 @RunWith(RobolectricTestRunner.class)

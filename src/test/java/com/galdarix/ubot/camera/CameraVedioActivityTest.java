@@ -35,7 +35,7 @@ import java.io.File;
 
 
 /**
- * Job 73: the live view of a cloud camera gets its P2P access from the cloud and connects to the camera's TUTK uid; its
+ * The live view of a cloud camera gets its P2P access from the cloud and connects to the camera's TUTK uid; its
  * picture hides its cover and its bit rate shows; 对讲 starts a talk in which the camera hears the phone, and ends it;
  * with 声音 off none of the camera's audio reaches the player, on again it does; closed by its back control and opened
  * again, it connects again; one back, upright and never in 全屏, leaves it too; 截图 saves the picture shown, whose

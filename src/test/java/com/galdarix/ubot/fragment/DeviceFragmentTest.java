@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 18: the device tab (no activity hosts it; added to the running main screen) shows the family's devices by room;
+ * The device tab (no activity hosts it; added to the running main screen) shows the family's devices by room;
  * "all on" of the light group switches each light through the device SDK, and the list hears the change.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: a device row of the room list opens the control screen DeviceTypeUtils names for its type. */
+/** A device row of the room list opens the control screen DeviceTypeUtils names for its type. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRoomListFragmentTest {
 

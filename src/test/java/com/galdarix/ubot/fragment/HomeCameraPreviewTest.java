@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Job 81 (legacy): the family's camera plays on the home page, goes full screen in landscape with its pan keys over the
+ * Legacy route: the family's camera plays on the home page, goes full screen in landscape with its pan keys over the
  * video (pressed, they turn the camera) and back to portrait with the tab bar, and stops when the user leaves the tab.
  */
 @RunWith(RobolectricTestRunner.class)

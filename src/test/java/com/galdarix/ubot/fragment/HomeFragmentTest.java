@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Job 17: the home tab lists the account's cloud devices; "more" switches all lights on through the gateway. Job 19
- * (legacy part): a row of the list opens its device's control screen.
+ * The home tab lists the account's cloud devices; "more" switches all lights on through the gateway.
+ * Legacy route: a row of the list opens its device's control screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -61,7 +61,7 @@ public class HomeFragmentTest {
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", gateway.getAttributeMap().get("Light_Curtain_ALLOnOff").getValue());
 
-        // job 19, legacy: the home list's switch opens the light's control screen for that device
+        // legacy route: the home list's switch opens the light's control screen for that device
         host.click("ib_back");
         host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         openFirstRow(host, "com.galdarix.ubot.ui.LightControlActivity");

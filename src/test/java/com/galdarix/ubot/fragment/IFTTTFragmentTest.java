@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 98-101 from the scene tab (no activity hosts it; added to the running main screen): a manual and an automatic
+ * Scenes from the scene tab (no activity hosts it; added to the running main screen): a manual and an automatic
  * scene are built through the create route (trigger, actions, name, save), are kept by the cloud, show in the scene
  * tab after a new start, and the manual one is edited and run on the gateway.
  */
@@ -150,7 +150,7 @@ public class IFTTTFragmentTest {
     public void scenesAreBuiltFromTheSceneTabListedAfterANewStartEditedAndRun() {
         AppHost host = familyWithGatewayAndLights("13800000099");
         sceneTab(host);
-        // job 99: a manual scene, a delay and two lights
+        // a manual scene, a delay and two lights
         host.click("fi_tab_add");
         at(host, "TriggerChooseActivity");
         tap(host, "手动执行");
@@ -165,7 +165,7 @@ public class IFTTTFragmentTest {
         at(host, "IftttSettingActivity");
         tap(host, "下一步");
         nameAndSave(host, "ManualIftttSettingTwoStepActivity", "回家");
-        // job 100: an automatic scene at a time of day
+        // an automatic scene at a time of day
         host.click("fi_tab_add");
         at(host, "TriggerChooseActivity");
         tap(host, "定时执行");
@@ -199,14 +199,14 @@ public class IFTTTFragmentTest {
         Ifttt wakeUp = BaseApplication.getAppData().getDefaultAutoIftttBean().getIfttts().get(0);
         assertEquals("起床", wakeUp.getName());
         assertEquals("the time range kept after naming", "[1]", String.valueOf(wakeUp.getDateTrigger().getDay()));
-        // job 101: a recommended scene opens
+        // a recommended scene opens
         tapView(again, shown(again, tab, "推荐场景"));
         tapView(again, shown(again, tab, "晚安"));
         at(again, "ManualIftttActivity");
         again.current().onBackPressed();
         again.runUntil(MainActivity.class.getName(), AppHost.WAIT);
 
-        // job 101: the manual scene is edited (renamed) and kept by the cloud
+        // the manual scene is edited (renamed) and kept by the cloud
         tapView(again, shown(again, tab, "我的场景"));
         tapView(again, shown(again, tab, "回家"));
         at(again, "ManualIftttEditActivity");
@@ -233,7 +233,7 @@ public class IFTTTFragmentTest {
         assertEquals("回家了", stored[0].getName());
         assertEquals(3, stored[0].getActions().size());
 
-        // job 98: run from the list, on the gateway
+        // run from the list, on the gateway
         again.current().onBackPressed();
         again.runUntil(MainActivity.class.getName(), AppHost.WAIT);
         View row = shown(again, tab, "回家了");

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 107: the messages tab lists the newest page; a tap opens the message centre, which loads the next page at the
+ * The messages tab lists the newest page; a tap opens the message centre, which loads the next page at the
  * list's end; a camera alarm there opens its clip.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 110: the service tab shows the server's shop row and opens a shop page, after-sale service, joining and the official
+/** The service tab shows the server's shop row and opens a shop page, after-sale service, joining and the official
  * account; the WeChat mini-program asks for WeChat where it is not installed. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerFragmentTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Job 64: a new member of the legacy Wi-Fi lock is given a validity window first; then a password, a card and a fingerprint
+ * A new member of the legacy Wi-Fi lock is given a validity window first; then a password, a card and a fingerprint
  * the lock reads, a name and a phone; saving uploads the lock's configuration, where the account's lock file held only
  * another lock's slots. A member then added on that lock's slot 1 leaves its slot 2 and the first lock as they were; one
  * added next on a third lock, which has no entry, is that lock's only member and leaves the bedroom lock's members as they were.

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 64: the legacy lock's duress alarm, acknowledged, is listed on the lock's screen with its time, text and date. */
+/** The legacy lock's duress alarm, acknowledged, is listed on the lock's screen with its time, text and date. */
 @RunWith(RobolectricTestRunner.class)
 public class LockMainActivityTest {
 

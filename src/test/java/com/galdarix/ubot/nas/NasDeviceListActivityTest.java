@@ -62,9 +62,9 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 /**
- * Jobs 94-96: the NAS on the LAN answers the list screen's search; the user logs in (a wrong password first), opens a
+ * The NAS on the LAN answers the list screen's search; the user logs in (a wrong password first), opens a
  * picture and a video at the root, downloads a file there into a phone folder, renames, deletes and moves files there,
- * opens a folder, uploads a video and a picture from the phone, and sees the download in the transfers; job 97: the album
+ * opens a folder, uploads a video and a picture from the phone, and sees the download in the transfers; the album
  * backup reaches the user's phone folder. The NAS is a real FTP server on localhost that answers the search broadcast with its address, with its shell
  * (NasShell) serving its files over HTTP once the app has sent the httpd command.
  */
@@ -324,7 +324,7 @@ public class NasDeviceListActivityTest {
         host.runUntil("com.galdarix.ubot.ui.NasFileTransferActivity", AppHost.WAIT);
         waitFor(host, () -> host.texts().contains("movie.mp4"));
 
-        // job 97: the album backup, switched on in the settings, puts the camera's pictures in <user>/我的手机
+        // the album backup, switched on in the settings, puts the camera's pictures in <user>/我的手机
         host.current().finish();
         host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", AppHost.WAIT);
         host.click("tv_nas_device_setting");

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** "Upload on Wi-Fi only" (NAS photo backup, job 97): mobile data is refused, Wi-Fi accepted. */
+/** "Upload on Wi-Fi only" (NAS photo backup): mobile data is refused, Wi-Fi accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class NasUtilsTest {
 

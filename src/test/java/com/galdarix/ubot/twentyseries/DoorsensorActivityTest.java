@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 59: a 20-series door sensor used as a rule trigger (step_type 1, as the legacy rule's trigger list opens it):
+ * A 20-series door sensor used as a rule trigger (step_type 1, as the legacy rule's trigger list opens it):
  * "open" then save puts the sensor's trigger into the rule being edited and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)

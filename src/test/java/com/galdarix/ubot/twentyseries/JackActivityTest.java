@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 45: the 20-series plug's screen, opened as the home list opens it, switches the plug on through the device SDK; the
+ * The 20-series plug's screen, opened as the home list opens it, switches the plug on through the device SDK; the
  * key's screen shows the "1" the key reports as on, and its switch turns it off ("0").
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.ArrayList;
 
 /**
- * Job 23: with nothing found nearby, the add screen turns to the manual page, which lists the addable kinds; jobs 25
- * and 26: a Wi-Fi kind picked there is put on the router by SmartLink, a time-out (no device waiting, or a wrong Wi-Fi
+ * With nothing found nearby, the add screen turns to the manual page, which lists the addable kinds;
+ * a Wi-Fi kind picked there is put on the router by SmartLink, a time-out (no device waiting, or a wrong Wi-Fi
  * password) reaching the error screen, a device that joins going on to its product screen.
  */
 @RunWith(RobolectricTestRunner.class)

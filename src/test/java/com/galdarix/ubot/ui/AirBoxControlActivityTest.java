@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 52: the air box and the air monitor opened from the home list show their readings, follow what the unit reports, and go back home. */
+/** The air box and the air monitor opened from the home list show their readings, follow what the unit reports, and go back home. */
 @RunWith(RobolectricTestRunner.class)
 public class AirBoxControlActivityTest {
 

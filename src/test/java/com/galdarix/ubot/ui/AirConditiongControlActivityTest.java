@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Job 58: the air conditioner opened from the home list is switched on, then off; opened again it shows off; switched off at the unit, the open screen shows it; the air cleaner's rows open their pickers. */
+/** The air conditioner opened from the home list is switched on, then off; opened again it shows off; switched off at the unit, the open screen shows it; the air cleaner's rows open their pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class AirConditiongControlActivityTest {
 

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 53, air purifiers, opened from the device tab (no activity hosts it; added to the running main screen): the baby
+ * Air purifiers, opened from the device tab (no activity hosts it; added to the running main screen): the baby
  * purifier shows what it reports and receives the wind speed and plasma set on its screen; the air magic cube's shutdown time
  * and swing rows show the choice of their pickers.
  */

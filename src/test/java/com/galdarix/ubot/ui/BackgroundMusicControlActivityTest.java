@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 84: an online background music player reads online, and its power button switches it on. */
+/** An online background music player reads online, and its power button switches it on. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundMusicControlActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 29: from the device tab (no activity hosts it; added to the running main screen) the user adds a ZigBee switch:
+ * From the device tab (no activity hosts it; added to the running main screen) the user adds a ZigBee switch:
  * the family's gateway is opened for joining, the switch's two gangs join and are announced over UDP, the found list
  * is saved into a room and the cloud keeps both.
  */

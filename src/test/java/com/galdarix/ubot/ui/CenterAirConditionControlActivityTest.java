@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 58: the central air conditioner opened from the home list is switched on, its mode stepped on and its temperature dragged on the dial. */
+/** The central air conditioner opened from the home list is switched on, its mode stepped on and its temperature dragged on the dial. */
 @RunWith(RobolectricTestRunner.class)
 public class CenterAirConditionControlActivityTest {
 

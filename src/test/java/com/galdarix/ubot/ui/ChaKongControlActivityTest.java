@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * Jobs 33 and 44: once signed in, the app signs in to the socket vendor as the account; the socket list lists the
+ * Once signed in, the app signs in to the socket vendor as the account; the socket list lists the
  * account's socket and offers to bind it, and the socket's screen switches it on and then off.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 36: the legacy LAN add's 创建 lists the types to configure; the air cube opens its own binding guide. */
+/** The legacy LAN add's 创建 lists the types to configure; the air cube opens its own binding guide. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguringNewDeviceActivityTest {
 

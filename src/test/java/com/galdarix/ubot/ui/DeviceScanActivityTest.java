@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 24: a scanned label that is not official leads to the trial screen, which lets it bind while its trial runs. */
+/** A scanned label that is not official leads to the trial screen, which lets it bind while its trial runs. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScanActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 31: the devices found are bound into the room the user picks, named after their MACs; a villa's door machines are listed to pick from. */
+/** The devices found are bound into the room the user picks, named after their MACs; a villa's door machines are listed to pick from. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesBindSelectRoomActivityTest {
 

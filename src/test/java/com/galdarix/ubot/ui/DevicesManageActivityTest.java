@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Job 21: the legacy device management lists the bound devices; a tap opens one's product info with its module's version. */
+/** The legacy device management lists the bound devices; a tap opens one's product info with its module's version. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesManageActivityTest {
 

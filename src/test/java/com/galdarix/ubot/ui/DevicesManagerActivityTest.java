@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20 and 25-30 end here: the found device, named and put in a room, is bound on save; job 20's device is then unbound. */
+/** The bind routes end in the device settings: the found device, named and put in a room, is bound on save; its settings then unbind it. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesManagerActivityTest {
 

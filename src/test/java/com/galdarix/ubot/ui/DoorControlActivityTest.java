@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19 (legacy): the home list opens the rolling doors' group screen; its all-control key opens them all, then closes them all. */
+/** Legacy route: the home list opens the rolling doors' group screen; its all-control key opens them all, then closes them all. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorControlActivityTest {
 

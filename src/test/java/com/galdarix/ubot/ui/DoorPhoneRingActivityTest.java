@@ -12,7 +12,7 @@ import org.linphone.core.Call;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 63: door phone: the SIP service rings on an incoming call, the ring screen answers it with video. */
+/** Door phone: the SIP service rings on an incoming call, the ring screen answers it with video. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorPhoneRingActivityTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 60: a 22-series door sensor that is disarmed is armed from its screen, which then shows it armed. */
+/** A 22-series door sensor that is disarmed is armed from its screen, which then shows it armed. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorSensor22ControlActivityTest {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 55: keep-warm is switched on a running heater; while an appointment heats it is refused with the heater's reason. */
+/** Keep-warm is switched on a running heater; while an appointment heats it is refused with the heater's reason. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectricWaterHeater3ControlActivityTest {
 

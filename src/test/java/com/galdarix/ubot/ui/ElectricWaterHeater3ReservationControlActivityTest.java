@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 55 (appointment, opened by intent: nothing in the app opens it): switching the appointment on and saving sends 42℃ at 06:00. */
+/** The water heater's appointment (opened by intent: nothing in the app opens it): switching the appointment on and saving sends 42℃ at 06:00. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectricWaterHeater3ReservationControlActivityTest {
 

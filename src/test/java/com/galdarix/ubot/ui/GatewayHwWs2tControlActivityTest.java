@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 62: the gateway screen shows a sounding alarm and cancels it on the gateway; it offers and installs published firmware. */
+/** The gateway screen shows a sounding alarm and cancels it on the gateway; it offers and installs published firmware. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayHwWs2tControlActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 
 /**
- * Job 28: the user adds the HW-WS2T gateway from the device tab; the Wi-Fi screen hands the home Wi-Fi to the soft-AP
+ * The user adds the HW-WS2T gateway from the device tab; the Wi-Fi screen hands the home Wi-Fi to the soft-AP
  * screen, and once the phone is on the gateway's own Wi-Fi the app sends it the home Wi-Fi over UDP; the gateway joins
  * and goes on to binding.
  */

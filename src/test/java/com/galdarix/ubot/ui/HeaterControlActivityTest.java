@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19 (legacy): the home list opens the water heater's screen; its power key turns it on, and a tap the device does not take changes nothing shown. */
+/** Legacy route: the home list opens the water heater's screen; its power key turns it on, and a tap the device does not take changes nothing shown. */
 @RunWith(RobolectricTestRunner.class)
 public class HeaterControlActivityTest {
 

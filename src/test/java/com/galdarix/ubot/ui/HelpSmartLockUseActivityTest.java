@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: settings, 帮助, the smart lock guide shows its page; back returns to the topics. */
+/** Settings, 帮助, the smart lock guide shows its page; back returns to the topics. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpSmartLockUseActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 89: legacy IR remotes opened from the home list: the sound remote's input source and the air conditioner's power key reach the IR device. */
+/** Legacy IR remotes opened from the home list: the sound remote's input source and the air conditioner's power key reach the IR device. */
 @RunWith(RobolectricTestRunner.class)
 public class InfraredSoundControlTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 105 and 106: a legacy rule (the smart tab's new scene) and a legacy scene (home "more", compose, a light
+ * A legacy rule (the smart tab's new scene) and a legacy scene (home "more", compose, a light
  * switched on) are uploaded to the legacy rule and scene server on the first tap of save.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class LeftHomeModeActivityTest {
         uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice(GATEWAY, UsdkUtil.GATEWAY_TYPE_ID, true));
         host.runUntil(null, 3000);
 
-        // job 105: the smart tab's new rule, named and saved
+        // the smart tab's new rule, named and saved
         host.click("smart_bt_mainactivity");
         host.step();
         host.click("rl_newcreat_smart");
@@ -57,7 +57,7 @@ public class LeftHomeModeActivityTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(download("IFTTTDownload.do").contains("离家"));
 
-        // job 106: home "more", compose a scene with the light on, named and saved
+        // home "more", compose a scene with the light on, named and saved
         host.click("home_bt_mainactivity");
         host.step();
         host.click("ll_more");

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1-3: the start on a new install, sign-in with phone and password or with an SMS code, and a later start. */
+/** The start on a new install, sign-in with phone and password or with an SMS code, and a later start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

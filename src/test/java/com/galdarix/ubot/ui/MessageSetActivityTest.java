@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 108: do-not-disturb shows the account's period; switching it on is saved, and the next visit shows it on. */
+/** Do-not-disturb shows the account's period; switching it on is saved, and the next visit shows it on. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSetActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 65: the old smart lock opened from the home list shows how its door was opened; the smart lock beside it, listed
+ * The old smart lock opened from the home list shows how its door was opened; the smart lock beside it, listed
  * under its lock number in the account's lock file, is unlocked remotely with its password; the Me tab's personal settings list the old lock, whose card 3 is named and kept
  * in the account's lock file on the server beside what the file held.
  */

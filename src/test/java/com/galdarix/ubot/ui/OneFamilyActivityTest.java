@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: from the family list (opened by intent: nothing in the app opens it) the user renames the family, sets its city and deletes it. */
+/** From the family list (opened by intent: nothing in the app opens it) the user renames the family, sets its city and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class OneFamilyActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the user of a one-floor family adds a room on the floor screen; the floor with the room reaches the cloud. */
+/** The user of a one-floor family adds a room on the floor screen; the floor with the room reaches the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class OneFloorManagerActivityTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 56: the oven's power key turns an oven that is off on and then off again; the ice bar's light key turns its
+ * The oven's power key turns an oven that is off on and then off again; the ice bar's light key turns its
  * light on and then off again (each switch reported under its on command's name).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 35: the old lock's settings name its card 3; the account's lock file on the server keeps the name beside the
+ * The old lock's settings name its card 3; the account's lock file on the server keeps the name beside the
  * lock's password and the alarm panel's detector it held.
  */
 @RunWith(RobolectricTestRunner.class)

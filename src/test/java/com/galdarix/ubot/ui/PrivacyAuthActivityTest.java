@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the privacy consent shows the policy; declining leads to the user protocol, where the user agrees. */
+/** The privacy consent shows the policy; declining leads to the user protocol, where the user agrees. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAuthActivityTest {
 

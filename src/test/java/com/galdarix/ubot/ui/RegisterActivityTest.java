@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: register with phone, image captcha and SMS code; the new account signs in. */
+/** Register with phone, image captcha and SMS code; the new account signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

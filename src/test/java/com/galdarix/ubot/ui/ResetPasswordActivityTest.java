@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: "forgot password" on the sign-in screen opens the account site's reset page. */
+/** "forgot password" on the sign-in screen opens the account site's reset page. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {
 

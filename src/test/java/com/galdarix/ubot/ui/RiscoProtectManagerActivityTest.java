@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 34: an alarm panel's 32 defence areas show the names kept on the server for that panel; a zone slid open is renamed. */
+/** An alarm panel's 32 defence areas show the names kept on the server for that panel; a zone slid open is renamed. */
 @RunWith(RobolectricTestRunner.class)
 public class RiscoProtectManagerActivityTest {
 

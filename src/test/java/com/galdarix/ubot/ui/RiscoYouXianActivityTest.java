@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 61: the alarm panel is armed for staying home (mode 2), then disarmed with one key (mode 1). */
+/** The alarm panel is armed for staying home (mode 2), then disarmed with one key (mode 1). */
 @RunWith(RobolectricTestRunner.class)
 public class RiscoYouXianActivityTest {
 

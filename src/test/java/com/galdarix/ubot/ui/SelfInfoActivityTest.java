@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 6: the Me tab shows the cloud profile's nickname; its avatar becomes a photo from the album, then one the camera
+ * The Me tab shows the cloud profile's nickname; its avatar becomes a photo from the album, then one the camera
  * takes, each uploaded and kept in the cloud profile; the profile screen's name and birthday are edited and saved to
  * the cloud.
  */

@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 16 (opened by intent: only the unhosted NewHomeFragment opens it): the user makes the last of nine scenes common,
+ * The home page's settings (opened by intent: only the unhosted NewHomeFragment opens it): the user makes the last of nine scenes common,
  * scrolling down to it, and puts a device on the home page; their places reach the cloud; the page's environment data,
  * uploaded, come back as the home page reads them.
  */
@@ -63,7 +63,7 @@ public class SetHomeActivityTest {
         AppHost host = LockScreens.signedIn("13800000016");
         CreatFamilyActivityTest.createFamily(host, "Set home");
         host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
-        // a light bound into the family, as job 20 binds it
+        // a light bound into the family, as the device settings bind it
         String typeId = "201c80c70c50031c11019c51152a01000000c23bf02f12a38abc882231849a40";
         uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice("AABBCC000016", typeId, true));
         RoomDeviceInfo info = new RoomDeviceInfo();

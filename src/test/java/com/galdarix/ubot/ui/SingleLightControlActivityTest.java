@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 38: the on/off light screen shows the device's name in its title bar and switches the light on. */
+/** The on/off light screen shows the device's name in its title bar and switches the light on. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleLightControlActivityTest {
 

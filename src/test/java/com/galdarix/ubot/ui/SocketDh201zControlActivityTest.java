@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 42: the socket screen switches the socket on; once the socket drops offline the switch is disabled, and the offline cover's 重新连接 leaves the screen. */
+/** The socket screen switches the socket on; once the socket drops offline the switch is disabled, and the offline cover's 重新连接 leaves the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketDh201zControlActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27: after a failed Wi-Fi join the SoftAP screen shows how to join the device's hotspot and opens the phone's Wi-Fi settings. */
+/** After a failed Wi-Fi join the SoftAP screen shows how to join the device's hotspot and opens the phone's Wi-Fi settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SoftApConnectActivityTest {
 

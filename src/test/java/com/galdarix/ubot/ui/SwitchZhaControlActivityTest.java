@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 39: the ZigBee switch that reports on is switched off from its screen. */
+/** The ZigBee switch that reports on is switched off from its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchZhaControlActivityTest {
 

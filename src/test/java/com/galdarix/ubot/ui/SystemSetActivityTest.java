@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: settings from the Me tab; the version check asks the cloud; log out leads to the sign-in, also on the next start. */
+/** Settings from the Me tab; the version check asks the cloud; log out leads to the sign-in, also on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSetActivityTest {
 

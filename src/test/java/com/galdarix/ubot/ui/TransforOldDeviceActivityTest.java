@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-/** Job 22: the devices of the account's old platform are moved into a room of the family. */
+/** The devices of the account's old platform are moved into a room of the family. */
 @RunWith(RobolectricTestRunner.class)
 public class TransforOldDeviceActivityTest {
 

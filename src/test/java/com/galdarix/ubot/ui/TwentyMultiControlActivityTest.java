@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 104: the double-control screen of a light (opened from its device settings) shows the links of two lights that
+ * The double-control screen of a light (opened from its device settings) shows the links of two lights that
  * are in the account's family (loaded by the app's start); a link left with one device (the other one is gone) is dropped.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 104: a light's double-control screen with no link yet creates one with the family's other light; once saved (on
+ * A light's double-control screen with no link yet creates one with the family's other light; once saved (on
  * the cloud and on the family's gateway, which the device host holds) the screen lists it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 87, voice box, opened from the device tab (no activity hosts it; added to the running main screen): once connected
+ * The voice box, opened from the device tab (no activity hosts it; added to the running main screen): once connected
  * the box receives the user's id; its settings rename it, the cloud keeps the name and the control screen shows it.
  */
 @RunWith(RobolectricTestRunner.class)

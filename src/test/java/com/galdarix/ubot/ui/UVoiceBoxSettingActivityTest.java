@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 87, voice box settings opened from its control screen: unbinding the box. */
+/** The voice box's settings opened from its control screen: unbinding the box. */
 @RunWith(RobolectricTestRunner.class)
 public class UVoiceBoxSettingActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 80: XMeye camera: LAN search lists the camera; the control screen logs in locally (a wrong password is told), plays, talks and pans. */
+/** XMeye camera: LAN search lists the camera; the control screen logs in locally (a wrong password is told), plays, talks and pans. */
 @RunWith(RobolectricTestRunner.class)
 public class UbotControlXiongmaiActivityTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 88: the universal controller's screen (it has no keys) opens for the device and shows it online. */
+/** The universal controller's screen (it has no keys) opens for the device and shows it online. */
 @RunWith(RobolectricTestRunner.class)
 public class UniKongControlActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Job 32: from the device tab (no activity hosts it; added to the running main screen) the user adds the universal
+ * From the device tab (no activity hosts it; added to the running main screen) the user adds the universal
  * controller: the typed Wi-Fi password and the phone's network go to the device by smart link, the device joins and
  * is bound into the family.
  */

@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 8: settings' version check finds the published release; "update" downloads its package and offers it to the installer. */
+/** Settings' version check finds the published release; "update" downloads its package and offers it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateVersionActivityTest {
 

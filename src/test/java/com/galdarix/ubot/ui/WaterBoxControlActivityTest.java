@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 54: the water box opened from the device tab (no activity hosts it; added to the running main screen) and the water
+ * The water box opened from the device tab (no activity hosts it; added to the running main screen) and the water
  * purifier (nothing opens it; started as Android would) take the inlet TDS typed in, show the water states the unit reports
  * on their more-state page, and show off when switched off.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * Job 37: with the family's gateway online, the device tab's add button lists the water-immersion sensor among the
+ * With the family's gateway online, the device tab's add button lists the water-immersion sensor among the
  * kinds added by hand; picking it opens its bind guide, whose 下一步 goes on to binding that sensor.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 26: SmartLink puts the waiting device of the chosen kind on the router; the wizard goes on to bind it. */
+/** SmartLink puts the waiting device of the chosen kind on the router; the wizard goes on to bind it. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiConnectingActivityTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 49: the wind/rain sensor screen names the rain and the wind force (speed 5 is a moderate wind), and what it reports
+ * The wind/rain sensor screen names the rain and the wind force (speed 5 is a moderate wind), and what it reports
  * next; a sensor that has reported no wind speed shows no wind.
  */
 @RunWith(RobolectricTestRunner.class)

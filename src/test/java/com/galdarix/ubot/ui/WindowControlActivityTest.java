@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 46: the home list opens the windows' group screen for a device never renamed, and 全开 opens it; a second tap closes it. */
+/** The home list opens the windows' group screen for a device never renamed, and 全开 opens it; a second tap closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class WindowControlActivityTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 86: the laser TV screen opens and its volume key raises the set's volume by one step. */
+/** The laser TV screen opens and its volume key raises the set's volume by one step. */
 @RunWith(RobolectricTestRunner.class)
 public class XiaoShuaiLaserTvControlActivityTest {
 

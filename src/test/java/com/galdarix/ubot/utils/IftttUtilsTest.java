@@ -36,9 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 98, 101 and 102 through IftttUtils, as the scene screens call it: a manual scene runs on the gateway (none:
- * offline), recommended scenes come from the cloud, and each device type gets its own property screen. (Jobs 99 and
- * 100, a scene built through the scene tab, are IFTTTFragmentTest's.)
+ * Scenes through IftttUtils, as the scene screens call it: a manual scene runs on the gateway (none:
+ * offline), recommended scenes come from the cloud, and each device type gets its own property screen. (Scenes
+ * built through the scene tab are IFTTTFragmentTest's.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class IftttUtilsTest {
@@ -80,7 +80,7 @@ public class IftttUtilsTest {
         BaseApplication.getAppData().setDefaultGatewayMac(gateway);
     }
 
-    /** Job 98. */
+    /** A manual scene runs on the gateway; with none on line it fails. */
     @Test
     public void manualSceneRunsOnTheGatewayAndFailsWithoutOne() {
         String gateway = "0007A8GW0098";
@@ -91,7 +91,7 @@ public class IftttUtilsTest {
         assertEquals("GATEWAY_OFFLINE", run(cb -> IftttUtils.executeManualIfttt(BaseApplication.getContext(), scene("s42", Ifttt.IFTTT_TYPE_MANUAL), cb)));
     }
 
-    /** Job 101: the recommended scene sets the vendor published, for a signed-in user. */
+    /** The recommended scene sets the vendor published, for a signed-in user. */
     @Test
     public void recommendedScenesComeFromTheCloud() {
         signedIn();
@@ -106,7 +106,7 @@ public class IftttUtilsTest {
         assertEquals("Leave home", new com.google.gson.Gson().fromJson(result[0].getData().get(0).getSceneInfo(), IftttBean.class).getIfttts().get(0).getName());
     }
 
-    /** Job 102: a Tuya thermostat (type code 1114) picked as an action opens its own action screen; a type code without one, its device screen. */
+    /** A Tuya thermostat (type code 1114) picked as an action opens its own action screen; a type code without one, its device screen. */
     @Test
     public void eachDeviceTypeGetsItsPropertyScreen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

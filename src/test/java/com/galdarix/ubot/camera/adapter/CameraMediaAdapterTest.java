@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 
-/** Job 77: the gallery puts a date title before each day's media; the media store's second timestamps count as dates. */
+/** The gallery puts a date title before each day's media; the media store's second timestamps count as dates. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraMediaAdapterTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * Job 79: bind camera: the camera scans the QR code, joins the Wi-Fi and the MQTT reply opens its device settings; saved
+ * Bind camera: the camera scans the QR code, joins the Wi-Fi and the MQTT reply opens its device settings; saved
  * there in a room, the camera is bound in the cloud.
  */
 @RunWith(RobolectricTestRunner.class)

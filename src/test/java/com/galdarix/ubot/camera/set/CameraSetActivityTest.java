@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 78: the night mode picked in a camera's settings is set on the camera (mode in byte 1 after the channel) and shown;
+ * The night mode picked in a camera's settings is set on the camera (mode in byte 1 after the channel) and shown;
  * the storage screen shows the camera's SD card, which is formatted from there; the network screen shows its Wi-Fi; the
  * alarm sound switched on and its volume set are kept by the camera, and so are sound detection switched on and the
  * motion detection hours set; connected anew after the phone lost its network, the app reads all of these back.

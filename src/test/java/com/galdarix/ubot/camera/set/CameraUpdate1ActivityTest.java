@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 78: the camera's reported firmware decides its functions (the alarm settings show) and a newer firmware released
+ * The camera's reported firmware decides its functions (the alarm settings show) and a newer firmware released
  * for it is offered; the update screen shows both versions, and 升级 ends on the version the camera then runs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 76: the alarm list shows the clips the camera recorded to the cloud; one opened plays (its cover gone, the seek bar
+ * The alarm list shows the clips the camera recorded to the cloud; one opened plays (its cover gone, the seek bar
  * and time moving, in full screen too, where the player fills the window) to its end; deleting it, once confirmed, deletes
  * its span in the cloud.
  */

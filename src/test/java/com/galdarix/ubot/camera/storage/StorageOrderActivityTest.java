@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 75: a camera with cloud-ready firmware opens the storage shop; the orders screen lists the plans paid for it. */
+/** A camera with cloud-ready firmware opens the storage shop; the orders screen lists the plans paid for it. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageOrderActivityTest {
 

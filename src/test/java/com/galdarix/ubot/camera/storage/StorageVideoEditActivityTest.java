@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 75: with a plan paid, the live view's cloud storage lists the day's clips; a clip tapped plays (controls on, the
+ * With a plan paid, the live view's cloud storage lists the day's clips; a clip tapped plays (controls on, the
  * ruler moving, in full screen too, and showing the next clip's time once that one plays, past the gap) to the end
  * (controls off); one chosen in the editor is deleted in the cloud.
  */

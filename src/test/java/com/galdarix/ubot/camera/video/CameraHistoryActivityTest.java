@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 74: SD-card playback lists the recordings the camera holds for today on its time ruler; a drag to one plays it (the
+ * SD-card playback lists the recordings the camera holds for today on its time ruler; a drag to one plays it (the
  * ruler moving with it, 暂停 and 播放 going on where it was; its picture shown, 拍照, the end with the next recording
  * following, the ruler at its time, and nothing after the last, 全屏, 暂停); the motion list
  * holds only the motion recordings, and a press on one plays it to its end. At 4x (倍速) a recording's time runs four

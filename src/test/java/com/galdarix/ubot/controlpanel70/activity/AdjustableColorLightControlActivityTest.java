@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 41: on the colour light's mode page a tapped mode (the third, id 3) is sent to the light. */
+/** On the colour light's mode page a tapped mode (the third, id 3) is sent to the light. */
 @RunWith(RobolectricTestRunner.class)
 public class AdjustableColorLightControlActivityTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: the dimmer's slider shows the brightness the light reports and, released, sends the new one; its power key switches it off. */
+/** The dimmer's slider shows the brightness the light reports and, released, sends the new one; its power key switches it off. */
 @RunWith(RobolectricTestRunner.class)
 public class AdjustableSwitchControlActivityTest {
 

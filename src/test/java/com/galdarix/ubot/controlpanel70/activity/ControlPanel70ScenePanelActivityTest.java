@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 103: the 70 scene panel lists the panel's named scenes (empty names left out) and runs the one tapped. */
+/** The 70 scene panel lists the panel's named scenes (empty names left out) and runs the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlPanel70ScenePanelActivityTest {
 

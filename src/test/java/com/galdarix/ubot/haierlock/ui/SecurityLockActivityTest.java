@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Job 66: the security lock's screen opens for a new account's lock, and a linkage ticked in its dialog is set on the lock;
+ * The security lock's screen opens for a new account's lock, and a linkage ticked in its dialog is set on the lock;
  * the reminder switched on is kept in the account's lock file, which the app reads with the family's data at its next start.
  */
 @RunWith(RobolectricTestRunner.class)

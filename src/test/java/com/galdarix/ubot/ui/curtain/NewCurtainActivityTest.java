@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 46: releasing the curtain's slider sends its position; at 0 the curtain is switched off instead. */
+/** Releasing the curtain's slider sends its position; at 0 the curtain is switched off instead. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCurtainActivityTest {
 

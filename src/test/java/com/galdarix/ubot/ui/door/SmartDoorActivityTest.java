@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 72: the smart door's card management, log and users: from the door screen to its card list and its log, loaded from
+ * The smart door's card management, log and users: from the door screen to its card list and its log, loaded from
  * the cloud and filtered by type and by a day picked in its calendar, and to its user list, where a user added is taken
  * by the door, which reports the number it gave, and a face enrolled on the door is named and listed for the user.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12 (and the main screen of job 17): a new user creates a one-floor family and reaches the main screen; then adds a villa with custom rooms. */
+/** A new user creates a one-floor family and reaches the main screen; then adds a villa with custom rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatFamilyActivityTest {
 

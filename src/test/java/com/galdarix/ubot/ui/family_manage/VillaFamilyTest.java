@@ -38,7 +38,7 @@ public class VillaFamilyTest {
         StandInServers.start();
     }
 
-    /** Job 12, a villa: three floors picked on the floor picker by dragging its arrow, the recommended rooms kept, the family saved with its floors; job 14: its floor editor opens, its top arrow dragged up a row adds the floor above, which its save keeps. */
+    /** A villa: three floors picked on the floor picker by dragging its arrow, the recommended rooms kept, the family saved with its floors; then its floor editor opens, its top arrow dragged up a row adds the floor above, which its save keeps. */
     @Test
     public void villaFamilyIsCreatedWithSeveralFloors() {
         String user = SignInApi.addAccount("13800000112", "secret12");
@@ -79,7 +79,7 @@ public class VillaFamilyTest {
         assertEquals(MAIN, host.runUntil(MAIN, AppHost.WAIT).getClass().getName());
         assertEquals(3, CloudApi.families(user).get(0).getAsJsonArray("floorsInfo").size());
 
-        // job 14: the family's floors, then the floor editor (the floor list's last row) and its save
+        // the family's floors, then the floor editor (the floor list's last row) and its save
         host.start(new Intent(RuntimeEnvironment.getApplication(), FamilyManagerActivity.class));
         host.waitFor("the family listed", () -> host.shown("rl_family_item"));
         host.click("rl_family_item");

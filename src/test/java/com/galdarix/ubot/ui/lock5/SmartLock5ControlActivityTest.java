@@ -37,7 +37,7 @@ import java.io.IOException;
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
 /**
- * Job 67: the lock 5 screen (opened as the device tab opens it) shows its lock's state; the reminder is switched on in
+ * The lock 5 screen (opened as the device tab opens it) shows its lock's state; the reminder is switched on in
  * the account's lock file; a one-hour temporary password is set on the lock; password 3 is named in the lock file, which
  * keeps the other locks' names it held when the app loaded it.
  */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 68: the lock 59 screen lists the lock's open-door records and, on its second tab, its alarms; a fingerprint named is
+ * The lock 59 screen lists the lock's open-door records and, on its second tab, its alarms; a fingerprint named is
  * kept in the account's lock file; "temporary password" asks a new account for a safe password with the SMS code sent to
  * its phone, then makes a temporary password and sets it on the lock that reports itself as lock 1.
  */

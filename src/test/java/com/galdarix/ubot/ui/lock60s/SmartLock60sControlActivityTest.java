@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 69: the lock 60s screen (opened as the device tab opens it) shows its lock's state and battery; "temporary password"
+ * The lock 60s screen (opened as the device tab opens it) shows its lock's state and battery; "temporary password"
  * has a new account set its safe password with the SMS code sent to its phone, then makes a six-digit temporary password
  * that the lock receives (each digit pair as its ASCII codes); the next time the safe password is asked for first. The
  * family reminder turned on shows on when the screen is opened again (read back from the cloud).

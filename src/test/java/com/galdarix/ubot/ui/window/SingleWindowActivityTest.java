@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 47: the window opener opens the window, moves it where the bar is dragged and closes it; the screen shows what the window reports. */
+/** The window opener opens the window, moves it where the bar is dragged and closes it; the screen shows what the window reports. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleWindowActivityTest {
 

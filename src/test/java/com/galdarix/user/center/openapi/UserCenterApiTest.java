@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the account site's redirect back to the app carries the authorization code, or the reason it failed. */
+/** The account site's redirect back to the app carries the authorization code, or the reason it failed. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterApiTest {
 
@@ -44,7 +44,7 @@ public class UserCenterApiTest {
     }
 
     /**
-     * Job 10 through the app: the redirect to ubot://oauth, as AuthActivity sends it, opens the app's AuthEntryActivity
+     * Through the app: the redirect to ubot://oauth, as AuthActivity sends it, opens the app's AuthEntryActivity
      * (not another app), which trades the code for the user's token and goes on to the main screen.
      */
     @Test

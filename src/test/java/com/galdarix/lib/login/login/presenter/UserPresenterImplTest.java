@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Job 2's rules: the password goes encrypted to the sign-in API; a wrong one shows the password error, a right one stores the tokens. */
+/** The sign-in rules: the password goes encrypted to the sign-in API; a wrong one shows the password error, a right one stores the tokens. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPresenterImplTest {
 

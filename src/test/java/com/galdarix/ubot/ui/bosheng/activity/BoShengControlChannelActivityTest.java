@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 83: a background-music channel that is off opens under its control bar, and its switch turns it on. */
+/** A background-music channel that is off opens under its control bar, and its switch turns it on. */
 @RunWith(RobolectricTestRunner.class)
 public class BoShengControlChannelActivityTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 85: the home cinema in KTV mode shows its KTV page; the microphone's + raises the device's microphone volume by one. */
+/** The home cinema in KTV mode shows its KTV page; the microphone's + raises the device's microphone volume by one. */
 @RunWith(RobolectricTestRunner.class)
 public class CnemaKActivityTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 70: the BLE lock screen asks the cloud (getBleDataByMac) whether old lock data must be moved, and offers it. */
+/** The BLE lock screen asks the cloud (getBleDataByMac) whether old lock data must be moved, and offers it. */
 @RunWith(RobolectricTestRunner.class)
 public class BlueToothLockActivityTest {
 

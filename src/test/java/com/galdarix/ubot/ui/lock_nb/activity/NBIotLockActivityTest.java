@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 71: the NB-IoT lock screen opens its fingerprint and password list, loaded from the cloud by the lock's mac. */
+/** The NB-IoT lock screen opens its fingerprint and password list, loaded from the cloud by the lock's mac. */
 @RunWith(RobolectricTestRunner.class)
 public class NBIotLockActivityTest {
     private static final String PKG = "com.galdarix.ubot.ui.lock_nb.activity.";

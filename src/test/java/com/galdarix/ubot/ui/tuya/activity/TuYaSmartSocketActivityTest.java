@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 
-/** Job 43: the Tuya socket shows today's energy and the energy of each month it reported. */
+/** The Tuya socket shows today's energy and the energy of each month it reported. */
 @RunWith(RobolectricTestRunner.class)
 public class TuYaSmartSocketActivityTest {
 

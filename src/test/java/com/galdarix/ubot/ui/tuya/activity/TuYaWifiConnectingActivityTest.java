@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 93: Tuya Wi-Fi pairing: user, pairing token, EZ config, then polling until the device has joined. */
+/** Tuya Wi-Fi pairing: user, pairing token, EZ config, then polling until the device has joined. */
 @RunWith(RobolectricTestRunner.class)
 public class TuYaWifiConnectingActivityTest {
 

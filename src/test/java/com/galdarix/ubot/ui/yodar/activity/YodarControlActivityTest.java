@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 82: bound music channels show the state their host holds (its framed replies); a channel's power and the
+ * Bound music channels show the state their host holds (its framed replies); a channel's power and the
  * all-channels controls change it on the host, which notifies the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 82: a background-music channel opens under its control bar; an offline channel shows the offline notice and refuses a search. */
+/** A background-music channel opens under its control bar; an offline channel shows the offline notice and refuses a search. */
 @RunWith(RobolectricTestRunner.class)
 public class YodarControlChannelActivityTest {
 

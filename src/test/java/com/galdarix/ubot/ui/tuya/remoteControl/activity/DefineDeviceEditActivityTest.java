@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.Collections;
 
-/** Job 92: a learned key slid open on the key editor shows 重命名 and 删除; 删除, confirmed, removes it from the hub's remote. */
+/** A learned key slid open on the key editor shows 重命名 and 删除; 删除, confirmed, removes it from the hub's remote. */
 @RunWith(RobolectricTestRunner.class)
 public class DefineDeviceEditActivityTest {
 

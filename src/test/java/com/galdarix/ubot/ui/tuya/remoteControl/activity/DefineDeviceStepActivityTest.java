@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Job 92: the on-line IR hub enters learning; the key the user points at it comes back as a code to name. */
+/** The on-line IR hub enters learning; the key the user points at it comes back as a code to name. */
 @RunWith(RobolectricTestRunner.class)
 public class DefineDeviceStepActivityTest {
 

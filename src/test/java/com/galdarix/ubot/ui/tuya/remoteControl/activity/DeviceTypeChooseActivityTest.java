@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 90: adding a TV or air-conditioner remote to the Tuya IR hub: category, brand, then matching the power key against the appliance. */
+/** Adding a TV or air-conditioner remote to the Tuya IR hub: category, brand, then matching the power key against the appliance. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTypeChooseActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 /**
- * Job 51: a fresh-air thermostat, bound as Tuya pairing hands it on, opens on line with the state it last reported to
+ * A fresh-air thermostat, bound as Tuya pairing hands it on, opens on line with the state it last reported to
  * the cloud, and a fan speed tapped is set on it.
  */
 @RunWith(RobolectricTestRunner.class)

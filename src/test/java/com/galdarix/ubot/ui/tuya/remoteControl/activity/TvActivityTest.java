@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 /**
- * Job 91: using a remote of the IR hub (TV, TV box, air conditioner): its code set is loaded and a key press goes out through
+ * Using a remote of the IR hub (TV, TV box, air conditioner): its code set is loaded and a key press goes out through
  * the hub; the air conditioner's dial sets a temperature of its range.
  */
 @RunWith(RobolectricTestRunner.class)
