@@ -26,7 +26,6 @@ import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.bean.Devicestutas;
 import com.galdarix.ubot.command.HaierSmartLockCommand;
-import com.galdarix.ubot.hr_lock.bean.Card;
 import com.galdarix.ubot.hr_smartlock.adapter.RvCardListAdapter;
 import com.galdarix.ubot.utils.LogUtil;
 import com.galdarix.ubot.utils.ProcessUtil;
@@ -137,8 +136,8 @@ public class CardListActivity extends AppCompatActivity implements View.OnClickL
             card_data.clear();
             card_num.clear();
             for (int i = 0; i < usdkUtil.member_global.getCardpwd().size(); i++) {
-                card_data.add(((Card) usdkUtil.member_global.getCardpwd().get(i)).getCard());
-                card_num.add(((Card) usdkUtil.member_global.getCardpwd().get(i)).getCardnum());
+                card_data.add(usdkUtil.member_global.getCardpwd().get(i).getCard());
+                card_num.add(usdkUtil.member_global.getCardpwd().get(i).getCardnum());
             }
 
             // The four placeholder names go into card_data only, so card_num stays empty while

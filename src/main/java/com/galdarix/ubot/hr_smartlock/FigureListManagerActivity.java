@@ -20,8 +20,6 @@ import butterknife.OnClick;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.adapter.SceneListAdapter;
-import com.galdarix.ubot.hr_lock.bean.Figure;
-import com.galdarix.ubot.hr_lock.bean.Warningfigure;
 import com.galdarix.ubot.hr_smartlock.adapter.RvFigureListAdapter;
 import com.galdarix.ubot.utils.UsdkUtil;
 import com.galdarix.ubot.widget.MyListView;
@@ -103,11 +101,11 @@ public class FigureListManagerActivity extends AppCompatActivity implements View
       for (int i = 0; i < usdkUtil.member_global.getFigures().size(); i++) {
         // Every element of getFigures() must be a Figure, and every element of getWarningfigures()
         // a Warningfigure, or the cast throws.
-        figure_data.add(((Figure) usdkUtil.member_global.getFigures().get(i)).getFigure());
+        figure_data.add(usdkUtil.member_global.getFigures().get(i).getFigure());
       }
       for (int i = 0; i < usdkUtil.member_global.getWarningfigures().size(); i++) {
         warning_data.add(
-            ((Warningfigure) usdkUtil.member_global.getWarningfigures().get(i)).getWarningfigure());
+            usdkUtil.member_global.getWarningfigures().get(i).getWarningfigure());
       }
       figureadapter.setDataSource(figure_data);
       listViewfigure.setAdapter(figureadapter);

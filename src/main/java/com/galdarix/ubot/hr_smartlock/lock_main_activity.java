@@ -506,15 +506,15 @@ public class lock_main_activity extends Activity implements View.OnClickListener
         if( ch>='0' && ch<='9' )
         {
             // Example: 'c' gives 12 and '7' gives 7. Any other character throws.
-            return (int)(ch-'0');
+            return ch-'0';
         }
         if( ch>='a' && ch<='f' )
         {
-            return (int)(ch-'a'+10);
+            return ch-'a'+10;
         }
         if( ch>='A' && ch<='F' )
         {
-            return (int)(ch-'A'+10);
+            return ch-'A'+10;
         }
         throw new Exception("error param");
     }

@@ -342,8 +342,8 @@ public class SmartLockFiveDevice extends BaseDevice {
         SmartLockConfigsBean smartLockConfigsBean = null;
         if (UsdkUtil.smartLockInfo.getSmartLockConfigs() != null) {
             for (int i = 0; i < UsdkUtil.smartLockInfo.getSmartLockConfigs().size(); i++) {
-                if (getMac().equals(((SmartLockConfigsBean) UsdkUtil.smartLockInfo.getSmartLockConfigs().get(i)).getMac())) {
-                    smartLockConfigsBean = (SmartLockConfigsBean) UsdkUtil.smartLockInfo.getSmartLockConfigs().get(i);
+                if (getMac().equals(UsdkUtil.smartLockInfo.getSmartLockConfigs().get(i).getMac())) {
+                    smartLockConfigsBean = UsdkUtil.smartLockInfo.getSmartLockConfigs().get(i);
                     break;
                 }
             }
@@ -409,8 +409,8 @@ public class SmartLockFiveDevice extends BaseDevice {
             SmartLockConfigsBean smartLockConfigsBean = null;
             if (UsdkUtil.smartLockInfo.getSmartLockConfigs() != null) {
                 for (int i = 0; i < UsdkUtil.smartLockInfo.getSmartLockConfigs().size(); i++) {
-                    if (getMac().equals(((SmartLockConfigsBean) UsdkUtil.smartLockInfo.getSmartLockConfigs().get(i)).getMac())) {
-                        smartLockConfigsBean = (SmartLockConfigsBean) UsdkUtil.smartLockInfo.getSmartLockConfigs().get(i);
+                    if (getMac().equals(UsdkUtil.smartLockInfo.getSmartLockConfigs().get(i).getMac())) {
+                        smartLockConfigsBean = UsdkUtil.smartLockInfo.getSmartLockConfigs().get(i);
                         break;
                     }
                 }

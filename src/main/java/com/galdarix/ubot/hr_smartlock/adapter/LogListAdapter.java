@@ -121,7 +121,7 @@ public class LogListAdapter extends BaseExpandableListAdapter {
         childHolder.ivDoorPwdInputErrors.setVisibility(View.GONE);
 
         // 每条记录格式为 "时间&内容%类型"
-        String child = (String) list.get(groupPosition).getChildrenList1().get(childPosition);
+        String child = list.get(groupPosition).getChildrenList1().get(childPosition);
         // Take "16:50&儿子指纹开门%2": time is "16:50", name is "儿子指纹开门" and type is "2". The text must
         // contain '&' before '%'. Without an '&', or with '%' ahead of it, substring throws
         // StringIndexOutOfBoundsException. Type is everything after the first '%'.

@@ -17,7 +17,6 @@ import com.galdarix.ubot.base.TitleBarActivity;
 import com.galdarix.ubot.bean.SmartLockInfoBean;
 import com.galdarix.ubot.fragment.HomeFragmentTest;
 import com.galdarix.ubot.hr_lock.bean.Lockfiveorold;
-import com.galdarix.ubot.hr_lock.bean.SmartLockConfigsBean;
 import com.galdarix.ubot.net.BaseCallBack;
 import com.galdarix.ubot.services.netservice.ConnectService;
 import com.galdarix.ubot.ui.ControlScreens;
@@ -103,7 +102,7 @@ public class SmartLock5ControlActivityTest {
         assertEquals(MAC, UsdkUtil.lockfiveorolds.get(2).getLockMac()); // the list the other naming screens edit and upload
         assertEquals(MAC + " 3 妈妈的密码", lock.getLockMac() + " " + lock.getPasswords().get(0).getPCF_Number()
                 + " " + lock.getPasswords().get(0).getPCF_Name());
-        assertEquals("true", ((SmartLockConfigsBean) kept[0].getSmartLockConfigs().get(0)).getActiveReporting1());
+        assertEquals("true", kept[0].getSmartLockConfigs().get(0).getActiveReporting1());
     }
 
     /** Turns the open picker to that row and presses its 确定. */

@@ -147,7 +147,7 @@ public class SmartLock59Activity extends BaseDeviceControlActivity {
             case R.id.ll_tempPassWord:
                 //判断锁的临时密码数量是否已满
                 if (!hasFreeTempPwdSlot()) {
-                    ToastUtil.show(this,(String)"门锁内存不足，发送失败!");
+                    ToastUtil.show(this,"门锁内存不足，发送失败!");
                     return;
                 }
                 showProgressDialog();

@@ -96,7 +96,7 @@ public class SmartLock60sUpdate1Activity extends TitleBarActivity {
                 showToast("升级信息获取失败");
                 return;
             }
-            UpDevice upDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(deviceMac);
+            UpDevice upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(deviceMac);
             // A device missing from the map does not block the update; only one known to be
             // offline does.
             if (upDevice != null && !upDevice.isOnline()) {

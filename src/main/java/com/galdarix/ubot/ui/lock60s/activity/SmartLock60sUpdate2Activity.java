@@ -88,7 +88,7 @@ public class SmartLock60sUpdate2Activity extends TitleBarActivity {
     private void startOtaUpgrade() {
         uSDKDeviceManager deviceManager = uSDKDeviceManager.getSingleInstance();
         uSDKDevice device = deviceManager.getDevice(deviceMac);
-        upDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(deviceMac);
+        upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(deviceMac);
 
         // Without a uSDKDevice no update starts, and the screen stays open showing only the toast.
         if (device == null) {

@@ -58,7 +58,7 @@ public class SmartLock60sUpdateErrorActivity extends TitleBarActivity {
                     finish();
                     return;
                 }
-                UpDevice upDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(mac);
+                UpDevice upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(mac);
                 // A device missing from the map still retries; only a known device that is offline
                 // blocks the retry and shows a toast.
                 if (upDevice == null || upDevice.isOnline()) {

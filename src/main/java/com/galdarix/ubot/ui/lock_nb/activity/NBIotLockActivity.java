@@ -487,7 +487,7 @@ public class NBIotLockActivity extends BaseNBBLEDeviceControlActivity {
 
         // Precondition: the device must be in the default device map under this MAC. Otherwise
         // upDevice is null and isNBOnline throws.
-        upDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo16.getDeviceMac());
+        upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo16.getDeviceMac());
         nbLockDevice = (NBLockDevice) upDevice;
         isHaveNBSignal = nbLockDevice.isNBOnline();
 

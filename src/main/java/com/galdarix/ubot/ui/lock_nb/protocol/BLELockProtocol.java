@@ -204,7 +204,7 @@ public class BLELockProtocol {
                 }
             }
         }
-        dispatchResult(new BLECMDResult((byte) ((byte) received[7] & 0xFF), received));
+        dispatchResult(new BLECMDResult((byte) (received[7] & 0xFF), received));
     }
 
     private void onUnhandled() {
