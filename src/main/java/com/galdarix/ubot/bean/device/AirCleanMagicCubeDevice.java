@@ -76,7 +76,7 @@ public class AirCleanMagicCubeDevice extends BaseDevice {
      * pm2.5
      */
     public String getPM25() {
-        UpSdkDeviceAttribute p = (UpSdkDeviceAttribute) getAttributeMap().get("62100b");
+        UpSdkDeviceAttribute p = getAttributeMap().get("62100b");
         // Returns "0" when the attribute is absent, so the common state then reads "PM2.5 0".
         return p == null ? "0" : p.getValue();
     }

@@ -92,7 +92,7 @@ public class AirCleanerDevice extends BaseDevice {
      * pm2.5
      */
     public String getPM25() {
-        UpSdkDeviceAttribute p = (UpSdkDeviceAttribute) getAttributeMap().get("62100b");
+        UpSdkDeviceAttribute p = getAttributeMap().get("62100b");
         // Returns the not_working text when the attribute is absent, so the common state reads
         // "PM2.5 " followed by it.
         return p == null ? BaseApplication.getContext().getString(R.string.not_working) : p.getValue();

@@ -77,7 +77,7 @@ public class BabyPurifierDevice extends BaseDevice {
      * pm2.5
      */
     public String getPM25() {
-        UpSdkDeviceAttribute p = (UpSdkDeviceAttribute) getAttributeMap().get("Dust_Air_Quality");
+        UpSdkDeviceAttribute p = getAttributeMap().get("Dust_Air_Quality");
         // Returns the not_working text when the attribute is absent, so the common state reads
         // "PM2.5 " followed by it.
         return p == null ? BaseApplication.getContext().getString(R.string.not_working) : p.getValue();

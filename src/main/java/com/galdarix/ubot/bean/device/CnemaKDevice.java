@@ -70,7 +70,7 @@ public class CnemaKDevice extends BaseDevice implements Serializable {
 
         if(null != attributeData){
             String tmp = null;
-            UpSdkDeviceAttribute b = (UpSdkDeviceAttribute)attributeData.get("onOffStatus");
+            UpSdkDeviceAttribute b = attributeData.get("onOffStatus");
             tmp = b == null?null:b.getValue();
             // Power counts as on for "true" in any case or for "1". A missing or any other value
             // means off.
@@ -83,33 +83,33 @@ public class CnemaKDevice extends BaseDevice implements Serializable {
                 setCommonState(BaseApplication.getContext().getString(R.string.devicestatus_offline));
             }
 
-            tmp = ((UpSdkDeviceAttribute)attributeData.get("machineMode")) == null?null:((UpSdkDeviceAttribute)attributeData.get("machineMode")).getValue();
+            tmp = attributeData.get("machineMode") == null?null:attributeData.get("machineMode").getValue();
             // A missing numeric attribute becomes 0. A non-numeric value throws
             // NumberFormatException, which ends this update and leaves the fields after it
             // unchanged.
             setMachineMode(tmp == null?0:Integer.valueOf(tmp).intValue());
 
-            tmp = ((UpSdkDeviceAttribute)attributeData.get("mainVolume")) == null?null:((UpSdkDeviceAttribute)attributeData.get("mainVolume")).getValue();
+            tmp = attributeData.get("mainVolume") == null?null:attributeData.get("mainVolume").getValue();
             setMainVolume(tmp == null?0:Integer.valueOf(tmp).intValue());
 
-            tmp = ((UpSdkDeviceAttribute)attributeData.get("micVolume")) == null?null:((UpSdkDeviceAttribute)attributeData.get("micVolume")).getValue();
+            tmp = attributeData.get("micVolume") == null?null:attributeData.get("micVolume").getValue();
             setMicVolume(tmp == null?0:Integer.valueOf(tmp).intValue());
 
-            tmp = ((UpSdkDeviceAttribute)attributeData.get("effectVolume")) == null?null:((UpSdkDeviceAttribute)attributeData.get("effectVolume")).getValue();
+            tmp = attributeData.get("effectVolume") == null?null:attributeData.get("effectVolume").getValue();
             setEffectVolume(tmp == null?0:Integer.valueOf(tmp).intValue());
 
-            tmp = ((UpSdkDeviceAttribute)attributeData.get("muteStatus")) == null?null:((UpSdkDeviceAttribute)attributeData.get("muteStatus")).getValue();
+            tmp = attributeData.get("muteStatus") == null?null:attributeData.get("muteStatus").getValue();
             // Boolean.valueOf accepts only "true" (any case), so "1" reads as false here, unlike
             // onOffStatus.
             setMuteStatus(tmp == null?false:Boolean.valueOf(tmp).booleanValue());
 
-            tmp = ((UpSdkDeviceAttribute)attributeData.get("repeatStatus")) == null?null:((UpSdkDeviceAttribute)attributeData.get("repeatStatus")).getValue();
+            tmp = attributeData.get("repeatStatus") == null?null:attributeData.get("repeatStatus").getValue();
             setRepeatStatus(tmp == null?false:Boolean.valueOf(tmp).booleanValue());
 
-            tmp = ((UpSdkDeviceAttribute)attributeData.get("switchStatus")) == null?null:((UpSdkDeviceAttribute)attributeData.get("switchStatus")).getValue();
+            tmp = attributeData.get("switchStatus") == null?null:attributeData.get("switchStatus").getValue();
             setSwitchStatus(tmp == null?false:Boolean.valueOf(tmp).booleanValue());
 
-            tmp = ((UpSdkDeviceAttribute)attributeData.get("runningStatus")) == null?null:((UpSdkDeviceAttribute)attributeData.get("runningStatus")).getValue();
+            tmp = attributeData.get("runningStatus") == null?null:attributeData.get("runningStatus").getValue();
             setRunningStatus(tmp);
 
             // The list is rebuilt on every update, so a mode the device stops reporting as enabled
@@ -122,7 +122,7 @@ public class CnemaKDevice extends BaseDevice implements Serializable {
 
             boolean enable;
 
-            tmp = ((UpSdkDeviceAttribute)attributeData.get("localMovieEnable")) == null?null:((UpSdkDeviceAttribute)attributeData.get("localMovieEnable")).getValue();
+            tmp = attributeData.get("localMovieEnable") == null?null:attributeData.get("localMovieEnable").getValue();
             enable =  false;
             if (tmp != null) enable = Boolean.valueOf(tmp);
             setLocalMovieEnable(enable);
@@ -130,31 +130,31 @@ public class CnemaKDevice extends BaseDevice implements Serializable {
             // display name. Keys are added in order 1 to 6.
             if(enable)	this.listSupportModel.add(String.valueOf(MODEL_LOCAL_MOVIE_KEY));
 
-            tmp = ((UpSdkDeviceAttribute)attributeData.get("networkBoxEnable")) == null?null:((UpSdkDeviceAttribute)attributeData.get("networkBoxEnable")).getValue();
+            tmp = attributeData.get("networkBoxEnable") == null?null:attributeData.get("networkBoxEnable").getValue();
             enable =  false;
             if (tmp != null) enable = Boolean.valueOf(tmp);
             setNetworkBoxEnable(enable);
             if(enable)	this.listSupportModel.add(String.valueOf(MODEL_NET_BOX_KEY));
 
-            tmp = ((UpSdkDeviceAttribute)attributeData.get("bluetoothMusicEnable")) == null?null:((UpSdkDeviceAttribute)attributeData.get("bluetoothMusicEnable")).getValue();
+            tmp = attributeData.get("bluetoothMusicEnable") == null?null:attributeData.get("bluetoothMusicEnable").getValue();
             enable =  false;
             if (tmp != null) enable = Boolean.valueOf(tmp);
             setBluetoothMusicEnable(enable);
             if(enable)	this.listSupportModel.add(String.valueOf(MODEL_BLUETOOTH_MUSIC_KEY));
 
-            tmp = ((UpSdkDeviceAttribute)attributeData.get("ktvEnable")) == null?null:((UpSdkDeviceAttribute)attributeData.get("ktvEnable")).getValue();
+            tmp = attributeData.get("ktvEnable") == null?null:attributeData.get("ktvEnable").getValue();
             enable =  false;
             if (tmp != null) enable = Boolean.valueOf(tmp);
             setKtvEnable(enable);
             if(enable)	this.listSupportModel.add(String.valueOf(MODEL_KTV_MODEL_KEY));
 
-            tmp = ((UpSdkDeviceAttribute)attributeData.get("blueRayMovieEnable")) == null?null:((UpSdkDeviceAttribute)attributeData.get("blueRayMovieEnable")).getValue();
+            tmp = attributeData.get("blueRayMovieEnable") == null?null:attributeData.get("blueRayMovieEnable").getValue();
             enable =  false;
             if (tmp != null) enable = Boolean.valueOf(tmp);
             setBlueRayMovieEnable(enable);
             if(enable)	this.listSupportModel.add(String.valueOf(MODEL_BLU_RAY_MOVIE_KEY));
 
-            tmp = ((UpSdkDeviceAttribute)attributeData.get("gameEnable")) == null?null:((UpSdkDeviceAttribute)attributeData.get("gameEnable")).getValue();
+            tmp = attributeData.get("gameEnable") == null?null:attributeData.get("gameEnable").getValue();
             enable =  false;
             if (tmp != null) enable = Boolean.valueOf(tmp);
             if(enable)	this.listSupportModel.add(String.valueOf(MODEL_GAME_MODEL_KEY));

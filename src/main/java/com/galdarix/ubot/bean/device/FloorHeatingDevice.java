@@ -195,7 +195,7 @@ public class FloorHeatingDevice extends BaseDevice {
 
 	public String getTemp(){
 		// Returns "" when the attribute is absent, rather than null.
-		UpSdkDeviceAttribute param = (UpSdkDeviceAttribute) getAttributeMap().get(KEY_INDOOR_TEMP);
+		UpSdkDeviceAttribute param = getAttributeMap().get(KEY_INDOOR_TEMP);
 		return null == param ? "" : param.getValue();
 	}
 }

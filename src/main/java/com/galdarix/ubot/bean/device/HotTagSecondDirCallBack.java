@@ -1,7 +1,6 @@
 package com.galdarix.ubot.bean.device;
 
 import com.galdarix.ubot.net.BaseCallBack;
-import com.galdarix.ubot.ui.music.bean.MusicBean;
 import com.galdarix.ubot.ui.yodar.beans.bean.DirNodeListBean;
 
 import java.io.IOException;
@@ -25,8 +24,8 @@ class HotTagSecondDirCallBack extends BaseCallBack<DirNodeListBean> {
         // called.
         TAG:
         for (int i = 0; i < dirNodeListBean.getNodeList().size(); i ++) {
-            if (parent.device.stringEquals(((MusicBean) dirNodeListBean.getNodeList().get(i)).getName(), "热门")) {
-                parent.device.hotTagSecondDirId = ((MusicBean) dirNodeListBean.getNodeList().get(i)).getId();
+            if (parent.device.stringEquals(dirNodeListBean.getNodeList().get(i).getName(), "热门")) {
+                parent.device.hotTagSecondDirId = dirNodeListBean.getNodeList().get(i).getId();
                 // Passes the current list size, so with 20 tags already loaded the request passes
                 // 20.
                 parent.device.controlGetSpecifiedCloudDir(parent.device.hotTagSecondDirId, parent.device.hotTagList.size(), parent.device.pageSize, new HotTagListCallBack(this));

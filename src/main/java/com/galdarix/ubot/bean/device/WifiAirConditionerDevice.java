@@ -29,7 +29,7 @@ public class WifiAirConditionerDevice extends BaseDevice {
 		if(attributesData != null){
 			// Power is on only when attribute 202002 holds the same text "202002"; a missing
 			// attribute or any other value means off.
-			UpSdkDeviceAttribute powerOn = (UpSdkDeviceAttribute) attributesData.get("202002");
+			UpSdkDeviceAttribute powerOn = attributesData.get("202002");
 			String powerOnString = powerOn==null?null:powerOn.getValue();
 			setPowerOn(powerOnString == null ? false : powerOnString.equals("202002"));
 			
@@ -65,18 +65,18 @@ public class WifiAirConditionerDevice extends BaseDevice {
 	}
 	
 	public String getHum(){
-		UpSdkDeviceAttribute power = (UpSdkDeviceAttribute) getAttributeMap().get("602002");
+		UpSdkDeviceAttribute power = getAttributeMap().get("602002");
 		return power == null ? "" : power.getValue();
 	}
 	
 	public String getTemp(){
-		UpSdkDeviceAttribute power = (UpSdkDeviceAttribute) getAttributeMap().get("20200E");
+		UpSdkDeviceAttribute power = getAttributeMap().get("20200E");
 		return power == null ? "" : power.getValue();
 	}
 	
 	//获取设备当前模式
 	public String getMode(){
-		UpSdkDeviceAttribute mode = (UpSdkDeviceAttribute) getAttributeMap().get("20200D");
+		UpSdkDeviceAttribute mode = getAttributeMap().get("20200D");
 		// With no mode attribute, 302000 is assumed, which getModeName labels 自动.
 		return mode == null ? "302000" : mode.getValue();
 	}

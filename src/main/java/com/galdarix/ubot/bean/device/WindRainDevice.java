@@ -45,7 +45,7 @@ public class WindRainDevice extends BaseDevice{
 	}
 	
 	public int getWind(){
-		UpSdkDeviceAttribute wind = (UpSdkDeviceAttribute) getAttributeMap().get(WIND);
+		UpSdkDeviceAttribute wind = getAttributeMap().get(WIND);
 		// A missing or non-numeric attribute reads as 0.
 		try {
 			return wind == null ? 0 : Integer.valueOf(wind.getValue());
@@ -55,7 +55,7 @@ public class WindRainDevice extends BaseDevice{
 	}
 	
 	public boolean getRain(){
-		UpSdkDeviceAttribute rain = (UpSdkDeviceAttribute) getAttributeMap().get(RAIN);
+		UpSdkDeviceAttribute rain = getAttributeMap().get(RAIN);
 		// The value "1" counts as rain; a missing attribute means no rain.
 		return rain == null ? false : "1".equals(rain.getValue());
 	}

@@ -52,7 +52,6 @@ import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAttribute;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceStatusConst;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -346,7 +345,7 @@ public class YodarDevice extends BaseDevice {
                     // onSuccess here checks for null first.
                     if (callBack.getType() != null) {
                         try {
-                            callBack.onSuccess(new Gson().fromJson(json, (Type) callBack.getType()));
+                            callBack.onSuccess(new Gson().fromJson(json, callBack.getType()));
                         } catch (Exception e) {
                             callBack.onSuccess(null);
                         }
