@@ -24,7 +24,6 @@ import com.galdarix.ubot.bean.AppData;
 import com.galdarix.ubot.bean.GroupIfttt;
 import com.galdarix.ubot.bean.Ifttt;
 import com.galdarix.ubot.bean.IftttBean;
-import com.galdarix.ubot.bean.ifttt.RecommendIftttBean;
 import com.galdarix.ubot.bean.ifttt.RecommendIftttRspResult;
 import com.galdarix.ubot.event.CommonEvent;
 import com.galdarix.ubot.net.BaseCallBack;
@@ -254,7 +253,7 @@ public class IFTTTChildFragment extends BaseFragment implements IFTTTListAdapter
                     // is parsed here.
                     if (result.getData() != null && result.getData().size() > 0
                             && result.getData().get(0) != null) {
-                        String sceneInfo = ((RecommendIftttBean) result.getData().get(0)).getSceneInfo();
+                        String sceneInfo = result.getData().get(0).getSceneInfo();
                         if (!TextUtils.isEmpty(sceneInfo)) {
                             IftttBean iftttBean = new Gson().fromJson(sceneInfo, IftttBean.class);
                             if (iftttBean != null) {

@@ -115,11 +115,11 @@ public class SmartFragment extends BaseFragment {
                 usdkUtil.editscene = true;
                 // Position indexes usdkUtil.Iftttbean's list. That is the same bean iftttshow
                 // gives the adapter, so rows and entries line up.
-                usdkUtil.Ifttt = (Ifttt) usdkUtil.Iftttbean.getIfttts().get(position);
+                usdkUtil.Ifttt = usdkUtil.Iftttbean.getIfttts().get(position);
 
                 Intent intent = new Intent(getActivity(), LeftHomeModeActivity.class);
                 intent.putExtra("iftttid",
-                        ((Ifttt) usdkUtil.Iftttbean.getIfttts().get(position)).getId());
+                        usdkUtil.Iftttbean.getIfttts().get(position).getId());
                 startActivity(intent);
             }
         });

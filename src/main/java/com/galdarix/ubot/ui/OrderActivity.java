@@ -31,7 +31,6 @@ import com.galdarix.ubot.R;
 import com.galdarix.ubot.adapter.OrderActivityAdapter;
 import com.galdarix.ubot.adapter.PopupWindowMusicAdapter;
 import com.galdarix.ubot.adapter.SceneListAdapter;
-import com.galdarix.ubot.bean.Action;
 import com.galdarix.ubot.bean.DateTrigger;
 import com.galdarix.ubot.bean.Ifttt;
 import com.galdarix.ubot.twentyseries.JackActivity;
@@ -283,7 +282,7 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                                 usdkUtil.Ifttt_scene.setMinIntervalMinutes("16");
                                 usdkUtil.Ifttt_scene.setRunConditionRemainMinutes("15");
                                 for (int i = 0; i < usdkUtil.Iftttbean_scene.getIfttts().size(); i++) {
-                                    ifttt_scene.add((Ifttt) usdkUtil.Iftttbean_scene.getIfttts().get(i));
+                                    ifttt_scene.add(usdkUtil.Iftttbean_scene.getIfttts().get(i));
                                 }
                                 usdkUtil.ifttt_global_scene.clear();
                                 for (int i = 0; i < ifttt_scene.size(); i++) {
@@ -409,7 +408,7 @@ public class OrderActivity extends Activity implements View.OnClickListener {
         // and actionName joined with no separator.
         actname = new ArrayList<String>();
         for (int i = 0; i < usdkUtil.Ifttt_scene.getActions().size(); i++) {
-            actname.add(((Action) usdkUtil.Ifttt_scene.getActions().get(i)).getDevName() + ((Action) usdkUtil.Ifttt_scene.getActions().get(i)).getActionName());
+            actname.add(usdkUtil.Ifttt_scene.getActions().get(i).getDevName() + usdkUtil.Ifttt_scene.getActions().get(i).getActionName());
         }
         actionadapter.setDataSource(actname);
         lvOrderList.setAdapter(actionadapter);

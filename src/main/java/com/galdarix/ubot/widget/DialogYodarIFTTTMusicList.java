@@ -101,7 +101,7 @@ public class DialogYodarIFTTTMusicList implements YodarIFTTTMusicListAdapter.OnI
       wl.y = 0;
       // Replaces the WRAP_CONTENT height set just above with a fixed height taken from a dimension
       // resource.
-      wl.height = ((int) context.getResources().getDimensionPixelOffset(R.dimen.dialog_yodar_ifttt_height));
+      wl.height = context.getResources().getDimensionPixelOffset(R.dimen.dialog_yodar_ifttt_height);
       dWindow.setAttributes(wl);
       mNextBtn.setOnClickListener(new View.OnClickListener() {
          @Override

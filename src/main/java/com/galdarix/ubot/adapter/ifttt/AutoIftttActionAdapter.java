@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.bean.Action;
-import com.galdarix.ubot.bean.SupportedProperty;
 import com.galdarix.ubot.utils.DeviceTypeUtils;
 
 import java.util.ArrayList;
@@ -85,7 +84,7 @@ public class AutoIftttActionAdapter extends BaseAdapter {
             // trigger rows. With 3 properties that is index 2. An empty property list gives an
             // empty type id.
             int size = action.getSupportedProperties().size() - 1;
-            String devTypeId = size < 0 ? "" : ((SupportedProperty) action.getSupportedProperties().get(size)).getTypeId();
+            String devTypeId = size < 0 ? "" : action.getSupportedProperties().get(size).getTypeId();
             Glide.with(context).load(DeviceTypeUtils.getIconResId(context, devTypeId)).dontAnimate().into(holder.deviceImage);
         } else {
             Glide.with(context).load(DeviceTypeUtils.getIconResId(context, action.getDevTypeId())).dontAnimate().into(holder.deviceImage);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.galdarix.ubot.R;
-import com.galdarix.ubot.bean.SupportedProperty;
 import com.galdarix.ubot.bean.Trigger;
 import com.galdarix.ubot.utils.DeviceTypeUtils;
 
@@ -72,7 +71,7 @@ public class AutoIftttTriggerAdapter extends BaseAdapter {
         // properties that is index 2. An empty property list gives an empty type id.
         if (TextUtils.isEmpty(trigger.getDevTypeId())) {
             int size = trigger.getSupportedProperties().size() - 1;
-            String devTypeId = size < 0 ? "" : ((SupportedProperty) trigger.getSupportedProperties().get(size)).getTypeId();
+            String devTypeId = size < 0 ? "" : trigger.getSupportedProperties().get(size).getTypeId();
             Glide.with(mContext).load(DeviceTypeUtils.getIconResId(mContext, devTypeId)).dontAnimate().into(holder.deviceImage);
         } else {
             Glide.with(mContext).load(DeviceTypeUtils.getIconResId(mContext, trigger.getDevTypeId())).dontAnimate().into(holder.deviceImage);
