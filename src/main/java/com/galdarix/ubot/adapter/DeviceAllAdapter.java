@@ -46,7 +46,7 @@ public class DeviceAllAdapter extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
     {
-        UpDevice upDevice = (UpDevice) devices.get(position);
+        UpDevice upDevice = devices.get(position);
         RoomDeviceInfo roomDeviceInfo = upDevice.getCloudDevice();
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.textView01.setText(roomDeviceInfo.getDeviceNameWithRoomName());

@@ -104,7 +104,7 @@ public class NasListAdatper extends RecyclerView.Adapter<NasListAdatper.ViewHold
             infoLayout = (RelativeLayout) itemView.findViewById(R.id.rl_device_list_info);
             hostNameText = (TextView) itemView.findViewById(R.id.tv_nas_host_name);
             ipText = (TextView) itemView.findViewById(R.id.tv_nas_ip);
-            topLine = (View) itemView.findViewById(R.id.v_topline);
+            topLine = itemView.findViewById(R.id.v_topline);
         }
     }
 }

@@ -62,9 +62,9 @@ public class NewPopupWindowAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // names holds string resource ids. The Integer cast selects setText(int), which looks up
+        // names holds string resource ids. Being Integer, they select setText(int), which looks up
         // the resource instead of printing the number.
-        holder.label.setText((Integer ) names.get(position));
+        holder.label.setText(names.get(position));
 
         // Only the row at clickTemp shows its iconss image; the initial -1 matches no row. Both
         // branches set an image, so a recycled row never keeps an earlier icon.

@@ -122,7 +122,7 @@ public class TwentyMultiControlCreateAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        RoomDeviceInfo roomDeviceInfo = (RoomDeviceInfo) deviceList.get(position);
+        RoomDeviceInfo roomDeviceInfo = deviceList.get(position);
         // Floor, room and device names are joined with no separator.
         holder.name.setText(roomDeviceInfo.getFloorName() + roomDeviceInfo.getRoomName() + roomDeviceInfo.getDeviceName());
         String doubleControlName = getDoubleControlNameByMac(roomDeviceInfo.getDeviceMac());

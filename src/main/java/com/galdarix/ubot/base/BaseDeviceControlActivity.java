@@ -107,7 +107,7 @@ public abstract class BaseDeviceControlActivity extends BaseActivity implements 
         }
         // Null when the MAC is not in the default device map; subscribe and unsubscribe are both
         // guarded.
-        device = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
+        device = BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
         // Records this MAC (and a lock's number) as the current device in the shared UsdkUtil.
         currentDevice = device;
         BaseApplication.getUsdkUtil().currentDeviceMac = roomDeviceInfo.getDeviceMac();

@@ -89,7 +89,7 @@ public class DeviceAllFragment extends BaseFragment implements UpDeviceChangeNot
         if (allDeviceInfoList != null && allDeviceInfoList.size() > 0) {
             for (RoomDeviceInfo info : allDeviceInfoList) {
                 String deviceMac = info.getDeviceMac();
-                UpDevice device = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(deviceMac);
+                UpDevice device = BaseApplication.getAppData().getDefaultUpDeviceMap().get(deviceMac);
                 // Entries whose MAC is not in the device map are skipped, so this list can be
                 // shorter than allDeviceInfoList.
                 if (null != device) {

@@ -313,7 +313,7 @@ public class DeviceRoomListFragment extends BaseFragment implements UpDeviceChan
                 // This local holds the room's device looked up by MAC and leaves the gatewayDevice
                 // field alone. Entries with no MAC, or with no match in the default map, are
                 // skipped.
-                UpDevice gatewayDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
+                UpDevice gatewayDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
                 if (gatewayDevice != null) {
                     gatewayDevice.subscribeDeviceChangeNotification(this);
                     DeviceTypeUtils.DeviceTypeInfo deviceTypeInfo = DeviceTypeUtils.getDeviceTypeInfo(BaseApplication.getContext(), roomDeviceInfo.getDeviceTypeid());
@@ -365,7 +365,7 @@ public class DeviceRoomListFragment extends BaseFragment implements UpDeviceChan
         String uuid = BaseApplication.getAppData().getDefaultGatewayMac();
 
         if (!TextUtils.isEmpty(uuid)) {
-            gatewayDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(uuid);
+            gatewayDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(uuid);
 
         }
         headerTv.setText(floorName);

@@ -186,7 +186,7 @@ public class AddDeviceActivity2 extends TitleBarActivity {
         if (!TextUtils.isEmpty(BaseApplication.getAppData().getDefaultGatewayMac())) {
             // The lookup can return null when the MAC is not in the map; then no sub-device types
             // are added and gatewayDevice stays null.
-            gatewayDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(BaseApplication.getAppData().getDefaultGatewayMac());
+            gatewayDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(BaseApplication.getAppData().getDefaultGatewayMac());
             if (gatewayDevice != null && DeviceTypeIdManager.getInstance().isSubDeviceGateway(gatewayDevice.getTypeId())) {
                 deviceTypeIds.add("201c80c70c50031c11019c51152a01000000c23bf02f12a38abc882231849a40");
                 deviceTypeIds.add("201c80c70c50031c11059c51152a0100000039989d5996003741f6c04f551740");

@@ -709,7 +709,7 @@ public class BindDeviceActivity extends TitleBarActivity implements UDPClient.Ud
         } else if (DeviceTypeIdManager.getInstance().isGroupedDevice(deviceType)) {
             // Grouped devices are bound through the default gateway. That gateway must be online,
             // and its cloud device is passed on as room_device_info.
-            UpDevice selectedGateway = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(BaseApplication.getAppData().getDefaultGatewayMac());
+            UpDevice selectedGateway = BaseApplication.getAppData().getDefaultUpDeviceMap().get(BaseApplication.getAppData().getDefaultGatewayMac());
             if (selectedGateway.isOnline()) {
                 intent = new Intent(BindDeviceActivity.this, BindZigBeeDeviceActivity.class);
                 intent.putExtra("type", deviceType);

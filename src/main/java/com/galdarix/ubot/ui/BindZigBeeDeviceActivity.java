@@ -218,7 +218,7 @@ public class BindZigBeeDeviceActivity extends BaseDeviceControlActivity implemen
   private void handleFoundMacs(List<String> macs) {
 
     for (Map.Entry<String, UpDevice> stringUpDeviceEntry : BaseApplication.getAppData().getDefaultUpDeviceMap().entrySet()) {
-      LogUtil.d("key:" + (String) stringUpDeviceEntry.getKey() + " value:" + stringUpDeviceEntry.getValue());
+      LogUtil.d("key:" + stringUpDeviceEntry.getKey() + " value:" + stringUpDeviceEntry.getValue());
     }
     // Proceeds only if the first MAC is non-empty and not already in the default device map,
     // meaning the device is not yet bound.

@@ -65,7 +65,7 @@ public class DeviceListActivity extends TitleBarActivity implements UpDeviceChan
         // path in toggleAllDevices shows a toast instead.
         String mac = BaseApplication.getAppData().getDefaultGatewayMac();
         if(!TextUtils.isEmpty(mac)){
-            gatewayDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(mac);
+            gatewayDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(mac);
         }
         initView();
 
@@ -154,7 +154,7 @@ public class DeviceListActivity extends TitleBarActivity implements UpDeviceChan
             List<RoomDeviceInfo> list = categoryInfo.getInfoList();
             if (list != null && list.size() != 0) {
                 for (RoomDeviceInfo info : list) {
-                    UpDevice upDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(info.getDeviceMac());
+                    UpDevice upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(info.getDeviceMac());
                     if (upDevice != null) {
                         upDevice.subscribeDeviceChangeNotification(this);
                         upDevices.add(upDevice);

@@ -1660,7 +1660,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
      */
     private void onUnbindClick() {
         // 通过sdk进行控制解绑设备。
-        UpDevice device = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
+        UpDevice device = BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMac());
         if (device != null) {
             showProgressDialog();
             // The device-side commands ignore their results. The server unbind below goes ahead
@@ -1845,7 +1845,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                     nicknameSyncParams.put("timeStamp", System.currentTimeMillis() + "");
                     nicknameSyncParams.put("appVersion", getAppVersion() + "");
                 }
-                UpDevice device = (UpDevice) BaseApplication.getAppData()
+                UpDevice device = BaseApplication.getAppData()
                         .getDefaultUpDeviceMap()
                         .get(deviceMac);
                 if (device != null && device.isOnline()) {

@@ -442,9 +442,9 @@ public class LoginActivity extends BaseActivity implements DialogInterface.OnCan
         super.onResume();
         // Status 0 is the value written before the SDK is stopped on back. When the screen comes
         // back in that state, the application is initialized again.
-        if (((BaseApplication) ((BaseApplication) BaseApplication.getContext()))
+        if (((BaseApplication) BaseApplication.getContext())
                 .getStatus() == 0)
-            ((BaseApplication) ((BaseApplication) BaseApplication.getContext())).initialize();
+            ((BaseApplication) BaseApplication.getContext()).initialize();
     }
 
     @OnClick({R.id.login_try, R.id.login_register})

@@ -1296,8 +1296,7 @@ public class NasDeviceActivity extends BaseActivity {
     }
 
     /**
-     * Folders come first, then newest first. Date.compareTo yields -1, 0 or 1, so the int cast
-     * loses nothing.
+     * Folders come first, then newest first. Date.compareTo yields -1, 0 or 1.
      */
     private void sortByTime(ArrayList<FTPFile> selectedFiles) {
         try {
@@ -1310,7 +1309,7 @@ public class NasDeviceActivity extends BaseActivity {
                     else if (o1.isFile() && o2.isDirectory())
                         return 1;
                     else
-                        return (int) (o2.getTimestamp().getTime().compareTo(o1.getTimestamp().getTime()));
+                        return o2.getTimestamp().getTime().compareTo(o1.getTimestamp().getTime());
                 }
             });
         } catch (Exception e) {
@@ -1348,7 +1347,7 @@ public class NasDeviceActivity extends BaseActivity {
                     else if (o1.isFile() && o2.isDirectory())
                         return 1;
                     else
-                        return (int) (o2.getTimestamp().getTime().compareTo(o1.getTimestamp().getTime()));
+                        return o2.getTimestamp().getTime().compareTo(o1.getTimestamp().getTime());
                 }
             });
         } catch (Exception e) {

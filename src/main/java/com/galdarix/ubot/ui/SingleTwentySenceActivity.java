@@ -37,7 +37,7 @@ public class SingleTwentySenceActivity extends BaseDeviceControlActivity {
         }
         // refreshUi needs this MAC to be present in the default device map, since upDevice is used
         // without a null check.
-        upDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo11.getDeviceMac());
+        upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo11.getDeviceMac());
         hideRightTextAndIcon();
         refreshUi();
     }

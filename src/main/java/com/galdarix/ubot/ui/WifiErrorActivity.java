@@ -52,10 +52,10 @@ public class WifiErrorActivity extends Activity implements OnClickListener {
 		btnRetry2 = (Button) findViewById(R.id.btn_retry_2);
 		btnRetry2.setOnClickListener(this);
 
-		layoutWifiNameError = (View) findViewById(R.id.layout_wifi_name_error);
-		layoutBtn1 = (View) findViewById(R.id.layout_btn_1);
-		layoutConfigurationError = (View) findViewById(R.id.layout_configuration_error);
-		layoutBtn2 = (View) findViewById(R.id.layout_btn_2);
+		layoutWifiNameError = findViewById(R.id.layout_wifi_name_error);
+		layoutBtn1 = findViewById(R.id.layout_btn_1);
+		layoutConfigurationError = findViewById(R.id.layout_configuration_error);
+		layoutBtn2 = findViewById(R.id.layout_btn_2);
 
 		Intent intent = getIntent();
 		// 1 means the SSID length check failed. Absent or any other value is treated as a

@@ -212,14 +212,14 @@ public class AirTempControlActivity extends BaseDeviceControlActivity {
                 // Index i selects the raw value from getWindValues(), so that list must stay in
                 // the same order as the names given to windView.
                 windView.showPopup(device.getWindIndex(), (adapterView, view, i, l) -> {
-                    String windProperty = (String) device.getWindValues().get(i);
+                    String windProperty = device.getWindValues().get(i);
                     sendCommand("fan_speed_enum", windProperty);
                 });
                 break;
             case R.id.pedv_mode:
                 if (checkPowerOn()) return;
                 modeView.showPopup(device.getModeIndex(), (adapterView, view, i, l) -> {
-                    String modelProperty = (String) device.getModeValues().get(i);
+                    String modelProperty = device.getModeValues().get(i);
                     sendCommand("mode", modelProperty);
                 });
                 break;

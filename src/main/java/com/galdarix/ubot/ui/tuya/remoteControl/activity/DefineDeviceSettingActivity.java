@@ -208,7 +208,7 @@ public class DefineDeviceSettingActivity extends TitleBarActivity implements UpD
         }
         // Looked up by the parent MAC, so the online checks and change notifications are for the
         // parent device. A missing entry is not subscribed.
-        upDevice = (UpDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMacParent());
+        upDevice = BaseApplication.getAppData().getDefaultUpDeviceMap().get(roomDeviceInfo.getDeviceMacParent());
         if (upDevice != null) upDevice.subscribeDeviceChangeNotification(this);
         learnedCodeInfo = (LearnedCodeReturnBean) getIntent().getExtras().get("deviceInfo");// 设备信息
         activityName = (String) getIntent().getExtras().get("activity_name");
