@@ -52,7 +52,7 @@ public class ConfigwlHelper {
             byte bb = bytes[i];
             // The index is (checksum XOR byte) as an unsigned 0..255 value. Adding 0x100 and then
             // taking % 256 leaves it unchanged.
-            checksum = (byte) (substitutionTable[(((checksum ^ bb) & 0x0ff) + 0x100) % 256]);
+            checksum = substitutionTable[(((checksum ^ bb) & 0x0ff) + 0x100) % 256];
         }
         return checksum;
     }

@@ -140,7 +140,7 @@ public class NetworkLogsAdapter extends BaseExpandableListAdapter {
             childHolder = (ChildHolder) view.getTag();
         }
 
-        NetworkRequestLog requestLog = (NetworkRequestLog) mDataList.get(groupPosition).getChildList().get(childPosition);
+        NetworkRequestLog requestLog = mDataList.get(groupPosition).getChildList().get(childPosition);
         String createTime = requestLog.getCreateTime();
         // createTime is stored as a string of epoch milliseconds.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -246,7 +246,7 @@ public class BaseOkHttpClient {
 		}
 		if (builder.files != null && builder.files.size() > 0) {
 			for (Map.Entry<String, byte[]> map : builder.files.entrySet()) {
-				RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream; charset=UTF-8"), (byte[])map.getValue());
+				RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream; charset=UTF-8"), map.getValue());
 				formBody.addFormDataPart("file", map.getKey(), fileBody);
 			}
 		}

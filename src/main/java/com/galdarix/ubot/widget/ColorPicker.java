@@ -84,8 +84,8 @@ public class ColorPicker extends ImageView implements View.OnTouchListener {
 		int viewWidth = this.getWidth(); // this is the View width, while
 		// diskWidth is the picture width
 		int viewHeight = this.getHeight(); // the same as above
-		int targetX = (int) ((float) x / viewWidth * diskWidth);
-		int targetY = (int) ((float) y / viewHeight * diskHeight);
+		int targetX = (int) (x / viewWidth * diskWidth);
+		int targetY = (int) (y / viewHeight * diskHeight);
 		int color = 0xff000000;
 		try {
 			color = colorDisk.getPixel(targetX, targetY);

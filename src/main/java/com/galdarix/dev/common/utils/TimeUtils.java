@@ -22,7 +22,7 @@ public class TimeUtils {
         }
         years = now - day;
         // Integer division drops partial days: 36 hours gives 1.
-        long mils = (long) (years / (24 * 60 * 60 * 1000));
+        long mils = years / (24 * 60 * 60 * 1000);
         return mils == 0 ? 0 : mils;
     }
 }

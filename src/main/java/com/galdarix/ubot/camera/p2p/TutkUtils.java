@@ -23,7 +23,7 @@ public class TutkUtils {
         // Integer division truncates toward zero and drops half hours. For example, +5:30 gives 5
         // + 24 = 29, and -3:30 gives -3 + 24 = 21. The offset comes from the current instant, so
         // daylight saving time is included.
-        return (int) (offset / (1000 * 3600)) + 24;
+        return offset / (1000 * 3600) + 24;
     }
 
     public static short readShort(byte[] b, int off) {

@@ -1397,7 +1397,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
     public void seekTo(int location) {
         //移动到指定时间 location秒
         currentTime = location;
-        int sec = (int) location;
+        int sec = location;
         Integer matchIndex = -1;
         // Scans from last to first and keeps overwriting, so matchIndex ends as the lowest index
         // whose b() is at or after the requested second. It stays -1 when no part qualifies, for
@@ -1410,7 +1410,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
         if (matchIndex != -1 && !locating) {
             int calcUtc = (int) (com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(dayStartMillis) / 1000 + sec);
             QNSAvEvent matchEvent = findEvent(timeParts.get(matchIndex));
-            int eventUtc = (int) matchEvent.getUtcStartTime();
+            int eventUtc = matchEvent.getUtcStartTime();
             // Loads only if the chosen second, as absolute seconds, is within 30 of the event's
             // own start, or lies past d() of the matching part. Any other second is ignored.
             if (30 > Math.abs(calcUtc - eventUtc) || sec > timeParts.get(matchIndex).d()) {
@@ -1434,14 +1434,14 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                 // with the new startTime.
                 savedStartTime = startTime;
                 timeDayBuf = matchEvent.getStStartTime().getTimeDayBuf();
-                utcStartTime = (int) matchEvent.getUtcStartTime();
+                utcStartTime = matchEvent.getUtcStartTime();
                 // Past d(), the load starts at the chosen second as absolute seconds. For example,
                 // day start 1,700,000,000 and sec 3,600 give 1,700,003,600. Otherwise it starts at
                 // the event's own start.
                 if (sec > timeParts.get(matchIndex).d()) {
                     startTime = (int) (sec + com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(dayStartMillis) / 1000);
                 } else {
-                    startTime = (int) matchEvent.getUtcStartTime();
+                    startTime = matchEvent.getUtcStartTime();
                 }
                 // Blocks further seeks for one second after this one, so rapid ruler changes
                 // inside that second send no extra loads.
