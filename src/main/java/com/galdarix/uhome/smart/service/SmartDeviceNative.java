@@ -4,6 +4,8 @@ import com.galdarix.library.common.logger.uSDKLogger;
 import com.galdarix.library.common.util.NetUtils;
 import com.galdarix.uhome.usdk.base.service.BaseNative;
 
+import okhttp3.Dns;
+
 import java.net.InetAddress;
 import java.util.List;
 
@@ -37,17 +39,17 @@ public class SmartDeviceNative extends BaseNative {
     public native int reportBigData(String deviceId, String type, String keyInfo, int count);
 
     /**
-     * Created once for the class and shared by every resolveIpByName call.
+     * Shared by every resolveIpByName call.
      */
-    private static final com.galdarix.library.okhttp.a.a DNS = new com.galdarix.library.okhttp.a.a();
+    private static final Dns DNS = Dns.SYSTEM;
     /**
-     * Resolves a device id as a host name to an address string. A null result from DNS.a returns
+     * Resolves a device id as a host name to an address string. A null result from DNS.lookup returns
      * null with no fallback. An empty list makes get(0) throw, and that exception, like any other
      * failure, is logged and falls through to NetUtils.resolveHost.
      */
     public static String resolveIpByName(String deviceId) {
         try {
-            List<InetAddress> addr = SmartDeviceNative.DNS.a(deviceId);
+            List<InetAddress> addr = SmartDeviceNative.DNS.lookup(deviceId);
             if(addr == null) {
                 return null;
             }

@@ -2,8 +2,9 @@ package com.galdarix.uhome.control.cloud.service;
 
 import com.galdarix.library.common.logger.uSDKLogger;
 import com.galdarix.library.common.util.NetUtils;
-import com.galdarix.library.okhttp.a.a;
 import com.galdarix.uhome.usdk.base.service.BaseNative;
+
+import okhttp3.Dns;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -13,7 +14,7 @@ public class CloudControlNative extends BaseNative {
     /**
      * Shared by every call to resolveIpByName, since it is static.
      */
-    private static final a DNS = new a();
+    private static final Dns DNS = Dns.SYSTEM;
 
     public CloudControlNative() {
     }
@@ -42,7 +43,7 @@ public class CloudControlNative extends BaseNative {
         // it is logged and falls through to NetUtils.resolveIp.
         try {
             List<InetAddress> addressList = null;
-            addressList = DNS.a(domain);
+            addressList = DNS.lookup(domain);
             if (addressList == null)
                 return null;
             else

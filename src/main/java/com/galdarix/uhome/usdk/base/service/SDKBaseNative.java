@@ -3,12 +3,14 @@ package com.galdarix.uhome.usdk.base.service;
 import com.galdarix.library.common.logger.uSDKLogger;
 import com.galdarix.library.common.util.NetUtils;
 
+import okhttp3.Dns;
+
 import java.net.InetAddress;
 import java.util.List;
 
 public final class SDKBaseNative extends BaseNative {
 
-    private static com.galdarix.library.okhttp.a.a DNS = new com.galdarix.library.okhttp.a.a();
+    private static Dns DNS = Dns.SYSTEM;
 
 
     protected SDKBaseNative() {
@@ -27,7 +29,7 @@ public final class SDKBaseNative extends BaseNative {
 
     public static String resolveIpByName(String domain) {
         try {
-            List<InetAddress> list = DNS.a(domain);
+            List<InetAddress> list = DNS.lookup(domain);
             // Only the first resolved address is returned. A null list yields null, and an empty
             // list throws and reaches the fallback below.
             return list == null ? null : list.get(0).getHostAddress();
