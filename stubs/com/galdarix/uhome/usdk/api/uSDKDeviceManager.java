@@ -240,7 +240,7 @@ public class uSDKDeviceManager {
             found = new ArrayList<>(waitingDevices.values());
         }
         for (uSDKDevice d : found) {
-            l.onDeviceScanned(new ConfigurableDevice(new com.galdarix.uhome.search.a.g(d.getDeviceId(), null, null)));
+            l.onDeviceScanned(new ConfigurableDevice(new com.galdarix.uhome.search.scanner.ConfigScanDevice(d.getDeviceId(), null, null)));
         }
         return uSDKErrorConst.RET_USDK_OK;
     }

@@ -6,51 +6,51 @@ package com.galdarix.uhome.usdk.api;
  */
 public class ConfigurableDevice {
 
-    private com.galdarix.uhome.search.a.g scanDevice;
+    private com.galdarix.uhome.search.scanner.ConfigScanDevice scanDevice;
 
-    protected ConfigurableDevice(com.galdarix.uhome.search.a.g scanDeivce) {
+    protected ConfigurableDevice(com.galdarix.uhome.search.scanner.ConfigScanDevice scanDeivce) {
         this.scanDevice = scanDeivce;
     }
 
     public String getConfigType() {
-        return scanDevice.g();
+        return scanDevice.getConfigType();
     }
 
     public String getDevId() {
-        return scanDevice.k();
+        return scanDevice.getDevId();
     }
 
     public String getDevIdSuffix() {
-        return scanDevice.d();
+        return scanDevice.getDevIdSuffix();
     }
 
     public uSDKDeviceTypeConst getDeviceType() {
         // The type is looked up by the enum constant name taken from the scan result.
-        return uSDKDeviceTypeConst.getInstance(scanDevice.b().name());
+        return uSDKDeviceTypeConst.getInstance(scanDevice.getDeviceType().name());
     }
 
     public String getManufacturer() {
-        return scanDevice.a();
+        return scanDevice.getManufacturer();
     }
 
     public int getMiddleType() {
-        return scanDevice.c();
+        return scanDevice.getMiddleType();
     }
 
     public String getTag() {
-        return scanDevice.e();
+        return scanDevice.getTag();
     }
 
     public String getVersion() {
-        return scanDevice.f();
+        return scanDevice.getVersion();
     }
 
     public boolean isSafe() {
-        return scanDevice.h();
+        return scanDevice.isSafe();
     }
 
     public boolean isSupportNoPwdConfig() {
-        return scanDevice.j();
+        return scanDevice.isSupportNoPwdConfig();
     }
 
     @Override
