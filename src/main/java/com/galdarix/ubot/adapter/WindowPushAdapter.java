@@ -463,8 +463,8 @@ public class WindowPushAdapter extends BaseAdapter {
                 public void onOptionsSelect(int options1, int options2, int options3) {
 
                     String s = modes.get(options1);
-                    ProcessUtil.a(mContext, "");
-                    ProcessUtil.a();
+                    ProcessUtil.showProcessDialog(mContext, "");
+                    ProcessUtil.DelaycloseDialog();
                     // The picked index selects from both attribute arrays. The toast reports
                     // success only for RET_USDK_OK.
                     uSDKItem.writeAttribute(attriname[options1], attrivalue[options1], 5, new IuSDKCallback() {
@@ -479,7 +479,7 @@ public class WindowPushAdapter extends BaseAdapter {
                             }
                             // This runs on success and failure alike, pairing with the ProcessUtil
                             // calls made before the write.
-                            ProcessUtil.b();
+                            ProcessUtil.closeProcessDialog();
                         }
                     });
                 }

@@ -52,10 +52,6 @@ public class ProcessUtil {
 		showProcessDialog(context, text);
 	}
 
-	public static void a(Context context, String text) {
-		showProcessDialog(context, text);
-	}
-
 	public static void dismissProgress() {
 		closeProcessDialog();
 	}
@@ -72,20 +68,12 @@ public class ProcessUtil {
 		closeProcessDialog();
 	}
 
-	public static void b() {
-		closeProcessDialog();
-	}
-
 	/** Closes the dialog after 3 seconds if it is still showing. */
 	public static void startProgress() {
 		DelaycloseDialog();
 	}
 
 	public static void startProgressTimeout() {
-		DelaycloseDialog();
-	}
-
-	public static void a() {
 		DelaycloseDialog();
 	}
 
