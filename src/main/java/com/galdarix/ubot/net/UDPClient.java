@@ -36,7 +36,7 @@ public class UDPClient {
      * frame id on failure, so buf is expected to be non-empty.
      */
     public void sendUdpAndAwaitReply(final String host, final int port, final byte[] buf, final String id, final UdpCallback callback) {
-        LogUtil.d("========" + Util.a(buf));
+        LogUtil.d("========" + Util.bytesToHex(buf));
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -107,7 +107,7 @@ public class UDPClient {
      * @param callback udp收到信息的回调
      */
     public void sendUdpMessage(final String host, final int port, final byte[] buf, final String id, final UdpCallback callback) {
-        LogUtil.d("========" + Util.a(buf));
+        LogUtil.d("========" + Util.bytesToHex(buf));
         new Thread(new Runnable() {
             @Override
             public void run() {
