@@ -165,7 +165,7 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
                                 }
                                 // The upload is keyed by the stored "phone_num" and sends
                                 // UsdkUtil.securityBean, not securityModules directly.
-                                String userid = SharedPreferenceUtil.c(mContext, "phone_num");
+                                String userid = SharedPreferenceUtil.getString(mContext, "phone_num");
                                 ConnectService.getInstance().uploadSecurityLockInfo(userid, UsdkUtil.securityBean, new BaseCallBack<BaseResult>() {
                                     @Override
                                     public void onSuccess(BaseResult baseResult) {

@@ -32,10 +32,6 @@ public class SharedPreferenceUtil {
         return getString(context, key);
     }
 
-    public static String c(Context context, String key) {
-        return getString(context, key);
-    }
-
     public static void setSharedStringData(Context context, String key, String value) {
         putString(context, key, value);
     }

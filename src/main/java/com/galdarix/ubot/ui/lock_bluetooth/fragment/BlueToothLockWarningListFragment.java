@@ -59,7 +59,7 @@ public class BlueToothLockWarningListFragment extends Fragment {
 
     private void initData(){
         Map<String, String> params = new HashMap<>();
-        params.put("tel", SharedPreferenceUtil.c(context, "phone_num"));
+        params.put("tel", SharedPreferenceUtil.getString(context, "phone_num"));
         params.put("mac","");
         params.put("aos","0");
         String url = UrlUtils.lockMsgListUrl;

@@ -86,7 +86,7 @@ public class NBLockSecretPwdActivity extends BaseActivity {
         // The timer must exist before the request runs, because its callbacks and onDestroy cancel
         // it without a null check.
         startCountDown();
-        phoneNum = SharedPreferenceUtil.c(this, "phone_num");
+        phoneNum = SharedPreferenceUtil.getString(this, "phone_num");
         requestVerifyCode(phoneNum);
     }
 
@@ -237,7 +237,7 @@ public class NBLockSecretPwdActivity extends BaseActivity {
         view_top.setLayoutParams(layoutParams);
         btn_confirm.setBackgroundResource(R.drawable.bind_house_commit_btn_normal_bg);
         btn_confirm.setClickable(false);
-        String phoneNum = SharedPreferenceUtil.c(this, "phone_num");
+        String phoneNum = SharedPreferenceUtil.getString(this, "phone_num");
         if (!TextUtils.isEmpty(phoneNum)) {
             StringBuilder stringBuilder = new StringBuilder();
             // Masks the middle of the number, for example "12345678901" becomes "123****8901". The
