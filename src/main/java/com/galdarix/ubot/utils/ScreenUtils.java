@@ -19,8 +19,4 @@ public class ScreenUtils {
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
-
-    public static int a(Context context, float dp) {
-        return dp2px(context, dp);
-    }
 }

@@ -283,7 +283,7 @@ public abstract class MusicBaseActivity extends BaseDeviceControlActivity implem
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
-            params.setMargins(0, 0, ScreenUtils.a(this, 15), 0);
+            params.setMargins(0, 0, ScreenUtils.dp2px(this, 15), 0);
             playIcon.setLayoutParams(params);
             playIcon.setVisibility(View.GONE);
             nameText2.setText("AUX");
@@ -299,7 +299,7 @@ public abstract class MusicBaseActivity extends BaseDeviceControlActivity implem
             // Puts the play icon back to the left of the next button, undoing the AUX layout.
             params.addRule(RelativeLayout.LEFT_OF, R.id.control_next_iv);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
-            params.setMargins(0, 0, ScreenUtils.a(this, 20), 0);
+            params.setMargins(0, 0, ScreenUtils.dp2px(this, 20), 0);
             playIcon.setLayoutParams(params);
             playIcon.setVisibility(View.VISIBLE);
         }
