@@ -25,10 +25,6 @@ public class PreferencesUtils {
         return sp(context).getString(key, defValue);
     }
 
-    public static String a(Context context, String key, String defValue) {
-        return getString(context, key, defValue);
-    }
-
     public static void putLong(Context context, String key, long value) {
         sp(context).edit().putLong(key, value).apply();
     }

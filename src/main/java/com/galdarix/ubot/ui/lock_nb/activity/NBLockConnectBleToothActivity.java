@@ -232,7 +232,7 @@ public class NBLockConnectBleToothActivity extends TitleBarActivity {
                     // six-digit pairing code in the range 100000..999999
                     final String code = String.valueOf(new SecureRandom().nextInt(900000) + 100000);
                     LogUtil.d("nb_lock", "6位配对码 code generated");
-                    String current = PreferencesUtils.a(BaseApplication.getContext(), "openid_lgsus", "");
+                    String current = PreferencesUtils.getString(BaseApplication.getContext(), "openid_lgsus", "");
                     BLELockProtocol.getInstance().sendAddUserWithCode(code, current, new OnSendCMDResponseListener() {
                         @Override
                         public boolean onCMDResult(BLECMDResult bleCMDResult) {
