@@ -75,7 +75,7 @@ public class OpenFileUtil {
     }
 
     /** Intent that opens the local file at path with the app registered for its type. */
-    public static Intent p(String path) {
+    public static Intent openFile(String path) {
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext(path));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

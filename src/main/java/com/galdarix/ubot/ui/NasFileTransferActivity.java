@@ -192,14 +192,14 @@ public class NasFileTransferActivity extends BaseActivity {
         int status = item.getStatus();
         if (item.getRequestType() != 10) {
             //上传
-            startActivity(OpenFileUtil.p(item.getLocalPath()));
+            startActivity(OpenFileUtil.openFile(item.getLocalPath()));
         } else {
             //下载
             if (status == 10002) {
                 String path = item.getLocalPath() + "/" + item.getFileName();
                 boolean exists = new File(path).exists();
                 if (exists) {
-                    startActivity(OpenFileUtil.p(path));
+                    startActivity(OpenFileUtil.openFile(path));
                 } else {
                     ToastUtil.show(this, "文件已删除，请重新下载");
                 }
