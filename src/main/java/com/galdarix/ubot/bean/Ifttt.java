@@ -89,7 +89,7 @@ public class Ifttt implements Serializable, Cloneable {
 
     /**
      * Returns the value of a "Light_Curtain_ALLOnOff" property found under supported properties
-     * whose type id passes ApplianceDefineUtil.e, or null if there is none. The break leaves only
+     * whose type id passes ApplianceDefineUtil.isAllLightCurtainTypeId, or null if there is none. The break leaves only
      * the innermost loop, so a later match overrides an earlier one.
      */
     public String allLightCurtain(){
@@ -98,7 +98,7 @@ public class Ifttt implements Serializable, Cloneable {
             if (action != null && action.getSupportedProperties() != null) {
 
                 for (SupportedProperty supportedProperty:action.getSupportedProperties()){
-                    if (ApplianceDefineUtil.e(supportedProperty.getTypeId())){
+                    if (ApplianceDefineUtil.isAllLightCurtainTypeId(supportedProperty.getTypeId())){
                         for (Property property:supportedProperty.getProperties()) {
                             // Substring match, so any property name containing the key counts.
                             if (property != null&&property.getProperty()!=null&&property.getProperty().contains("Light_Curtain_ALLOnOff")) {
@@ -120,7 +120,7 @@ public class Ifttt implements Serializable, Cloneable {
     public String allLightCurtainValue(){
         String allLight=null;
         for (Action action:actions){
-            if (action != null&&action.getDevTypeId()!=null&&action.getProperties()!=null&&ApplianceDefineUtil.e(action.getDevTypeId())) {
+            if (action != null&&action.getDevTypeId()!=null&&action.getProperties()!=null&&ApplianceDefineUtil.isAllLightCurtainTypeId(action.getDevTypeId())) {
                 for (Property property:action.getProperties()) {
                     if (property != null&&property.getProperty()!=null&&property.getProperty().contains("Light_Curtain_ALLOnOff")) {
                         allLight=property.getValue();

@@ -149,10 +149,6 @@ public class ApplianceDefineUtil {
 		return typeId != null && (typeId.startsWith("allLight_") || typeId.startsWith("allCurtain_"));
 	}
 
-	public static boolean e(String typeId) {
-		return isAllLightCurtainTypeId(typeId);
-	}
-
 	/** The backup infrared air-conditioner type id, whose scene properties are listed under the main one. */
 	public static boolean isMappedTypeId(String typeId) {
 		return strid_infraredAir_beiyong.equals(typeId);
