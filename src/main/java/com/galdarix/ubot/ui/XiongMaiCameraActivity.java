@@ -74,8 +74,8 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_list);
         setTitleBarText("摄像机");
-        usdkUtil.a(XiongMaiCameraActivity.this, "正在搜索摄像机");
-        usdkUtil.y.show();
+        usdkUtil.initSearchDialog(XiongMaiCameraActivity.this, "正在搜索摄像机");
+        usdkUtil.searchDialog.show();
         adapter = new CameraListAdapter(snList, statusList);
 
         bindListView();
@@ -117,10 +117,10 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
     public void onBackPressed() {
 
 
-        // While usdkUtil.y is showing, Back only dismisses it. A second press finishes the
+        // While usdkUtil.searchDialog is showing, Back only dismisses it. A second press finishes the
         // activity.
-        if (usdkUtil.y != null && usdkUtil.y.isShowing()) {
-            usdkUtil.y.dismiss();
+        if (usdkUtil.searchDialog != null && usdkUtil.searchDialog.isShowing()) {
+            usdkUtil.searchDialog.dismiss();
         } else {
             finish();
         }
@@ -253,8 +253,8 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
         delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (usdkUtil.y != null && usdkUtil.y.isShowing()) {
-                    usdkUtil.y.dismiss();
+                if (usdkUtil.searchDialog != null && usdkUtil.searchDialog.isShowing()) {
+                    usdkUtil.searchDialog.dismiss();
                 }
                 timeoutReached = true;
                 goToErrorIfNoDevices();
@@ -307,7 +307,7 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
         }
         adapter.notifyDataSetChanged();
         // Only one what=2 stays pending. Each refresh that finds devices restarts the 2 s wait, so
-        // usdkUtil.y is dismissed 2 s after the last non-empty refresh.
+        // usdkUtil.searchDialog is dismissed 2 s after the last non-empty refresh.
         messageHandler.removeMessages(2);
         if (lanDevices.size() > 0) {
             messageHandler.sendEmptyMessageDelayed(2, 2000);
@@ -324,20 +324,20 @@ public class XiongMaiCameraActivity extends TitleBarActivity implements OnFunDev
 
     /**
      * What 1 follows a quick-config result and what 2 follows a non-empty LAN refresh. Both only
-     * dismiss usdkUtil.y if it is showing, so extra or late messages do no harm.
+     * dismiss usdkUtil.searchDialog if it is showing, so extra or late messages do no harm.
      */
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    if (usdkUtil.y != null && usdkUtil.y.isShowing()) {
-                        usdkUtil.y.dismiss();
+                    if (usdkUtil.searchDialog != null && usdkUtil.searchDialog.isShowing()) {
+                        usdkUtil.searchDialog.dismiss();
                     }
                     break;
                 case 2:
-                    if (usdkUtil.y != null && usdkUtil.y.isShowing()) {
-                        usdkUtil.y.dismiss();
+                    if (usdkUtil.searchDialog != null && usdkUtil.searchDialog.isShowing()) {
+                        usdkUtil.searchDialog.dismiss();
                     }
                     break;
             }

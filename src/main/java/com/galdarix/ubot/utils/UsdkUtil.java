@@ -185,7 +185,7 @@ public class UsdkUtil {
     public List<Activity> Camera_activityList = new ArrayList<>();
     public List<Activity> newloginactivityList = new ArrayList<>();
     public LoadingDialog loadingDialog;
-    public LoadingDialog y;
+    public LoadingDialog searchDialog;
     /** Broadcast action sent when the sign-in fails. */
     public final String Login_Error = "com.galdarix.ubot.LOGIN_ERROR";
 
@@ -550,10 +550,10 @@ public class UsdkUtil {
         loadingDialog.show();
     }
 
-    /** Makes the search dialog y with the message; the caller shows it. */
-    public void a(Context context, String message) {
-        y = new LoadingDialog(context);
-        y.setMessage(message);
+    /** Makes the search dialog with the message; the caller shows it. */
+    public void initSearchDialog(Context context, String message) {
+        searchDialog = new LoadingDialog(context);
+        searchDialog.setMessage(message);
     }
 
     /** Makes loadingDialog with the message; the caller shows it. */
