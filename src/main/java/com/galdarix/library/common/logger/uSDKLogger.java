@@ -51,8 +51,4 @@ public final class uSDKLogger {
     public static void logModule(String module, String subModule, String fmt, Object... args) {
         Log.i(TAG, "[" + module + "/" + subModule + "] " + format(fmt, args));
     }
-
-    public static void a(String module, String subModule, String fmt, Object... args) {
-        logModule(module, subModule, fmt, args);
-    }
 }

@@ -52,7 +52,7 @@ public class DeviceScanner {
             public void onDeviceAdd(ScanDeviceInfo device) {
                 IDeviceScannerListener current = DeviceScanner.this.listener;
                 if (current != null) {
-                    uSDKLogger.a("SEARCH", "SCA", "onDeviceAdd %s", device);
+                    uSDKLogger.logModule("SEARCH", "SCA", "onDeviceAdd %s", device);
                     // A new wrapper is made per event, so the same device reported twice yields
                     // distinct ConfigurableDevice objects.
                     current.onDeviceAdd(new ConfigurableDevice(device));
@@ -64,7 +64,7 @@ public class DeviceScanner {
             @Override
             public void onDeviceUpdate(ScanDeviceInfo device) {
                 if (DeviceScanner.this.listener != null) {
-                    uSDKLogger.a("SEARCH", "SCA", "onDeviceUpdate %s", device);
+                    uSDKLogger.logModule("SEARCH", "SCA", "onDeviceUpdate %s", device);
                     // Only update events shield the scanner from listener exceptions; failures in
                     // onDeviceAdd or onDeviceRemove propagate back into ScannerManager.
                     try {
@@ -73,7 +73,7 @@ public class DeviceScanner {
                         e.printStackTrace();
                     }
                 } else {
-                    uSDKLogger.a("SEARCH", "SCA", "onDeviceUpdate listener " + "is null,so give up", new Object[0]);
+                    uSDKLogger.logModule("SEARCH", "SCA", "onDeviceUpdate listener " + "is null,so give up", new Object[0]);
                 }
             }
 
@@ -81,7 +81,7 @@ public class DeviceScanner {
             public void onDeviceRemove(ScanDeviceInfo device, int reason) {
                 IDeviceScannerListener current = DeviceScanner.this.listener;
                 if (current != null) {
-                    uSDKLogger.a("SEARCH", "SCA", "onDeviceDel %s,reason %d", device, reason);
+                    uSDKLogger.logModule("SEARCH", "SCA", "onDeviceDel %s,reason %d", device, reason);
                     // The removal reason is logged but not passed to the listener.
                     current.onDeviceRemove(new ConfigurableDevice(device));
                 } else {
@@ -100,7 +100,7 @@ public class DeviceScanner {
      * Only one listener is held; a later call replaces the earlier one, and null stops forwarding.
      */
     public void setListener(IDeviceScannerListener listener) {
-        uSDKLogger.a("SEARCH", "SCA", "IDeviceScannerListener set to %s", listener);
+        uSDKLogger.logModule("SEARCH", "SCA", "IDeviceScannerListener set to %s", listener);
         this.listener = listener;
     }
 
@@ -110,7 +110,7 @@ public class DeviceScanner {
     }
 
     public void startScanConfigurableDevice(final IuSDKCallback callback) {
-        uSDKLogger.a("SEARCH", "SCA", "startScanConfigurableDevice", new Object[0]);
+        uSDKLogger.logModule("SEARCH", "SCA", "startScanConfigurableDevice", new Object[0]);
         // The callback is optional; the manager's numeric result is translated into a
         // uSDKErrorConst before delivery.
         scannerManager.startScan(errorCode -> {
@@ -121,7 +121,7 @@ public class DeviceScanner {
     }
 
     public void stopScanConfigurableDevice(final IuSDKCallback callback) {
-        uSDKLogger.a("SEARCH", "SCA", "stopScanConfigurableDevice ", new Object[0]);
+        uSDKLogger.logModule("SEARCH", "SCA", "stopScanConfigurableDevice ", new Object[0]);
         scannerManager.stopScan(errorCode -> {
             if (callback != null) {
                 callback.onCallback(uSDKErrorConst.getErrorConst(errorCode));
