@@ -975,7 +975,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
             playUrl = QNVodServerUtils.getInstance().getFrameUrl(deviceId, playbackStartSeconds,
                     playbackStartSeconds + 86399);
         }
-        StringUtils.a(playUrl, "speed");
+        StringUtils.substringAfter(playUrl, "speed");
         showProgressDialog(true);
         // This class only assigns 1, 4, 8, 16 or 32 to playbackSpeed, and each of those has a case
         // here.
@@ -1102,7 +1102,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     playbackSpeed = 32;
                     playUrl = QNVodServerUtils.getInstance().getFrameUrl(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
                     vodPlayer.a(CameraUtil.packInts(32, 1));
-                    speedTag = StringUtils.a(playUrl, "speed");
+                    speedTag = StringUtils.substringAfter(playUrl, "speed");
                     break;
                 case R.id.tv_speed_16:
                     cameraVideoBeisu.setBackgroundResource(R.drawable.icon_beisu_16);
@@ -1111,7 +1111,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     playbackSpeed = 16;
                     playUrl = QNVodServerUtils.getInstance().getFrameUrl(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
                     vodPlayer.a(CameraUtil.packInts(16, 1));
-                    speedTag = StringUtils.a(playUrl, "speed");
+                    speedTag = StringUtils.substringAfter(playUrl, "speed");
                     break;
                 case R.id.tv_speed_8:
                     cameraVideoBeisu.setBackgroundResource(R.drawable.icon_beisu_8);
@@ -1120,7 +1120,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     playbackSpeed = 8;
                     playUrl = QNVodServerUtils.getInstance().getFrameUrl(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
                     vodPlayer.a(CameraUtil.packInts(8, 1));
-                    speedTag = StringUtils.a(playUrl, "speed");
+                    speedTag = StringUtils.substringAfter(playUrl, "speed");
                     break;
                 case R.id.tv_speed_4:
                     cameraVideoBeisu.setBackgroundResource(R.drawable.icon_beisu_4);
