@@ -3,28 +3,28 @@ package com.galdarix.uhome.usdk.api;
 import com.galdarix.library.common.logger.uSDKLogger;
 import com.galdarix.uhome.control.cloud.api.FOTAStatusInfo;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKDeviceListenerWithResource;
-import com.galdarix.uhome.usdk.base.a.a;
+import androidx.annotation.Keep;
 
-@a
+@Keep
 public abstract class DeviceListener implements IuSDKDeviceListenerWithResource {
 
-    @a
+    @Keep
     @Override
     public void onReceive(uSDKDevice device, String cmdUri, byte[] data) {
         uSDKLogger.d(" please implementing interfaces<onReceive> that business needs");
     }
 
-    @a
+    @Keep
     public void onBoardFOTAStatusChange(uSDKDevice device, FOTAStatusInfo info) {
         uSDKLogger.d(" please implementing interfaces<onBoardFOTAStatusChange> that business needs");
     }
 
-    @a
+    @Keep
     public void onBLERealTimeData(uSDKDevice uSDKDevice, byte[] data) {
         uSDKLogger.d(" please implementing interfaces<onBLERealTimeData> that business needs");
     }
 
-    @a
+    @Keep
     public void onBLEHistoryData(uSDKDevice uSDKDevice, int start, int count, byte[] data) {
         uSDKLogger.d(" please implementing interfaces<onBLEHistoryData> that business needs");
     }
