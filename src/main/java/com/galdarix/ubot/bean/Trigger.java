@@ -113,40 +113,40 @@ public class Trigger implements Serializable {
         return triggerTypeIdList;
     }
 
-    public void setControlType(String str) {
-        controlType = str;
+    public void setControlType(String controlType) {
+        this.controlType = controlType;
     }
 
-    public void setDevName(String str) {
-        devName = str;
+    public void setDevName(String devName) {
+        this.devName = devName;
     }
 
-    public void setDevType(String str) {
-        devType = str;
+    public void setDevType(String devType) {
+        this.devType = devType;
     }
 
-    public void setDevTypeId(String str) {
-        devTypeId = str;
+    public void setDevTypeId(String devTypeId) {
+        this.devTypeId = devTypeId;
     }
 
-    public void setIotServerId(String str) {
-        iotServerId = str;
+    public void setIotServerId(String iotServerId) {
+        this.iotServerId = iotServerId;
     }
 
-    public void setMac(String str) {
-        mac = str;
+    public void setMac(String mac) {
+        this.mac = mac;
     }
 
     public void setProperties(List<Property> properties) {
         this.properties = properties;
     }
 
-    public void setSupportedProperties(List<SupportedProperty> list) {
-        supportedProperties = list;
+    public void setSupportedProperties(List<SupportedProperty> supportedProperties) {
+        this.supportedProperties = supportedProperties;
     }
 
-    public void setTriggerName(String str) {
-        triggerName = str;
+    public void setTriggerName(String triggerName) {
+        this.triggerName = triggerName;
     }
 
     /**

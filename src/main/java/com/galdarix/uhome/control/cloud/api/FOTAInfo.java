@@ -137,48 +137,48 @@ public class FOTAInfo {
         return this.upgradePackageURL;
     }
 
-    public void setNewVersion(String str) {
-        this.newVersion = str;
+    public void setNewVersion(String newVersion) {
+        this.newVersion = newVersion;
     }
 
-    public void setNewVersionDescription(String str) {
-        this.newVersionDescription = str;
+    public void setNewVersionDescription(String newVersionDescription) {
+        this.newVersionDescription = newVersionDescription;
     }
 
-    public void setModel(String str) {
-        this.model = str;
+    public void setModel(String model) {
+        this.model = model;
     }
 
-    public void setTimeoutInterval(int i) {
-        this.timeoutInterval = i;
+    public void setTimeoutInterval(int timeoutInterval) {
+        this.timeoutInterval = timeoutInterval;
     }
 
-    public void setUpgradePackageURL(String str) {
-        this.upgradePackageURL = str;
+    public void setUpgradePackageURL(String upgradePackageURL) {
+        this.upgradePackageURL = upgradePackageURL;
     }
 
-    public void setDigestAlg(String str) {
-        this.digestAlg = str;
+    public void setDigestAlg(String digestAlg) {
+        this.digestAlg = digestAlg;
     }
 
-    public void setDigest(String str) {
-        this.digest = str;
+    public void setDigest(String digest) {
+        this.digest = digest;
     }
 
-    public void setKeyAlg(String str) {
-        this.keyAlg = str;
+    public void setKeyAlg(String keyAlg) {
+        this.keyAlg = keyAlg;
     }
 
-    public void setKey(String str) {
-        this.key = str;
+    public void setKey(String key) {
+        this.key = key;
     }
 
-    public void setCurrentVersion(String str) {
-        this.currentVersion = str;
+    public void setCurrentVersion(String currentVersion) {
+        this.currentVersion = currentVersion;
     }
 
-    public void setNeedFOTA(boolean z) {
-        this.needFOTA = z;
+    public void setNeedFOTA(boolean needFOTA) {
+        this.needFOTA = needFOTA;
     }
 
     @Override

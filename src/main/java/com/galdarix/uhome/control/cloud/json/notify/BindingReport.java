@@ -48,28 +48,28 @@ public class BindingReport {
         return this.status;
     }
 
-    public void setDev(String str) {
-        this.dev = str;
+    public void setDev(String dev) {
+        this.dev = dev;
     }
 
-    public void setBindSn(String str) {
-        this.bindSn = str;
+    public void setBindSn(String bindSn) {
+        this.bindSn = bindSn;
     }
 
-    public void setErrNo(int i) {
-        this.errNo = i;
+    public void setErrNo(int errNo) {
+        this.errNo = errNo;
     }
 
-    public void setUpid(String str) {
-        this.upid = str;
+    public void setUpid(String upid) {
+        this.upid = upid;
     }
 
-    public void setUpCodeT(String str) {
-        this.upCodeT = str;
+    public void setUpCodeT(String upCodeT) {
+        this.upCodeT = upCodeT;
     }
 
-    public void setStatus(int i) {
-        this.status = i;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     @Override

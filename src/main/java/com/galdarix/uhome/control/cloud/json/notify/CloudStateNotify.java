@@ -33,12 +33,12 @@ public class CloudStateNotify extends BasicNotify {
         return this.state;
     }
 
-    public void setErrNo(int i) {
-        this.errNo = i;
+    public void setErrNo(int errNo) {
+        this.errNo = errNo;
     }
 
-    public void setState(String str) {
-        this.state = str;
+    public void setState(String state) {
+        this.state = state;
     }
 
     @Override
