@@ -79,7 +79,7 @@ public class AddDeviceShouDongFragment extends BaseFragment {
                 if(DeviceTypeIdManager.isHashedDeviceId(selectDeviceType)){
                     // From API 23 these permissions are granted at runtime, so this branch returns
                     // here. onSdcardPermissionSucess opens the scan screen once they are granted.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Request code 100 must match the @PermissionSuccess and @PermissionFail
                         // handlers below.
                         PermissionGen.with(this).addRequestCode(100).permissions(

@@ -275,7 +275,7 @@ public class MessageActivity extends TitleBarActivity {
         initMenuListView();
         // From API 21 the pixel offset of the first row is restored too; below that, only the row
         // itself.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             list_view_message.setSelectionFromTop(index, top);
         } else {
             list_view_message.setSelection(index);

@@ -154,7 +154,7 @@ public class DownloadService extends Service implements DownloadTask.DownloadInt
 		File f = new File(s);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			String authority = "com.galdarix.ubot" + ".fileprovider";
 			Uri contentUri = FileProvider.getUriForFile(DownloadService.this, authority, f);
 			intent.setDataAndType(contentUri, getContentResolver().getType(contentUri));

@@ -253,7 +253,7 @@ public class AddDeviceActivity2 extends TitleBarActivity {
                 // @PermissionSuccess and @PermissionFail handlers, which open DeviceScanActivity
                 // with selectedType. Below 23 the scan screen opens directly.
                 if (DeviceTypeIdManager.isScanBindType(selectedType)) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         PermissionGen
                                 .with(AddDeviceActivity2.this)
                                 .addRequestCode(100)

@@ -41,7 +41,7 @@ public class AfterSaleServiceActivity extends TitleBarActivity{
                 if(which == DialogInterface.BUTTON_POSITIVE){
                     // On API 23+ CALL_PHONE is requested at runtime, and the call starts from
                     // onSdcardPermissionSucess. Below 23 the call starts directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         PermissionGen
                                 .with(AfterSaleServiceActivity.this)
                                 .addRequestCode(100)

@@ -643,7 +643,7 @@ public class BindDeviceActivity extends TitleBarActivity implements UDPClient.Ud
                     if (checkPermissions(requiredPermissions)) {
                         // From API 27 on, location services must be enabled before setup can
                         // proceed. Below that level the GPS check is skipped.
-                        if (Build.VERSION.SDK_INT >= 27) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                             checkLocationThenSetup();
                         } else {
                             goToWifiOrDeviceSetup();

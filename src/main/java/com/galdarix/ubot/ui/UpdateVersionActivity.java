@@ -373,7 +373,7 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             Uri uri = FileProvider.getUriForFile(this, "com.galdarix.ubot.fileprovider", file);
             intent.setDataAndType(uri, getContentResolver().getType(uri));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

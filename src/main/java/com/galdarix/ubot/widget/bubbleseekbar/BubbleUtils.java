@@ -25,7 +25,7 @@ class BubbleUtils {
         }
         // On API 24 and below the system build.prop file is read directly. If it cannot be read,
         // the properties stay empty and the result is false.
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));

@@ -59,7 +59,7 @@ public class JSHook {
         // must have stored the name first.
         String callMethod = callback+param;
         // evaluateJavascript exists only from API 19; jsCallback is notified only on that path.
-        if(Build.VERSION.SDK_INT <= 18){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2){
             mWebview.loadUrl("javascript:" + callMethod);
         }else {
             mWebview.evaluateJavascript(callMethod, new ValueCallback<String>() {
