@@ -47,10 +47,6 @@ public class WifiBackMusicControlUtil {
     public static final String M_PRE_SONG="previous";//上一首
     public static final String M_NEXT_SONG="next";//下一首
     public static final String M_MUTE_STATUS="mute";//静音
-
-    /**
-     * The key is "single", and getMode uses the same literal.
-     */
     public static final String M_MODE="single";//循环播放
     public static final String M_PHONE_MUTE_STATUS="phoneMute";//接电话时静音
     public static final String M_ON_OFF="onOffStatus";//开关
@@ -95,7 +91,7 @@ public class WifiBackMusicControlUtil {
      */
     public static boolean getMode(List<uSDKDeviceAttribute> properties, String path) {
         // Shares the missing-means-false rule of the other boolean getters.
-        String mute = getCurrent_devicevalue("single" + path, properties);
+        String mute = getCurrent_devicevalue(M_MODE + path, properties);
         Boolean state = Boolean.parseBoolean(mute);
         return state;
     }
@@ -143,7 +139,7 @@ public class WifiBackMusicControlUtil {
     public static void setBackMusicStatus(uSDKDevice device, final String attr, String path, final String value, final Handler handler) {
         final String attr_name;
         // 上一首/下一首不带路径
-        if(attr.equals("previous")||attr.equals("next")){
+        if(attr.equals(M_PRE_SONG)||attr.equals(M_NEXT_SONG)){
             // For "previous" and "next" the device attribute name is the bare key, so path is
             // ignored.
             attr_name=attr;

@@ -163,8 +163,8 @@ public class InfraredSoundControl extends Activity implements View.OnClickListen
                     control(device, M_CONTROL_ATTR,
                             M_CONTROL_VALUE[11], handler);
                 } else {
-                    set_property(3, "modeValue", true, M_CONTROL_VALUE[11], "静音,");//11
-                    sendmessage("modeValue", M_CONTROL_VALUE[11]);
+                    set_property(3, M_CONTROL_ATTR, true, M_CONTROL_VALUE[11], "静音,");//11
+                    sendmessage(M_CONTROL_ATTR, M_CONTROL_VALUE[11]);
                 }
             }
         });
@@ -283,7 +283,7 @@ public class InfraredSoundControl extends Activity implements View.OnClickListen
                 break;
             case R.id.tv_open:
                 properties[0] = new Property();
-                properties[0].setProperty("modeValue");
+                properties[0].setProperty(M_CONTROL_ATTR);
                 // The "=" operator is set only for step_type 1, matching set_property.
                 if (UsdkUtil.step_type == 1) {
                     properties[0].setLop("=");
@@ -310,8 +310,8 @@ public class InfraredSoundControl extends Activity implements View.OnClickListen
                     control(device, M_CONTROL_ATTR,
                             M_CONTROL_VALUE[10], handler);
                 } else {
-                    set_property(1, "modeValue", true, M_CONTROL_VALUE[10], "音量减,");//10
-                    sendmessage("modeValue", M_CONTROL_VALUE[10]);
+                    set_property(1, M_CONTROL_ATTR, true, M_CONTROL_VALUE[10], "音量减,");//10
+                    sendmessage(M_CONTROL_ATTR, M_CONTROL_VALUE[10]);
                 }
                 break;
             case R.id.iv_voice_add:
@@ -321,8 +321,8 @@ public class InfraredSoundControl extends Activity implements View.OnClickListen
                 } else {
                     // Volume up and volume down share slot 1, so whichever is tapped last replaces
                     // the other in the saved rule.
-                    set_property(1, "modeValue", true, M_CONTROL_VALUE[9], "音量加,");//9
-                    sendmessage("modeValue", M_CONTROL_VALUE[9]);
+                    set_property(1, M_CONTROL_ATTR, true, M_CONTROL_VALUE[9], "音量加,");//9
+                    sendmessage(M_CONTROL_ATTR, M_CONTROL_VALUE[9]);
                 }
                 break;
             case R.id.rl_define_function:
@@ -393,8 +393,8 @@ public class InfraredSoundControl extends Activity implements View.OnClickListen
                 } else {
                     // A list position maps to command value position + 3. For example, "AUX" at
                     // position 3 sends "6".
-                    set_property(2, "modeValue", true, M_CONTROL_VALUE[position + 3], "输入源:" + positionName[position]);
-                    sendmessage("modeValue", M_CONTROL_VALUE[position + 3]);
+                    set_property(2, M_CONTROL_ATTR, true, M_CONTROL_VALUE[position + 3], "输入源:" + positionName[position]);
+                    sendmessage(M_CONTROL_ATTR, M_CONTROL_VALUE[position + 3]);
                 }
                 popupWindow.dismiss();
             }

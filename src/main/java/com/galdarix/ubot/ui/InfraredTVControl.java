@@ -233,7 +233,7 @@ public class InfraredTVControl extends Activity implements View.OnClickListener 
                     control(device, M_CONTROL_ATTR, M_CONTROL_VALUE[3], handler);
                 } else {
                     // Slot 10 is reserved for mute.
-                    set_property(10, "modeValue", true, M_CONTROL_VALUE[3], "静音,");
+                    set_property(10, M_CONTROL_ATTR, true, M_CONTROL_VALUE[3], "静音,");
                     sendmessage(M_CONTROL_ATTR, M_CONTROL_VALUE[3]);
                 }
             }
@@ -313,7 +313,7 @@ public class InfraredTVControl extends Activity implements View.OnClickListener 
                 // The power slot is rebuilt on each tap, so only the latest label is kept. The "="
                 // operator is set only when building a trigger (step_type 1).
                 properties[0] = new Property();
-                properties[0].setProperty("modeValue");
+                properties[0].setProperty(M_CONTROL_ATTR);
                 if (usdkUtil.step_type == 1) {
                     properties[0].setLop("=");
                 }
@@ -333,7 +333,7 @@ public class InfraredTVControl extends Activity implements View.OnClickListener 
                 if (usdkUtil.step_type == 0) {
                     control(device, M_CONTROL_ATTR, M_CONTROL_VALUE[5], handler);
                 } else {
-                    set_property(1, "modeValue", true, M_CONTROL_VALUE[5], "音量-,");
+                    set_property(1, M_CONTROL_ATTR, true, M_CONTROL_VALUE[5], "音量-,");
                     sendmessage(M_CONTROL_ATTR, M_CONTROL_VALUE[5]);
                 }
                 break;
@@ -341,7 +341,7 @@ public class InfraredTVControl extends Activity implements View.OnClickListener 
                 if (usdkUtil.step_type == 0) {
                     control(device, M_CONTROL_ATTR, M_CONTROL_VALUE[4], handler);
                 } else {
-                    set_property(2, "modeValue", true, M_CONTROL_VALUE[4], "音量+,");
+                    set_property(2, M_CONTROL_ATTR, true, M_CONTROL_VALUE[4], "音量+,");
                     sendmessage(M_CONTROL_ATTR, M_CONTROL_VALUE[4]);
                 }
                 break;
@@ -360,7 +360,7 @@ public class InfraredTVControl extends Activity implements View.OnClickListener 
                 if (usdkUtil.step_type == 0) {
                     control(device, M_CONTROL_ATTR, M_CONTROL_VALUE[12], handler);
                 } else {
-                    set_property(9, "modeValue", true, M_CONTROL_VALUE[12], "菜单,");
+                    set_property(9, M_CONTROL_ATTR, true, M_CONTROL_VALUE[12], "菜单,");
                     sendmessage(M_CONTROL_ATTR, M_CONTROL_VALUE[12]);
                 }
                 break;
@@ -368,7 +368,7 @@ public class InfraredTVControl extends Activity implements View.OnClickListener 
                 if (usdkUtil.step_type == 0) {
                     control(device, M_CONTROL_ATTR, M_CONTROL_VALUE[8], handler);
                 } else {
-                    set_property(5, "modeValue", true, M_CONTROL_VALUE[8], "上,");
+                    set_property(5, M_CONTROL_ATTR, true, M_CONTROL_VALUE[8], "上,");
                     sendmessage(M_CONTROL_ATTR, M_CONTROL_VALUE[8]);
                 }
                 break;
@@ -376,7 +376,7 @@ public class InfraredTVControl extends Activity implements View.OnClickListener 
                 if (usdkUtil.step_type == 0) {
                     control(device, M_CONTROL_ATTR, M_CONTROL_VALUE[9], handler);
                 } else {
-                    set_property(6, "modeValue", true, M_CONTROL_VALUE[9], "下,");
+                    set_property(6, M_CONTROL_ATTR, true, M_CONTROL_VALUE[9], "下,");
                     sendmessage(M_CONTROL_ATTR, M_CONTROL_VALUE[9]);
                 }
                 break;
@@ -384,7 +384,7 @@ public class InfraredTVControl extends Activity implements View.OnClickListener 
                 if (usdkUtil.step_type == 0) {
                     control(device, M_CONTROL_ATTR, M_CONTROL_VALUE[10], handler);
                 } else {
-                    set_property(7, "modeValue", true, M_CONTROL_VALUE[10], "左,");
+                    set_property(7, M_CONTROL_ATTR, true, M_CONTROL_VALUE[10], "左,");
                     sendmessage(M_CONTROL_ATTR, M_CONTROL_VALUE[10]);
                 }
                 break;
@@ -392,7 +392,7 @@ public class InfraredTVControl extends Activity implements View.OnClickListener 
                 if (usdkUtil.step_type == 0) {
                     control(device, M_CONTROL_ATTR, M_CONTROL_VALUE[11], handler);
                 } else {
-                    set_property(8, "modeValue", true, M_CONTROL_VALUE[11], "右,");
+                    set_property(8, M_CONTROL_ATTR, true, M_CONTROL_VALUE[11], "右,");
                     sendmessage(M_CONTROL_ATTR, M_CONTROL_VALUE[11]);
                 }
                 break;
@@ -400,7 +400,7 @@ public class InfraredTVControl extends Activity implements View.OnClickListener 
                 if (usdkUtil.step_type == 0) {
                     control(device, M_CONTROL_ATTR, M_CONTROL_VALUE[7], handler);
                 } else {
-                    set_property(4, "modeValue", true, M_CONTROL_VALUE[7], "频道-,");
+                    set_property(4, M_CONTROL_ATTR, true, M_CONTROL_VALUE[7], "频道-,");
                     sendmessage(M_CONTROL_ATTR, M_CONTROL_VALUE[7]);
                 }
                 break;
@@ -408,7 +408,7 @@ public class InfraredTVControl extends Activity implements View.OnClickListener 
                 if (usdkUtil.step_type == 0) {
                     control(device, M_CONTROL_ATTR, M_CONTROL_VALUE[6], handler);
                 } else {
-                    set_property(3, "modeValue", true, M_CONTROL_VALUE[6], "频道+,");
+                    set_property(3, M_CONTROL_ATTR, true, M_CONTROL_VALUE[6], "频道+,");
                     sendmessage(M_CONTROL_ATTR, M_CONTROL_VALUE[6]);
                 }
                 break;

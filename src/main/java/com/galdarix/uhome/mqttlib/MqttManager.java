@@ -195,8 +195,8 @@ public class MqttManager {
         String packageName = applicationInfo != null ? applicationInfo.packageName : "com.galdarix.uhome.mqttlib";
         // The client id is the package name, "-", then the value from PhoneUtils.getImei.
         String clientId = packageName + "-" + PhoneUtils.getImei(context);
-        Log.i("MqttManager", "!!!!!!!!userId = " + this.connectOptions.getUserName());
-        Log.i("MqttManager", "!!!!!!!!clientId = " + clientId);
+        Log.i(TAG, "!!!!!!!!userId = " + this.connectOptions.getUserName());
+        Log.i(TAG, "!!!!!!!!clientId = " + clientId);
         mqttClientConnection = MqttClientConnection.createConnection(StringUtils.randomString(8) + "-" + MQTT_HOST + ":" + MQTT_PORT + "-" + clientId, clientId, MQTT_HOST, MQTT_PORT, context, MQTT_USE_SSL);
         // Marking CONNECTING before connect makes subscribe calls that arrive during the handshake
         // be queued instead of starting a second connect.

@@ -123,7 +123,7 @@ public class ProjectorDevice extends BaseDevice {
     @Override
     protected void execDevicePower(UpExecOperationResultCallBack upExecOperationResultCallBack) {
         LinkedHashMap<String, String> mapControl = new LinkedHashMap<>();
-        mapControl.put("onOffStatus", String.valueOf(!isPowerOn()));
+        mapControl.put(ON_OFF, String.valueOf(!isPowerOn()));
         execDeviceOperationOneParams(mapControl, null, false, upExecOperationResultCallBack);
     }
 
