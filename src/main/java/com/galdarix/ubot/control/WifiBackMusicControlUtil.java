@@ -91,16 +91,16 @@ public class WifiBackMusicControlUtil {
      */
     public static boolean getMode(List<uSDKDeviceAttribute> properties, String path) {
         // Shares the missing-means-false rule of the other boolean getters.
-        String mute = getCurrent_devicevalue(M_MODE + path, properties);
-        Boolean state = Boolean.parseBoolean(mute);
+        String mode = getCurrent_devicevalue(M_MODE + path, properties);
+        Boolean state = Boolean.parseBoolean(mode);
         return state;
     }
     /**
      * 获取选曲状态
      */
     public static boolean getSongSelectStatus(List<uSDKDeviceAttribute> properties, String path) {
-        String mute = getCurrent_devicevalue(M_SONG_SELECTION + path, properties);
-        Boolean state = Boolean.parseBoolean(mute);
+        String songSelection = getCurrent_devicevalue(M_SONG_SELECTION + path, properties);
+        Boolean state = Boolean.parseBoolean(songSelection);
         return state;
     }
 
@@ -108,8 +108,8 @@ public class WifiBackMusicControlUtil {
      * 获取播放状态
      */
     public static boolean getPlayStatus(List<uSDKDeviceAttribute> properties, String path) {
-        String mute = getCurrent_devicevalue(M_PLAY_STATUS + path, properties);
-        Boolean state = Boolean.parseBoolean(mute);
+        String playStatus = getCurrent_devicevalue(M_PLAY_STATUS + path, properties);
+        Boolean state = Boolean.parseBoolean(playStatus);
         return state;
     }
 
