@@ -686,7 +686,7 @@ public class UsdkUtil {
         }
     }
 
-    // ---- CORE-A: the device list of the home screen and the device screens ----
+    // ---- the device list of the home screen and the device screens ----
 
     /** Downloads the devices of the signed-in user from the cloud. */
     public void getDeviceList(com.galdarix.uhome.upcloud.callback.UpCloudResponseCallback<com.galdarix.uhome.upcloud.api.openapi.bean.response.deviceinterface.DownloadUserDevicesBeanResp> callback) {
