@@ -116,10 +116,10 @@ public class NetworkLogsAdapter extends BaseExpandableListAdapter {
         groupHolder.urlNameView.setText(mDataList.get(i).getUrlName());
         int successCount = mDataList.get(i).getSuccessCount();
         int failedCount = mDataList.get(i).getFailedCount();
-        // -1 is MATCH_PARENT, so the bars take the row's full height.
-        RelativeLayout.LayoutParams successParams = new RelativeLayout.LayoutParams(part * successCount, -1);
+        // The bars take the row's full height.
+        RelativeLayout.LayoutParams successParams = new RelativeLayout.LayoutParams(part * successCount, RelativeLayout.LayoutParams.MATCH_PARENT);
         groupHolder.successView.setLayoutParams(successParams);
-        RelativeLayout.LayoutParams failedParams = new RelativeLayout.LayoutParams(part * failedCount, -1);
+        RelativeLayout.LayoutParams failedParams = new RelativeLayout.LayoutParams(part * failedCount, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Placing the failure bar right of the success bar makes the two read as one stacked bar.
         failedParams.addRule(RelativeLayout.RIGHT_OF, R.id.tv_request_success);
         groupHolder.failedView.setLayoutParams(failedParams);

@@ -606,11 +606,11 @@ public class EditFloorActivity extends TitleBarActivity {
     }
 
     /**
-     * -1 is MATCH_PARENT. Each call replaces the frame's params, so the top margin alone positions
+     * Each call replaces the frame's params, so the top margin alone positions
      * it.
      */
     private void setTranslationLayout(int totalHeight, int top) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, totalHeight);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, totalHeight);
         params.setMargins(0, top, 0, 0);
         relativeLayout.setLayoutParams(params);
     }
