@@ -3,6 +3,7 @@ package com.galdarix.ubot.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -274,7 +275,7 @@ public class LoginActivity extends BaseActivity implements DialogInterface.OnCan
                     loginLoginLine.setVisibility(View.VISIBLE);
                     loginQuickLoginLine.setVisibility(View.INVISIBLE);
                     loginQuickLogin.setTextColor(-6710887);
-                    loginLogin.setTextColor(-16777216);
+                    loginLogin.setTextColor(Color.BLACK);
                     passwordLoginMode = true;
                     if (loginPhoneEt.getText().toString().length() == 0
                             || passwordEt.getText().toString().length() == 0) {
@@ -286,7 +287,7 @@ public class LoginActivity extends BaseActivity implements DialogInterface.OnCan
                 } else {// 切换到快捷登录
                     loginLoginLine.setVisibility(View.INVISIBLE);
                     loginQuickLoginLine.setVisibility(View.VISIBLE);
-                    loginQuickLogin.setTextColor(-16777216);
+                    loginQuickLogin.setTextColor(Color.BLACK);
                     loginLogin.setTextColor(-6710887);
                     passwordLoginMode = false;
                     if (loginQuickPhoneEt.getText().toString().length() == 0

@@ -58,12 +58,12 @@ class BubbleUtils {
     static int spToPx(int sp) {
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP. The cast truncates, so 10 sp at a scaled density
         // of 2.75 gives 27 px, not 28.
-        return (int) TypedValue.applyDimension(2, (float) sp, Resources.getSystem().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) sp, Resources.getSystem().getDisplayMetrics());
     }
 
     static int dpToPx(int dp) {
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, using the system display metrics rather than an
         // activity's.
-        return (int) TypedValue.applyDimension(1, (float) dp, Resources.getSystem().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, Resources.getSystem().getDisplayMetrics());
     }
 }
