@@ -196,7 +196,7 @@ public class MeFragment extends BaseFragment {
 	private static final int REQUEST_CODE_CAPTURE_CAMEIA = 1458;
 
 	protected void getImageFromCamera() {
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The millisecond timestamp gives each capture its own file name, so earlier captures are
 		// not overwritten.
 		String fileName = "Temp_camera" + String.valueOf(System.currentTimeMillis());

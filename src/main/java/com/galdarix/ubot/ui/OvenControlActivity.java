@@ -539,7 +539,7 @@ public class OvenControlActivity extends Activity implements View.OnClickListene
 	}
 
 	private void showModePopupWindow(int checkPosition) {
-		View contenView = ((LayoutInflater) getSystemService("layout_inflater"))
+		View contenView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.air_mode_popups, null);
 		lvPopupList = (GridView) contenView.findViewById(R.id.lv_popup_list);
 		popupAdapter = new PopupWindowAdapter(OvenControlActivity.this,

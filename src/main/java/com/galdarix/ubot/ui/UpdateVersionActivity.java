@@ -259,7 +259,7 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
                 v -> {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         PermissionGen.with(UpdateVersionActivity.this).addRequestCode(100)
-                            .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                            .permissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .request();
                     } else {
                         checkAndInstall();
@@ -344,8 +344,8 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PermissionGen.with(UpdateVersionActivity.this).addRequestCode(100)
                     .permissions(
-                            "android.permission.READ_EXTERNAL_STORAGE",
-                            "android.permission.WRITE_EXTERNAL_STORAGE")
+                            android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                            android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .request();
             } else {
                 checkAndInstall();

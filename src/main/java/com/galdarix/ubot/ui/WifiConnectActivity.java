@@ -10,6 +10,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -209,7 +210,7 @@ public class WifiConnectActivity extends Activity implements OnClickListener {
 								@Override
 								public void onClick(View v) {
 									Intent intent = new Intent(
-											"android.settings.WIFI_SETTINGS");
+											Settings.ACTION_WIFI_SETTINGS);
 									startActivity(intent);
 									// Dismissal waits 1000 ms so the settings screen opens over
 									// this one first.

@@ -156,7 +156,7 @@ public class WifiConnectingActivity extends TitleBarActivity implements UDPClien
         @Override
         public void onClick(View view) {
             Intent intent = new Intent();
-            intent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
+            intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
             startActivity(intent);
         }
 
