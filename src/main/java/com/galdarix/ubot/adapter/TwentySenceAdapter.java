@@ -309,7 +309,7 @@ public class TwentySenceAdapter extends BaseAdapter {
             Context ctx = parent.getContext();
             View view = LayoutInflater.from(ctx).inflate(R.layout.list_grid_item, null);
             TextView tvsence = (TextView) view.findViewById(R.id.tv_sence);
-            ImageView view1 = (ImageView) view.findViewById(R.id.iv_sence);
+            ImageView ivsence = (ImageView) view.findViewById(R.id.iv_sence);
             LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_sence);
 
             tvsence.setText(sencenames.get(position));

@@ -187,9 +187,9 @@ public class IftttBean {
             iftttBean.setIfttts(new ArrayList<>(iftttBean.getIfttts()));
             // Walks backwards so that a removal never shifts an entry not yet visited.
             for (int i = iftttBean.getIfttts().size() - 1; i >= 0; i--) {
-                Ifttt i1 = iftttBean.getIfttts().get(i);
-                if (aIfttt.getId().equals(i1.getId())) {
-                    iftttBean.getIfttts().remove(i1);
+                Ifttt ifttt = iftttBean.getIfttts().get(i);
+                if (aIfttt.getId().equals(ifttt.getId())) {
+                    iftttBean.getIfttts().remove(ifttt);
                 }
             }
         }

@@ -48,7 +48,7 @@ class BubbleUtils {
                 // Newer versions read the property through reflection on SystemProperties. Any
                 // failure, such as a missing class or method, counts as not MIUI.
                 miuiCache = Boolean.valueOf(!TextUtils.isEmpty((String) Class.forName("android.os.SystemProperties").getDeclaredMethod("get", String.class).invoke(null, "ro.miui.ui.version.name")));
-            } catch (Exception e4) {
+            } catch (Exception e) {
                 miuiCache = false;
             }
         }
