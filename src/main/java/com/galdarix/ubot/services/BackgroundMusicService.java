@@ -63,16 +63,16 @@ public class BackgroundMusicService extends IntentService implements UDPClient.U
     }
 
     @Override
-    public void onFailed(byte commandId, String s, String s1) {
+    public void onFailed(byte commandId, String id, String msg) {
         if (commandId == -49) {
-            LogUtil.d(s1);
+            LogUtil.d(msg);
             try {
                 TimeUnit.SECONDS.sleep(1);
             } catch (InterruptedException e) {
             }
-            // Only for command id -49, it retries once after 1 second and passes s back as the
+            // Only for command id -49, it retries once after 1 second and passes id back as the
             // fourth argument.
-            UDPClient.getInstance().sendUdpMessage(ipAddr, BackgroundMusicBoShengControlUtil.commandId, payload, s, this);
+            UDPClient.getInstance().sendUdpMessage(ipAddr, BackgroundMusicBoShengControlUtil.commandId, payload, id, this);
         }
     }
 

@@ -50,15 +50,15 @@ public class PropertyExpandHorView extends RelativeLayout {
     /**
      * The fields keep the caller's lists, not copies, so clearing first also empties the lists
      * passed in the previous call, unless the same lists are passed again. showPopup treats an
-     * empty list2 as no data.
+     * empty secondList as no data.
      */
-    public void setPropertyListData(ArrayList<Integer> list, ArrayList<Integer> list2, ArrayList<Integer> list3) {
-        if (this.firstList != list) this.firstList.clear();
-        if (this.secondList != list2) this.secondList.clear();
-        if (this.thirdList != list3) this.thirdList.clear();
-        this.firstList = list;
-        this.secondList = list2;
-        this.thirdList = list3;
+    public void setPropertyListData(ArrayList<Integer> firstList, ArrayList<Integer> secondList, ArrayList<Integer> thirdList) {
+        if (this.firstList != firstList) this.firstList.clear();
+        if (this.secondList != secondList) this.secondList.clear();
+        if (this.thirdList != thirdList) this.thirdList.clear();
+        this.firstList = firstList;
+        this.secondList = secondList;
+        this.thirdList = thirdList;
         selectImage.setImageResource(normalIndicator);
     }
 
