@@ -187,16 +187,16 @@ public class BindZigBeeDeviceActivity extends BaseDeviceControlActivity implemen
    * udp消息回调
    */
 
-  @Override synchronized public void onDeviceFind(String s) {
+  @Override synchronized public void onDeviceFind(String deviceInfo) {
     if (foundMacs != null) {
       return;
     }
-    if (lastFindResult != null && lastFindResult.equals(s)) {
+    if (lastFindResult != null && lastFindResult.equals(deviceInfo)) {
       return;
     }
-    lastFindResult = s;
+    lastFindResult = deviceInfo;
     Gson gson = new Gson();
-    DeviceFindResult findResult = gson.fromJson(s, DeviceFindResult.class);
+    DeviceFindResult findResult = gson.fromJson(deviceInfo, DeviceFindResult.class);
     // Results for other types are ignored. Only the last payload is remembered, so a later
     // matching payload is still processed.
     if (findResult.getTypeid().equals(deviceType)) {

@@ -27,20 +27,20 @@ public class MqttCallbackHandler implements MqttCallbackExtended {
 
     /**
      * 连接成功回调
-     * @param isMQTTConnection 是否重连
-     * @param s 回调信息
+     * @param reconnect 是否重连
+     * @param serverURI 回调信息
      */
     @Override
-    public void connectComplete(boolean isMQTTConnection, String s) {
-        // In Paho the flag tells whether this was an automatic reconnect, and s is the server URI
+    public void connectComplete(boolean reconnect, String serverURI) {
+        // In Paho the flag tells whether this was an automatic reconnect, and serverURI is the server
         // that was connected to.
-        Log.d(TAG, "connectComplete() called with: b = [" + isMQTTConnection + "], s = [" + s + "]");
+        Log.d(TAG, "connectComplete() called with: b = [" + reconnect + "], s = [" + serverURI + "]");
         if (mqttClientConnection != null) {
             mqttClientConnection.changeConnectionStatus(MqttClientConnection.ConnectionStatus.CONNECTED);
         }
         // After a reconnect every stored subscription is sent again; after a first connect only
         // the topics MqttManager holds as failed are retried.
-        if( isMQTTConnection ){
+        if( reconnect ){
             /** 断开重连操作，需重新订阅所有 topic */
             mqttClientConnection.reSubscribeAllTopic();
         }else{
