@@ -62,13 +62,13 @@ public class QNAudioManager {
      */
     static String modeToString(int mode) {
         switch(mode) {
-        case 0:
+        case AudioManager.MODE_NORMAL:
             return "MODE_NORMAL";
-        case 1:
+        case AudioManager.MODE_RINGTONE:
             return "MODE_RINGTONE";
-        case 2:
+        case AudioManager.MODE_IN_CALL:
             return "MODE_IN_CALL";
-        case 3:
+        case AudioManager.MODE_IN_COMMUNICATION:
             return "MODE_IN_COMMUNICATION";
         default:
             return "MODE_INVALID";
@@ -136,22 +136,21 @@ public class QNAudioManager {
     }
     private boolean hasWiredHeadset() {
         // getDevices needs API 23; older versions fall back to isWiredHeadsetOn.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return this.audioManager.isWiredHeadsetOn();
         } else {
             // Look through all input and output devices
-            AudioDeviceInfo[] devices = this.audioManager.getDevices(3);
+            AudioDeviceInfo[] devices = this.audioManager.getDevices(AudioManager.GET_DEVICES_ALL);
 
             for (AudioDeviceInfo device : devices) {
                 int type = device.getType();
-                // 3 is AudioDeviceInfo.TYPE_WIRED_HEADSET and 11 is TYPE_USB_DEVICE; either one
-                // counts as a wired headset.
-                if (type == 3) {
+                // A USB audio device counts as a wired headset too.
+                if (type == AudioDeviceInfo.TYPE_WIRED_HEADSET) {
                     QNLogger.info("QNAudioManager", "mHasWiredHeadset: found wired headset");
                     return true;
                 }
 
-                if (type == 11) {
+                if (type == AudioDeviceInfo.TYPE_USB_DEVICE) {
                     QNLogger.info("QNAudioManager", "mHasWiredHeadset: found USB audio device");
                     return true;
                 }
@@ -186,12 +185,12 @@ public class QNAudioManager {
             this.state = AudioState.RUNNING;
             this.wiredHeadsetConnected = this.hasWiredHeadset();
             this.currentDevice = AudioDevice.NONE;
-            // These settings are saved before switching to mode 3 (MODE_IN_COMMUNICATION) so stop
+            // These settings are saved before switching to MODE_IN_COMMUNICATION so stop
             // can restore them.
             this.savedMode = this.audioManager.getMode();
             this.savedSpeakerphoneOn = this.audioManager.isSpeakerphoneOn();
             this.savedMicrophoneMute = this.audioManager.isMicrophoneMute();
-            this.audioManager.setMode(3);
+            this.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             this.setMicrophoneMute(false);
             // The set is empty and currentDevice is NONE, so the first update always applies a
             // device and notifies the listener.

@@ -1,6 +1,7 @@
 package com.qiniu.droid.camplayer.audio;
 
 import android.content.Context;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.audiofx.AcousticEchoCanceler;
 
@@ -79,13 +80,12 @@ public class QNAudioRecord implements Runnable {
 
     private void setupAudioRecord() {
         QNLogger.info("AudioRecord", "setupAudioRecord");
-        // Format 2 is AudioFormat.ENCODING_PCM_16BIT.
-        minBufferSize = AudioRecord.getMinBufferSize(config.getSampleRate(), config.getChannelConfig(), 2);
+        minBufferSize = AudioRecord.getMinBufferSize(config.getSampleRate(), config.getChannelConfig(), AudioFormat.ENCODING_PCM_16BIT);
         audioRecord = new AudioRecord(
                 config.getAudioSource(),
                 config.getSampleRate(),
                 config.getChannelConfig(),
-                2,
+                AudioFormat.ENCODING_PCM_16BIT,
                 minBufferSize);
         if (isEchoCancelEnabled()) {
             // create returns null when the device has no echo canceler; recording then continues
@@ -104,8 +104,7 @@ public class QNAudioRecord implements Runnable {
         // Set before the thread starts so its read loop sees it
         recording = true;
         Thread audioRecordThread = new Thread(this, "AudioRecord");
-        // 10 is Thread.MAX_PRIORITY.
-        audioRecordThread.setPriority(10);
+        audioRecordThread.setPriority(Thread.MAX_PRIORITY);
         audioRecordThread.start();
     }
 
