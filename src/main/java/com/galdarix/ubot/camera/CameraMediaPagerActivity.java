@@ -185,7 +185,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
                                 // Once the last item is gone the pager would be empty, so an empty
                                 // list is returned and the screen closes.
                                 if (mediaBeans.size() == 0) {
-                                    setResult(-1, new Intent().putExtra("mediaBeanList", mediaBeans));
+                                    setResult(RESULT_OK, new Intent().putExtra("mediaBeanList", mediaBeans));
                                     exit();
                                 }
                             }
@@ -615,12 +615,12 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
                 public void run() {
                     vodPlayer.l();
                     vodPlayer.j();
-                    setResult(-1, new Intent().putParcelableArrayListExtra("mediaBeanList", mediaBeans));
+                    setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("mediaBeanList", mediaBeans));
                     finish();
                 }
             }));
         } else {
-            setResult(-1, new Intent().putParcelableArrayListExtra("mediaBeanList", mediaBeans));
+            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("mediaBeanList", mediaBeans));
             finish();
         }
     }

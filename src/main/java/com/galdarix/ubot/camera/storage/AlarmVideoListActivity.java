@@ -198,10 +198,10 @@ public class AlarmVideoListActivity extends TitleBar2RightActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 99 matches the request code used when opening AlarmVideoActivity, and -1 is RESULT_OK.
+        // 99 matches the request code used when opening AlarmVideoActivity.
         // The returned list replaces the local one, since the detail screen may have deleted
         // items.
-        if (99 == requestCode && -1 == resultCode){
+        if (99 == requestCode && RESULT_OK == resultCode){
             ArrayList<AssistantVideoBean> srcList = (ArrayList<AssistantVideoBean>) data.getSerializableExtra("mediaBeanList");
             videoBeans.clear();
             // The selection is dropped together with the list it referred to.

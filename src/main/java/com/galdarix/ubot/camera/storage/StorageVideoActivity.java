@@ -1518,7 +1518,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
 
         // Runtime permissions start at API 23; earlier versions grant them at install, so the
         // check passes.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             state = permissionChecker.checkPermissions();
         } else {
             state = true;

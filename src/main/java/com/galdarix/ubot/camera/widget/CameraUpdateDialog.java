@@ -72,9 +72,8 @@ public class CameraUpdateDialog {
         new DialogSpinnerAdapter(this.context);
         this.dialog = new Dialog(this.context, R.style.AlertDialogStyle);
         this.dialog.setContentView(inflate);
-        // Width is 80% of the display width, truncated (1080 px gives 864 px). -1 is MATCH_PARENT
-        // for the height.
-        this.dialogLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (((double) this.display.getWidth()) * 0.8d), -1));
+        // Width is 80% of the display width, truncated (1080 px gives 864 px).
+        this.dialogLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (((double) this.display.getWidth()) * 0.8d), FrameLayout.LayoutParams.MATCH_PARENT));
         return this;
     }
 

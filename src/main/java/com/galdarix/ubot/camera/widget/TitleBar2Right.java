@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,8 +55,7 @@ public  class TitleBar2Right extends LinearLayout {
             return;
         }
         this.rootView = LayoutInflater.from(this.context).inflate(R.layout.titlebar2, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addView(this.rootView, -1, -2);
+        addView(this.rootView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.titleBar = ((LinearLayout) this.rootView.findViewById(R.id.title_bar));
         this.leftLayout = ((LinearLayout) this.rootView.findViewById(R.id.title_bar_left));
         this.rightLayout = ((LinearLayout) this.rootView.findViewById(R.id.title_bar_right));
@@ -253,10 +253,10 @@ public  class TitleBar2Right extends LinearLayout {
     }
 
     /**
-     * Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in pixels.
+     * The size is in pixels.
      */
     public void setTitleBarTextSize(float paramFloat) {
-        this.titleText.setTextSize(0, paramFloat);
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramFloat);
     }
 
     public void setTitleBarTextTypeStyle(Typeface typeface, int paramInt) {
