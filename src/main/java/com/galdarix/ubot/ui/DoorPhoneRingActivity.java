@@ -168,7 +168,7 @@ public class DoorPhoneRingActivity extends TitleBarActivity {
         String recordAudio = Manifest.permission.RECORD_AUDIO;
         boolean recordAudioGranted = getPackageManager().checkPermission(recordAudio, getPackageName()) == PackageManager.PERMISSION_GRANTED;
         // Runtime permission requests exist only from API 23. Earlier versions grant at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (recordAudioGranted == false) {
                 requestRecordPermission();
             }

@@ -69,7 +69,7 @@ public class UVoiceBoxSettingActivity extends TitleBarActivity implements UpDevi
 
     /**
      * Every exit passes the current roomDeviceInfo back under "room_device_info". This includes
-     * null when loading bailed out. Result code 0 is RESULT_CANCELED, so callers must read the
+     * null when loading bailed out. The result code is RESULT_CANCELED, so callers must read the
      * extra rather than test for RESULT_OK.
      */
     @Override
@@ -77,7 +77,7 @@ public class UVoiceBoxSettingActivity extends TitleBarActivity implements UpDevi
         Intent intent = new Intent();
         intent.putExtra("room_device_info", roomDeviceInfo);
         LogUtil.d("finish roomDeviceInfo = " + roomDeviceInfo);
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         super.finish();
     }
 

@@ -836,7 +836,7 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
                     UbotControlXiongmaiActivity.this.switchStreamType();
                     break;
                 case 3:
-                    Toast.makeText(UbotControlXiongmaiActivity.this, "连接失败", 0).show();
+                    Toast.makeText(UbotControlXiongmaiActivity.this, "连接失败", Toast.LENGTH_SHORT).show();
                     UbotControlXiongmaiActivity.this.usdkUtil.loadingDialog.dismiss();
                     upButton.setBackgroundResource(R.drawable.btn_control_gray_up_698_698);
                     downButton.setBackgroundResource(R.drawable.btn_control_gray_down_698_698);

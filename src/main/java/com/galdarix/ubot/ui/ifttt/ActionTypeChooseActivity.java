@@ -381,7 +381,7 @@ public class ActionTypeChooseActivity extends BaseActivity {
                 super.clearView(recyclerView, viewHolder);
                 ifttt.getActions().clear();
                 ifttt.getActions().addAll(actions);
-                viewHolder.itemView.setBackgroundColor(0);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             @Override

@@ -23,7 +23,7 @@ class NBIotLockActivity$15 implements View.OnClickListener {
       // stays.
       Intent intent = new Intent();
       intent.setAction("android.settings.BLUETOOTH_SETTINGS");
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
       try {
          this.activity.startActivity(intent);

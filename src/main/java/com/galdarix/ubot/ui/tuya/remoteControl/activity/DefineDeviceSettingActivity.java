@@ -54,7 +54,7 @@ public class DefineDeviceSettingActivity extends TitleBarActivity implements UpD
     private UpDevice upDevice;
 
     /**
-     * Always returns roomDeviceInfo with result code 0 (RESULT_CANCELED), so the caller must read
+     * Always returns roomDeviceInfo with result code RESULT_CANCELED, so the caller must read
      * the extra whatever the code. It is null when loadIntentData bailed out.
      */
     @Override
@@ -62,7 +62,7 @@ public class DefineDeviceSettingActivity extends TitleBarActivity implements UpD
         Intent intent = new Intent();
         intent.putExtra("room_device_info", roomDeviceInfo);
         LogUtil.d("finish roomDeviceInfo = " + roomDeviceInfo);
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         super.finish();
     }
 
