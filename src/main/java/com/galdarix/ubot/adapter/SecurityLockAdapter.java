@@ -101,9 +101,9 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
     private LayoutInflater mInflater;
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup paramViewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         LogUtil.d("LogUtilerror","------刷新了没有");
-        mInflater = LayoutInflater.from(paramViewGroup.getContext());
+        mInflater = LayoutInflater.from(parent.getContext());
         SecurityLockAdapter.ViewHolder holder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.light_own_define, null);

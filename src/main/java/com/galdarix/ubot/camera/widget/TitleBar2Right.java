@@ -43,13 +43,13 @@ public  class TitleBar2Right extends LinearLayout {
      * This constructor inflates nothing and leaves context null, so every setter here throws. The
      * bar is usable only through the AttributeSet constructor.
      */
-    public TitleBar2Right(Context paramContext) {
-        super(paramContext);
+    public TitleBar2Right(Context context) {
+        super(context);
     }
 
-    public TitleBar2Right(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
+    public TitleBar2Right(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         // In the layout editor preview, nothing is inflated and all view fields stay null.
         if (isInEditMode()) {
             return;
@@ -224,20 +224,20 @@ public  class TitleBar2Right extends LinearLayout {
     /**
      * Takes a color int, not a resource id.
      */
-    public void setTitleBarColor(@ColorInt int paramInt) {
-        this.titleText.setTextColor(paramInt);
+    public void setTitleBarColor(@ColorInt int color) {
+        this.titleText.setTextColor(color);
     }
 
-    public void setTitleBarLeftClick(View.OnClickListener paramOnClickListener) {
-        this.leftLayout.setOnClickListener(paramOnClickListener);
+    public void setTitleBarLeftClick(View.OnClickListener listener) {
+        this.leftLayout.setOnClickListener(listener);
     }
 
-    public void setTitleBarRight2Click(View.OnClickListener paramOnClickListener) {
-        this.right2Layout.setOnClickListener(paramOnClickListener);
+    public void setTitleBarRight2Click(View.OnClickListener listener) {
+        this.right2Layout.setOnClickListener(listener);
     }
 
-    public void setTitleBarRightClick(View.OnClickListener paramOnClickListener) {
-        this.rightLayout.setOnClickListener(paramOnClickListener);
+    public void setTitleBarRightClick(View.OnClickListener listener) {
+        this.rightLayout.setOnClickListener(listener);
     }
 
     /**
@@ -255,16 +255,16 @@ public  class TitleBar2Right extends LinearLayout {
     /**
      * The size is in pixels.
      */
-    public void setTitleBarTextSize(float paramFloat) {
-        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramFloat);
+    public void setTitleBarTextSize(float size) {
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
-    public void setTitleBarTextTypeStyle(Typeface typeface, int paramInt) {
-        titleText.setTypeface(typeface, paramInt);
+    public void setTitleBarTextTypeStyle(Typeface typeface, int style) {
+        titleText.setTypeface(typeface, style);
     }
 
-    public void setTitleBarTitleClick(View.OnClickListener paramOnClickListener) {
-        this.titleLayout.setOnClickListener(paramOnClickListener);
+    public void setTitleBarTitleClick(View.OnClickListener listener) {
+        this.titleLayout.setOnClickListener(listener);
     }
 
     /**

@@ -67,7 +67,7 @@ public abstract class TitleBar2RightActivity extends BaseActivity {
         this.titleBar = ((TitleBar2Right) contentView.findViewById(R.id.title_bar));
         this.titleBar.setLeftDrawable(R.drawable.navi_icon_return);
         this.titleBar.setTitleBarLeftClick(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 TitleBar2RightActivity.this.onBackPressed();
             }
         });
@@ -97,27 +97,27 @@ public abstract class TitleBar2RightActivity extends BaseActivity {
         super.setContentView(contentView);
     }
 
-    public void setTitleBarCenter(String paramString) {
-        this.titleBar.setTitleBarCenterText(paramString);
+    public void setTitleBarCenter(String text) {
+        this.titleBar.setTitleBarCenterText(text);
     }
 
-    public void setTitleBarLeftClick(View.OnClickListener paramOnClickListener) {
-        this.titleBar.setTitleBarLeftClick(paramOnClickListener);
+    public void setTitleBarLeftClick(View.OnClickListener listener) {
+        this.titleBar.setTitleBarLeftClick(listener);
     }
 
-    public void setTitleBarRight(int paramInt) {
-        this.titleBar.setRightDrawable(paramInt);
+    public void setTitleBarRight(int resid) {
+        this.titleBar.setRightDrawable(resid);
     }
 
-    public void setTitleBarRightClick(View.OnClickListener paramOnClickListener) {
-        this.titleBar.setTitleBarRightClick(paramOnClickListener);
+    public void setTitleBarRightClick(View.OnClickListener listener) {
+        this.titleBar.setTitleBarRightClick(listener);
     }
 
     /**
      * Hides the whole bar, including its left back button.
      */
-    public void setTitleBarVisibility(int paramInt) {
-        this.titleBar.setVisibility(paramInt);
+    public void setTitleBarVisibility(int visibility) {
+        this.titleBar.setVisibility(visibility);
     }
 
     /**
@@ -134,8 +134,8 @@ public abstract class TitleBar2RightActivity extends BaseActivity {
         this.titleBar.setTitleLayoutGone();
     }
 
-    public void setTitleBarRight2Click(View.OnClickListener paramOnClickListener) {
-        this.titleBar.setTitleBarRight2Click(paramOnClickListener);
+    public void setTitleBarRight2Click(View.OnClickListener listener) {
+        this.titleBar.setTitleBarRight2Click(listener);
     }
 
     /**
