@@ -1119,11 +1119,11 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
     };
 
     @Override
-    public void onStorageInfo(int i, int i1, int i2, int i3, int i5) {
+    public void onStorageInfo(int total, int used, int percent, int status, int type) {
         cancelProgressDialog();
-        // i3 of 0 or 1 marks the card usable (2), and anything else marks no card (0). sdCardState
-        // stays 1 from onCreate until this callback arrives.
-        if (i3 == 1 || i3 == 0) {
+        // status of 0 or 1 marks the card usable (2), and anything else marks no card (0).
+        // sdCardState stays 1 from onCreate until this callback arrives.
+        if (status == 1 || status == 0) {
             sdCardState = 2;
         } else {
             sdCardState = 0;

@@ -166,9 +166,9 @@ public class StorageVideoEditActivity extends TitleBarActivity {
         mStorageEditCalendar.setInitializeDate(format.format(selectedDay));
         mStorageEditCalendar.setOnCalendarYearMonthChangedListener(new OnCalendarYearMonthChangedListener() {
             @Override
-            public void onCalendarYearMonthChanged(int i, int i1) {
-                // i is the year and i1 the month, shown as e.g. "<year>年<month>月".
-                mStorageEditCalendarMonth.setText(i + "年" + i1 + "月");
+            public void onCalendarYearMonthChanged(int year, int month) {
+                // Shown as e.g. "<year>年<month>月".
+                mStorageEditCalendarMonth.setText(year + "年" + month + "月");
             }
         });
         mStorageEditCalendar.setOnCalendarChangedListener(new OnCalendarChangedListener() {

@@ -1338,12 +1338,12 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
     }
 
     @Override
-    public void onInfo(int i, int i1, Object o) {
-        switch (i) {
+    public void onInfo(int what, int extra, Object data) {
+        switch (what) {
             case 16://毫秒
-                // o must be a Long here; the cast unboxes it and throws ClassCastException for any
+                // data must be a Long here; the cast unboxes it and throws ClassCastException for any
                 // other type.
-                final long timestamp = (long) o;
+                final long timestamp = (long) data;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1365,11 +1365,11 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                 });
                 break;
             case 14:
-                Log.i("CameraHistoryActivity", "video buffer time " + i1);
+                Log.i("CameraHistoryActivity", "video buffer time " + extra);
                 // Hysteresis: pause once the buffer value passes 60,000, resume only when it drops
                 // under 10,000. bufferPaused stops either command from being sent again while the
                 // value stays beyond its threshold.
-                if (i1 > 1000 * 60 && !bufferPaused) {
+                if (extra > 1000 * 60 && !bufferPaused) {
                     Log.i("CameraHistoryActivity", "send pause");
                     BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                         @Override
@@ -1378,7 +1378,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                         }
                     }));
                     bufferPaused = true;
-                } else if (i1 < 1000 * 10 && bufferPaused) {
+                } else if (extra < 1000 * 10 && bufferPaused) {
                     Log.i("CameraHistoryActivity", "send start");
                     BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                         @Override

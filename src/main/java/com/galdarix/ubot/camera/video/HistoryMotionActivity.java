@@ -492,13 +492,13 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
      * speed command, only while isPlaying. Codes 9 and 10 are only logged.
      */
     @Override
-    public void onInfo(int i, int i1) {
+    public void onInfo(int what, int extra) {
         if (isFinishing()) {
             return;
         }
-        LogUtil.i("here", "what " + i);
+        LogUtil.i("here", "what " + what);
 
-        switch (i) {
+        switch (what) {
             case 12:
                 LogUtil.v("here", "play complete!!!");
 
@@ -529,12 +529,12 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                 break;
 
             case 9:
-                LogUtil.v("here", "video bitrate = " + i1);
+                LogUtil.v("here", "video bitrate = " + extra);
 
                 break;
 
             case 10:
-                LogUtil.v("here", "audio bitrate = " + i1);
+                LogUtil.v("here", "audio bitrate = " + extra);
 
                 break;
             case 2:
@@ -1585,12 +1585,12 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
      * mode and clears the flag. Values from 10000 to 60000 never send anything.
      */
     @Override
-    public void onInfo(int arg0, int arg1, Object obj) {
-        if (arg0 == 14) {
-            Log.i("HistoryMotionActivity", "video buffer time " + arg1);
+    public void onInfo(int what, int extra, Object data) {
+        if (what == 14) {
+            Log.i("HistoryMotionActivity", "video buffer time " + extra);
 
             // bufferPaused makes the pause and the resume each go out once per threshold crossing.
-            if (arg1 > 60000 && !bufferPaused) {
+            if (extra > 60000 && !bufferPaused) {
                 Log.i("HistoryMotionActivity", "send pause");
 
                 BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
@@ -1601,7 +1601,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                 }));
 
                 bufferPaused = true;
-            } else if (arg1 < 10000 && bufferPaused) {
+            } else if (extra < 10000 && bufferPaused) {
                 Log.i("HistoryMotionActivity", "send start");
 
                 BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
