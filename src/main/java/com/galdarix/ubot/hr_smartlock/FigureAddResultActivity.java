@@ -340,8 +340,8 @@ public class FigureAddResultActivity extends AppCompatActivity implements HaierS
         currentproperties = deviceProperties;
       }
 
-      @Override public void onDeviceAlarm(uSDKDevice device, List<uSDKDeviceAlarm> arg1) {
-        for (uSDKDeviceAlarm uSDKDeviceAlarm : arg1) {
+      @Override public void onDeviceAlarm(uSDKDevice device, List<uSDKDeviceAlarm> alarms) {
+        for (uSDKDeviceAlarm uSDKDeviceAlarm : alarms) {
         }
       }
 

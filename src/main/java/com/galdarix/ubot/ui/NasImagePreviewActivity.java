@@ -205,8 +205,8 @@ public class NasImagePreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int position, float arg1, int arg2) {
-                LogUtil.d("positionOffset = " + arg1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                LogUtil.d("positionOffset = " + positionOffset);
             }
 
             @Override
