@@ -609,8 +609,8 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
      * 设备信息回调：查询功能配置，首次回调时检查固件升级
      */
     @Override
-    public void onDeviceInfo(String s, String productKey, String deviceId, int s4, int s5) {
-        ConnectService.getInstance().checkUpdate(deviceInfo.getDeviceTypeid(), deviceId, new BaseCallBack<VersionFunctionBean>() {
+    public void onDeviceInfo(String deviceId, String vendor, String version, int flags, int size) {
+        ConnectService.getInstance().checkUpdate(deviceInfo.getDeviceTypeid(), version, new BaseCallBack<VersionFunctionBean>() {
             @Override
             public void onSuccess(VersionFunctionBean result) {
                 if (result != null && result.isSuccess()) {
@@ -641,7 +641,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
         // firstLoad limits the firmware prompt to the first device info this activity instance
         // receives. Later device info still refreshes the config above.
         if (firstLoad) {
-            ConnectService.getInstance().updateDeviceVersion(deviceInfo.getDeviceMac(), deviceId, new BaseCallBack<DeviceUpdateResult>() {
+            ConnectService.getInstance().updateDeviceVersion(deviceInfo.getDeviceMac(), version, new BaseCallBack<DeviceUpdateResult>() {
                 @Override
                 public void onSuccess(DeviceUpdateResult result) {
                     if (result.isSuccess()) {
@@ -1119,7 +1119,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
     };
 
     @Override
-    public void onStorageInfo(int total, int used, int percent, int status, int type) {
+    public void onStorageInfo(int result, int size, int left, int status, int cycle) {
         cancelProgressDialog();
         // status of 0 or 1 marks the card usable (2), and anything else marks no card (0).
         // sdCardState stays 1 from onCreate until this callback arrives.
