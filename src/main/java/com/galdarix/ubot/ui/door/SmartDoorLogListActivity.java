@@ -448,14 +448,13 @@ public class SmartDoorLogListActivity extends TitleBarActivity {
     }
 
     /**
-     * The parameter names come from one use, but any panel, title, colour resource and icon
-     * resource can be passed.
+     * Sets a filter panel's visibility, its title's colour resource and its icon resource.
      */
-    private void setFilterPanelState(ConstraintLayout layout, int visible, TextView tvDate, int c333333, ImageView iv,
-                                     int xuanz1) {
-        layout.setVisibility(visible);
-        tvDate.setTextColor(getResources().getColor(c333333));
-        iv.setImageResource(xuanz1);
+    private void setFilterPanelState(ConstraintLayout layout, int visibility, TextView title, int colorRes, ImageView icon,
+                                     int iconRes) {
+        layout.setVisibility(visibility);
+        title.setTextColor(getResources().getColor(colorRes));
+        icon.setImageResource(iconRes);
     }
 
     /**
