@@ -62,11 +62,10 @@ public class ActionChooseActivity extends TitleBarActivity {
     private TimePickerView timePicker;
 
     /**
-     * Despite the names, delayHour holds the picker's minute part and delayMinute its second part.
-     * Both stay null until a time is picked.
+     * The picker's minute and second parts. Both stay null until a time is picked.
      */
-    private String delayHour;
     private String delayMinute;
+    private String delaySecond;
     /**
      * Non-null once a delay is picked. It is then appended to every rule passed on, and it narrows
      * the device list.
@@ -132,8 +131,8 @@ public class ActionChooseActivity extends TitleBarActivity {
                     delayText = ActionChooseActivity.this.getString(R.string.aca_time_delay_desc, dateTime.getMinute(), dateTime.getSecond());
                 }
 
-                ActionChooseActivity.this.delayHour = dateTime.getMinute();
-                ActionChooseActivity.this.delayMinute = dateTime.getSecond();
+                ActionChooseActivity.this.delayMinute = dateTime.getMinute();
+                ActionChooseActivity.this.delaySecond = dateTime.getSecond();
 
                 mActionScheduleItemView.setItemDetailText(delayText);
 
@@ -141,7 +140,7 @@ public class ActionChooseActivity extends TitleBarActivity {
                 // part does not parse, latency stays 0 and the delay action is still built.
                 int latency = 0;
                 try {
-                    latency = Integer.valueOf(ActionChooseActivity.this.delayHour) * 60 + Integer.valueOf(ActionChooseActivity.this.delayMinute);
+                    latency = Integer.valueOf(ActionChooseActivity.this.delayMinute) * 60 + Integer.valueOf(ActionChooseActivity.this.delaySecond);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -276,7 +275,7 @@ public class ActionChooseActivity extends TitleBarActivity {
 
     private void addAllLightAndCurtainIfNecessary() {
         if (ifttt != null && ifttt.isManual()) {
-            boolean donotContainDelay = TextUtils.isEmpty(delayHour) && TextUtils.isEmpty(delayMinute);
+            boolean donotContainDelay = TextUtils.isEmpty(delayMinute) && TextUtils.isEmpty(delaySecond);
 
             // Only a manual rule with no actions yet gets the "all" entries. An empty list
             // qualifies only when no delay was picked; a null list qualifies even when one was.

@@ -24,9 +24,8 @@ public class TuyaNWindTempActionActivity extends TuYaDeviceBasePropertyChooseAct
         // 把用户选择的属性值(switch和fan_speed_enum)生成一个json串
 
         String switchValue = "";
-        // Despite its name, this holds the fan_speed_enum value. An empty string leaves that
-        // command out of the JSON.
-        String tempValue = "";
+        // An empty string leaves the fan_speed_enum command out of the JSON.
+        String fanSpeedValue = "";
         List<Property> temp = new ArrayList<>();
         Property cmdProperty = new Property();
         cmdProperty.setProperty("cmd");
@@ -39,10 +38,10 @@ public class TuyaNWindTempActionActivity extends TuYaDeviceBasePropertyChooseAct
             if (property.getProperty().equals("switch")) {
                 switchValue = property.getValue();
             } else if (property.getProperty().equals("fan_speed_enum")) {
-                tempValue = property.getValue();
+                fanSpeedValue = property.getValue();
             }
         }
-        cmdProperty.setValue(buildCommandJson(switchValue, tempValue));
+        cmdProperty.setValue(buildCommandJson(switchValue, fanSpeedValue));
         // Every selected property is replaced by this single "cmd" property.
         temp.add(cmdProperty);
 
@@ -117,8 +116,8 @@ public class TuyaNWindTempActionActivity extends TuYaDeviceBasePropertyChooseAct
     /**
      * 开关+风速
      */
-    private String buildCommandJson(String valueOnOff, String valueTemp) {
-        // valueTemp carries the fan speed. It is written first, and the comma appears only when
+    private String buildCommandJson(String valueOnOff, String valueFanSpeed) {
+        // The fan speed is written first, and the comma appears only when
         // both values are non-empty. Example: switch "false", speed "22" gives
         // {"commands":[{"code":"fan_speed_enum","value":"22"},{"code":"switch","value":"false"}]}.
         StringBuilder json = new StringBuilder();
@@ -126,11 +125,11 @@ public class TuyaNWindTempActionActivity extends TuYaDeviceBasePropertyChooseAct
         json.append("\"commands\":");
         json.append("[");
 
-        if (!TextUtils.isEmpty(valueTemp)) {
-            json.append("{\"code\":").append("\"fan_speed_enum\"").append(",\"value\":\"").append(valueTemp).append("\"}");
+        if (!TextUtils.isEmpty(valueFanSpeed)) {
+            json.append("{\"code\":").append("\"fan_speed_enum\"").append(",\"value\":\"").append(valueFanSpeed).append("\"}");
         }
         if (!TextUtils.isEmpty(valueOnOff)) {
-            if (!TextUtils.isEmpty(valueTemp)) {
+            if (!TextUtils.isEmpty(valueFanSpeed)) {
                 json.append(",");
             }
             json.append("{\"code\":").append("\"switch\"").append(",\"value\":\"").append(valueOnOff).append("\"}");
