@@ -1380,7 +1380,7 @@ public class NasDeviceActivity extends BaseActivity {
                 suffix = fileName.substring(fileName.lastIndexOf("."));
             }
         }
-        final String oldFileName = suffix;
+        final String fileSuffix = suffix;
         dialogEditText = DialogUtil.showFileEditDialog(this, "修改名称", path, "请输入新的文件名", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1389,15 +1389,13 @@ public class NasDeviceActivity extends BaseActivity {
                 }
                 hideKeyboard(dialogEditText);
                 String name = dialogEditText.getText().toString().trim();
-                // Despite the names, newPath holds the existing path and is the rename source, and
-                // oldPath holds the new name and is the target.
-                String newPath = fileName;
-                String oldPath = name + oldFileName;
+                String oldPath = fileName;
+                String newPath = name + fileSuffix;
                 if (!isRootDirectory) {
-                    oldPath = currentPath + "/" + oldPath;
                     newPath = currentPath + "/" + newPath;
+                    oldPath = currentPath + "/" + oldPath;
                 }
-                renameFile(newPath, oldPath);
+                renameFile(oldPath, newPath);
             }
         }, new View.OnClickListener() {
             @Override

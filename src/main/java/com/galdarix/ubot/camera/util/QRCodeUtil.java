@@ -32,12 +32,12 @@ public class QRCodeUtil {
      * @param height          图像高
      * @param characterSet    字符集 UTF-8
      * @param errorCorrection 容错率 L(7%),H(30%),M(15%),Q(25%)
-     * @param qrCodeVersion   边距
+     * @param margin          边距
      * @param colorBlack      二维码颜色
      * @param colorWhite      背景色
      */
     @Nullable
-    public static Bitmap createQRCodeWithOptions(String string, int width, int height, @Nullable String characterSet, @Nullable String errorCorrection, @Nullable String qrCodeVersion, @ColorInt int colorBlack, @ColorInt int colorWhite) {
+    public static Bitmap createQRCodeWithOptions(String string, int width, int height, @Nullable String characterSet, @Nullable String errorCorrection, @Nullable String margin, @ColorInt int colorBlack, @ColorInt int colorWhite) {
         if (TextUtils.isEmpty(string)) {
             return null;
         }
@@ -57,10 +57,9 @@ public class QRCodeUtil {
             if (!TextUtils.isEmpty(errorCorrection)) {
                 hints.put(EncodeHintType.ERROR_CORRECTION, errorCorrection);
             }
-            // Despite its name, this value sets the margin hint, the quiet-zone width around the
-            // code. ZXing accepts it as a string.
-            if (!TextUtils.isEmpty(qrCodeVersion)) {
-                hints.put(EncodeHintType.MARGIN, qrCodeVersion);
+            // The margin hint is the quiet-zone width around the code. ZXing accepts it as a string.
+            if (!TextUtils.isEmpty(margin)) {
+                hints.put(EncodeHintType.MARGIN, margin);
             }
             /** 生成二维矩阵,编码时指定大小 */
             BitMatrix matrix;
