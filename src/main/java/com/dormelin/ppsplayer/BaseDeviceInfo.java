@@ -108,11 +108,8 @@ public class BaseDeviceInfo implements Serializable{
 	public String getUserAccount() {
 		return userAccount;
 	}
-	/**
-	 * The parameter is named userID, but it fills userAccount, not a numeric id.
-	 */
-	public void setUserAccount(String userID) {
-		this.userAccount = userID;
+	public void setUserAccount(String userAccount) {
+		this.userAccount = userAccount;
 	}
 
 	public String getHostKey() {

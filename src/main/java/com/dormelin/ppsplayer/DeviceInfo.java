@@ -78,8 +78,8 @@ public class DeviceInfo implements Serializable{
 		/**
 		 * userAccount can be set but has no getter in this class.
 		 */
-		public void setUserAccount(String userID) {
-			this.userAccount = userID;
+		public void setUserAccount(String userAccount) {
+			this.userAccount = userAccount;
 		}
 	public int getCameraStatus() {
 		return cameraStatus;

@@ -48,7 +48,7 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
 
     private String Tag = "SecurityLockActivity";
     UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
-    String str_nickname = "";
+    String str_name = "";
     Boolean bl_exit = false;
     String str_newnickname = "";
     private UpDevice myDevice;
@@ -139,8 +139,7 @@ public class SecurityLockAdapter extends BaseAdapter implements Securityfivelock
                             if (!str_newnickname.equals("") && (str_newnickname != null)) {
                                 ProcessUtil.showProgress(mContext, "上传中...");
                                 bl_exit = false;
-                                // str_nickname holds the row's "name", not its nickname.
-                                str_nickname = infos.get(position).get("name");
+                                str_name = infos.get(position).get("name");
                                 // Every module entry whose name matches the row's name gets the
                                 // new nickname. bl_exit records whether any entry matched.
                                 if (usdkUtil.securityModules != null) {
