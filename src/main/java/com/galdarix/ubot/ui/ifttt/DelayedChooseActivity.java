@@ -32,8 +32,8 @@ public class DelayedChooseActivity extends TitleBarActivity {
     LinearLayout ll_rootView;
 
     private TimePickerView timePicker;
-    private String hourText;
     private String minuteText;
+    private String secondText;
     private Action action = null;
 
     //跳转时传入的ifttt，添加延时动作后返回
@@ -77,20 +77,20 @@ public class DelayedChooseActivity extends TitleBarActivity {
                 } else {
                     txt = getString(R.string.aca_time_delay_desc, dateTime.getMinute(), dateTime.getSecond());
                 }
-                hourText = dateTime.getMinute();
-                minuteText = dateTime.getSecond();
-                int minute = 0;
+                minuteText = dateTime.getMinute();
+                secondText = dateTime.getSecond();
+                int totalSeconds = 0;
                 try {
-                    // Total minutes. For example, "1" and "30" give 90. If either is not a number,
+                    // Total seconds. For example, "1" and "30" give 90. If either is not a number,
                     // the delay stays 0.
-                    minute = Integer.valueOf(hourText) * 60 + Integer.valueOf(minuteText);
+                    totalSeconds = Integer.valueOf(minuteText) * 60 + Integer.valueOf(secondText);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 action = new Action();
                 action.setDevName(getString(R.string.aca_time_delay_action_name));
                 action.setActionName(getString(R.string.aca_time_delay_action_desc, txt));
-                action.setTimedelay(minute + "");
+                action.setTimedelay(totalSeconds + "");
                 // The delay is appended to the ifttt passed in. The whole ifttt is returned under
                 // the same key readIntent reads.
                 ifttt.getActions().add(action);  //添加action到ifttt

@@ -555,24 +555,23 @@ public class IftttSettingActivity extends TitleBarActivity implements View.OnCli
             @Override
             public void onTimeSelect(Date date) {
                 DateUtils.DateTime dateTime = DateUtils.toDateTime(date);
-                String strHour = dateTime.getMinute();
-                String strMinute = dateTime.getSecond();
+                String strMinute = dateTime.getMinute();
+                String strSecond = dateTime.getSecond();
                 // The shorter text is chosen when the minute field is exactly "0".
                 String showString = (dateTime.getMinute().equals("0")) ?
-                        getString(R.string.aca_time_delay_desc_without_minute, strMinute)
-                        : getString(R.string.aca_time_delay_desc, strHour, strMinute);
-                int totalMinutes = 0;
+                        getString(R.string.aca_time_delay_desc_without_minute, strSecond)
+                        : getString(R.string.aca_time_delay_desc, strMinute, strSecond);
+                int totalSeconds = 0;
                 try {
-                    // strHour holds the picker's minute field and strMinute its second field. For
-                    // example, "2" and "30" give 2 * 60 + 30 = 150. If either field fails to
+                    // For example, "2" and "30" give 2 * 60 + 30 = 150. If either field fails to
                     // parse, the value stays 0.
-                    totalMinutes = Integer.valueOf(strHour) * 60 + Integer.valueOf(strMinute);
+                    totalSeconds = Integer.valueOf(strMinute) * 60 + Integer.valueOf(strSecond);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 action.setDevName(getString(R.string.aca_time_delay_action_name));
                 action.setActionName(showString);
-                action.setTimedelay(totalMinutes + "");
+                action.setTimedelay(totalSeconds + "");
                 actionAdapter.notifyDataSetChanged();
             }
         });
