@@ -94,12 +94,12 @@ public class lock_main_activity extends Activity implements View.OnClickListener
         public void handleMessage(Message msg) {
             Bundle bundle;
             int mode = 0;
-            String flightnum;
+            String lockNum;
             switch (msg.what){
                 case 1:
                     bundle = msg.getData();
                     mode = bundle.getInt("VALUE");
-                    flightnum = bundle.getString("Locknum");
+                    lockNum = bundle.getString("Locknum");
                     if (mode==1){dialog("1号门锁胁迫报警");}
                     else if(mode==2){dialog("2号门锁胁迫报警");}
                     else if(mode==3){dialog("1号门锁低电量报警");}
@@ -109,8 +109,8 @@ public class lock_main_activity extends Activity implements View.OnClickListener
                     else if(mode==7){
                         // onDeviceAlarm in this class only sends modes 1 to 6. Mode 7 needs a
                         // Locknum of "1" or "2"; any other lock number shows nothing.
-                        if (flightnum.equals("1")){dialog("1号门锁开门");}
-                        else if (flightnum.equals("2")){dialog("2号门锁开门");}
+                        if (lockNum.equals("1")){dialog("1号门锁开门");}
+                        else if (lockNum.equals("2")){dialog("2号门锁开门");}
                     }
                     break;
                 default:
@@ -400,15 +400,14 @@ public class lock_main_activity extends Activity implements View.OnClickListener
         }
     }
     /**
-     * i is the alarm mode handled by handler_alarm (1 to 7). flightnum is the lock number "1" or
-     * "2".
+     * alarmMode is handled by handler_alarm (1 to 7). lockNum is the lock number "1" or "2".
      */
-    public void sendmessage(int i,String flightnum){//发送消息给更新界面
+    public void sendmessage(int alarmMode,String lockNum){//发送消息给更新界面
         Message msg = new Message();
         msg.what = 1;
         Bundle bundle = new Bundle();
-        bundle.putInt("VALUE", i);
-        bundle.putString("Locknum",flightnum);
+        bundle.putInt("VALUE", alarmMode);
+        bundle.putString("Locknum",lockNum);
         msg.setData(bundle);
         handler_alarm.sendMessage(msg);//发送message信息
     }
