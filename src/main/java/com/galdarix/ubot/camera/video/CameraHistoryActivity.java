@@ -93,7 +93,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
      */
     private int startTime = 0;
     private int utcStartTime;
-    private boolean controlsEnabled2;//控制控件是否可以使用
+    private boolean controlsEnabled;//控制控件是否可以使用
     private String mac;
     CustomPopWindow popWindow;
     private Boolean playing = false;
@@ -324,13 +324,13 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                 }
                 break;
             case R.id.camera_video_bofang:
-                if (!controlsEnabled2) {
+                if (!controlsEnabled) {
                     return;
                 }
                 togglePlayback();
                 break;
             case R.id.camera_video_photo:
-                if (!controlsEnabled2) {
+                if (!controlsEnabled) {
                     return;
                 }
                 if (!playing) {
@@ -349,7 +349,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                 }
                 break;
             case R.id.camera_video_mute:
-                if (!controlsEnabled2) {
+                if (!controlsEnabled) {
                     return;
                 }
                 if (!playing) {
@@ -370,7 +370,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                 muted = !muted;
                 break;
             case R.id.camera_history_beisu:
-                if (!controlsEnabled2) {
+                if (!controlsEnabled) {
                     return;
                 }
                 toggleSpeed();
@@ -379,7 +379,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                 openMediaGallery();
                 break;
             case R.id.camera_video_full:
-                if (!controlsEnabled2) {
+                if (!controlsEnabled) {
                     return;
                 }
                 if (!playing) {
@@ -993,7 +993,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
 
         @Override
         public void play() {
-            if (!controlsEnabled2) {
+            if (!controlsEnabled) {
                 return;
             }
             togglePlayback();
@@ -1001,7 +1001,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
 
         @Override
         public void mute() {
-            if (!controlsEnabled2) {
+            if (!controlsEnabled) {
                 return;
             }
             if (!playing) {
@@ -1023,7 +1023,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
 
         @Override
         public void beisu() {
-            if (!controlsEnabled2) {
+            if (!controlsEnabled) {
                 return;
             }
             toggleSpeed();
@@ -1031,7 +1031,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
 
         @Override
         public void capture() {
-            if (!controlsEnabled2) {
+            if (!controlsEnabled) {
                 return;
             }
             if (!playing) {
@@ -1249,7 +1249,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
     }
 
     private void enableControls() {
-        controlsEnabled2 = true;
+        controlsEnabled = true;
         cameraVideoBofang.setAlpha(1f);
         cameraVideoPhoto.setAlpha(1f);
         cameraVideoMute.setAlpha(1f);
@@ -1266,7 +1266,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
     }
 
     private void disableControls() {
-        controlsEnabled2 = false;
+        controlsEnabled = false;
         cameraHistorySpeed.setAlpha(0.5f);
         cameraVideoBofang.setAlpha(0.5f);
         cameraVideoPhoto.setAlpha(0.5f);
