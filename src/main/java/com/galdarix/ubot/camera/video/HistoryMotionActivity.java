@@ -332,7 +332,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_his_motion);
         ButterKnife.bind(this);
-        String string = getIntent().getStringExtra("mac"); //暂无用
+        String mac = getIntent().getStringExtra("mac"); //暂无用
         recordTimeBytes = getIntent().getByteArrayExtra("recordTime");
         startTime = getIntent().getIntExtra("startTime", 0);
         cameraManager = CameraManager.getInstance();
@@ -1322,8 +1322,8 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
 
         selectedTime = getIntent().getLongExtra("selectDay", 6);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String format = simpleDateFormat.format(selectedTime);
-        cameraHistoryCalendar.setInitializeDate(format);
+        String selectedDay = simpleDateFormat.format(selectedTime);
+        cameraHistoryCalendar.setInitializeDate(selectedDay);
         cameraHistoryCalendar.setOnCalendarYearMonthChangedListener(new OnCalendarYearMonthChangedListener() {
             @Override
             public void onCalendarYearMonthChanged(int year, int month) {

@@ -63,15 +63,15 @@ public class CameraUpdateDialog {
     }
 
     public CameraUpdateDialog build() {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.view_alertdialog_camera_update, (ViewGroup) null);
-        this.descriptionView = (TextView) inflate.findViewById(R.id.description);
-        this.negativeButton = (Button) inflate.findViewById(R.id.neg_btn);
-        this.positiveButton = (Button) inflate.findViewById(R.id.pos_btn);
-        TextView titleView = (TextView) inflate.findViewById(R.id.title);
-        this.dialogLayout = (LinearLayout) inflate.findViewById(R.id.all_ll);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.view_alertdialog_camera_update, (ViewGroup) null);
+        this.descriptionView = (TextView) view.findViewById(R.id.description);
+        this.negativeButton = (Button) view.findViewById(R.id.neg_btn);
+        this.positiveButton = (Button) view.findViewById(R.id.pos_btn);
+        TextView titleView = (TextView) view.findViewById(R.id.title);
+        this.dialogLayout = (LinearLayout) view.findViewById(R.id.all_ll);
         new DialogSpinnerAdapter(this.context);
         this.dialog = new Dialog(this.context, R.style.AlertDialogStyle);
-        this.dialog.setContentView(inflate);
+        this.dialog.setContentView(view);
         // Width is 80% of the display width, truncated (1080 px gives 864 px).
         this.dialogLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (((double) this.display.getWidth()) * 0.8d), FrameLayout.LayoutParams.MATCH_PARENT));
         return this;
