@@ -149,8 +149,8 @@ public class YodarChannelListAdapter extends RecyclerView.Adapter{
                 View empty = inflater.inflate(R.layout.item_yodar_channel_empty, parent, false);
                 return new YodarChannelListAdapter.EmptyViewHolder(empty);
             case 1:
-                View inflate = inflater.inflate(R.layout.item_yodar_channel, parent, false);
-                return new YodarChannelListAdapter.NormalViewHolder(inflate);
+                View row = inflater.inflate(R.layout.item_yodar_channel, parent, false);
+                return new YodarChannelListAdapter.NormalViewHolder(row);
         }
         return null;
     }

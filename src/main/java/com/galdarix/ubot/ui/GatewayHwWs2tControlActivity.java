@@ -188,9 +188,9 @@ public class GatewayHwWs2tControlActivity extends BaseDeviceControlActivity {
                     // Null or empty payloads are ignored.
                     if (msgArrayTemp.length > 0) {
                         Gson gson = new Gson();
-                        String string = new String(msgArrayTemp, 0, msgArrayTemp.length, Charset.forName("UTF-8"));
-                        LogUtil.d("onMessageReceived    " + string);
-                        GatewayMqttResult result = gson.fromJson(string, GatewayMqttResult.class);
+                        String json = new String(msgArrayTemp, 0, msgArrayTemp.length, Charset.forName("UTF-8"));
+                        LogUtil.d("onMessageReceived    " + json);
+                        GatewayMqttResult result = gson.fromJson(json, GatewayMqttResult.class);
                         if (!result.isSuccess()) {// 升级失败
                             LogUtil.d("网关升级：" + result.getMsg());
                             restarting = false;
@@ -219,9 +219,9 @@ public class GatewayHwWs2tControlActivity extends BaseDeviceControlActivity {
                 if (msgArrayTemp != null) {
                     if (msgArrayTemp.length > 0) {
                         Gson gson = new Gson();
-                        String string = new String(msgArrayTemp, 0, msgArrayTemp.length, Charset.forName("UTF-8"));
-                        LogUtil.d("onMessageReceived    " + string);
-                        GatewayMqttVersionResult result = gson.fromJson(string, GatewayMqttVersionResult.class);
+                        String json = new String(msgArrayTemp, 0, msgArrayTemp.length, Charset.forName("UTF-8"));
+                        LogUtil.d("onMessageReceived    " + json);
+                        GatewayMqttVersionResult result = gson.fromJson(json, GatewayMqttVersionResult.class);
                         getRoomDeviceInfo().setDeviceSoftwareVersion(result.getSoftwareVersion());
                         getRoomDeviceInfo().setDeviceHardwareVersion(result.getHardwareVersion());
                         List<RoomDeviceInfo> mRoomDeviceInfos = BaseApplication.getAppData().getDefaultDeviceInfoList();

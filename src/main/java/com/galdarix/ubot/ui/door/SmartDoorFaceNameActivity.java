@@ -69,14 +69,14 @@ public class SmartDoorFaceNameActivity extends BaseDeviceControlActivity {
     private void submitFaceName() {
         // The name is trimmed, so whitespace-only input counts as empty: a toast is shown and no
         // request is sent.
-        String trim = etName.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        String name = etName.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
             ToastUtil.show(this, "请输入人脸昵称");
         } else {
             showProgressDialog();
             // faceId is 0 when the "faceId" extra was missing. The progress dialog is cancelled on
             // both the failure and the success path.
-            ConnectService.getInstance().updateUserFeature(String.valueOf(user.getDoorUserId()), trim, "1", String.valueOf(faceId), new BaseCallBack<BaseDataResult>() {
+            ConnectService.getInstance().updateUserFeature(String.valueOf(user.getDoorUserId()), name, "1", String.valueOf(faceId), new BaseCallBack<BaseDataResult>() {
                 @Override
                 public void onFailure(int errCode, IOException e) {
                     cancelProgressDialog();

@@ -48,8 +48,8 @@ public class SmartLock59Adapter extends RecyclerView.Adapter<SmartLock59Adapter.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
         // timestamp must be a decimal string of epoch milliseconds. A null or non-numeric value
         // throws NumberFormatException. The text is formatted in the device's default time zone.
-        String format = simpleDateFormat.format(new Date(Long.parseLong(timestamp)));
-        holder.time.setText(format);
+        String time = simpleDateFormat.format(new Date(Long.parseLong(timestamp)));
+        holder.time.setText(time);
         // The icon depends only on the flag passed to the constructor, never on the message.
         if (showAlert) {
             holder.icon.setImageResource(R.drawable.img_lock_alert);
