@@ -230,7 +230,7 @@ public class WindowPushAdapter extends BaseAdapter {
                             ismStatus = !"0".equals(BaseApplication.getUsdkUtil().getAttributeValue(attriname[3], mDeviceProerties));
                         }
                         if (connected) {
-                            pvMode.i();
+                            pvMode.show();
                         } else {
                             // The loading dialog stays up for one second, then closeDialog
                             // dismisses it and shows the not-ready toast.

@@ -2154,7 +2154,7 @@ public class DevicesManagerActivity extends TitleBarActivity {
                 }
                 break;
             case R.id.volume_rl:
-                volumePickerView.i();
+                volumePickerView.show();
                 break;
             case R.id.set_room_double_control_rl: {
                 // Double control needs a bound gateway and is offered only for the four listed

@@ -237,10 +237,10 @@ public class ElectricWaterHeater3ReservationControlActivity extends BaseDeviceCo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.reservation_temp_rl:
-                tempPicker.i();
+                tempPicker.show();
                 break;
             case R.id.reservation_time_rl:
-                timePicker.i();
+                timePicker.show();
                 break;
         }
     }

@@ -43,10 +43,10 @@ public class MessageSetActivity extends TitleBarActivity implements View.OnClick
     public void onClick(View v){
         switch (v.getId()){
             case R.id.rl_start_time:
-                startPicker.i();
+                startPicker.show();
                 break;
             case R.id.rl_end_time:
-                endPicker.i();
+                endPicker.show();
                 break;
             case R.id.iv_message_switch:
                 if (switchOn){

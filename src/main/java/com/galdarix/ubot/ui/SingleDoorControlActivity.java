@@ -191,7 +191,7 @@ public class SingleDoorControlActivity extends BaseDeviceControlActivity impleme
         if (view.getId() == R.id.rl_control) {
             //显示选择框
             if (device17.isOnline()) {
-                pickerView.i();
+                pickerView.show();
             } else {
                 ToastUtil.showLong(this, "设备离线，无法控制");
             }

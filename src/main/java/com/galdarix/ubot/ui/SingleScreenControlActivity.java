@@ -222,7 +222,7 @@ public class SingleScreenControlActivity extends BaseDeviceControlActivity imple
                 // The picker opens only while the device is online, so no command is sent to an
                 // offline device.
                 if(projectionScreenDevice.isOnline()){
-                    pickerView.i();
+                    pickerView.show();
                 }else{
                     ToastUtil.show(this,"设备离线，无法控制");
                 }

@@ -164,7 +164,7 @@ public class SingleWindowPushingActivity extends BaseDeviceControlActivity {
                 // The operation picker opens only for an online device. Offline, the user gets a
                 // toast instead.
                 if (device18.isOnline()) {
-                    pickerView.i();
+                    pickerView.show();
                 } else {
                     ToastUtil.show(this, "设备离线，无法控制");
                 }

@@ -86,7 +86,7 @@ public class AssistantTimeActivity extends TitleBarActivity {
         timePicker = new TimePickerView(this, TimePickerView.Type.HOURS_MINS, false);
         timePicker.a(new Date());
         timePicker.b(false);
-        timePicker.a(true);
+        timePicker.setCancelable(true);
         timePicker.a("完成");
 
         timePicker.a(new TimePickerView.OnDoubleTimeSelectListener() {
@@ -168,7 +168,7 @@ public class AssistantTimeActivity extends TitleBarActivity {
             // Only the custom row opens the picker.
             if (position == 3) {
                 timePicker.b("请选择开始时间");
-                timePicker.i();
+                timePicker.show();
             }
         }
     }

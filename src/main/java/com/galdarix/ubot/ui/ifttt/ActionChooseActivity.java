@@ -115,7 +115,7 @@ public class ActionChooseActivity extends TitleBarActivity {
         timePicker = new TimePickerView(this, TimePickerView.Type.MINS_SECOND, false);
         timePicker.a((Date) null);
         timePicker.b(false);
-        timePicker.a(true);
+        timePicker.setCancelable(true);
         timePicker.a(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
@@ -307,7 +307,7 @@ public class ActionChooseActivity extends TitleBarActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.atc_action_schedule:
-                timePicker.i();
+                timePicker.show();
                 break;
             case R.id.atc_action_batch:
                 Intent i = new Intent(this, ActionTypeChooseActivity.class);

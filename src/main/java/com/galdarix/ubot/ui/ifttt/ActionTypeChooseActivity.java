@@ -471,7 +471,7 @@ public class ActionTypeChooseActivity extends BaseActivity {
         timePicker = new TimePickerView(ActionTypeChooseActivity.this, TimePickerView.Type.MINS_SECOND, false);
         timePicker.a((Date) null);
         timePicker.b(false);
-        timePicker.a(true);
+        timePicker.setCancelable(true);
         timePicker.a(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
@@ -507,7 +507,7 @@ public class ActionTypeChooseActivity extends BaseActivity {
             }
         });
 
-        timePicker.i();
+        timePicker.show();
     }
 
     /**

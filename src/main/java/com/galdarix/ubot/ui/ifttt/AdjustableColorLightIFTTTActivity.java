@@ -88,8 +88,8 @@ public class AdjustableColorLightIFTTTActivity extends TitleBarActivity implemen
     private void dismissPicker() {
         // pickerView stays null until initViews has run.
         if (pickerView != null) {
-            if (pickerView.h()) {
-                pickerView.a();
+            if (pickerView.isShowing()) {
+                pickerView.dismiss();
             }
         }
     }
@@ -114,7 +114,7 @@ public class AdjustableColorLightIFTTTActivity extends TitleBarActivity implemen
                     // what gets saved.
                     refreshOnOffView();
                 });
-                pickerView.i();
+                pickerView.show();
                 break;
             case R.id.color_rgb_item_view:
                 // The mode name is not passed; the chooser derives it from the id. Request code

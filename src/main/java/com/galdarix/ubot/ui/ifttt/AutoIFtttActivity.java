@@ -476,7 +476,7 @@ public class AutoIFtttActivity extends TitleBarActivity implements View.OnClickL
         TimePickerView pickerView = new TimePickerView(this, TimePickerView.Type.HOURS_MINS, false);
         pickerView.a((Date) null);
         pickerView.b(false);
-        pickerView.a(true);
+        pickerView.setCancelable(true);
         pickerView.a(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
@@ -486,7 +486,7 @@ public class AutoIFtttActivity extends TitleBarActivity implements View.OnClickL
                 mTv_time.setText(timePicker);
             }
         });
-        pickerView.i();
+        pickerView.show();
     }
 
 

@@ -621,7 +621,7 @@ public class AutoIftttEditActivity extends TitleBarActivity implements View.OnCl
             pvTime.k().a(0, 0, 0, h_m[0], h_m[1], 0);
         }
         pvTime.b(false);
-        pvTime.a(true);
+        pvTime.setCancelable(true);
         pvTime.a(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
@@ -647,7 +647,7 @@ public class AutoIftttEditActivity extends TitleBarActivity implements View.OnCl
                 }
             }
         });
-        pvTime.i();
+        pvTime.show();
     }
 
     private void setEditMode(boolean isEdit) {
@@ -714,7 +714,7 @@ public class AutoIftttEditActivity extends TitleBarActivity implements View.OnCl
                 actionAdapter.notifyDataSetChanged();
             }
         });
-        timePicker.i();
+        timePicker.show();
     }
 
     /**

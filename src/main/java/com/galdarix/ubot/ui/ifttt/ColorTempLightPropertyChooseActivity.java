@@ -255,7 +255,7 @@ public class ColorTempLightPropertyChooseActivity extends TitleBarActivity imple
                     }
                     refreshOnOffView();
                 });
-                pickerView.i();
+                pickerView.show();
 
                 break;
             case R.id.color_temp_item_view:
@@ -312,8 +312,8 @@ public class ColorTempLightPropertyChooseActivity extends TitleBarActivity imple
 
 
     private void dismissPicker() {
-        if (pickerView != null && pickerView.h()) {
-            pickerView.a();
+        if (pickerView != null && pickerView.isShowing()) {
+            pickerView.dismiss();
         }
     }
 

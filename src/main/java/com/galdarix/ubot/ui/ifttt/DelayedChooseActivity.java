@@ -59,13 +59,13 @@ public class DelayedChooseActivity extends TitleBarActivity {
 
         // The picker is added to the page layout instead of being shown as a dialog.
         timePicker = new TimePickerView(this, TimePickerView.Type.MINS_SECOND, true);
-        ViewGroup mTimePickerView = timePicker.d();
+        ViewGroup mTimePickerView = timePicker.getRootView();
         FrameLayout outmostContainer = (FrameLayout) mTimePickerView.findViewById(R.id.outmost_container);
         outmostContainer.setBackgroundColor(getResources().getColor(R.color.white));
         ll_rootView.addView(mTimePickerView);
         timePicker.a((Date) null);
         timePicker.b(false);
-        timePicker.a(false);
+        timePicker.setCancelable(false);
         timePicker.a(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {

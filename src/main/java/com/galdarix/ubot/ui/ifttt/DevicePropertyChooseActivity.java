@@ -205,11 +205,11 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
      * 关闭所有popup选择器
      */
     private void dismissPickers() {
-        if (optionsPicker != null && optionsPicker.h()) {
-            optionsPicker.a();
+        if (optionsPicker != null && optionsPicker.isShowing()) {
+            optionsPicker.dismiss();
         }
-        if (tempPicker != null && tempPicker.h()) {
-            tempPicker.a();
+        if (tempPicker != null && tempPicker.isShowing()) {
+            tempPicker.dismiss();
         }
         if (multiSelectedPicker != null && multiSelectedPicker.isShowing()) {
             multiSelectedPicker.dismiss();
@@ -659,7 +659,7 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
                 handleTempOptionSelected(options, iftttProperty, options1, view);
             }
         });
-        pickerView.i();
+        pickerView.show();
     }
 
     /**
@@ -689,7 +689,7 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
         tempPicker.a(false, false);
         tempPicker.a(iftttProperty.getDescription());
         tempPicker.a(iftttProperty.getSelectedLopIndex() + 1, iftttProperty.getCurrentValueIndex());
-        tempPicker.i();
+        tempPicker.show();
     }
 
     /**

@@ -303,7 +303,7 @@ public class IftttSettingActivity extends TitleBarActivity implements View.OnCli
             pickerView.k().a(0, 0, 0, timeArray[0], timeArray[1], 0);
         }
         pickerView.b(false);
-        pickerView.a(true);
+        pickerView.setCancelable(true);
         pickerView.a(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
@@ -314,7 +314,7 @@ public class IftttSettingActivity extends TitleBarActivity implements View.OnCli
                 mTv_schedule.setText(timeStr);
             }
         });
-        pickerView.i();
+        pickerView.show();
     }
 
     private void setClickListeners() {
@@ -575,7 +575,7 @@ public class IftttSettingActivity extends TitleBarActivity implements View.OnCli
                 actionAdapter.notifyDataSetChanged();
             }
         });
-        timePickerView.i();
+        timePickerView.show();
     }
 
     private void openTriggerSetting(RoomDeviceInfo roomDeviceInfo, int position) {

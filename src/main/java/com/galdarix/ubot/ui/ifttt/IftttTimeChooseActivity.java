@@ -273,7 +273,7 @@ public class IftttTimeChooseActivity extends TitleBarActivity implements View.On
             pvTime.k().a(0, 0, 0, hm[0], hm[1], 0);
         }
         pvTime.b(false);
-        pvTime.a(true);
+        pvTime.setCancelable(true);
         pvTime.a(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
@@ -291,7 +291,7 @@ public class IftttTimeChooseActivity extends TitleBarActivity implements View.On
                 }
             }
         });
-        pvTime.i();
+        pvTime.show();
     }
 
     private void showEndTimePicker() {
@@ -302,7 +302,7 @@ public class IftttTimeChooseActivity extends TitleBarActivity implements View.On
             pvTime.k().a(0, 0, 0, hm[0], hm[1], 0);
         }
         pvTime.b(false);
-        pvTime.a(true);
+        pvTime.setCancelable(true);
         pvTime.a(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
@@ -320,7 +320,7 @@ public class IftttTimeChooseActivity extends TitleBarActivity implements View.On
                 }
             }
         });
-        pvTime.i();
+        pvTime.show();
     }
 
     private void updateConfirmState() {

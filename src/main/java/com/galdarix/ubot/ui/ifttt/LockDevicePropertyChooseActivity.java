@@ -234,7 +234,7 @@ public class LockDevicePropertyChooseActivity extends TitleBarActivity implement
                     handleOptionSelected(values,iftttProperty,options1,v);
                 }
             });
-            pickerView.i();
+            pickerView.show();
         }
     }
 
@@ -319,8 +319,8 @@ public class LockDevicePropertyChooseActivity extends TitleBarActivity implement
     }
 
     private void dismissPicker(){
-        if (pickerView != null && pickerView.h()){
-            pickerView.a();
+        if (pickerView != null && pickerView.isShowing()){
+            pickerView.dismiss();
         }
     }
 }

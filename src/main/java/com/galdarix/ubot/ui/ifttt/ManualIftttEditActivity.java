@@ -469,7 +469,7 @@ public class ManualIftttEditActivity extends TitleBarActivity implements View.On
         timePicker = new TimePickerView(this, TimePickerView.Type.MINS_SECOND, false);
         timePicker.a((Date) null);
         timePicker.b(false);
-        timePicker.a(true);
+        timePicker.setCancelable(true);
         timePicker.a(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
@@ -498,7 +498,7 @@ public class ManualIftttEditActivity extends TitleBarActivity implements View.On
 
             }
         });
-        timePicker.i();
+        timePicker.show();
     }
 
     private void openDeviceSetting(final RoomDeviceInfo device, final int position) {

@@ -64,7 +64,7 @@ public class ScheduledTriggerActivity extends TitleBarActivity implements Labels
         // The next-step id is bound to this method too, but its tap is handled by the confirm
         // listener, so only the time row acts here.
         if (view.getId() == R.id.ast_time_setting) {
-            timePicker.i();
+            timePicker.show();
         }
     }
 
@@ -105,7 +105,7 @@ public class ScheduledTriggerActivity extends TitleBarActivity implements Labels
             timePicker.k().a(0, 0, 0, 0, 0, 0);
         }
         timePicker.b(false);
-        timePicker.a(true);
+        timePicker.setCancelable(true);
         // This is the only place hour and minute are set. Showing the formatted time here is also
         // what enables the next button.
         timePicker.a(new TimePickerView.OnTimeSelectListener() {

@@ -368,7 +368,7 @@ public class StridOldLockPropertyActivity extends TitleBarActivity implements If
                 mUserView.setItemDetail(itemDetail);
             }
         });
-        userPicker.i();
+        userPicker.show();
     }
 
     /**
@@ -410,7 +410,7 @@ public class StridOldLockPropertyActivity extends TitleBarActivity implements If
                 mCardView.setItemDetail(itemDetail);
             }
         });
-        cardPicker.i();
+        cardPicker.show();
     }
 
     /**
@@ -449,7 +449,7 @@ public class StridOldLockPropertyActivity extends TitleBarActivity implements If
                 }
             }
         });
-        scenePicker.i();
+        scenePicker.show();
 
     }
 

@@ -87,13 +87,13 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
      */
     private void dismissPickers() {
         if (optionsPicker != null) {
-            if (optionsPicker.h()) {
-                optionsPicker.a();
+            if (optionsPicker.isShowing()) {
+                optionsPicker.dismiss();
             }
         }
         if (tempPicker != null) {
-            if (tempPicker.h()) {
-                tempPicker.a();
+            if (tempPicker.isShowing()) {
+                tempPicker.dismiss();
             }
         }
         if (multiPicker != null) {
@@ -465,7 +465,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
                         onPropertyChanged(iftttProperty);
                     }
                 });
-                optionsPicker.i();
+                optionsPicker.show();
                 break;
             case MULTIVALUE_RANGE:
                 dismissPickers();
@@ -500,7 +500,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
                 // lop index of -1 opens on position 0. The value column has no extra entry and
                 // uses the current index as it is.
                 tempPicker.a(iftttProperty.getSelectedLopIndex() + 1, iftttProperty.getCurrentValueIndex());
-                tempPicker.i();
+                tempPicker.show();
                 break;
             case CHECKBOX:
             case CHECKBOX_SINGLE:

@@ -381,7 +381,7 @@ public class WiredRiscoPropertyChooseActivity extends TitleBarActivity
                         handleOptionSelected(options, iftttProperty, options1, itemView);
                     }
                 });
-                optionsPicker.i();
+                optionsPicker.show();
                 break;
             default:
                 break;
