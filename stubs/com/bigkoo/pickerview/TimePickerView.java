@@ -2,9 +2,6 @@
  * Replacement for Android-PickerView's TimePickerView: date/time wheels as the Type says (ALL: year to minute;
  * YEAR_MONTH_DAY; HOURS_MINS; MINS_SECOND); on confirm it reports the picked Date to OnTimeSelectListener, or, with an
  * OnDoubleTimeSelectListener, takes a start and then an end time and reports both.
- * Obfuscated aliases the app calls: a(Date) = setTime, a(int,int) = setRange, b(boolean) = setCyclic,
- * b(String) = setTitle, a(String) = the confirm button's text, a(listener) = the listener setters,
- * j() = the OnTimeSelectListener, k() = the WheelTime.
  */
 package com.bigkoo.pickerview;
 
@@ -94,39 +91,19 @@ public class TimePickerView extends BasePickerView {
         }
     }
 
-    public void a(Date date) {
-        setTime(date);
-    }
-
-    public void a(int startYear, int endYear) {
-        setRange(startYear, endYear);
-    }
-
-    public void b(boolean cyclic) {
-        setCyclic(cyclic);
-    }
-
-    public void b(String title) {
-        setTitle(title);
-    }
-
-    public void a(String submitText) {
+    public void setSubmitText(String submitText) {
         submitButton.setText(submitText);
     }
 
-    public void a(OnTimeSelectListener listener) {
-        setOnTimeSelectListener(listener);
-    }
-
-    public void a(OnDoubleTimeSelectListener listener) {
+    public void setOnDoubleTimeSelectListener(OnDoubleTimeSelectListener listener) {
         doubleTimeSelectListener = listener;
     }
 
-    public OnTimeSelectListener j() {
+    public OnTimeSelectListener getOnTimeSelectListener() {
         return timeSelectListener;
     }
 
-    public WheelTime k() {
+    public WheelTime getWheelTime() {
         return wheelTime;
     }
 

@@ -2,8 +2,8 @@
  * Replacement for Android-PickerView's WheelTime: the date and time wheels of a TimePickerView. Which wheels show
  * depends on the picker's Type; fields without a wheel keep the value of the time the picker was given. Years run from
  * 1900 to 2100 unless the app sets a range.
- * Obfuscated members the app uses: static DateFormat k (the text format), a() = the picked time as text in that
- * format, a(year, month, day, hour, minute, second) = set the wheels (month counts from 0, as in Calendar).
+ * The app reads the picked time as text (getTime(), in dateFormat) and sets the wheels with setPicker(year, month,
+ * day, hour, minute, second) (month counts from 0, as in Calendar).
  */
 package com.bigkoo.pickerview.view;
 
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class WheelTime {
 
-    public static DateFormat k = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    public static DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     /** Calendar fields in wheel order: year, month, day, hour, minute, second. */
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY,
@@ -105,11 +105,11 @@ public class WheelTime {
         return c.getTime();
     }
 
-    public String a() {
-        return k.format(getDate());
+    public String getTime() {
+        return dateFormat.format(getDate());
     }
 
-    public void a(int year, int month, int day, int hour, int minute, int second) {
+    public void setPicker(int year, int month, int day, int hour, int minute, int second) {
         int[] values = {year, month, day, hour, minute, second};
         for (int f = 0; f < values.length; f++) {
             if (wheels[f] != null) {

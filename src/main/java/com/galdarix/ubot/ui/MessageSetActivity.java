@@ -99,14 +99,14 @@ public class MessageSetActivity extends TitleBarActivity implements View.OnClick
 
         int currectYear = Calendar.getInstance().get(Calendar.YEAR);
         startPicker = new TimePickerView(this, TimePickerView.Type.HOURS_MINS,false);
-        startPicker.a(currectYear, 2050);
-        // Only startPicker gets the b(false) call; endPicker keeps its default.
-        startPicker.a((Date) null);
-        startPicker.b(false);
+        startPicker.setRange(currectYear, 2050);
+        // Only startPicker gets the setCyclic(false) call; endPicker keeps its default.
+        startPicker.setTime((Date) null);
+        startPicker.setCyclic(false);
 
         endPicker = new TimePickerView(this, TimePickerView.Type.HOURS_MINS,false);
-        endPicker.a(currectYear, 2050);
-        endPicker.a((Date) null);
+        endPicker.setRange(currectYear, 2050);
+        endPicker.setTime((Date) null);
 
     }
 
@@ -220,8 +220,8 @@ public class MessageSetActivity extends TitleBarActivity implements View.OnClick
                     } catch (ParseException e) {
                     }
 
-                    startPicker.a(sd);
-                    endPicker.a(ed);
+                    startPicker.setTime(sd);
+                    endPicker.setTime(ed);
 
                 }
             }
@@ -243,7 +243,7 @@ public class MessageSetActivity extends TitleBarActivity implements View.OnClick
         });
 
         //自定义选择事件监听
-        startPicker.a(new TimePickerView.OnTimeSelectListener() {
+        startPicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 // endDate is set only by endPicker's listener, never from server data, so this
@@ -261,13 +261,13 @@ public class MessageSetActivity extends TitleBarActivity implements View.OnClick
                 if (endDate != null && !rightTextView.isEnabled()) {
                     rightTextView.setEnabled(true);
                 }
-                startPicker.a(startDate);
+                startPicker.setTime(startDate);
 
                 // Every accepted pick is saved immediately.
                 saveSettings();
             }
         });
-        endPicker.a(new TimePickerView.OnTimeSelectListener() {
+        endPicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 // Same rule as the start picker: startDate is set only by a pick made here.
@@ -281,7 +281,7 @@ public class MessageSetActivity extends TitleBarActivity implements View.OnClick
                 if (startDate != null && !rightTextView.isEnabled()) {
                     rightTextView.setEnabled(true);
                 }
-                endPicker.a(endDate);
+                endPicker.setTime(endDate);
 
                 saveSettings();
             }

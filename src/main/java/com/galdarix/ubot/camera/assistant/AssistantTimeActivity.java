@@ -84,12 +84,12 @@ public class AssistantTimeActivity extends TitleBarActivity {
         listView.setOnItemClickListener(new itemClickListener());
         //时间选择器
         timePicker = new TimePickerView(this, TimePickerView.Type.HOURS_MINS, false);
-        timePicker.a(new Date());
-        timePicker.b(false);
+        timePicker.setTime(new Date());
+        timePicker.setCyclic(false);
         timePicker.setCancelable(true);
-        timePicker.a("完成");
+        timePicker.setSubmitText("完成");
 
-        timePicker.a(new TimePickerView.OnDoubleTimeSelectListener() {
+        timePicker.setOnDoubleTimeSelectListener(new TimePickerView.OnDoubleTimeSelectListener() {
             @Override
             public void onDouleTimeSelect(Date date, Date date2) {
                 // If the start time is later than the end time, the range crosses midnight and 次日
@@ -167,7 +167,7 @@ public class AssistantTimeActivity extends TitleBarActivity {
             selectedTime = timeBeans.get(position).getSubtitle();
             // Only the custom row opens the picker.
             if (position == 3) {
-                timePicker.b("请选择开始时间");
+                timePicker.setTitle("请选择开始时间");
                 timePicker.show();
             }
         }

@@ -113,10 +113,10 @@ public class ActionChooseActivity extends TitleBarActivity {
         mRecyclerView.addItemDecoration(itemDecoration);
 
         timePicker = new TimePickerView(this, TimePickerView.Type.MINS_SECOND, false);
-        timePicker.a((Date) null);
-        timePicker.b(false);
+        timePicker.setTime((Date) null);
+        timePicker.setCyclic(false);
         timePicker.setCancelable(true);
-        timePicker.a(new TimePickerView.OnTimeSelectListener() {
+        timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 Log.d("ActionChooseActivity", "onTimeSelect date=" + DateUtils.formatDateTime(date));

@@ -469,10 +469,10 @@ public class ActionTypeChooseActivity extends BaseActivity {
      */
     private void showDelayPicker(final Action action) {
         timePicker = new TimePickerView(ActionTypeChooseActivity.this, TimePickerView.Type.MINS_SECOND, false);
-        timePicker.a((Date) null);
-        timePicker.b(false);
+        timePicker.setTime((Date) null);
+        timePicker.setCyclic(false);
         timePicker.setCancelable(true);
-        timePicker.a(new TimePickerView.OnTimeSelectListener() {
+        timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 DateUtils.DateTime dateTime = DateUtils.toDateTime(date);

@@ -474,10 +474,10 @@ public class AutoIFtttActivity extends TitleBarActivity implements View.OnClickL
     private void showTimePicker() {
         // The picker offers hours and minutes only. The chosen time is shown in mTv_time.
         TimePickerView pickerView = new TimePickerView(this, TimePickerView.Type.HOURS_MINS, false);
-        pickerView.a((Date) null);
-        pickerView.b(false);
+        pickerView.setTime((Date) null);
+        pickerView.setCyclic(false);
         pickerView.setCancelable(true);
-        pickerView.a(new TimePickerView.OnTimeSelectListener() {
+        pickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 // The time uses the 24-hour HH:mm format, so 7:05 pm shows as "19:05".

@@ -614,15 +614,15 @@ public class AutoIftttEditActivity extends TitleBarActivity implements View.OnCl
 
     private void showTimingPicker() {
         TimePickerView pvTime = new TimePickerView(this, TimePickerView.Type.HOURS_MINS, false);
-        pvTime.a((Date) null);
-        if (pvTime.k() != null) {
+        pvTime.setTime((Date) null);
+        if (pvTime.getWheelTime() != null) {
             // The picker is preset to the stored time, which requires a time trigger here.
             int[] h_m = IftttUtils.toHourMinuteIntArray(ifttt.getTimeTrigger().getHour(), ifttt.getTimeTrigger().getMin());
-            pvTime.k().a(0, 0, 0, h_m[0], h_m[1], 0);
+            pvTime.getWheelTime().setPicker(0, 0, 0, h_m[0], h_m[1], 0);
         }
-        pvTime.b(false);
+        pvTime.setCyclic(false);
         pvTime.setCancelable(true);
-        pvTime.a(new TimePickerView.OnTimeSelectListener() {
+        pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 // The label is always updated; the stored trigger changes only for timing scenes.
@@ -689,9 +689,9 @@ public class AutoIftttEditActivity extends TitleBarActivity implements View.OnCl
 
     private void showDelayPicker(final Action action) {
         timePicker = new TimePickerView(this, TimePickerView.Type.MINS_SECOND, false);
-        timePicker.a((Date) null);
-        timePicker.b(false);
-        timePicker.a(new TimePickerView.OnTimeSelectListener() {
+        timePicker.setTime((Date) null);
+        timePicker.setCyclic(false);
+        timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 DateUtils.DateTime dateTime=DateUtils.toDateTime(date);

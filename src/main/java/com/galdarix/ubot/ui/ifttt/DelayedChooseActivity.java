@@ -63,10 +63,10 @@ public class DelayedChooseActivity extends TitleBarActivity {
         FrameLayout outmostContainer = (FrameLayout) mTimePickerView.findViewById(R.id.outmost_container);
         outmostContainer.setBackgroundColor(getResources().getColor(R.color.white));
         ll_rootView.addView(mTimePickerView);
-        timePicker.a((Date) null);
-        timePicker.b(false);
+        timePicker.setTime((Date) null);
+        timePicker.setCyclic(false);
         timePicker.setCancelable(false);
-        timePicker.a(new TimePickerView.OnTimeSelectListener() {
+        timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 DateUtils.DateTime dateTime = DateUtils.toDateTime(date);
@@ -109,10 +109,10 @@ public class DelayedChooseActivity extends TitleBarActivity {
         setTitleBarRightClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TimePickerView.OnTimeSelectListener selectListener = timePicker.j();
+                TimePickerView.OnTimeSelectListener selectListener = timePicker.getOnTimeSelectListener();
                 if (selectListener != null) {
                     try {
-                        Date date = WheelTime.k.parse(timePicker.k().a());
+                        Date date = WheelTime.dateFormat.parse(timePicker.getWheelTime().getTime());
                         selectListener.onTimeSelect(date);
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -295,16 +295,16 @@ public class IftttSettingActivity extends TitleBarActivity implements View.OnCli
 
     private void showSchedulePicker() {
         TimePickerView pickerView = new TimePickerView(this, TimePickerView.Type.HOURS_MINS, false);
-        pickerView.a((Date) null);
+        pickerView.setTime((Date) null);
         // The picker is prefilled only when the schedule text is non-empty. That text must be in
         // the "HH:mm" form written by the listener below.
-        if (pickerView.k() != null && !TextUtils.isEmpty(mTv_schedule.getText())) {
+        if (pickerView.getWheelTime() != null && !TextUtils.isEmpty(mTv_schedule.getText())) {
             int[] timeArray = IftttUtils.parseHourMinuteToIntArray(mTv_schedule.getText().toString());
-            pickerView.k().a(0, 0, 0, timeArray[0], timeArray[1], 0);
+            pickerView.getWheelTime().setPicker(0, 0, 0, timeArray[0], timeArray[1], 0);
         }
-        pickerView.b(false);
+        pickerView.setCyclic(false);
         pickerView.setCancelable(true);
-        pickerView.a(new TimePickerView.OnTimeSelectListener() {
+        pickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 // Two-digit 24-hour text, e.g. 07:05. This is the format parsed back when the
@@ -544,14 +544,14 @@ public class IftttSettingActivity extends TitleBarActivity implements View.OnCli
 
     private void showTimeDelayPicker(final Action action) {
         timePickerView = new TimePickerView(this, TimePickerView.Type.MINS_SECOND, false);
-        timePickerView.a((Date) null);
+        timePickerView.setTime((Date) null);
         // The picker opens at the action's current delay, split by IftttUtils.secondsToIntArray.
-        if (timePickerView.k() != null) {
+        if (timePickerView.getWheelTime() != null) {
             int[] timeArray = IftttUtils.secondsToIntArray(action.getTimedelay());
-            timePickerView.k().a(0, 0, 0, 0, timeArray[0], timeArray[1]);
+            timePickerView.getWheelTime().setPicker(0, 0, 0, 0, timeArray[0], timeArray[1]);
         }
-        timePickerView.b(false);
-        timePickerView.a(new TimePickerView.OnTimeSelectListener() {
+        timePickerView.setCyclic(false);
+        timePickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 DateUtils.DateTime dateTime = DateUtils.toDateTime(date);

@@ -266,15 +266,15 @@ public class IftttTimeChooseActivity extends TitleBarActivity implements View.On
 
     private void showStartTimePicker() {
         TimePickerView pvTime = new TimePickerView(this, TimePickerView.Type.HOURS_MINS, false);
-        pvTime.a((Date) null);
-        if (pvTime.k() != null) {
+        pvTime.setTime((Date) null);
+        if (pvTime.getWheelTime() != null) {
             // startTime is split into hour and minute before being passed on.
             int[] hm = IftttUtils.parseHourMinuteToIntArray(startTime);
-            pvTime.k().a(0, 0, 0, hm[0], hm[1], 0);
+            pvTime.getWheelTime().setPicker(0, 0, 0, hm[0], hm[1], 0);
         }
-        pvTime.b(false);
+        pvTime.setCyclic(false);
         pvTime.setCancelable(true);
-        pvTime.a(new TimePickerView.OnTimeSelectListener() {
+        pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 // Only an accepted pick updates startTime and its label. A rejected pick shows a
@@ -296,14 +296,14 @@ public class IftttTimeChooseActivity extends TitleBarActivity implements View.On
 
     private void showEndTimePicker() {
         TimePickerView pvTime = new TimePickerView(this, TimePickerView.Type.HOURS_MINS, false);
-        pvTime.a((Date) null);
-        if (pvTime.k() != null) {
+        pvTime.setTime((Date) null);
+        if (pvTime.getWheelTime() != null) {
             int[] hm = IftttUtils.parseHourMinuteToIntArray(endTime);
-            pvTime.k().a(0, 0, 0, hm[0], hm[1], 0);
+            pvTime.getWheelTime().setPicker(0, 0, 0, hm[0], hm[1], 0);
         }
-        pvTime.b(false);
+        pvTime.setCyclic(false);
         pvTime.setCancelable(true);
-        pvTime.a(new TimePickerView.OnTimeSelectListener() {
+        pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 // Only an accepted pick updates endTime and its label. A rejected pick shows a

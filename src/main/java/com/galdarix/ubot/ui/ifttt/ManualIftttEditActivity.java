@@ -467,10 +467,10 @@ public class ManualIftttEditActivity extends TitleBarActivity implements View.On
         // A fresh picker is built on every tap. The selected action object is changed in place,
         // and that object is shared with ifttt.getActions().
         timePicker = new TimePickerView(this, TimePickerView.Type.MINS_SECOND, false);
-        timePicker.a((Date) null);
-        timePicker.b(false);
+        timePicker.setTime((Date) null);
+        timePicker.setCyclic(false);
         timePicker.setCancelable(true);
-        timePicker.a(new TimePickerView.OnTimeSelectListener() {
+        timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 DateUtils.DateTime dt = DateUtils.toDateTime(date);

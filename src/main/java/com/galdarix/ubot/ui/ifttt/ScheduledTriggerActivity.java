@@ -100,15 +100,15 @@ public class ScheduledTriggerActivity extends TitleBarActivity implements Labels
         setTitleBarText(getString(R.string.ast_title));
 
         timePicker = new TimePickerView(this, TimePickerView.Type.HOURS_MINS, false);
-        timePicker.a((Date) null);
-        if (timePicker.k() != null) {
-            timePicker.k().a(0, 0, 0, 0, 0, 0);
+        timePicker.setTime((Date) null);
+        if (timePicker.getWheelTime() != null) {
+            timePicker.getWheelTime().setPicker(0, 0, 0, 0, 0, 0);
         }
-        timePicker.b(false);
+        timePicker.setCyclic(false);
         timePicker.setCancelable(true);
         // This is the only place hour and minute are set. Showing the formatted time here is also
         // what enables the next button.
-        timePicker.a(new TimePickerView.OnTimeSelectListener() {
+        timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 Log.d("ScheduledTrigger", "onTimeSelect date=" + DateUtils.formatDateTime(date));
