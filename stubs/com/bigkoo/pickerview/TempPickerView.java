@@ -1,8 +1,6 @@
 /*
  * Replacement for the app's TempPickerView of Android-PickerView: up to three independent wheel columns of items; on
  * confirm it reports the picked indexes to OnOptionsSelectListener, on cancel it calls OnCancelSelectListener.
- * Obfuscated aliases the app calls: a(lists.., boolean) = setPicker, a(String) = setTitle, b(boolean) = setCyclic,
- * a(boolean,boolean) = cyclic per column, b(int) / a(int,int) = setSelectOptions, a(listener) = the listener setters.
  */
 package com.bigkoo.pickerview;
 
@@ -86,46 +84,6 @@ public class TempPickerView<T> extends BasePickerView {
         if (cancelSelectListener != null) {
             cancelSelectListener.onCancelSelect();
         }
-    }
-
-    public void a(List<T> options1, boolean linkage) {
-        setPicker(options1, linkage);
-    }
-
-    public void a(List<T> options1, List<T> options2, boolean linkage) {
-        setPicker(options1, options2, linkage);
-    }
-
-    public void a(List<T> options1, List<T> options2, List<T> options3, boolean linkage) {
-        setPicker(options1, options2, options3, linkage);
-    }
-
-    public void a(String title) {
-        setTitle(title);
-    }
-
-    public void b(boolean cyclic) {
-        setCyclic(cyclic);
-    }
-
-    public void a(boolean cyclic1, boolean cyclic2) {
-        setCyclic(cyclic1, cyclic2);
-    }
-
-    public void b(int option1) {
-        setSelectOptions(option1);
-    }
-
-    public void a(int option1, int option2) {
-        setSelectOptions(option1, option2);
-    }
-
-    public void a(OnOptionsSelectListener listener) {
-        setOnoptionsSelectListener(listener);
-    }
-
-    public void a(OnCancelSelectListener listener) {
-        setOnCancelSelectListener(listener);
     }
 
     public interface OnOptionsSelectListener {

@@ -454,11 +454,11 @@ public class WindowPushAdapter extends BaseAdapter {
             modes.add("开启程度5级");
             modes.add("开启程度6级");
             modes.add("开启程度7级");
-            pvMode.a(modes, null, null, false);
-            pvMode.b(0);
-            pvMode.b(false);
-            pvMode.a("操作选择");
-            pvMode.a(new TempPickerView.OnOptionsSelectListener() {
+            pvMode.setPicker(modes, null, null, false);
+            pvMode.setSelectOptions(0);
+            pvMode.setCyclic(false);
+            pvMode.setTitle("操作选择");
+            pvMode.setOnoptionsSelectListener(new TempPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3) {
 

@@ -1251,11 +1251,11 @@ public class DevicesManagerActivity extends TitleBarActivity {
                 list.add("中");
                 list.add("低");
                 list.add("静音");
-                volumePickerView.a(list, null, null, false);
-                volumePickerView.b(0);
-                volumePickerView.b(false);
-                volumePickerView.a("");
-                volumePickerView.a(new TempPickerView.OnOptionsSelectListener() {
+                volumePickerView.setPicker(list, null, null, false);
+                volumePickerView.setSelectOptions(0);
+                volumePickerView.setCyclic(false);
+                volumePickerView.setTitle("");
+                volumePickerView.setOnoptionsSelectListener(new TempPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int index, int options1, int options2) {
                         BLELockProtocol.getInstance().sendSettingByte(volumeLevels[index], new OnSendCMDResponseListener() {

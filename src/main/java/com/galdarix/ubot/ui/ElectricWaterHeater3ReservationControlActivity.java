@@ -80,11 +80,11 @@ public class ElectricWaterHeater3ReservationControlActivity extends BaseDeviceCo
         for (int i = 35; i <= 75; i++) {
             temps.add(String.valueOf(i));
         }
-        tempPicker.a(temps, false);
-        tempPicker.a("加热温度");
-        tempPicker.b(false);
-        tempPicker.b(7);
-        tempPicker.a(new TempPickerView.OnOptionsSelectListener() {
+        tempPicker.setPicker(temps, false);
+        tempPicker.setTitle("加热温度");
+        tempPicker.setCyclic(false);
+        tempPicker.setSelectOptions(7);
+        tempPicker.setOnoptionsSelectListener(new TempPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // The save handler strips this "℃" suffix by dropping the last character before
@@ -92,7 +92,7 @@ public class ElectricWaterHeater3ReservationControlActivity extends BaseDeviceCo
                 reservationTempTv.setText(temps.get(options1) + "℃");
             }
         });
-        tempPicker.a(new TempPickerView.OnCancelSelectListener() {
+        tempPicker.setOnCancelSelectListener(new TempPickerView.OnCancelSelectListener() {
             @Override
             public void onCancelSelect() {
 
@@ -122,11 +122,11 @@ public class ElectricWaterHeater3ReservationControlActivity extends BaseDeviceCo
                 minutes.add("" + i);
             }
         }
-        timePicker.a(hours, minutes, false);
-        timePicker.a("加热时间");
-        timePicker.b(false);
-        timePicker.a(6, 0);
-        timePicker.a(new TempPickerView.OnOptionsSelectListener() {
+        timePicker.setPicker(hours, minutes, false);
+        timePicker.setTitle("加热时间");
+        timePicker.setCyclic(false);
+        timePicker.setSelectOptions(6, 0);
+        timePicker.setOnoptionsSelectListener(new TempPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // The format is "HH:mm", for example "07:05". The save handler sends this text
@@ -134,7 +134,7 @@ public class ElectricWaterHeater3ReservationControlActivity extends BaseDeviceCo
                 reservationTimeTv.setText(hours.get(options1) + ":" + minutes.get(option2));
             }
         });
-        timePicker.a(new TempPickerView.OnCancelSelectListener() {
+        timePicker.setOnCancelSelectListener(new TempPickerView.OnCancelSelectListener() {
             @Override
             public void onCancelSelect() {
 

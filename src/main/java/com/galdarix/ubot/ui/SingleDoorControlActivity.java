@@ -96,11 +96,11 @@ public class SingleDoorControlActivity extends BaseDeviceControlActivity impleme
         statusTexts.add("6级");
         statusTexts.add("7级");
 
-        pickerView.a(statusTexts, null, null, false);
-        pickerView.b(0);
-        pickerView.b(false);
-        pickerView.a("设定运行模式");
-        pickerView.a(new TempPickerView.OnOptionsSelectListener() {
+        pickerView.setPicker(statusTexts, null, null, false);
+        pickerView.setSelectOptions(0);
+        pickerView.setCyclic(false);
+        pickerView.setTitle("设定运行模式");
+        pickerView.setOnoptionsSelectListener(new TempPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int position, int option2, int options3) {
                 showProgressDialog();

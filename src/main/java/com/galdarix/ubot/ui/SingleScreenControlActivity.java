@@ -136,11 +136,11 @@ public class SingleScreenControlActivity extends BaseDeviceControlActivity imple
         statusLabels.add("5级");
         statusLabels.add("6级");
         statusLabels.add("7级");
-        pickerView.a(statusLabels,null,null,false);
-        pickerView.b(0);
-        pickerView.b(false);
-        pickerView.a("设定运行模式");
-        pickerView.a(new TempPickerView.OnOptionsSelectListener() {
+        pickerView.setPicker(statusLabels,null,null,false);
+        pickerView.setSelectOptions(0);
+        pickerView.setCyclic(false);
+        pickerView.setTitle("设定运行模式");
+        pickerView.setOnoptionsSelectListener(new TempPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 showProgressDialog();

@@ -103,11 +103,11 @@ public class SingleWindowPushingActivity extends BaseDeviceControlActivity {
         statusLabels.add("开启程度6级");
         statusLabels.add("开启程度7级");
 
-        pickerView.a(statusLabels, null, null, false);
-        pickerView.b(0);
-        pickerView.b(false);
-        pickerView.a("操作选择");
-        pickerView.a(new TempPickerView.OnOptionsSelectListener() {
+        pickerView.setPicker(statusLabels, null, null, false);
+        pickerView.setSelectOptions(0);
+        pickerView.setCyclic(false);
+        pickerView.setTitle("操作选择");
+        pickerView.setOnoptionsSelectListener(new TempPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3) {
                 showProgressDialog();

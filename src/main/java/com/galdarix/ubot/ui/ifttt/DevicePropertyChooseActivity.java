@@ -670,7 +670,7 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
      */
     private void showTempPickerView(final View view, final IftttProperty iftttProperty) {
         dismissPickers();
-        tempPicker.a(new TempPickerView.OnOptionsSelectListener() {
+        tempPicker.setOnoptionsSelectListener(new TempPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3) {
                 handleOptionSelected(iftttProperty, options1, options2, view);
@@ -685,10 +685,10 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
         // stored -1 lands on "not set".
         opts2.add(createNotSetValue());
         opts2.addAll(iftttProperty.getLops());
-        tempPicker.a(opts2, opts1, false);
-        tempPicker.a(false, false);
-        tempPicker.a(iftttProperty.getDescription());
-        tempPicker.a(iftttProperty.getSelectedLopIndex() + 1, iftttProperty.getCurrentValueIndex());
+        tempPicker.setPicker(opts2, opts1, false);
+        tempPicker.setCyclic(false, false);
+        tempPicker.setTitle(iftttProperty.getDescription());
+        tempPicker.setSelectOptions(iftttProperty.getSelectedLopIndex() + 1, iftttProperty.getCurrentValueIndex());
         tempPicker.show();
     }
 

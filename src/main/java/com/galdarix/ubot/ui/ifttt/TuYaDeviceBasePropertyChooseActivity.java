@@ -480,7 +480,7 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
                 break;
             case DETAIL_WITH_LOP:
                 dismissPickers();
-                tempPicker.a(new TempPickerView.OnOptionsSelectListener() {
+                tempPicker.setOnoptionsSelectListener(new TempPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options0, int option1, int options2) {
                         handleLopOptionSelected(iftttProperty, options0, option1, view);
@@ -493,13 +493,13 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
                 List<IftttPropertyValue> options2ItemsList = new ArrayList<>();
                 options2ItemsList.add(createNotSetValue());
                 options2ItemsList.addAll(iftttProperty.getLops());
-                tempPicker.a(options2ItemsList, options1Items1, false);
-                tempPicker.a(false, false);
-                tempPicker.a(iftttProperty.getDescription());
+                tempPicker.setPicker(options2ItemsList, options1Items1, false);
+                tempPicker.setCyclic(false, false);
+                tempPicker.setTitle(iftttProperty.getDescription());
                 // The lop column is shifted by one for the leading "not set" entry, so a stored
                 // lop index of -1 opens on position 0. The value column has no extra entry and
                 // uses the current index as it is.
-                tempPicker.a(iftttProperty.getSelectedLopIndex() + 1, iftttProperty.getCurrentValueIndex());
+                tempPicker.setSelectOptions(iftttProperty.getSelectedLopIndex() + 1, iftttProperty.getCurrentValueIndex());
                 tempPicker.show();
                 break;
             case CHECKBOX:
