@@ -1,7 +1,5 @@
 /*
  * Replacement for Android-PickerView's OptionsPickerView: one wheel of items; on confirm it reports the picked index.
- * Obfuscated aliases the app calls: a(List) = setPicker, a(String) = setTitle, b(boolean) = setCyclic,
- * b(int) = setSelectOptions, a(listener) = setOnoptionsSelectListener.
  */
 package com.bigkoo.pickerview;
 
@@ -49,26 +47,6 @@ public class OptionsPickerView<T> extends BasePickerView {
             optionsSelectListener.onOptionsSelect(wheel.getCurrentItem(), 0, 0);
         }
         dismiss();
-    }
-
-    public void a(List<T> options) {
-        setPicker(options);
-    }
-
-    public void a(String title) {
-        setTitle(title);
-    }
-
-    public void b(boolean cyclic) {
-        setCyclic(cyclic);
-    }
-
-    public void b(int option) {
-        setSelectOptions(option);
-    }
-
-    public void a(OnOptionsSelectListener listener) {
-        setOnoptionsSelectListener(listener);
     }
 
     public interface OnOptionsSelectListener {

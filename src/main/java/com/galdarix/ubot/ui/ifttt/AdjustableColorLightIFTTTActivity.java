@@ -99,11 +99,11 @@ public class AdjustableColorLightIFTTTActivity extends TitleBarActivity implemen
         switch (view.getId()) {
             case R.id.onoff_item_view:
                 dismissPicker();
-                pickerView.a(switchOptions);
-                pickerView.b(false);
-                pickerView.a("开关状态");
-                pickerView.b(onOff ? 0 : 1);
-                pickerView.a((options1, option2, options3) -> {
+                pickerView.setPicker(switchOptions);
+                pickerView.setCyclic(false);
+                pickerView.setTitle("开关状态");
+                pickerView.setSelectOptions(onOff ? 0 : 1);
+                pickerView.setOnoptionsSelectListener((options1, option2, options3) -> {
                     // Any index above 0, meaning the second entry, switches the light off.
                     if (options1 > 0) {
                         onOff = false;

@@ -240,12 +240,12 @@ public class ColorTempLightPropertyChooseActivity extends TitleBarActivity imple
                 // Closes the shared picker before it is set up again.
                 dismissPicker();
 
-                pickerView.a(onOffOptions);
-                pickerView.b(false);
-                pickerView.a("开关状态");
+                pickerView.setPicker(onOffOptions);
+                pickerView.setCyclic(false);
+                pickerView.setTitle("开关状态");
                 // The index follows the order of onOffOptions: 0 is "开启" and 1 is "关闭".
-                pickerView.b(onOff ? 0 : 1);
-                pickerView.a((options1, option2, options3) -> {
+                pickerView.setSelectOptions(onOff ? 0 : 1);
+                pickerView.setOnoptionsSelectListener((options1, option2, options3) -> {
                     // Any index above 0 means off. This depends on the order the options are added
                     // in initOnOffOptions.
                     if (options1>0) {

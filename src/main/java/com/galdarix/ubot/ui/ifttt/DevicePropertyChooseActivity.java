@@ -645,15 +645,15 @@ public class DevicePropertyChooseActivity extends TitleBarActivity implements
             options.add(0, createNotSetValue());
         }
         OptionsPickerView<IftttPropertyValue> pickerView = optionsPicker;
-        pickerView.a(options);
-        pickerView.b(false);
-        pickerView.a(iftttProperty.getDescription());
+        pickerView.setPicker(options);
+        pickerView.setCyclic(false);
+        pickerView.setTitle(iftttProperty.getDescription());
 
         // The stored value is found by its position in the shown list, after any "not set" entry
         // and without hidden values. No value, or a hidden one, gives -1.
         int index = options.indexOf(iftttProperty.getCurrentValueBean());
-        pickerView.b(index);
-        pickerView.a(new OptionsPickerView.OnOptionsSelectListener() {
+        pickerView.setSelectOptions(index);
+        pickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3) {
                 handleTempOptionSelected(options, iftttProperty, options1, view);

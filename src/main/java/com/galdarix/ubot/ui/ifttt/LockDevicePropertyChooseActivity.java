@@ -223,12 +223,12 @@ public class LockDevicePropertyChooseActivity extends TitleBarActivity implement
             // The callback indexes this same list, so options1 refers to what the picker showed.
             final ArrayList<IftttPropertyValue> values = new ArrayList<>() ;
             values.addAll(iftttProperty.getShowedValues()) ;
-            pickerView.a(values);
-            pickerView.b(false);
-            pickerView.a(iftttProperty.getDescription());
+            pickerView.setPicker(values);
+            pickerView.setCyclic(false);
+            pickerView.setTitle(iftttProperty.getDescription());
             int selectedIndex = iftttProperty.getCurrentValueIndex() ;
-            pickerView.b(selectedIndex);
-            pickerView.a(new OptionsPickerView.OnOptionsSelectListener() {
+            pickerView.setSelectOptions(selectedIndex);
+            pickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3) {
                     handleOptionSelected(values,iftttProperty,options1,v);

@@ -331,18 +331,18 @@ public class StridOldLockPropertyActivity extends TitleBarActivity implements If
      */
     private void showUserPicker() {
 
-        userPicker.a(userList);
-        userPicker.b(false);
+        userPicker.setPicker(userList);
+        userPicker.setCyclic(false);
         String title = "";
-        userPicker.a(title);
+        userPicker.setTitle(title);
 
         int position = 0;
         if (selectedValue != null) {
             position = userList.indexOf(selectedValue);
         }
 
-        userPicker.b(position);
-        userPicker.a(new OptionsPickerView.OnOptionsSelectListener() {
+        userPicker.setSelectOptions(position);
+        userPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
 
@@ -376,10 +376,10 @@ public class StridOldLockPropertyActivity extends TitleBarActivity implements If
      */
     private void showCardPicker() {
 
-        cardPicker.a(cardList);
-        cardPicker.b(false);
+        cardPicker.setPicker(cardList);
+        cardPicker.setCyclic(false);
         String title = "";
-        cardPicker.a(title);
+        cardPicker.setTitle(title);
 
         int position = 0;
         // The initial position falls back to 0 when the current value is not in cardList.
@@ -387,8 +387,8 @@ public class StridOldLockPropertyActivity extends TitleBarActivity implements If
             position = cardList.indexOf(selectedValue);
         }
 
-        cardPicker.b(position);
-        cardPicker.a(new OptionsPickerView.OnOptionsSelectListener() {
+        cardPicker.setSelectOptions(position);
+        cardPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
 
@@ -418,17 +418,17 @@ public class StridOldLockPropertyActivity extends TitleBarActivity implements If
      */
     private void showScenePicker() {
 
-        scenePicker.a(sceneList);
-        scenePicker.b(false);
+        scenePicker.setPicker(sceneList);
+        scenePicker.setCyclic(false);
         String itemTitle = "";
-        scenePicker.a(itemTitle);
+        scenePicker.setTitle(itemTitle);
 
         int position = 0;
         if (selectedValue != null) {
             position = sceneList.indexOf(selectedValue);
         }
-        scenePicker.b(position);
-        scenePicker.a(new OptionsPickerView.OnOptionsSelectListener() {
+        scenePicker.setSelectOptions(position);
+        scenePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
 

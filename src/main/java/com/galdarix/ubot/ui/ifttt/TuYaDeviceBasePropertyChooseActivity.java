@@ -430,17 +430,17 @@ public abstract class TuYaDeviceBasePropertyChooseActivity extends TitleBarActiv
                 if (isWithDefaultType(itemType)) {
                     options1Items.add(0, createNotSetValue());
                 }
-                optionsPicker.a(options1Items);
-                optionsPicker.b(false);
-                optionsPicker.a(iftttProperty.getDescription());
+                optionsPicker.setPicker(options1Items);
+                optionsPicker.setCyclic(false);
+                optionsPicker.setTitle(iftttProperty.getDescription());
                 int currentIndex = iftttProperty.getCurrentValueIndex();
                 // With-default types have "not set" at picker position 0, so a stored index is
                 // shifted up by one. For example, currentIndex 2 with 5 shown values gives a list
                 // of 6 and defaultIndex 3. An index of -1, or one past the last real value, is
                 // passed on unchanged.
                 final int defaultIndex = isWithDefaultType(itemType) ? ((currentIndex >= 0 && currentIndex < (options1Items.size() - 1)) ? currentIndex + 1 : currentIndex) : currentIndex;
-                optionsPicker.b(defaultIndex);
-                optionsPicker.a(new OptionsPickerView.OnOptionsSelectListener() {
+                optionsPicker.setSelectOptions(defaultIndex);
+                optionsPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3) {
                         handleValueOptionSelected(options1Items, iftttProperty, options1, view);

@@ -370,12 +370,12 @@ public class WiredRiscoPropertyChooseActivity extends TitleBarActivity
                 resetPicker();
                 final ArrayList<IftttPropertyValue> options = new ArrayList<>();
                 options.addAll(iftttProperty.getShowedValues());
-                optionsPicker.a(options);
-                optionsPicker.b(false);
-                optionsPicker.a(iftttProperty.getDescription());
+                optionsPicker.setPicker(options);
+                optionsPicker.setCyclic(false);
+                optionsPicker.setTitle(iftttProperty.getDescription());
                 int currentValueIndex = iftttProperty.getCurrentValueIndex();
-                optionsPicker.b(currentValueIndex);
-                optionsPicker.a(new OptionsPickerView.OnOptionsSelectListener() {
+                optionsPicker.setSelectOptions(currentValueIndex);
+                optionsPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3) {
                         handleOptionSelected(options, iftttProperty, options1, itemView);
