@@ -1,9 +1,7 @@
 /*
  * Replacement for SYDialog (com.welvarex.sydialoglib; the manager package is in the tree): a dialog showing a layout,
  * which the OnBuildListener fills in; its width is a share of the screen width, at a gravity. When it is dismissed the
- * in-tree SYDialogsManager shows the next queued dialog. Obfuscated Builder names the caller uses: b(int) = the
- * layout, a(int) = the window animation style, a(float) = the share of the screen width, c(int) = the gravity,
- * a(boolean) = cancel on touch outside, b(boolean) = cancelable, a(listener) = the build listener, a() = show.
+ * in-tree SYDialogsManager shows the next queued dialog.
  */
 package com.welvarex.sydialoglib;
 
@@ -76,43 +74,43 @@ public class SYDialog implements IDialog {
             this.context = context;
         }
 
-        public Builder b(int layoutRes) {
+        public Builder setDialogView(int layoutRes) {
             this.layoutRes = layoutRes;
             return this;
         }
 
-        public Builder a(int animStyle) {
+        public Builder setAnimStyle(int animStyle) {
             this.animStyle = animStyle;
             return this;
         }
 
-        public Builder a(float widthAspect) {
+        public Builder setScreenWidthP(float widthAspect) {
             this.widthAspect = widthAspect;
             return this;
         }
 
-        public Builder c(int gravity) {
+        public Builder setGravity(int gravity) {
             this.gravity = gravity;
             return this;
         }
 
-        public Builder a(boolean cancelableOutside) {
+        public Builder setCancelableOutSide(boolean cancelableOutside) {
             this.cancelableOutside = cancelableOutside;
             return this;
         }
 
-        public Builder b(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public Builder a(OnBuildListener listener) {
+        public Builder setBuildChildListener(OnBuildListener listener) {
             this.buildListener = listener;
             return this;
         }
 
         /** Builds and shows the dialog. */
-        public SYDialog a() {
+        public SYDialog show() {
             SYDialog syDialog = new SYDialog(this);
             syDialog.dialog.show();
             return syDialog;

@@ -43,7 +43,7 @@ public class NetworkLogsAdapter extends BaseExpandableListAdapter {
         dao = DbManager.getInstance(context).getDaoSession().getNetworkRequestLogDao();
         int maxRequestCount = getMaxRequestCount();
         // The context must be an Activity, or this cast throws. The value from
-        // ScreenUtil.a(context, 18.0F) is subtracted once for each side.
+        // ScreenUtil.dpToPx(context, 18.0F) is subtracted once for each side.
         int screenWidth = ScreenUtil.getScreenWidth((Activity) context) - ScreenUtil.dpToPx(context, 18.0F) * 2;
         // If the width works out to 1000 and the busiest group has 40 requests, part is 25. A
         // group with 30 successes and 10 failures then gets bars of 750 and 250. Integer division

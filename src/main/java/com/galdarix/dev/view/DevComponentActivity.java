@@ -74,13 +74,13 @@ public class DevComponentActivity extends BaseActivity implements ConfigItemAdap
      */
     private void showConfigDialog() {
         new SYDialog.Builder(this)
-                .b(R.layout.dialog_config)
-                .a(R.style.translate_style)
-                .a(0.9f)
-                .c(Gravity.CENTER)
-                .a(true)
-                .b(true)
-                .a(new IDialog.OnBuildListener() {
+                .setDialogView(R.layout.dialog_config)
+                .setAnimStyle(R.style.translate_style)
+                .setScreenWidthP(0.9f)
+                .setGravity(Gravity.CENTER)
+                .setCancelableOutSide(true)
+                .setCancelable(true)
+                .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
                     public void onBuildChildView(IDialog iDialog, View view, int i) {
                         RecyclerView rl_config_item = (RecyclerView) view.findViewById(R.id.rl_config_item);
@@ -102,7 +102,7 @@ public class DevComponentActivity extends BaseActivity implements ConfigItemAdap
                         });
                     }
                 })
-                .a();
+                .show();
     }
 
     @Override

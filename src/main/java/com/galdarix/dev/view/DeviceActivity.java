@@ -47,13 +47,13 @@ public class DeviceActivity extends BaseActivity {
      */
     private void isFastClick() {
         new SYDialog.Builder(this)
-                .b(R.layout.dialog_config)
-                .a(R.style.translate_style)
-                .a(0.9f)
-                .c(Gravity.CENTER)
-                .a(true)
-                .b(true)
-                .a(new IDialog.OnBuildListener() {
+                .setDialogView(R.layout.dialog_config)
+                .setAnimStyle(R.style.translate_style)
+                .setScreenWidthP(0.9f)
+                .setGravity(Gravity.CENTER)
+                .setCancelableOutSide(true)
+                .setCancelable(true)
+                .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
                     public void onBuildChildView(IDialog iDialog, View view, int i) {
                         RecyclerView rl_config_item = (RecyclerView) view.findViewById(R.id.rl_config_item);
@@ -74,7 +74,7 @@ public class DeviceActivity extends BaseActivity {
                         });
                     }
                 })
-                .a();
+                .show();
     }
 
 

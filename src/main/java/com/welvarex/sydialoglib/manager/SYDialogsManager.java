@@ -34,7 +34,7 @@ public class SYDialogsManager {
         }
         SYDialog.Builder builder = wrapper.getBuilder();
         if (builder != null) {
-            builder.a();
+            builder.show();
         }
     }
     //当dialog消失时
