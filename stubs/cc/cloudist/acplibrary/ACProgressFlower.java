@@ -1,8 +1,6 @@
 /*
  * Replacement for ACProgressLite's ACProgressFlower: a small progress dialog with a turning flower of petals and an
- * optional text, built with ACProgressFlower.Builder. Obfuscated Builder aliases the app calls: a(int) = direction,
- * a(String) = text, e(int) = themeColor, b(int) = fadeColor, c(int) = petalThickness, d(int) = textSize,
- * a() = build.
+ * optional text, built with ACProgressFlower.Builder.
  */
 package cc.cloudist.acplibrary;
 
@@ -166,34 +164,6 @@ public class ACProgressFlower extends Dialog {
 
         public ACProgressFlower build() {
             return new ACProgressFlower(this);
-        }
-
-        public Builder a(int direction) {
-            return direction(direction);
-        }
-
-        public Builder a(String text) {
-            return text(text);
-        }
-
-        public Builder e(int color) {
-            return themeColor(color);
-        }
-
-        public Builder b(int color) {
-            return fadeColor(color);
-        }
-
-        public Builder c(int thickness) {
-            return petalThickness(thickness);
-        }
-
-        public Builder d(int size) {
-            return textSize(size);
-        }
-
-        public ACProgressFlower a() {
-            return build();
         }
     }
 }

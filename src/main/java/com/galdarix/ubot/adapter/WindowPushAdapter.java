@@ -132,11 +132,11 @@ public class WindowPushAdapter extends BaseAdapter {
             // returned.
             if (parent.getChildCount() == position) {
             loadingDialog = new ACProgressFlower.Builder(mContext)
-                    .a(100)
-                    .a("")
-                    .e(-1).
-                            b(Color.DKGRAY)
-                    .a();
+                    .direction(100)
+                    .text("")
+                    .themeColor(-1).
+                            fadeColor(Color.DKGRAY)
+                    .build();
             loadingDialog.setCanceledOnTouchOutside(false);
 
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());

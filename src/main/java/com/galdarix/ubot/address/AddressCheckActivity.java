@@ -506,11 +506,11 @@ public class AddressCheckActivity extends AppCompatActivity {
                                    boolean isCancelable) {
         if (progressDialog == null) {
             progressDialog = new ACProgressFlower.Builder(this)
-                    .a(100)
-                    .a(msgContent)
-                    .e(Color.WHITE)
-                    .b(Color.LTGRAY)
-                    .a();
+                    .direction(100)
+                    .text(msgContent)
+                    .themeColor(Color.WHITE)
+                    .fadeColor(Color.LTGRAY)
+                    .build();
         }
         if (progressDialog != null && progressDialog.isShowing()) {
             return;

@@ -65,10 +65,10 @@ public class BaseActivity extends AppCompatActivity {
         // Built here with empty text; showProgressDialog rebuilds it with the caller's text when
         // it is null, or not showing and built with other text.
         mProgressDialog = new ACProgressFlower.Builder(this)
-                .a(100)
-                .a("")
-                .e(Color.WHITE).b(Color.LTGRAY)
-                .a();
+                .direction(100)
+                .text("")
+                .themeColor(Color.WHITE).fadeColor(Color.LTGRAY)
+                .build();
         // needBar is read here, so a subclass must set it before this onCreate runs.
         if (needBar) {
             initImmersionBar();
@@ -188,10 +188,10 @@ public class BaseActivity extends AppCompatActivity {
         if (mProgressDialog == null || (!mProgressDialog.isShowing() && !TextUtils.equals(text, mProgressText))) {
             mProgressText = text;
             mProgressDialog = new ACProgressFlower.Builder(this)
-                    .a(100)
-                    .a(text)
-                    .e(Color.WHITE).b(Color.LTGRAY)
-                    .a();
+                    .direction(100)
+                    .text(text)
+                    .themeColor(Color.WHITE).fadeColor(Color.LTGRAY)
+                    .build();
         }
         // An already showing dialog keeps its old listener and cancelable setting.
         if (mProgressDialog.isShowing()) {

@@ -70,10 +70,10 @@ public abstract class BaseFragment extends Fragment {
     public void showProgressDialog() {
         if (mProgressDialog == null) {
             mProgressDialog = new ACProgressFlower.Builder(mActivity)
-                    .a(100)
-                    .a("")
-                    .e(Color.WHITE).b(Color.LTGRAY)
-                    .a();
+                    .direction(100)
+                    .text("")
+                    .themeColor(Color.WHITE).fadeColor(Color.LTGRAY)
+                    .build();
         }
         if (!mProgressDialog.isShowing()) {
             mProgressDialog.show();

@@ -658,13 +658,13 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                     @Override
                     public void onClick(View v) {
                         progressDialog = new ACProgressFlower.Builder(CameraSetActivity.this)
-                                .a(100)
-                                .a("正在校准")
-                                .e(Color.WHITE)
-                                .d(BaseActivity.dip2px(CameraSetActivity.this, 14.0F))
-                                .c(BaseActivity.dip2px(CameraSetActivity.this, 5.0F))
-                                .b(Color.LTGRAY)
-                                .a();
+                                .direction(100)
+                                .text("正在校准")
+                                .themeColor(Color.WHITE)
+                                .textSize(BaseActivity.dip2px(CameraSetActivity.this, 14.0F))
+                                .petalThickness(BaseActivity.dip2px(CameraSetActivity.this, 5.0F))
+                                .fadeColor(Color.LTGRAY)
+                                .build();
                         // Not cancelable. The 25000 ms timer below is the only way it closes,
                         // matching the 25 seconds in the prompt.
                         progressDialog.setCancelable(false);
@@ -701,13 +701,13 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                     @Override
                     public void onClick(View v) {
                         progressDialog = new ACProgressFlower.Builder(CameraSetActivity.this)
-                                .a(100)
-                                .a("正在重启")
-                                .e(Color.WHITE)
-                                .d(BaseActivity.dip2px(CameraSetActivity.this, 14.0F))
-                                .c(BaseActivity.dip2px(CameraSetActivity.this, 5.0F))
-                                .b(Color.LTGRAY)
-                                .a();
+                                .direction(100)
+                                .text("正在重启")
+                                .themeColor(Color.WHITE)
+                                .textSize(BaseActivity.dip2px(CameraSetActivity.this, 14.0F))
+                                .petalThickness(BaseActivity.dip2px(CameraSetActivity.this, 5.0F))
+                                .fadeColor(Color.LTGRAY)
+                                .build();
                         // Dismissed by onRebootDevice with code 0 or by the 25000 ms timer below,
                         // whichever comes first.
                         progressDialog.setCancelable(false);
