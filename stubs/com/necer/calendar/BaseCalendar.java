@@ -40,7 +40,7 @@ public abstract class BaseCalendar extends View {
     public BaseCalendar(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(Util.a(context, 14));
+        textPaint.setTextSize(Util.dp2px(context, 14));
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -137,7 +137,7 @@ public abstract class BaseCalendar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) (ROWS * Util.a(getContext(), ROW_HEIGHT_DP));
+        int height = (int) (ROWS * Util.dp2px(getContext(), ROW_HEIGHT_DP));
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
@@ -166,7 +166,7 @@ public abstract class BaseCalendar extends View {
             painter.onDrawDisableDate(canvas, rect, nDate);
         } else if (day.getMonthOfYear() != month.getMonthOfYear()) {
             painter.onDrawNotCurrentMonth(canvas, rect, nDate);
-        } else if (Util.d(day)) {
+        } else if (Util.isToday(day)) {
             painter.onDrawToday(canvas, rect, nDate, isSelected);
         } else {
             painter.onDrawCurrentMonthOrWeek(canvas, rect, nDate, isSelected);

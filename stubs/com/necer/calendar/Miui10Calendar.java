@@ -1,6 +1,5 @@
 /*
  * Replacement for NCalendar's Miui10Calendar: the month grid of BaseCalendar, with the listeners the app sets.
- * Obfuscated alias the app calls: a() = redraw the days (after the painter changed).
  */
 package com.necer.calendar;
 
@@ -47,7 +46,8 @@ public class Miui10Calendar extends BaseCalendar {
         }
     }
 
-    public void a() {
+    /** Redraws the days (after the painter changed). */
+    public void notifyCalendar() {
         invalidate();
     }
 }

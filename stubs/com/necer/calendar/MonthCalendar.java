@@ -1,6 +1,6 @@
 /*
- * Replacement for NCalendar's MonthCalendar: the month grid of BaseCalendar within a date interval. Obfuscated aliases
- * the app calls: a(String) = jump to that day (yyyy-MM-dd), c() = previous month, d() = next month.
+ * Replacement for NCalendar's MonthCalendar: the month grid of BaseCalendar within a date interval; jumpDate takes a
+ * day as yyyy-MM-dd.
  */
 package com.necer.calendar;
 
@@ -49,15 +49,15 @@ public class MonthCalendar extends BaseCalendar {
         }
     }
 
-    public void a(String date) {
+    public void jumpDate(String date) {
         select(parse(date), false);
     }
 
-    public void c() {
+    public void toLastPager() {
         toLastMonth();
     }
 
-    public void d() {
+    public void toNextPager() {
         toNextMonth();
     }
 }

@@ -1,6 +1,5 @@
 /*
- * Replacement for NCalendar's Util. Obfuscated members the app calls: a(Context, float) = dp to px,
- * d(LocalDate) = is it today.
+ * Replacement for NCalendar's Util: dp to px, and whether a day is today.
  */
 package com.necer.utils;
 
@@ -10,11 +9,11 @@ import org.joda.time.LocalDate;
 
 public class Util {
 
-    public static float a(Context context, float dp) {
+    public static float dp2px(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 
-    public static boolean d(LocalDate date) {
+    public static boolean isToday(LocalDate date) {
         return new LocalDate().equals(date);
     }
 }

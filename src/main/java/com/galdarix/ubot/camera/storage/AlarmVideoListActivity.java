@@ -388,7 +388,7 @@ public class AlarmVideoListActivity extends TitleBar2RightActivity
                     mStorageCalendarOrderLayout.setVisibility(View.GONE);
                     calendarPainter.setBaselineMode(100);
                 }
-                cameraStorageCalendar.a();
+                cameraStorageCalendar.notifyCalendar();
             }
         });
     }

@@ -89,11 +89,11 @@ public class CustomPainter implements CalendarPainter {
 
     private void drawSelectCircle(Canvas canvas, Rect rect) {
         circlePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        circlePaint.setStrokeWidth(Util.a(context, 1));
+        circlePaint.setStrokeWidth(Util.dp2px(context, 1));
         circlePaint.setAlpha(alpha);
         circlePaint.setColor(context.getResources().getColor(R.color.selectCircleColor));
         circlePaint.setAntiAlias(true);
-        int size = (int) Util.a(context, 14);
+        int size = (int) Util.dp2px(context, 14);
 
         RectF oval = new RectF(rect.centerX() - size, rect.centerY() - size,
                 rect.centerX() + size, rect.centerY() + size);
@@ -109,7 +109,7 @@ public class CustomPainter implements CalendarPainter {
             textPaint.setColor(context.getResources().getColor(R.color.solarTextColor));
         }
         textPaint.setAlpha(alpha);
-        textPaint.setTextSize(Util.a(context, 14.0F));
+        textPaint.setTextSize(Util.dp2px(context, 14.0F));
         // Single-digit days are zero-padded, e.g. day 5 draws as "05".
         if (localDate.getDayOfMonth() < 10) {
             canvas.drawText("0" + localDate.getDayOfMonth(), rect.centerX(),
@@ -132,7 +132,7 @@ public class CustomPainter implements CalendarPainter {
         // alpha and size. Alpha comes after setColor because setColor replaces the alpha.
         textPaint.setAlpha(alpha);
 
-        textPaint.setTextSize(Util.a(context, 14.0F));
+        textPaint.setTextSize(Util.dp2px(context, 14.0F));
         if (localDate.getDayOfMonth() < 10) {
             canvas.drawText("0" + localDate.getDayOfMonth(), rect.centerX(),
                     baselineMode == 100 ? rect.centerY()
@@ -153,10 +153,10 @@ public class CustomPainter implements CalendarPainter {
         } else {
             textPaint.setColor(context.getResources().getColor(R.color.lunarTextColor));
         }
-        textPaint.setTextSize(Util.a(context, 10.0F));
+        textPaint.setTextSize(Util.dp2px(context, 10.0F));
         textPaint.setAlpha(alpha);
         // Month label sits below the center, under the day number drawn at centerY in mode 100.
-        canvas.drawText(text, rect.centerX(), rect.centerY() + Util.a(context, 12.0F), textPaint);
+        canvas.drawText(text, rect.centerX(), rect.centerY() + Util.dp2px(context, 12.0F), textPaint);
     }
 
     private int getTextBaseline(Rect rect) {

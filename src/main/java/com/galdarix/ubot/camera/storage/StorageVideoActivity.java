@@ -713,7 +713,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     // offset-to-epoch conversion reads it.
                     selectedDay = date.localDate.toDateTimeAtStartOfDay(DateTimeZone.getDefault()).toInstant().getMillis();
 
-                    if (Util.d(date.localDate)) {
+                    if (Util.isToday(date.localDate)) {
                         // Offset of the current time from midnight, for example 37800 at 10:30:00.
                         currentSeconds = (int) ((System.currentTimeMillis()) / 1000 - DateUtils.getDayStartMillis(selectedDay) / 1000);
                         timeRuler.setCurrentTime(currentSeconds);
@@ -736,7 +736,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     mStorageCalendarOrderLayout.setVisibility(View.GONE);
                     calendarPainter.setBaselineMode(100);
                 }
-                cameraStorageCalendar.a();
+                cameraStorageCalendar.notifyCalendar();
             }
         });
     }

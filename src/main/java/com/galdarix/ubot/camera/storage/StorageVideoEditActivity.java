@@ -198,7 +198,7 @@ public class StorageVideoEditActivity extends TitleBarActivity {
                     mStorageEditCalendarLayout.setVisibility(View.GONE);
                     calendarPainter.setBaselineMode(100);
                 }
-                mStorageEditCalendar.a();
+                mStorageEditCalendar.notifyCalendar();
             }
         });
     }

@@ -1299,7 +1299,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                     // milliseconds.
                     dayStartMillis = nDate.localDate.toDateTimeAtStartOfDay(DateTimeZone.getDefault())
                             .toInstant().getMillis();
-                    if (Util.d(nDate.localDate)) {
+                    if (Util.isToday(nDate.localDate)) {
                         currentTime = (int) (System.currentTimeMillis() / 1000
                                 - com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(dayStartMillis) / 1000);
                         timeRuleView.setCurrentTime(currentTime);
@@ -1332,7 +1332,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                     calendar_order_layout.setVisibility(View.GONE);
                     calendarPainter.setBaselineMode(100);
                 }
-                cameraCalendar.a();
+                cameraCalendar.notifyCalendar();
             }
         });
     }

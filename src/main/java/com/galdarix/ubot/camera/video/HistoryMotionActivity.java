@@ -1368,7 +1368,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                     mHistoryCalendarOrderLayout.setVisibility(View.GONE);
                     calendarPainter.setBaselineMode(100);
                 }
-                cameraHistoryCalendar.a();
+                cameraHistoryCalendar.notifyCalendar();
             }
         });
     }

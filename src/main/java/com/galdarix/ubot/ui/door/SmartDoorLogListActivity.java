@@ -218,7 +218,7 @@ public class SmartDoorLogListActivity extends TitleBarActivity {
                     // "日期" is the text shown before any day is picked. Only a picked yyyy-MM-dd
                     // value is passed on.
                     if (!selectDate.equals("日期")) {
-                        calendar.a(selectDate);
+                        calendar.jumpDate(selectDate);
                     }
                     setFilterPanelState(layoutTypeContent, View.GONE, tvType, R.color.c333333, ivType,
                             R.drawable.xuanz_1);
@@ -234,10 +234,10 @@ public class SmartDoorLogListActivity extends TitleBarActivity {
                         R.drawable.xuanz_1);
                 break;
             case R.id.iv_month_last:
-                calendar.c();
+                calendar.toLastPager();
                 break;
             case R.id.iv_month_next:
-                calendar.d();
+                calendar.toNextPager();
                 break;
             // Each type box selects the type by its label, returns to page 0 and reloads.
             case R.id.cb_type_all:
