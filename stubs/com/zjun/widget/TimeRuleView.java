@@ -1,9 +1,8 @@
 /*
  * Replacement for TimeRuleView (com.zjun.widget): a horizontal ruler over the 24 hours of a day, with the recorded
  * parts marked on it and the current time at the centre line. Dragging it moves the current time: the scroll listener
- * hears each step, the time listener hears the time where the finger lifts. Obfuscated members the app calls:
- * static b(int) = the seconds of the day as HH:mm:ss; TimePart: b(int)/a(int) = start/end second of the day,
- * b(long)/a(long) = start/end timestamp, d() = start second, b() = end second, c() = start timestamp.
+ * hears each step, the time listener hears the time where the finger lifts. A TimePart holds the start and end
+ * second of the day and the start and end timestamps of a recorded part.
  */
 package com.zjun.widget;
 
@@ -29,35 +28,35 @@ public class TimeRuleView extends View {
         private long startTimestamp;
         private long endTimestamp;
 
-        public void b(int startSecond) {
+        public void setStartTime(int startSecond) {
             startTime = startSecond;
         }
 
-        public void a(int endSecond) {
+        public void setEndTime(int endSecond) {
             endTime = endSecond;
         }
 
-        public void b(long startStamp) {
+        public void setStartTimestamp(long startStamp) {
             startTimestamp = startStamp;
         }
 
-        public void a(long endStamp) {
+        public void setEndTimestamp(long endStamp) {
             endTimestamp = endStamp;
         }
 
-        public int d() {
+        public int getStartTime() {
             return startTime;
         }
 
-        public int b() {
+        public int getEndTime() {
             return endTime;
         }
 
-        public long c() {
+        public long getStartTimestamp() {
             return startTimestamp;
         }
 
-        public long a() {
+        public long getEndTimestamp() {
             return endTimestamp;
         }
     }
@@ -93,7 +92,7 @@ public class TimeRuleView extends View {
     }
 
     /** The seconds of a day as HH:mm:ss. */
-    public static String b(int seconds) {
+    public static String formatTimeHHmmss(int seconds) {
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
     }
 
@@ -172,7 +171,7 @@ public class TimeRuleView extends View {
         float h = getHeight();
         paint.setColor(Color.argb(160, 80, 140, 255));
         for (TimePart part : timePartList) {
-            canvas.drawRect(xOf(part.d()), h / 3, xOf(part.b()), h, paint);
+            canvas.drawRect(xOf(part.getStartTime()), h / 3, xOf(part.getEndTime()), h, paint);
         }
         paint.setColor(Color.GRAY);
         for (int hour = 0; hour <= 24; hour++) {

@@ -124,10 +124,10 @@ public class AlarmVideoListActivity extends TitleBar2RightActivity
                 long todayStart = DateUtils.getDayStartMillis(selectedDateMillis)/1000;
                 LogUtil.d("here","s "+start+" e "+end+"\n");
                 TimePart time = new TimePart();
-                time.b((int) (start - todayStart));
-                time.a((int) (end - todayStart));
-                time.b(start);
-                time.a(end);
+                time.setStartTime((int) (start - todayStart));
+                time.setEndTime((int) (end - todayStart));
+                time.setStartTimestamp(start);
+                time.setEndTimestamp(end);
                 timeParts.add(time);
 
 
@@ -147,7 +147,7 @@ public class AlarmVideoListActivity extends TitleBar2RightActivity
             Collections.sort(timeParts, new Comparator<TimePart>() {
                 @Override
                 public int compare(TimePart o1, TimePart o2) {
-                    return o1.d() - o2.d();
+                    return o1.getStartTime() - o2.getStartTime();
                 }
             });
             addVideos(videos);

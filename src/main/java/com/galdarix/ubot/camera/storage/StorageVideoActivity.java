@@ -351,7 +351,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                 // position indexes timeParts directly, so both lists must hold the same parts in
                 // the same order.
                 TimeRuleView.TimePart timePart = timeParts.get(position);
-                int s = timePart.d();
+                int s = timePart.getStartTime();
                 currentSeconds = s;
                 timeRuler.setCurrentTime(currentSeconds);
                 videoPlayer.getRulerView().setCurrentTime(currentSeconds);
@@ -800,25 +800,25 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
 
                 Integer index = -1; // -1: no segment ends after this time
                 // Scanning from the end and overwriting leaves index at the lowest position whose
-                // b() exceeds second.
+                // getEndTime() exceeds second.
                 for (int i = timeParts.size() - 1; i >= 0; i--) {
                     TimeRuleView.TimePart tp = timeParts.get(i);
-                    if (tp.b() > second) {
+                    if (tp.getEndTime() > second) {
                         index = i;
                     }
                 }
 
-                LogUtil.d("here time", TimeRuleView.b(second));
+                LogUtil.d("here time", TimeRuleView.formatTimeHHmmss(second));
                 LogUtil.d("here", "开始播放");
                 if (index != -1) {
-                    LogUtil.d("here time", TimeRuleView.b(second));
+                    LogUtil.d("here time", TimeRuleView.formatTimeHHmmss(second));
 
                     // dis is the gap in seconds between the dropped position, converted to epoch
-                    // seconds, and c() of the matched part. For example, second 3600 with day
-                    // start D and c() = D + 3580 gives 20. That is under the 30-second threshold,
+                    // seconds, and getStartTimestamp() of the matched part. For example, second 3600 with day
+                    // start D and getStartTimestamp() = D + 3580 gives 20. That is under the 30-second threshold,
                     // so playback seeks.
-                    int dis = (int) ((second + DateUtils.getDayStartMillis(selectedDay) / 1000) - timeParts.get(index).c());
-                    if (30 > Math.abs(dis) || second > timeParts.get(index).d()) {
+                    int dis = (int) ((second + DateUtils.getDayStartMillis(selectedDay) / 1000) - timeParts.get(index).getStartTimestamp());
+                    if (30 > Math.abs(dis) || second > timeParts.get(index).getStartTime()) {
                         if (vodPlayer == null) {
                             initPlayer();
                         }
@@ -838,7 +838,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                 Integer index = -1; // -1: no segment ends after this time
                 for (int i = timeParts.size() - 1; i >= 0; i--) {
                     TimeRuleView.TimePart tp = timeParts.get(i);
-                    if (tp.b() > second) {
+                    if (tp.getEndTime() > second) {
                         index = i;
                     }
                 }
@@ -942,7 +942,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
 
             for (int i = 0; i < timeParts.size(); i++) {
                 TimeRuleView.TimePart timePart = timeParts.get(i);
-                if (timePart.d() <= second && timePart.b() > second) {
+                if (timePart.getStartTime() <= second && timePart.getEndTime() > second) {
                     selectedPartIndex = i;
                     runWithToken(seekTask);
                     break;
@@ -966,7 +966,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
         playbackStartSeconds = seconds + DateUtils.getDayStartMillis(selectedDay) / 1000;
         // timeParts must not be empty here; get(size - 1) throws IndexOutOfBoundsException on an
         // empty list.
-        timeParts.get(timeParts.size() - 1).a();
+        timeParts.get(timeParts.size() - 1).getEndTimestamp();
         // Speed 1 and the faster speeds use different URL builders on QNVodServerUtils.
         if (playbackSpeed == 1) {
             playUrl = QNVodServerUtils.getInstance().getPlaybackUrl(deviceId, playbackStartSeconds,
@@ -1357,10 +1357,10 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
 
 
                 TimeRuleView.TimePart timePart = new TimeRuleView.TimePart();
-                timePart.b((int) (s - dayStartTime));
-                timePart.a((int) (e - dayStartTime));
-                timePart.b(s);
-                timePart.a(e);
+                timePart.setStartTime((int) (s - dayStartTime));
+                timePart.setEndTime((int) (e - dayStartTime));
+                timePart.setStartTimestamp(s);
+                timePart.setEndTimestamp(e);
                 timeParts.add(timePart);
                 LogUtil.d("here start", s + "");
 
@@ -1379,7 +1379,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
             Collections.sort(timeParts, new Comparator<TimeRuleView.TimePart>() {
                 @Override
                 public int compare(TimeRuleView.TimePart t1, TimeRuleView.TimePart t2) {
-                    return t1.d() - t2.d();
+                    return t1.getStartTime() - t2.getStartTime();
                 }
             });
 
@@ -1408,12 +1408,12 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     // false, selects the first part. Any other position selects the last part.
                     if (timeRuler.getCurrentTime() == 0) {
                         mStorageThumbRv.scrollToPosition(0);
-                        currentSeconds = timeParts.get(0).d();
+                        currentSeconds = timeParts.get(0).getStartTime();
                         timeRuler.setCurrentTime(currentSeconds);
                         videoPlayer.getRulerView().setCurrentTime(currentSeconds);
 
                     } else {
-                        currentSeconds = timeParts.get(timeParts.size() - 1).d();
+                        currentSeconds = timeParts.get(timeParts.size() - 1).getStartTime();
                         timeRuler.setCurrentTime(currentSeconds);
                         videoPlayer.getRulerView().setCurrentTime(currentSeconds);
                         mStorageThumbRv.scrollToPosition(videoBeans.size() - 1);

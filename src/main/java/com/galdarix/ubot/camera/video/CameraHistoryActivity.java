@@ -106,7 +106,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
     private Boolean muted = true;
     private int currentTime = 0;
     /**
-     * Parts of the selected day shown on both rulers, sorted by d().
+     * Parts of the selected day shown on both rulers, sorted by getStartTime().
      */
     private List<TimePart> timeParts = new ArrayList<>();
     private Boolean firstLoad = true;
@@ -477,23 +477,23 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                         // 3,600.
                         long startDayUtcTime = com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(dayStartMillis) / 1000;
                         TimePart timePart = new TimePart();
-                        timePart.b((int) (utcStartTime - startDayUtcTime));
-                        timePart.a((int) (utcEndTime - startDayUtcTime));
-                        timePart.b(utcStartTime);
-                        timePart.a(utcEndTime);
-                        // Keeps only parts whose d() lies within one day (0 to 86,400 seconds, 24
-                        // × 3,600) and whose b() is greater than d(). Events from other days and
+                        timePart.setStartTime((int) (utcStartTime - startDayUtcTime));
+                        timePart.setEndTime((int) (utcEndTime - startDayUtcTime));
+                        timePart.setStartTimestamp(utcStartTime);
+                        timePart.setEndTimestamp(utcEndTime);
+                        // Keeps only parts whose getStartTime() lies within one day (0 to 86,400 seconds, 24
+                        // × 3,600) and whose getEndTime() is greater than getStartTime(). Events from other days and
                         // zero-length events are dropped.
-                        if (timePart.d() >= 0 && timePart.d() <= 86400 && timePart.b() - timePart.d() > 0) {
+                        if (timePart.getStartTime() >= 0 && timePart.getStartTime() <= 86400 && timePart.getEndTime() - timePart.getStartTime() > 0) {
                             timeParts.add(timePart);
                         }
                     }
-                    // Subtraction is safe as a comparator here because the filter bounds every d()
+                    // Subtraction is safe as a comparator here because the filter bounds every getStartTime()
                     // to 0..86,400, so the difference cannot overflow.
                     Collections.sort(timeParts, new Comparator<TimePart>() {
                         @Override
                         public int compare(TimePart o1, TimePart o2) {
-                            return o1.d() - o2.d();
+                            return o1.getStartTime() - o2.getStartTime();
                         }
                     });
                     timeRuleView.setTimePartList(timeParts);
@@ -507,15 +507,15 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                         camVideoNullTv.setText("当天无存储视频");
                     } else {
                         // After a past date is picked, the calendar handler sets the ruler to 0,
-                        // so the position moves to d() of the earliest part. Otherwise it moves to
-                        // b() of the latest part.
+                        // so the position moves to getStartTime() of the earliest part. Otherwise it moves to
+                        // getEndTime() of the latest part.
                         int currentPosition = timeRuleView.getCurrentTime();
                         if (currentPosition == 0) {
-                            currentTime = timeParts.get(0).d();
+                            currentTime = timeParts.get(0).getStartTime();
                             timeRuleView.setCurrentTime(currentTime);
                             videoPlayer.getRulerView().setCurrentTime(currentTime);
                         } else {
-                            currentTime = timeParts.get(timeParts.size() - 1).b();
+                            currentTime = timeParts.get(timeParts.size() - 1).getEndTime();
                             timeRuleView.setCurrentTime(currentTime);
                             videoPlayer.getRulerView().setCurrentTime(currentTime);
                         }
@@ -1400,10 +1400,10 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
         int sec = location;
         Integer matchIndex = -1;
         // Scans from last to first and keeps overwriting, so matchIndex ends as the lowest index
-        // whose b() is at or after the requested second. It stays -1 when no part qualifies, for
+        // whose getEndTime() is at or after the requested second. It stays -1 when no part qualifies, for
         // example a second after every part, and then the seek does nothing.
         for (int i = timeParts.size() - 1; i >= 0; i--) {
-            if (timeParts.get(i).b() >= sec) {
+            if (timeParts.get(i).getEndTime() >= sec) {
                 matchIndex = i;
             }
         }
@@ -1412,8 +1412,8 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
             QNSAvEvent matchEvent = findEvent(timeParts.get(matchIndex));
             int eventUtc = matchEvent.getUtcStartTime();
             // Loads only if the chosen second, as absolute seconds, is within 30 of the event's
-            // own start, or lies past d() of the matching part. Any other second is ignored.
-            if (30 > Math.abs(calcUtc - eventUtc) || sec > timeParts.get(matchIndex).d()) {
+            // own start, or lies past getStartTime() of the matching part. Any other second is ignored.
+            if (30 > Math.abs(calcUtc - eventUtc) || sec > timeParts.get(matchIndex).getStartTime()) {
                 showProgressDialog();
                 if (muted) {
                     QNCamPlayer.getInstance().muteAudio(true);
@@ -1435,10 +1435,10 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                 savedStartTime = startTime;
                 timeDayBuf = matchEvent.getStStartTime().getTimeDayBuf();
                 utcStartTime = matchEvent.getUtcStartTime();
-                // Past d(), the load starts at the chosen second as absolute seconds. For example,
+                // Past getStartTime(), the load starts at the chosen second as absolute seconds. For example,
                 // day start 1,700,000,000 and sec 3,600 give 1,700,003,600. Otherwise it starts at
                 // the event's own start.
-                if (sec > timeParts.get(matchIndex).d()) {
+                if (sec > timeParts.get(matchIndex).getStartTime()) {
                     startTime = (int) (sec + com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(dayStartMillis) / 1000);
                 } else {
                     startTime = matchEvent.getUtcStartTime();
@@ -1481,7 +1481,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
     private QNSAvEvent findEvent(TimePart part) {
         long dayStartSec = com.galdarix.ubot.camera.util.DateUtils.getDayStartMillis(dayStartMillis) / 1000;
         for (QNSAvEvent event : avEvents) {
-            if ((int) (event.getUtcStartTime() - dayStartSec) == part.d()) {
+            if ((int) (event.getUtcStartTime() - dayStartSec) == part.getStartTime()) {
                 return event;
             }
         }
