@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * A sheet of choices that rises from the bottom of the screen, with a cancel row under them. A choice closes the sheet
- * and tells its listener its number (1 for the first). Set it up through builder() (or a()), then show() (or b()).
+ * and tells its listener its number (1 for the first). Set it up through builder(), then show().
  */
 public class ActionSheetDialog {
     public enum SheetItemColor {
@@ -80,10 +80,6 @@ public class ActionSheetDialog {
         return this;
     }
 
-    public ActionSheetDialog a() {
-        return builder();
-    }
-
     private TextView row(String text, int color) {
         TextView tv = new TextView(context);
         tv.setText(text);
@@ -99,17 +95,9 @@ public class ActionSheetDialog {
         return this;
     }
 
-    public ActionSheetDialog a(boolean cancelable) {
-        return setCancelable(cancelable);
-    }
-
     public ActionSheetDialog setCanceledOnTouchOutside(boolean cancel) {
         dialog.setCanceledOnTouchOutside(cancel);
         return this;
-    }
-
-    public ActionSheetDialog b(boolean cancel) {
-        return setCanceledOnTouchOutside(cancel);
     }
 
     public ActionSheetDialog addSheetItem(String text, SheetItemColor color, final OnSheetItemClickListener listener) {
@@ -132,15 +120,7 @@ public class ActionSheetDialog {
         return this;
     }
 
-    public ActionSheetDialog a(String text, SheetItemColor color, OnSheetItemClickListener listener) {
-        return addSheetItem(text, color, listener);
-    }
-
     public void show() {
         dialog.show();
-    }
-
-    public void b() {
-        show();
     }
 }

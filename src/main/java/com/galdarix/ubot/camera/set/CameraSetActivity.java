@@ -733,7 +733,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
     private void showIrCutModeDialog() {
         // Items are listed as 关闭, 自动模式, 常开模式 but send 0, 2, 1. These match the labels in
         // onCurrentIRCUTMode, so reordering items must keep each label with its value.
-        new ActionSheetDialog(this).a().a(false).b(true).a("关闭", ActionSheetDialog.SheetItemColor.Blue2,
+        new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(true).addSheetItem("关闭", ActionSheetDialog.SheetItemColor.Blue2,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int position) {
@@ -744,7 +744,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                             }
                         }));
                     }
-                }).a("自动模式", ActionSheetDialog.SheetItemColor.Blue2,
+                }).addSheetItem("自动模式", ActionSheetDialog.SheetItemColor.Blue2,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int position) {
@@ -755,7 +755,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                             }
                         }));
                     }
-                }).a("常开模式", ActionSheetDialog.SheetItemColor.Blue2,
+                }).addSheetItem("常开模式", ActionSheetDialog.SheetItemColor.Blue2,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int position) {
@@ -766,7 +766,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                             }
                         }));
                     }
-                }).b();
+                }).show();
     }
 
 

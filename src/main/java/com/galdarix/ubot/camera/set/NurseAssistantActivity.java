@@ -593,10 +593,10 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
         }
         Log.e("here","start"+startTime);
         Log.e("here","end"+endTime);
-        new ActionSheetDialog(this).a()
-                .a(false)
-                .b(true)
-                .a("高灵敏度", ActionSheetDialog.SheetItemColor.Blue2, new ActionSheetDialog.OnSheetItemClickListener() {
+        new ActionSheetDialog(this).builder()
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(true)
+                .addSheetItem("高灵敏度", ActionSheetDialog.SheetItemColor.Blue2, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
                         BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
@@ -611,7 +611,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                         NurseAssistantActivity.this.assistantSensitive.setText("高灵敏度");
                     }
                 })
-                .a("低灵敏度", ActionSheetDialog.SheetItemColor.Blue2, new ActionSheetDialog.OnSheetItemClickListener() {
+                .addSheetItem("低灵敏度", ActionSheetDialog.SheetItemColor.Blue2, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
                         BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
@@ -624,7 +624,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                         NurseAssistantActivity.this.assistantSensitive.setText("低灵敏度");
                     }
                 })
-                .b();
+                .show();
     }
 
     /**

@@ -549,9 +549,9 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
     private void showRecordModeDialog() {
 
         new ActionSheetDialog(this)
-                .a().a(false)
-                .b(true)
-                .a("全天录像", ActionSheetDialog.SheetItemColor.Blue2,
+                .builder().setCancelable(false)
+                .setCanceledOnTouchOutside(true)
+                .addSheetItem("全天录像", ActionSheetDialog.SheetItemColor.Blue2,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
@@ -566,7 +566,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                                 recordModeText.setText("全天录像");
                             }
                         })
-                .a("事件录像", ActionSheetDialog.SheetItemColor.Blue2,
+                .addSheetItem("事件录像", ActionSheetDialog.SheetItemColor.Blue2,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
@@ -580,7 +580,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                                 recordModeText.setText("事件录像");
                             }
                         })
-                .b();
+                .show();
     }
 
     /**
@@ -589,9 +589,9 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
      */
     private void showVideoQualityDialog() {
         new ActionSheetDialog(this)
-                .a().a(false)
-                .b(true)
-                .a("标清", ActionSheetDialog.SheetItemColor.Blue2,
+                .builder().setCancelable(false)
+                .setCanceledOnTouchOutside(true)
+                .addSheetItem("标清", ActionSheetDialog.SheetItemColor.Blue2,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
@@ -604,7 +604,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                                 }));
                             }
                         })
-                .a("高清", ActionSheetDialog.SheetItemColor.Blue2,
+                .addSheetItem("高清", ActionSheetDialog.SheetItemColor.Blue2,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
@@ -617,7 +617,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                                 }));
                             }
                         })
-                .b();
+                .show();
     }
 
     /**
