@@ -80,8 +80,8 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void initImmersionBar() {
         //在BaseActivity里初始化
-        mImmersionBar = ImmersionBar.b(this);
-        mImmersionBar.a(true, 0.2f).b();
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mImmersionBar != null)
-            mImmersionBar.a();
+            mImmersionBar.destroy();
         if (unbinder != null)
             unbinder.unbind();
         dismissLoadingDialog();

@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(context);
         mContext = context;
         mActivity = getActivity();
-        mImmersionBar = ImmersionBar.b(mActivity);
+        mImmersionBar = ImmersionBar.with(mActivity);
     }
 
     @Override

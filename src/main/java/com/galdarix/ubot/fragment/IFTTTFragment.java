@@ -187,7 +187,7 @@ public class IFTTTFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mImmersionBar.a(false);
+        mImmersionBar.statusBarDarkFont(false);
         mAppData = BaseApplication.getAppData();
         // Registration starts in onCreate, so events can arrive while no view is bound.
         mAppData.getDefaultEventBus().register(this);

@@ -268,8 +268,8 @@ public class AdjustableColorLightControlActivity extends BasePanel70LightControl
             @Override
             public void onColor(int color, boolean fromUser, boolean shouldPropagate) {
                 titleBarMain.setBackgroundColor(color);
-                mImmersionBar.a(color);
-                mImmersionBar.a(true, 0.2f).b();
+                mImmersionBar.statusBarColorInt(color);
+                mImmersionBar.statusBarDarkFont(true, 0.2f).init();
                 // Only sendColor commands the light. Updates with shouldPropagate false recolour
                 // the title bar and nothing else.
                 if (shouldPropagate) {

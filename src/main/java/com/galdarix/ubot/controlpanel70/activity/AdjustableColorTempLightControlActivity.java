@@ -244,8 +244,8 @@ public class AdjustableColorTempLightControlActivity extends BasePanel70LightCon
                     sendColorTemperature(value);
                 }
                 titleBarMain.setBackgroundColor(color);
-                mImmersionBar.a(color);
-                mImmersionBar.a(true, 0.2f).b();
+                mImmersionBar.statusBarColorInt(color);
+                mImmersionBar.statusBarDarkFont(true, 0.2f).init();
             }
         });
 

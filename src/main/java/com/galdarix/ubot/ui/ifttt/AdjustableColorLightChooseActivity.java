@@ -197,8 +197,8 @@ public class AdjustableColorLightChooseActivity extends TitleBarRGBLightActivity
                     @Override
                     public void onColor(int color, boolean fromUser, boolean shouldPropagate) {
                         titleMain.setBackgroundColor(color);
-                        mImmersionBar.a(color);
-                        mImmersionBar.a(true, 0.2f).b();
+                        mImmersionBar.statusBarColorInt(color);
+                        mImmersionBar.statusBarDarkFont(true, 0.2f).init();
                         // Only propagated changes clear the mode selection through reportRgbColor.
                         // Other changes only recolour the title.
                         if (shouldPropagate){

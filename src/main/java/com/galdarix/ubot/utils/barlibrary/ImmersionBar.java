@@ -9,8 +9,8 @@ import android.view.WindowManager;
 
 /**
  * Immersive status bar of one activity: the bar is drawn in the given colour (transparent by default) over the content,
- * with dark icons when asked. b(activity) makes one, a(int) sets the colour, a(dark, alpha) the icon tone, b() applies
- * it, a() releases it.
+ * with dark icons when asked. with(activity) makes one, statusBarColorInt(int) sets the colour, statusBarDarkFont(dark,
+ * alpha) the icon tone, init() applies it, destroy() releases it.
  */
 public class ImmersionBar {
     private Activity activity;
@@ -21,12 +21,12 @@ public class ImmersionBar {
         this.activity = activity;
     }
 
-    public static ImmersionBar b(Activity activity) {
+    public static ImmersionBar with(Activity activity) {
         return new ImmersionBar(activity);
     }
 
     /** The status bar's colour. */
-    public ImmersionBar a(int color) {
+    public ImmersionBar statusBarColorInt(int color) {
         statusBarColor = color;
         return this;
     }
@@ -34,7 +34,7 @@ public class ImmersionBar {
     /**
      * Dark status bar icons (or light ones); where the system cannot draw dark icons the bar is darkened by alpha.
      */
-    public ImmersionBar a(boolean isDarkFont, float alpha) {
+    public ImmersionBar statusBarDarkFont(boolean isDarkFont, float alpha) {
         darkFont = isDarkFont;
         if (isDarkFont && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             int a = (int) (alpha * 255);
@@ -44,12 +44,12 @@ public class ImmersionBar {
     }
 
     /** Dark status bar icons, or light ones. */
-    public ImmersionBar a(boolean isDarkFont) {
-        return a(isDarkFont, 0f);
+    public ImmersionBar statusBarDarkFont(boolean isDarkFont) {
+        return statusBarDarkFont(isDarkFont, 0f);
     }
 
     /** Applies the colour and icon tone to the activity's window. */
-    public void b() {
+    public void init() {
         if (activity == null) {
             return;
         }
@@ -65,7 +65,7 @@ public class ImmersionBar {
     }
 
     /** Releases the activity. */
-    public void a() {
+    public void destroy() {
         activity = null;
     }
 }
