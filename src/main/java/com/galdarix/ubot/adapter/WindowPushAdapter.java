@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.bigkoo.pickerview.TempPickerView;
@@ -132,7 +133,7 @@ public class WindowPushAdapter extends BaseAdapter {
             // returned.
             if (parent.getChildCount() == position) {
             loadingDialog = new ACProgressFlower.Builder(mContext)
-                    .direction(100)
+                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .text("")
                     .themeColor(-1).
                             fadeColor(Color.DKGRAY)

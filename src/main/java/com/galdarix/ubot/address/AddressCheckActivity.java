@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.galdarix.ubot.R;
@@ -506,7 +507,7 @@ public class AddressCheckActivity extends AppCompatActivity {
                                    boolean isCancelable) {
         if (progressDialog == null) {
             progressDialog = new ACProgressFlower.Builder(this)
-                    .direction(100)
+                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .text(msgContent)
                     .themeColor(Color.WHITE)
                     .fadeColor(Color.LTGRAY)

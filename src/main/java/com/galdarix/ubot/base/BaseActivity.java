@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.galdarix.ubot.BaseApplication;
@@ -65,7 +66,7 @@ public class BaseActivity extends AppCompatActivity {
         // Built here with empty text; showProgressDialog rebuilds it with the caller's text when
         // it is null, or not showing and built with other text.
         mProgressDialog = new ACProgressFlower.Builder(this)
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .text("")
                 .themeColor(Color.WHITE).fadeColor(Color.LTGRAY)
                 .build();
@@ -188,7 +189,7 @@ public class BaseActivity extends AppCompatActivity {
         if (mProgressDialog == null || (!mProgressDialog.isShowing() && !TextUtils.equals(text, mProgressText))) {
             mProgressText = text;
             mProgressDialog = new ACProgressFlower.Builder(this)
-                    .direction(100)
+                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .text(text)
                     .themeColor(Color.WHITE).fadeColor(Color.LTGRAY)
                     .build();

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.galdarix.ubot.utils.barlibrary.ImmersionBar;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 /**
@@ -70,7 +71,7 @@ public abstract class BaseFragment extends Fragment {
     public void showProgressDialog() {
         if (mProgressDialog == null) {
             mProgressDialog = new ACProgressFlower.Builder(mActivity)
-                    .direction(100)
+                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .text("")
                     .themeColor(Color.WHITE).fadeColor(Color.LTGRAY)
                     .build();

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.bigkoo.pickerview.TempPickerView;
@@ -108,7 +109,7 @@ public class AirMagicControlActivity extends Activity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_air_magic_control);
         loadingDialog = new ACProgressFlower.Builder(this)
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .text("")
                 .themeColor(Color.WHITE).fadeColor(Color.DKGRAY).build();
         // Taps outside the loading dialog do not dismiss it.

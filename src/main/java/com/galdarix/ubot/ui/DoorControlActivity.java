@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.galdarix.ubot.BaseApplication;
@@ -248,7 +249,7 @@ public class DoorControlActivity extends Activity implements View.OnClickListene
 		// "0" is sent when allControl is true and "1" otherwise.
 		if (allControl) {
 			loadingDialog = new ACProgressFlower.Builder(DoorControlActivity.this)
-					.direction(100)
+					.direction(ACProgressConstant.DIRECT_CLOCKWISE)
 					.text("卷闸门全关中...")
 					.themeColor(Color.WHITE)
 					.fadeColor(Color.DKGRAY).build();
@@ -259,7 +260,7 @@ public class DoorControlActivity extends Activity implements View.OnClickListene
 			sendAllonoff("0");
 		} else {
 			loadingDialog = new ACProgressFlower.Builder(DoorControlActivity.this)
-					.direction(100)
+					.direction(ACProgressConstant.DIRECT_CLOCKWISE)
 					.text("卷闸门全开中...")
 					.themeColor(Color.WHITE)
 					.fadeColor(Color.DKGRAY).build();

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.bigkoo.pickerview.OptionsPickerView;
@@ -74,7 +75,7 @@ public class SelfInfoActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selfinfo);
         loadingDialog = new ACProgressFlower.Builder(this).
-                direction(100).text("").themeColor(Color.WHITE).fadeColor(Color.DKGRAY).build();
+                direction(ACProgressConstant.DIRECT_CLOCKWISE).text("").themeColor(Color.WHITE).fadeColor(Color.DKGRAY).build();
         loadingDialog.setCanceledOnTouchOutside(false);
         // The intent must carry extras, or getExtras() returns null and this line throws. If the
         // "userProfile" key is missing, the labels are simply left unfilled because userInfoshe is

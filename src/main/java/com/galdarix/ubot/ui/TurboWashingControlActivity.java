@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.bigkoo.pickerview.TempPickerView;
@@ -82,7 +83,7 @@ public class TurboWashingControlActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_turbo_washing_control);
         loadingDialog = new ACProgressFlower.Builder(this)
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .text("")
                 .themeColor(Color.WHITE)
                 .fadeColor(Color.DKGRAY).build();

@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.galdarix.ubot.BaseApplication;
@@ -221,7 +222,7 @@ public class WindowControlActivity extends Activity implements View.OnClickListe
         // after a second whatever the write results are.
         if(allControl){//关
             loadingDialog = new ACProgressFlower.Builder(this)
-                    .direction(100)
+                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .text("窗户全关中...")
                     .themeColor(Color.WHITE)
                     .fadeColor(Color.DKGRAY).build();
@@ -231,7 +232,7 @@ public class WindowControlActivity extends Activity implements View.OnClickListe
             sendAllonoff("0");
         }else{//开
             loadingDialog = new ACProgressFlower.Builder(this)
-                    .direction(100)
+                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .text("窗户全开中...")
                     .themeColor(Color.WHITE)
                     .fadeColor(Color.DKGRAY).build();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 public class ProcessUtil {
@@ -16,7 +17,7 @@ public class ProcessUtil {
 			acProgressFlower.cancel();
 		}
 		acProgressFlower = new ACProgressFlower.Builder(context)
-        .direction(100)
+        .direction(ACProgressConstant.DIRECT_CLOCKWISE)
         .text(text)
         .themeColor(Color.WHITE)
         .fadeColor(Color.DKGRAY).build();

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.galdarix.ubot.R;
@@ -658,7 +659,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                     @Override
                     public void onClick(View v) {
                         progressDialog = new ACProgressFlower.Builder(CameraSetActivity.this)
-                                .direction(100)
+                                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                 .text("正在校准")
                                 .themeColor(Color.WHITE)
                                 .textSize(BaseActivity.dip2px(CameraSetActivity.this, 14.0F))
@@ -701,7 +702,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                     @Override
                     public void onClick(View v) {
                         progressDialog = new ACProgressFlower.Builder(CameraSetActivity.this)
-                                .direction(100)
+                                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                                 .text("正在重启")
                                 .themeColor(Color.WHITE)
                                 .textSize(BaseActivity.dip2px(CameraSetActivity.this, 14.0F))
