@@ -1,9 +1,7 @@
 /*
  * Replacement for android-async-http (loopj) 1.4.x's AsyncHttpClient: runs each request on a worker thread with
  * HttpURLConnection and hands the outcome to the handler on the main thread. Client headers (clientHeaderMap, which
- * the app reads by reflection) go with every request. Obfuscated aliases the app calls: a(int) = setConnectTimeout,
- * b(int) = setResponseTimeout, b() = removeAllHeaders, a(String,String) = addHeader; with params: a = get, b = post,
- * c = put, a(ctx,url,Header[],params,h) = delete; with an entity: b = get, c = post, d = put, a = delete.
+ * the app reads by reflection) go with every request.
  */
 package com.loopj.android.http;
 
@@ -94,56 +92,6 @@ public class AsyncHttpClient {
 
     public void delete(Context context, String url, HttpEntity entity, String contentType, AsyncHttpResponseHandler handler) {
         send("DELETE", url, null, entity, contentType, handler);
-    }
-
-    // Obfuscated aliases, as the app calls them.
-
-    public void a(int value) {
-        setConnectTimeout(value);
-    }
-
-    public void b(int value) {
-        setResponseTimeout(value);
-    }
-
-    public void b() {
-        removeAllHeaders();
-    }
-
-    public void a(String header, String value) {
-        addHeader(header, value);
-    }
-
-    public void a(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) {
-        get(context, url, params, handler);
-    }
-
-    public void b(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) {
-        post(context, url, params, handler);
-    }
-
-    public void c(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) {
-        put(context, url, params, handler);
-    }
-
-    public void a(Context context, String url, Header[] headers, RequestParams params, AsyncHttpResponseHandler handler) {
-        delete(context, url, headers, params, handler);
-    }
-
-    public void b(Context context, String url, HttpEntity entity, String contentType, AsyncHttpResponseHandler handler) {
-        get(context, url, entity, contentType, handler);
-    }
-
-    public void c(Context context, String url, HttpEntity entity, String contentType, AsyncHttpResponseHandler handler) {
-        post(context, url, entity, contentType, handler);
-    }
-
-    public void d(Context context, String url, HttpEntity entity, String contentType, AsyncHttpResponseHandler handler) {
-        put(context, url, entity, contentType, handler);
-    }
-
-    public void a(Context context, String url, HttpEntity entity, String contentType, AsyncHttpResponseHandler handler) {
-        delete(context, url, entity, contentType, handler);
     }
 
     private static String withQuery(String url, RequestParams params) {

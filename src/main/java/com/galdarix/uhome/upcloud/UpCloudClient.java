@@ -69,8 +69,8 @@ public final class UpCloudClient {
 			throw new IllegalArgumentException("Not knows protocol type.");
 		}
 
-		this.mAsyncHttpClient.a(upCloudConfig.getConnectTimeOut());
-		this.mAsyncHttpClient.b(upCloudConfig.getReadTimeOut());
+		this.mAsyncHttpClient.setConnectTimeout(upCloudConfig.getConnectTimeOut());
+		this.mAsyncHttpClient.setResponseTimeout(upCloudConfig.getReadTimeOut());
 	}
 
 	/**
@@ -149,10 +149,10 @@ public final class UpCloudClient {
 
 		// 维护头信息
 		Map<String, String> headers = argument.getHeaders();
-		this.mAsyncHttpClient.b();
+		this.mAsyncHttpClient.removeAllHeaders();
 		if (headers != null && !headers.isEmpty()) {
 			for (Map.Entry<String, String> header : headers.entrySet()) {
-				this.mAsyncHttpClient.a(header.getKey(), header.getValue());
+				this.mAsyncHttpClient.addHeader(header.getKey(), header.getValue());
 			}
 		}
 		Log.e("Reflect reflectHeaders:" + trace(reflectHeaders()));
@@ -169,25 +169,25 @@ public final class UpCloudClient {
 		switch (httpMethod) {
 		case GET:
 			if (reqType == ReqType.PARAMS) {
-				this.mAsyncHttpClient.a(context, uri, requestParams, responseHandler);
+				this.mAsyncHttpClient.get(context, uri, requestParams, responseHandler);
 			} else {
-				this.mAsyncHttpClient.b(context, uri, httpEntity, contentType, responseHandler);
+				this.mAsyncHttpClient.get(context, uri, httpEntity, contentType, responseHandler);
 			}
 			break;
 
 		case POST:
 			if (reqType == ReqType.PARAMS) {
-				this.mAsyncHttpClient.b(context, uri, requestParams, responseHandler);
+				this.mAsyncHttpClient.post(context, uri, requestParams, responseHandler);
 			} else {
-				this.mAsyncHttpClient.c(context, uri, httpEntity, contentType, responseHandler);
+				this.mAsyncHttpClient.post(context, uri, httpEntity, contentType, responseHandler);
 			}
 			break;
 
 		case PUT:
 			if (reqType == ReqType.PARAMS) {
-				this.mAsyncHttpClient.c(context, uri, requestParams, responseHandler);
+				this.mAsyncHttpClient.put(context, uri, requestParams, responseHandler);
 			} else {
-				this.mAsyncHttpClient.d(context, uri, httpEntity, contentType, responseHandler);
+				this.mAsyncHttpClient.put(context, uri, httpEntity, contentType, responseHandler);
 			}
 			break;
 
@@ -198,12 +198,12 @@ public final class UpCloudClient {
 				// that case.
 				if (headers != null && !headers.isEmpty()) {
 					// 头信息改为随请求传递
-					this.mAsyncHttpClient.b();
+					this.mAsyncHttpClient.removeAllHeaders();
 					allHeaders = mapToArray(headers);
 				}
-				this.mAsyncHttpClient.a(context, uri, allHeaders, requestParams, responseHandler);
+				this.mAsyncHttpClient.delete(context, uri, allHeaders, requestParams, responseHandler);
 			} else {
-				this.mAsyncHttpClient.a(context, uri, httpEntity, contentType, responseHandler);
+				this.mAsyncHttpClient.delete(context, uri, httpEntity, contentType, responseHandler);
 			}
 			break;
 
