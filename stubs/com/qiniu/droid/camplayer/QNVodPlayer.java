@@ -9,10 +9,8 @@
  * segments one after another, each named for its span, clip-<from>-<to>.ts, and lasting its #EXTINF seconds, from the
  * URL's start on; times in seconds), or a local file's own (Android's MediaMetadataRetriever). There are no frames: a
  * capture while playing hands over a blank picture of the surface size.
- * Obfuscated names the app calls: a(Context) = initialize, a(Surface) = setSurface, b(String) = play that URL,
- * k() = start/resume (at the end: from 0), i() = pause, l() = stop (where it is), j() = release, a(long) = seekTo,
- * a(int) = setSpeed, b(int) = setVolume (0 mutes), a() = capture, d() = position, e() = duration (ms), a(listener) = the
- * listener setters.
+ * prepare(String) opens that URL, start() starts or resumes (at the end: from 0), stop() stops where it is, and
+ * setVolume(0) mutes.
  */
 package com.qiniu.droid.camplayer;
 
@@ -64,30 +62,30 @@ public class QNVodPlayer {
         this.context = context;
     }
 
-    public void a(Context ctx) {
+    public void initialize(Context ctx) {
         context = ctx;
         released = false;
     }
 
-    public void a(Surface newSurface) {
+    public void setSurface(Surface newSurface) {
         surface = newSurface;
     }
 
-    public void a(QNMediaPlayerInfoListener listener) {
+    public void setMediaPlayerInfoListener(QNMediaPlayerInfoListener listener) {
         infoListener = listener;
     }
 
-    public void a(QNOnErrorListener listener) {
+    public void setOnErrorListener(QNOnErrorListener listener) {
         errorListener = listener;
     }
 
-    public void a(QNOnImageCapturedListener listener) {
+    public void setOnImageCapturedListener(QNOnImageCapturedListener listener) {
         imageCapturedListener = listener;
     }
 
     /** Opens the URL: "prepared" for a URL, an error for an empty one. */
-    public void b(final String newUrl) {
-        l();
+    public void prepare(final String newUrl) {
+        stop();
         url = newUrl;
         positionMs = 0;
         durationMs = 0;
@@ -204,12 +202,12 @@ public class QNVodPlayer {
             if (released || playingSince < 0) {
                 return;
             }
-            long position = d();
+            long position = getCurrentPosition();
             if (infoListener != null) {
                 infoListener.onInfo(INFO_PLAY_TIME, 0, timeAt(position));
             }
             if (durationMs > 0 && position >= durationMs) {
-                i();
+                pause();
                 if (infoListener != null) {
                     infoListener.onInfo(INFO_COMPLETED, 0);
                 }
@@ -220,7 +218,7 @@ public class QNVodPlayer {
     };
 
     /** Starts or resumes playing; at the end, plays again from 0. */
-    public void k() {
+    public void start() {
         if (url != null && !released && playingSince < 0) {
             if (durationMs > 0 && positionMs >= durationMs) {
                 positionMs = 0;
@@ -236,42 +234,42 @@ public class QNVodPlayer {
     }
 
     /** Pauses. */
-    public void i() {
-        positionMs = d();
+    public void pause() {
+        positionMs = getCurrentPosition();
         playingSince = -1;
         main.removeCallbacks(tick);
     }
 
-    /** Stops where it is: k() plays on from there (the screens' 暂停 and 播放), a new URL from its start. */
-    public void l() {
-        i();
+    /** Stops where it is: start() plays on from there (the screens' 暂停 and 播放), a new URL from its start. */
+    public void stop() {
+        pause();
     }
 
     /** Releases the player. */
-    public void j() {
-        l();
+    public void release() {
+        stop();
         url = null;
         released = true;
         main.removeCallbacksAndMessages(null);
     }
 
-    public void a(long ms) {
+    public void seekTo(long ms) {
         positionMs = Math.max(0, ms);
         if (playingSince >= 0) {
             playingSince = SystemClock.elapsedRealtime();
         }
     }
 
-    public void a(int packedSpeed) {
+    public void setSpeed(int packedSpeed) {
         speed = packedSpeed;
     }
 
-    public void b(int newVolume) {
+    public void setVolume(int newVolume) {
         volume = Math.max(0, Math.min(100, newVolume));
     }
 
     /** Captures the picture shown: blank here, as no frames are decoded; nothing while not playing. */
-    public void a() {
+    public void captureImage() {
         if (playingSince < 0 || imageCapturedListener == null) {
             return;
         }
@@ -281,13 +279,13 @@ public class QNVodPlayer {
     }
 
     /** The position in ms. */
-    public long d() {
+    public long getCurrentPosition() {
         long position = playingSince < 0 ? positionMs : positionMs + SystemClock.elapsedRealtime() - playingSince;
         return durationMs > 0 ? Math.min(position, durationMs) : position;
     }
 
     /** The duration in ms. */
-    public long e() {
+    public long getDuration() {
         return durationMs;
     }
 }

@@ -116,7 +116,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
                         sendEmptyMessageDelayed(3, 200);
                     } else if (position >= duration) {
                         playing = false;
-                        vodPlayer.l();
+                        vodPlayer.stop();
                         cameraVideoBofang.setBackgroundResource(R.drawable.icon_his_bofang);
                         videoPlayer.getAssistant_play_iv().setImageResource(R.drawable.icon_his_bofang);
                         // Rewinds the local counter so the next resume counts from the start.
@@ -155,12 +155,12 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
                 // Same toggle as mute() in the full-screen listener below; keep both in step,
                 // since they share volumeOn.
                 if (volumeOn) {
-                    vodPlayer.b(50);
+                    vodPlayer.setVolume(50);
                     cameraVideoMute.setBackgroundResource(R.drawable.icon_bujingyin);
                     videoPlayer.getAssistant_full_mute().setImageResource(R.drawable.icon_bujingyin);
                     volumeOn = false;
                 } else {
-                    vodPlayer.b(0);
+                    vodPlayer.setVolume(0);
                     cameraVideoMute.setBackgroundResource(R.drawable.icon_jingyin);
                     videoPlayer.getAssistant_full_mute().setImageResource(R.drawable.icon_jingyin);
                     volumeOn = true;
@@ -257,7 +257,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
             setTitleBarCenter("图片");
         }
         if (vodPlayer != null) {
-            vodPlayer.l();
+            vodPlayer.stop();
             resetPlayback();
         }
         // Every attached child is rescaled, not just the selected one. With an offscreen limit of
@@ -283,8 +283,8 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
         super.onPause();
         // Detaches the surface and clears playing, which ends the progress loop on its next tick.
         if (vodPlayer != null) {
-            vodPlayer.a((Surface) null);
-            vodPlayer.i();
+            vodPlayer.setSurface((Surface) null);
+            vodPlayer.pause();
         }
         if (videoPlayer.getMn_palyer_surfaceView() != null) {
             videoPlayer.getMn_palyer_surfaceView().setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
             // Inverse of the tick formula, e.g. progress 250 of a 120000 ms video seeks to 30000
             // ms.
             long seekPosition = progress * duration / 1000;
-            vodPlayer.a(seekPosition);
+            vodPlayer.seekTo(seekPosition);
             position = seekPosition;
         }
     }
@@ -323,7 +323,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
         }
         // The surface exists only after onSurfaceTextureAvailable has run at least once.
         if (null != surface) {
-            vodPlayer.a(surface);
+            vodPlayer.setSurface(surface);
         }
     }
 
@@ -332,7 +332,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
         // Wraps the TextureView's own texture; the player may still be null, hence the check.
         this.surface = new Surface(videoPlayer.getMn_palyer_surfaceView().getSurfaceTexture());
         if (null != vodPlayer) {
-            vodPlayer.a(this.surface);
+            vodPlayer.setSurface(this.surface);
         }
     }
 
@@ -347,7 +347,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
         // the SurfaceTexture itself.
         if (this.surface != null) {
             if (null != vodPlayer) {
-                vodPlayer.a((Surface) null);
+                vodPlayer.setSurface((Surface) null);
             }
             this.surface.release();
             this.surface = null;
@@ -366,17 +366,17 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
      */
     private void togglePlayback() {
         if (stopped) {
-            vodPlayer.b(mediaBeans.get(mViewPager.getCurrentItem()).getMediaPath());
+            vodPlayer.prepare(mediaBeans.get(mViewPager.getCurrentItem()).getMediaPath());
             cameraVideoBofang.setBackgroundResource(R.drawable.icon_zhanting);
             videoPlayer.getAssistant_play_iv().setImageResource(R.drawable.icon_zhanting);
             playing = true;
         } else {
             if (firstPlay) {
-                vodPlayer.b(mediaBeans.get(mViewPager.getCurrentItem()).getMediaPath());
+                vodPlayer.prepare(mediaBeans.get(mViewPager.getCurrentItem()).getMediaPath());
                 firstPlay = false;
             } else {
                 if (playing) {
-                    vodPlayer.l();
+                    vodPlayer.stop();
                     playing = false;
                     cameraVideoBofang.setBackgroundResource(R.drawable.icon_his_bofang);
                     videoPlayer.getAssistant_play_iv().setImageResource(R.drawable.icon_his_bofang);
@@ -388,7 +388,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
                     // paused.
                     progressHandler.removeMessages(3);
                     progressHandler.sendEmptyMessage(3);
-                    vodPlayer.k();
+                    vodPlayer.start();
                 }
             }
         }
@@ -404,10 +404,10 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
                 // duration is taken from the player here; the tick loop and seek both divide or
                 // multiply by it.
                 case 2:
-                    vodPlayer.k();
+                    vodPlayer.start();
                     assistantTimeStart.setText("00:00");
-                    assistantTimeEnd.setText(formatTime(vodPlayer.e()));
-                    duration = vodPlayer.e();
+                    assistantTimeEnd.setText(formatTime(vodPlayer.getDuration()));
+                    duration = vodPlayer.getDuration();
                     cameraVideoBofang.setBackgroundResource(R.drawable.icon_zhanting);
                     videoPlayer.getAssistant_play_iv().setImageResource(R.drawable.icon_zhanting);
                     playing = true;
@@ -476,10 +476,10 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
 
     private void initPlayer() {
         vodPlayer = new QNVodPlayer(this);
-        vodPlayer.a(this);
-        vodPlayer.a(playerInfoListener);
-        vodPlayer.a(errorListener);
-        vodPlayer.b(0);
+        vodPlayer.initialize(this);
+        vodPlayer.setMediaPlayerInfoListener(playerInfoListener);
+        vodPlayer.setOnErrorListener(errorListener);
+        vodPlayer.setVolume(0);
         videoPlayer.getAssistant_play_iv().setImageResource(R.drawable.icon_his_bofang);
         videoPlayer.getFull_camera_ass_default().setVisibility(View.VISIBLE);
         videoPlayer.getAssistant_full_capture().setVisibility(View.INVISIBLE);
@@ -503,7 +503,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
                 // one page. They are ignored when videoPlayer.isLandscape() is true. ViewPager clamps the
                 // index, so swiping past either end stays put.
                 if (!videoPlayer.isLandscape()) {
-                    vodPlayer.l();
+                    vodPlayer.stop();
                     resetPlayback();
                     mVideoPlayer.setVisibility(View.GONE);
                     mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
@@ -513,7 +513,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
             @Override
             public void right() {
                 if (!videoPlayer.isLandscape()) {
-                    vodPlayer.l();
+                    vodPlayer.stop();
                     resetPlayback();
                     mVideoPlayer.setVisibility(View.GONE);
                     mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
@@ -544,12 +544,12 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
                     return;
                 // Keep in step with the camera_video_mute branch of onClick.
                 if (volumeOn) {
-                    vodPlayer.b(50);
+                    vodPlayer.setVolume(50);
                     cameraVideoMute.setBackgroundResource(R.drawable.icon_bujingyin);
                     videoPlayer.getAssistant_full_mute().setImageResource(R.drawable.icon_bujingyin);
                     volumeOn = false;
                 } else {
-                    vodPlayer.b(0);
+                    vodPlayer.setVolume(0);
                     cameraVideoMute.setBackgroundResource(R.drawable.icon_jingyin);
                     videoPlayer.getAssistant_full_mute().setImageResource(R.drawable.icon_jingyin);
                     volumeOn = true;
@@ -613,8 +613,8 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
             BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    vodPlayer.l();
-                    vodPlayer.j();
+                    vodPlayer.stop();
+                    vodPlayer.release();
                     setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("mediaBeanList", mediaBeans));
                     finish();
                 }

@@ -161,7 +161,7 @@ public class CameraMediaActivityTest {
         QNVodPlayer player = org.robolectric.util.ReflectionHelpers.getField(pager, "vodPlayer");
         host.click("assistant_play_iv");
         host.waitFor("playing again, 3 s in", () -> time(host).equals("00:03"));
-        assertEquals(3000, player.d(), 1000);
+        assertEquals(3000, player.getCurrentPosition(), 1000);
     }
 
     private static String time(AppHost host) {

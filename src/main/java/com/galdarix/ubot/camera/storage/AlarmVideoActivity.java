@@ -143,7 +143,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
                     break;
                 case 11:
                     playing = false;
-                    player.l();
+                    player.stop();
                     disableControls();
                     cameraVideoBofang.setBackgroundResource(R.drawable.icon_his_bofang);
                     videoPlayer.getAssistant_play_iv().setImageResource(R.drawable.icon_his_bofang);
@@ -156,12 +156,12 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     break;
                 case 2:
-                    player.k();
+                    player.start();
                     assistantTimeStart.setText("00:00");
-                    assistantTimeEnd.setText(formatTime(player.e()));
+                    assistantTimeEnd.setText(formatTime(player.getDuration()));
                     // Read before the end label is written would be equivalent. Both use the same
                     // player value, and the seek-bar math divides by this.
-                    durationMs = player.e();
+                    durationMs = player.getDuration();
                     cameraVideoBofang.setBackgroundResource(R.drawable.icon_zhanting);
                     videoPlayer.getAssistant_play_iv().setImageResource(R.drawable.icon_zhanting);
                     playing = true;
@@ -203,7 +203,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 3 && player != null && playing) {
-                long pos = player.d();
+                long pos = player.getCurrentPosition();
                 assistantTimeStart.setText(formatTime(pos));
                 // Skipped until a duration is known, which avoids dividing by zero.
                 if (durationMs > 0) {
@@ -242,12 +242,12 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
                     return;
                 }
                 if(muted){
-                    player.b(50);
+                    player.setVolume(50);
                     cameraVideoMute.setBackgroundResource(R.drawable.icon_bujingyin);
                     videoPlayer.getAssistant_full_mute().setImageResource(R.drawable.icon_bujingyin);
                     muted = false;
                 }else {
-                    player.b(0);
+                    player.setVolume(0);
                     cameraVideoMute.setBackgroundResource(R.drawable.icon_jingyin);
                     videoPlayer.getAssistant_full_mute().setImageResource(R.drawable.icon_jingyin);
                     muted = true;
@@ -343,7 +343,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
             // If the texture already exists, its surface is attached before starting. Otherwise
             // onSurfaceTextureAvailable attaches it later.
             if (surface != null) {
-                player.a(surface);
+                player.setSurface(surface);
             }
             mVideoPlayer.setVisibility(View.VISIBLE);
             // PUSH plays the url from the intent straight away, and deleting is hidden in this
@@ -395,8 +395,8 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
         // The surface is detached while paused. Setting playing to false also ends the progress
         // poll at its next tick.
         if (player != null) {
-            player.a((Surface) null);
-            player.i();
+            player.setSurface((Surface) null);
+            player.pause();
         }
 
         if (videoPlayer.getMn_palyer_surfaceView() != null) {
@@ -414,7 +414,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
             // don't loop back into a seek. int times long is computed in long. For example, 250 ×
             // 120000 / 1000 gives 30000 ms. With durationMs still 0, this always gives 0.
             long progress = i * durationMs / 1000;
-            player.a(progress);
+            player.seekTo(progress);
         }
     }
 
@@ -437,7 +437,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
         // This reattaches the surface only. Playback is not resumed, and the play icon stays as
         // onPause left it.
         if (surface != null) {
-            player.a(surface);
+            player.setSurface(surface);
         }
     }
 
@@ -447,7 +447,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
         // by onResume or the PUSH path.
         surface = new Surface(videoPlayer.getMn_palyer_surfaceView().getSurfaceTexture());
         if (player != null) {
-            player.a(surface);
+            player.setSurface(surface);
         }
     }
 
@@ -498,11 +498,11 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
 
     private void initPlayer() {
         player = new QNVodPlayer(this);
-        player.a(this);
-        player.a(infoListener);
-        player.a(errorListener);
+        player.initialize(this);
+        player.setMediaPlayerInfoListener(infoListener);
+        player.setOnErrorListener(errorListener);
         // muted starts true, and 0 is the same value the mute toggle uses for its muted state.
-        player.b(0);
+        player.setVolume(0);
         videoPlayer.getAssistant_play_iv().setImageResource(R.drawable.icon_his_bofang);
         videoPlayer.getFull_camera_ass_default().setVisibility(View.VISIBLE);
         videoPlayer.getAssistant_full_capture().setVisibility(View.INVISIBLE);
@@ -511,7 +511,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
             @Override
             public void left() {
                 if (!videoPlayer.isLandscape()) {
-                    player.l();
+                    player.stop();
                     resetPlaybackUi();
                     mVideoPlayer.setVisibility(View.GONE);
                     // Swipes hide the player and move one page. ViewPager clamps the index, so
@@ -524,7 +524,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
             @Override
             public void right() {
                 if (!videoPlayer.isLandscape()) {
-                    player.l();
+                    player.stop();
                     resetPlaybackUi();
                     mVideoPlayer.setVisibility(View.GONE);
                     mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
@@ -569,12 +569,12 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
                     return;
                 }
                 if(muted){
-                    player.b(50);
+                    player.setVolume(50);
                     cameraVideoMute.setBackgroundResource(R.drawable.icon_bujingyin);
                     videoPlayer.getAssistant_full_mute().setImageResource(R.drawable.icon_bujingyin);
                     muted = false;
                 }else {
-                    player.b(0);
+                    player.setVolume(0);
                     cameraVideoMute.setBackgroundResource(R.drawable.icon_jingyin);
                     videoPlayer.getAssistant_full_mute().setImageResource(R.drawable.icon_jingyin);
                     muted = true;
@@ -607,14 +607,14 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
             // LIST builds the URL on every start, from the access token and the current item's
             // start and end times. PUSH reuses the intent url.
             url = QNVodServerUtils.getInstance().getPlaybackUrl(cameraManager.getAccessToken2(), mediaList.get(mViewPager.getCurrentItem()).getStartTime(), mediaList.get(mViewPager.getCurrentItem()).getEndTime());
-            player.b(url);
+            player.prepare(url);
             cameraVideoBofang.setBackgroundResource(R.drawable.icon_zhanting);
             videoPlayer.getAssistant_play_iv().setImageResource(R.drawable.icon_zhanting);
             // Stays up until info event 8 dismisses it.
             showProgressDialog(true);
             playing = true;
         } else if (playMode.equals("PUSH")) {
-            player.b(url);
+            player.prepare(url);
             cameraVideoBofang.setBackgroundResource(R.drawable.icon_zhanting);
             videoPlayer.getAssistant_play_iv().setImageResource(R.drawable.icon_zhanting);
             showProgressDialog(true);
@@ -625,12 +625,12 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
     private void togglePlayback() {
         // This branch is checked first. After event 11 a fresh load of url replaces any toggle.
         if (needsReload) {
-            player.b(url);
+            player.prepare(url);
             cameraVideoBofang.setBackgroundResource(R.drawable.icon_zhanting);
             videoPlayer.getAssistant_play_iv().setImageResource(R.drawable.icon_zhanting);
             playing = true;
         } else if (playing) {
-            player.l();
+            player.stop();
             playing = false;
             cameraVideoBofang.setBackgroundResource(R.drawable.icon_his_bofang);
             videoPlayer.getAssistant_play_iv().setImageResource(R.drawable.icon_his_bofang);
@@ -641,7 +641,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
             cameraVideoBofang.setBackgroundResource(R.drawable.icon_zhanting);
             videoPlayer.getAssistant_play_iv().setImageResource(R.drawable.icon_zhanting);
             progressHandler.sendEmptyMessage(3);
-            player.k();
+            player.start();
         }
     }
 
@@ -685,8 +685,8 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
             BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    player.l();
-                    player.j();
+                    player.stop();
+                    player.release();
                     // Returns the list, which may have been shortened by deletes, so the caller
                     // can refresh.
                     setResult(RESULT_OK, new Intent().putExtra("mediaBeanList", mediaList));

@@ -190,7 +190,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
     public static int editRequestCode = 100;
     private Boolean firstLoad = true;
     /**
-     * Starts true, matching the b(0) call in initPlayer.
+     * Starts true, matching the setVolume(0) call in initPlayer.
      */
     private Boolean muted = true;
 
@@ -247,7 +247,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                 }
                 SoundPoolUtil.getInstance(getBaseContext()).play();
 
-                vodPlayer.a();
+                vodPlayer.captureImage();
                 LogUtil.d("here", "拍照");
                 scheduleCaptureHide();
                 break;
@@ -403,8 +403,8 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
             BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    player.l();
-                    player.j();
+                    player.stop();
+                    player.release();
                 }
             }));
         }
@@ -472,8 +472,8 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
     protected void onPause() {
         super.onPause();
         if (vodPlayer != null) {
-            vodPlayer.a((Surface) null);
-            vodPlayer.i();
+            vodPlayer.setSurface((Surface) null);
+            vodPlayer.pause();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         if (videoPlayer.getMn_palyer_surfaceView() != null) {
@@ -512,7 +512,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
             videoPlayer.getMn_palyer_surfaceView().setVisibility(View.VISIBLE);
         }
         if (surface != null) {
-            vodPlayer.a(surface);
+            vodPlayer.setSurface(surface);
         }
     }
 
@@ -525,7 +525,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
         }
         if (resumeMode) {
             playing = true;
-            vodPlayer.b(playUrl);
+            vodPlayer.prepare(playUrl);
             cameraVideoBofang.setBackgroundResource(R.drawable.icon_zhanting);
             videoPlayer.getYunPlayIv().setImageResource(R.drawable.icon_zhanting);
         } else {
@@ -535,7 +535,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                 playing = false;
                 cameraVideoBofang.setBackgroundResource(R.drawable.icon_his_bofang);
                 videoPlayer.getYunPlayIv().setImageResource(R.drawable.icon_his_bofang);
-                vodPlayer.i();
+                vodPlayer.pause();
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else { // stop -> playing
                 showProgressDialog(true);
@@ -543,7 +543,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                 LogUtil.d("here", "stop");
                 cameraVideoBofang.setBackgroundResource(R.drawable.icon_zhanting);
                 videoPlayer.getYunPlayIv().setImageResource(R.drawable.icon_zhanting);
-                vodPlayer.k();
+                vodPlayer.start();
             }
         }
     }
@@ -555,7 +555,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
         // The Surface is kept in a field so onResume can reattach it after onPause detached it.
         surface = new Surface(videoPlayer.getMn_palyer_surfaceView().getSurfaceTexture());
         if (vodPlayer != null) {
-            vodPlayer.a(surface);
+            vodPlayer.setSurface(surface);
         }
     }
 
@@ -704,7 +704,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                 if (isClick) {
                     disableControls();
                     if (vodPlayer != null) {
-                        vodPlayer.l();
+                        vodPlayer.stop();
                     }
                     segmentMarker = null;
                     timeParts.clear();
@@ -743,11 +743,11 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
 
     private void initPlayer() {
         vodPlayer = new QNVodPlayer(this);
-        vodPlayer.a((Context) this);
-        vodPlayer.a(playerInfoListener);
-        vodPlayer.a(playerErrorListener);
-        vodPlayer.a((QNOnImageCapturedListener) this);
-        vodPlayer.b(0);
+        vodPlayer.initialize((Context) this);
+        vodPlayer.setMediaPlayerInfoListener(playerInfoListener);
+        vodPlayer.setOnErrorListener(playerErrorListener);
+        vodPlayer.setOnImageCapturedListener((QNOnImageCapturedListener) this);
+        vodPlayer.setVolume(0);
     }
 
     private void openCameraMedia() {
@@ -766,13 +766,13 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
             return;
         }
         if (muted) { // 打开声音
-            vodPlayer.b(50);
+            vodPlayer.setVolume(50);
             cameraVideoMute.setBackgroundResource(R.drawable.icon_bujingyin);
             videoPlayer.getYunMuteIv().setImageResource(R.drawable.icon_bujingyin);
 
             muted = false;
         } else { // 关闭声音
-            vodPlayer.b(0);
+            vodPlayer.setVolume(0);
             cameraVideoMute.setBackgroundResource(R.drawable.icon_jingyin);
             videoPlayer.getYunMuteIv().setImageResource(R.drawable.icon_jingyin);
 
@@ -822,7 +822,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                         if (vodPlayer == null) {
                             initPlayer();
                         }
-                        vodPlayer.l();
+                        vodPlayer.stop();
                         selectedPartIndex = index;
                         runWithToken(seekTask);
                         mStorageThumbRv.scrollToPosition(selectedPartIndex);
@@ -894,7 +894,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
             SoundPoolUtil.getInstance(getBaseContext()).play();
 
             captureFlag = true;
-            vodPlayer.a();
+            vodPlayer.captureImage();
 
             LogUtil.d("here", "拍照");
             scheduleCaptureHide();
@@ -981,23 +981,23 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
         // here.
         switch (playbackSpeed) {
             case 32:
-                vodPlayer.a(CameraUtil.packInts(32, 1));
+                vodPlayer.setSpeed(CameraUtil.packInts(32, 1));
                 break;
             case 16:
-                vodPlayer.a(CameraUtil.packInts(16, 1));
+                vodPlayer.setSpeed(CameraUtil.packInts(16, 1));
                 break;
             case 8:
-                vodPlayer.a(CameraUtil.packInts(8, 1));
+                vodPlayer.setSpeed(CameraUtil.packInts(8, 1));
                 break;
             case 4:
-                vodPlayer.a(CameraUtil.packInts(4, 1));
+                vodPlayer.setSpeed(CameraUtil.packInts(4, 1));
                 break;
             case 1:
-                vodPlayer.a(CameraUtil.packInts(1, 1));
+                vodPlayer.setSpeed(CameraUtil.packInts(1, 1));
                 break;
         }
 
-        vodPlayer.b(playUrl);
+        vodPlayer.prepare(playUrl);
         cameraVideoBofang.setBackgroundResource(R.drawable.icon_zhanting);
         videoPlayer.getYunPlayIv().setImageResource(R.drawable.icon_zhanting);
 
@@ -1101,7 +1101,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
 
                     playbackSpeed = 32;
                     playUrl = QNVodServerUtils.getInstance().getFrameUrl(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
-                    vodPlayer.a(CameraUtil.packInts(32, 1));
+                    vodPlayer.setSpeed(CameraUtil.packInts(32, 1));
                     speedTag = StringUtils.substringAfter(playUrl, "speed");
                     break;
                 case R.id.tv_speed_16:
@@ -1110,7 +1110,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
 
                     playbackSpeed = 16;
                     playUrl = QNVodServerUtils.getInstance().getFrameUrl(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
-                    vodPlayer.a(CameraUtil.packInts(16, 1));
+                    vodPlayer.setSpeed(CameraUtil.packInts(16, 1));
                     speedTag = StringUtils.substringAfter(playUrl, "speed");
                     break;
                 case R.id.tv_speed_8:
@@ -1119,7 +1119,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
 
                     playbackSpeed = 8;
                     playUrl = QNVodServerUtils.getInstance().getFrameUrl(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
-                    vodPlayer.a(CameraUtil.packInts(8, 1));
+                    vodPlayer.setSpeed(CameraUtil.packInts(8, 1));
                     speedTag = StringUtils.substringAfter(playUrl, "speed");
                     break;
                 case R.id.tv_speed_4:
@@ -1128,23 +1128,23 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
 
                     playbackSpeed = 4;
                     playUrl = QNVodServerUtils.getInstance().getFrameUrl(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
-                    vodPlayer.a(CameraUtil.packInts(4, 1));
+                    vodPlayer.setSpeed(CameraUtil.packInts(4, 1));
                     break;
                 case R.id.tv_speed_1:
                     cameraVideoBeisu.setBackgroundResource(R.drawable.icon_beisu_1);
                     videoPlayer.getYunBeisuIv().setImageResource(R.drawable.icon_beisu_1);
                     playbackSpeed = 1;
                     playUrl = QNVodServerUtils.getInstance().getPlaybackUrl(deviceId, playbackStartSeconds, playbackStartSeconds + 86399);
-                    vodPlayer.a(CameraUtil.packInts(1, 1));
+                    vodPlayer.setSpeed(CameraUtil.packInts(1, 1));
                     break;
             }
             if (vodPlayer != null) {
-                vodPlayer.l();
+                vodPlayer.stop();
 
                 // Faster speeds always play silent with a dimmed mute button, matching the check
                 // in toggleMute. Returning to speed 1 restores whatever muted held before.
                 if (playbackSpeed != 1) {
-                    vodPlayer.b(0);
+                    vodPlayer.setVolume(0);
                     cameraVideoMute.setBackgroundResource(R.drawable.icon_jingyin);
                     videoPlayer.getYunMuteIv().setImageResource(R.drawable.icon_jingyin);
 
@@ -1152,12 +1152,12 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                     videoPlayer.getYunMuteIv().setAlpha(0.5f);
                 } else {
                     if (muted) {
-                        vodPlayer.b(0);
+                        vodPlayer.setVolume(0);
                         cameraVideoMute.setBackgroundResource(R.drawable.icon_jingyin);
                         videoPlayer.getYunMuteIv().setImageResource(R.drawable.icon_jingyin);
                         muted = true;
                     } else {
-                        vodPlayer.b(50);
+                        vodPlayer.setVolume(50);
                         cameraVideoMute.setBackgroundResource(R.drawable.icon_bujingyin);
                         videoPlayer.getYunMuteIv().setImageResource(R.drawable.icon_bujingyin);
                         muted = false;
@@ -1169,7 +1169,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                 }
             }
             showProgressDialog(true);
-            vodPlayer.b(playUrl);
+            vodPlayer.prepare(playUrl);
             LogUtil.d("here", playUrl);
             dismissSpeedPopup();
         }
@@ -1188,8 +1188,8 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
             BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    vodPlayer.l();
-                    vodPlayer.j();
+                    vodPlayer.stop();
+                    vodPlayer.release();
                     vodPlayer = null;
                     finish();
                 }
@@ -1215,10 +1215,10 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
                 case 5:
                     break;
                 case 2:
-                    vodPlayer.k();
+                    vodPlayer.start();
                     assistantTimeStart.setText("00:00");
-                    assistantTimeEnd.setText(formatDuration(vodPlayer.e()));
-                    durationSeconds = vodPlayer.e();
+                    assistantTimeEnd.setText(formatDuration(vodPlayer.getDuration()));
+                    durationSeconds = vodPlayer.getDuration();
 
                     cameraVideoBofang.setBackgroundResource(R.drawable.icon_zhanting);
                     videoPlayer.getYunPlayIv().setImageResource(R.drawable.icon_zhanting);
