@@ -1,5 +1,5 @@
 /*
- * Replacement for BGAQRCode's BGAQRCodeUtil. Obfuscated member the app calls: a(Context, int) = dp to px.
+ * Replacement for BGAQRCode's BGAQRCodeUtil.
  */
 package cn.bingoogolapple.qrcode.core;
 
@@ -7,7 +7,7 @@ import android.content.Context;
 
 public class BGAQRCodeUtil {
 
-    public static int a(Context context, int dp) {
+    public static int dp2px(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

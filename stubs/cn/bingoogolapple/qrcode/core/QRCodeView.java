@@ -2,8 +2,6 @@
  * Replacement for BGAQRCode's QRCodeView: a scan view with the scan box over the camera picture. This machine has no
  * camera, so starting the camera reports onScanQRCodeOpenCameraError when none can be opened; an image file
  * can be decoded (with zxing) and its text goes to onScanQRCodeSuccess (null when nothing is found).
- * Obfuscated aliases the app calls: i() = startCamera, l() = stopCamera, k() and j() = startSpot,
- * b(int) = startSpot after a delay, a()/b() = show/hide the scan box, f() = onDestroy, a(String) = decode the file.
  */
 package cn.bingoogolapple.qrcode.core;
 
@@ -140,41 +138,5 @@ public abstract class QRCodeView extends RelativeLayout {
         if (delegate != null) {
             delegate.onScanQRCodeSuccess(text);
         }
-    }
-
-    public void i() {
-        startCamera();
-    }
-
-    public void l() {
-        stopCamera();
-    }
-
-    public void k() {
-        startSpot();
-    }
-
-    public void j() {
-        startSpot();
-    }
-
-    public void b(int delayMillis) {
-        startSpotDelay(delayMillis);
-    }
-
-    public void a() {
-        showScanRect();
-    }
-
-    public void b() {
-        hiddenScanRect();
-    }
-
-    public void f() {
-        onDestroy();
-    }
-
-    public void a(String path) {
-        decodeQRCode(path);
     }
 }

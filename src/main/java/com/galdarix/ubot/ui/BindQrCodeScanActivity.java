@@ -81,7 +81,7 @@ public class BindQrCodeScanActivity extends BaseActivity implements QRCodeView.D
 
     @Override
     protected void onDestroy() {
-        zxingView.f();
+        zxingView.onDestroy();
         super.onDestroy();
     }
 
@@ -149,7 +149,7 @@ public class BindQrCodeScanActivity extends BaseActivity implements QRCodeView.D
              confirmScanResult(token);
          }else{
              ToastUtil.show(BindQrCodeScanActivity.this, "无效的二维码");
-             zxingView.b(3000);
+             zxingView.startSpotDelay(3000);
          }
     }
 
@@ -184,14 +184,14 @@ public class BindQrCodeScanActivity extends BaseActivity implements QRCodeView.D
 
     @Override
     protected void onStop() {
-        zxingView.l();
+        zxingView.stopCamera();
         super.onStop();
     }
     private void startScan() {
-        zxingView.i();
-        zxingView.b();
+        zxingView.startCamera();
+        zxingView.hiddenScanRect();
         zxingView.setType(BarcodeType.TWO_DIMENSION, null);
-        zxingView.k();
+        zxingView.startSpot();
     }
 
     /**
@@ -214,7 +214,7 @@ public class BindQrCodeScanActivity extends BaseActivity implements QRCodeView.D
                 }else{
                     cancelProgressDialog();
                     ToastUtil.show(BindQrCodeScanActivity.this, "授权失败");
-                    zxingView.b(3000);
+                    zxingView.startSpotDelay(3000);
                 }
             }
             @Override
@@ -222,7 +222,7 @@ public class BindQrCodeScanActivity extends BaseActivity implements QRCodeView.D
                 LogUtil.d("确认扫码失败 " + errorCode);
                 cancelProgressDialog();
                 ToastUtil.show(BindQrCodeScanActivity.this, "授权失败");
-                zxingView.b(3000);
+                zxingView.startSpotDelay(3000);
             }
         });
     }
@@ -236,7 +236,7 @@ public class BindQrCodeScanActivity extends BaseActivity implements QRCodeView.D
                 // A successful response shows nothing here; only failures give feedback.
                 if(!qrCodeConfirmResult.isSuccess()){
                     ToastUtil.show(BindQrCodeScanActivity.this, "授权失败");
-                    zxingView.b(3000);
+                    zxingView.startSpotDelay(3000);
                 }
             }
             @Override
@@ -244,7 +244,7 @@ public class BindQrCodeScanActivity extends BaseActivity implements QRCodeView.D
                 LogUtil.d("确认扫码失败 " + errorCode);
                 cancelProgressDialog();
                 ToastUtil.show(BindQrCodeScanActivity.this, "授权失败");
-                zxingView.b(3000);
+                zxingView.startSpotDelay(3000);
             }
         });
     }

@@ -147,11 +147,11 @@ public class DeviceScanActivity extends BaseActivity implements QRCodeView.Deleg
     }
 
     private void startScan() {
-        zbarView.i();
-        zbarView.a();
+        zbarView.startCamera();
+        zbarView.showScanRect();
         // Only one-dimensional bar codes are decoded from here on.
         zbarView.setType(BarcodeType.ONE_DIMENSION, null);//增加读取的类型
-        zbarView.k();
+        zbarView.startSpot();
     }
 
     @Override
@@ -175,13 +175,13 @@ public class DeviceScanActivity extends BaseActivity implements QRCodeView.Deleg
 
     @Override
     protected void onStop() {
-        zbarView.l();
+        zbarView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        zbarView.f();
+        zbarView.onDestroy();
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
@@ -200,7 +200,7 @@ public class DeviceScanActivity extends BaseActivity implements QRCodeView.Deleg
         // An empty result is rejected here without a server call.
         if (TextUtils.isEmpty(result)) {
             ToastUtil.show(DeviceScanActivity.this, getString(R.string.no_userful_code));
-            zbarView.j();
+            zbarView.startSpot();
             return;
         }
         showProgressDialog();
@@ -210,7 +210,7 @@ public class DeviceScanActivity extends BaseActivity implements QRCodeView.Deleg
             @Override
             public void onFailure(int errorCode, IOException exception) {
                 cancelProgressDialog();
-                zbarView.j();
+                zbarView.startSpot();
                 ToastUtil.show(DeviceScanActivity.this, getString(R.string.scan_code_failed));
             }
 
@@ -251,7 +251,7 @@ public class DeviceScanActivity extends BaseActivity implements QRCodeView.Deleg
                     }
                     if (TextUtils.isEmpty(effectTime)) {
                         ToastUtil.show(DeviceScanActivity.this, getString(R.string.no_userful_code));
-                        zbarView.j();
+                        zbarView.startSpot();
                         return;
                     } else {
                         // 有试用期
@@ -347,11 +347,11 @@ public class DeviceScanActivity extends BaseActivity implements QRCodeView.Deleg
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Runs before the result is checked, so it also runs when picking was cancelled.
-        zbarView.k();
+        zbarView.startSpot();
         if (resultCode == Activity.RESULT_OK && requestCode == 9162 && data != null) {
             Uri uri = data.getData();
             String path = getImagePath(uri);
-            zbarView.a(path);
+            zbarView.decodeQRCode(path);
         }
     }
 

@@ -87,7 +87,7 @@ public class XiaoShuaiLaserTvControlActivity extends BaseDeviceControlActivity {
         // Worked example with made-up values: screen 1080 and trackWidth 585 give leftOffset (1080
         // - 585) / 2 = 247.
         int deviceWidth = ScreenUtils.getScreenWidth(this);
-        trackWidth = BGAQRCodeUtil.a(this, 195);
+        trackWidth = BGAQRCodeUtil.dp2px(this, 195);
         leftOffset = (deviceWidth - trackWidth) / 2;
 
         volumeSeek.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
