@@ -1,8 +1,7 @@
 /*
  * Replacement for AndroidSwipeLayout's SwipeLayout: a frame whose last child (the surface) slides left to show the
  * children under it (the bottom views, e.g. a delete button). A horizontal drag opens or closes it; open()/close()
- * do it in code. SwipeListeners hear each step. Obfuscated aliases the app calls: a() = close, i() = open,
- * a(SwipeListener) = addSwipeListener.
+ * do it in code. SwipeListeners hear each step.
  */
 package com.daimajia.swipe;
 
@@ -120,21 +119,6 @@ public class SwipeLayout extends FrameLayout {
 
     public void addSwipeListener(SwipeListener listener) {
         listeners.add(listener);
-    }
-
-    /** Obfuscated alias of close(). */
-    public void a() {
-        close();
-    }
-
-    /** Obfuscated alias of open(). */
-    public void i() {
-        open();
-    }
-
-    /** Obfuscated alias of addSwipeListener(SwipeListener). */
-    public void a(SwipeListener listener) {
-        addSwipeListener(listener);
     }
 
     @Override

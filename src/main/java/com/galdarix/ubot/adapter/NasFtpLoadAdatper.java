@@ -37,7 +37,7 @@ public class NasFtpLoadAdatper extends RecyclerSwipeAdapter {
      */
     private SparseBooleanArray infoSelectionMap = new SparseBooleanArray();
     /**
-     * Layouts reported open by onOpen. When another row starts to open, a() is called on each of
+     * Layouts reported open by onOpen. When another row starts to open, close() is called on each of
      * these.
      */
     private ArrayList<SwipeLayout> openSwipeLayouts = new ArrayList<SwipeLayout>();
@@ -152,20 +152,20 @@ public class NasFtpLoadAdatper extends RecyclerSwipeAdapter {
         // Holders are recycled, so the open state for this position is taken from infoSelectionMap
         // and not from the holder.
         if (infoSelectionMap.get(i)) {
-            viewHolder.swipeLayout.i();
+            viewHolder.swipeLayout.open();
         } else {
-            viewHolder.swipeLayout.a();
+            viewHolder.swipeLayout.close();
         }
         if (!viewHolder.swipeListenerAdded) {
         viewHolder.swipeListenerAdded = true;
-        viewHolder.swipeLayout.a(new SwipeLayout.SwipeListener() {
+        viewHolder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
-                // Calls a() on every other tracked layout. The one starting to open is skipped.
+                // Calls close() on every other tracked layout. The one starting to open is skipped.
                 for (SwipeLayout s : openSwipeLayouts) {
                     if (layout.equals(s))
                         continue;
-                    s.a();
+                    s.close();
                 }
             }
 
@@ -246,11 +246,11 @@ public class NasFtpLoadAdatper extends RecyclerSwipeAdapter {
             public void onClick(View v) {
 
                 if (null != itemClickListener) {
-                    // Type 3 is delete. After the callback, a() is called on this row and the map
+                    // Type 3 is delete. After the callback, close() is called on this row and the map
                     // is cleared, so no position is restored as open. This happens only when a
                     // listener is set.
                     itemClickListener.onItemClick(finalI, 3);
-                    viewHolder.swipeLayout.a();
+                    viewHolder.swipeLayout.close();
                     infoSelectionMap.clear();
                 }
             }

@@ -51,7 +51,7 @@ public class IftttAutoTriggerListAdapter extends BaseSwipeAdapter {
         ImageView arrowView = (ImageView) convertView.findViewById(R.id.iv_arrow);
         final SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(R.id.sl_action_content);
         if (!swipeEnable) {
-            swipeLayout.a();
+            swipeLayout.close();
         }
         // This is applied on every fill because row views are reused across positions and swipe
         // states.
@@ -82,7 +82,7 @@ public class IftttAutoTriggerListAdapter extends BaseSwipeAdapter {
             public void onClick(View v) {
                 if (mDeleteListener != null) {
                     mDeleteListener.onItemDelete(position);
-                    swipeLayout.a();
+                    swipeLayout.close();
                 }
             }
         });

@@ -69,10 +69,10 @@ public class IftttManualSettingAdapter extends BaseSwipeAdapter {
         ImageView ivArrow = convertView.findViewById(R.id.iv_arrow);
         TextView tvActionName = convertView.findViewById(R.id.tv_actionName);
         SwipeLayout slContent = convertView.findViewById(R.id.sl_content);
-        // When swiping is off, a() is called on the row before swiping is disabled, because
+        // When swiping is off, close() is called on the row before swiping is disabled, because
         // recycled rows may carry state from when swiping was on.
         if (!mSwipeEnable) {
-            slContent.a();
+            slContent.close();
         }
         slContent.setSwipeEnabled(mSwipeEnable);
         if (mSwipeEnable) {
@@ -119,10 +119,10 @@ public class IftttManualSettingAdapter extends BaseSwipeAdapter {
             @Override
             public void onClick(View v) {
                 if (deleteListener != null) {
-                    // The position captured at bind time is passed on. a() is only called when a
+                    // The position captured at bind time is passed on. close() is only called when a
                     // delete listener is set.
                     deleteListener.onItemDelete(position);
-                    slContent.a();
+                    slContent.close();
                 }
             }
         });

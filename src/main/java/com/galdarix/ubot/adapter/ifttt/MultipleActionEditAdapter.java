@@ -85,10 +85,10 @@ public class MultipleActionEditAdapter extends RecyclerView.Adapter<MultipleActi
             @Override
             public void onClick(View v) {
                 if (deleteListener != null) {
-                    // Passes the position from the last bind. The swipe layout's a() is only
+                    // Passes the position from the last bind. The swipe layout's close() is only
                     // called when a delete listener is set.
                     deleteListener.onItemDelete(position);
-                    holder.swipeLayout.a();
+                    holder.swipeLayout.close();
                 }
             }
         });

@@ -240,7 +240,7 @@ public class AutoIftttEditActivity extends TitleBarActivity implements View.OnCl
                 showTimingPicker();
                 break;
             case R.id.ll_timing_delete:
-                swipeLayout_timing.a();
+                swipeLayout_timing.close();
                 DeleteDeviceDialog timing = new DeleteDeviceDialog(this);
                 timing.setOnConcelClickListener(new DeleteDeviceDialog.OnConcelClickListener() {
                     @Override

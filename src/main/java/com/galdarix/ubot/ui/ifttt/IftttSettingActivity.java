@@ -234,7 +234,7 @@ public class IftttSettingActivity extends TitleBarActivity implements View.OnCli
                 startActivityForResult(intent3, 4);
                 break;
             case R.id.tv_manunal_delete:
-                swipeLayout_manual.a();
+                swipeLayout_manual.close();
                 // A null value means no all-lights or all-curtains action, so the plain confirm
                 // dialog is used. A non-null value containing neither marker shows no dialog.
                 if (ifttt.allLightCurtainValue() == null) {
@@ -248,7 +248,7 @@ public class IftttSettingActivity extends TitleBarActivity implements View.OnCli
                 }
                 break;
             case R.id.tv_schedule_delete:
-                swipeLayout_schedule.a();
+                swipeLayout_schedule.close();
                 final DeleteDeviceDialog dialog = new DeleteDeviceDialog(this);
                 dialog.setOnConcelClickListener(new DeleteDeviceDialog.OnConcelClickListener() {
                     @Override

@@ -96,7 +96,7 @@ public class FingerPrintAdapter extends RecyclerView.Adapter<FingerPrintAdapter.
                 if (deleteListener != null) {
                     // Passes the entity at the bound position rather than the index.
                     deleteListener.onItemDeleteListener(entities.get(postion));
-                    holders.swipeLayout.a();
+                    holders.swipeLayout.close();
                 }
             }
         });
@@ -107,7 +107,7 @@ public class FingerPrintAdapter extends RecyclerView.Adapter<FingerPrintAdapter.
                 // With no rename listener the tap does nothing at all.
                 if (renameListener != null) {
                     renameListener.onItemRenameListener(postion);
-                    holders.swipeLayout.a();
+                    holders.swipeLayout.close();
                 }
             }
         });

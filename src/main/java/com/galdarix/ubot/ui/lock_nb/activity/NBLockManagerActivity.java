@@ -141,8 +141,8 @@ public class NBLockManagerActivity extends TitleBarActivity {
             addManagerFinger.setVisibility(View.VISIBLE);
         }
 
-        // The two swipe rows are paired: when one opens, a() is called on the other.
-        slManagerPwd.a(new SwipeLayout.SwipeListener() {
+        // The two swipe rows are paired: when one opens, close() is called on the other.
+        slManagerPwd.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
 
@@ -150,7 +150,7 @@ public class NBLockManagerActivity extends TitleBarActivity {
 
             @Override
             public void onOpen(SwipeLayout layout) {
-                managerFinger.a();
+                managerFinger.close();
             }
 
             @Override
@@ -174,7 +174,7 @@ public class NBLockManagerActivity extends TitleBarActivity {
             }
         });
 
-        managerFinger.a(new SwipeLayout.SwipeListener() {
+        managerFinger.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
 
@@ -182,7 +182,7 @@ public class NBLockManagerActivity extends TitleBarActivity {
 
             @Override
             public void onOpen(SwipeLayout layout) {
-                slManagerPwd.a();
+                slManagerPwd.close();
             }
 
             @Override
@@ -284,7 +284,7 @@ public class NBLockManagerActivity extends TitleBarActivity {
         switch (v.getId()) {
             case R.id.tv_changePwd:
                 if (!checkBluetoothConnected()) return;
-                slManagerPwd.a();
+                slManagerPwd.close();
                 if (TextUtils.isEmpty(managerPwd)) {
                     showToast("管理员密码获取失败，请稍后");
                 } else {
@@ -303,7 +303,7 @@ public class NBLockManagerActivity extends TitleBarActivity {
                 if (TextUtils.isEmpty(managerFingerUserId)){
                     showToast("管理员指纹删除失败");
                 }else {
-                    managerFinger.a();
+                    managerFinger.close();
                     DialogUtil.showYesNoDialog(this, "确定删除管理员指纹吗？", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
