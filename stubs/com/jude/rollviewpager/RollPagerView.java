@@ -1,8 +1,7 @@
 /*
  * Replacement for RollViewPager's RollPagerView (as the app's copy has it): a banner: a ViewPager that turns to the
  * next page every play delay while playing, with a page indicator (HintView) at the bottom and a tap listener. The
- * page-scroll listener is one for the class (static), as the app sets it. Obfuscated aliases the app calls:
- * a() = pause, b() = resume.
+ * page-scroll listener is one for the class (static), as the app sets it.
  */
 package com.jude.rollviewpager;
 
@@ -146,13 +145,13 @@ public class RollPagerView extends RelativeLayout {
     }
 
     /** Stops turning the pages. */
-    public void a() {
+    public void pause() {
         playing = false;
         removeCallbacks(turn);
     }
 
     /** Turns the pages again. */
-    public void b() {
+    public void resume() {
         playing = true;
         schedule();
     }

@@ -329,9 +329,9 @@ public class ServerFragment extends TitleBarFragment {
             notifyDataSetChanged();
             // Branch depends on item count: more than one image versus zero or one.
             if (dataBeans != null && dataBeans.size() > 1) {
-                mLoopViewPager.b();
+                mLoopViewPager.resume();
             } else {
-                mLoopViewPager.a();
+                mLoopViewPager.pause();
             }
         }
     }
