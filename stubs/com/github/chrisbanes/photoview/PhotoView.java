@@ -21,7 +21,7 @@ public class PhotoView extends ImageView {
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                float target = attacher.getScale() > attacher.e() ? attacher.e() : attacher.e() * 2;
+                float target = attacher.getScale() > attacher.getMinimumScale() ? attacher.getMinimumScale() : attacher.getMinimumScale() * 2;
                 attacher.setScale(target, e.getX(), e.getY(), true);
                 return true;
             }

@@ -1,6 +1,5 @@
 /*
- * Replacement for PhotoView's PhotoViewAttacher: the zoom of a PhotoView, applied around a focal point. Obfuscated
- * aliases the app calls: e() = getMinimumScale, a(scale, x, y, animate) = setScale.
+ * Replacement for PhotoView's PhotoViewAttacher: the zoom of a PhotoView, applied around a focal point.
  */
 package com.github.chrisbanes.photoview;
 
@@ -33,13 +32,5 @@ public class PhotoViewAttacher {
         view.setPivotY(focalY);
         view.setScaleX(scale);
         view.setScaleY(scale);
-    }
-
-    public float e() {
-        return getMinimumScale();
-    }
-
-    public void a(float newScale, float focalX, float focalY, boolean animate) {
-        setScale(newScale, focalX, focalY, animate);
     }
 }

@@ -268,7 +268,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
             PhotoView imageView = view.findViewById(R.id.camera_media_iv);
             if (imageView != null) {
                 PhotoViewAttacher mAttacher = imageView.getAttacher();
-                mAttacher.setScale(mAttacher.e(), 0, 0, true);
+                mAttacher.setScale(mAttacher.getMinimumScale(), 0, 0, true);
             }
         }
     }

@@ -379,7 +379,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
             PhotoView photoView = view.findViewById(R.id.camera_media_iv);
             if (photoView != null) {
                 PhotoViewAttacher attacher = photoView.getAttacher();
-                attacher.a(attacher.e(), 0f, 0f, true);
+                attacher.setScale(attacher.getMinimumScale(), 0f, 0f, true);
             }
         }
     }
