@@ -1,7 +1,6 @@
 /*
  * Replacement for LabelsView (com.donkingliang.labels): a flow layout of label TextViews built from a list of data.
- * Tapping a label toggles its selection, then tells the OnLabelClickListener. Obfuscated aliases the app calls:
- * a() = clear every selection, a(int) = unselect the label at that position.
+ * Tapping a label toggles its selection, then tells the OnLabelClickListener.
  */
 package com.donkingliang.labels;
 
@@ -99,14 +98,14 @@ public class LabelsView extends ViewGroup {
     }
 
     /** Clears every selection. */
-    public void a() {
+    public void clearAllSelect() {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(false);
         }
     }
 
     /** Unselects the label at that position. */
-    public void a(int position) {
+    public void clearSelect(int position) {
         if (position >= 0 && position < getChildCount()) {
             getChildAt(position).setSelected(false);
         }

@@ -129,14 +129,14 @@ public class ScheduledTriggerActivity extends TitleBarActivity implements Labels
         // selections.
         if (LabelsUtils.isEveryday((LabelBean)data)) {
             if (label.isSelected()) {
-                mLabelViews.a();
+                mLabelViews.clearAllSelect();
                 mLabelViews.setSelects(new int[]{position});
             }
         } else {
             if (label.isSelected()) {
                 List<LabelBean> data2 = mLabelViews.getSelectLabelDatas();
                 if (data2 != null && data2.contains(LabelsUtils.getEverydayLabel())) {
-                    mLabelViews.a(data2.indexOf(LabelsUtils.getEverydayLabel()));
+                    mLabelViews.clearSelect(data2.indexOf(LabelsUtils.getEverydayLabel()));
                 }
             }
         }
