@@ -1,6 +1,5 @@
 /*
- * Replacement for Glide 3's DrawableRequestBuilder: the options the app sets (placeholder, error, cache, animation) under
- * their real names and the obfuscated aliases it calls (b_4 = placeholder, a_4 = error, j_3 = dontAnimate, a = into).
+ * Replacement for Glide 3's DrawableRequestBuilder: the options the app sets (placeholder, error, cache, animation).
  */
 package com.bumptech.glide;
 
@@ -64,20 +63,5 @@ public class DrawableRequestBuilder<ModelType> extends GenericRequestBuilder<Mod
             }
         });
         return target;
-    }
-
-    /** Obfuscated alias of placeholder(int). */
-    public DrawableRequestBuilder<ModelType> b_4(int resourceId) {
-        return placeholder(resourceId);
-    }
-
-    /** Obfuscated alias of error(int). */
-    public DrawableRequestBuilder<ModelType> a_4(int resourceId) {
-        return error(resourceId);
-    }
-
-    /** Obfuscated alias of into(ImageView). */
-    public Target<GlideDrawable> a(ImageView view) {
-        return into(view);
     }
 }

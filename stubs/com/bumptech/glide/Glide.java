@@ -1,7 +1,6 @@
 /*
- * Replacement for Glide 3 (image loader), written from the app's calls: with(..), clear(view) and the obfuscated aliases
- * b(Context) and a(Activity) the code calls. It loads a drawable resource, a file, a local path or an http(s) URL into an
- * ImageView or a Target.
+ * Replacement for Glide 3 (image loader), written from the app's calls: with(..) and clear(view). It loads a drawable
+ * resource, a file, a local path or an http(s) URL into an ImageView or a Target.
  */
 package com.bumptech.glide;
 
@@ -22,15 +21,5 @@ public class Glide {
     /** Cancels the view's pending load: its late result no longer reaches the view. */
     public static void clear(ImageView view) {
         GenericRequestBuilder.LATEST.remove(view);
-    }
-
-    /** Obfuscated alias of with(Context). */
-    public static RequestManager b(Context context) {
-        return with(context);
-    }
-
-    /** Obfuscated alias of with(Activity). */
-    public static RequestManager a(Activity activity) {
-        return with(activity);
     }
 }

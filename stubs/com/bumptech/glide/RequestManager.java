@@ -26,14 +26,4 @@ public class RequestManager {
     public DrawableTypeRequest<File> load(File file) {
         return new DrawableTypeRequest<>(context, file);
     }
-
-    /** Obfuscated alias of load(String). */
-    public DrawableTypeRequest<String> a(String string) {
-        return load(string);
-    }
-
-    /** Obfuscated alias of load(File). */
-    public DrawableTypeRequest<File> a(File file) {
-        return load(file);
-    }
 }

@@ -149,7 +149,7 @@ public class NasFileListAdatper extends RecyclerView.Adapter<NasFileListAdatper.
 
                     Glide.with(context).load(imagePath)
 
-                            .b_4(R.drawable.nas_tupian_3x).into(holder.iconView);
+                            .placeholder(R.drawable.nas_tupian_3x).into(holder.iconView);
 
                 }
             }

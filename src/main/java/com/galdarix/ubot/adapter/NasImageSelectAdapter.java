@@ -110,9 +110,9 @@ public class NasImageSelectAdapter extends RecyclerView.Adapter<NasImageSelectAd
             // Hidden for non-videos, so a recycled holder does not keep a previous video's time.
             viewHolder.videoTimeLayout.setVisibility(View.GONE);
         }
-        Glide.b(context)
-                .a(new File(imagePath))
-                .a(viewHolder.imageIcon);
+        Glide.with(context)
+                .load(new File(imagePath))
+                .into(viewHolder.imageIcon);
 
         viewHolder.imageInfoLayout.setOnClickListener(new View.OnClickListener() {
 

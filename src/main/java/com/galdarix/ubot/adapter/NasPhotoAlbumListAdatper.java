@@ -91,9 +91,9 @@ public class NasPhotoAlbumListAdatper extends RecyclerView.Adapter<NasPhotoAlbum
         viewHolder.albumNumText.setText(photoUpImageBucket.imageList.size() + "张");
         // The cover is the first image's path. An empty album loads nothing and shows no cover.
         if (photoUpImageBucket.imageList.size() > 0) {
-            Glide.b(context)
-                    .a(new File(photoUpImageBucket.imageList.get(0).getImagePath()))
-                    .a(viewHolder.albumIcon);
+            Glide.with(context)
+                    .load(new File(photoUpImageBucket.imageList.get(0).getImagePath()))
+                    .into(viewHolder.albumIcon);
         } else {
             viewHolder.albumIcon.setImageDrawable(null);
         }

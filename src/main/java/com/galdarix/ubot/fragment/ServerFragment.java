@@ -313,7 +313,7 @@ public class ServerFragment extends TitleBarFragment {
             // With no data each page is a blank ImageView.
             if (dataBeans != null && dataBeans.size() > 0) {
                 Glide.with(getActivity()).load(dataBeans.get(position).getIcon())
-                        .b_4(R.color.white)
+                        .placeholder(R.color.white)
                         .into(view);
             }
             return view;

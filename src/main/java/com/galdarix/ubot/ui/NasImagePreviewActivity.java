@@ -125,9 +125,9 @@ public class NasImagePreviewActivity extends BaseActivity {
                 View layout = LayoutInflater.from(NasImagePreviewActivity.this).inflate(
                         R.layout.adapter_nas_image_preview, null);
                 final ImageView imageView = (ImageView) layout.findViewById(R.id.iv_image_icon);
-                Glide.a(this)
-                        .a(new File(imageItems.get(i).getImagePath()))
-                        .a(imageView);
+                Glide.with(this)
+                        .load(new File(imageItems.get(i).getImagePath()))
+                        .into(imageView);
 
                 // pageViews is a field initialised when the activity is constructed, so it already
                 // exists here even though it is declared below.

@@ -36,7 +36,7 @@ public class VideoPreviewAdapter extends RecyclerView.Adapter<VideoPreviewAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         if (paths.size() >= position) {
-            Glide.b(context).a(paths.get(position)).b_4(R.drawable.assistant_default).a(holder.imageView);
+            Glide.with(context).load(paths.get(position)).placeholder(R.drawable.assistant_default).into(holder.imageView);
             if (itemClickListener != null) {
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override

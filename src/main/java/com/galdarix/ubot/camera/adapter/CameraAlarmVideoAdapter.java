@@ -99,7 +99,7 @@ public class CameraAlarmVideoAdapter extends ReusePagerAdapter implements View.O
     private void bindVideoHolder(final ViewVideoHolder holder, AssistantVideoBean bean) {
         long duration = (bean.getEndTime() - bean.getStartTime()) * 1000L;
         holder.timeText.setText(formatDuration(duration));
-        Glide.with(context).load(bean.getImg()).b_4(R.drawable.assistant_default).a_4(R.drawable.assistant_default).into(holder.coverImage);
+        Glide.with(context).load(bean.getImg()).placeholder(R.drawable.assistant_default).error(R.drawable.assistant_default).into(holder.coverImage);
         // Every play button shares this adapter as its listener. onClick only checks the view id,
         // so the callback cannot tell which page was tapped.
         holder.playButton.setOnClickListener(this);

@@ -69,7 +69,7 @@ public class CameraStorageAdapter extends RecyclerView.Adapter<CameraStorageAdap
         // When the record has no image URL, any pending load is cleared and the default image is
         // shown.
         if (!TextUtils.isEmpty(items.get(position).getImg())) {
-            Glide.with(context).load(items.get(position).getImg()).b_4(R.drawable.assistant_default).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageView);
+            Glide.with(context).load(items.get(position).getImg()).placeholder(R.drawable.assistant_default).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageView);
         } else {
             Glide.clear(holder.imageView);
             holder.imageView.setImageResource(R.drawable.assistant_default);

@@ -89,7 +89,7 @@ public class CameraStorageEditAdapter extends RecyclerView.Adapter<CameraStorage
 
         if (!TextUtils.isEmpty(videos.get(position).getImg())) {
             Glide.with(context).load(videos.get(position).getImg())
-                    .b_4(R.drawable.assistant_default)
+                    .placeholder(R.drawable.assistant_default)
                     .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.thumbView);

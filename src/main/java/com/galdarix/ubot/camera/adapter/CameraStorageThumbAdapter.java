@@ -47,13 +47,13 @@ public class CameraStorageThumbAdapter extends RecyclerView.Adapter<CameraStorag
         // load.
         if (!TextUtils.isEmpty(videos.get(position).getImg())) {
             Glide.with(context).load(videos.get(position).getImg())
-                    .b_4(R.drawable.assistant_default)
-                    .a_4(R.drawable.assistant_default)
+                    .placeholder(R.drawable.assistant_default)
+                    .error(R.drawable.assistant_default)
                     .into(holder.thumbView);
         } else {
             Glide.with(context).load((String) null)
-                    .b_4(R.drawable.assistant_default)
-                    .a_4(R.drawable.assistant_default)
+                    .placeholder(R.drawable.assistant_default)
+                    .error(R.drawable.assistant_default)
                     .into(holder.thumbView);
         }
 
