@@ -1,5 +1,5 @@
 /*
- * Replacement for JiaoZiVideoPlayer's JCUtils. Obfuscated member the app calls: a(Context, int) = dp to px.
+ * Replacement for JiaoZiVideoPlayer's JCUtils.
  */
 package fm.jiecao.jcvideoplayer_lib;
 
@@ -7,7 +7,7 @@ import android.content.Context;
 
 public class JCUtils {
 
-    public static int a(Context context, int dp) {
+    public static int dip2px(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -98,7 +98,7 @@ public class CnemakTitleRecycleAdapter extends RecyclerView.Adapter {
 			params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		// All tabs share one fixed width.
-		params.width = JCUtils.a(context,100);
+		params.width = JCUtils.dip2px(context,100);
 		tabView.setLayoutParams(params);
 		return new ViewHolder(tabView);
 	}
