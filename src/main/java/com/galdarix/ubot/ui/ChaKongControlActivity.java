@@ -232,7 +232,7 @@ public class ChaKongControlActivity extends BaseDeviceControlActivity {
 
         JsonObjectRequest request = buildControlRequest(actionId, intanceValue, cmd);
 
-        VolleyHelper.a(getApplicationContext(), request, LvBaseActivity.className);
+        VolleyHelper.addToRequestQueue(getApplicationContext(), request, LvBaseActivity.className);
     }
 
     public JsonObjectRequest buildControlRequest(final String actionId, String intanceValue, String cmd) {

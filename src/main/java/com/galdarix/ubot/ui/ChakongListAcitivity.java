@@ -464,6 +464,6 @@ public class ChakongListAcitivity extends LvBaseActivity {
         };
         LvBaseRequest<JSONObject> request = new JsonObjectRequest(url, jsonParams, listener, errorListener);
         request.setRequestName("删除设备");
-        VolleyHelper.a(getApplicationContext(), request, className);
+        VolleyHelper.addToRequestQueue(getApplicationContext(), request, className);
     }
 }
