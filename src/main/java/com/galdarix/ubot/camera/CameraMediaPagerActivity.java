@@ -283,7 +283,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
         super.onPause();
         // Detaches the surface and clears playing, which ends the progress loop on its next tick.
         if (vodPlayer != null) {
-            vodPlayer.setSurface((Surface) null);
+            vodPlayer.setSurface(null);
             vodPlayer.pause();
         }
         if (videoPlayer.getMn_palyer_surfaceView() != null) {
@@ -347,7 +347,7 @@ public class CameraMediaPagerActivity extends TitleBarActivity implements ViewPa
         // the SurfaceTexture itself.
         if (this.surface != null) {
             if (null != vodPlayer) {
-                vodPlayer.setSurface((Surface) null);
+                vodPlayer.setSurface(null);
             }
             this.surface.release();
             this.surface = null;

@@ -938,7 +938,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
             mnVideoplayer.getFullDefaultIv().setVisibility(View.VISIBLE);
         }
         if (QNCamPlayer.getInstance() != null) {
-            QNCamPlayer.getInstance().setSurface((Surface) null);
+            QNCamPlayer.getInstance().setSurface(null);
             QNCamPlayer.getInstance().stopPlay();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             // Any recording in progress is stopped and its file is offered to the media scanner.

@@ -395,7 +395,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
         // The surface is detached while paused. Setting playing to false also ends the progress
         // poll at its next tick.
         if (player != null) {
-            player.setSurface((Surface) null);
+            player.setSurface(null);
             player.pause();
         }
 

@@ -1,7 +1,6 @@
 package com.galdarix.ubot.camera.storage;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -472,7 +471,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
     protected void onPause() {
         super.onPause();
         if (vodPlayer != null) {
-            vodPlayer.setSurface((Surface) null);
+            vodPlayer.setSurface(null);
             vodPlayer.pause();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
@@ -743,7 +742,7 @@ public class StorageVideoActivity extends TitleBar2RightActivity implements Text
 
     private void initPlayer() {
         vodPlayer = new QNVodPlayer(this);
-        vodPlayer.initialize((Context) this);
+        vodPlayer.initialize(this);
         vodPlayer.setMediaPlayerInfoListener(playerInfoListener);
         vodPlayer.setOnErrorListener(playerErrorListener);
         vodPlayer.setOnImageCapturedListener((QNOnImageCapturedListener) this);

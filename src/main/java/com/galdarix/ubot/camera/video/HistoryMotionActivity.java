@@ -557,7 +557,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
     @Override
     protected void onPause() {
         super.onPause();
-        QNCamPlayer.getInstance().setSurface((Surface) null);
+        QNCamPlayer.getInstance().setSurface(null);
         QNCamPlayer.getInstance().stopPlayback();
         // Which placeholder is shown depends on videoPlayer.isLandscape().
         if (videoPlayer.isLandscape()) {
