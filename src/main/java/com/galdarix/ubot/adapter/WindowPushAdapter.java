@@ -135,7 +135,7 @@ public class WindowPushAdapter extends BaseAdapter {
             loadingDialog = new ACProgressFlower.Builder(mContext)
                     .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .text("")
-                    .themeColor(-1).
+                    .themeColor(Color.WHITE).
                             fadeColor(Color.DKGRAY)
                     .build();
             loadingDialog.setCanceledOnTouchOutside(false);

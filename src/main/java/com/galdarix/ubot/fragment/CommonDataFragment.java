@@ -147,8 +147,8 @@ public class CommonDataFragment extends CommonBaseFragment implements SetHomeCom
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
-                // Color 0 is fully transparent, which undoes the grey set in onSelectedChanged.
-                viewHolder.itemView.setBackgroundColor(0);
+                // Transparent undoes the grey set in onSelectedChanged.
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             /**

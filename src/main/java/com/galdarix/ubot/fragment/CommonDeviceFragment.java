@@ -163,7 +163,7 @@ public class CommonDeviceFragment extends CommonBaseFragment implements SetHomeC
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
-                viewHolder.itemView.setBackgroundColor(0);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
         });
         touchHelper.attachToRecyclerView(commonRv);

@@ -98,9 +98,9 @@ public class CommonSceneFragment extends CommonBaseFragment implements SetHomeCo
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
-                // Color 0 is fully transparent; this undoes the LTGRAY set in onSelectedChanged
+                // Transparent undoes the LTGRAY set in onSelectedChanged
                 // once the drag ends.
-                viewHolder.itemView.setBackgroundColor(0);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
 
 
