@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * The app's prompt: a title, a message and one or two buttons (negative left, positive right) on a white rounded
- * panel 80% of the screen wide. Set it up through builder() (or build(), a()) and the setters, then show(). A button
+ * panel 80% of the screen wide. Set it up through builder() (or build()) and the setters, then show(). A button
  * runs its listener and closes the prompt.
  */
 public class AlertDialog {
