@@ -31,9 +31,8 @@ public class CameraUpdateDialog {
 
     public CameraUpdateDialog(Context context) {
         this.context = context;
-        // "window" is the value of Context.WINDOW_SERVICE. The display is read once here, and
-        // build() uses its width.
-        this.display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        // The display is read once here, and build() uses its width.
+        this.display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     }
 
     /**
