@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.os.Environment;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.galdarix.dev.UDev;
@@ -413,5 +414,27 @@ public class DataManager {
 
     private String getBuildTime() {
         return "20210415175136";
+    }
+
+    private static class DeviceNameFieldProvider implements SortUtil.SortedFieldProvider<String> {
+        ConfigDevicesModel configDevicesModel;
+
+        // 将设备typeId映射为设备名称，找不到时返回原值
+        @Override
+        public String getField(String keyField) {
+            // Empty keys and codes known to SortUtil pass through unchanged.
+            if (TextUtils.isEmpty(keyField) || SortUtil.getCodes().contains(keyField)) {
+                return keyField;
+            }
+            String addName = keyField;
+            // configDevicesModel must be set before this call. If several entries match, the last one
+            // wins.
+            for (ConfigDevicesModel.ConfigDeviceBean item : configDevicesModel.getConfigDevice()) {
+                if (item.getTypeId().equals(keyField)) {
+                    addName = item.getDeviceProperties().getAddName();
+                }
+            }
+            return addName;
+        }
     }
 }
