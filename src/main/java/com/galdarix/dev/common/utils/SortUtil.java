@@ -2,6 +2,7 @@ package com.galdarix.dev.common.utils;
 
 import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Locale;
 
 /**
@@ -87,4 +88,21 @@ public class SortUtil {
         String getField(T o);
     }
 
+    private static final class PriorityOrderComparator implements Comparator {
+        ArrayList priorityList ;
+        SortUtil.SortedFieldProvider provider;
+        PriorityOrderComparator() {
+        }
+
+        @Override
+        public int compare(Object arg0, Object arg1) {
+            // Without a provider, every pair compares equal, so a stable sort keeps the input order.
+            if(this.provider == null) {
+                return 0;
+            } else {
+                SortUtil.SortedFieldProvider fp = this.provider;
+                return SortUtil.compareWithOrder(fp.getField(arg0), this.provider.getField(arg1), priorityList);
+            }
+        }
+    }
 }
