@@ -3,6 +3,7 @@ package com.galdarix.ubot.control;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKCallback;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
@@ -40,5 +41,17 @@ public class BaseControl {
   /** Writes one attribute as sendControl does (the remote screens toast the result; the sound remote shows the value sent). */
   public static void controlNormalDevice(uSDKDevice device, String attrName, String value, final Handler handler) {
     sendControl(device, attrName, value, handler);
+  }
+
+  /**
+   * Logs an error line for every callback, whatever the result code.
+   */
+  private static class ErrorLoggingCallback implements IuSDKCallback {
+      @Override
+      public void onCallback(uSDKErrorConst error) {
+              Log.e("BaseControl" , attrName +"onCallback: error");
+
+      }
+      String attrName ;
   }
 }
