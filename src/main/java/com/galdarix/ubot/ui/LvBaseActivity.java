@@ -101,4 +101,22 @@ public abstract class LvBaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Snackbar提示框
+     *
+     */
+    private static class ShowSnackbarTask implements Runnable {
+
+        /**
+         * Posted to show message as a long snackbar on owner's toolbar.
+         */
+        LvBaseActivity owner ;
+        String message ;
+
+        @Override
+        public void run() {
+            Snackbar.make(owner.toolbar, message, Snackbar.LENGTH_LONG)
+                    .show();
+        }
+    }
 }
