@@ -2,6 +2,7 @@ package com.galdarix.ubot.ui.lock_nb.activity;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import com.galdarix.ubot.services.netservice.ConnectService;
 import com.galdarix.ubot.ui.lock_bluetooth.activity.BindBLELockActivity;
 import com.galdarix.ubot.ui.lock_bluetooth.entities.NBInfo;
 import com.galdarix.ubot.ui.lock_bluetooth.utils.AlgorithmUtil;
+import com.galdarix.ubot.ui.lock_bluetooth.view.OpenBlueToothDialog;
 import com.galdarix.ubot.ui.lock_nb.entities.BLECMDResult;
 import com.galdarix.ubot.ui.lock_nb.entities.NBLockDeviceInfo;
 import com.galdarix.ubot.ui.lock_nb.entities.NBLockResetInfoResult;
@@ -929,5 +931,50 @@ public class NBIotLockActivity extends BaseNBBLEDeviceControlActivity {
     /*蓝牙连接回调*/
     public interface onBleConnectedListener {
         void onBLEConnect();
+    }
+
+    /**
+     * Dismisses the Bluetooth prompt only; the lock screen stays open.
+     */
+    private static class BluetoothDialogDismissListener implements View.OnClickListener {
+       final OpenBlueToothDialog dialog;
+
+       BluetoothDialogDismissListener(OpenBlueToothDialog dialog) {
+          this.dialog = dialog;
+       }
+
+       @Override
+       public void onClick(View view) {
+          this.dialog.dismiss();
+       }
+    }
+
+    private static class OpenBluetoothSettingsListener implements View.OnClickListener {
+       final NBIotLockActivity activity;
+       final OpenBlueToothDialog dialog;
+
+       OpenBluetoothSettingsListener(NBIotLockActivity activity, OpenBlueToothDialog dialog) {
+          this.activity = activity;
+          this.dialog = dialog;
+       }
+
+       @Override
+       public void onClick(View view) {
+          this.dialog.dismiss();
+          // Opens the system Bluetooth settings. The lock screen closes only if settings actually
+          // opened. If no activity handles the settings action, the exception is caught and the screen
+          // stays.
+          Intent intent = new Intent();
+          intent.setAction("android.settings.BLUETOOTH_SETTINGS");
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+          try {
+             this.activity.startActivity(intent);
+             this.activity.finish();
+          } catch (ActivityNotFoundException e) {
+             e.printStackTrace();
+          }
+
+       }
     }
 }
