@@ -626,4 +626,30 @@ public class TuYaDeviceManagerActivity extends TitleBarActivity {
             }
         });
     }
+
+    /**
+     * Reply to a remote delete. A toast appears only for retCode "00000" with data false, and every
+     * other outcome is silent.
+     */
+    private static class DelRemoteCallBack extends BaseCallBack<DelRemoteBean> {
+        /**
+         * Used as the toast context, so it must be set before any reply arrives.
+         */
+        TuYaDeviceManagerActivity activity;
+
+        @Override
+        public void onSuccess(DelRemoteBean baseResult) {
+            if (baseResult != null) {
+                if (baseResult.getRetCode().equals("00000")) {
+                    if (!baseResult.isData()) {
+                        ToastUtil.show(activity, "解绑失败");
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(int errorCode, IOException throwable) {
+        }
+    }
 }
