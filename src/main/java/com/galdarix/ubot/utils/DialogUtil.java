@@ -548,4 +548,21 @@ public class DialogUtil {
                                            View.OnClickListener cancelListener) {
         return showDialogWithButtonTexts(context, message, "取消", "确认", cancelListener, okListener);
     }
+
+    private static final class DismissingClickListener implements View.OnClickListener {
+        View.OnClickListener clickListener;
+        Dialog dialog;
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            View.OnClickListener onClickListener = this.clickListener;
+            if (onClickListener != null) {
+                onClickListener.onClick(view);
+            }
+            Dialog dialog = this.dialog;
+            if (dialog != null && dialog.isShowing()) {
+                this.dialog.dismiss();
+            }
+        }
+    }
 }
