@@ -110,9 +110,9 @@ public class CameraManager implements QNCamCommandResultListener, QNMediaPlayerI
     }
 
     @Override
-    public void onCommandSettingResult(int commandType, int result) {
+    public void onCommandSettingResult(int status, int commandType) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onCommandSettingResult(commandType, result);
+            listener.onCommandSettingResult(status, commandType);
         }
     }
 
@@ -133,69 +133,69 @@ public class CameraManager implements QNCamCommandResultListener, QNMediaPlayerI
     }
 
     @Override
-    public void onCurrentIRCUTMode(int result) {
+    public void onCurrentIRCUTMode(int ircutMode) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onCurrentIRCUTMode(result);
+            listener.onCurrentIRCUTMode(ircutMode);
         }
     }
 
     @Override
-    public void onCurrentPrivateMode(int result) {
+    public void onCurrentPrivateMode(int status) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onCurrentPrivateMode(result);
+            listener.onCurrentPrivateMode(status);
         }
     }
 
     @Override
-    public void onCurrentPromptToneMode(int result) {
+    public void onCurrentPromptToneMode(int promptToneMode) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onCurrentPromptToneMode(result);
+            listener.onCurrentPromptToneMode(promptToneMode);
         }
     }
 
     @Override
-    public void onCurrentSensitivityResult(int result, QNSTimeHour start, QNSTimeHour end) {
+    public void onCurrentSensitivityResult(int sensitivity, QNSTimeHour startTime, QNSTimeHour endTime) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onCurrentSensitivityResult(result, start, end);
+            listener.onCurrentSensitivityResult(sensitivity, startTime, endTime);
         }
     }
 
     @Override
-    public void onCurrentStatusLedMode(int result) {
+    public void onCurrentStatusLedMode(int statusLedMode) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onCurrentStatusLedMode(result);
+            listener.onCurrentStatusLedMode(statusLedMode);
         }
     }
 
     @Override
-    public void onCurrentVideoModeResult(int result) {
+    public void onCurrentVideoModeResult(int videoMode) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onCurrentVideoModeResult(result);
+            listener.onCurrentVideoModeResult(videoMode);
         }
     }
 
     @Override
-    public void onCurrentVideoQualityResult(int result) {
+    public void onCurrentVideoQualityResult(int videoQuality) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onCurrentVideoQualityResult(result);
+            listener.onCurrentVideoQualityResult(videoQuality);
         }
     }
 
     @Override
-    public void onDeviceInfo(String deviceId, String vendor, String version, int flags, int size) {
-        deviceVersion = version;
+    public void onDeviceInfo(String uid, String model, String sysVersion, int videoInput, int alarmInput) {
+        deviceVersion = sysVersion;
         // The version is reported only when both versions are present and compareVersions ranks
         // the server's copy below the device's. It is also reported when the server has no version
         // yet. If the device reports an empty version, nothing is reported.
         if (!StringUtil.isEmpty(deviceCurrentVersion) && !StringUtil.isEmpty(deviceVersion)) {
             if (VersionUtils.compareVersions(deviceCurrentVersion, deviceVersion) == -1) {
-                updateGatewayVersion(version);
+                updateGatewayVersion(sysVersion);
             }
         } else if (!StringUtil.isEmpty(deviceVersion)) {
-            updateGatewayVersion(version);
+            updateGatewayVersion(sysVersion);
         }
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onDeviceInfo(deviceId, vendor, version, flags, size);
+            listener.onDeviceInfo(uid, model, sysVersion, videoInput, alarmInput);
         }
     }
 
@@ -207,58 +207,58 @@ public class CameraManager implements QNCamCommandResultListener, QNMediaPlayerI
     }
 
     @Override
-    public void onEventListResult(List<QNSAvEvent> events, int result, byte beginTime, byte endTime, boolean isLast) {
+    public void onEventListResult(List<QNSAvEvent> events, int requestIndex, byte packetIndex, byte count, boolean isLast) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onEventListResult(events, result, beginTime, endTime, isLast);
+            listener.onEventListResult(events, requestIndex, packetIndex, count, isLast);
         }
     }
 
     @Override
-    public void onGetAlarmOnOff(int result, int param) {
+    public void onGetAlarmOnOff(int channel, int state) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onGetAlarmOnOff(result, param);
+            listener.onGetAlarmOnOff(channel, state);
         }
     }
 
     @Override
-    public void onGetAlarmVolume(int result, int param) {
+    public void onGetAlarmVolume(int channel, int volume) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onGetAlarmVolume(result, param);
+            listener.onGetAlarmVolume(channel, volume);
         }
     }
 
     @Override
-    public void onGetNightVisionMode(int result, int mode) {
+    public void onGetNightVisionMode(int channel, int mode) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onGetNightVisionMode(result, mode);
+            listener.onGetNightVisionMode(channel, mode);
         }
     }
 
     @Override
-    public void onGetSoundDetect(int result, int mode) {
+    public void onGetSoundDetect(int channel, int state) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onGetSoundDetect(result, mode);
+            listener.onGetSoundDetect(channel, state);
         }
     }
 
     @Override
-    public void onGetStorageQuality(int result, int param) {
+    public void onGetStorageQuality(int channel, int quality) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onGetStorageQuality(result, param);
+            listener.onGetStorageQuality(channel, quality);
         }
     }
 
     @Override
-    public void onGetWhiteLight(int result, int param) {
+    public void onGetWhiteLight(int channel, int status) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onGetWhiteLight(result, param);
+            listener.onGetWhiteLight(channel, status);
         }
     }
 
     @Override
-    public void onGetWifiStatus(String name, int signal, int statusInfo, String ip) {
+    public void onGetWifiStatus(String wifiName, int rssi, int netStatus, String ipaddr) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onGetWifiStatus(name, signal, statusInfo, ip);
+            listener.onGetWifiStatus(wifiName, rssi, netStatus, ipaddr);
         }
     }
 
@@ -298,72 +298,72 @@ public class CameraManager implements QNCamCommandResultListener, QNMediaPlayerI
     }
 
     @Override
-    public void onRebootDevice(int result) {
+    public void onRebootDevice(int status) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onRebootDevice(result);
+            listener.onRebootDevice(status);
         }
     }
 
     @Override
-    public void onSDCardFormat(int result) {
+    public void onSDCardFormat(int status) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onSDCardFormat(result);
+            listener.onSDCardFormat(status);
         }
     }
 
     @Override
-    public void onSetAlarmOnOff(int result, int value) {
+    public void onSetAlarmOnOff(int channel, int state) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onSetAlarmOnOff(result, value);
+            listener.onSetAlarmOnOff(channel, state);
         }
     }
 
     @Override
-    public void onSetAlarmVolume(int result, int value) {
+    public void onSetAlarmVolume(int channel, int volume) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onSetAlarmVolume(result, value);
+            listener.onSetAlarmVolume(channel, volume);
         }
     }
 
     @Override
-    public void onSetNightVisionMode(int result, int value) {
+    public void onSetNightVisionMode(int channel, int mode) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onSetNightVisionMode(result, value);
+            listener.onSetNightVisionMode(channel, mode);
         }
     }
 
     @Override
-    public void onSetSoundDetect(int result, int value) {
+    public void onSetSoundDetect(int channel, int state) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onSetSoundDetect(result, value);
+            listener.onSetSoundDetect(channel, state);
         }
     }
 
     @Override
-    public void onSetStorageQuality(int result, int value) {
+    public void onSetStorageQuality(int channel, int quality) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onSetStorageQuality(result, value);
+            listener.onSetStorageQuality(channel, quality);
         }
     }
 
     @Override
-    public void onSetWhiteLight(int result, int value) {
+    public void onSetWhiteLight(int channel, int status) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onSetWhiteLight(result, value);
+            listener.onSetWhiteLight(channel, status);
         }
     }
 
     @Override
-    public void onStorageInfo(int result, int size, int left, int type, int cycle) {
+    public void onStorageInfo(int result, int total, int free, int status, int type) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onStorageInfo(result, size, left, type, cycle);
+            listener.onStorageInfo(result, total, free, status, type);
         }
     }
 
     @Override
-    public void onStorageSettingResult(int result, int first, int second) {
+    public void onStorageSettingResult(int command, int channel, int result) {
         for (QNCamCommandResultListener listener : commandResultListeners) {
-            listener.onStorageSettingResult(result, first, second);
+            listener.onStorageSettingResult(command, channel, result);
         }
     }
 

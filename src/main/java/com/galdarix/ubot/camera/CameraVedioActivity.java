@@ -196,14 +196,14 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
     }
 
     @Override
-    public void onAudioTransportStart(final boolean success) {
+    public void onAudioTransportStart(final boolean result) {
         if(isFinishing()||cameraManager==null){
             return;
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!success){
+                if (!result){
                     LogUtil.d("here","线路忙，开启对讲失败");
                     // A failed start sets audioFailed and asks for a stop. When that stop
                     // succeeds, onAudioTransportStop sees the flag, clears it and calls startTalk
@@ -239,14 +239,14 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
     }
 
     @Override
-    public void onAudioTransportStop(final boolean stopSuccess) {
+    public void onAudioTransportStop(final boolean result) {
         if(isFinishing()||cameraManager==null){
             return;
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(!stopSuccess){
+                if(!result){
                     BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -308,8 +308,8 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
     }
 
     @Override
-    public void onCommandSettingResult(int code, int actionCode) {
-        LogUtil.i("here",code+" "+actionCode);
+    public void onCommandSettingResult(int status, int commandType) {
+        LogUtil.i("here",status+" "+commandType);
     }
 
     @Override
@@ -495,17 +495,17 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
      * 隐私模式状态回调
      */
     @Override
-    public void onCurrentPrivateMode(final int code) {
+    public void onCurrentPrivateMode(final int status) {
         if (isFinishing()) {
             return;
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LogUtil.d("ttttt", "onCurrentPrivateMode = " + code);
+                LogUtil.d("ttttt", "onCurrentPrivateMode = " + status);
                 // 0 means private mode is off; any other value means on, and the control bar is
                 // hidden.
-                if (code == 0) {
+                if (status == 0) {
                     privateMode = false;
                     restoreControlAlpha();
                     mPrivateModeLayout.setVisibility(View.GONE);
@@ -528,26 +528,26 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
      * 灵敏度设置回调
      */
     @Override
-    public void onCurrentSensitivityResult(int result, QNSTimeHour hour1, QNSTimeHour hour2) {
-        if (result == 0) {
-            // Any nonzero result maps to 1. The value is only used as isOpenAssistant in the cloud
-            // storage URL. hour1 and hour2 must be non-null for the log line.
+    public void onCurrentSensitivityResult(int sensitivity, QNSTimeHour startTime, QNSTimeHour endTime) {
+        if (sensitivity == 0) {
+            // Any nonzero sensitivity maps to 1. The value is only used as isOpenAssistant in the cloud
+            // storage URL. startTime and endTime must be non-null for the log line.
             sensitivityState = 0;
         } else {
             sensitivityState = 1;
         }
-        LogUtil.i("here", "onCurrentSensitivityResult" + result + " time" + (int) hour1.getHour() + ":" + (int) hour1.getMinute() + " end " + (int) hour2.getHour() + ":" + (int) hour2.getMinute());
+        LogUtil.i("here", "onCurrentSensitivityResult" + sensitivity + " time" + (int) startTime.getHour() + ":" + (int) startTime.getMinute() + " end " + (int) endTime.getHour() + ":" + (int) endTime.getMinute());
     }
 
     /**
      * 视频模式回调，模式为3时云台方向反转
      */
     @Override
-    public void onCurrentVideoModeResult(final int code) {
+    public void onCurrentVideoModeResult(final int videoMode) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (code == 3) {
+                if (videoMode == 3) {
                     dualLensMode = true;
                 } else {
                     dualLensMode = false;
@@ -609,8 +609,8 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
      * 设备信息回调：查询功能配置，首次回调时检查固件升级
      */
     @Override
-    public void onDeviceInfo(String deviceId, String vendor, String version, int flags, int size) {
-        ConnectService.getInstance().checkUpdate(deviceInfo.getDeviceTypeid(), version, new BaseCallBack<VersionFunctionBean>() {
+    public void onDeviceInfo(String uid, String model, String sysVersion, int videoInput, int alarmInput) {
+        ConnectService.getInstance().checkUpdate(deviceInfo.getDeviceTypeid(), sysVersion, new BaseCallBack<VersionFunctionBean>() {
             @Override
             public void onSuccess(VersionFunctionBean result) {
                 if (result != null && result.isSuccess()) {
@@ -641,7 +641,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
         // firstLoad limits the firmware prompt to the first device info this activity instance
         // receives. Later device info still refreshes the config above.
         if (firstLoad) {
-            ConnectService.getInstance().updateDeviceVersion(deviceInfo.getDeviceMac(), version, new BaseCallBack<DeviceUpdateResult>() {
+            ConnectService.getInstance().updateDeviceVersion(deviceInfo.getDeviceMac(), sysVersion, new BaseCallBack<DeviceUpdateResult>() {
                 @Override
                 public void onSuccess(DeviceUpdateResult result) {
                     if (result.isSuccess()) {
@@ -772,17 +772,17 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
      * 灯光状态回调
      */
     @Override
-    public void onGetWhiteLight(int code, final int switchStatus) {
+    public void onGetWhiteLight(int channel, final int status) {
         if(isFinishing()){
             return;
         }
-        if (code == 0) {
+        if (channel == 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Any status other than 1 is shown as off. onSetWhiteLight, by contrast,
                     // ignores values other than 0 and 1.
-                    if (switchStatus == 1) {
+                    if (status == 1) {
                         whiteLightOn = true;
                         whiteLight.setImageResource(R.drawable.light_open);
                     } else {
@@ -889,12 +889,12 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
      * 隐私模式设置结果回调
      */
     @Override
-    public void onMotorPrivateSetResult(byte code) {
+    public void onMotorPrivateSetResult(byte result) {
         if (isFinishing()) {
             return;
         }
 
-        if (code == 0) {
+        if (result == 0) {
             // On success the state is read back rather than assumed, so onCurrentPrivateMode
             // drives the UI.
             QNCamPlayer.getInstance().queryPrivateMode();
@@ -910,8 +910,8 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
      * 复位事件回调
      */
     @Override
-    public void onMotorResetResult(byte code) {
-        if (code != 0X00) {
+    public void onMotorResetResult(byte result) {
+        if (result != 0X00) {
             ToastUtil.show(getApplicationContext(), "云台校准失败");
         }
 
@@ -1024,18 +1024,18 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
     }
 
     @Override
-    public void onSetWhiteLight(int code, final int switchStatus) {
+    public void onSetWhiteLight(int channel, final int status) {
         if (isFinishing()) {
             return;
         }
-        if (code == 0) {
+        if (channel == 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (switchStatus == 1) {
+                    if (status == 1) {
                         whiteLightOn = true;
                         whiteLight.setImageResource(R.drawable.light_open);
-                    } else if (switchStatus == 0) {
+                    } else if (status == 0) {
                         whiteLightOn = false;
                         whiteLight.setImageResource(R.drawable.light_close);
                     }
@@ -1119,7 +1119,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
     };
 
     @Override
-    public void onStorageInfo(int result, int size, int left, int status, int cycle) {
+    public void onStorageInfo(int result, int total, int free, int status, int type) {
         cancelProgressDialog();
         // status of 0 or 1 marks the card usable (2), and anything else marks no card (0).
         // sdCardState stays 1 from onCreate until this callback arrives.
@@ -1163,22 +1163,22 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
     }
 
     @Override
-    public void onGetAlarmOnOff(int i, int i1) {
+    public void onGetAlarmOnOff(int channel, int state) {
 
     }
 
     @Override
-    public void onSetAlarmOnOff(int i, int i1) {
+    public void onSetAlarmOnOff(int channel, int state) {
 
     }
 
     @Override
-    public void onGetStorageQuality(int i, int i1) {
+    public void onGetStorageQuality(int channel, int quality) {
 
     }
 
     @Override
-    public void onSetStorageQuality(int i, int i1) {
+    public void onSetStorageQuality(int channel, int quality) {
 
     }
 
@@ -1188,77 +1188,77 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
     }
 
     @Override
-    public void onSDCardFormat(int i) {
+    public void onSDCardFormat(int status) {
 
     }
 
     @Override
-    public void onGetAlarmVolume(int i, int i1) {
+    public void onGetAlarmVolume(int channel, int volume) {
 
     }
 
     @Override
-    public void onGetNightVisionMode(int i, int i1) {
+    public void onGetNightVisionMode(int channel, int mode) {
 
     }
 
     @Override
-    public void onGetSoundDetect(int i, int i1) {
+    public void onGetSoundDetect(int channel, int state) {
 
     }
 
     @Override
-    public void onSetAlarmVolume(int i, int i1) {
+    public void onSetAlarmVolume(int channel, int volume) {
 
     }
 
 
     @Override
-    public void onSetNightVisionMode(int i, int i1) {
+    public void onSetNightVisionMode(int channel, int mode) {
 
     }
 
     @Override
-    public void onSetSoundDetect(int i, int i1) {
+    public void onSetSoundDetect(int channel, int state) {
 
     }
 
     @Override
-    public void onEventListResult(List<QNSAvEvent> list, int i, byte i1, byte b, boolean b1) {
+    public void onEventListResult(List<QNSAvEvent> events, int requestIndex, byte packetIndex, byte count, boolean isLast) {
     }
 
     @Override
-    public void onStorageSettingResult(int i, int i1, int i2) {
-
-    }
-
-    @Override
-    public void onPlayRecordCmdResult(int i, int i1) {
+    public void onStorageSettingResult(int command, int channel, int result) {
 
     }
 
     @Override
-    public void onCurrentStatusLedMode(int i) {
+    public void onPlayRecordCmdResult(int command, int result) {
 
     }
 
     @Override
-    public void onCurrentPromptToneMode(int i) {
+    public void onCurrentStatusLedMode(int statusLedMode) {
 
     }
 
     @Override
-    public void onCurrentIRCUTMode(int i) {
+    public void onCurrentPromptToneMode(int promptToneMode) {
 
     }
 
     @Override
-    public void onGetWifiStatus(String s, int i, int i1, String s2) {
+    public void onCurrentIRCUTMode(int ircutMode) {
 
     }
 
     @Override
-    public void onRebootDevice(int i) {
+    public void onGetWifiStatus(String wifiName, int rssi, int netStatus, String ipaddr) {
+
+    }
+
+    @Override
+    public void onRebootDevice(int status) {
 
     }
 

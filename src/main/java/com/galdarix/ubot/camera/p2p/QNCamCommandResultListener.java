@@ -15,21 +15,21 @@ public interface QNCamCommandResultListener {
 
     void onMotorPrivateSetResult(byte result) ;
 
-    void onGetSoundDetect(int channel, int result);
+    void onGetSoundDetect(int channel, int state);
 
-    void onSetSoundDetect(int channel, int result) ;
+    void onSetSoundDetect(int channel, int state) ;
 
     void onGetWhiteLight(int channel, int status) ;
 
     void onSetWhiteLight(int channel, int status) ;
 
-    void onGetAlarmVolume(int channel, int status) ;
+    void onGetAlarmVolume(int channel, int volume) ;
 
-    void onSetAlarmVolume(int channel, int status) ;
+    void onSetAlarmVolume(int channel, int volume) ;
 
-    void onGetStorageQuality(int channel, int quility) ;
+    void onGetStorageQuality(int channel, int quality) ;
 
-    void onSetStorageQuality(int channel, int quility) ;
+    void onSetStorageQuality(int channel, int quality) ;
 
     void onGetAlarmOnOff(int channel, int state) ;
 
@@ -37,13 +37,13 @@ public interface QNCamCommandResultListener {
 
     void onGetNightVisionMode(int channel, int mode) ;
 
-    void onSetNightVisionMode(int channel, int status) ;
+    void onSetNightVisionMode(int channel, int mode) ;
 
     void onAudioTransportStart(boolean result) ;
 
     void onAudioTransportStop(boolean result) ;
 
-    void onDeviceInfo(String deviceName, String model, String sysVersion, int videoInput, int alarmInput) ;
+    void onDeviceInfo(String uid, String model, String sysVersion, int videoInput, int alarmInput) ;
 
     void onGetWifiStatus(String wifiName, int rssi, int netStatus, String ipaddr) ;
 
@@ -51,21 +51,21 @@ public interface QNCamCommandResultListener {
 
     void onSDCardFormat(int status) ;
 
-    void onStorageInfo(int total, int used, int percent, int status, int type) ;
+    void onStorageInfo(int result, int total, int free, int status, int type) ;
 
     /**
-     * Delivers the event list as QNSAvEvent items, with a flag telling whether the request
-     * succeeded.
+     * Delivers the event list as QNSAvEvent items, with a flag telling whether this is the last
+     * batch.
      */
-    void onEventListResult(List<QNSAvEvent> mAlarmEvents, int arg1, byte arg2, byte arg3, boolean successed);
+    void onEventListResult(List<QNSAvEvent> events, int requestIndex, byte packetIndex, byte count, boolean isLast);
 
     void onCurrentPrivateMode(int status);
 
-    void onPlayRecordCmdResult(int status, int command_type) ;
+    void onPlayRecordCmdResult(int command, int result) ;
 
-    void onCommandSettingResult(int status, int command_type);
+    void onCommandSettingResult(int status, int commandType);
 
-    void onStorageSettingResult(int result, int type, int status);
+    void onStorageSettingResult(int command, int channel, int result);
 
     void onCurrentVideoModeResult(int videoMode) ;
 
@@ -74,11 +74,11 @@ public interface QNCamCommandResultListener {
     /**
      * The time range is passed as QNSTimeHour values, not plain ints.
      */
-    void onCurrentSensitivityResult(int type, QNSTimeHour startTime, QNSTimeHour endTime) ;
+    void onCurrentSensitivityResult(int sensitivity, QNSTimeHour startTime, QNSTimeHour endTime) ;
 
     void onCurrentIRCUTMode(int ircutMode) ;
 
     void onCurrentPromptToneMode(int promptToneMode) ;
 
-    void onCurrentStatusLedMode(int statusLedmode) ;
+    void onCurrentStatusLedMode(int statusLedMode) ;
 }

@@ -187,32 +187,32 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
     }
 
     @Override
-    public void onCommandSettingResult(int i, int i1) {
+    public void onCommandSettingResult(int status, int commandType) {
 
     }
 
     @Override
-    public void onAudioTransportStart(boolean b) {
+    public void onAudioTransportStart(boolean result) {
 
     }
 
     @Override
-    public void onAudioTransportStop(boolean b) {
+    public void onAudioTransportStop(boolean result) {
 
     }
 
     @Override
-    public void onCurrentSensitivityResult(int i, QNSTimeHour qnsTimeHour, QNSTimeHour qnsTimeHour1) {
+    public void onCurrentSensitivityResult(int sensitivity, QNSTimeHour startTime, QNSTimeHour endTime) {
 
     }
 
     @Override
-    public void onEventListResult(List<QNSAvEvent> list, int i, byte b, byte b1, boolean b2) {
+    public void onEventListResult(List<QNSAvEvent> events, int requestIndex, byte packetIndex, byte count, boolean isLast) {
 
     }
 
     @Override
-    public void onCurrentIRCUTMode(final int mode) {
+    public void onCurrentIRCUTMode(final int ircutMode) {
         // A finishing activity neither updates views nor decrements the pending count.
         if (isFinishing()) {
             return;
@@ -222,7 +222,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
             public void run() {
                 // Values other than 0, 1 or 2 leave the text unchanged. The count is still
                 // decremented below.
-                switch (mode) {
+                switch (ircutMode) {
                     case 0:
                         hongwaiStatus.setText("关闭");
                         break;
@@ -241,19 +241,19 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
     }
 
     @Override
-    public void onCurrentVideoQualityResult(int i) {
+    public void onCurrentVideoQualityResult(int videoQuality) {
 
     }
 
     @Override
-    public void onCurrentPromptToneMode(final int mode) {
+    public void onCurrentPromptToneMode(final int promptToneMode) {
         if (isFinishing()) {
             return;
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mode == 1) {
+                if (promptToneMode == 1) {
                     voiceSwitchState = true;
                     camerasetVoiceSwitch.setImageResource(R.drawable.btn_common_pitchon);
                 } else {
@@ -266,7 +266,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
     }
 
     @Override
-    public void onCurrentVideoModeResult(final int mode) {
+    public void onCurrentVideoModeResult(final int videoMode) {
         if (isFinishing()) {
             return;
         }
@@ -274,7 +274,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
             @Override
             public void run() {
                 // Only 3 counts as on. The pic switch sends 3 to turn it on and 0 to turn it off.
-                if (mode == 3) {
+                if (videoMode == 3) {
                     picSwitchState = true;
                     LogUtil.d("TTTTT", "click tuxiang ture");
                     camerasetPicSwitch.setImageResource(R.drawable.btn_common_pitchon);
@@ -289,7 +289,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
     }
 
     @Override
-    public void onCurrentPrivateMode(final int privateMode) {
+    public void onCurrentPrivateMode(final int status) {
         if (isFinishing()) {
             return;
         }
@@ -298,7 +298,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
             @Override
             public void run() {
                 // Any nonzero value is treated as on.
-                if (privateMode == 0) {
+                if (status == 0) {
                     privateModeState = false;
                     camerasetPrivateModeSwitch.setImageResource(R.drawable.btn_common_unchecked);
                 } else {
@@ -311,14 +311,14 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
     }
 
     @Override
-    public void onCurrentStatusLedMode(final int mode) {
+    public void onCurrentStatusLedMode(final int statusLedMode) {
         if (isFinishing()) {
             return;
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mode == 1) {
+                if (statusLedMode == 1) {
                     lightSwitchState = true;
                     camerasetLightSwitch.setImageResource(R.drawable.btn_common_pitchon);
                 } else {
@@ -342,7 +342,7 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
 
 
     @Override
-    public void onDeviceInfo(String s, String s1, String s2, int i, int i1) {
+    public void onDeviceInfo(String uid, String model, String sysVersion, int videoInput, int alarmInput) {
 
     }
 
@@ -350,12 +350,12 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
      * Runs on the callback's thread, not via runOnUiThread.
      */
     @Override
-    public void onMotorPrivateSetResult(byte b) {
+    public void onMotorPrivateSetResult(byte result) {
         if (isFinishing()) {
             return;
         }
         //保存隐私模式设置，0表示成功
-        if (b == 0x00) {
+        if (result == 0x00) {
             //当隐私模式设置成功时，查询从机当前的隐私模式
             QNCamPlayer.getInstance().queryPrivateMode();
         } else {
@@ -373,37 +373,37 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
     }
 
     @Override
-    public void onMotorResetResult(byte b) {
+    public void onMotorResetResult(byte result) {
     }
 
     @Override
-    public void onStorageInfo(int i, int i1, int i2, int i3, int i4) {
-
-    }
-
-    @Override
-    public void onStorageSettingResult(int i, int i1, int i2) {
+    public void onStorageInfo(int result, int total, int free, int status, int type) {
 
     }
 
     @Override
-    public void onPlayRecordCmdResult(int i, int i1) {
+    public void onStorageSettingResult(int command, int channel, int result) {
 
     }
 
     @Override
-    public void onGetWhiteLight(final int i, final int state) {
+    public void onPlayRecordCmdResult(int command, int result) {
+
+    }
+
+    @Override
+    public void onGetWhiteLight(final int channel, final int status) {
         if (isFinishing()) {
             return;
         }
         // A nonzero first argument skips the UI update but still counts toward closing the startup
         // dialog.
-        if (i == 0) {
+        if (channel == 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     //0：表示关闭，1：表示打开
-                    if (state == 1) {
+                    if (status == 1) {
                         whiteLightState = true;
                         mWhiteLightSwitch.setImageResource(R.drawable.btn_common_pitchon);
                     } else {
@@ -417,20 +417,20 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
     }
 
     @Override
-    public void onSetWhiteLight(final int i, final int state) {
+    public void onSetWhiteLight(final int channel, final int status) {
         if (isFinishing()) {
             return;
         }
         // Unlike onGetWhiteLight this does not touch the pending count. States other than 0 or 1
         // leave the switch as it is.
-        if (i == 0) {
+        if (channel == 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (state == 1) {
+                    if (status == 1) {
                         whiteLightState = true;
                         mWhiteLightSwitch.setImageResource(R.drawable.btn_common_pitchon);
-                    } else if (state == 0) {
+                    } else if (status == 0) {
                         whiteLightState = false;
                         mWhiteLightSwitch.setImageResource(R.drawable.btn_common_unchecked);
                     }
@@ -442,62 +442,62 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
 
 
     @Override
-    public void onGetStorageQuality(int i, int i1) {
+    public void onGetStorageQuality(int channel, int quality) {
 
     }
 
     @Override
-    public void onSetStorageQuality(int i, int i1) {
+    public void onSetStorageQuality(int channel, int quality) {
 
     }
 
     @Override
-    public void onGetAlarmOnOff(int i, int i1) {
+    public void onGetAlarmOnOff(int channel, int state) {
 
     }
 
     @Override
-    public void onSetAlarmOnOff(int i, int i1) {
+    public void onSetAlarmOnOff(int channel, int state) {
 
     }
 
     @Override
-    public void onSetSoundDetect(int i, int i1) {
+    public void onSetSoundDetect(int channel, int state) {
 
     }
 
     @Override
-    public void onGetSoundDetect(int i, int i1) {
+    public void onGetSoundDetect(int channel, int state) {
 
     }
 
     @Override
-    public void onSetAlarmVolume(int i, int i1) {
+    public void onSetAlarmVolume(int channel, int volume) {
 
     }
 
     @Override
-    public void onGetAlarmVolume(int i, int i1) {
+    public void onGetAlarmVolume(int channel, int volume) {
 
     }
 
     @Override
-    public void onGetWifiStatus(String s, int i, int i1, String s1) {
+    public void onGetWifiStatus(String wifiName, int rssi, int netStatus, String ipaddr) {
 
     }
 
     @Override
-    public void onSDCardFormat(int i) {
+    public void onSDCardFormat(int status) {
 
     }
 
     @Override
-    public void onRebootDevice(int returnCode) {
+    public void onRebootDevice(int status) {
         if (isFinishing()) {
             return;
         }
         //服务端回应的是否可以重启(返回 255 表示设备不支持该命令)
-        if (returnCode == 0) {
+        if (status == 0) {
             runOnUiThread(new Runnable() {
 
                 @Override
@@ -510,19 +510,19 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
                     ToastUtil.show(CameraSetActivity.this, "枪机重启成功");
                 }
             });
-        } else if (returnCode == 255) {
+        } else if (status == 255) {
             LogUtil.d("不支持的命令");
         }
     }
 
     @Override
-    public void onGetNightVisionMode(final int i, final int mode) {
+    public void onGetNightVisionMode(final int channel, final int mode) {
         if (isFinishing()) {
             return;
         }
         // Same 0/1/2 mapping as onSetNightVisionMode. Unknown modes keep nightModeType and the
         // label as they were.
-        if (i == 0) {
+        if (channel == 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -547,12 +547,12 @@ public class CameraSetActivity extends TitleBarActivity implements QNCamCommandR
     }
 
     @Override
-    public void onSetNightVisionMode(final int i, final int mode) {
+    public void onSetNightVisionMode(final int channel, final int mode) {
         if (isFinishing()) {
             return;
         }
         // Does not decrement the pending count; only the startup get results do.
-        if (i == 0) {
+        if (channel == 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

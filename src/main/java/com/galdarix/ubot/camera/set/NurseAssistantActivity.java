@@ -159,27 +159,27 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
     }
 
     @Override
-    public void onCommandSettingResult(int cmd, int status) {
+    public void onCommandSettingResult(int status, int commandType) {
 
     }
 
     @Override
-    public void onDeviceInfo(String bSysVersion, String bKernelVersion, String bHardVersion, int logicalDevNumb, int physicalDevNumb) {
+    public void onDeviceInfo(String uid, String model, String sysVersion, int videoInput, int alarmInput) {
 
     }
 
     @Override
-    public void onCurrentVideoQualityResult(int videoQualityResult) {
+    public void onCurrentVideoQualityResult(int videoQuality) {
 
     }
 
     @Override
-    public void onCurrentVideoModeResult(int videoModeResult) {
+    public void onCurrentVideoModeResult(int videoMode) {
 
     }
 
     @Override
-    public void onCurrentPromptToneMode(int promptTone) {
+    public void onCurrentPromptToneMode(int promptToneMode) {
 
     }
 
@@ -189,12 +189,12 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
     }
 
     @Override
-    public void onCurrentIRCUTMode(int IRCUTMode) {
+    public void onCurrentIRCUTMode(int ircutMode) {
 
     }
 
     @Override
-    public void onCurrentSensitivityResult(final int sensitiv, final QNSTimeHour beginTimeHour, final QNSTimeHour endTimeHour) {
+    public void onCurrentSensitivityResult(final int reportedSensitivity, final QNSTimeHour beginTimeHour, final QNSTimeHour endTimeHour) {
 
         // Replies that arrive after finish() are dropped so no views are touched.
         if (isFinishing()) return;
@@ -204,8 +204,8 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
             @Override
             public void run() {
                 cancelProgressDialog();
-                Log.e("here","sensitive"+sensitiv);
-                switch (sensitiv) {
+                Log.e("here","sensitive"+reportedSensitivity);
+                switch (reportedSensitivity) {
                     // A reported 0 marks the assistant as open and sends 25 back once the window
                     // below is computed. The label is not set for 0.
                     case 0:
@@ -218,7 +218,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                         NurseAssistantActivity.this.assistantSensitive.setText("高灵敏度");
                         break;
                 }
-                sensitivity = sensitiv == 0 ? 25 : sensitiv;
+                sensitivity = reportedSensitivity == 0 ? 25 : reportedSensitivity;
 
                 Log.e("here",sensitivity+" "+beginTimeHour.getHour()+beginTimeHour.getMinute()+" "+endTimeHour.getHour()+endTimeHour.getMinute());
                 // The hour is unpadded and the minute is zero-padded, e.g. 8:05. The comparisons
@@ -254,7 +254,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
                         NurseAssistantActivity.this.assistantTime.setText(beginTimeHour.getHour()+":"+String.format("%02d",beginTimeHour.getMinute())+"-"+endTimeHour.getHour()+":"+String.format("%02d",endTimeHour.getMinute()));
                     }
                 }
-                if (sensitiv == 0) {
+                if (reportedSensitivity == 0) {
                     final long windowStart = startTime;
                     final long windowEnd = endTime;
                     BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
@@ -269,27 +269,27 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
     }
 
     @Override
-    public void onCurrentPrivateMode(int CurrentPrivateMode) {
+    public void onCurrentPrivateMode(int status) {
 
     }
 
     @Override
-    public void onMotorPrivateSetResult(byte param2) {
+    public void onMotorPrivateSetResult(byte result) {
 
     }
 
     @Override
-    public void onMotorResetResult(byte param1) {
+    public void onMotorResetResult(byte result) {
 
     }
 
     @Override
-    public void onEventListResult(List<QNSAvEvent> eventLists, int EventNum, byte NotReadEventNum, byte BatteryCap, boolean IsCharge) {
+    public void onEventListResult(List<QNSAvEvent> events, int requestIndex, byte packetIndex, byte count, boolean isLast) {
 
     }
 
     @Override
-    public void onPlayRecordCmdResult(int playBackResult, int CurrentPlayRecordCmd) {
+    public void onPlayRecordCmdResult(int command, int result) {
 
     }
 
@@ -300,7 +300,7 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
     }
 
     @Override
-    public void onStorageInfo(int status, int totalCapacity, int remainCapacity, int hasVideoData, int res) {
+    public void onStorageInfo(int result, int total, int free, int status, int type) {
 
     }
 
@@ -315,21 +315,21 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
     }
 
     @Override
-    public void onSetAlarmOnOff(int res, int onoff) {
+    public void onSetAlarmOnOff(int channel, int state) {
 
     }
 
     @Override
-    public void onGetAlarmOnOff(final int res, final int onoff) {
+    public void onGetAlarmOnOff(final int channel, final int state) {
         if (isFinishing()) return;
-        // Only res 0 is applied. An onoff value other than 0 or 1 leaves the label as it was.
-        if (res == 0) {
+        // Only channel 0 is applied. A state other than 0 or 1 leaves the label as it was.
+        if (channel == 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (onoff == 1) {
+                    if (state == 1) {
                         mVoiceAlarmStatus.setText("开启");
-                    } else if (onoff == 0) {
+                    } else if (state == 0) {
                         mVoiceAlarmStatus.setText("关闭");
                     }
                 }
@@ -338,38 +338,38 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
     }
 
     @Override
-    public void onGetWhiteLight(int res, int onoff) {
+    public void onGetWhiteLight(int channel, int status) {
 
     }
 
     @Override
-    public void onGetWifiStatus(String Name, int onoff, int intensity, String Password) {
+    public void onGetWifiStatus(String wifiName, int rssi, int netStatus, String ipaddr) {
 
     }
 
     @Override
-    public void onSetWhiteLight(int res, int onoff) {
+    public void onSetWhiteLight(int channel, int status) {
 
     }
 
     @Override
-    public void onSetNightVisionMode(int res, int mode) {
+    public void onSetNightVisionMode(int channel, int mode) {
 
     }
 
     @Override
-    public void onSetSoundDetect(int res, final int onoff) {
+    public void onSetSoundDetect(int channel, final int state) {
         if (isFinishing()) return;
-        // On res 0 the icon follows the state the device reports, which completes the
+        // On channel 0 the icon follows the state the device reports, which completes the
         // voice_open_switch click.
-        if (res == 0) {
+        if (channel == 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (onoff == 1) {
+                    if (state == 1) {
                         soundDetect = true;
                         mSoundDetectSwitch.setImageResource(R.drawable.btn_common_pitchon);
-                    } else if (onoff == 0) {
+                    } else if (state == 0) {
                         soundDetect = false;
                         mSoundDetectSwitch.setImageResource(R.drawable.btn_common_unchecked);
                     }
@@ -379,16 +379,16 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
     }
 
     @Override
-    public void onGetSoundDetect(int res, final int onoff) {
+    public void onGetSoundDetect(int channel, final int state) {
         if (isFinishing()) return;
-        if (res == 0) {
+        if (channel == 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (onoff == 0) {
+                    if (state == 0) {
                         soundDetect = false;
                         mSoundDetectSwitch.setImageResource(R.drawable.btn_common_unchecked);
-                    } else if (onoff == 1) {
+                    } else if (state == 1) {
                         soundDetect = true;
                         mSoundDetectSwitch.setImageResource(R.drawable.btn_common_pitchon);
                     }
@@ -398,42 +398,42 @@ public class NurseAssistantActivity extends TitleBarActivity implements QNCamCom
     }
 
     @Override
-    public void onSetAlarmVolume(int res, int VolumeSize) {
+    public void onSetAlarmVolume(int channel, int volume) {
 
     }
 
     @Override
-    public void onGetAlarmVolume(int res, int VolumeSize) {
+    public void onGetAlarmVolume(int channel, int volume) {
 
     }
 
     @Override
-    public void onGetNightVisionMode(int res, int VolumeSize) {
+    public void onGetNightVisionMode(int channel, int mode) {
 
     }
 
     @Override
-    public void onSDCardFormat(int res) {
+    public void onSDCardFormat(int status) {
 
     }
 
     @Override
-    public void onSetStorageQuality(int res, int space) {
+    public void onSetStorageQuality(int channel, int quality) {
 
     }
 
     @Override
-    public void onGetStorageQuality(int res, int space) {
+    public void onGetStorageQuality(int channel, int quality) {
 
     }
 
     @Override
-    public void onStorageSettingResult(int res, int storageType, int enable) {
+    public void onStorageSettingResult(int command, int channel, int result) {
 
     }
 
     @Override
-    public void onRebootDevice(int rebootResult) {
+    public void onRebootDevice(int status) {
 
     }
 

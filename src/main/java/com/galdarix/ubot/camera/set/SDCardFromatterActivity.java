@@ -115,7 +115,7 @@ public class SDCardFromatterActivity extends TitleBarActivity implements QNCamCo
     }
 
     @Override
-    public void onStorageInfo(final int totalSize, final int usedSize, final int freeSize, final int storageType, final int storageMode) {
+    public void onStorageInfo(final int result, final int total, final int free, final int status, final int type) {
         // Reports that reach a closing screen are dropped.
         if (isFinishing()) {
             return;
@@ -123,9 +123,9 @@ public class SDCardFromatterActivity extends TitleBarActivity implements QNCamCo
         if (sdCardStatus == SD_CARD_STATUS_FORMATTING) {
             return;
         }
-        // Only usedSize decides the state: 0 counts as no card, and any other value as a card
-        // present. Total and free size are ignored.
-        if (usedSize == 0) {
+        // Only total decides the state: 0 counts as no card, and any other value as a card
+        // present. The other values are ignored.
+        if (total == 0) {
             sdCardStatus = SD_CARD_STATUS_NONE;
         }
         else {
@@ -161,56 +161,56 @@ public class SDCardFromatterActivity extends TitleBarActivity implements QNCamCo
      * screen.
      */
     @Override
-    public void onCommandSettingResult(final int command, final int result) {
+    public void onCommandSettingResult(final int status, final int commandType) {
     }
 
     @Override
-    public void onDeviceInfo(String model, String version, String serial, int type, int status) {
-
-    }
-
-    @Override
-    public void onAudioTransportStart(boolean success) {
+    public void onDeviceInfo(String uid, String model, String sysVersion, int videoInput, int alarmInput) {
 
     }
 
     @Override
-    public void onAudioTransportStop(boolean success) {
+    public void onAudioTransportStart(boolean result) {
 
     }
 
     @Override
-    public void onGetWhiteLight(int result, int value) {
+    public void onAudioTransportStop(boolean result) {
 
     }
 
     @Override
-    public void onEventListResult(List<QNSAvEvent> events, int count, byte type, byte flag, boolean end) {
+    public void onGetWhiteLight(int channel, int status) {
 
     }
 
     @Override
-    public void onCurrentStatusLedMode(int mode) {
+    public void onEventListResult(List<QNSAvEvent> events, int requestIndex, byte packetIndex, byte count, boolean isLast) {
 
     }
 
     @Override
-    public void onCurrentIRCUTMode(int mode) {
+    public void onCurrentStatusLedMode(int statusLedMode) {
 
     }
 
     @Override
-    public void onCurrentPrivateMode(int mode) {
+    public void onCurrentIRCUTMode(int ircutMode) {
 
     }
 
     @Override
-    public void onGetNightVisionMode(int result, int value) {
+    public void onCurrentPrivateMode(int status) {
 
     }
 
     @Override
-    public void onSetNightVisionMode(int result, int value) {
+    public void onGetNightVisionMode(int channel, int mode) {
+
+    }
+
+    @Override
+    public void onSetNightVisionMode(int channel, int mode) {
 
     }
 
@@ -225,52 +225,52 @@ public class SDCardFromatterActivity extends TitleBarActivity implements QNCamCo
     }
 
     @Override
-    public void onGetStorageQuality(int result, int value) {
+    public void onGetStorageQuality(int channel, int quality) {
 
     }
 
     @Override
-    public void onSetStorageQuality(int result, int value) {
+    public void onSetStorageQuality(int channel, int quality) {
 
     }
 
     @Override
-    public void onSetAlarmVolume(int result, int value) {
+    public void onSetAlarmVolume(int channel, int volume) {
 
     }
 
     @Override
-    public void onGetAlarmVolume(int result, int value) {
+    public void onGetAlarmVolume(int channel, int volume) {
 
     }
 
     @Override
-    public void onGetAlarmOnOff(int result, int value) {
+    public void onGetAlarmOnOff(int channel, int state) {
 
     }
 
     @Override
-    public void onSetAlarmOnOff(int result, int value) {
+    public void onSetAlarmOnOff(int channel, int state) {
 
     }
 
     @Override
-    public void onSetSoundDetect(int result, int value) {
+    public void onSetSoundDetect(int channel, int state) {
 
     }
 
     @Override
-    public void onGetSoundDetect(int result, int value) {
+    public void onGetSoundDetect(int channel, int state) {
 
     }
 
     @Override
-    public void onCurrentVideoModeResult(int mode) {
+    public void onCurrentVideoModeResult(int videoMode) {
 
     }
 
     @Override
-    public void onCurrentVideoQualityResult(int quality) {
+    public void onCurrentVideoQualityResult(int videoQuality) {
 
     }
 
@@ -280,27 +280,27 @@ public class SDCardFromatterActivity extends TitleBarActivity implements QNCamCo
     }
 
     @Override
-    public void onStorageSettingResult(int command, int result, int value) {
+    public void onStorageSettingResult(int command, int channel, int result) {
 
     }
 
     @Override
-    public void onCurrentPromptToneMode(int mode) {
+    public void onCurrentPromptToneMode(int promptToneMode) {
 
     }
 
     @Override
-    public void onSetWhiteLight(int result, int value) {
+    public void onSetWhiteLight(int channel, int status) {
 
     }
 
     @Override
-    public void onGetWifiStatus(String ssid, int strength, int status, String extra) {
+    public void onGetWifiStatus(String wifiName, int rssi, int netStatus, String ipaddr) {
 
     }
 
     @Override
-    public void onRebootDevice(int result) {
+    public void onRebootDevice(int status) {
 
     }
 

@@ -182,157 +182,157 @@ public class SetActivity extends TitleBarActivity implements QNCamCommandResultL
      * The rest of the listener interface is left as no-ops on this screen.
      */
     @Override
-    public void onCurrentVideoQualityResult(int i) {
+    public void onCurrentVideoQualityResult(int videoQuality) {
 
     }
 
     @Override
-    public void onCurrentPromptToneMode(int i) {
+    public void onCurrentPromptToneMode(int promptToneMode) {
 
     }
 
     @Override
-    public void onCurrentStatusLedMode(int i) {
+    public void onCurrentStatusLedMode(int statusLedMode) {
 
     }
 
     @Override
-    public void onCurrentIRCUTMode(int i) {
+    public void onCurrentIRCUTMode(int ircutMode) {
 
     }
 
     @Override
-    public void onMotorResetResult(byte b) {
+    public void onMotorResetResult(byte result) {
 
     }
 
     @Override
-    public void onMotorPrivateSetResult(byte b) {
+    public void onMotorPrivateSetResult(byte result) {
 
     }
 
     @Override
-    public void onSDCardFormat(int i) {
+    public void onSDCardFormat(int status) {
 
     }
 
     @Override
-    public void onRebootDevice(int i) {
+    public void onRebootDevice(int status) {
 
     }
 
     @Override
-    public void onPlayRecordCmdResult(int i, int i1) {
+    public void onPlayRecordCmdResult(int command, int result) {
 
     }
 
     @Override
-    public void onCurrentSensitivityResult(int i, QNSTimeHour qnsTimeHour, QNSTimeHour qnsTimeHour1) {
+    public void onCurrentSensitivityResult(int sensitivity, QNSTimeHour startTime, QNSTimeHour endTime) {
 
     }
 
     @Override
-    public void onAudioTransportStart(boolean b) {
+    public void onAudioTransportStart(boolean result) {
 
     }
 
     @Override
-    public void onAudioTransportStop(boolean b) {
+    public void onAudioTransportStop(boolean result) {
 
     }
 
     @Override
-    public void onEventListResult(List<QNSAvEvent> list, int i, byte b, byte b1, boolean b2) {
+    public void onEventListResult(List<QNSAvEvent> events, int requestIndex, byte packetIndex, byte count, boolean isLast) {
 
     }
 
     @Override
-    public void onCommandSettingResult(int i, int i1) {
+    public void onCommandSettingResult(int status, int commandType) {
 
     }
 
     @Override
-    public void onCurrentVideoModeResult(int i) {
+    public void onCurrentVideoModeResult(int videoMode) {
 
     }
 
     @Override
-    public void onStorageSettingResult(int i, int i1, int i2) {
+    public void onStorageSettingResult(int command, int channel, int result) {
 
     }
 
     @Override
-    public void onCurrentPrivateMode(int i) {
+    public void onCurrentPrivateMode(int status) {
 
     }
 
     @Override
-    public void onStorageInfo(int i, int i1, int i2, int i3, int i4) {
+    public void onStorageInfo(int result, int total, int free, int status, int type) {
 
     }
 
     @Override
-    public void onSetNightVisionMode(int i, int i1) {
+    public void onSetNightVisionMode(int channel, int mode) {
 
     }
 
     @Override
-    public void onGetNightVisionMode(int i, int i1) {
+    public void onGetNightVisionMode(int channel, int mode) {
 
     }
 
     @Override
-    public void onGetWhiteLight(int i, int i1) {
+    public void onGetWhiteLight(int channel, int status) {
 
     }
 
     @Override
-    public void onSetWhiteLight(int i, int i1) {
+    public void onSetWhiteLight(int channel, int status) {
 
     }
 
     @Override
-    public void onGetSoundDetect(int i, int i1) {
+    public void onGetSoundDetect(int channel, int state) {
 
     }
 
     @Override
-    public void onSetSoundDetect(int i, int i1) {
+    public void onSetSoundDetect(int channel, int state) {
 
     }
 
     @Override
-    public void onSetAlarmOnOff(int i, int i1) {
+    public void onSetAlarmOnOff(int channel, int state) {
 
     }
 
     @Override
-    public void onGetAlarmOnOff(int i, int i1) {
+    public void onGetAlarmOnOff(int channel, int state) {
 
     }
 
     @Override
-    public void onSetAlarmVolume(int i, int i1) {
+    public void onSetAlarmVolume(int channel, int volume) {
 
     }
 
     @Override
-    public void onGetAlarmVolume(int i, int i1) {
+    public void onGetAlarmVolume(int channel, int volume) {
 
     }
 
     @Override
-    public void onSetStorageQuality(int i, int i1) {
+    public void onSetStorageQuality(int channel, int quality) {
 
     }
 
     @Override
-    public void onGetStorageQuality(int i, int i1) {
+    public void onGetStorageQuality(int channel, int quality) {
 
     }
 
     @Override
-    public void onGetWifiStatus(String ssid, int connected, int signal, String ip) {
+    public void onGetWifiStatus(String wifiName, int rssi, int netStatus, String ipaddr) {
 
     }
 
@@ -341,13 +341,13 @@ public class SetActivity extends TitleBarActivity implements QNCamCommandResultL
      * arrives while finishing is dropped.
      */
     @Override
-    public void onDeviceInfo(String s, String type, String ver, int video, int audio) {
+    public void onDeviceInfo(String uid, String model, String sysVersion, int videoInput, int alarmInput) {
         if (isFinishing()) return;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                deviceVersion = ver;
-                commonItems.get(3).setDesc(ver);
+                deviceVersion = sysVersion;
+                commonItems.get(3).setDesc(sysVersion);
                 commonAdapter.notifyDataSetChanged();
 
                 //检查更新的

@@ -76,89 +76,89 @@ public class SoundAlarmActivity extends TitleBarActivity implements SeekBar.OnSe
     }
 
     @Override
-    public void onDeviceInfo(String devName, String devType, String firmwareVer, int isChildDev, int status) {
+    public void onDeviceInfo(String uid, String model, String sysVersion, int videoInput, int alarmInput) {
 
     }
 
     @Override
-    public void onGetWifiStatus(String ssid, int quality, int signalLevel, String ip) {
+    public void onGetWifiStatus(String wifiName, int rssi, int netStatus, String ipaddr) {
 
     }
 
     @Override
-    public void onStorageInfo(int totalCapacity, int usedCapacity, int freeCapacity, int cardStatus, int cardState) {
+    public void onStorageInfo(int result, int total, int free, int status, int type) {
 
     }
 
     @Override
-    public void onCurrentStatusLedMode(final int mode) {
+    public void onCurrentStatusLedMode(final int statusLedMode) {
 
     }
 
     @Override
-    public void onCurrentIRCUTMode(final int mode) {
+    public void onCurrentIRCUTMode(final int ircutMode) {
 
     }
 
     @Override
-    public void onCurrentVideoModeResult(int mode) {
+    public void onCurrentVideoModeResult(int videoMode) {
 
     }
 
     @Override
-    public void onCurrentVideoQualityResult(int quality) {
-
-    }
-
-
-    @Override
-    public void onCurrentSensitivityResult(int mode, QNSTimeHour onlineTime, QNSTimeHour offlineTime) {
+    public void onCurrentVideoQualityResult(int videoQuality) {
 
     }
 
 
     @Override
-    public void onEventListResult(List<QNSAvEvent> qnsAvEvent, int bufferLen, byte totalEventCount, byte recvEventCount, boolean end) {
+    public void onCurrentSensitivityResult(int sensitivity, QNSTimeHour startTime, QNSTimeHour endTime) {
+
+    }
+
+
+    @Override
+    public void onEventListResult(List<QNSAvEvent> events, int requestIndex, byte packetIndex, byte count, boolean isLast) {
 
     }
 
     @Override
-    public void onSetNightVisionMode(int rst, int mode) {
+    public void onSetNightVisionMode(int channel, int mode) {
 
     }
 
     @Override
-    public void onGetNightVisionMode(final int rst, final int mode) {
+    public void onGetNightVisionMode(final int channel, final int mode) {
 
     }
 
     @Override
-    public void onSDCardFormat(int rst) {
+    public void onSDCardFormat(int status) {
 
     }
 
     @Override
-    public void onPlayRecordCmdResult(int rst, int mode) {
+    public void onPlayRecordCmdResult(int command, int result) {
 
     }
 
     @Override
-    public void onRebootDevice(int rst) {
+    public void onRebootDevice(int status) {
 
     }
 
     @Override
-    public void onGetSoundDetect(int rst, final int enabled) {
+    public void onGetSoundDetect(int channel, final int state) {
 
     }
 
     @Override
-    public void onSetSoundDetect(int rst, final int enabled) {
+    public void onSetSoundDetect(int channel, final int state) {
 
     }
 
     @Override
-    public void onGetAlarmVolume(int rst, final int volume) {
+    public void onGetAlarmVolume(int channel, final int volume) {
         // Replies can arrive after the screen is closing; they are dropped then so finished views
         // are not touched.
         if (isFinishing()) {
@@ -166,8 +166,8 @@ public class SoundAlarmActivity extends TitleBarActivity implements SeekBar.OnSe
         }
         // Whichever of the two initial replies arrives first closes the progress dialog.
         cancelProgressDialog();
-        // A non-zero rst leaves the current UI as it is.
-        if (rst == 0) {
+        // A channel other than 0 leaves the current UI as it is.
+        if (channel == 0) {
             // Callbacks come off the UI thread, so view changes are posted to it.
             runOnUiThread(new Runnable() {
                 @Override
@@ -188,11 +188,11 @@ public class SoundAlarmActivity extends TitleBarActivity implements SeekBar.OnSe
     }
 
     @Override
-    public void onSetAlarmVolume(int rst, final int volume) {
+    public void onSetAlarmVolume(int channel, final int volume) {
         if (isFinishing()) {
             return;
         }
-        if (rst == 0) {
+        if (channel == 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -209,24 +209,24 @@ public class SoundAlarmActivity extends TitleBarActivity implements SeekBar.OnSe
     }
 
     @Override
-    public void onGetAlarmOnOff(int rst, final int enabled) {
+    public void onGetAlarmOnOff(int channel, final int state) {
         if (isFinishing()) {
             return;
         }
         cancelProgressDialog();
-        if (rst == 0) {
+        if (channel == 0) {
             //0关闭 1打开
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Only 1 and 0 change the state; any other value leaves the switch and layout
                     // as they were.
-                    if (enabled == 1) {
+                    if (state == 1) {
                         alarmEnabled = true;
                         cameraSoundAlarmSwitch.setImageResource(R.drawable.btn_open);
                         // The volume controls are shown only while the alarm sound is on.
                         cameraSoundAlarmLayout.setVisibility(View.VISIBLE);
-                    } else if (enabled == 0) {
+                    } else if (state == 0) {
                         alarmEnabled = false;
                         cameraSoundAlarmSwitch.setImageResource(R.drawable.btn_close);
                         cameraSoundAlarmLayout.setVisibility(View.GONE);
@@ -237,20 +237,20 @@ public class SoundAlarmActivity extends TitleBarActivity implements SeekBar.OnSe
     }
 
     @Override
-    public void onSetAlarmOnOff(int rst, final int enabled) {
+    public void onSetAlarmOnOff(int channel, final int state) {
         if (isFinishing()) {
             return;
         }
-        if (rst == 0) {
+        if (channel == 0) {
             //0关闭 1打开
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (enabled == 1) {
+                    if (state == 1) {
                         alarmEnabled = true;
                         cameraSoundAlarmSwitch.setImageResource(R.drawable.btn_open);
                         cameraSoundAlarmLayout.setVisibility(View.VISIBLE);
-                    } else if (enabled == 0) {
+                    } else if (state == 0) {
                         alarmEnabled = false;
                         cameraSoundAlarmSwitch.setImageResource(R.drawable.btn_close);
                         cameraSoundAlarmLayout.setVisibility(View.GONE);
@@ -286,52 +286,52 @@ public class SoundAlarmActivity extends TitleBarActivity implements SeekBar.OnSe
     }
 
     @Override
-    public void onMotorPrivateSetResult(byte rst) {
+    public void onMotorPrivateSetResult(byte result) {
 
     }
 
     @Override
-    public void onCurrentPrivateMode(int mode) {
+    public void onCurrentPrivateMode(int status) {
 
     }
 
     @Override
-    public void onMotorResetResult(byte rst) {
+    public void onMotorResetResult(byte result) {
 
     }
 
     @Override
-    public void onCommandSettingResult(int mode, int rst) {
+    public void onCommandSettingResult(int status, int commandType) {
 
     }
 
     @Override
-    public void onGetStorageQuality(int result, int quality) {
+    public void onGetStorageQuality(int channel, int quality) {
 
     }
 
     @Override
-    public void onSetStorageQuality(int result, int quality) {
+    public void onSetStorageQuality(int channel, int quality) {
 
     }
 
     @Override
-    public void onGetWhiteLight(int rst, int enabled) {
+    public void onGetWhiteLight(int channel, int status) {
 
     }
 
     @Override
-    public void onSetWhiteLight(int rst, int enabled) {
+    public void onSetWhiteLight(int channel, int status) {
 
     }
 
     @Override
-    public void onStorageSettingResult(int mode, int result, int status) {
+    public void onStorageSettingResult(int command, int channel, int result) {
 
     }
 
     @Override
-    public void onCurrentPromptToneMode(int mode) {
+    public void onCurrentPromptToneMode(int promptToneMode) {
 
     }
 
@@ -348,7 +348,7 @@ public class SoundAlarmActivity extends TitleBarActivity implements SeekBar.OnSe
                     @Override
                     public void run() {
                         // Sends the opposite of the last confirmed state; alarmEnabled and the
-                        // switch image change only when onSetAlarmOnOff reports rst 0.
+                        // switch image change only when onSetAlarmOnOff reports channel 0.
                         if (alarmEnabled) {
                             QNCamPlayer.getInstance().setSoundDetect(0);
                         } else {
@@ -361,12 +361,12 @@ public class SoundAlarmActivity extends TitleBarActivity implements SeekBar.OnSe
     }
 
     @Override
-    public void onAudioTransportStart(boolean b) {
+    public void onAudioTransportStart(boolean result) {
 
     }
 
     @Override
-    public void onAudioTransportStop(boolean b) {
+    public void onAudioTransportStop(boolean result) {
 
     }
 

@@ -157,147 +157,147 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
     }
 
     @Override
-    public void onAudioTransportStart(boolean success) {
+    public void onAudioTransportStart(boolean result) {
 
     }
 
     @Override
-    public void onAudioTransportStop(boolean success) {
+    public void onAudioTransportStop(boolean result) {
 
     }
 
     @Override
-    public void onDeviceInfo(String mac, String version, String hardVersion, int tutkType, int port) {
+    public void onDeviceInfo(String uid, String model, String sysVersion, int videoInput, int alarmInput) {
 
     }
 
     @Override
-    public void onEventListResult(List<QNSAvEvent> events, int totalPage, byte currentPage, byte totalEventCount, boolean hasMoreFlag) {
+    public void onEventListResult(List<QNSAvEvent> events, int requestIndex, byte packetIndex, byte count, boolean isLast) {
 
     }
 
     @Override
-    public void onRebootDevice(int reboot) {
+    public void onRebootDevice(int status) {
 
     }
 
     @Override
-    public void onSDCardFormat(int format) {
+    public void onSDCardFormat(int status) {
 
     }
 
 
     @Override
-    public void onCommandSettingResult(final int value, final int type) {
+    public void onCommandSettingResult(final int status, final int commandType) {
 
     }
 
     @Override
-    public void onCurrentPrivateMode(final int value) {
+    public void onCurrentPrivateMode(final int status) {
 
     }
 
     @Override
-    public void onCurrentVideoModeResult(final int mode) {
+    public void onCurrentVideoModeResult(final int videoMode) {
 
     }
 
     @Override
-    public void onCurrentVideoQualityResult(final int quality) {
+    public void onCurrentVideoQualityResult(final int videoQuality) {
 
     }
 
     @Override
-    public void onCurrentSensitivityResult(final int sensitivity, QNSTimeHour fromTime, QNSTimeHour endTime) {
+    public void onCurrentSensitivityResult(final int sensitivity, QNSTimeHour startTime, QNSTimeHour endTime) {
 
     }
 
     @Override
-    public void onPlayRecordCmdResult(final int cmd, final int mode) {
+    public void onPlayRecordCmdResult(final int command, final int result) {
 
     }
 
     @Override
-    public void onMotorPrivateSetResult(byte type) {
+    public void onMotorPrivateSetResult(byte result) {
 
     }
 
     @Override
-    public void onMotorResetResult(byte type) {
+    public void onMotorResetResult(byte result) {
 
     }
 
     @Override
-    public void onCurrentStatusLedMode(int mode) {
+    public void onCurrentStatusLedMode(int statusLedMode) {
 
     }
 
     @Override
-    public void onCurrentPromptToneMode(int mode) {
+    public void onCurrentPromptToneMode(int promptToneMode) {
 
     }
 
     @Override
-    public void onCurrentIRCUTMode(int mode) {
+    public void onCurrentIRCUTMode(int ircutMode) {
 
     }
 
     @Override
-    public void onSetNightVisionMode(int channelIndex, int value) {
+    public void onSetNightVisionMode(int channel, int mode) {
 
     }
 
     @Override
-    public void onGetNightVisionMode(int channelIndex, int value) {
+    public void onGetNightVisionMode(int channel, int mode) {
     }
 
 
     @Override
-    public void onSetSoundDetect(int channelIndex, int value) {
+    public void onSetSoundDetect(int channel, int state) {
 
     }
 
     @Override
-    public void onGetSoundDetect(int channelIndex, int value) {
+    public void onGetSoundDetect(int channel, int state) {
 
     }
 
     @Override
-    public void onSetAlarmVolume(int channelIndex, int value) {
+    public void onSetAlarmVolume(int channel, int volume) {
     }
 
     @Override
-    public void onGetAlarmVolume(int channelIndex, int value) {
-
-    }
-
-    @Override
-    public void onSetAlarmOnOff(int channelIndex, int value) {
+    public void onGetAlarmVolume(int channel, int volume) {
 
     }
 
     @Override
-    public void onGetAlarmOnOff(int channelIndex, int value) {
+    public void onSetAlarmOnOff(int channel, int state) {
 
     }
 
     @Override
-    public void onSetWhiteLight(int channelIndex, int value) {
+    public void onGetAlarmOnOff(int channel, int state) {
 
     }
 
     @Override
-    public void onGetWhiteLight(int channelIndex, int value) {
+    public void onSetWhiteLight(int channel, int status) {
 
     }
 
     @Override
-    public void onGetWifiStatus(String wifiName, int id, int level, String ip) {
+    public void onGetWhiteLight(int channel, int status) {
 
     }
 
     @Override
-    public void onGetStorageQuality(final int channelIndex, final int value) {
+    public void onGetWifiStatus(String wifiName, int rssi, int netStatus, String ipaddr) {
+
+    }
+
+    @Override
+    public void onGetStorageQuality(final int channel, final int quality) {
         // Results may come in on a non-UI thread, so views are touched only inside runOnUiThread,
         // and not at all once the screen is finishing.
         if (isFinishing()) {
@@ -305,13 +305,13 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
         }
         // Only channel 0 is shown. Value 0 means standard definition and 1 means high definition;
         // any other value leaves the label unchanged.
-        if (channelIndex == 0) {
+        if (channel == 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (value == 0) {
+                    if (quality == 0) {
                         mVideoQuality.setText("标清");
-                    } else if (value == 1) {
+                    } else if (quality == 1) {
                         mVideoQuality.setText("高清");
                     }
                 }
@@ -320,17 +320,17 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
     }
 
     @Override
-    public void onSetStorageQuality(final int channelIndex, final int value) {
+    public void onSetStorageQuality(final int channel, final int quality) {
         if (isFinishing()) {
             return;
         }
-        if (channelIndex == 0) {
+        if (channel == 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (value == 0) {
+                    if (quality == 0) {
                         mVideoQuality.setText("标清");
-                    } else if (value == 1) {
+                    } else if (quality == 1) {
                         mVideoQuality.setText("高清");
                     }
                 }
@@ -339,20 +339,20 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
     }
 
     @Override
-    public void onStorageSettingResult(final int value, final int type, final int channelIndex) {
+    public void onStorageSettingResult(final int command, final int channel, final int result) {
         if (isFinishing()) {
             return;
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // For value 3, the same queryStorageInfo(0) call made in onCreate is repeated on this thread.
-                // Value 4 is only logged, and other values are ignored.
-                if (value == 3) {
-                    Log.e("here", "on off" + channelIndex + " store" + type);
+                // For command 3, the same queryStorageInfo(0) call made in onCreate is repeated on this thread.
+                // Command 4 is only logged, and other commands are ignored.
+                if (command == 3) {
+                    Log.e("here", "on off" + result + " store" + channel);
                     QNCamPlayer.getInstance().queryStorageInfo(0);
-                } else if (value == 4) {
-                    Log.e("here", "type" + channelIndex + " store" + type);
+                } else if (command == 4) {
+                    Log.e("here", "type" + result + " store" + channel);
                 }
             }
         });
@@ -389,7 +389,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
     };
 
     @Override
-    public void onStorageInfo(int status, final int totalSpace, final int otherSpace, final int switchStatus, final int type) {
+    public void onStorageInfo(int result, final int total, final int free, final int status, final int type) {
         if (isFinishing()) {
             return;
         }
@@ -400,7 +400,7 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                 // cloud lookup has already finished.
                 storageInfoLoaded = true;
                 dismissProgressWhenLoaded();
-                if (switchStatus == 1) {
+                if (status == 1) {
                     recordEnabled = true;
                     storageSwitch.setImageResource(R.drawable.btn_common_pitchon);
                 } else {
@@ -415,14 +415,14 @@ public class StorageActivity extends TitleBarActivity implements QNCamCommandRes
                 }
                 // A total of 0 is taken to mean no card. Sizes are in MB. For example, 512 free
                 // out of 30720 total displays as "512.00MB/30.00GB".
-                if (totalSpace != 0) {
+                if (total != 0) {
                     sdCardInserted = true;
-                    storageSizeText.setText(formatStorageSize(otherSpace) + "/" + formatStorageSize(totalSpace));
+                    storageSizeText.setText(formatStorageSize(free) + "/" + formatStorageSize(total));
                 } else {
                     sdCardInserted = false;
                     storageSizeText.setText("无SD卡");
                 }
-                Log.e("here", status + " " + totalSpace + " " + otherSpace + " " + switchStatus + " " + type);
+                Log.e("here", result + " " + total + " " + free + " " + status + " " + type);
             }
         });
     }

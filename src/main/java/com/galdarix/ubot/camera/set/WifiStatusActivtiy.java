@@ -73,162 +73,162 @@ public class WifiStatusActivtiy extends TitleBarActivity implements QNCamCommand
     }
 
     @Override
-    public void onAudioTransportStart(boolean b) {
+    public void onAudioTransportStart(boolean result) {
 
     }
 
     @Override
-    public void onAudioTransportStop(boolean b) {
+    public void onAudioTransportStop(boolean result) {
 
     }
 
     @Override
-    public void onCurrentStatusLedMode(int i) {
+    public void onCurrentStatusLedMode(int statusLedMode) {
 
     }
 
     @Override
-    public void onCurrentIRCUTMode(int i) {
+    public void onCurrentIRCUTMode(int ircutMode) {
 
     }
 
     @Override
-    public void onRebootDevice(int i) {
+    public void onRebootDevice(int status) {
 
     }
 
     @Override
-    public void onDeviceInfo(String s, String s1, String s2, int i, int i1) {
+    public void onDeviceInfo(String uid, String model, String sysVersion, int videoInput, int alarmInput) {
 
     }
 
     @Override
-    public void onSetAlarmOnOff(int i, int i1) {
+    public void onSetAlarmOnOff(int channel, int state) {
 
     }
 
     @Override
-    public void onGetAlarmOnOff(int i, int i1) {
+    public void onGetAlarmOnOff(int channel, int state) {
 
     }
 
     @Override
-    public void onStorageSettingResult(int i, int i1, int i2) {
+    public void onStorageSettingResult(int command, int channel, int result) {
 
     }
 
     @Override
-    public void onStorageInfo(int i, int i1, int i2, int i3, int i4) {
+    public void onStorageInfo(int result, int total, int free, int status, int type) {
 
     }
 
     @Override
-    public void onCommandSettingResult(int i, int i1) {
+    public void onCommandSettingResult(int status, int commandType) {
 
     }
 
     @Override
-    public void onSetStorageQuality(int i, int i1) {
+    public void onSetStorageQuality(int channel, int quality) {
 
     }
 
     @Override
-    public void onGetStorageQuality(int i, int i1) {
+    public void onGetStorageQuality(int channel, int quality) {
 
     }
 
     @Override
-    public void onCurrentPrivateMode(int i) {
+    public void onCurrentPrivateMode(int status) {
 
     }
 
     @Override
-    public void onMotorResetResult(byte b) {
+    public void onMotorResetResult(byte result) {
 
     }
 
     @Override
-    public void onMotorPrivateSetResult(byte b) {
+    public void onMotorPrivateSetResult(byte result) {
 
     }
 
     @Override
-    public void onGetSoundDetect(int i, int i1) {
+    public void onGetSoundDetect(int channel, int state) {
 
     }
 
     @Override
-    public void onSetSoundDetect(int i, int i1) {
+    public void onSetSoundDetect(int channel, int state) {
 
     }
 
     @Override
-    public void onCurrentSensitivityResult(int i, QNSTimeHour qnsTimeHour, QNSTimeHour qnsTimeHour1) {
+    public void onCurrentSensitivityResult(int sensitivity, QNSTimeHour startTime, QNSTimeHour endTime) {
 
     }
 
     @Override
-    public void onEventListResult(List<QNSAvEvent> list, int i, byte b, byte b1, boolean b2) {
+    public void onEventListResult(List<QNSAvEvent> events, int requestIndex, byte packetIndex, byte count, boolean isLast) {
 
     }
 
     @Override
-    public void onCurrentVideoModeResult(int i) {
+    public void onCurrentVideoModeResult(int videoMode) {
 
     }
 
     @Override
-    public void onPlayRecordCmdResult(int i, int i1) {
+    public void onPlayRecordCmdResult(int command, int result) {
 
     }
 
     @Override
-    public void onCurrentPromptToneMode(int i) {
+    public void onCurrentPromptToneMode(int promptToneMode) {
 
     }
 
     @Override
-    public void onSetAlarmVolume(int i, int i1) {
+    public void onSetAlarmVolume(int channel, int volume) {
 
     }
 
     @Override
-    public void onGetAlarmVolume(int i, int i1) {
+    public void onGetAlarmVolume(int channel, int volume) {
 
     }
 
     @Override
-    public void onCurrentVideoQualityResult(int i) {
+    public void onCurrentVideoQualityResult(int videoQuality) {
 
     }
 
     @Override
-    public void onSetWhiteLight(int i, int i1) {
+    public void onSetWhiteLight(int channel, int status) {
 
     }
 
     @Override
-    public void onGetWhiteLight(int i, int i1) {
+    public void onGetWhiteLight(int channel, int status) {
 
     }
 
     @Override
-    public void onSetNightVisionMode(int i, int i1) {
+    public void onSetNightVisionMode(int channel, int mode) {
 
     }
 
     @Override
-    public void onGetNightVisionMode(int i, int i1) {
+    public void onGetNightVisionMode(int channel, int mode) {
 
     }
 
     @Override
-    public void onSDCardFormat(int i) {
+    public void onSDCardFormat(int status) {
 
     }
 
     @Override
-    public void onGetWifiStatus(String ssid, int signalStrength, int i2, String ipAddress) {
+    public void onGetWifiStatus(String wifiName, int rssi, int netStatus, String ipaddr) {
         // The reply can come after the user has left, and a finishing activity gets no UI update.
         if (!isFinishing()) {
             // The callback may arrive on a non-UI thread, so view updates are posted to the UI
@@ -237,22 +237,22 @@ public class WifiStatusActivtiy extends TitleBarActivity implements QNCamCommand
                 @Override
                 public void run() {
                     cancelProgressDialog();
-                    wifiStatusSsidTv.setText(ssid);
-                    wifiStatusIpAddrTv.setText(ipAddress);
+                    wifiStatusSsidTv.setText(wifiName);
+                    wifiStatusIpAddrTv.setText(ipaddr);
                     // The bands are 0–25, 26–45, 46–55 and 56–100, so a value of 50 gives the
                     // third level. Icon numbers run the other way, with wifi_4 the weakest. A
                     // value below 0 or above 100 matches no band, so the old text and icon stay
                     // while the dialog is still cancelled.
-                    if (signalStrength >= 0 && signalStrength <= 25) {
+                    if (rssi >= 0 && rssi <= 25) {
                        wifiStatusTv.setText("极弱");
                        wifiStatusIv.setImageResource((R.drawable.wifi_4));
-                    } else if (signalStrength > 25 && signalStrength <= 45) {
+                    } else if (rssi > 25 && rssi <= 45) {
                         wifiStatusTv.setText("弱");
                         wifiStatusIv.setImageResource((R.drawable.wifi_3));
-                    } else if (signalStrength > 45 && signalStrength <= 55) {
+                    } else if (rssi > 45 && rssi <= 55) {
                         wifiStatusTv.setText("中");
                         wifiStatusIv.setImageResource((R.drawable.wifi_2));
-                    } else if (signalStrength > 55 && signalStrength <= 100) {
+                    } else if (rssi > 55 && rssi <= 100) {
                         wifiStatusTv.setText("强");
                         wifiStatusIv.setImageResource((R.drawable.wifi_1));
                     }

@@ -457,7 +457,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
     }
 
     @Override
-    public void onEventListResult(final List<QNSAvEvent> events, int i1, byte i2, byte i3, final boolean isLast) {
+    public void onEventListResult(final List<QNSAvEvent> events, int requestIndex, byte packetIndex, byte count, final boolean isLast) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -648,20 +648,20 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
     }
 
     @Override
-    public void onPlayRecordCmdResult(final int type, final int result) {
+    public void onPlayRecordCmdResult(final int command, final int result) {
         if (isFinishing()) {
             return;
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LogUtil.w("TTTTT", "onPlayRecordCmdResult =" + type + ",code = " + result);
+                LogUtil.w("TTTTT", "onPlayRecordCmdResult =" + command + ",code = " + result);
                 // Command 8 is sent only after playback completes (onInfo case 12); a zero result
                 // restarts playback.
-                if (8 == type && result == 0) {
+                if (8 == command && result == 0) {
                     QNCamPlayer.getInstance().startPlayback();
                 }
-                if (1 == type) {
+                if (1 == command) {
                     // Unless the config allows multi-speed drag, every type-1 result drops back to
                     // 1x (mode 2) and reapplies that speed before the branches below run.
                     if (cameraManager.getConfig().getIsMutiSpeedDrag() != 1) {
@@ -704,7 +704,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                         }));
                         bufferPaused = false;
                     }
-                } else if (16 == type) {
+                } else if (16 == command) {
                     // Retries stop after two attempts. retryCount goes 0 → 1 → 2 over two delayed
                     // retries, and the third failure (2 > 1) resets it and reports the error. Both
                     // failure branches share this count.
@@ -771,7 +771,7 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
                         QNCamPlayer.getInstance().startPlayback();
                         cancelProgressDialog();
                     }
-                } else if (17 == type) {
+                } else if (17 == command) {
                     cancelProgressDialog();
                     QNCamPlayer.getInstance().startPlayback();
                 } else {
@@ -1612,151 +1612,151 @@ public class CameraHistoryActivity extends TitleBarActivity implements TextureVi
     }
 
     @Override
-    public void onGetSoundDetect(int volume, int sensitivity) {
+    public void onGetSoundDetect(int channel, int state) {
     }
 
     @Override
-    public void onGetAlarmVolume(int i, int i1) {
-
-    }
-
-    @Override
-    public void onGetAlarmOnOff(int i, int i1) {
+    public void onGetAlarmVolume(int channel, int volume) {
 
     }
 
     @Override
-    public void onGetWhiteLight(int i, int i1) {
+    public void onGetAlarmOnOff(int channel, int state) {
 
     }
 
     @Override
-    public void onGetNightVisionMode(int i, int i1) {
+    public void onGetWhiteLight(int channel, int status) {
 
     }
 
     @Override
-    public void onGetWifiStatus(String s, int i, int i1, String s1) {
+    public void onGetNightVisionMode(int channel, int mode) {
 
     }
 
     @Override
-    public void onGetStorageQuality(int i, int i1) {
+    public void onGetWifiStatus(String wifiName, int rssi, int netStatus, String ipaddr) {
 
     }
 
     @Override
-    public void onCurrentVideoQualityResult(int i) {
+    public void onGetStorageQuality(int channel, int quality) {
 
     }
 
     @Override
-    public void onCurrentStatusLedMode(int i) {
+    public void onCurrentVideoQualityResult(int videoQuality) {
 
     }
 
     @Override
-    public void onCurrentPromptToneMode(int i) {
+    public void onCurrentStatusLedMode(int statusLedMode) {
 
     }
 
     @Override
-    public void onCurrentPrivateMode(int i) {
+    public void onCurrentPromptToneMode(int promptToneMode) {
 
     }
 
     @Override
-    public void onCurrentVideoModeResult(int i) {
+    public void onCurrentPrivateMode(int status) {
 
     }
 
     @Override
-    public void onCurrentIRCUTMode(int i) {
+    public void onCurrentVideoModeResult(int videoMode) {
 
     }
 
     @Override
-    public void onCurrentSensitivityResult(int i, QNSTimeHour qnsTimeHour, QNSTimeHour qnsTimeHour1) {
+    public void onCurrentIRCUTMode(int ircutMode) {
 
     }
 
     @Override
-    public void onMotorResetResult(byte b) {
+    public void onCurrentSensitivityResult(int sensitivity, QNSTimeHour startTime, QNSTimeHour endTime) {
 
     }
 
     @Override
-    public void onMotorPrivateSetResult(byte b) {
+    public void onMotorResetResult(byte result) {
 
     }
 
     @Override
-    public void onSetAlarmVolume(int i, int i1) {
+    public void onMotorPrivateSetResult(byte result) {
 
     }
 
     @Override
-    public void onAudioTransportStart(boolean b) {
+    public void onSetAlarmVolume(int channel, int volume) {
 
     }
 
     @Override
-    public void onAudioTransportStop(boolean b) {
+    public void onAudioTransportStart(boolean result) {
 
     }
 
     @Override
-    public void onSetSoundDetect(int i, int i1) {
+    public void onAudioTransportStop(boolean result) {
 
     }
 
     @Override
-    public void onSetAlarmOnOff(int i, int i1) {
+    public void onSetSoundDetect(int channel, int state) {
 
     }
 
     @Override
-    public void onSetWhiteLight(int i, int i1) {
+    public void onSetAlarmOnOff(int channel, int state) {
 
     }
 
     @Override
-    public void onSetStorageQuality(int i, int i1) {
+    public void onSetWhiteLight(int channel, int status) {
 
     }
 
     @Override
-    public void onSetNightVisionMode(int i, int i1) {
+    public void onSetStorageQuality(int channel, int quality) {
 
     }
 
     @Override
-    public void onCommandSettingResult(int i, int i1) {
+    public void onSetNightVisionMode(int channel, int mode) {
 
     }
 
     @Override
-    public void onDeviceInfo(String s, String s1, String s2, int i, int i1) {
+    public void onCommandSettingResult(int status, int commandType) {
 
     }
 
     @Override
-    public void onStorageInfo(int i, int i1, int i2, int i3, int i4) {
+    public void onDeviceInfo(String uid, String model, String sysVersion, int videoInput, int alarmInput) {
 
     }
 
     @Override
-    public void onStorageSettingResult(int i, int i1, int i2) {
+    public void onStorageInfo(int result, int total, int free, int status, int type) {
 
     }
 
     @Override
-    public void onRebootDevice(int i) {
+    public void onStorageSettingResult(int command, int channel, int result) {
 
     }
 
     @Override
-    public void onSDCardFormat(int i) {
+    public void onRebootDevice(int status) {
+
+    }
+
+    @Override
+    public void onSDCardFormat(int status) {
 
     }
 

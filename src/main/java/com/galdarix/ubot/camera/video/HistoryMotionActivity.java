@@ -403,12 +403,12 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
 
     /**
      * Event lists can arrive in several batches. Each batch is appended to eventList, and beans
-     * are rebuilt from the whole accumulated list only on the batch marked isEnd. videoBeans is
+     * are rebuilt from the whole accumulated list only on the batch marked isLast. videoBeans is
      * cleared on every batch, so the list stays empty until the last batch. eventList is cleared
      * before another day is queried, so batches from different days do not mix.
      */
     @Override
-    public void onEventListResult(final List<QNSAvEvent> events, int eventListSize, byte flag1, byte flag2, final boolean isEnd) {
+    public void onEventListResult(final List<QNSAvEvent> events, int requestIndex, byte packetIndex, byte count, final boolean isLast) {
         // Results can still arrive after the activity starts finishing; the views are left alone
         // then.
         if (isFinishing()) {
@@ -421,7 +421,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                 videoBeans.clear();
                 eventList.addAll(events);
 
-                if (isEnd) {
+                if (isLast) {
                     // The dialog shown when the query started is dismissed only on the final
                     // batch.
                     cancelProgressDialog();
@@ -608,7 +608,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
      * result either starts the player or retries.
      */
     @Override
-    public void onPlayRecordCmdResult(final int type, final int result) {
+    public void onPlayRecordCmdResult(final int command, final int result) {
         if (isFinishing()) {
             return;
         }
@@ -616,13 +616,13 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LogUtil.d("TTTTT", "onPlayRecordCmdResult =" + type + ",code = " + result);
+                LogUtil.d("TTTTT", "onPlayRecordCmdResult =" + command + ",code = " + result);
                 // A zero type-8 result only starts the player; loading state and dialog are left
                 // as they are.
-                if (8 == type && result == 0) {
+                if (8 == command && result == 0) {
                     QNCamPlayer.getInstance().startPlayback();
                 }
-                if (1 == type) {
+                if (1 == command) {
                     // When this config value is not 1, every type-1 result drops back to 1x.
                     // playSpeed, speedMode, speedCommand and both icons are reset together so the
                     // follow-up request uses speed mode 2.
@@ -666,7 +666,7 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
                         // pause state kept by onInfo is reset.
                         bufferPaused = false;
                     }
-                } else if (16 == type) {
+                } else if (16 == command) {
                     //如果超时则重新进行播放
                     if (result == -3) {
                         // retryCount is shared by both failure branches. The first failure sees 0,
@@ -1453,123 +1453,123 @@ public class HistoryMotionActivity extends TitleBarActivity implements TextureVi
 
 
     @Override
-    public void onCommandSettingResult(int command, int result) {
+    public void onCommandSettingResult(int status, int commandType) {
     }
 
     @Override
-    public void onSDCardFormat(int result) {
+    public void onSDCardFormat(int status) {
     }
 
     @Override
-    public void onMotorResetResult(byte command) {
+    public void onMotorResetResult(byte result) {
     }
 
     @Override
-    public void onMotorPrivateSetResult(byte command) {
+    public void onMotorPrivateSetResult(byte result) {
     }
 
     @Override
-    public void onDeviceInfo(String dispName, String softVersion, String hwId, int hasSD, int expireDays) {
+    public void onDeviceInfo(String uid, String model, String sysVersion, int videoInput, int alarmInput) {
     }
 
     @Override
-    public void onRebootDevice(int result) {
+    public void onRebootDevice(int status) {
     }
 
     @Override
-    public void onAudioTransportStart(boolean success) {
+    public void onAudioTransportStart(boolean result) {
     }
 
     @Override
-    public void onAudioTransportStop(boolean success) {
+    public void onAudioTransportStop(boolean result) {
     }
 
     @Override
-    public void onStorageInfo(int result, int volumeInMB, int volumeUsedInMB, int captureCounts, int videoMinutes) {
+    public void onStorageInfo(int result, int total, int free, int status, int type) {
     }
 
     @Override
-    public void onStorageSettingResult(int command, int result, int value) {
+    public void onStorageSettingResult(int command, int channel, int result) {
     }
 
     @Override
-    public void onGetWhiteLight(int result, int activeness) {
+    public void onGetWhiteLight(int channel, int status) {
     }
 
     @Override
-    public void onSetWhiteLight(int result, int activeness) {
+    public void onSetWhiteLight(int channel, int status) {
     }
 
     @Override
-    public void onCurrentPromptToneMode(int mode) {
+    public void onCurrentPromptToneMode(int promptToneMode) {
     }
 
     @Override
-    public void onCurrentStatusLedMode(int mode) {
+    public void onCurrentStatusLedMode(int statusLedMode) {
     }
 
     @Override
-    public void onGetStorageQuality(int result, int quality) {
+    public void onGetStorageQuality(int channel, int quality) {
     }
 
     @Override
-    public void onSetStorageQuality(int result, int quality) {
+    public void onSetStorageQuality(int channel, int quality) {
     }
 
     @Override
-    public void onGetAlarmOnOff(int result, int activeness) {
+    public void onGetAlarmOnOff(int channel, int state) {
     }
 
     @Override
-    public void onSetAlarmOnOff(int result, int activeness) {
+    public void onSetAlarmOnOff(int channel, int state) {
     }
 
     @Override
-    public void onGetAlarmVolume(int result, int progress) {
+    public void onGetAlarmVolume(int channel, int volume) {
     }
 
     @Override
-    public void onSetAlarmVolume(int result, int progress) {
+    public void onSetAlarmVolume(int channel, int volume) {
     }
 
     @Override
-    public void onCurrentVideoQualityResult(int quality) {
+    public void onCurrentVideoQualityResult(int videoQuality) {
     }
 
     @Override
-    public void onCurrentVideoModeResult(int mode) {
+    public void onCurrentVideoModeResult(int videoMode) {
     }
 
     @Override
-    public void onCurrentPrivateMode(int mode) {
+    public void onCurrentPrivateMode(int status) {
     }
 
     @Override
-    public void onCurrentIRCUTMode(int mode) {
+    public void onCurrentIRCUTMode(int ircutMode) {
     }
 
     @Override
-    public void onCurrentSensitivityResult(int level, QNSTimeHour startTime, QNSTimeHour endTime) {
+    public void onCurrentSensitivityResult(int sensitivity, QNSTimeHour startTime, QNSTimeHour endTime) {
     }
 
     @Override
-    public void onGetNightVisionMode(int result, int mode) {
+    public void onGetNightVisionMode(int channel, int mode) {
     }
 
     @Override
-    public void onSetNightVisionMode(int result, int mode) {
+    public void onSetNightVisionMode(int channel, int mode) {
     }
 
     @Override
-    public void onGetSoundDetect(int result, int mode) {
+    public void onGetSoundDetect(int channel, int state) {
     }
 
     @Override
-    public void onSetSoundDetect(int result, int mode) {
+    public void onSetSoundDetect(int channel, int state) {
     }
 
     @Override
-    public void onGetWifiStatus(String ssidName, int signalStrength, int linkQuality, String ipAddr) {
+    public void onGetWifiStatus(String wifiName, int rssi, int netStatus, String ipaddr) {
     }
 
     /**
