@@ -77,8 +77,8 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
             return;
         }
 
-        if (parameters.maxRetries == 10 || parameters.maxRetries == 9) {
-            List<FtpUpOrDownloadBean> listuploads = uploadBeanDao.queryBuilder().where(FtpUpOrDownloadBeanDao.Properties.RequestId.eq(parameters.host)).build().list();
+        if (parameters.operation == 10 || parameters.operation == 9) {
+            List<FtpUpOrDownloadBean> listuploads = uploadBeanDao.queryBuilder().where(FtpUpOrDownloadBeanDao.Properties.RequestId.eq(parameters.taskId)).build().list();
             if (listuploads != null && listuploads.size() == 1) {
                 uploadBean = listuploads.get(0);
             }
@@ -103,7 +103,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                 if (attemptCount > parameters.getStatus()) {
                     continue;
                 }
-                LogUtil.d("uhome_nas", "Error in uploadId " + parameters.host + " on attempt " + attemptCount + ". Waiting " + interval / 1000 + "s before next attempt.\n " + e.toString());
+                LogUtil.d("uhome_nas", "Error in uploadId " + parameters.taskId + " on attempt " + attemptCount + ". Waiting " + interval / 1000 + "s before next attempt.\n " + e.toString());
                 long start = System.currentTimeMillis();
                 while (active && System.currentTimeMillis() < start + interval) {
                     try {
@@ -125,9 +125,9 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                 return;
             }
             // 搜索和接收广播不需要ftp连接
-            if (parameters.maxRetries != 1 && parameters.maxRetries != 2) {
+            if (parameters.operation != 1 && parameters.operation != 2) {
                 // 收藏和删除服务器文件通过telnet完成，不需要ftp连接
-                if (parameters.maxRetries != 14 && parameters.maxRetries != 15) {
+                if (parameters.operation != 14 && parameters.operation != 15) {
                     // Create correct type of FTPClient object
                     String protocol = "";
                     if (parameters.passiveMode) {
@@ -147,18 +147,18 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                     if (parameters.port == 0) {
                         parameters.port = 21;
                     }
-                    ftpClient.connect(parameters.username, parameters.port);
+                    ftpClient.connect(parameters.host, parameters.port);
                     if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode())) {
                         dispatchOperation(false);
-                        String msg = "不能够连接到 " + parameters.username + ":" + parameters.port + ". " +
+                        String msg = "不能够连接到 " + parameters.host + ":" + parameters.port + ". " +
                                 "返回的信息: " + ftpClient.getReplyString();
                         LogUtil.d("uhome_nas", msg);
                         throw new Exception(msg);
                     }
                     // 登录到服务器
-                    if (!ftpClient.login(parameters.remotePath, parameters.localPath)) {
+                    if (!ftpClient.login(parameters.username, parameters.password)) {
                         dispatchOperation(false);
-                        String msg = "登录时报错" + parameters.username + ":" + parameters.port + " 用户名: " + parameters.remotePath + ".检查账号密码重新登录.";
+                        String msg = "登录时报错" + parameters.host + ":" + parameters.port + " 用户名: " + parameters.username + ".检查账号密码重新登录.";
                         LogUtil.d("uhome_nas", msg);
                         throw new Exception(msg);
                     }
@@ -194,7 +194,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                     ftpClient.logout();
                     ftpClient.disconnect();
                 } catch (Exception e) {
-                    LogUtil.d("uhome_nas", "断开FTP连接时报错: " + parameters.username + ":" + parameters.port + "\n" + e.toString());
+                    LogUtil.d("uhome_nas", "断开FTP连接时报错: " + parameters.host + ":" + parameters.port + "\n" + e.toString());
                 }
             }
             ftpClient = null;
@@ -208,7 +208,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
 
     public int getOperation() {
         if (parameters != null) {
-            return parameters.maxRetries;
+            return parameters.operation;
         } else {
             return -1;
         }
@@ -219,7 +219,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
         if (parameters == null || callBack == null) {
             return;
         }
-        switch (parameters.maxRetries) {
+        switch (parameters.operation) {
             // 上传
             case 9:
                 handleUpload(loginSuccess, false);
@@ -266,7 +266,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                 return;
             }
 
-            switch (parameters.maxRetries) {
+            switch (parameters.operation) {
                 case 14:
                     createFavoriteLink();
                     break;
@@ -275,7 +275,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                     break;
             }
         } catch (Exception e) {
-            callBack.requestFailed(parameters.maxRetries, parameters.host, null);
+            callBack.requestFailed(parameters.operation, parameters.taskId, null);
         }
     }
 
@@ -283,7 +283,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
         if (parameters == null || callBack == null) {
             return;
         }
-        switch (parameters.maxRetries) {
+        switch (parameters.operation) {
             // 发送广播发现TerraMaster NAS服务
             case 1:
                 sendSearchBroadcast();
@@ -320,7 +320,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
 
     private void deleteServerFile() {
         TelnetUtil telnetUtil = new TelnetUtil();
-        String telnetResult = telnetUtil.connect(parameters.username, parameters.port, parameters.remotePath, parameters.localPath);
+        String telnetResult = telnetUtil.connect(parameters.host, parameters.port, parameters.username, parameters.password);
         Log.i("uhome_nas", "telnet result = " + telnetResult);
         String realPath = intent.getStringExtra("realPath");
         String serverPath = intent.getStringExtra("serverPath");
@@ -330,25 +330,25 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
         Log.i("uhome_nas", "telnet doCommandResult = " + doCommandResult);
         doCommandResult = parseCommandResult( doCommandResult);
         if (TextUtils.isEmpty(doCommandResult)) {
-            callBack.requestSuccess(15, parameters.host, realPath);
+            callBack.requestSuccess(15, parameters.taskId, realPath);
         } else if (!doCommandResult.equals("false")) {
-            callBack.requestFailed(15, parameters.host, doCommandResult);
+            callBack.requestFailed(15, parameters.taskId, doCommandResult);
         } else {
-            callBack.requestFailed(15, parameters.host, "");
+            callBack.requestFailed(15, parameters.taskId, "");
         }
         telnetUtil.disconnect();
     }
 
     private void createFavoriteLink() {
         TelnetUtil telnetUtil = new TelnetUtil();
-        String telnetResult = telnetUtil.connect(parameters.username, parameters.port, parameters.remotePath, parameters.localPath);
+        String telnetResult = telnetUtil.connect(parameters.host, parameters.port, parameters.username, parameters.password);
         Log.i("uhome_nas", "telnet result = " + telnetResult);
         String serverPath = intent.getStringExtra("serverPath");
         String fileName = serverPath.substring(serverPath.lastIndexOf("/")+1);
         String needStoreFiles;
         String cmd;
-        if (serverPath.startsWith(parameters.remotePath)) {
-            needStoreFiles = "/home/" + parameters.remotePath + "/我的收藏/";
+        if (serverPath.startsWith(parameters.username)) {
+            needStoreFiles = "/home/" + parameters.username + "/我的收藏/";
             cmd = String.format("ln %s %s", shellQuote("/home/" + serverPath), shellQuote(needStoreFiles + fileName));
         } else {
             needStoreFiles = "/mnt/"+serverPath.substring(0,serverPath.indexOf("/"))+"/我的收藏/";
@@ -360,11 +360,11 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
         Log.i("uhome_nas", "telnet checkStoreFiles = "+checkStoreFiles + " doCommandResult = " + doCommandResult);
         doCommandResult = parseCommandResult( doCommandResult);
         if (TextUtils.isEmpty(doCommandResult)) {
-            callBack.requestSuccess(14, parameters.host, serverPath.substring(0,serverPath.lastIndexOf("/")));
+            callBack.requestSuccess(14, parameters.taskId, serverPath.substring(0,serverPath.lastIndexOf("/")));
         } else if (!doCommandResult.equals("false")) {
-            callBack.requestFailed(14, parameters.host, doCommandResult);
+            callBack.requestFailed(14, parameters.taskId, doCommandResult);
         } else {
-            callBack.requestFailed(14, parameters.host, "");
+            callBack.requestFailed(14, parameters.taskId, "");
         }
         telnetUtil.disconnect();
     }
@@ -383,7 +383,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                 Log.i("uhome_nas", "UDP result: " + result);
                 socket.close();
 
-                this.callBack.requestSuccess(2, parameters.host,result);
+                this.callBack.requestSuccess(2, parameters.taskId,result);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.i("uhome_nas", "udpReceiver = " + e.toString());
@@ -416,14 +416,14 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                 if (searchTimes >= 15) {
                     searchTimes = 0;
                     keepRunning = false;
-                    this.callBack.requestFailed(2, parameters.host,null);
+                    this.callBack.requestFailed(2, parameters.taskId,null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.i("uhome_nas", "udpSend = " + e.toString());
                 searchTimes = 0;
                 keepRunning = false;
-                this.callBack.requestFailed(2, parameters.host,null);
+                this.callBack.requestFailed(2, parameters.taskId,null);
             }
         }
     }
@@ -456,12 +456,12 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
     private void startHttpd(boolean loginSuccess) {
         if (loginSuccess) {
             TelnetUtil telnetUtil = new TelnetUtil();
-            telnetUtil.connect( parameters.username, parameters.port, parameters.remotePath, parameters.localPath);
+            telnetUtil.connect( parameters.host, parameters.port, parameters.username, parameters.password);
             telnetUtil.executeCommand("busybox httpd -h /home -p 55555");
             telnetUtil.disconnect();
-            this.callBack.requestSuccess(3, parameters.host, null);
+            this.callBack.requestSuccess(3, parameters.taskId, null);
         } else {
-            this.callBack.requestFailed(3, parameters.host, null);
+            this.callBack.requestFailed(3, parameters.taskId, null);
         }
     }
 
@@ -475,7 +475,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
         }
 
         parameters = uploadIntent.getParcelableExtra("ftpTaskParameters");
-        if (parameters.maxRetries == 1 || parameters.maxRetries == 2) {
+        if (parameters.operation == 1 || parameters.operation == 2) {
             for (Map.Entry<String, String> entry : getBroadcastAddresses().entrySet()) {
                 this.localIp = entry.getKey();
                 this.broadIp = entry.getValue();
@@ -489,7 +489,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
         try {
             if (loginSuccess) {
                 if (intent == null) {
-                    this.callBack.requestFailed(8, parameters.host, null);
+                    this.callBack.requestFailed(8, parameters.taskId, null);
                     return;
                 }
                 String filePath = intent.getStringExtra("filePath");
@@ -500,12 +500,12 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                 cancelled = false;
                 cacheRemoteFiles(filePath);
                 Log.i("uhome_nas", "usedTime =" + (System.currentTimeMillis() - t) / 1000 + "s");
-                this.callBack.requestSuccess(8, parameters.host, null);
+                this.callBack.requestSuccess(8, parameters.taskId, null);
             } else {
-                this.callBack.requestFailed(8, parameters.host, null);
+                this.callBack.requestFailed(8, parameters.taskId, null);
             }
         }catch (Exception e){
-            this.callBack.requestFailed(8, parameters.host, null);
+            this.callBack.requestFailed(8, parameters.taskId, null);
         }
     }
 
@@ -516,7 +516,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
             TelnetUtil telnetUtil = null;
             try {
                 if (intent == null) {
-                    this.callBack.requestFailed(4, parameters.host, null);
+                    this.callBack.requestFailed(4, parameters.taskId, null);
                     return;
                 }
                 String filePath = intent.getStringExtra("filePath");
@@ -524,9 +524,9 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                 String needFindDir = "";
                 String needStoreFiles = "";
                 if (!TextUtils.isEmpty(filePath)) {
-                    if (filePath.startsWith(parameters.remotePath)) {
+                    if (filePath.startsWith(parameters.username)) {
                         needFindDir = "/home/" + filePath + "/";
-                        needStoreFiles = "/home/" + parameters.remotePath + "/我的收藏/";
+                        needStoreFiles = "/home/" + parameters.username + "/我的收藏/";
                     } else {
                         needFindDir = "/mnt/" + filePath + "/";
                         if (filePath.contains("/")) {
@@ -539,7 +539,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                 }
 
                 telnetUtil = new TelnetUtil();
-                telnetUtil.connect( parameters.username, parameters.port, parameters.remotePath, parameters.localPath);
+                telnetUtil.connect( parameters.host, parameters.port, parameters.username, parameters.password);
                 if (requestType == 1) { //过滤硬链接<=1的文件
                     String withoutLink = telnetUtil.executeCommand("find " + shellQuote(needStoreFiles) + "  -links 1   -a  ! -type d  -exec rm -f {} \\;");
                     Log.i("uhome_nas","过滤硬链接<=1的文件 结果："+withoutLink);
@@ -572,23 +572,23 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                     } catch (Exception e) {
                     }
                 }
-                this.callBack.requestSuccess(4, parameters.host, ftpFiles);
+                this.callBack.requestSuccess(4, parameters.taskId, ftpFiles);
 
             } catch (IOException e) {
-                this.callBack.requestFailed(4, parameters.host, null);
+                this.callBack.requestFailed(4, parameters.taskId, null);
             } finally {
                 if (telnetUtil != null) {
                     telnetUtil.disconnect();
                 }
             }
         } else {
-            this.callBack.requestFailed(4, parameters.host, null);
+            this.callBack.requestFailed(4, parameters.taskId, null);
         }
     }
 
     private void renameFile(boolean loginSuccess) {
         if (!loginSuccess) {
-            this.callBack.requestFailed(5, parameters.host, null);
+            this.callBack.requestFailed(5, parameters.taskId, null);
             return;
         }
         String oldPath = intent.getStringExtra("oldName");
@@ -597,18 +597,18 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
             LogUtil.d("uhome_nas", "RENAMEFILE " + " oldPath = " + oldPath + "  newPath=" + newPath);
             boolean result = ftpClient.rename(oldPath, newPath);
             if (result) {
-                this.callBack.requestSuccess(5, parameters.host, oldPath.substring(0, Math.max(0, oldPath.lastIndexOf("/"))));
+                this.callBack.requestSuccess(5, parameters.taskId, oldPath.substring(0, Math.max(0, oldPath.lastIndexOf("/"))));
             } else {
-                this.callBack.requestFailed(5, parameters.host, null);
+                this.callBack.requestFailed(5, parameters.taskId, null);
             }
         } catch (IOException e) {
-            this.callBack.requestFailed(5, parameters.host, null);
+            this.callBack.requestFailed(5, parameters.taskId, null);
         }
     }
 
     private void deleteFile(boolean loginSuccess) {
         if (!loginSuccess) {
-            this.callBack.requestFailed(6, parameters.host, null);
+            this.callBack.requestFailed(6, parameters.taskId, null);
             return;
         }
         try {
@@ -632,19 +632,19 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                 }
             }
             if (result) {
-                this.callBack.requestSuccess(6, parameters.host, filePath.substring(0, Math.max(0, filePath.lastIndexOf("/"))));
+                this.callBack.requestSuccess(6, parameters.taskId, filePath.substring(0, Math.max(0, filePath.lastIndexOf("/"))));
             } else {
-                this.callBack.requestFailed(6, parameters.host, null);
+                this.callBack.requestFailed(6, parameters.taskId, null);
             }
         } catch (IOException e) {
-            this.callBack.requestFailed(6, parameters.host, null);
+            this.callBack.requestFailed(6, parameters.taskId, null);
         }
     }
 
 
 
     private void downloadFile(boolean loginSuccess) {
-        String uploadId = parameters.host;
+        String uploadId = parameters.taskId;
         if (!loginSuccess) {
             statusDelegate.onError(10, uploadId, new Exception("登录信息失效"));
             updateError(10003, "登录信息失效");
@@ -707,24 +707,24 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
      private void createFilePath(boolean loginSuccess) {
         try {
             if (!loginSuccess) {
-                this.callBack.requestFailed(7, parameters.host, null);
+                this.callBack.requestFailed(7, parameters.taskId, null);
                 return;
             }
             String filePath = intent.getStringExtra("filePath");
             LogUtil.d("uhome_nas", "createFilepath = " + filePath);
             boolean result = ftpClient.makeDirectory(filePath);
             if (result) {
-                this.callBack.requestSuccess(7, parameters.host, filePath.substring(0,filePath.lastIndexOf("/")));
+                this.callBack.requestSuccess(7, parameters.taskId, filePath.substring(0,filePath.lastIndexOf("/")));
             } else {
-                this.callBack.requestFailed(7, parameters.host, null);
+                this.callBack.requestFailed(7, parameters.taskId, null);
             }
         } catch (Exception e) {
-            this.callBack.requestFailed(7, parameters.host, null);
+            this.callBack.requestFailed(7, parameters.taskId, null);
         }
     }
 
     private void handleUpload(boolean loginSuccess, boolean updateNotify) {
-        String uploadId = parameters.host;
+        String uploadId = parameters.taskId;
         if (!loginSuccess) {
             statusDelegate.onError(9, uploadId, new Exception("登录信息失效"));
             if (!updateNotify) {
@@ -988,9 +988,9 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
             String needFindDir = "";
             String needStoreFiles = "";
             if (!TextUtils.isEmpty(path)) {
-                if (path.startsWith(parameters.remotePath)) {
+                if (path.startsWith(parameters.username)) {
                     needFindDir = "/home/" + path + "/";
-                    needStoreFiles = "/home/" + parameters.remotePath + "/我的收藏/";
+                    needStoreFiles = "/home/" + parameters.username + "/我的收藏/";
                 } else {
                     needFindDir = "/mnt/" + path + "/";
                     if (path.contains("/")) {
@@ -1007,7 +1007,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
             }
 
             telnetUtil = new TelnetUtil();
-            telnetUtil.connect( parameters.username, parameters.port, parameters.remotePath, parameters.localPath);
+            telnetUtil.connect( parameters.host, parameters.port, parameters.username, parameters.password);
             mLists = ftpClient.listFiles(path);
             if (mLists != null && mLists.length > 0) {
                 try {

@@ -10,9 +10,22 @@ import java.util.ArrayList;
  */
 public final class FtpWorksTaskParameters implements Parcelable {
     /**
+     * 任务 ID
+     */
+    public String taskId;
+    /**
      * 主机
      */
     public String host;
+    /**
+     * MAC 地址
+     */
+    public String mac;
+    /**
+     * 端口号
+     */
+    public int port;
+
     /**
      * 用户名
      */
@@ -21,19 +34,6 @@ public final class FtpWorksTaskParameters implements Parcelable {
      * 密码
      */
     public String password;
-    /**
-     * 端口号
-     */
-    public int port;
-
-    /**
-     * 远程目录
-     */
-    public String remotePath;
-    /**
-     * 本地目录
-     */
-    public String localPath;
 
     /**
      * 连接超时时间，默认 15 秒
@@ -69,9 +69,9 @@ public final class FtpWorksTaskParameters implements Parcelable {
     public String protocol = "TLS";
 
     /**
-     * 最大可重试次数
+     * 操作类型
      */
-    public int maxRetries;
+    public int operation;
 
     public int getStatus() {
         return status;
@@ -95,12 +95,12 @@ public final class FtpWorksTaskParameters implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.taskId);
         dest.writeString(this.host);
+        dest.writeString(this.mac);
+        dest.writeInt(this.port);
         dest.writeString(this.username);
         dest.writeString(this.password);
-        dest.writeInt(this.port);
-        dest.writeString(this.remotePath);
-        dest.writeString(this.localPath);
         dest.writeInt(this.connectTimeout);
         dest.writeInt(this.readTimeout);
         // Booleans are written as bytes 1 or 0. On read, any byte other than 1 becomes false.
@@ -111,10 +111,10 @@ public final class FtpWorksTaskParameters implements Parcelable {
         dest.writeString(this.protocol);
         // status has only a getter, so it can change only through the parcel read.
         dest.writeInt(this.status);
-        // workInfos is written before maxRetries. The constructor must follow the same order, or
+        // workInfos is written before operation. The constructor must follow the same order, or
         // every later field is misread.
         dest.writeList(this.workInfos);
-        dest.writeInt(this.maxRetries);
+        dest.writeInt(this.operation);
     }
 
 
@@ -123,12 +123,12 @@ public final class FtpWorksTaskParameters implements Parcelable {
      * both methods.
      */
     private FtpWorksTaskParameters(Parcel in) {
+        this.taskId = in.readString();
         this.host = in.readString();
+        this.mac = in.readString();
+        this.port = in.readInt();
         this.username = in.readString();
         this.password = in.readString();
-        this.port = in.readInt();
-        this.remotePath = in.readString();
-        this.localPath = in.readString();
         this.connectTimeout = in.readInt();
         this.readTimeout = in.readInt();
         this.keepAlive = in.readByte() == 1;
@@ -140,7 +140,7 @@ public final class FtpWorksTaskParameters implements Parcelable {
         // The FtpWorksInfo class loader is needed so readList can rebuild the elements through
         // their CREATOR. Items are appended to the empty list that was already initialized.
         in.readList(this.workInfos, FtpWorksInfo.class.getClassLoader());
-        this.maxRetries = in.readInt();
+        this.operation = in.readInt();
     }
 
     /**

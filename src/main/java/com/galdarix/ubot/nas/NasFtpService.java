@@ -44,7 +44,7 @@ public class NasFtpService extends Service implements FtpRequestCallBack,FtpStat
     private static final String TAG = "uhome_nas";
 
     /**
-     * Every task map is keyed by task.parameters.host. Being static, the maps outlive a single
+     * Every task map is keyed by task.parameters.taskId. Being static, the maps outlive a single
      * service instance and can be reached by the static cancel methods.
      */
     static public final Map<String, FtpWorksTask> ftpTransferTasks = new ConcurrentHashMap<>();
@@ -396,7 +396,7 @@ public class NasFtpService extends Service implements FtpRequestCallBack,FtpStat
     }
 
     /**
-     * task.parameters.maxRetries selects the route: 9 or 10 go to the transfer pool and are
+     * task.parameters.operation selects the route: 9 or 10 go to the transfer pool and are
      * recorded in the database, 11 starts auto copy, 12 stops it along with telnet tasks, 13 goes
      * to the telnet pool, and any other value goes to the common pool.
      */
@@ -406,10 +406,10 @@ public class NasFtpService extends Service implements FtpRequestCallBack,FtpStat
         try {
             task.init(intent, this);
 
-            // A second intent with a host already in any map is dropped, and only the idle check
+            // A second intent with a task id already in any map is dropped, and only the idle check
             // runs.
-            if (commonTasks.containsKey(task.parameters.host) || ftpTransferTasks.containsKey(task.parameters.host) || telnetStoreTasks.containsKey(task.parameters.host)) {
-                LogUtil.d(TAG, "Preventing works with id: " + task.parameters.host + " to be worked twice! Please check your code and fix it!");
+            if (commonTasks.containsKey(task.parameters.taskId) || ftpTransferTasks.containsKey(task.parameters.taskId) || telnetStoreTasks.containsKey(task.parameters.taskId)) {
+                LogUtil.d(TAG, "Preventing works with id: " + task.parameters.taskId + " to be worked twice! Please check your code and fix it!");
                 return scheduleIdleShutdown();
             } else {
                 clearIdleTimer();
@@ -417,24 +417,24 @@ public class NasFtpService extends Service implements FtpRequestCallBack,FtpStat
                 task.setCallBack(this);
                 task.setStatusDelegate(this);
 
-                if (task.parameters.maxRetries == 9 || task.parameters.maxRetries == 10) {
+                if (task.parameters.operation == 9 || task.parameters.operation == 10) {
                     //文件上传或者下载
                     saveTaskRecord(task.parameters, intent);
-                    ftpTransferTasks.put(task.parameters.host, task);
+                    ftpTransferTasks.put(task.parameters.taskId, task);
                     transferExecutor.execute(task);
-                } else if (task.parameters.maxRetries == 11) {
+                } else if (task.parameters.operation == 11) {
                     //相册自动同步
                     scheduleAutoCopy(task);
-                } else if (task.parameters.maxRetries == 12) {
+                } else if (task.parameters.operation == 12) {
                     //取消相册自动同步
                     stopAutoCopyTimer();
                     cancelTelnetStoreTasks();
-                } else if (task.parameters.maxRetries == 13){
+                } else if (task.parameters.operation == 13){
                     //通过telnet命令存储消息
-                    telnetStoreTasks.put(task.parameters.host, task);
+                    telnetStoreTasks.put(task.parameters.taskId, task);
                     telnetExecutor.execute(task);
                 } else {
-                    commonTasks.put(task.parameters.host, task);
+                    commonTasks.put(task.parameters.taskId, task);
                     commonExecutor.execute(task);
                 }
             }
@@ -457,13 +457,13 @@ public class NasFtpService extends Service implements FtpRequestCallBack,FtpStat
                 bean.setId(id);
             }
 
-            bean.setServerUrl(parameters.username);
-            bean.setMac(parameters.password);
+            bean.setServerUrl(parameters.host);
+            bean.setMac(parameters.mac);
             bean.setPort(parameters.port);
-            bean.setUsername(parameters.remotePath);
-            bean.setPassword(parameters.localPath);
-            bean.setRequestType(parameters.maxRetries);
-            bean.setRequestId(parameters.host);
+            bean.setUsername(parameters.username);
+            bean.setPassword(parameters.password);
+            bean.setRequestType(parameters.operation);
+            bean.setRequestId(parameters.taskId);
 
             String serverPath = intent.getStringExtra("serverPath");
             bean.setServerPath(serverPath);
@@ -476,14 +476,14 @@ public class NasFtpService extends Service implements FtpRequestCallBack,FtpStat
             // from serverPath for type 10 (a file at the NAS's root is its own name); for example
             // "/a/b/song.mp3" gives "song.mp3". A local path without "/" leaves fileName empty, and
             // then no file type is set.
-            if(parameters.maxRetries == 9){
+            if(parameters.operation == 9){
                 if(!TextUtils.isEmpty(localPath)){
                     if (localPath.contains("/")) {
                         fileName = localPath.substring(localPath.lastIndexOf("/") + 1);
                         bean.setFileName(fileName);
                     }
                 }
-            }else if(parameters.maxRetries == 10){
+            }else if(parameters.operation == 10){
                 if(!TextUtils.isEmpty(serverPath)){
                         fileName = serverPath.substring(serverPath.lastIndexOf("/") + 1);
                         bean.setFileName(fileName);
@@ -523,9 +523,9 @@ public class NasFtpService extends Service implements FtpRequestCallBack,FtpStat
     }
 
     private void scheduleAutoCopy(FtpWorksTask task){
-        // The switch is read per device under the key password + "photo_auto_copy". When it is
+        // The switch is read per device under the key mac + "photo_auto_copy". When it is
         // off, any running auto copy schedule is stopped.
-        boolean autoCopyOn = SharedPreferenceUtil.getBoolean(this, task.parameters.password + "photo_auto_copy");
+        boolean autoCopyOn = SharedPreferenceUtil.getBoolean(this, task.parameters.mac + "photo_auto_copy");
         if(!autoCopyOn){
             stopAutoCopyTimer();
             return;
@@ -536,7 +536,7 @@ public class NasFtpService extends Service implements FtpRequestCallBack,FtpStat
 
     private void startAutoCopy(FtpWorksTask task){
         // Once autoCopyTask exists, later calls neither reschedule it nor swap in the new task, so
-        // the first task's remotePath stays in use.
+        // the first task's username stays in use.
         if(autoCopyTimer == null) {
             autoCopyTimer = new Timer();
         }
@@ -548,7 +548,7 @@ public class NasFtpService extends Service implements FtpRequestCallBack,FtpStat
                     // A fresh timestamp id marks this listing, so that requestSuccess or
                     // requestFailed (case 4) can tell it apart from other listings.
                     listRequestId = "" + System.currentTimeMillis();
-                    phoneFolderPath = task.parameters.remotePath + "/我的手机";
+                    phoneFolderPath = task.parameters.username + "/我的手机";
                     NasWorksRequest.getInstance(NasFtpService.this).requestFile(phoneFolderPath, listRequestId, 2);
                 }
             };

@@ -7,14 +7,14 @@ import android.util.Log;
 
 /**
  * Holds the NAS connection settings in static fields and sends every file operation to
- * NasFtpService as an intent. The numeric operation code goes in taskParameters.maxRetries.
+ * NasFtpService as an intent. The numeric operation code goes in taskParameters.operation.
  */
 public class NasWorksRequest {
     public static String username = "";
     public static String password = "";
     public static String host = "";
     private static int port = 21;
-    private static String charset;
+    private static String mac;
     private static NasWorksRequest instance;
     /** The last request id: the time in ms, one more than the last id where that is not later (a loop's requests). */
     private static long lastId;
@@ -43,12 +43,12 @@ public class NasWorksRequest {
         // each gets its own timestamp id.
         FtpWorksTask.keepRunning = true;
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 1; //1:开始执行
+        taskParameters.operation = 1; //1:开始执行
         putTaskParameters(intent);
         intent.setAction(NasFtpService.getUploadAction());
         context.startService(intent);
         Intent intent2 = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 2; //2:执行多线
+        taskParameters.operation = 2; //2:执行多线
         putTaskParameters(intent2);
         intent2.setAction(NasFtpService.getUploadAction());
         context.startService(intent2);
@@ -58,7 +58,7 @@ public class NasWorksRequest {
     public void cancelTask(String taskId) {
         Intent intent = new Intent(context, NasFtpService.class);
         // An empty or null taskId falls back to a timestamp id in putTaskParametersWithId.
-        taskParameters.maxRetries = 3; //3:取消任务
+        taskParameters.operation = 3; //3:取消任务
         putTaskParametersWithId(intent, taskId);
         intent.setAction(NasFtpService.getUploadAction());
         context.startService(intent);
@@ -67,7 +67,7 @@ public class NasWorksRequest {
     // 上传文件
     public void uploadFile(String serverPath, String localPath) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 13; //13:上传单个文件
+        taskParameters.operation = 13; //13:上传单个文件
         intent.putExtra("serverPath", serverPath);
         intent.putExtra("localPath", localPath);
         putTaskParameters(intent);
@@ -76,20 +76,20 @@ public class NasWorksRequest {
     }
 
     // 设置配置
-    public void setConfig(String nashost, int nasport, String nasname, String naspass, String nascharset) {
+    public void setConfig(String nashost, int nasport, String nasname, String naspass, String nasmac) {
         // These are static, so the values apply to every instance. They are read on each later
         // request, so setConfig must run before the first request.
         host = nashost;
         port = nasport;
         username = nasname;
         password = naspass;
-        charset = nascharset;
+        mac = nasmac;
     }
 
     // 重命名文件
     public void renameFile(String oldName, String newName) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 5; //5:修改文件（夹）名称
+        taskParameters.operation = 5; //5:修改文件（夹）名称
         intent.putExtra("oldName", oldName);
         intent.putExtra("newName", newName);
         putTaskParameters(intent);
@@ -100,7 +100,7 @@ public class NasWorksRequest {
     // 创建文件夹
     public void createFolder(String serverPath) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 14; //14:创建文件夹
+        taskParameters.operation = 14; //14:创建文件夹
         intent.putExtra("serverPath", serverPath);
         putTaskParameters(intent);
         intent.setAction(NasFtpService.getUploadAction());
@@ -110,7 +110,7 @@ public class NasWorksRequest {
     // 下载文件
     public void downloadFile(String serverPath, String localPath) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 9; // 9: an upload, as NasFtpService and FtpWorksTask read it
+        taskParameters.operation = 9; // 9: an upload, as NasFtpService and FtpWorksTask read it
         intent.putExtra("serverPath", serverPath);
         intent.putExtra("localPath", localPath);
         putTaskParameters(intent);
@@ -119,25 +119,24 @@ public class NasWorksRequest {
     }
 
     /**
-     * The fields carry values other than their names: host holds the task id (the current time in
-     * ms), username the NAS host, remotePath the user name, localPath the password and password
-     * the charset. Only port matches its name.
+     * The task id is a new timestamp id (see lastId); host, port, username, password and mac are
+     * copied from the static settings.
      */
     protected void putTaskParameters(Intent intent) {
 
-        taskParameters.host = (lastId = Math.max(lastId + 1, System.currentTimeMillis())) + "";
-        taskParameters.username = host;
+        taskParameters.taskId = (lastId = Math.max(lastId + 1, System.currentTimeMillis())) + "";
+        taskParameters.host = host;
         taskParameters.port = port;
-        taskParameters.remotePath = username;
-        taskParameters.localPath = password;
-        taskParameters.password = charset;
+        taskParameters.username = username;
+        taskParameters.password = password;
+        taskParameters.mac = mac;
         intent.putExtra("ftpTaskParameters", taskParameters);
     }
 
     // 获取当前路径下的所有文件
     public void listFiles(String filePath) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 8; //8:获取当前路径下的所有文件
+        taskParameters.operation = 8; //8:获取当前路径下的所有文件
         // This sets the shared cancelled flag on FtpWorksTask before the listing request is sent.
         FtpWorksTask.cancelled=true;
         Log.i("uhome_nas", "获取当前路径下的所有文件  PATH = " + filePath);
@@ -150,7 +149,7 @@ public class NasWorksRequest {
     //清除队列
     public void clearTasks() {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 11; //11:清除所有上传队列
+        taskParameters.operation = 11; //11:清除所有上传队列
         putTaskParameters(intent);
         intent.setAction(NasFtpService.getUploadAction());
         context.startService(intent);
@@ -162,22 +161,22 @@ public class NasWorksRequest {
      */
     protected void putTaskParametersWithId(Intent intent, String id) {
         if (TextUtils.isEmpty(id)) {
-            taskParameters.host = (lastId = Math.max(lastId + 1, System.currentTimeMillis())) + "";
+            taskParameters.taskId = (lastId = Math.max(lastId + 1, System.currentTimeMillis())) + "";
         } else {
-            taskParameters.host = id;
+            taskParameters.taskId = id;
         }
-        taskParameters.username = host;
+        taskParameters.host = host;
         taskParameters.port = port;
-        taskParameters.remotePath = username;
-        taskParameters.localPath = password;
-        taskParameters.password = charset;
+        taskParameters.username = username;
+        taskParameters.password = password;
+        taskParameters.mac = mac;
         intent.putExtra("ftpTaskParameters", taskParameters);
     }
 
     // 删除文件 ftp路径任务
     public void deleteFileTask(String filePath, String taskId) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 7; //7:删除文件路径
+        taskParameters.operation = 7; //7:删除文件路径
         intent.putExtra("filePath", filePath);
         putTaskParametersWithId(intent, taskId);
         intent.setAction(NasFtpService.getUploadAction());
@@ -187,7 +186,7 @@ public class NasWorksRequest {
     // 下载文件 ftp路径任务
     public void downloadFileTask(String serverPath, String localPath, String taskId) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 9; // 9: an upload, as NasFtpService and FtpWorksTask read it
+        taskParameters.operation = 9; // 9: an upload, as NasFtpService and FtpWorksTask read it
         intent.putExtra("serverPath", serverPath);
         intent.putExtra("localPath", localPath);
         putTaskParametersWithId(intent, taskId);
@@ -198,7 +197,7 @@ public class NasWorksRequest {
     // 请求文件访问 ftp路径
     public void requestFile(String filePath, String taskId, int requestType) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 4; //4:请求文件访问
+        taskParameters.operation = 4; //4:请求文件访问
         intent.putExtra("filePath", filePath);
         intent.putExtra("requestType", requestType);
         putTaskParametersWithId(intent, taskId);
@@ -209,7 +208,7 @@ public class NasWorksRequest {
     // 删除文件 文件路径
     public void deletePath(String filePath, boolean isDir) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 6; //6:删除文件夹
+        taskParameters.operation = 6; //6:删除文件夹
         intent.putExtra("filePath", filePath);
         intent.putExtra("isDirectory", isDir);
         putTaskParameters(intent);
@@ -220,7 +219,7 @@ public class NasWorksRequest {
     // 删除文件 文件路径
     public void deleteFile(String filePath) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 7; //7:删除文件
+        taskParameters.operation = 7; //7:删除文件
         intent.putExtra("filePath", filePath);
         putTaskParameters(intent);
         intent.setAction(NasFtpService.getUploadAction());
@@ -230,7 +229,7 @@ public class NasWorksRequest {
     // 上传文件 重命名
     public void uploadFileNamed(String serverPath, String localPath, String fileName) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 10; //10: a download, as NasFtpService and FtpWorksTask read it
+        taskParameters.operation = 10; //10: a download, as NasFtpService and FtpWorksTask read it
         intent.putExtra("serverPath", serverPath);
         intent.putExtra("localPath", localPath);
         intent.putExtra("fileName", fileName);
@@ -242,7 +241,7 @@ public class NasWorksRequest {
     // 上传文件 重命名
     public void uploadFileWithTime(String serverPath, String localPath, String fileName, String requestId, String videoPath, long id) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 10; //10: a download, as NasFtpService and FtpWorksTask read it
+        taskParameters.operation = 10; //10: a download, as NasFtpService and FtpWorksTask read it
         intent.putExtra("serverPath", serverPath);
         intent.putExtra("localPath", localPath);
         intent.putExtra("fileName", fileName);
@@ -257,7 +256,7 @@ public class NasWorksRequest {
     // 刷新文件列表数据
     public void refreshFileList() {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 12; //12:刷新文件列表数据
+        taskParameters.operation = 12; //12:刷新文件列表数据
         putTaskParameters(intent);
         intent.setAction(NasFtpService.getUploadAction());
         context.startService(intent);
@@ -266,7 +265,7 @@ public class NasWorksRequest {
     // 文件路径查询新替换
     public void queryRealPath(String beforePath, String realPath) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.maxRetries = 15; //15:文件路径查询新替换
+        taskParameters.operation = 15; //15:文件路径查询新替换
         // The keys are crossed: "serverPath" gets realPath and "realPath" gets beforePath.
         intent.putExtra("serverPath", realPath);
         intent.putExtra("realPath", beforePath);
