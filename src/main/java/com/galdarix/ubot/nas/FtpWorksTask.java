@@ -87,7 +87,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
         int interval = NasFtpService.intervalMs;
         // Do this while there are attempts to be used
 
-        while (attemptCount <= parameters.getStatus() && active) {
+        while (attemptCount <= parameters.getMaxRetries() && active) {
             attemptCount++;
             try {
                 // Connect and do something
@@ -100,7 +100,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                     break;
                 }
                 // No attempts left
-                if (attemptCount > parameters.getStatus()) {
+                if (attemptCount > parameters.getMaxRetries()) {
                     continue;
                 }
                 LogUtil.d("uhome_nas", "Error in uploadId " + parameters.taskId + " on attempt " + attemptCount + ". Waiting " + interval / 1000 + "s before next attempt.\n " + e.toString());
@@ -130,9 +130,9 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
                 if (parameters.operation != 14 && parameters.operation != 15) {
                     // Create correct type of FTPClient object
                     String protocol = "";
-                    if (parameters.passiveMode) {
+                    if (parameters.useSSL) {
                         protocol = parameters.protocol != null && !parameters.protocol.isEmpty() ? parameters.protocol : "TLS";
-                        ftpClient = new FTPSClient(protocol, parameters.autoRetry);
+                        ftpClient = new FTPSClient(protocol, parameters.implicitSecurity);
                     } else {
                         ftpClient = new FTPClient();
                     }
@@ -171,7 +171,7 @@ public class FtpWorksTask implements Runnable, CopyStreamListener {
 
                     ftpClient.enterLocalPassiveMode();
                     ftpClient.setFileType(2);
-                    int fileType = parameters.keepAlive ? 12 : 10;
+                    int fileType = parameters.compressedFileTransfer ? 12 : 10;
                     ftpClient.setFileTransferMode(fileType);
                     ftpClient.setBufferSize(2048);
                     dispatchOperation(true);

@@ -45,9 +45,9 @@ public final class FtpWorksTaskParameters implements Parcelable {
     public int readTimeout = 30000;
 
     /**
-     * 是否保持 Alive
+     * 是否使用压缩传输模式
      */
-    public boolean keepAlive;
+    public boolean compressedFileTransfer;
 
     /**
      * 字符编码
@@ -55,13 +55,13 @@ public final class FtpWorksTaskParameters implements Parcelable {
     public String charset;
 
     /**
-     * 是否使用被动模式（PASV）
+     * 是否使用 SSL/TLS（FTPS）
      */
-    public boolean passiveMode;
+    public boolean useSSL;
     /**
-     * 是否自动重试失败的任务
+     * 是否使用隐式安全模式（implicit FTPS）
      */
-    public boolean autoRetry;
+    public boolean implicitSecurity;
 
     /**
      * 协议，默认 "TLS"
@@ -73,14 +73,14 @@ public final class FtpWorksTaskParameters implements Parcelable {
      */
     public int operation;
 
-    public int getStatus() {
-        return status;
+    public int getMaxRetries() {
+        return maxRetries;
     }
 
     /**
-     * 状态（未开始，进行中，暂停，完成）
+     * 最大可重试次数
      */
-    private int status = 0;
+    private int maxRetries = 0;
 
     /**
      * 某个上传/下载任务的信息
@@ -104,13 +104,13 @@ public final class FtpWorksTaskParameters implements Parcelable {
         dest.writeInt(this.connectTimeout);
         dest.writeInt(this.readTimeout);
         // Booleans are written as bytes 1 or 0. On read, any byte other than 1 becomes false.
-        dest.writeByte((byte) (this.keepAlive ? 1 : 0));
+        dest.writeByte((byte) (this.compressedFileTransfer ? 1 : 0));
         dest.writeString(this.charset);
-        dest.writeByte((byte) (this.passiveMode ? 1 : 0));
-        dest.writeByte((byte) (this.autoRetry ? 1 : 0));
+        dest.writeByte((byte) (this.useSSL ? 1 : 0));
+        dest.writeByte((byte) (this.implicitSecurity ? 1 : 0));
         dest.writeString(this.protocol);
-        // status has only a getter, so it can change only through the parcel read.
-        dest.writeInt(this.status);
+        // maxRetries has only a getter, so it can change only through the parcel read.
+        dest.writeInt(this.maxRetries);
         // workInfos is written before operation. The constructor must follow the same order, or
         // every later field is misread.
         dest.writeList(this.workInfos);
@@ -131,12 +131,12 @@ public final class FtpWorksTaskParameters implements Parcelable {
         this.password = in.readString();
         this.connectTimeout = in.readInt();
         this.readTimeout = in.readInt();
-        this.keepAlive = in.readByte() == 1;
+        this.compressedFileTransfer = in.readByte() == 1;
         this.charset = in.readString();
-        this.passiveMode = in.readByte() == 1;
-        this.autoRetry = in.readByte() == 1;
+        this.useSSL = in.readByte() == 1;
+        this.implicitSecurity = in.readByte() == 1;
         this.protocol = in.readString();
-        this.status = in.readInt();
+        this.maxRetries = in.readInt();
         // The FtpWorksInfo class loader is needed so readList can rebuild the elements through
         // their CREATOR. Items are appended to the empty list that was already initialized.
         in.readList(this.workInfos, FtpWorksInfo.class.getClassLoader());
@@ -144,7 +144,7 @@ public final class FtpWorksTaskParameters implements Parcelable {
     }
 
     /**
-     * Keeps the defaults: 15000 ms connect, 30000 ms read, protocol "TLS", status 0, and an empty
+     * Keeps the defaults: 15000 ms connect, 30000 ms read, protocol "TLS", maxRetries 0, and an empty
      * workInfos.
      */
     public FtpWorksTaskParameters() {
