@@ -117,6 +117,7 @@ public class LogcatManager {
         // 日志目录超过50MB时删除最旧的日志，当前日志超过10MB时结束本次记录；结束后重新开始记录并上报最新日志
         @Override
         public void run() {
+            boolean restart = false;
             try {
                 Process process = Runtime.getRuntime().exec(cmds);
                 while (running) {
@@ -132,11 +133,13 @@ public class LogcatManager {
                                 oldLogFiles.remove(0);
                                 instance.stopDump();
                                 process.destroy();
+                                restart = true;
                                 break;
                             }
                         }else if(FileUtils.toMegabytes( logFile.length())>10.0){
                             instance.stopDump();
                             process.destroy();
+                            restart = true;
                             break;
                         }
                     }
@@ -149,9 +152,11 @@ public class LogcatManager {
                 e.printStackTrace();
             }
             finally {
-                // Runs on every exit, including after an outside stopDump, so dumping starts again
-                // at once.
-                instance.startDump();
+                // Starts again only after a size limit ended this dump; after an outside stopDump
+                // logging stays stopped.
+                if (restart) {
+                    instance.startDump();
+                }
                 if(logFiles.size()>0){
                     // The listener must be set before the first dump ends. The last entry is the
                     // newest log file.
