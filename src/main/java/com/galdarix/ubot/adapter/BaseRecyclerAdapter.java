@@ -136,9 +136,16 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public void setHeaderView(View headerView) {
+        View oldHeader = this.headerView;
         this.headerView = headerView;
-        // Announces an insertion at position 0 whatever view, or null, is passed.
-        notifyItemInserted(0);
+        // Announces position 0 as inserted, removed or changed, as the header count went.
+        if (oldHeader == null && headerView != null) {
+            notifyItemInserted(0);
+        } else if (oldHeader != null && headerView == null) {
+            notifyItemRemoved(0);
+        } else if (headerView != null) {
+            notifyItemChanged(0);
+        }
     }
 
     public void setDataList(List<T> data) {
