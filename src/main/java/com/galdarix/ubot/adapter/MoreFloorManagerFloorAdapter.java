@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * Room grid for floor management. The roomType "-1" is the add tile, "1" is a house and "0" is a
- * room on a floor. The context and roomKeywords fields must be set before binding, because both
- * are used without a null check.
+ * room on a floor. The constructor sets the context and roomKeywords, which binding uses without a
+ * null check.
  */
 public class MoreFloorManagerFloorAdapter extends RecyclerView.Adapter<MoreFloorManagerFloorAdapter.ViewHolder> {
 
@@ -28,6 +28,15 @@ public class MoreFloorManagerFloorAdapter extends RecyclerView.Adapter<MoreFloor
     private OnItemClickListener itemClickListener;
 
     private String[] roomKeywords;
+
+    public MoreFloorManagerFloorAdapter(Context context, List<RoomInfo> rooms,
+                                        OnItemClickListener itemClickListener, boolean editMode) {
+        this.context = context;
+        this.rooms = rooms;
+        this.itemClickListener = itemClickListener;
+        this.editMode = editMode;
+        roomKeywords = this.context.getResources().getStringArray(R.array.three_room);
+    }
 
     @Override
     public int getItemCount() {
