@@ -128,10 +128,8 @@ public class WindowPushAdapter extends BaseAdapter {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            // A row is built only when the parent already holds exactly position children. On any
-            // other call nothing is rebuilt, and the row last built, kept in the view field, is
+            // The row for this position is built on every call, kept in the view field and
             // returned.
-            if (parent.getChildCount() == position) {
             loadingDialog = new ACProgressFlower.Builder(mContext)
                     .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .text("")
@@ -423,7 +421,6 @@ public class WindowPushAdapter extends BaseAdapter {
             LogUtil.d("--------------------name1"+name);
             tv_homemore_name.setText(name);
 
-            }
             return view;
         }
         private void closeDialog(){
