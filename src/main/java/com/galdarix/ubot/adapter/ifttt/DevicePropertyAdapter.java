@@ -107,13 +107,16 @@ public class DevicePropertyAdapter extends RecyclerView.Adapter<DevicePropertyAd
             holder.switchView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A tap on the row that is already selected is ignored. Any other tap makes
-                    // that row the single selection before the click is reported.
+                    // A tap on the row that is already selected keeps its box checked. Any other
+                    // tap makes that row the single selection, and the rebind clears the old
+                    // row's box, before the click is reported.
                     if (itemType == DevicePropertyItemView.ItemType.CHECKBOX_SINGLE) {
                         if (selectedPosition == position) {
+                            holder.switchView.setChecked(true);
                             return;
                         }
                         selectedPosition = position;
+                        notifyDataSetChanged();
                     }
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(v, property);
