@@ -105,7 +105,7 @@ public class NasDeviceLoginActivity extends BaseActivity {
                 }
                 String userName =nasUserName.getText().toString();
                 String password =nasPassword.getText().toString();
-                SharedPreferenceUtil.putString(this,nasMac,userName+"@"+password);
+                SharedPreferenceUtil.putString(this,nasMac,rememberLogin ? userName+"@"+password : "");
                 if(rememberLogin){
                     SharedPreferenceUtil.putBoolean(this,nasMac+"@remberNasLogin",true);
                 }else{

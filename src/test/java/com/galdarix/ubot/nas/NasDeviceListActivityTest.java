@@ -1,6 +1,7 @@
 package com.galdarix.ubot.nas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.galdarix.standin.NasShell;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.ui.NasDeviceListActivity;
+import com.galdarix.ubot.utils.SharedPreferenceUtil;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -62,7 +64,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 /**
- * The NAS on the LAN answers the list screen's search; the user logs in (a wrong password first), opens a
+ * The NAS on the LAN answers the list screen's search; the user logs in (a wrong password first; remember-login unchecked, so no password is kept), opens a
  * picture and a video at the root, downloads a file there into a phone folder, renames, deletes and moves files there,
  * opens a folder, uploads a video and a picture from the phone, and sees the download in the transfers; the album
  * backup reaches the user's phone folder. The NAS is a real FTP server on localhost that answers the search broadcast with its address, with its shell
@@ -233,6 +235,8 @@ public class NasDeviceListActivityTest {
         host.type("et_nas_password", "secret");
         host.click("btn_nas_login");
         host.runUntil("com.galdarix.ubot.ui.NasDeviceActivity", AppHost.WAIT);
+        // remember-login left unchecked: the password is not kept for the next visit
+        assertFalse(String.valueOf(SharedPreferenceUtil.getString(host.current(), "00:11:22:33:44:55")).contains("secret"));
         waitFor(host, () -> host.texts().contains("docs"));
         // a picture of a Chinese name: its thumbnail, from the NAS's httpd, takes the placeholder's place
         waitFor(host, () -> {
