@@ -303,7 +303,7 @@ public class CentralAirConditionerDevice extends BaseDevice {
     }
 
     public String getTemp() {
-        UpSdkDeviceAttribute attribute = getAttributeMap().get(KEY_TARGER_TEMP);
+        UpSdkDeviceAttribute attribute = getAttributeMap().get(KEY_INDOOR_TEMP);
         return (attribute == null) ? "" : attribute.getValue();
     }
 

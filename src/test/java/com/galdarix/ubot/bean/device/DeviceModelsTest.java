@@ -92,6 +92,14 @@ public class DeviceModelsTest {
     }
 
     @Test
+    public void centralAirConditionerShowsTheMeasuredIndoorTemperature() {
+        CentralAirConditionerDevice air = (CentralAirConditionerDevice) connect("201c80c70c50031c031394b0a91a0d4254222ef0e7f420f80ee1404ff0b57140",
+                true, CentralAirConditionerDevice.KEY_TARGER_TEMP, "26", CentralAirConditionerDevice.KEY_INDOOR_TEMP, "22");
+
+        assertEquals("22℃", air.getEnvironmentData(CentralAirConditionerDevice.KEY_INDOOR_TEMP));
+    }
+
+    @Test
     public void offlineDeviceAnswersPowerCommandsWithoutSending() {
         FloorHeatingDevice heating = (FloorHeatingDevice) connect("201c120024000810250100000000000000000000000000000000000000000040",
                 false);
