@@ -791,7 +791,7 @@ public class SecurityLockActivity extends BaseDeviceControlActivity implements S
                                 cancelProgressDialog();
                                 if (result.getError() == UpDeviceError.OK) {
                                     Message message = new Message();
-                                    message.what = 3;
+                                    message.what = 4;
                                     messageHandler.sendMessage(message);
                                 }
                             }
@@ -806,7 +806,7 @@ public class SecurityLockActivity extends BaseDeviceControlActivity implements S
                                 cancelProgressDialog();
                                 if (result.getError() == UpDeviceError.OK) {
                                     Message message = new Message();
-                                    message.what = 4;
+                                    message.what = 3;
                                     messageHandler.sendMessage(message);
                                 }
                             }

@@ -2,9 +2,12 @@ package com.galdarix.ubot.haierlock.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import com.galdarix.ubot.AppHost;
@@ -12,11 +15,13 @@ import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.bean.SecurityBean;
+import com.galdarix.ubot.manager.DataBaseManager;
 import com.galdarix.ubot.ui.ControlScreens;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 import com.galdarix.ubot.utils.UsdkUtil;
 import com.galdarix.ubot.widget.LightContionDefineView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +37,12 @@ import java.util.HashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityLockActivityTest {
+
+    /** Each test starts as a new install: the app's preferences singleton outlives Robolectric's reset in this JVM. */
+    @Before
+    public void newInstall() {
+        DataBaseManager.getInstance().delectData("refresh_token");
+    }
 
     @Test
     public void linkageTickedIsSetOnTheLock() {
@@ -78,5 +89,19 @@ public class SecurityLockActivityTest {
                 "set_finger_alarm1", "true");
         host.waitFor("the notify switch on", () -> ((LightContionDefineView) host.view("acdv_lock_notify")).getIv_switch_light().isChecked());
         assertTrue(((LightContionDefineView) host.view("acdv_lock_notify")).getIv_switch_light().isChecked());
+    }
+
+    @Test
+    public void armSwitchTurnedOnShowsOnOnceTheLockAccepts() {
+        AppHost host = new AppHost();
+        ControlScreens.open(host, "0007A8B1C067", "201c80c70c50031c11012acaedd2bf000000e31a90a1cae2822c54fd83299440",
+                "set_scean_flag", "0", "haier_gatemag1_online", "true", "haier_gatemag1_set", "false");
+        CompoundButton arm = (CompoundButton) host.view("switch_button");
+        host.waitFor("the arm switch shown off", () -> !arm.isChecked());
+
+        arm.performClick();
+        host.waitFor("the lock's answer to arming handled", () -> "1".equals(ControlScreens.attribute("0007A8B1C067", "set_scean_flag"))
+                && shadowOf(Looper.getMainLooper()).isIdle());
+        assertTrue("arm switch shown on", arm.isChecked());
     }
 }
