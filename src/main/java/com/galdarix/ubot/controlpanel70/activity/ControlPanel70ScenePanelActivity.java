@@ -221,11 +221,15 @@ public class ControlPanel70ScenePanelActivity extends BaseDeviceControlActivity 
         setContentView(R.layout.activity_seventyscene);
         ButterKnife.bind(this);
         context=this;
-        // A scene runs only while connected. Otherwise the request is dropped silently.
+        // In trigger or action mode the picked scene is kept for sendProperties. Otherwise a scene
+        // runs only while connected, and the request is dropped silently.
         sceneExec = new OnSceneExec() {
             @Override
             public void onSceneExec(String sceneName) {
-                if(connected){
+                if (UsdkUtil.controlMode != 0 || usdkUtil.actionMode) {
+                    propertyArray[0] = new Property("exeCuteScene", sceneName);
+                    sceneParams[0] = modes.get(sceneNames.indexOf("sceneName" + sceneName));
+                } else if(connected){
                     executeScene(sceneName);
                 }
 
