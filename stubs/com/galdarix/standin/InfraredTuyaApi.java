@@ -35,7 +35,7 @@
  *   /infrared/productRemote?token=&productCode= lists {successDevices: [{id}]} joined with that token. POST
  *   /devices/{id}/command with a command bean ({commands: [{code, value}]}) sets those data points of an on-line device
  *   (off line: 020001); with {cmd} (a music host's frame) it answers the host's framed reply {arg: {cmd, code}}
- *   (yodarHostHolds, per channel; code 160 for a host never on line). channel.open / channel.close set the addressed
+ *   (yodarHostHolds, per channel, and per directory for list.dirNodeList#id; code 160 for a host never on line). channel.open / channel.close set the addressed
  *   channel's state (channel 0xFF: every channel the host has) and the host publishes each changed channel's
  *   channel.state notify, framed, on MQTT topic app/device/06/{id}/dataChange ({data: {arg: {cmd, codec: "hex"},
  *   notify, id}, eventTime}). GET /device/info?deviceId= answers a socket's energy today,
@@ -435,7 +435,8 @@ public class InfraredTuyaApi {
 
     /**
      * The music host's answer to a framed command (0x0F, channel, length, JSON {call, arg}, checksum): the same frame
-     * around {call, arg}, arg being what the addressed channel holds for that call; a call it holds nothing for is
+     * around {call, arg}, arg being what the addressed channel holds for that call (for a call with an id in its arg,
+     * such as a directory listing, what it holds for "call#id" where held); a call it holds nothing for is
      * applied (its arg kept as the channel's state for that call) and echoed. channel.open / channel.close set the
      * state (and an open's source) of the channel's channel.info, or of every channel for 0xFF, answer it and notify
      * each. A host that never came on line answers code 160.
@@ -470,8 +471,11 @@ public class InfraredTuyaApi {
                 if (!reply.has("arg")) reply.add("arg", new JsonObject());
             } else {
                 Map<String, JsonObject> held = host.computeIfAbsent(channel, k -> new ConcurrentHashMap<>());
-                if (!held.containsKey(call)) held.put(call, sent);
-                reply.add("arg", held.get(call).deepCopy());
+                // a listing the host holds for the directory asked (call "list.dirNodeList#<id>")
+                String dir = sent.has("id") ? call + "#" + sent.get("id").getAsString() : call;
+                String key = held.containsKey(dir) ? dir : call;
+                if (!held.containsKey(key)) held.put(key, sent);
+                reply.add("arg", held.get(key).deepCopy());
             }
         }
         arg.addProperty("cmd", frameHex(channel, reply));

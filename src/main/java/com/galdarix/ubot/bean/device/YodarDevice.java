@@ -995,38 +995,10 @@ public class YodarDevice extends BaseDevice {
                 return;
             }
         }
-        // When hotTagSecondDirId is still -1, the cloud root listing is fetched first, and the
-        // page request then uses hotTagSecondDirId as it stands.
+        // When hotTagSecondDirId is still -1, the cloud root listing is fetched first; the chain
+        // from HotTagDirCallBack then finds "热门" under the "分类" directory and pages through it.
         if (hotTagSecondDirId == -1) {
-            controlGetAllCloudDir(new BaseCallBack() {
-                @Override
-                public void onFailure(int responseCode, IOException e) {
-                    callBack.onFailure(responseCode, e);
-                }
-
-                @Override
-                public void onSuccess(Object result) {
-                    // begin is the number of entries already held. With pageSize 10 and a total of
-                    // 23, the calls use begin 0, 10 and 20, and the fourth call fails with 161.
-                    controlGetSpecifiedCloudDir(YodarDevice.this.hotTagSecondDirId, hotTagList.size(), pageSize, new BaseCallBack<DirNodeListBean>() {
-                        @Override
-                        public void onFailure(int responseCode, IOException e) {
-                            callBack.onFailure(responseCode, e);
-                        }
-
-                        @Override
-                        public void onSuccess(DirNodeListBean result) {
-                            if (result == null) {
-                                callBack.onSuccess(YodarDevice.this.hotTagList);
-                                return;
-                            }
-                            YodarDevice.this.hotTagListTotal = result.getTotal();
-                            YodarDevice.this.hotTagList.addAll(result.getNodeList());
-                            callBack.onSuccess(YodarDevice.this.hotTagList);
-                        }
-                    });
-                }
-            });
+            controlGetAllCloudDir(new HotTagDirCallBack(this, callBack));
         } else {
             controlGetSpecifiedCloudDir(YodarDevice.this.hotTagSecondDirId, hotTagList.size(), pageSize, new BaseCallBack<DirNodeListBean>() {
                 @Override

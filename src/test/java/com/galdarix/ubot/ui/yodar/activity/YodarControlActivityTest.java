@@ -16,6 +16,7 @@ import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.bean.DeviceBindInfo;
 import com.galdarix.ubot.bean.device.YodarDevice;
+import com.galdarix.ubot.manager.DataBaseManager;
 import com.galdarix.ubot.net.BaseCallBack;
 import com.galdarix.ubot.services.netservice.ConnectService;
 import com.galdarix.ubot.services.netservice.FamilyService;
@@ -24,6 +25,7 @@ import com.galdarix.ubot.updevice.UpDeviceManager;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class YodarControlActivityTest {
+
+    /** Each test starts as a new install: the app's preferences singleton outlives Robolectric's reset in this JVM. */
+    @Before
+    public void newInstall() {
+        DataBaseManager.getInstance().delectData("refresh_token");
+    }
 
     @Test
     public void channelsShowTheirHostsStateAndPowerTurnsThemOnAndOff() {
@@ -67,6 +75,42 @@ public class YodarControlActivityTest {
         host.click("tv_yodar_channel_close_all");
         host.waitFor("both channels shown off", () -> powerShown(host, 0) == R.drawable.tongdao_close2 && powerShown(host, 1) == R.drawable.tongdao_close2);
         assertTrue(!channel(bound.get(0)).isPowerOn() && !channel(bound.get(1)).isPowerOn());
+    }
+
+    @Test
+    public void hotTagsAreTheTagsOfTheHotDirectoryUnderCategories() {
+        AppHost host = new AppHost();
+        List<RoomDeviceInfo> bound = bindChannels(host, "13800000083", "YD0000000083", 1);
+        // the cloud's root lists the chart and the categories; the categories hold "热门", whose tags are the hot tags
+        InfraredTuyaApi.yodarHostHolds("YD0000000083", 1, "list.dirNodeList#0", listing("排行榜", 11, "分类", 12));
+        InfraredTuyaApi.yodarHostHolds("YD0000000083", 1, "list.dirNodeList#12", listing("热门", 21, "风格", 22));
+        InfraredTuyaApi.yodarHostHolds("YD0000000083", 1, "list.dirNodeList#21", listing("流行", 31, "摇滚", 32));
+        List<String> tags = new ArrayList<>();
+        boolean[] answered = new boolean[1];
+        channel(bound.get(0)).controlGetHotTagList(true, new BaseCallBack<List<com.galdarix.ubot.ui.music.bean.MusicBean>>() {
+            public void onSuccess(List<com.galdarix.ubot.ui.music.bean.MusicBean> list) {
+                for (com.galdarix.ubot.ui.music.bean.MusicBean tag : list) tags.add(tag.getName());
+                answered[0] = true;
+            }
+            public void onFailure(int code, IOException e) { answered[0] = true; }
+        });
+        host.waitFor("the hot tags answered", () -> answered[0]);
+        assertEquals(java.util.Arrays.asList("流行", "摇滚"), tags);
+    }
+
+    /** A directory's listing as the music host answers it: these (name, id) nodes, all of them. */
+    private static JsonObject listing(Object... nodes) {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int i = 0; i < nodes.length; i += 2) {
+            JsonObject node = new JsonObject();
+            node.addProperty("name", (String) nodes[i]);
+            node.addProperty("id", (Integer) nodes[i + 1]);
+            list.add(node);
+        }
+        JsonObject arg = new JsonObject();
+        arg.add("nodeList", list);
+        arg.addProperty("total", list.size());
+        return arg;
     }
 
     /** The drawable the channel list row at that position shows on its power button. */
