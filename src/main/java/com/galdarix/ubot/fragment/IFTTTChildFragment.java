@@ -166,7 +166,7 @@ public class IFTTTChildFragment extends BaseFragment implements IFTTTListAdapter
         mManualLoadingState = mAutoLoadingState = IftttLoadingState.LOADING;
         // This result fills the auto bean. performLoadData is called from both callbacks of both
         // requests.
-        ConnectService.getInstance().bindGateway(mAppData.getDefaultGatewayMac(), new BaseCallBack<IftttBean>() {
+        ConnectService.getInstance().getAutoIfttts(mAppData.getDefaultGatewayMac(), new BaseCallBack<IftttBean>() {
             @Override
             public void onFailure(int code, IOException e) {
                 LogUtil.e(TAG, "getIfttt onFailure code=" + code + ", e=" + e);
@@ -198,7 +198,7 @@ public class IFTTTChildFragment extends BaseFragment implements IFTTTListAdapter
         });
 
         // This result fills the manual bean.
-        ConnectService.getInstance().unbindGateway(mAppData.getDefaultGatewayMac(), new BaseCallBack<IftttBean>() {
+        ConnectService.getInstance().getManualIfttts(mAppData.getDefaultGatewayMac(), new BaseCallBack<IftttBean>() {
             @Override
             public void onFailure(int code, IOException e) {
                 LogUtil.e(TAG, "getScene onFailure code=" + code + ", e=" + e);

@@ -620,7 +620,7 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
         act.showLoadingDialog();
 
 
-        ConnectService.getInstance().bindGateway(appData.getDefaultGatewayMac(), new BaseCallBack<IftttBean>() {
+        ConnectService.getInstance().getAutoIfttts(appData.getDefaultGatewayMac(), new BaseCallBack<IftttBean>() {
             @Override
             public void onSuccess(IftttBean result) {
                 LogUtil.i("getIfttt onSuccess result=" + result);
@@ -664,7 +664,7 @@ public class NewHomeFragment extends Fragment implements NewHomeSceneAdapter.OnS
     private void getManualIfttt() {
 
 
-        ConnectService.getInstance().unbindGateway(appData.getDefaultGatewayMac(), new BaseCallBack<IftttBean>() {
+        ConnectService.getInstance().getManualIfttts(appData.getDefaultGatewayMac(), new BaseCallBack<IftttBean>() {
             @Override
             public void onSuccess(IftttBean result) {
                 LogUtil.i("getScene onSuccess result=" + result);

@@ -63,11 +63,11 @@ public class UrlUtils {
     public static final String DEVICE_DETAIL_BASE = API + "/devices/";
     public static final String ONLINE_STATUS_BASE = API + "/devices/";
     public static final String DEVICE_IDENTITY = API + "/device/identity";
-    public static final String BIND_GATEWAY = CLOUD + "/ifttt/auto";
+    public static final String AUTO_IFTTTS = CLOUD + "/ifttt/auto";
     public static final String MQTT_INFO = API + "/mqtt/info";
     public static final String INFRARED_INFO = API + "/infrared/info";
     public static final String RISCO_MANAGER = API + "/risco/manager";
-    public static final String UNBIND_GATEWAY = CLOUD + "/ifttt/manual";
+    public static final String MANUAL_IFTTTS = CLOUD + "/ifttt/manual";
     public static final String LEARNING_CODE = API + "/infrared/learningCode";
     public static final String UPLOAD_DEVICE_CONFIGS = API + "/device/configs/upload";
     public static final String BLE_KEY = API + "/ble/key";

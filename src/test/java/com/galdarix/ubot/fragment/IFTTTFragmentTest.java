@@ -223,7 +223,7 @@ public class IFTTTFragmentTest {
             if (stored[0] != null && "回家了".equals(stored[0].getName())) return true;
             if (!asking[0]) { // asks the cloud again until the save has reached it
                 asking[0] = true;
-                ConnectService.getInstance().unbindGateway(GATEWAY, new BaseCallBack<IftttBean>() {
+                ConnectService.getInstance().getManualIfttts(GATEWAY, new BaseCallBack<IftttBean>() {
                     public void onSuccess(IftttBean bean) { stored[0] = bean.getIfttts().get(0); asking[0] = false; }
                     public void onFailure(int code, IOException e) { throw new AssertionError(code); }
                 });

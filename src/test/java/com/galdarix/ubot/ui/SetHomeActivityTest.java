@@ -110,7 +110,7 @@ public class SetHomeActivityTest {
         host.runUntil(FamilyManagerActivity.class.getName(), AppHost.WAIT);
         // the home page loads the default gateway's manual scenes (as NewHomeFragment does)
         host.waitFor("the family's gateway", () -> BaseApplication.getAppData().hasDefaultGateway());
-        ConnectService.getInstance().unbindGateway(BaseApplication.getAppData().getDefaultGatewayMac(), new BaseCallBack<IftttBean>() {
+        ConnectService.getInstance().getManualIfttts(BaseApplication.getAppData().getDefaultGatewayMac(), new BaseCallBack<IftttBean>() {
             public void onSuccess(IftttBean r) { BaseApplication.getAppData().setDefaultManualIftttBean(r); }
             public void onFailure(int code, IOException e) { throw new AssertionError("code " + code, e); }
         });
@@ -146,7 +146,7 @@ public class SetHomeActivityTest {
         ((SmartTabLayout) host.view("tab_layout")).getTabAt(2).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
         host.waitFor("the devices page, once the scenes are saved", () -> ((ViewPager) host.view("content_vp")).getCurrentItem() == 2);
         IftttBean[] kept = new IftttBean[1];
-        ConnectService.getInstance().unbindGateway("AABBCC00GW16", new BaseCallBack<IftttBean>() {
+        ConnectService.getInstance().getManualIfttts("AABBCC00GW16", new BaseCallBack<IftttBean>() {
             public void onSuccess(IftttBean r) { kept[0] = r; }
             public void onFailure(int code, IOException e) { throw new AssertionError("code " + code, e); }
         });

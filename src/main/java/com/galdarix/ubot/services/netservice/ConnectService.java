@@ -602,17 +602,17 @@ public class ConnectService {
     }
 
     /**
-     * 绑定网关
+     * 获取网关的自动执行情景脚本
      *
      *
      * @param mac      小U盒mac地址
      * @param callBack
      */
-    public void bindGateway(String mac, BaseCallBack callBack) {
+    public void getAutoIfttts(String mac, BaseCallBack callBack) {
         if (!TextUtils.isEmpty(mac)) {
             Map<String, String> paramMap = new HashMap<>();
             paramMap.put("mac", mac);
-            requestWithParams(UrlUtils.BIND_GATEWAY, paramMap, callBack);
+            requestWithParams(UrlUtils.AUTO_IFTTTS, paramMap, callBack);
         } else {
             callBack.onFailure(-9999, new IOException("未绑定网关"));
         }
@@ -659,17 +659,17 @@ public class ConnectService {
 
 
     /**
-     * 解绑网关
+     * 获取网关的手动执行情景脚本
      *
      *
      * @param mac      小U盒mac地址
      * @param callBack
      */
-    public void unbindGateway(String mac, BaseCallBack callBack) {
+    public void getManualIfttts(String mac, BaseCallBack callBack) {
         if (!TextUtils.isEmpty(mac)) {
             Map<String, String> paramMap = new HashMap<>();
             paramMap.put("mac", mac);
-            requestWithParams(UrlUtils.UNBIND_GATEWAY, paramMap, callBack);
+            requestWithParams(UrlUtils.MANUAL_IFTTTS, paramMap, callBack);
         } else {
             callBack.onFailure(-9999, new IOException("未绑定网关"));
         }
@@ -882,7 +882,7 @@ public class ConnectService {
                 }
             }
         });
-        unbindGateway(mac, new BaseCallBack<IftttBean>() {
+        getManualIfttts(mac, new BaseCallBack<IftttBean>() {
             @Override
             public void onFailure(int responseCode, IOException e) {
                 LogUtil.d("getScene:" + responseCode + ":" + Log.getStackTraceString(e));
