@@ -643,7 +643,7 @@ public class NasFtpService extends Service implements FtpRequestCallBack,FtpStat
                     // A new timestamp id is issued so that case 7 can recognise the reply to this
                     // request and then start the sync.
                     addRequestId = "" + System.currentTimeMillis();
-                    NasWorksRequest.getInstance(NasFtpService.this).deleteFileTask(phoneFolderPath, addRequestId);
+                    NasWorksRequest.getInstance(NasFtpService.this).createFolderTask(phoneFolderPath, addRequestId);
                 }
                 break;
 

@@ -173,10 +173,10 @@ public class NasWorksRequest {
         intent.putExtra("ftpTaskParameters", taskParameters);
     }
 
-    // 删除文件 ftp路径任务
-    public void deleteFileTask(String filePath, String taskId) {
+    // 创建文件夹 ftp路径任务
+    public void createFolderTask(String filePath, String taskId) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.operation = 7; //7:删除文件路径
+        taskParameters.operation = 7; //7:创建文件路径
         intent.putExtra("filePath", filePath);
         putTaskParametersWithId(intent, taskId);
         intent.setAction(NasFtpService.getUploadAction());
