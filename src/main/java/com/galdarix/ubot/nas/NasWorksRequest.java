@@ -97,10 +97,10 @@ public class NasWorksRequest {
         context.startService(intent);
     }
 
-    // 创建文件夹
-    public void createFolder(String serverPath) {
+    // 收藏文件
+    public void storeFile(String serverPath) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.operation = 14; //14:创建文件夹
+        taskParameters.operation = 14; //14:收藏文件
         intent.putExtra("serverPath", serverPath);
         putTaskParameters(intent);
         intent.setAction(NasFtpService.getUploadAction());
@@ -216,10 +216,10 @@ public class NasWorksRequest {
         context.startService(intent);
     }
 
-    // 删除文件 文件路径
-    public void deleteFile(String filePath) {
+    // 创建文件夹 文件路径
+    public void createFolder(String filePath) {
         Intent intent = new Intent(context, NasFtpService.class);
-        taskParameters.operation = 7; //7:删除文件
+        taskParameters.operation = 7; //7:创建文件夹
         intent.putExtra("filePath", filePath);
         putTaskParameters(intent);
         intent.setAction(NasFtpService.getUploadAction());

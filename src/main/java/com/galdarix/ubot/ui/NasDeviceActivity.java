@@ -846,7 +846,7 @@ public class NasDeviceActivity extends BaseActivity {
             fileName = currentPath + "/" + fileName;
         }
         if (TextUtils.isEmpty(file.getLink())) {
-            NasWorksRequest.getInstance(this).createFolder(fileName);
+            NasWorksRequest.getInstance(this).storeFile(fileName);
         } else {
             NasWorksRequest.getInstance(this).queryRealPath(currentPath, file.getLink());
         }

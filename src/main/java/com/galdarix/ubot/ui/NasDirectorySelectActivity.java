@@ -174,7 +174,7 @@ public class NasDirectorySelectActivity extends BaseActivity {
                         showProgressDialog();
                         hideKeyboard();
                         newFolderName = folderNameInput.getText().toString().trim();
-                        NasWorksRequest.getInstance(NasDirectorySelectActivity.this).deleteFile(currentPath + "/" + newFolderName);
+                        NasWorksRequest.getInstance(NasDirectorySelectActivity.this).createFolder(currentPath + "/" + newFolderName);
                     }
                 },null);
             }

@@ -323,6 +323,14 @@ public class NasDeviceListActivityTest {
                 && new File(home, "docs/snap2.png").length() == 8);
         assertTrue(!new File(home, "docs/docs").exists());
 
+        // a new folder in docs: made on the NAS, told and listed
+        host.click("tv_nas_file_add");
+        View folderDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) folderDialog.findViewById(host.current().getResources().getIdentifier("edit_text", "id", host.current().getPackageName()))).setText("相册");
+        press(folderDialog, "确定");
+        waitFor(host, () -> new File(home, "docs/相册").isDirectory() && host.texts().contains("相册")
+                && "文件夹创建成功".equals(ShadowToast.getTextOfLatestToast()));
+
         // the transfers list the download
         host.click("tv_nas_device_transfer");
         host.runUntil("com.galdarix.ubot.ui.NasFileTransferActivity", AppHost.WAIT);
