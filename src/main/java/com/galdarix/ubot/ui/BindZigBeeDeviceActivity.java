@@ -233,9 +233,9 @@ public class BindZigBeeDeviceActivity extends BaseDeviceControlActivity implemen
         info.setDeviceTypeid(deviceType);
         String deviceName = DeviceTypeUtils.getDeviceTypeInfo(context, deviceType).typeName;
         if (DeviceTypeIdManager.getInstance().isSwitchZha(deviceType) || DeviceTypeIdManager.getInstance().isLinedDevice(deviceType) || DeviceTypeIdManager.getInstance().isCurtainZha(deviceType)) {
-          // The last MAC character must be a decimal digit, or valueOf throws. For example, a MAC
-          // ending in 2 with an add count of 3 gives the name "<type name>3-2".
-          int number = Integer.valueOf(macs.get(i).substring(macs.get(i).length() - 1, macs.get(i).length()));
+          // The last MAC character is read as a hexadecimal digit. For example, a MAC ending in 2
+          // with an add count of 3 gives the name "<type name>3-2", one ending in A "<type name>3-10".
+          int number = Integer.valueOf(macs.get(i).substring(macs.get(i).length() - 1, macs.get(i).length()), 16);
           deviceName = deviceName + gatewayDevice.getAddDeviceCount() + "-" + number;
         }
         info.setDeviceName(deviceName);

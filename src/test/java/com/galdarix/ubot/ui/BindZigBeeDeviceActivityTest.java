@@ -11,7 +11,13 @@ import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.ZigBeeGateway;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.fragment.DeviceFragmentTest;
+import com.galdarix.ubot.manager.DataBaseManager;
+import com.galdarix.ubot.updevice.UpDeviceManager;
+import com.galdarix.uhome.updevice.device.UpDevice;
+import com.galdarix.uhome.updevice.device.UpDeviceCenter;
+import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +32,14 @@ import org.robolectric.shadows.ShadowToast;
 public class BindZigBeeDeviceActivityTest {
 
     static final String SWITCH = "201c80c70c50031c14119c9aa4fad500000076ccc226d6853d755a8d2cb87b40";
+
+    /** Each test starts as a new install beside a new device host: their singletons outlive Robolectric's reset in this JVM. */
+    @Before
+    public void newInstall() {
+        DataBaseManager.getInstance().delectData("refresh_token");
+        uSDKDeviceManager.getSingleInstance().reset();
+        for (UpDevice device : UpDeviceCenter.getInstance().getDeviceList()) UpDeviceManager.getInstance().destoryDevice(device);
+    }
 
     @Test
     public void joinedSwitchGangsAreBoundIntoThePickedRoom() {
@@ -53,5 +67,20 @@ public class BindZigBeeDeviceActivityTest {
         assertEquals("智能开关2-1、智能开关2-2绑定成功", ShadowToast.getTextOfLatestToast());
         String cloud = CloudApi.families(SignInApi.addAccount("13800000029", "secret12")).toString();
         assertTrue(cloud.contains("00158D0000290001") && cloud.contains("00158D0000290002"));
+    }
+
+    /** Gangs whose (hexadecimal) MACs end in a letter are numbered by that digit. */
+    @Test
+    public void gangsWhoseMacsEndInALetterAreListed() {
+        AppHost host = DeviceFragmentTest.familyWithLight("13800000129", "AABBCC000129");
+        String gateway = "AABBCC000129FF";
+        AddDeviceActivityTest.addByHand(host, SWITCH);
+        AddDeviceActivityTest.onWifi(null);
+        host.click("btn_next");
+        host.runUntil(BindZigBeeDeviceActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the gateway open for joining", () -> "8".equals(ControlScreens.attribute(gateway, "addDevice")));
+        assertTrue(ZigBeeGateway.join(gateway, SWITCH, "00158D000129000A", "00158D000129000B"));
+        host.runUntil(BindZigBeeDeviceFindActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("both gangs listed", () -> host.texts().contains("智能开关2-10") && host.texts().contains("智能开关2-11"));
     }
 }
