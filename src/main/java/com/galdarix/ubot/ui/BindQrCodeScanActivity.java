@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.Log;
@@ -204,13 +205,12 @@ public class BindQrCodeScanActivity extends BaseActivity implements QRCodeView.D
             public void onSuccess(QrCodeConfirmResult qrCodeConfirmResult) {
                 LogUtil.d(qrCodeConfirmResult.toString());
                 if(qrCodeConfirmResult.isSuccess()){
-                    try {
-                        // The InterruptedException is ignored, so authorizeDevice runs even if the
-                        // pause is cut short.
-                        Thread.sleep(2000);
-                    } catch (InterruptedException e) {
-                    }
-                    authorizeDevice(token);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            authorizeDevice(token);
+                        }
+                    }, 2000);
                 }else{
                     cancelProgressDialog();
                     ToastUtil.show(BindQrCodeScanActivity.this, "授权失败");

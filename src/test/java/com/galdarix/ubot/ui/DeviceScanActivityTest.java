@@ -94,4 +94,34 @@ public class DeviceScanActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
+
+    /** Between the door code's confirmation and its card's, the scanner's main thread is never put to sleep by the screen. */
+    @Test
+    public void doorQrCodeWaitLeavesTheScreenRunning() throws InterruptedException {
+        DoorApi.showDoorQrCode("T25", 60);
+        AppHost host = LockScreens.signedIn("13800002024");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), BindQrCodeScanActivity.class).putExtra("type", "201c80c70c50031c141ac244823b9100000041185ba6d0fd7227b152cc00d040"));
+        Thread main = Thread.currentThread();
+        boolean[] slept = {false};
+        Thread watcher = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                StackTraceElement[] stack = main.getStackTrace();
+                if (stack.length > 0 && stack[0].getMethodName().startsWith("sleep")) {
+                    for (StackTraceElement e : stack) if (e.getClassName().startsWith(BindQrCodeScanActivity.class.getName())) slept[0] = true;
+                }
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        watcher.start();
+        ((BindQrCodeScanActivity) host.current()).onScanQRCodeSuccess("https://door.test/qr?token=T25&client_id=1");
+        host.waitFor("the dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        watcher.interrupt();
+        watcher.join();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertFalse("the screen put the main thread to sleep", slept[0]);
+    }
 }
