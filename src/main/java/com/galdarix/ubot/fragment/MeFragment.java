@@ -12,6 +12,8 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.bumptech.glide.Glide;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.R;
@@ -202,11 +204,11 @@ public class MeFragment extends BaseFragment {
 		String fileName = "Temp_camera" + String.valueOf(System.currentTimeMillis());
 		mTempDir.mkdirs();
 		File cropFile = new File(mTempDir, fileName);
-		Uri fileUri = Uri.fromFile(cropFile);
+		Uri fileUri = FileProvider.getUriForFile(mActivity, "com.galdarix.ubot.fileprovider", cropFile);
 		// With EXTRA_OUTPUT set, the camera writes the full image to this file.
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 		// The path is kept because the result from the camera does not carry the file location.
-		mCurrentPhotoPath = fileUri.getPath();
+		mCurrentPhotoPath = cropFile.getAbsolutePath();
 		startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMEIA);
 	}
 

@@ -76,8 +76,11 @@ public class SelfInfoActivityTest {
         host.waitFor("the camera asked of another app", () -> "android.media.action.IMAGE_CAPTURE".equals(
                 host.leftToOtherApps.get(host.leftToOtherApps.size() - 1).getAction()));
         Intent capture = host.leftToOtherApps.get(host.leftToOtherApps.size() - 1);
+        // a content: address of the app's file provider (from target 24 on, Android stops an app handing a file: one to another)
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.galdarix.ubot.fileprovider", output.getScheme() + "://" + output.getAuthority());
         // (into the folder the app made: the camera makes none)
-        ImageIO.write(new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB), "png", new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        ImageIO.write(new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB), "png", host.current().getContentResolver().openOutputStream(output));
         shadowOf(host.current()).receiveResult(capture, Activity.RESULT_OK, null);
         avatarShown(host, user, album, 4, 2);
 
