@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -370,7 +371,7 @@ public class AuthDetailActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         /* 指定拍摄的相片放置的目录 */
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(USER_ICON));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.galdarix.ubot.fileprovider", USER_ICON));
         /* 取得相片后返回本画面 */
         startActivityForResult(intent, CODE_CAMERA_REQUEST);
     }
@@ -381,6 +382,7 @@ public class AuthDetailActivity extends AppCompatActivity {
         /* 开启cropPictures画面Type设定为image */
         intent.setAction("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         /* crop为true是设置在开启的intent中设置显示的view可以剪裁 */
         intent.putExtra("crop", "true");
         /* aspectX aspectY是宽高的比例 */
@@ -432,7 +434,7 @@ public class AuthDetailActivity extends AppCompatActivity {
                     break;
                 case CODE_CAMERA_REQUEST://拍照
                     if (USER_ICON.exists()) {
-                        photoClip(Uri.fromFile(USER_ICON));
+                        photoClip(FileProvider.getUriForFile(this, "com.galdarix.ubot.fileprovider", USER_ICON));
                     }
                     break;
                 case CODE_PHOTO_CLIP: // 图片剪切返回

@@ -1,8 +1,13 @@
 package com.galdarix.ubot.hr_smartlock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -38,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
  * another lock's slots. A member then added on that lock's slot 1 leaves its slot 2 and the first lock as they were; one
  * added next on a third lock, which has no entry, is that lock's only member and leaves the bedroom lock's members as they were.
  * A new member's card screen on a lock's slot 2 counts the cards the lock reports there and offers a card number not in use.
+ * A new member's avatar from the camera: the camera and then the cropper are handed the app's file-provider address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthDetailActivityTest {
@@ -45,7 +51,7 @@ public class AuthDetailActivityTest {
     static final String LOCK = "201c80c70c50031c30011e2df845340a147d494938276616dd698549bc9cdc40";
 
     @Test
-    public void newMemberIsAuthorizedAndTheConfigurationUploaded() {
+    public void newMemberIsAuthorizedAndTheConfigurationUploaded() throws java.io.IOException {
         // the account's lock file holds the members of both slots of the bedroom lock (saved from another phone)
         LegacyDoApi.putConfigFile("SmartLockInfo_13800000064.json", "{\"UserId\":\"13800000064\",\"haierlocktwo\":["
                 + slot("AABBCC001064", "1", "小红") + "," + slot("AABBCC001064", "2", "小刚") + "]}");
@@ -93,6 +99,21 @@ public class AuthDetailActivityTest {
         // the hall lock holds cards 0 and 3 on its slot 2: a new member's card screen there counts them and offers a free number
         uSDKDevice fourth = backToAnotherLock(host, "AABBCC003064", "hall", "haier_lock2_battery", "60", "haier_lock2_sum_16card", "9");
         newMember(host);
+        // the avatar from the camera: a content: address of the app's file provider (from target 24 on, Android stops an app handing a file: one to another)
+        host.click("ll_user_icon");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.galdarix.ubot.R.id.tv_photo).performClick();
+        host.waitFor("the camera asked of another app", () -> !host.leftToOtherApps.isEmpty()
+                && MediaStore.ACTION_IMAGE_CAPTURE.equals(host.leftToOtherApps.get(host.leftToOtherApps.size() - 1).getAction()));
+        Intent capture = host.leftToOtherApps.get(host.leftToOtherApps.size() - 1);
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.galdarix.ubot.fileprovider", output.getScheme() + "://" + output.getAuthority());
+        host.current().getContentResolver().openOutputStream(output).close(); // the camera writes its photo there
+        shadowOf(host.current()).receiveResult(capture, Activity.RESULT_OK, null);
+        host.waitFor("the cropper asked of another app", () -> "com.android.camera.action.CROP".equals(
+                host.leftToOtherApps.get(host.leftToOtherApps.size() - 1).getAction()));
+        Intent crop = host.leftToOtherApps.get(host.leftToOtherApps.size() - 1);
+        assertEquals(output, crop.getData()); // the cropper may read it
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         host.click("ll_door_card");
         host.runUntil(CardListActivity.class.getName(), AppHost.WAIT);
         // the list shows sample rows while the member has no card: deleting one sends nothing and the list stays
