@@ -23,6 +23,8 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.base.TitleBarActivity;
 import com.galdarix.ubot.utils.BasicWebViewClientEx;
@@ -230,7 +232,7 @@ public class WebActivity extends TitleBarActivity {
           }
           if (photoFile != null) {
             cameraPhotoPath = "file:" + photoFile.getAbsolutePath();
-            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(WebActivity.this, "com.galdarix.ubot.fileprovider", photoFile));
           } else {
             takePictureIntent = null;
           }
