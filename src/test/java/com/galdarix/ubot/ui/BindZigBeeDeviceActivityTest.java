@@ -43,17 +43,7 @@ public class BindZigBeeDeviceActivityTest {
 
     @Test
     public void joinedSwitchGangsAreBoundIntoThePickedRoom() {
-        AppHost host = DeviceFragmentTest.familyWithLight("13800000029", "AABBCC000029");
-        String gateway = "AABBCC000029FF";
-        AddDeviceActivityTest.addByHand(host, SWITCH);
-        AddDeviceActivityTest.onWifi(null);
-        host.click("btn_next");
-        host.runUntil(BindZigBeeDeviceActivity.class.getName(), AppHost.WAIT);
-
-        // the gateway is asked to admit the switch (its place in the app's list); then the switch's two gangs join
-        host.waitFor("the gateway open for joining", () -> "8".equals(ControlScreens.attribute(gateway, "addDevice")));
-        assertTrue(ZigBeeGateway.join(gateway, SWITCH, "00158D0000290001", "00158D0000290002"));
-        host.runUntil(BindZigBeeDeviceFindActivity.class.getName(), AppHost.WAIT);
+        AppHost host = gangsJoined("13800000029", "AABBCC000029", "00158D0000290001", "00158D0000290002");
         RecyclerView found = (RecyclerView) host.view("device_list_rv");
         host.waitFor("both gangs listed", () -> host.texts().contains("智能开关2-1") && host.texts().contains("智能开关2-2"));
         assertEquals(2, found.getAdapter().getItemCount());
@@ -72,15 +62,24 @@ public class BindZigBeeDeviceActivityTest {
     /** Gangs whose (hexadecimal) MACs end in a letter are numbered by that digit. */
     @Test
     public void gangsWhoseMacsEndInALetterAreListed() {
-        AppHost host = DeviceFragmentTest.familyWithLight("13800000129", "AABBCC000129");
-        String gateway = "AABBCC000129FF";
+        AppHost host = gangsJoined("13800000129", "AABBCC000129", "00158D000129000A", "00158D000129000B");
+        host.waitFor("both gangs listed", () -> host.texts().contains("智能开关2-10") && host.texts().contains("智能开关2-11"));
+    }
+
+    /**
+     * A new family's user (whose light hangs on gateway lightMac + "FF") adds the switch by hand; the gateway is asked to
+     * admit it (its place in the app's list), then the switch's gangs join with these MACs and the find screen opens.
+     */
+    private static AppHost gangsJoined(String phone, String lightMac, String... gangMacs) {
+        AppHost host = DeviceFragmentTest.familyWithLight(phone, lightMac);
+        String gateway = lightMac + "FF";
         AddDeviceActivityTest.addByHand(host, SWITCH);
         AddDeviceActivityTest.onWifi(null);
         host.click("btn_next");
         host.runUntil(BindZigBeeDeviceActivity.class.getName(), AppHost.WAIT);
         host.waitFor("the gateway open for joining", () -> "8".equals(ControlScreens.attribute(gateway, "addDevice")));
-        assertTrue(ZigBeeGateway.join(gateway, SWITCH, "00158D000129000A", "00158D000129000B"));
+        assertTrue(ZigBeeGateway.join(gateway, SWITCH, gangMacs));
         host.runUntil(BindZigBeeDeviceFindActivity.class.getName(), AppHost.WAIT);
-        host.waitFor("both gangs listed", () -> host.texts().contains("智能开关2-10") && host.texts().contains("智能开关2-11"));
+        return host;
     }
 }
