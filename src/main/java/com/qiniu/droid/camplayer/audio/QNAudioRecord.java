@@ -24,6 +24,8 @@ public class QNAudioRecord implements Runnable {
     private AudioRecordConfig config;
     private AcousticEchoCanceler echoCanceler;
     private volatile boolean recording = false;
+    // The capture thread, until it has released its recorder
+    private Thread audioRecordThread;
 
     public QNAudioRecord(Context context) {
         config = new AudioRecordConfig();
@@ -100,10 +102,20 @@ public class QNAudioRecord implements Runnable {
 
     public synchronized void startRecording() {
         QNLogger.info("AudioRecord", "startRecording");
+        // A start right after stopRecording waits for the stopped thread to release its recorder, so that no two
+        // threads share audioRecord and readBuffer
+        while (audioRecordThread != null && !recording) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
         lastTimestamp = 0L;
         // Set before the thread starts so its read loop sees it
         recording = true;
-        Thread audioRecordThread = new Thread(this, "AudioRecord");
+        audioRecordThread = new Thread(this, "AudioRecord");
         audioRecordThread.setPriority(Thread.MAX_PRIORITY);
         audioRecordThread.start();
     }
@@ -141,6 +153,10 @@ public class QNAudioRecord implements Runnable {
             releaseAudioRecord();
         } catch (Exception e) {
             QNLogger.error("AudioRecord", "releaseAudioRecord Failed" + e.getMessage(), e);
+        }
+        synchronized (this) {
+            audioRecordThread = null;
+            notifyAll();
         }
     }
 
