@@ -118,6 +118,13 @@ public class OvenUtil {
     }
 
     /**
+     * Index of the reported baking mode in modes; 0 when it is missing or unknown.
+     */
+    public int getMode(List<uSDKDeviceAttribute> attributes) {
+        return indexOf(modes, getValue(mode, attributes));
+    }
+
+    /**
      * Baking time as sent ("h:m"); empty when none is reported.
      */
     public String getTimeBake(List<uSDKDeviceAttribute> attributes) {

@@ -600,7 +600,7 @@ public class OvenControlActivity extends Activity implements View.OnClickListene
 			// foodTypeIndex must be 0 to 4, the five category entries, or get throws
 			// IndexOutOfBoundsException.
 			tvCategory.setText(category.get(foodTypeIndex));
-			modeIndex = ovenUtil.getFoodType(deviceAttributes);
+			modeIndex = ovenUtil.getMode(deviceAttributes);
 			tvMode.setText(modes.get(modeIndex));
 
 			isLock = ovenUtil.getLock(deviceAttributes);

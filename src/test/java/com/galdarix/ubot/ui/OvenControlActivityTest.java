@@ -12,7 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The oven's power key turns an oven that is off on and then off again; the ice bar's light key turns its
- * light on and then off again (each switch reported under its on command's name).
+ * light on and then off again (each switch reported under its on command's name). An oven's mode label shows the
+ * baking mode it reports, not its food category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OvenControlActivityTest {
@@ -41,5 +42,10 @@ public class OvenControlActivityTest {
         host.waitFor("the light off", () -> "关".equals(((TextView) host.view("tv_open")).getText().toString()));
         assertEquals("20b002", ControlScreens.attribute("0007A8B1C156", "20b001"));
         assertEquals("关", ((TextView) host.view("tv_open")).getText().toString());
+
+        ControlScreens.open(host, "0007A8B1C057", "101c1200240008101e0502908000420000000000000000000000000000000000",
+                "20e001", "20e001", "20e00c", "30e003", "20e00d", "30e102");
+        host.waitFor("the category shown", () -> "鱼类".equals(((TextView) host.view("tv_category")).getText().toString()));
+        assertEquals("热风", ((TextView) host.view("tv_mode")).getText().toString());
     }
 }
