@@ -92,9 +92,8 @@ public abstract class MusicChannelActivity extends MusicBaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // The result 99 is set after super.onBackPressed has run.
         setResult(99);
+        super.onBackPressed();
         finish();
     }
 
