@@ -1,6 +1,7 @@
 package com.galdarix.ubot.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
@@ -135,8 +136,8 @@ public class MultiSelectedListDialog extends Dialog implements MultiSelectedList
         void onCancel();
     }
 
-    protected MultiSelectedListDialog() {
-        super(null);
+    protected MultiSelectedListDialog(Context context) {
+        super(context);
     }
 
 
