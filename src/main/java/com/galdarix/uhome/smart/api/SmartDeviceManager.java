@@ -104,7 +104,7 @@ public class SmartDeviceManager {
     }
 
     public void queryDeviceCode(SmartDeviceInfo smartDeviceInfo,ResultCallback<String> cb) {
-        smartService.queryDeviceName(smartDeviceInfo,cb);
+        smartService.queryDeviceCode(smartDeviceInfo,cb);
     }
 
     public SmartDeviceInfo findDevice(String deviceId) {

@@ -99,6 +99,10 @@ public class SmartDeviceService {
         notSupported(callback);
     }
 
+    public void queryDeviceCode(SmartDeviceInfo device, ResultCallback<String> callback) {
+        notSupported(callback);
+    }
+
     public void addDeviceByName(String name, ResultCallback<String> callback) {
         notSupported(callback);
     }
