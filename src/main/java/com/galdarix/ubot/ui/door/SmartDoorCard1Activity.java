@@ -108,8 +108,9 @@ public class SmartDoorCard1Activity extends BaseDeviceControlActivity {
     }
 
     /**
-     * Any non-null device change ends this screen. Result 1 opens naming, with getFeatureSN() as
-     * the card id. Result 2 toasts a failure. Any other value finishes silently.
+     * A device change with a card result ends this screen; without one (0) it keeps waiting. Result
+     * 1 opens naming, with getFeatureSN() as the card id. Result 2 toasts a failure. Any other
+     * value finishes silently.
      */
     @Override
     public void onDeviceChange(UpDevice upDevice) {
@@ -121,7 +122,7 @@ public class SmartDoorCard1Activity extends BaseDeviceControlActivity {
             } else if (smartDoorDevice.getCardSetResult() == 2) {
                 ToastUtil.showLong(this, "添加失败");
                 finish();
-            } else {
+            } else if (smartDoorDevice.getCardSetResult() != 0) {
                 finish();
             }
         }

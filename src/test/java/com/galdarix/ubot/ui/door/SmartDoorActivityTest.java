@@ -14,7 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The smart door's card management, log and users: from the door screen to its card list and its log, loaded from
+ * The smart door's card management, log and users: from the door screen to its card list (where a card added waits for
+ * the door's card result, whatever else the door reports first) and its log, loaded from
  * the cloud and filtered by type and by a day picked in its calendar, and to its user list, where a user added is taken
  * by the door, which reports the number it gave, and a face enrolled on the door is named and listed for the user.
  */
@@ -41,6 +42,17 @@ public class SmartDoorActivityTest {
         assertEquals(PKG + "SmartDoorCardListActivity", host.runUntil(PKG + "SmartDoorCardListActivity", AppHost.WAIT).getClass().getName());
         host.waitFor("the card 保姆的卡", () -> host.texts().contains("保姆的卡"));
         assertTrue(host.texts().toString(), host.texts().contains("保姆的卡"));
+        // a card added: a report of something else while the door waits for the card keeps the screen waiting
+        host.click("title_bar_right_icon3");
+        host.runUntil(PKG + "SmartDoorCard1Activity", AppHost.WAIT);
+        host.waitFor("the door asked for a card", () -> "4".equals(door.received("grUserFeatureCfg").get("featureType")));
+        door.reportAttribute("battery", "80");
+        host.step();
+        assertEquals(PKG + "SmartDoorCard1Activity", host.current().getClass().getName());
+        door.reportAttributes("featureSN", "5", "cardSetResult", "1");
+        host.runUntil(PKG + "SmartDoorCardNameActivity", AppHost.WAIT);
+        host.current().finish();
+        host.runUntil(PKG + "SmartDoorCardListActivity", AppHost.WAIT);
 
         // the door's log: what the door filed today
         host.current().finish();
