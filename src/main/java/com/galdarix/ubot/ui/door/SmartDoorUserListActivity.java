@@ -323,7 +323,7 @@ public class SmartDoorUserListActivity extends BaseDeviceControlActivity impleme
             return;
         // Sends the server-side doorUserId. On success the list is reloaded from the server rather
         // than the row being removed locally.
-        ConnectService.getInstance().getDoorUserInfo(user.getDoorUserId(), new BaseCallBack<BaseDataResult>() {
+        ConnectService.getInstance().deleteDoorUser(user.getDoorUserId(), new BaseCallBack<BaseDataResult>() {
             @Override
             public void onFailure(int code, IOException m) {
                 cancelProgressDialog();

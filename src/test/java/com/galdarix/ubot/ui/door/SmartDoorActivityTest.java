@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
  * The smart door's card management, log and users: from the door screen to its card list (where a card added waits for
  * the door's card result, whatever else the door reports first) and its log, loaded from
  * the cloud and filtered by type and by a day picked in its calendar, and to its user list, where a user added is taken
- * by the door, which reports the number it gave, and a face enrolled on the door is named and listed for the user.
+ * by the door, which reports the number it gave, a face enrolled on the door is named and listed for the user, and the
+ * user deleted, once the door confirms, is gone from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartDoorActivityTest {
@@ -126,5 +127,14 @@ public class SmartDoorActivityTest {
         host.runUntil(PKG + "SmartDoorUserActivity", AppHost.WAIT);
         host.waitFor("the face 妈妈 listed", () -> host.texts().contains("妈妈"));
         assertTrue(host.texts().toString(), host.texts().contains("妈妈"));
+
+        // the user deleted from the list: the door confirms, the cloud drops the user, and the list no longer shows it
+        host.current().finish();
+        host.runUntil(PKG + "SmartDoorUserListActivity", AppHost.WAIT);
+        host.waitFor("the user 用户3 listed", () -> host.texts().contains("用户3"));
+        host.click("tv_delete");
+        host.waitFor("the door asked to delete user 3", () -> "1".equals(door.received("grUserFeatureCfg").get("operateType")));
+        door.reportAttributes("operateType", "1", "featureType", "1", "featureSN", "3", "deleteIdentityResult", "3");
+        host.waitFor("the user 用户3 gone", () -> !host.texts().contains("用户3"));
     }
 }
