@@ -164,6 +164,7 @@ LogUtil.d("ddddddddddddd"+position);
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			}
 		});
+		initBroadcast();
 	}
 
     /**
@@ -347,6 +348,7 @@ LogUtil.d("ddddddddddddd"+position);
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mReceiver);
 		((BaseApplication) getApplication()).removeActivity(this);
 	}
 
@@ -394,7 +396,9 @@ LogUtil.d("ddddddddddddd"+position);
 				netadapter.setDataSource(allSightedDevices);
 				netadapter.notifyDataSetChanged();
 
-				loadingDialog.dismiss();
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 			}
 
 			@Override
@@ -412,7 +416,9 @@ LogUtil.d("ddddddddddddd"+position);
 				LogUtil.d("-------------------------bx`"+ String.valueOf(allSightedDevices));
 				netadapter.notifyDataSetChanged();
 
-				loadingDialog.dismiss();
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 			}
 		});
 
