@@ -95,6 +95,7 @@ public class SoftApDeviceApActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @OnClick({R.id.top_back_iv, R.id.top_save_tv})

@@ -240,6 +240,7 @@ public class SoftApWifiActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (receiverRegistered) {
             unregisterReceiver(wifiStateReceiver);
             receiverRegistered = false;
