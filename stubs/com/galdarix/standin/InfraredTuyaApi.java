@@ -21,7 +21,7 @@
  *   (hubLearns, as a user pointing a remote at it); GET /infrared/learningCode?infraredId=&time= answers the code learned
  *   in that session ({code}, code "" while waiting). POST /infrared/defineCodes/add ({infraredId, remoteId,
  *   codes: [{code, name, key_name}]}) saves codes under the remote (a new remote when remoteId is empty) and answers
- *   {remote_id}; GET /infrared/remote/code/delete?infraredId=&remoteId= lists the remote's saved codes; GET
+ *   {remote_id}; GET /infrared/remote/codes?infraredId=&remoteId= lists the remote's saved codes; GET
  *   /infrared/code/delete?infraredId=&codeId= deletes one; POST /infrared/key/save ({infraredId, remoteId, code, name,
  *   keyName}) renames a saved code. GET /infrared/remote/keys?infraredId= ends the hub's learning session and answers
  *   its remotes.
@@ -389,7 +389,7 @@ public class InfraredTuyaApi {
                 data.addProperty("remote_id", id);
                 return result(CloudApi.OK, "success", data);
             }
-            case "/infrared/remote/code/delete": {
+            case "/infrared/remote/codes": {
                 JsonObject remote = remote(hub, req.param("remoteId"));
                 if (remote == null) return result(CloudApi.NOT_FOUND, "no such remote", null);
                 return result(CloudApi.OK, "success", remote.getAsJsonArray("codes"));

@@ -91,7 +91,7 @@ public class UrlUtils {
     public static final String CONFIRM_QR_CODE = API + "/door/qrcode/confirm";
     public static final String UPLOAD_MANUAL_IFTTT = CLOUD + "/ifttt/manual/upload";
     public static final String IDENTIFY_INFO = API + "/door/identify/info";
-    public static final String DELETE_REMOTE_CODE = API + "/infrared/remote/code/delete";
+    public static final String REMOTE_CODES = API + "/infrared/remote/codes";
     public static final String DEVICE_BY_MAC = API + "/device/byMac";
     public static final String UPDATE_IDENTIFY_NAME = API + "/door/identify/updateName";
     public static final String CONFIRM_CARD = API + "/door/card/confirm";

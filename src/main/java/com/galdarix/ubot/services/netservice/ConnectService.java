@@ -1269,14 +1269,14 @@ public class ConnectService {
     }
 
     /**
-     * 删除遥控器的某个学习按键
+     * 获取遥控器学习到的按键
      *
      * @param infraredId
      * @param remoteId
      * @param callBack
      */
-    public void deleteRemoteCode(String infraredId, String remoteId, BaseCallBack callBack) {
-        BaseOkHttpClient.builder().setHeaders(buildHeaders("")).get().setUrl(UrlUtils.DELETE_REMOTE_CODE).addParam("infraredId", infraredId).addParam("remoteId", remoteId).build().enqueueChecked(callBack);
+    public void getRemoteCodes(String infraredId, String remoteId, BaseCallBack callBack) {
+        BaseOkHttpClient.builder().setHeaders(buildHeaders("")).get().setUrl(UrlUtils.REMOTE_CODES).addParam("infraredId", infraredId).addParam("remoteId", remoteId).build().enqueueChecked(callBack);
     }
 
     /**

@@ -30,8 +30,8 @@ public class TuyaDefineDeviceChooseActivity extends TuYaDeviceBasePropertyChoose
 
         // The dialog closes itself after 15000 ms if no callback cancels it first.
         showProgressDialogAndDelayCancel(15000);
-        // The response of deleteRemoteCode is what supplies the learned codes listed on this page.
-        ConnectService.getInstance().deleteRemoteCode(parentMac, deviceMac, new BaseCallBack<LearnedCodeReturnBean>() {
+        // The response of getRemoteCodes is what supplies the learned codes listed on this page.
+        ConnectService.getInstance().getRemoteCodes(parentMac, deviceMac, new BaseCallBack<LearnedCodeReturnBean>() {
             @Override
             public void onSuccess(LearnedCodeReturnBean response) {
                 cancelProgressDialog();

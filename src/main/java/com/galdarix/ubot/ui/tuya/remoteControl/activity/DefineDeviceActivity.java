@@ -201,11 +201,11 @@ public class DefineDeviceActivity extends TitleBarActivity implements UpDeviceCh
     };
 
     /**
-     * Loads this remote's keys through deleteRemoteCode, whose response is read as the list of
-     * learned codes.
+     * Loads this remote's keys through getRemoteCodes, whose response is the list of learned
+     * codes.
      */
     private void loadLearnedCodes() {
-        ConnectService.getInstance().deleteRemoteCode(infraredId, remoteId, new BaseCallBack<LearnedCodeReturnBean>() {
+        ConnectService.getInstance().getRemoteCodes(infraredId, remoteId, new BaseCallBack<LearnedCodeReturnBean>() {
             @Override
             public void onSuccess(LearnedCodeReturnBean learnedCodeReturnBean) {
                 dismissLoadingDialog();

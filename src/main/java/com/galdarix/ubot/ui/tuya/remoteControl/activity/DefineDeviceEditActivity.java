@@ -83,9 +83,9 @@ public class DefineDeviceEditActivity extends TitleBarActivity {
      * @describe: 方法说明：获取信号
      */
     private void loadCodes() {
-        // This is the same deleteRemoteCode request as on the device screen, and its response is
-        // read as the list of learned codes.
-        ConnectService.getInstance().deleteRemoteCode(infraredId, remoteId, new BaseCallBack<LearnedCodeReturnBean>() {
+        // This is the same getRemoteCodes request as on the device screen, and its response is
+        // the list of learned codes.
+        ConnectService.getInstance().getRemoteCodes(infraredId, remoteId, new BaseCallBack<LearnedCodeReturnBean>() {
             @Override
             public void onSuccess(LearnedCodeReturnBean learnedCodeReturnBean) {
                 cancelProgressDialog();

@@ -152,7 +152,7 @@ public class DefineSelfDeviceSettingActivity extends TitleBarActivity implements
 
         // A reply with retCode "00000" and non-empty data replaces the grid contents. An empty or
         // failed reply shows the add-key entry instead and leaves learnedCodeReturn as it was.
-        ConnectService.getInstance().deleteRemoteCode(infraredId, remoteId, new BaseCallBack<LearnedCodeReturnBean>() {
+        ConnectService.getInstance().getRemoteCodes(infraredId, remoteId, new BaseCallBack<LearnedCodeReturnBean>() {
             @Override
             public void onSuccess(LearnedCodeReturnBean dataBeans) {
                 dismissLoadingDialog();

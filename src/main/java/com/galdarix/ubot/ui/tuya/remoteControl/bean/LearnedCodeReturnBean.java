@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Reply listing the codes learned for one custom remote (ConnectService.deleteRemoteCode with infraredId and remoteId):
+ * Reply listing the codes learned for one custom remote (ConnectService.getRemoteCodes with infraredId and remoteId):
  * retCode "00000" and data, one entry per learned key. Passed between the define-device screens as the "deviceInfo" extra.
  */
 public class LearnedCodeReturnBean implements Serializable {
