@@ -176,6 +176,10 @@ public class IFTTTFragmentTest {
         at(host, "ActionChooseActivity");
         lightOn(host, "客厅台灯1");
         at(host, "IftttSettingActivity");
+        // its time moved to 7 o'clock on the setting screen
+        host.click("ll_ifttt_setting_schedule");
+        wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setValue(7);
+        confirmPicker(host);
         tap(host, "下一步");
         // its time range (Mondays) is set before its name
         at(host, "AutoIftttSettingTwoStepActivity");
@@ -199,6 +203,7 @@ public class IFTTTFragmentTest {
         Ifttt wakeUp = BaseApplication.getAppData().getDefaultAutoIftttBean().getIfttts().get(0);
         assertEquals("起床", wakeUp.getName());
         assertEquals("the time range kept after naming", "[1]", String.valueOf(wakeUp.getDateTrigger().getDay()));
+        assertEquals("the time picked on the setting screen", "7:0", wakeUp.getTimeTrigger().getHour() + ":" + wakeUp.getTimeTrigger().getMin());
         // a recommended scene opens
         tapView(again, shown(again, tab, "推荐场景"));
         tapView(again, shown(again, tab, "晚安"));
@@ -252,6 +257,16 @@ public class IFTTTFragmentTest {
         List<Ifttt> kept = BaseApplication.getAppData().getDefaultManualIftttBean().getIfttts();
         assertEquals("the scenes kept after the failed delete", 1, kept.size());
         assertEquals("回家了", kept.get(0).getIftttName());
+    }
+
+    /** The first picker wheel under v (a time picker's hour). */
+    private static android.widget.NumberPicker wheel(View v) {
+        if (v instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.NumberPicker w = wheel(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 
     /** The shown view of the scene tab with that text (once the tab shows it). */

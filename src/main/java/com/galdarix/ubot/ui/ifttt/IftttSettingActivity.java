@@ -312,6 +312,9 @@ public class IftttSettingActivity extends TitleBarActivity implements View.OnCli
                 SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 String timeStr = dateFormat.format(date);
                 mTv_schedule.setText(timeStr);
+                DateUtils.DateTime dateTime = DateUtils.toDateTime(date);
+                ifttt.getTimeTrigger().setHour(dateTime.getHour());
+                ifttt.getTimeTrigger().setmin(dateTime.getMinute());
             }
         });
         pickerView.show();
