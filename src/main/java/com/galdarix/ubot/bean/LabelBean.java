@@ -17,6 +17,10 @@ public class LabelBean {
         return name;
     }
 
+    public String getValue() {
+        return value;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -172,6 +172,7 @@ public class IFTTTFragmentTest {
         at(host, "ScheduledTriggerActivity");
         host.click("ast_time_setting");
         confirmPicker(host);
+        tap(host, "周三");
         tapView(host, host.view("ast_next_step").findViewById(R.id.tv_ifttt_common));
         at(host, "ActionChooseActivity");
         lightOn(host, "客厅台灯1");
@@ -181,8 +182,9 @@ public class IFTTTFragmentTest {
         wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setValue(7);
         confirmPicker(host);
         tap(host, "下一步");
-        // its time range (Mondays) is set before its name
+        // the day picked with its time shows as its range; the range (Mondays) is set before its name
         at(host, "AutoIftttSettingTwoStepActivity");
+        assertTrue(host.texts().toString(), host.texts().contains("00:00-23:59\n周三"));
         host.click("ll_ifttt_startTime");
         at(host, "IftttTimeChooseActivity");
         tap(host, "周一");

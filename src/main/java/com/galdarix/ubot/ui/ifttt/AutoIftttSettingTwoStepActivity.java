@@ -255,8 +255,8 @@ public class AutoIftttSettingTwoStepActivity extends TitleBarActivity implements
     }
 
     /**
-     * Resets the save label and the time range to all day on every day, then enables save only
-     * when a name has been set.
+     * Resets the save label and the time range to all day, on every day unless the scene already
+     * has its days, then enables save only when a name has been set.
      */
     private void initDefaults() {
         mTv_save.setTextValue("保存");
@@ -270,6 +270,10 @@ public class AutoIftttSettingTwoStepActivity extends TitleBarActivity implements
         rangeTime.add("6");
         // Day codes follow updateRangeText: "1" to "6" are Monday to Saturday and "0" is Sunday.
         rangeTime.add("0");
+        // Days the scene already has (a schedule's selected days) are kept.
+        if (ifttt.getDateTrigger() != null && ifttt.getDateTrigger().getDay() != null) {
+            rangeTime = ifttt.getDateTrigger().getDay();
+        }
         updateRangeText("00:00", "23:59", rangeTime);
 
         if (ifttt.getDateTrigger() == null) {

@@ -18,6 +18,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.donkingliang.labels.LabelsView;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.base.TitleBarActivity;
+import com.galdarix.ubot.bean.DateTrigger;
 import com.galdarix.ubot.bean.Ifttt;
 import com.galdarix.ubot.bean.LabelBean;
 import com.galdarix.ubot.bean.TimeTrigger;
@@ -27,6 +28,8 @@ import com.galdarix.ubot.utils.IftttUtils;
 import com.galdarix.ubot.utils.LabelsUtils;
 import com.galdarix.ubot.widget.ifttt.IftttCommonConfirmBtn;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -165,6 +168,19 @@ public class ScheduledTriggerActivity extends TitleBarActivity implements Labels
                 // hour and minute are non-null here only if the picker callback has run.
                 TimeTrigger timeTrigger = new TimeTrigger(hour, minute);
                 ifttt.setTimeTrigger(timeTrigger);
+                // The selected labels' day codes become the rule's days; with none selected the
+                // days stay as they were.
+                List<LabelBean> labels = mLabelViews.getSelectLabelDatas();
+                if (!labels.isEmpty()) {
+                    List<String> days = new ArrayList<>();
+                    for (LabelBean label : labels) {
+                        days.addAll(Arrays.asList(label.getValue().split(",")));
+                    }
+                    if (ifttt.getDateTrigger() == null) {
+                        ifttt.setDateTrigger(new DateTrigger());
+                    }
+                    ifttt.getDateTrigger().setDay(days);
+                }
                 switch (operationType) {
                     case 1:
                         Intent intent = new Intent(ScheduledTriggerActivity.this, ActionChooseActivity.class);
