@@ -78,6 +78,10 @@ public class AdjustableColorLightIFTTTActivity extends TitleBarActivity implemen
         ButterKnife.bind(this);
 
         readIntentProperties();
+        if (deviceInfo == null) {
+            finish();
+            return;
+        }
         initViews();
     }
 
@@ -273,10 +277,6 @@ public class AdjustableColorLightIFTTTActivity extends TitleBarActivity implemen
                     }
                 }
             }
-        }
-
-        if (deviceInfo == null) {
-            finish();
         }
     }
 
