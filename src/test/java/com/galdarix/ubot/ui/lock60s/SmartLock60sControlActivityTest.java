@@ -8,7 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galdarix.standin.CloudApi;
+import com.galdarix.standin.LockApi;
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.ui.ControlScreens;
 import com.galdarix.ubot.ui.lock59.widget.VerificationCodeView;
@@ -24,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The lock 60s screen (opened as the device tab opens it) shows its lock's state and battery; "temporary password"
  * has a new account set its safe password with the SMS code sent to its phone, then makes a six-digit temporary password
  * that the lock receives (each digit pair as its ASCII codes); the next time the safe password is asked for first. The
- * family reminder turned on shows on when the screen is opened again (read back from the cloud).
+ * family reminder turned on shows on when the screen is opened again (read back from the cloud). A lock that the
+ * device list reloaded without still lists its passwords.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartLock60sControlActivityTest {
@@ -76,6 +79,13 @@ public class SmartLock60sControlActivityTest {
         host.start(again);
         host.waitFor("the family reminder on after reopening", () -> host.current() != control
                 && host.current() instanceof SmartLock60sControlActivity && host.view("notification_btn").isActivated());
+
+        // the device list reloaded without the lock: its password list still shows the cloud's records
+        LockApi.addFingerprint(MAC, "爸爸的密码", 5, 3);
+        BaseApplication.getAppData().setDefaultUpDeviceMap(new java.util.LinkedHashMap<>());
+        host.click("pwd_manage_btn");
+        host.runUntil(PKG + "SmartLock60sFingerAndPwdMgrActivity", AppHost.WAIT);
+        host.waitFor("the cloud's password listed", () -> host.texts().contains("爸爸的密码 (3)"));
     }
 
     private static String text(AppHost host, String id) {

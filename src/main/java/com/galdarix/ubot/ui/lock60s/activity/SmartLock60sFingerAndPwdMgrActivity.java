@@ -319,6 +319,10 @@ public class SmartLock60sFingerAndPwdMgrActivity extends TitleBarActivity {
             // device stays null and every online check treats the lock as offline.
             device = (SmartLock60sDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get(deviceMac);
         }
+        // The list shows server records even when the device is not in the map (see refreshList).
+        rc_fingerPrint.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new SmartLock60sFingerPrintAdapter(this, displayList, lockType);
+        rc_fingerPrint.setAdapter(adapter);
         if (device == null) return;
         ClassicsHeader header = new ClassicsHeader(this).setEnableLastTime(false);
         // These ClassicsHeader fields are static, so the texts also apply to every header created
@@ -349,9 +353,6 @@ public class SmartLock60sFingerAndPwdMgrActivity extends TitleBarActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
-        rc_fingerPrint.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new SmartLock60sFingerPrintAdapter(this, displayList, lockType);
-        rc_fingerPrint.setAdapter(adapter);
         // This is the initial read of slot numbers for the type chosen by the "type" extra, which
         // defaults to 0 (passwords).
         if (lockType == 0) {
