@@ -12,6 +12,7 @@ import com.galdarix.standin.LockApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.R;
+import com.galdarix.ubot.base.BaseDeviceControlActivity;
 import com.galdarix.ubot.ui.ControlScreens;
 import com.galdarix.ubot.ui.lock59.widget.VerificationCodeView;
 import com.galdarix.ubot.ui.lock60s.activity.SmartLock60sControlActivity;
@@ -26,8 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The lock 60s screen (opened as the device tab opens it) shows its lock's state and battery; "temporary password"
  * has a new account set its safe password with the SMS code sent to its phone, then makes a six-digit temporary password
  * that the lock receives (each digit pair as its ASCII codes); the next time the safe password is asked for first. The
- * family reminder turned on shows on when the screen is opened again (read back from the cloud). A lock that the
- * device list reloaded without still lists its passwords.
+ * family reminder turned on shows on when the screen is opened again (read back from the cloud). The version screen
+ * shows a module version that has its V; a lock that the device list reloaded without still lists its passwords.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartLock60sControlActivityTest {
@@ -80,7 +81,18 @@ public class SmartLock60sControlActivityTest {
         host.waitFor("the family reminder on after reopening", () -> host.current() != control
                 && host.current() instanceof SmartLock60sControlActivity && host.view("notification_btn").isActivated());
 
+        // the module's version, as the cloud's device list gives it, already has its V
+        ((BaseDeviceControlActivity) host.current()).getRoomDeviceInfo().setDeviceSoftwareVersion("V2.0.1");
+        host.click("title_bar_right_icon3");
+        host.runUntil(PKG + "SmartLock60sSettingActivity", AppHost.WAIT);
+        host.click("set_device_version_info");
+        host.runUntil(PKG + "SmartLock60sVersionInfoActivity", AppHost.WAIT);
+        host.waitFor("the module's version shown", () -> "V2.0.1".equals(text(host, "smart_lock_module_version_name")));
+
         // the device list reloaded without the lock: its password list still shows the cloud's records
+        host.current().onBackPressed();
+        host.runUntil(PKG + "SmartLock60sSettingActivity", AppHost.WAIT).onBackPressed();
+        host.runUntil(PKG + "SmartLock60sControlActivity", AppHost.WAIT);
         LockApi.addFingerprint(MAC, "爸爸的密码", 5, 3);
         BaseApplication.getAppData().setDefaultUpDeviceMap(new java.util.LinkedHashMap<>());
         host.click("pwd_manage_btn");

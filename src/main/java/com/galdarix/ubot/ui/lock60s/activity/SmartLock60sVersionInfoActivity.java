@@ -91,16 +91,16 @@ public class SmartLock60sVersionInfoActivity extends TitleBarActivity {
 
     private void showVersions(String lockVersionStr, String moduleVersionStr, String gatwayVersionStr) {
 
-        // Text is set only when the value has no V in either case. A bare number gets the prefix,
-        // e.g. "1.2" becomes "V1.2"; "--" is shown as is.
-        if (!TextUtils.isEmpty(lockVersionStr) && !lockVersionStr.toUpperCase().contains("V")) {
-            if (!lockVersionStr.equals("--")) {
+        // A bare number gets the prefix, e.g. "1.2" becomes "V1.2"; a value that already has a V
+        // in either case, and "--", are shown as they are.
+        if (!TextUtils.isEmpty(lockVersionStr)) {
+            if (!lockVersionStr.equals("--") && !lockVersionStr.toUpperCase().contains("V")) {
                 lockVersionStr = "V" + lockVersionStr;
             }
             lockVersion.setText(lockVersionStr);
         }
-        if (!TextUtils.isEmpty(moduleVersionStr) && !moduleVersionStr.toUpperCase().contains("V")) {
-            if (!moduleVersionStr.equals("--")) {
+        if (!TextUtils.isEmpty(moduleVersionStr)) {
+            if (!moduleVersionStr.equals("--") && !moduleVersionStr.toUpperCase().contains("V")) {
                 moduleVersionStr = "V" + moduleVersionStr;
             }
             moduleVersion.setText(moduleVersionStr);
@@ -116,8 +116,8 @@ public class SmartLock60sVersionInfoActivity extends TitleBarActivity {
             return;
         }
 
-        if (!TextUtils.isEmpty(gatwayVersionStr) && !gatwayVersionStr.toUpperCase().contains("V")) {
-            if (!gatwayVersionStr.equals("--")) {
+        if (!TextUtils.isEmpty(gatwayVersionStr)) {
+            if (!gatwayVersionStr.equals("--") && !gatwayVersionStr.toUpperCase().contains("V")) {
                 gatwayVersionStr = "V" + gatwayVersionStr;
             }
             gatewayVersion.setText(gatwayVersionStr);
