@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -40,7 +41,9 @@ public class BlueToothLockPagerAdapter extends FragmentPagerAdapter {
         //不销毁上次创建的视图
     }
 
-    protected BlueToothLockPagerAdapter() {
-        super(null);
+    public BlueToothLockPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 }
