@@ -15,6 +15,8 @@
  *   1..n-3); a bad frame answers 020400. Round 1 answers type 1 with two frames for the lock; round 2 (the lock's reply)
  *   gives appResponse {authCode} and one frame; round 3 gives appResponse {blueSecretKey} (the key of /ble/key) and one
  *   frame; later rounds answer type 0 with no frames.
+ * - GET /gateway/api/nblock/updateInfo?mac=&deviceSoftwareVersion= -> {isUpgrade, updateVersion, description}: isUpgrade 1
+ *   when the firmware its vendor published for the mac (publishNbFirmware) differs from the version sent, else 0.
  */
 package com.galdarix.standin;
 
@@ -41,12 +43,30 @@ public class LockApi {
     private static final Map<String, Integer> ROUNDS = new ConcurrentHashMap<>();
     /** deviceId -> app id uploaded for it. */
     private static final Map<String, String> APP_IDS = new ConcurrentHashMap<>();
+    /** mac -> the NB lock firmware version its vendor published. */
+    private static final Map<String, String> NB_FIRMWARE = new ConcurrentHashMap<>();
 
     public static void register(StandInHttp http) {
         http.route(API + "/ble/", LockApi::ble);
         http.route(API + "/lock/fingerprint", LockApi::fingerprints);
         http.route(API + "/lock/key/upload", LockApi::keyUpload);
         http.route(API + "/lock/transMessage", LockApi::transMessage);
+        http.route(API + "/nblock/updateInfo", LockApi::nbUpdateInfo);
+    }
+
+    /** The vendor publishes an NB lock's firmware version (as the lock reports it, e.g. "0305") for a mac. */
+    public static void publishNbFirmware(String mac, String version) {
+        NB_FIRMWARE.put(norm(mac), version);
+    }
+
+    private static StandInHttp.Resp nbUpdateInfo(StandInHttp.Req req) {
+        if (!signedIn(req)) return result(CloudApi.USER_INVALID, null);
+        String latest = NB_FIRMWARE.get(norm(req.param("mac")));
+        JsonObject d = new JsonObject();
+        d.addProperty("isUpgrade", latest != null && !latest.equalsIgnoreCase(String.valueOf(req.param("deviceSoftwareVersion"))) ? 1 : 0);
+        d.addProperty("updateVersion", latest == null ? "" : latest);
+        d.addProperty("description", latest == null ? "" : "固件 " + latest);
+        return result(CloudApi.OK, d);
     }
 
     /** A test files old lock data for a mac (fingers/passwords: [{name, num}...]). */

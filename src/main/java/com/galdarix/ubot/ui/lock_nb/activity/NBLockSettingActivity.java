@@ -309,7 +309,7 @@ public class NBLockSettingActivity extends TitleBarActivity {
                 public boolean onCMDResult(BLECMDResult result) {
                     if(result.id == status){
                         lockProtocol.parseDeviceInfo(result.receivedData);
-                        softwareVersion = lockProtocol.hardwareVersion;
+                        softwareVersion = lockProtocol.softwareVersion;
                     }
                     checkNewVersion();
                     return false;
