@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.util.UUID;
 
-/** For the NB lock's screen tests: the lock on the app's BLE link (ShadowBluetoothGatt, as in BluetoothProtocolTest). */
+/** For the NB lock's tests: the lock on the app's BLE link (ShadowBluetoothGatt). */
 public class NbLockPeer {
     private static BluetoothGattCharacteristic notify;
 
@@ -22,7 +22,7 @@ public class NbLockPeer {
         ShadowBluetoothGatt lock = shadowOf(gatt);
         BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         notify = new BluetoothGattCharacteristic(UUID.randomUUID(), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-        notify.addDescriptor(new BluetoothGattDescriptor(BluetoothProtocol.CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+        notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(notify);
         service.addCharacteristic(new BluetoothGattCharacteristic(UUID.randomUUID(),
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
