@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.galdarix.standin.SceneApi;
@@ -23,6 +24,7 @@ import com.galdarix.ubot.net.BaseCallBack;
 import com.galdarix.ubot.services.netservice.ConnectService;
 import com.galdarix.ubot.services.netservice.FamilyService;
 import com.galdarix.ubot.ui.MainActivity;
+import com.galdarix.ubot.ui.SelfInfoActivityTest;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 import com.galdarix.ubot.utils.UsdkUtil;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
@@ -179,7 +181,9 @@ public class IFTTTFragmentTest {
         at(host, "IftttSettingActivity");
         // its time moved to 7 o'clock on the setting screen
         host.click("ll_ifttt_setting_schedule");
-        wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setValue(7);
+        List<NumberPicker> wheels = new ArrayList<>();
+        SelfInfoActivityTest.wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(7);
         confirmPicker(host);
         tap(host, "下一步");
         // the day picked with its time shows as its range; the range (Mondays) is set before its name
@@ -259,16 +263,6 @@ public class IFTTTFragmentTest {
         List<Ifttt> kept = BaseApplication.getAppData().getDefaultManualIftttBean().getIfttts();
         assertEquals("the scenes kept after the failed delete", 1, kept.size());
         assertEquals("回家了", kept.get(0).getIftttName());
-    }
-
-    /** The first picker wheel under v (a time picker's hour). */
-    private static android.widget.NumberPicker wheel(View v) {
-        if (v instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            android.widget.NumberPicker w = wheel(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
     }
 
     /** The shown view of the scene tab with that text (once the tab shows it). */

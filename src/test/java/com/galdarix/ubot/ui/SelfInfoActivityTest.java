@@ -128,7 +128,8 @@ public class SelfInfoActivityTest {
         return UpCloudApi.profile(user).get("avatarUrl").getAsString();
     }
 
-    private static void wheels(View v, List<NumberPicker> into) {
+    /** The picker wheels under v, in their order on screen. */
+    public static void wheels(View v, List<NumberPicker> into) {
         if (v instanceof NumberPicker) into.add((NumberPicker) v);
         for (int i = 0; v instanceof ViewGroup && !(v instanceof NumberPicker) && i < ((ViewGroup) v).getChildCount(); i++) {
             wheels(((ViewGroup) v).getChildAt(i), into);
