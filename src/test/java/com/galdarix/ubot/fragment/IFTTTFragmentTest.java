@@ -43,7 +43,8 @@ import java.util.List;
 /**
  * Scenes from the scene tab (no activity hosts it; added to the running main screen): a manual and an automatic
  * scene are built through the create route (trigger, actions, name, save), are kept by the cloud, show in the scene
- * tab after a new start, and the manual one is edited and run on the gateway.
+ * tab after a new start, a timed recommended scene is started at the time picked for it, and the manual one is
+ * edited and run on the gateway.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IFTTTFragmentTest {
@@ -195,8 +196,9 @@ public class IFTTTFragmentTest {
         tapView(host, host.view("tv_ifttt_time_choose_confirm").findViewById(R.id.tv_ifttt_common));
         nameAndSave(host, "AutoIftttSettingTwoStepActivity", "起床");
 
-        // the vendor publishes a recommended scene
-        SceneApi.publishRecommend("推荐", "", "{\"ifttts\":[{\"id\":\"r1\",\"name\":\"晚安\",\"iftttType\":1,\"icon\":\"icon_scene_manual_scenario\",\"actions\":[]}]}");
+        // the vendor publishes recommended scenes, a manual one and a timed one
+        SceneApi.publishRecommend("推荐", "", "{\"ifttts\":[{\"id\":\"r1\",\"name\":\"晚安\",\"iftttType\":1,\"icon\":\"icon_scene_manual_scenario\",\"actions\":[]},"
+                + "{\"id\":\"r3\",\"name\":\"早起\",\"iftttType\":3,\"icon\":\"icon_scene_manual_scenario\",\"timeTrigger\":{\"hour\":\"8\",\"min\":\"0\"},\"triggers\":[],\"actions\":[]}]}");
 
         // a new start: the scene tab lists what the cloud keeps
         StandInServers.start();
@@ -216,6 +218,35 @@ public class IFTTTFragmentTest {
         at(again, "ManualIftttActivity");
         again.current().onBackPressed();
         again.runUntil(MainActivity.class.getName(), AppHost.WAIT);
+        // a timed recommended scene opens, its time moved to 7:30, and is started: the cloud keeps that time
+        tapView(again, shown(again, tab, "推荐场景"));
+        tapView(again, shown(again, tab, "早起"));
+        at(again, "AutoIFtttActivity");
+        again.click("ll_ifttt_type_timing");
+        wheels.clear();
+        SelfInfoActivityTest.wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(7);
+        wheels.get(1).setValue(30);
+        confirmPicker(again);
+        tapView(again, again.view("tv_ifttt_auto_startDevice").findViewById(R.id.tv_ifttt_common));
+        again.runUntil(MainActivity.class.getName(), AppHost.WAIT);
+        Ifttt[] started = new Ifttt[1];
+        boolean[] askingAuto = {false};
+        again.waitFor("the started scene kept by the cloud", () -> {
+            if (started[0] != null) return true;
+            if (!askingAuto[0]) { // asks the cloud again until the upload has reached it
+                askingAuto[0] = true;
+                ConnectService.getInstance().getAutoIfttts(GATEWAY, new BaseCallBack<IftttBean>() {
+                    public void onSuccess(IftttBean bean) {
+                        for (Ifttt i : bean.getIfttts()) if ("早起".equals(i.getName())) started[0] = i;
+                        askingAuto[0] = false;
+                    }
+                    public void onFailure(int code, IOException e) { throw new AssertionError(code); }
+                });
+            }
+            return false;
+        });
+        assertEquals("the time picked before the start", "7:30", started[0].getTimeTrigger().getHour() + ":" + started[0].getTimeTrigger().getMin());
 
         // the manual scene is edited (renamed) and kept by the cloud
         tapView(again, shown(again, tab, "我的场景"));

@@ -33,6 +33,7 @@ import com.galdarix.ubot.bean.Trigger;
 import com.galdarix.ubot.net.BaseCallBack;
 import com.galdarix.ubot.services.netservice.ConnectService;
 import com.galdarix.ubot.utils.ApplianceDefineUtil;
+import com.galdarix.ubot.utils.DateUtils;
 import com.galdarix.ubot.utils.LogUtil;
 import com.galdarix.ubot.utils.ToastUtil;
 import com.galdarix.ubot.utils.UsdkUtil;
@@ -472,7 +473,8 @@ public class AutoIFtttActivity extends TitleBarActivity implements View.OnClickL
      * 显示时间选择器
      */
     private void showTimePicker() {
-        // The picker offers hours and minutes only. The chosen time is shown in mTv_time.
+        // The picker offers hours and minutes only. The chosen time is shown in mTv_time and kept
+        // in the scenario's time trigger.
         TimePickerView pickerView = new TimePickerView(this, TimePickerView.Type.HOURS_MINS, false);
         pickerView.setTime((Date) null);
         pickerView.setCyclic(false);
@@ -484,6 +486,9 @@ public class AutoIFtttActivity extends TitleBarActivity implements View.OnClickL
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 String timePicker = sdf.format(date);
                 mTv_time.setText(timePicker);
+                DateUtils.DateTime dateTime = DateUtils.toDateTime(date);
+                ifttt.getTimeTrigger().setHour(dateTime.getHour());
+                ifttt.getTimeTrigger().setmin(dateTime.getMinute());
             }
         });
         pickerView.show();
