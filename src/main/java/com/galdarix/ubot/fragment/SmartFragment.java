@@ -243,14 +243,11 @@ public class SmartFragment extends BaseFragment {
         // Once scenes have been downloaded, the in-memory bean is used. Otherwise scenes are read
         // from the local file for the current gateway.
         if (usdkUtil.dounload_ifttt) {
-            if (usdkUtil.Iftttbean != null) {
-                // A downloaded bean with zero scenes changes no visibility, so the page keeps its
-                // previous layout.
-                if (usdkUtil.Iftttbean.getIfttts().size() > 0) {
-                    iftttshow();
-                }
+            if (usdkUtil.Iftttbean != null && usdkUtil.Iftttbean.getIfttts().size() > 0) {
+                iftttshow();
             } else {
-                // With no bean, the templates and explanatory rows are shown in place of the list.
+                // With no bean or no scenes, the templates and explanatory rows are shown in place
+                // of the list.
                 lvScene.setVisibility(View.GONE);
                 rlSmartTemp.setVisibility(View.VISIBLE);
                 rlSmartAir.setVisibility(View.VISIBLE);

@@ -1,14 +1,18 @@
 package com.galdarix.ubot.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.AdapterView;
 
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.bean.IftttBean;
 import com.galdarix.ubot.fragment.HomeFragmentTest;
 import com.galdarix.ubot.services.UsdkConnectService;
 import com.galdarix.ubot.utils.UsdkUtil;
@@ -25,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A legacy rule (the smart tab's new scene) and a legacy scene (home "more", compose, a light
- * switched on) are uploaded to the legacy rule and scene server on the first tap of save.
+ * switched on) are uploaded to the legacy rule and scene server on the first tap of save; once the rules are
+ * deleted from another phone, the smart tab lists none after its next download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeftHomeModeActivityTest {
@@ -78,6 +83,21 @@ public class LeftHomeModeActivityTest {
         host.runUntil(HomeMoreActivity.class.getName(), AppHost.WAIT);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(download("SceneDownload.do").contains("全开"));
+
+        // the rules deleted from another phone: the smart tab, shown again after the next download, lists none
+        host.current().onBackPressed();
+        host.runUntil(MainActivity.class.getName(), AppHost.WAIT);
+        host.click("smart_bt_mainactivity");
+        host.waitFor("the saved rule listed", () -> host.shown("lv_scene"));
+        UsdkUtil usdkUtil = BaseApplication.getUsdkUtil();
+        usdkUtil.setFile(new Handler(Looper.getMainLooper()), host.current(), new IftttBean(), System.getProperty("ubot.legacyHost") + "/zigbeegw/IFTTTUpload.do");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("connect.usdk.service").putExtra("action", 1)); // as the home list sends
+        host.waitFor("the emptied rule file downloaded", () -> usdkUtil.dounload_ifttt && usdkUtil.Iftttbean.getIfttts().isEmpty());
+        host.click("rl_newcreat_smart");
+        host.runUntil(LeftHomeModeActivity.class.getName(), AppHost.WAIT);
+        host.click("iv_back");
+        host.runUntil(MainActivity.class.getName(), AppHost.WAIT);
+        assertFalse("no rows left of the deleted rules", host.shown("lv_scene"));
     }
 
     private static String download(String file) {
