@@ -21,6 +21,7 @@ import com.galdarix.ubot.adapter.SmartSceneListAdapter;
 import com.galdarix.ubot.base.BaseFragment;
 import com.galdarix.ubot.bean.DateTrigger;
 import com.galdarix.ubot.bean.Ifttt;
+import com.galdarix.ubot.bean.IftttBean;
 import com.galdarix.ubot.bean.TimeTrigger;
 import com.galdarix.ubot.ui.LeftHomeModeActivity;
 import com.galdarix.ubot.utils.LogUtil;
@@ -262,10 +263,13 @@ public class SmartFragment extends BaseFragment {
             if (!"".equals(localifttt)) {
                 LogUtil.d("本地ifttt");
                 try {
-                    // A parse failure is ignored, and Iftttbean keeps whatever value it had
-                    // before.
+                    // A parse failure keeps whatever value Iftttbean had before, which the next
+                    // save builds on; only a missing bean becomes an empty one.
                     usdkUtil.Iftttbean = usdkUtil.JsonToJava(localifttt);
                 } catch (Exception e) {
+                    if (usdkUtil.Iftttbean == null) {
+                        usdkUtil.Iftttbean = new IftttBean();
+                    }
                 }
 
                 if (usdkUtil.Iftttbean.getIfttts().size() > 0) {
