@@ -6,8 +6,8 @@
  *   (cloudStorageInfoList, openEndTime in ms) and the shop pages (my/welcome/first H5 urls) on this server.
  * - POST /gateway/api/device/open {deviceId, openStatus}: switches cloud recording; switching on needs a running plan.
  * - POST /gateway/api/device/online {deviceId}: the orders paid for this camera (cloudStorageOrderList).
- * - POST /gateway/api/device/logs {deviceId (or the camera's access token), startTime, endTime} and /gateway/api/camera/segment/delete
- *   {cameraId, startTime, endTime}: delete the alarm clips / recorded segments in that span (isDeleted tells).
+ * - POST /gateway/api/camera/segment/delete {cameraId (or the camera's access token), startTime, endTime}: deletes the
+ *   alarm clips / recorded segments in that span (isDeleted tells).
  * - GET /v1/device/resource/segments and /playback.m3u8 (QNVodServerUtils, dtoken: the camera's access token): the
  *   clips the camera recorded to the cloud (host hook addClip) in a span, less the deleted ones; see vod.
  * - POST /gateway/api/device/updateStatus {deviceMac, status} switches the camera's motion-alarm pushes; GET
@@ -67,7 +67,6 @@ public class P13Api {
         http.route("/gateway/api/device/status", P13Api::handle);
         http.route("/gateway/api/device/open", P13Api::handle);
         http.route("/gateway/api/device/online", P13Api::handle);
-        http.route("/gateway/api/device/logs", P13Api::handle);
         http.route("/gateway/api/camera/segment/delete", P13Api::handle);
         http.route("/gateway/api/device/checkUpdate", P13Api::handle);
         http.route("/gateway/api/gateway/updateVersion", P13Api::handle);
@@ -251,7 +250,6 @@ public class P13Api {
                 data.add("cloudStorageOrderList", orders);
                 return result(CloudApi.OK, "success", data);
             }
-            case "/device/logs":
             case "/camera/segment/delete": {
                 if (!body.has("startTime") || !body.has("endTime")) return result(CloudApi.PARAM_INVALID, "startTime and endTime required", null);
                 // the alarm-clip screens name the camera by the access token they were given

@@ -702,7 +702,7 @@ public class AlarmVideoActivity extends TitleBarActivity implements ViewPager.On
 
 
     private void deleteVideo(String token, long startTime, long endTime) {
-        ConnectService.getInstance().queryDeviceLogs(token, startTime, endTime, new BaseCallBack<BaseResult>() {
+        ConnectService.getInstance().deleteSegment(token, startTime, endTime, new BaseCallBack<BaseResult>() {
             @Override
             public void onFailure(int state, IOException e) {
                 ToastUtil.show(getBaseContext(), "删除失败");

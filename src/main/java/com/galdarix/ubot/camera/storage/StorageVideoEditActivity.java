@@ -324,7 +324,7 @@ public class StorageVideoEditActivity extends TitleBarActivity {
      * was deleted.
      */
     private void deleteVideo(String IMEI, long playTime, long endPlayTime) {
-        ConnectService.getInstance().queryDeviceLogs(IMEI, playTime, endPlayTime,
+        ConnectService.getInstance().deleteSegment(IMEI, playTime, endPlayTime,
                 new BaseCallBack<BaseResult>() {
                     @Override
                     public void onFailure(int i, IOException e) {
