@@ -7,8 +7,9 @@
  * 1968 in byte 0, in the answers to 1984/1986, 2000/2002 and 1968/1970; and the motion detection set by 804
  * (sensitivity, hours), which answers 806; talk start 848 and stop 849 are answered 850 {result 0, 0 start/1 stop});
  * the camera's SD-card recordings (addRecording) answer the event list (792) and playback control (794), its firmware
- * (cameraRuns) the device info (816), its SD card (cameraSdCard) the storage info (898), SD format (896) and recording
- * switch (900), and its Wi-Fi (cameraWifi) the Wi-Fi status (1920) instead. Once the live stream is started on a
+ * (cameraRuns) the device info (816; a camera that keeps it, cameraKeepsDeviceInfo, leaves it unanswered), its SD card
+ * (cameraSdCard) the storage info (898), SD format (896) and recording switch (900), and its Wi-Fi (cameraWifi) the
+ * Wi-Fi status (1920) instead. Once the live stream is started on a
  * channel (511) the camera sends it video frames (plain generated H.264 frames, 25 a second), once audio is (768)
  * audio frames (G.711 A-law silence, 25 a second), until stopped (767, 769) or the channel closes; a playback started
  * (794, command 16) sends the recording's video frames on the channel it answers (the one in use until a stop (1), else a
@@ -301,6 +302,7 @@ public class AVAPIs {
                 payload = cam.motion;
             }
         }
+        if (ioType == 816 && keepsDeviceInfo(ch)) return AV_ER_NoERROR;
         // talk start (848) and stop (849) are both answered with 850
         Object[] answer = {ioType == 848 || ioType == 849 ? 850 : ioType + 1, answer(ch, ioType, payload)};
         // the answer comes back after the network's round trip, not inside the call
@@ -412,6 +414,18 @@ public class AVAPIs {
     /** The camera of that UID runs this firmware version (dotted, up to four numbers). */
     public static synchronized void cameraRuns(String uid, String version) {
         FIRMWARE.put(uid, version);
+    }
+
+    /** camera UIDs that leave the device-info request (816) unanswered. */
+    private static final java.util.Set<String> NO_DEVICE_INFO = new java.util.HashSet<>();
+
+    /** The camera of that UID does not answer the device-info request (816), so the app never hears its firmware from it. */
+    public static synchronized void cameraKeepsDeviceInfo(String uid) {
+        NO_DEVICE_INFO.add(uid);
+    }
+
+    private static synchronized boolean keepsDeviceInfo(Channel ch) {
+        return NO_DEVICE_INFO.contains(uid(ch));
     }
 
     private static synchronized String firmware(Channel ch) {

@@ -136,7 +136,8 @@ public class SelfInfoActivityTest {
         }
     }
 
-    private static View find(View v, String text) {
+    /** The text view under v that shows that text, or null. */
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View f = find(((ViewGroup) v).getChildAt(i), text);

@@ -72,8 +72,8 @@ public class CameraUpdate1Activity extends TitleBarActivity {
         // The version comes from CameraManager, not from the intent. It is sent to the server to
         // ask whether an upgrade exists.
         currentVersion = CameraManager.getInstance().getDeviceVersion();
-        showProgressDialog(true);
         if(!StringUtil.isEmpty(currentVersion)) {
+            showProgressDialog(true);
             fetchVersionInfo();
         }
 
