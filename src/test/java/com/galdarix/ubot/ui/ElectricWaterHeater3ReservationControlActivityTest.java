@@ -3,12 +3,13 @@ package com.galdarix.ubot.ui;
 import static org.junit.Assert.assertEquals;
 
 import com.galdarix.ubot.AppHost;
+import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The water heater's appointment (opened by intent: nothing in the app opens it): switching the appointment on and saving sends 42℃ at 06:00. */
+/** The water heater's appointment (opened by intent: nothing in the app opens it): switching the appointment on and saving sends 42℃ at 06:00; a save the heater fails is told as failed. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectricWaterHeater3ReservationControlActivityTest {
 
@@ -24,5 +25,9 @@ public class ElectricWaterHeater3ReservationControlActivityTest {
         host.step();
         assertEquals("06:00", ControlScreens.received(MAC, "000001", "20600r"));
         assertEquals("42", ControlScreens.received(MAC, "000001", "20600s"));
+
+        uSDKDeviceManager.getSingleInstance().removeDevice(MAC);   // the heater gone from the device SDK: the next save fails
+        host.click("title_bar_right_tv");
+        host.waitFor("the failed save told", () -> host.texts().contains("[toast] " + host.string("control_failed")));
     }
 }

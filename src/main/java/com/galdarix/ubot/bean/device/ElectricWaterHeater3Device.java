@@ -309,14 +309,12 @@ public class ElectricWaterHeater3Device extends BaseDevice {
 			return;
 		}
 		
-		// Only successful group results are passed on
+		// Group results, failed ones too, are passed on unchanged
 		execDeviceOperation(map, group, new UpExecOperationResultCallBack() {
 			
 			@Override
 			public void onResult(UpDeviceResult result) {
-				if (result.getError() == UpDeviceError.OK) {
-					callBack.onResult(result);
-				}
+				callBack.onResult(result);
 			}
 		});
 		
