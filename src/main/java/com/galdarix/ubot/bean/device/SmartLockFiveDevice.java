@@ -240,8 +240,8 @@ public class SmartLockFiveDevice extends BaseDevice {
 
         if (UsdkUtil.lockfiveorolds == null) {
             UsdkUtil.lockfiveorolds = new ArrayList<>();
-            UsdkUtil.smartLockInfo.setLockfiveandoldlocks(UsdkUtil.lockfiveorolds);
         }
+        UsdkUtil.smartLockInfo.setLockfiveandoldlocks(UsdkUtil.lockfiveorolds);
 
         // Records for this device are matched by MAC and by locknum "1". A missing record is
         // created and added to the shared list before the server call.
@@ -390,14 +390,15 @@ public class SmartLockFiveDevice extends BaseDevice {
         // There is one config file per user, named from the stored phone_num.
         fileName = "SmartLockInfo_" + userId + ".json";
         File file = FileUtils.getFile(fileName);
-        // The file is parsed only while bl_downloadsmartInfo is false. A parse error is logged and leaves
-        // smartLockInfo as it was.
+        // The file is parsed only while bl_downloadsmartInfo is false, and the shared lock list then
+        // follows the file's. A parse error is logged and leaves smartLockInfo as it was.
         if (!usdkUtil.bl_downloadsmartInfo && file.exists()) {
             LogUtil.i("init门锁配置文件 本地存在锁配置文件");
             Gson gson = new GsonBuilder().create();
             try {
                 String str = usdkUtil.readFileData(fileName, BaseApplication.getContext());
                 UsdkUtil.smartLockInfo = gson.fromJson(str, SmartLockInfoBean.class);
+                UsdkUtil.lockfiveorolds = UsdkUtil.smartLockInfo.getLockfiveandoldlocks();
             } catch (Exception e) {
                 LogUtil.d("解析锁配置文件出错");
             }

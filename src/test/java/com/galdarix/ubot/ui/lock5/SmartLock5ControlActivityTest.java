@@ -17,6 +17,7 @@ import com.galdarix.ubot.base.TitleBarActivity;
 import com.galdarix.ubot.bean.SmartLockInfoBean;
 import com.galdarix.ubot.fragment.HomeFragmentTest;
 import com.galdarix.ubot.hr_lock.bean.Lockfiveorold;
+import com.galdarix.ubot.manager.DataBaseManager;
 import com.galdarix.ubot.net.BaseCallBack;
 import com.galdarix.ubot.services.netservice.ConnectService;
 import com.galdarix.ubot.ui.ControlScreens;
@@ -25,6 +26,7 @@ import com.galdarix.ubot.ui.lock5.activity.SmartLock5PwdRenameActivity;
 import com.galdarix.ubot.ui.lock5.activity.SmartLock5TempPwdActivity;
 import com.galdarix.ubot.utils.UsdkUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +40,18 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 /**
  * The lock 5 screen (opened as the device tab opens it) shows its lock's state; the reminder is switched on in
  * the account's lock file; a one-hour temporary password is set on the lock; password 3 is named in the lock file, which
- * keeps the other locks' names it held when the app loaded it.
+ * keeps the other locks' names it held when the app loaded it, also when the app loaded it from the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartLock5ControlActivityTest {
     static final String LOCK5 = "201c80c70c50031c1102e4b10d06924de1158d66e6e5b852931d670f6c0b1740";
     static final String MAC = "AABBCC000067";
+
+    /** Each test starts as a new install: the app's preferences singleton outlives Robolectric's reset in this JVM. */
+    @Before
+    public void newInstall() {
+        DataBaseManager.getInstance().delectData("refresh_token");
+    }
 
     @Test
     public void lockStateTemporaryPasswordAndRename() {
@@ -103,6 +111,37 @@ public class SmartLock5ControlActivityTest {
         assertEquals(MAC + " 3 妈妈的密码", lock.getLockMac() + " " + lock.getPasswords().get(0).getPCF_Number()
                 + " " + lock.getPasswords().get(0).getPCF_Name());
         assertEquals("true", kept[0].getSmartLockConfigs().get(0).getActiveReporting1());
+    }
+
+    @Test
+    public void renameReachesTheAccountWhenTheLockFileCameFromThePhone() throws Exception {
+        // the account's lock file is not on the server; this phone kept one from an earlier session, which names a card of the old lock
+        java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "SmartLockInfo_13800000068.json").toPath(),
+                ("{\"UserId\":\"13800000068\",\"lockfiveandoldlocks\":[{\"Mac\":\"AABBCC001068\",\"locknum\":\"0\","
+                        + "\"cards\":[{\"number\":\"1\",\"name\":\"爸爸的卡\"}]}]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        AppHost host = LockScreens.signedIn("13800000068");
+        HomeFragmentTest.boundAtHome(host, "Home 68", HomeFragmentTest.device("AABBCC000068", "大门$门锁", LOCK5));
+        ControlScreens.open(host, "AABBCC000068", LOCK5, "haier_onlineStatus1", "1");
+
+        host.click("pwd_rename_btn");
+        host.runUntil(SmartLock5PwdRenameActivity.class.getName(), AppHost.WAIT);
+        host.click("type_tv");
+        pick(R.id.type_picker, 1);
+        host.type("id_et", "3");
+        host.type("nickname_et", "妈妈的密码");
+        ((View) ((TitleBarActivity) host.current()).getRightTextView().getParent()).performClick();
+        host.waitFor("the name saved", () -> ShadowToast.showedToast("修改成功"));
+        SmartLockInfoBean[] kept = {null};
+        ConnectService.getInstance().getSmartLockInfo("13800000068", new BaseCallBack<SmartLockInfoBean>() {
+            public void onSuccess(SmartLockInfoBean file) { kept[0] = file; }
+            public void onFailure(int code, IOException e) { throw new AssertionError(code); }
+        });
+        host.waitFor("the account's lock file", () -> kept[0] != null);
+        java.util.List<Lockfiveorold> locks = kept[0].getLockfiveandoldlocks();
+        assertEquals(2, locks.size());
+        assertEquals("AABBCC001068 爸爸的卡", locks.get(0).getLockMac() + " " + locks.get(0).getCards().get(0).getPCF_Name());
+        assertEquals("AABBCC000068 3 妈妈的密码", locks.get(1).getLockMac() + " " + locks.get(1).getPasswords().get(0).getPCF_Number()
+                + " " + locks.get(1).getPasswords().get(0).getPCF_Name());
     }
 
     /** Turns the open picker to that row and presses its 确定. */
