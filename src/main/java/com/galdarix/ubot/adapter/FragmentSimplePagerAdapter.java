@@ -26,6 +26,10 @@ public class FragmentSimplePagerAdapter extends FragmentPagerAdapter {
         this.rooms = rooms;
     }
 
+    public void setRooms(List<RoomInfo> rooms) {
+        this.rooms = rooms;
+    }
+
     @Override
     public int getCount() {
         return rooms != null ? rooms.size() : 0;

@@ -166,6 +166,7 @@ public class DeviceRoomFragment extends BaseFragment{
             mAdapter.notifyDataSetChanged();
         }
         if(null != mPagerAdapter){
+            mPagerAdapter.setRooms(roomInfoList);
             mPagerAdapter.notifyDataSetChanged();
         }
     }
