@@ -31,6 +31,10 @@ public class DeviceType2Adapter extends RecyclerView.Adapter<DeviceType2Adapter.
         this.categories = categories;
     }
 
+    public void setCategories(List<DeviceCategoryInfo> categories) {
+        this.categories = categories;
+    }
+
     @Override
     public int getItemCount() {
         // Equivalent to a null check on the list: an empty list already reports size 0.

@@ -27,6 +27,10 @@ public class FragmentType2PagerAdapter extends FragmentPagerAdapter {
         this.categories = categories;
     }
 
+    public void setCategories(List<DeviceCategoryInfo> categories) {
+        this.categories = categories;
+    }
+
     @Override
     public int getCount() {
         return categories != null ? categories.size() : 0;

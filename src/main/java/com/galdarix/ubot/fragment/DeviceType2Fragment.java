@@ -86,10 +86,12 @@ public class DeviceType2Fragment extends BaseFragment {
         // Both adapters stay null until initDate runs, so this can be called before the view
         // exists.
         if (typeAdapter != null) {
+            typeAdapter.setCategories(mDataList);
             typeAdapter.notifyDataSetChanged();
         }
 
         if (mPagerAdapter != null){
+            mPagerAdapter.setCategories(mDataList);
             mPagerAdapter.notifyDataSetChanged();
         }
     }
