@@ -183,7 +183,7 @@ LogUtil.d("ddddddddddddd"+position);
             }
         }
 		LogUtil.d("jhjhjhjhjh"+gatewayNum);
-        // With no bound devices known yet, nothing limits the batch.
+        // With no bound devices, or none known yet, only the one-gateway limit applies.
         if (myDevice != null && myDevice.size() > 0) {
 			ArrayList<String> typeIds = new ArrayList<>();
 			for (int i = 0; i < myDevice.size(); i++) {
@@ -203,6 +203,8 @@ LogUtil.d("ddddddddddddd"+position);
 				}
 			}
 
+        } else if (gatewayNum > 1) {
+            ToastUtil.show(this,"只能添加一个网关");
         } else {
             addDeciceOdd(position);
         }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 /**
  * The legacy LAN add's 创建 lists the types to configure; the air cube opens its own binding guide. With a gateway
- * already bound to the account, adding a second one from the LAN list is refused.
+ * already bound to the account, adding a second one from the LAN list is refused, and so is adding two at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguringNewDeviceActivityTest {
@@ -103,6 +103,33 @@ public class ConfiguringNewDeviceActivityTest {
         row(devices, "MAC AABBCC002136").findViewById(R.id.rb_select).performClick();
         host.click("btn_add");
         host.waitFor("the second gateway refused", () -> ShadowToast.showedToast("不能重复添加网关"));
+        assertEquals(NetDevicesActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void twoGatewaysAtOnceAreRefused() {
+        AppHost host = LockScreens.signedIn("13800000236");
+        CreatFamilyActivityTest.createFamily(host, "Home 236");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        // nothing is bound to the account yet, and two gateways are on the LAN
+        uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice("AABBCC001236", UsdkUtil.GATEWAY_TYPE_ID, true));
+        uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice("AABBCC002236", UsdkUtil.GATEWAY_TYPE_ID, true));
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        host.waitFor("the me tab", () -> host.shown("me_bt_mainactivity"));
+        host.click("me_bt_mainactivity");
+        host.waitFor("the device management row", () -> host.shown("mc_manage"));
+        host.click("mc_manage");
+        host.runUntil(DevicesManageActivity.class.getName(), AppHost.WAIT);
+        host.click("ib_add_devices");
+        host.runUntil(NetDevicesActivity.class.getName(), AppHost.WAIT);
+        host.waitFor("the account's devices loaded", () -> UsdkUtil.myDevice_global != null);
+        ListView devices = (ListView) host.view("lv_mydevices");
+        host.waitFor("both gateways listed", () -> row(devices, "MAC AABBCC001236") != null && row(devices, "MAC AABBCC002236") != null);
+        row(devices, "MAC AABBCC001236").findViewById(R.id.rb_select).performClick();
+        row(devices, "MAC AABBCC002236").findViewById(R.id.rb_select).performClick();
+        host.click("btn_add");
+        host.waitFor("the second gateway refused", () -> ShadowToast.showedToast("只能添加一个网关"));
         assertEquals(NetDevicesActivity.class, host.current().getClass());
     }
 
