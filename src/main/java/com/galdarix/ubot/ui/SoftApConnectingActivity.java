@@ -67,6 +67,7 @@ public class SoftApConnectingActivity extends TitleBarActivity {
     private String typeId;
     private String type;
     private UsdkUtil usdkUtil;
+    private boolean receiverRegistered;
     /**
      * Each network change either confirms the phone is back on ssid and stops listening, or queues
      * message 102 to try joining ssid again.
@@ -89,6 +90,7 @@ public class SoftApConnectingActivity extends TitleBarActivity {
                         if (!connectWifi.contains("unknown ssid") && (connectWifi.equals("\"" + ssid + "\"") || connectWifi.equals(ssid))) {
                             LogUtil.d("wifiConnected==" + connectWifi);
                             unregisterReceiver(wifiStateReceiver);
+                            receiverRegistered = false;
                         } else {
                             handler.sendEmptyMessage(102);
 
@@ -299,14 +301,17 @@ public class SoftApConnectingActivity extends TitleBarActivity {
 
     /**
      * This does nothing when the phone is already on the field ssid, whatever SSID is passed in.
-     * Each time it does run, it registers the receiver again.
+     * It registers the receiver when it is not registered yet.
      */
     public void connectWifi(String connectableSSIDtmp, String password) {
 
         if (!isConnectedTo(ssid)) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-            registerReceiver(wifiStateReceiver, filter);
+            if (!receiverRegistered) {
+                registerReceiver(wifiStateReceiver, filter);
+                receiverRegistered = true;
+            }
             // WifiConfiguration expects an ASCII SSID and passphrase wrapped in double quotes.
             String connectableSSID = "\"" + connectableSSIDtmp + "\"";
             String conPassWord = "\"" + password + "\"";

@@ -90,6 +90,7 @@ public class SoftApDeviceApActivity extends Activity {
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         registerReceiver(wifiStateReceiver, intentFilter);
+        receiverRegistered = true;
     }
 
     @Override
@@ -148,7 +149,10 @@ public class SoftApDeviceApActivity extends Activity {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-            registerReceiver(wifiStateReceiver, intentFilter);
+            if (!receiverRegistered) {
+                registerReceiver(wifiStateReceiver, intentFilter);
+                receiverRegistered = true;
+            }
             final String targetSSID = "\"" + targetSsid + "\"";
             WifiConfiguration wifiConfig = new WifiConfiguration();
             wifiConfig.SSID = targetSSID;
@@ -199,6 +203,7 @@ public class SoftApDeviceApActivity extends Activity {
                                     handler.removeMessages(105);
                                 }
                                 unregisterReceiver(wifiStateReceiver);
+                                receiverRegistered = false;
                                 handler.sendEmptyMessageDelayed(103, 2000);
                             } else {
                                 if (!handler.hasMessages(102)) {
@@ -310,6 +315,7 @@ public class SoftApDeviceApActivity extends Activity {
                         handler.removeMessages(105);
                     }
                     unregisterReceiver(wifiStateReceiver);
+                    receiverRegistered = false;
                     ProcessUtil.dismissProgress();
                     final AlertDialogMultifunctional dialog = new AlertDialogMultifunctional(SoftApDeviceApActivity.this);
                     dialog.build()
@@ -328,4 +334,5 @@ public class SoftApDeviceApActivity extends Activity {
     }
 
     private int retryCount;
+    private boolean receiverRegistered;
 }

@@ -377,8 +377,10 @@ public class SoftApWifiActivity extends Activity {
         if (!isConnectedTo(selectedSsid)) {
             final IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-            registerReceiver(wifiStateReceiver, intentFilter);
-            receiverRegistered = true;
+            if (!receiverRegistered) {
+                registerReceiver(wifiStateReceiver, intentFilter);
+                receiverRegistered = true;
+            }
             String SSID = ssid;
             String Password = ssidPw;
             LogUtil.d(SSID);

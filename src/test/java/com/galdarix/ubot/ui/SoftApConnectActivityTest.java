@@ -3,23 +3,39 @@ package com.galdarix.ubot.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.galdarix.standin.HomeRouter;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.manager.DataBaseManager;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
+import com.galdarix.uhome.usdk.api.uSDKDevice;
+import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** After a failed Wi-Fi join the SoftAP screen shows how to join the device's hotspot and opens the phone's Wi-Fi settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SoftApConnectActivityTest {
+
+    /** Each test starts as a new install: the app's preferences singleton outlives Robolectric's reset in this JVM. */
+    @Before
+    public void newInstall() {
+        DataBaseManager.getInstance().delectData("refresh_token");
+    }
 
     @Test
     public void hotspotHintAndWifiSettings() {
@@ -35,5 +51,44 @@ public class SoftApConnectActivityTest {
         Intent next;
         do next = shadowOf(app).getNextStartedActivity(); while (next != null && !Settings.ACTION_WIFI_SETTINGS.equals(next.getAction()));
         assertEquals(Settings.ACTION_WIFI_SETTINGS, next.getAction());
+    }
+
+    /**
+     * On the device's hotspot the user gives the device the home Wi-Fi; the device joins and its page opens. The phone
+     * then drops off the hotspot and joins the home Wi-Fi: the app goes on as it was.
+     */
+    @Test
+    public void deviceGivenTheHomeWifiJoinsAndThePhoneGoesBackHome() {
+        AppHost host = LockScreens.signIn(new AppHost(), "13800000029");
+        CreatFamilyActivityTest.createFamily(host, "Ap home 2");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        Application app = RuntimeEnvironment.getApplication();
+        String type = "201c80c70c50031c11012acaedd2bf000000e31a90a1cae2822c54fd83299440";
+        uSDKDeviceManager.getSingleInstance().waitForConfig(new uSDKDevice("AABBCC000029", type, true), "uplus-0029");
+        HomeRouter.set("home-wifi", "wifi-pass29");
+        AddDeviceActivityTest.onWifi("home-wifi");
+        host.start(new Intent(app, SoftApConnectActivity.class).putExtra("ssid", "home-wifi").putExtra("password", "wifi-pass29")
+                .putExtra("type", type));
+        host.click("btn_connectWifi");
+        AddDeviceActivityTest.onWifi("uplus-0029");
+        app.sendBroadcast(networkState(NetworkInfo.State.CONNECTED));
+
+        Activity next = host.runUntil(DevicesManagerActivity.class.getName(), AppHost.WAIT);
+        assertEquals("AABBCC000029", next.getIntent().getStringExtra("mac"));
+        // the device has left its hotspot: the phone drops off it, then joins the home Wi-Fi
+        app.sendBroadcast(networkState(NetworkInfo.State.DISCONNECTED));
+        host.runUntil(null, 500);
+        AddDeviceActivityTest.onWifi("home-wifi");
+        app.sendBroadcast(networkState(NetworkInfo.State.CONNECTED));
+        host.runUntil(null, 500);
+        assertEquals(DevicesManagerActivity.class, host.current().getClass());
+    }
+
+    /** The phone's Wi-Fi network state as Android broadcasts it. */
+    static Intent networkState(NetworkInfo.State state) {
+        NetworkInfo.DetailedState detailed = state == NetworkInfo.State.CONNECTED ? NetworkInfo.DetailedState.CONNECTED
+                : state == NetworkInfo.State.CONNECTING ? NetworkInfo.DetailedState.CONNECTING : NetworkInfo.DetailedState.DISCONNECTED;
+        return new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0, true, state));
     }
 }
