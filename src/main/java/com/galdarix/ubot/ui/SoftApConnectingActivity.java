@@ -206,6 +206,10 @@ public class SoftApConnectingActivity extends TitleBarActivity {
         // Removes queued 102 to 104 messages so no Wi-Fi retry or device page follows once the
         // screen is gone.
         handler.removeCallbacksAndMessages(null);
+        if (receiverRegistered) {
+            unregisterReceiver(wifiStateReceiver);
+            receiverRegistered = false;
+        }
     }
 
     private void startCountDown() {

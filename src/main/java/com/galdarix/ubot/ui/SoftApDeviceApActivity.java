@@ -97,6 +97,10 @@ public class SoftApDeviceApActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (receiverRegistered) {
+            unregisterReceiver(wifiStateReceiver);
+            receiverRegistered = false;
+        }
     }
 
     @OnClick({R.id.top_back_iv, R.id.top_save_tv})

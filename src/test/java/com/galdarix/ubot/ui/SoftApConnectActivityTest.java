@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -76,8 +77,11 @@ public class SoftApConnectActivityTest {
         Activity next = host.runUntil(DevicesManagerActivity.class.getName(), AppHost.WAIT);
         assertEquals("AABBCC000029", next.getIntent().getStringExtra("mac"));
         // the device has left its hotspot: the phone drops off it, then joins the home Wi-Fi
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        int saved = wifi.getConfiguredNetworks().size();
         app.sendBroadcast(networkState(NetworkInfo.State.DISCONNECTED));
         host.runUntil(null, 500);
+        assertEquals("networks the closed connecting screen still added", saved, wifi.getConfiguredNetworks().size());
         AddDeviceActivityTest.onWifi("home-wifi");
         app.sendBroadcast(networkState(NetworkInfo.State.CONNECTED));
         host.runUntil(null, 500);
