@@ -69,8 +69,8 @@ public class SoftApConnectingActivity extends TitleBarActivity {
     private UsdkUtil usdkUtil;
     private boolean receiverRegistered;
     /**
-     * Each network change either confirms the phone is back on ssid and stops listening, or queues
-     * message 102 to try joining ssid again.
+     * Each network change either confirms the phone is back on ssid and stops listening, or, unless
+     * the phone is still joining a network, queues message 102 to try joining ssid again.
      */
     private BroadcastReceiver wifiStateReceiver = new BroadcastReceiver() {
         @Override
@@ -95,6 +95,8 @@ public class SoftApConnectingActivity extends TitleBarActivity {
                             handler.sendEmptyMessage(102);
 
                         }
+                    } else if (info.getState() == NetworkInfo.State.CONNECTING) {
+                        handler.removeMessages(102);
                     } else {
                         handler.sendEmptyMessage(102);
 

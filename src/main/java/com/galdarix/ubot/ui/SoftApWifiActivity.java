@@ -116,6 +116,8 @@ public class SoftApWifiActivity extends Activity {
                                 handler.sendEmptyMessageDelayed(102, 3000);
                             }
                         }
+                    } else if (state == NetworkInfo.State.CONNECTING) {
+                        handler.removeMessages(102);
                     } else {
                         if (!handler.hasMessages(102)) {
                             handler.sendEmptyMessageDelayed(102, 3000);

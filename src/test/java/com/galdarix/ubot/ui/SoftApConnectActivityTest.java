@@ -3,6 +3,9 @@ package com.galdarix.ubot.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -11,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdarix.standin.HomeRouter;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
 
 /** After a failed Wi-Fi join the SoftAP screen shows how to join the device's hotspot and opens the phone's Wi-Fi settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,41 @@ public class SoftApConnectActivityTest {
         app.sendBroadcast(networkState(NetworkInfo.State.CONNECTED));
         host.runUntil(null, 500);
         assertEquals(DevicesManagerActivity.class, host.current().getClass());
+    }
+
+    /**
+     * The user picks the device's hotspot from the scanned list; the phone takes a while to join it, then the screen
+     * asks the device what it is and goes on to the home Wi-Fi list.
+     */
+    @Test
+    public void deviceHotspotPickedAndJoinedGoesOnToTheHomeWifi() {
+        AppHost host = LockScreens.signIn(new AppHost(), "13800000030");
+        CreatFamilyActivityTest.createFamily(host, "Ap home 3");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        Application app = RuntimeEnvironment.getApplication();
+        String type = "201c80c70c50031c11012acaedd2bf000000e31a90a1cae2822c54fd83299440";
+        uSDKDeviceManager.getSingleInstance().waitForConfig(new uSDKDevice("AABBCC000030", type, true), "uplus-0030");
+        HomeRouter.set("home-wifi30", "wifi-pass30");
+        AddDeviceActivityTest.onWifi("home-wifi30");
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(new ArrayList<>(Arrays.asList(ShadowScanResult.newInstance("uplus-0030", "00:11:22:33:44:30", "[ESS]", -40, 2412),
+                ShadowScanResult.newInstance("home-wifi30", "00:11:22:33:44:31", "[WPA2-PSK-CCMP][ESS]", -50, 2437))));
+        host.start(new Intent(app, SoftApDeviceApActivity.class).putExtra("ssid", "home-wifi30").putExtra("password", "wifi-pass30")
+                .putExtra("type", type));
+        host.waitFor("the scanned hotspots", () -> ((ListView) host.view("content_lv")).getAdapter().getCount() == 2);
+
+        ((ListView) host.view("content_lv")).performItemClick(null, 0, 0);
+        host.step();
+        int saved = wifi.getConfiguredNetworks().size();
+        // joining the hotspot takes four seconds, with no network name meanwhile
+        AddDeviceActivityTest.onWifi("<unknown ssid>");
+        app.sendBroadcast(networkState(NetworkInfo.State.CONNECTING));
+        for (int i = 0; i < 40; i++) host.step(); // 100 ms each
+        assertEquals("networks added again while the phone was joining", saved, wifi.getConfiguredNetworks().size());
+        AddDeviceActivityTest.onWifi("uplus-0030");
+        app.sendBroadcast(networkState(NetworkInfo.State.CONNECTED));
+
+        host.runUntil(SoftApWifiActivity.class.getName(), AppHost.WAIT);
     }
 
     /** The phone's Wi-Fi network state as Android broadcasts it. */
