@@ -336,12 +336,12 @@ public class SoftApConnectingActivity extends TitleBarActivity {
             wifiConfig.preSharedKey = conPassWord;
             // A high priority makes this network preferred over other saved ones.
             wifiConfig.priority = 1000000;
-            wifiManager.addNetwork(wifiConfig);
+            int networkId = wifiManager.addNetwork(wifiConfig);
             List<WifiConfiguration> wifiList = wifiManager.getConfiguredNetworks();
-            // The first saved entry with the quoted SSID is enabled, and all other networks are
-            // disabled.
+            // The saved entry just added, with this password, is enabled, and all other networks
+            // are disabled.
             for (WifiConfiguration i : wifiList) {
-                if (i.SSID != null && i.SSID.equals(connectableSSID)) {
+                if (i.SSID != null && i.networkId == networkId) {
                     wifiManager.enableNetwork(i.networkId, true);
                     break;
                 }

@@ -161,11 +161,11 @@ public class SoftApDeviceApActivity extends Activity {
             WifiConfiguration wifiConfig = new WifiConfiguration();
             wifiConfig.SSID = targetSSID;
             wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-            wifiManager.addNetwork(wifiConfig);
+            int networkId = wifiManager.addNetwork(wifiConfig);
             List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
             for (WifiConfiguration i : list) {
                 LogUtil.d(i.SSID + " = " + targetSSID);
-                if (i.SSID != null && i.SSID.equals(targetSSID)) {
+                if (i.SSID != null && i.networkId == networkId) {
                     wifiManager.disconnect();
                     wifiManager.enableNetwork(i.networkId, true);
                     wifiManager.reconnect();

@@ -400,12 +400,12 @@ public class SoftApWifiActivity extends Activity {
             wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
             wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
             wifiConfig.preSharedKey = formatPassword;
-            wifiManager.addNetwork(wifiConfig);
+            int networkId = wifiManager.addNetwork(wifiConfig);
             for (WifiConfiguration existingConfig : wifiManager.getConfiguredNetworks()) {
                 if (existingConfig.SSID == null) {
                     continue;
                 }
-                if (existingConfig.SSID.equals(formatSSID)) {
+                if (existingConfig.networkId == networkId) {
                     wifiManager.disconnect();
                     wifiManager.enableNetwork(existingConfig.networkId, true);
                     wifiManager.reconnect();

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.galdarix.standin.HomeRouter;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.R;
 import com.galdarix.ubot.manager.DataBaseManager;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 
@@ -73,6 +76,8 @@ public class SoftApConnectActivityTest {
         uSDKDeviceManager.getSingleInstance().waitForConfig(new uSDKDevice("AABBCC000029", type, true), "uplus-0029");
         HomeRouter.set("home-wifi", "wifi-pass29");
         AddDeviceActivityTest.onWifi("home-wifi");
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.addNetwork(savedWifi("home-wifi", "old-pass29")); // saved on the phone before the router's password changed
         host.start(new Intent(app, SoftApConnectActivity.class).putExtra("ssid", "home-wifi").putExtra("password", "wifi-pass29")
                 .putExtra("type", type));
         host.click("btn_connectWifi");
@@ -81,8 +86,8 @@ public class SoftApConnectActivityTest {
 
         Activity next = host.runUntil(DevicesManagerActivity.class.getName(), AppHost.WAIT);
         assertEquals("AABBCC000029", next.getIntent().getStringExtra("mac"));
+        assertEquals("the password of the home Wi-Fi the phone was sent to", "\"wifi-pass29\"", lastEnabled(wifi).preSharedKey);
         // the device has left its hotspot: the phone drops off it, then joins the home Wi-Fi
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         int saved = wifi.getConfiguredNetworks().size();
         app.sendBroadcast(networkState(NetworkInfo.State.DISCONNECTED));
         host.runUntil(null, 500);
@@ -108,6 +113,7 @@ public class SoftApConnectActivityTest {
         HomeRouter.set("home-wifi30", "wifi-pass30");
         AddDeviceActivityTest.onWifi("home-wifi30");
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.addNetwork(savedWifi("home-wifi30", "old-pass30")); // saved on the phone before the router's password changed
         shadowOf(wifi).setScanResults(new ArrayList<>(Arrays.asList(ShadowScanResult.newInstance("uplus-0030", "00:11:22:33:44:30", "[ESS]", -40, 2412),
                 ShadowScanResult.newInstance("home-wifi30", "00:11:22:33:44:31", "[WPA2-PSK-CCMP][ESS]", -50, 2437))));
         host.start(new Intent(app, SoftApDeviceApActivity.class).putExtra("ssid", "home-wifi30").putExtra("password", "wifi-pass30")
@@ -126,6 +132,32 @@ public class SoftApConnectActivityTest {
         app.sendBroadcast(networkState(NetworkInfo.State.CONNECTED));
 
         host.runUntil(SoftApWifiActivity.class.getName(), AppHost.WAIT);
+        // the home Wi-Fi is picked; its password is the one typed on the first screen
+        host.waitFor("the home Wi-Fi listed", () -> ((ListView) host.view("content_lv")).getAdapter().getCount() == 1);
+        ((ListView) host.view("content_lv")).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        host.step();
+        assertEquals("the password of the home Wi-Fi the phone was sent to", "\"wifi-pass30\"", lastEnabled(wifi).preSharedKey);
+        AddDeviceActivityTest.onWifi("home-wifi30");
+        app.sendBroadcast(networkState(NetworkInfo.State.CONNECTED));
+
+        Activity next = host.runUntil(DevicesManagerActivity.class.getName(), AppHost.WAIT);
+        assertEquals("AABBCC000030", next.getIntent().getStringExtra("mac"));
+    }
+
+    /** A Wi-Fi network saved on the phone, with its password. */
+    static WifiConfiguration savedWifi(String ssid, String password) {
+        WifiConfiguration saved = new WifiConfiguration();
+        saved.SSID = "\"" + ssid + "\"";
+        saved.preSharedKey = "\"" + password + "\"";
+        return saved;
+    }
+
+    /** The saved network the app last told the phone to join. */
+    static WifiConfiguration lastEnabled(WifiManager wifi) {
+        int id = shadowOf(wifi).getLastEnabledNetwork().first;
+        for (WifiConfiguration c : wifi.getConfiguredNetworks()) if (c.networkId == id) return c;
+        return null;
     }
 
     /** The phone's Wi-Fi network state as Android broadcasts it. */
