@@ -126,6 +126,14 @@ public class UVoiceBoxSettingActivity extends TitleBarActivity implements UpDevi
         loadDeviceInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (upDevice != null) {
+            upDevice.unsubscribeDeviceChangeNotification(this);
+        }
+    }
+
 
     @Override
     public void onDeviceAlarm(List<UpSdkDeviceAlarm> upSdkDeviceAlarms, UpDevice upDevice) {
