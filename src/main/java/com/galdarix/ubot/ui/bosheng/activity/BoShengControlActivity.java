@@ -232,6 +232,15 @@ public class BoShengControlActivity extends BaseDeviceControlActivity implements
         refreshDeviceList();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The channels subscribed in refreshDeviceList are let go here; the next resume subscribes them again.
+        for (int i = 0; i < deviceList.size(); i++) {
+            deviceList.get(i).unsubscribeDeviceChangeNotification(this);
+        }
+    }
+
     /**
      * Shows the power-off toast and returns false when the device is off.
      */

@@ -274,6 +274,15 @@ public class YodarControlActivity extends BaseDeviceControlActivity
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The channels subscribed in loadDevices are let go here; the next resume subscribes them again.
+        for (int i = 0; i < yodarDevices.size(); i++) {
+            yodarDevices.get(i).unsubscribeDeviceChangeNotification(this);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         context = null;

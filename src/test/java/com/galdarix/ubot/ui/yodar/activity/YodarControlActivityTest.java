@@ -1,6 +1,7 @@
 package com.galdarix.ubot.ui.yodar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,12 @@ public class YodarControlActivityTest {
         host.click("tv_yodar_channel_close_all");
         host.waitFor("both channels shown off", () -> powerShown(host, 0) == R.drawable.tongdao_close2 && powerShown(host, 1) == R.drawable.tongdao_close2);
         assertTrue(!channel(bound.get(0)).isPowerOn() && !channel(bound.get(1)).isPowerOn());
+
+        // closed, the list is no channel's change listener any more
+        YodarControlActivity list = (YodarControlActivity) host.current();
+        list.finish();
+        host.waitFor("the list closed", list::isDestroyed);
+        for (RoomDeviceInfo c : bound) assertFalse(((List<?>) ReflectionHelpers.getField(channel(c), "notificationCallbackList")).contains(list));
     }
 
     @Test
