@@ -86,7 +86,7 @@ public class BoShengControlMusicListActivity extends MusicListActivity {
   }
 
   @Override
-  protected void handleMusicClick(MusicBean musicBean) {
+  protected void handleMusicClick(int position, MusicBean musicBean) {
     // 先打开通道，再播放
     showProgressDialogAndDelayCancel(15 * 1000);
     // The item plays only from the success callback, so playback waits for the channel to open. On
@@ -98,7 +98,7 @@ public class BoShengControlMusicListActivity extends MusicListActivity {
           @Override
           public void onSuccess(Object o) {
             cancelProgressDialog();
-            handleItemClick(0, musicBean);
+            handleItemClick(position, musicBean);
           }
 
           @Override

@@ -221,9 +221,9 @@ public abstract class MusicListActivity extends MusicBaseActivity {
         musicListAdapter.setOnItemClickListener((i, bean) -> {
             MusicBean musicBean = (MusicBean) bean;
             // With isPowerOn false, a tap goes to handleMusicClick. Otherwise it goes to
-            // handleItemClick together with its position.
+            // handleItemClick. Both get its position.
             if (!isPowerOn) {
-                handleMusicClick(musicBean);
+                handleMusicClick(i, musicBean);
             } else {
                 handleItemClick(i, musicBean);
             }
@@ -232,7 +232,7 @@ public abstract class MusicListActivity extends MusicBaseActivity {
         boShengMusicListAdapter.setOnItemClickListener((i, bean) -> {
             MusicBean musicBean = (MusicBean) bean;
             if (!isPowerOn) {
-                handleMusicClick(musicBean);
+                handleMusicClick(i, musicBean);
             } else {
                 handleItemClick(i, musicBean);
             }
@@ -255,7 +255,7 @@ public abstract class MusicListActivity extends MusicBaseActivity {
 
     protected abstract void handleItemClick(int i, MusicBean bean);
 
-    protected abstract void handleMusicClick(MusicBean bean);
+    protected abstract void handleMusicClick(int i, MusicBean bean);
 
     protected abstract void handleChildClick(Object bean);
 

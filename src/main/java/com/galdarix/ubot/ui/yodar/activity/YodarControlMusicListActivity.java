@@ -109,15 +109,15 @@ public class YodarControlMusicListActivity extends MusicListActivity {
     }
 
     @Override
-    protected void handleMusicClick(final MusicBean music) {//开启频道调用播放音乐
-        // The channel is opened before every play. On success the item is handled as position 0;
+    protected void handleMusicClick(final int position, final MusicBean music) {//开启频道调用播放音乐
+        // The channel is opened before every play. On success the item is handled at its position;
         // on failure only a toast is shown.
         showLoadingDialogAndDelayCancel2(15000);
         yodarDevice.controlOpenChannel(new BaseCallBack() {
             @Override
             public void onSuccess(Object result) {
                 dismissLoadingDialog();
-                handleItemClick(0, music);
+                handleItemClick(position, music);
             }
 
             @Override
