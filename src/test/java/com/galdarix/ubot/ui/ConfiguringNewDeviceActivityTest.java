@@ -90,12 +90,7 @@ public class ConfiguringNewDeviceActivityTest {
         // Android keeps the connectivity broadcast sticky: a receiver registered for it hears the current state at once
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        host.click("me_bt_mainactivity");
-        host.waitFor("the device management row", () -> host.shown("mc_manage"));
-        host.click("mc_manage");
-        host.runUntil(DevicesManageActivity.class.getName(), AppHost.WAIT);
-        host.click("ib_add_devices");
-        host.runUntil(NetDevicesActivity.class.getName(), AppHost.WAIT);
+        openAddDevices(host);
         host.waitFor("the account's devices loaded", () -> UsdkUtil.myDevice_global != null
                 && UsdkUtil.myDevice_global.stream().anyMatch(d -> "AABBCC001136".equals(d.id)));
         ListView devices = (ListView) host.view("lv_mydevices");
@@ -116,13 +111,7 @@ public class ConfiguringNewDeviceActivityTest {
         uSDKDeviceManager.getSingleInstance().addDevice(new uSDKDevice("AABBCC002236", UsdkUtil.GATEWAY_TYPE_ID, true));
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        host.waitFor("the me tab", () -> host.shown("me_bt_mainactivity"));
-        host.click("me_bt_mainactivity");
-        host.waitFor("the device management row", () -> host.shown("mc_manage"));
-        host.click("mc_manage");
-        host.runUntil(DevicesManageActivity.class.getName(), AppHost.WAIT);
-        host.click("ib_add_devices");
-        host.runUntil(NetDevicesActivity.class.getName(), AppHost.WAIT);
+        openAddDevices(host);
         host.waitFor("the account's devices loaded", () -> UsdkUtil.myDevice_global != null);
         ListView devices = (ListView) host.view("lv_mydevices");
         host.waitFor("both gateways listed", () -> row(devices, "MAC AABBCC001236") != null && row(devices, "MAC AABBCC002236") != null);
@@ -131,6 +120,17 @@ public class ConfiguringNewDeviceActivityTest {
         host.click("btn_add");
         host.waitFor("the second gateway refused", () -> ShadowToast.showedToast("只能添加一个网关"));
         assertEquals(NetDevicesActivity.class, host.current().getClass());
+    }
+
+    /** The me tab's device management, then its add button: the LAN's devices to add. */
+    private static void openAddDevices(AppHost host) {
+        host.waitFor("the me tab", () -> host.shown("me_bt_mainactivity"));
+        host.click("me_bt_mainactivity");
+        host.waitFor("the device management row", () -> host.shown("mc_manage"));
+        host.click("mc_manage");
+        host.runUntil(DevicesManageActivity.class.getName(), AppHost.WAIT);
+        host.click("ib_add_devices");
+        host.runUntil(NetDevicesActivity.class.getName(), AppHost.WAIT);
     }
 
     private static View row(ListView list, String mac) {

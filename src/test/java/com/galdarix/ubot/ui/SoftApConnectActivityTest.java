@@ -46,6 +46,8 @@ public class SoftApConnectActivityTest {
         DataBaseManager.getInstance().delectData("refresh_token");
     }
 
+    private static final String TYPE = "201c80c70c50031c11012acaedd2bf000000e31a90a1cae2822c54fd83299440";
+
     @Test
     public void hotspotHintAndWifiSettings() {
         AppHost host = LockScreens.signIn(new AppHost(), "13800000027");
@@ -53,7 +55,7 @@ public class SoftApConnectActivityTest {
         host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         Application app = RuntimeEnvironment.getApplication();
         host.start(new Intent(app, SoftApConnectActivity.class).putExtra("ssid", "home").putExtra("password", "secret27")
-                .putExtra("type", "201c80c70c50031c11012acaedd2bf000000e31a90a1cae2822c54fd83299440"));
+                .putExtra("type", TYPE));
 
         assertEquals(host.string("config_softap_hint1"), ((TextView) host.view("hint_tv")).getText().toString());
         host.click("btn_connectWifi");
@@ -68,18 +70,11 @@ public class SoftApConnectActivityTest {
      */
     @Test
     public void deviceGivenTheHomeWifiJoinsAndThePhoneGoesBackHome() {
-        AppHost host = LockScreens.signIn(new AppHost(), "13800000029");
-        CreatFamilyActivityTest.createFamily(host, "Ap home 2");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        AppHost host = atHomeWithADeviceToSetUp("29");
         Application app = RuntimeEnvironment.getApplication();
-        String type = "201c80c70c50031c11012acaedd2bf000000e31a90a1cae2822c54fd83299440";
-        uSDKDeviceManager.getSingleInstance().waitForConfig(new uSDKDevice("AABBCC000029", type, true), "uplus-0029");
-        HomeRouter.set("home-wifi", "wifi-pass29");
-        AddDeviceActivityTest.onWifi("home-wifi");
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.addNetwork(savedWifi("home-wifi", "old-pass29")); // saved on the phone before the router's password changed
-        host.start(new Intent(app, SoftApConnectActivity.class).putExtra("ssid", "home-wifi").putExtra("password", "wifi-pass29")
-                .putExtra("type", type));
+        host.start(new Intent(app, SoftApConnectActivity.class).putExtra("ssid", "home-wifi29").putExtra("password", "wifi-pass29")
+                .putExtra("type", TYPE));
         host.click("btn_connectWifi");
         AddDeviceActivityTest.onWifi("uplus-0029");
         app.sendBroadcast(networkState(NetworkInfo.State.CONNECTED));
@@ -92,7 +87,7 @@ public class SoftApConnectActivityTest {
         app.sendBroadcast(networkState(NetworkInfo.State.DISCONNECTED));
         host.runUntil(null, 500);
         assertEquals("networks the closed connecting screen still added", saved, wifi.getConfiguredNetworks().size());
-        AddDeviceActivityTest.onWifi("home-wifi");
+        AddDeviceActivityTest.onWifi("home-wifi29");
         app.sendBroadcast(networkState(NetworkInfo.State.CONNECTED));
         host.runUntil(null, 500);
         assertEquals(DevicesManagerActivity.class, host.current().getClass());
@@ -104,20 +99,13 @@ public class SoftApConnectActivityTest {
      */
     @Test
     public void deviceHotspotPickedAndJoinedGoesOnToTheHomeWifi() {
-        AppHost host = LockScreens.signIn(new AppHost(), "13800000030");
-        CreatFamilyActivityTest.createFamily(host, "Ap home 3");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        AppHost host = atHomeWithADeviceToSetUp("30");
         Application app = RuntimeEnvironment.getApplication();
-        String type = "201c80c70c50031c11012acaedd2bf000000e31a90a1cae2822c54fd83299440";
-        uSDKDeviceManager.getSingleInstance().waitForConfig(new uSDKDevice("AABBCC000030", type, true), "uplus-0030");
-        HomeRouter.set("home-wifi30", "wifi-pass30");
-        AddDeviceActivityTest.onWifi("home-wifi30");
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.addNetwork(savedWifi("home-wifi30", "old-pass30")); // saved on the phone before the router's password changed
         shadowOf(wifi).setScanResults(new ArrayList<>(Arrays.asList(ShadowScanResult.newInstance("uplus-0030", "00:11:22:33:44:30", "[ESS]", -40, 2412),
                 ShadowScanResult.newInstance("home-wifi30", "00:11:22:33:44:31", "[WPA2-PSK-CCMP][ESS]", -50, 2437))));
         host.start(new Intent(app, SoftApDeviceApActivity.class).putExtra("ssid", "home-wifi30").putExtra("password", "wifi-pass30")
-                .putExtra("type", type));
+                .putExtra("type", TYPE));
         host.waitFor("the scanned hotspots", () -> ((ListView) host.view("content_lv")).getAdapter().getCount() == 2);
 
         ((ListView) host.view("content_lv")).performItemClick(null, 0, 0);
@@ -143,6 +131,22 @@ public class SoftApConnectActivityTest {
 
         Activity next = host.runUntil(DevicesManagerActivity.class.getName(), AppHost.WAIT);
         assertEquals("AABBCC000030", next.getIntent().getStringExtra("mac"));
+    }
+
+    /**
+     * Signed in to a new family (phone 138000000n), the phone on the home Wi-Fi home-wifin (router password wifi-passn),
+     * which it keeps saved with an old password; device AABBCC0000n waits for its Wi-Fi on its hotspot uplus-00n.
+     */
+    private static AppHost atHomeWithADeviceToSetUp(String n) {
+        AppHost host = LockScreens.signIn(new AppHost(), "138000000" + n);
+        CreatFamilyActivityTest.createFamily(host, "Ap home " + n);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        uSDKDeviceManager.getSingleInstance().waitForConfig(new uSDKDevice("AABBCC0000" + n, TYPE, true), "uplus-00" + n);
+        HomeRouter.set("home-wifi" + n, "wifi-pass" + n);
+        AddDeviceActivityTest.onWifi("home-wifi" + n);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.addNetwork(savedWifi("home-wifi" + n, "old-pass" + n)); // saved on the phone before the router's password changed
+        return host;
     }
 
     /** A Wi-Fi network saved on the phone, with its password. */
