@@ -230,23 +230,8 @@ public class IFTTTFragmentTest {
         confirmPicker(again);
         tapView(again, again.view("tv_ifttt_auto_startDevice").findViewById(R.id.tv_ifttt_common));
         again.runUntil(MainActivity.class.getName(), AppHost.WAIT);
-        Ifttt[] started = new Ifttt[1];
-        boolean[] askingAuto = {false};
-        again.waitFor("the started scene kept by the cloud", () -> {
-            if (started[0] != null) return true;
-            if (!askingAuto[0]) { // asks the cloud again until the upload has reached it
-                askingAuto[0] = true;
-                ConnectService.getInstance().getAutoIfttts(GATEWAY, new BaseCallBack<IftttBean>() {
-                    public void onSuccess(IftttBean bean) {
-                        for (Ifttt i : bean.getIfttts()) if ("早起".equals(i.getName())) started[0] = i;
-                        askingAuto[0] = false;
-                    }
-                    public void onFailure(int code, IOException e) { throw new AssertionError(code); }
-                });
-            }
-            return false;
-        });
-        assertEquals("the time picked before the start", "7:30", started[0].getTimeTrigger().getHour() + ":" + started[0].getTimeTrigger().getMin());
+        Ifttt started = keptByTheCloud(again, true, "早起");
+        assertEquals("the time picked before the start", "7:30", started.getTimeTrigger().getHour() + ":" + started.getTimeTrigger().getMin());
 
         // the manual scene is edited (renamed) and kept by the cloud
         tapView(again, shown(again, tab, "我的场景"));
@@ -259,21 +244,9 @@ public class IFTTTFragmentTest {
         tapView(again, ((com.galdarix.ubot.base.TitleBarActivity) again.current()).getRightTextView());
         at(again, "ManualIftttEditActivity");
         tapView(again, ((com.galdarix.ubot.base.TitleBarActivity) again.current()).getRightTextView());
-        Ifttt[] stored = new Ifttt[1];
-        boolean[] asking = {false};
-        again.waitFor("the renamed scene kept by the cloud", () -> {
-            if (stored[0] != null && "回家了".equals(stored[0].getName())) return true;
-            if (!asking[0]) { // asks the cloud again until the save has reached it
-                asking[0] = true;
-                ConnectService.getInstance().getManualIfttts(GATEWAY, new BaseCallBack<IftttBean>() {
-                    public void onSuccess(IftttBean bean) { stored[0] = bean.getIfttts().get(0); asking[0] = false; }
-                    public void onFailure(int code, IOException e) { throw new AssertionError(code); }
-                });
-            }
-            return false;
-        });
-        assertEquals("回家了", stored[0].getName());
-        assertEquals(3, stored[0].getActions().size());
+        Ifttt stored = keptByTheCloud(again, false, "回家了");
+        assertEquals("回家了", stored.getName());
+        assertEquals(3, stored.getActions().size());
 
         // run from the list, on the gateway
         again.current().onBackPressed();
@@ -282,7 +255,7 @@ public class IFTTTFragmentTest {
         while (row.getId() != R.id.ific_constraint) row = (View) row.getParent();
         tapView(again, row.findViewById(R.id.ific_operate));
         again.waitFor("the scene run on the gateway", () -> uSDKDeviceManager.getSingleInstance().getDevice(GATEWAY).received("exeCuteScene") != null);
-        assertEquals(stored[0].getId(), uSDKDeviceManager.getSingleInstance().getDevice(GATEWAY).received("exeCuteScene").get(stored[0].getId()));
+        assertEquals(stored.getId(), uSDKDeviceManager.getSingleInstance().getDevice(GATEWAY).received("exeCuteScene").get(stored.getId()));
 
         // a delete that fails (the gateway offline) keeps the scene
         while (row.getId() != R.id.ific_swipe) row = (View) row.getParent();
@@ -294,6 +267,29 @@ public class IFTTTFragmentTest {
         List<Ifttt> kept = BaseApplication.getAppData().getDefaultManualIftttBean().getIfttts();
         assertEquals("the scenes kept after the failed delete", 1, kept.size());
         assertEquals("回家了", kept.get(0).getIftttName());
+    }
+
+    /** The gateway's automatic or manual scene of that name that the cloud keeps, once a save has reached it. */
+    private static Ifttt keptByTheCloud(AppHost host, boolean auto, String name) {
+        Ifttt[] kept = new Ifttt[1];
+        boolean[] asking = {false};
+        host.waitFor("\"" + name + "\" kept by the cloud", () -> {
+            if (kept[0] != null) return true;
+            if (!asking[0]) { // asks the cloud again until the save has reached it
+                asking[0] = true;
+                BaseCallBack<IftttBean> answer = new BaseCallBack<IftttBean>() {
+                    public void onSuccess(IftttBean bean) {
+                        for (Ifttt i : bean.getIfttts()) if (name.equals(i.getName())) kept[0] = i;
+                        asking[0] = false;
+                    }
+                    public void onFailure(int code, IOException e) { throw new AssertionError(code); }
+                };
+                if (auto) ConnectService.getInstance().getAutoIfttts(GATEWAY, answer);
+                else ConnectService.getInstance().getManualIfttts(GATEWAY, answer);
+            }
+            return false;
+        });
+        return kept[0];
     }
 
     /** The shown view of the scene tab with that text (once the tab shows it). */

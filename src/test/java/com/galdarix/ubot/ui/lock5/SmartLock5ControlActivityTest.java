@@ -86,23 +86,10 @@ public class SmartLock5ControlActivityTest {
         assertEquals("1", ControlScreens.received(MAC, "Tmpopendoorpwd1", "haier_temppwd131415161"));  // one hour
         host.runUntil(SmartLock5ControlActivity.class.getName(), AppHost.WAIT);
 
-        host.click("pwd_rename_btn");
-        host.runUntil(SmartLock5PwdRenameActivity.class.getName(), AppHost.WAIT);
-        host.click("type_tv");
-        pick(R.id.type_picker, 1);
-        assertEquals("密码", text(host, "type_tv"));
-        host.type("id_et", "3");
-        host.type("nickname_et", "妈妈的密码");
-        ((View) ((TitleBarActivity) host.current()).getRightTextView().getParent()).performClick();
-        host.waitFor("the name saved", () -> ShadowToast.showedToast("修改成功"));
+        namePasswordThree(host);
         host.runUntil(SmartLock5ControlActivity.class.getName(), AppHost.WAIT);
-        SmartLockInfoBean[] kept = {null};
-        ConnectService.getInstance().getSmartLockInfo("13800000067", new BaseCallBack<SmartLockInfoBean>() {
-            public void onSuccess(SmartLockInfoBean file) { kept[0] = file; }
-            public void onFailure(int code, IOException e) { throw new AssertionError(code); }
-        });
-        host.waitFor("the account's lock file", () -> kept[0] != null);
-        java.util.List<Lockfiveorold> locks = kept[0].getLockfiveandoldlocks();
+        SmartLockInfoBean kept = accountLockFile(host, "13800000067");
+        java.util.List<Lockfiveorold> locks = kept.getLockfiveandoldlocks();
         assertEquals("AABBCC001067 1 爸爸的卡, AABBCC002067 1 奶奶的密码", locks.get(0).getLockMac() + " " + locks.get(0).getCards().get(0).getPCF_Number()
                 + " " + locks.get(0).getCards().get(0).getPCF_Name() + ", " + locks.get(1).getLockMac() + " "
                 + locks.get(1).getPasswords().get(0).getPCF_Number() + " " + locks.get(1).getPasswords().get(0).getPCF_Name());
@@ -110,7 +97,7 @@ public class SmartLock5ControlActivityTest {
         assertEquals(MAC, UsdkUtil.lockfiveorolds.get(2).getLockMac()); // the list the other naming screens edit and upload
         assertEquals(MAC + " 3 妈妈的密码", lock.getLockMac() + " " + lock.getPasswords().get(0).getPCF_Number()
                 + " " + lock.getPasswords().get(0).getPCF_Name());
-        assertEquals("true", kept[0].getSmartLockConfigs().get(0).getActiveReporting1());
+        assertEquals("true", kept.getSmartLockConfigs().get(0).getActiveReporting1());
     }
 
     @Test
@@ -123,25 +110,37 @@ public class SmartLock5ControlActivityTest {
         HomeFragmentTest.boundAtHome(host, "Home 68", HomeFragmentTest.device("AABBCC000068", "大门$门锁", LOCK5));
         ControlScreens.open(host, "AABBCC000068", LOCK5, "haier_onlineStatus1", "1");
 
-        host.click("pwd_rename_btn");
-        host.runUntil(SmartLock5PwdRenameActivity.class.getName(), AppHost.WAIT);
-        host.click("type_tv");
-        pick(R.id.type_picker, 1);
-        host.type("id_et", "3");
-        host.type("nickname_et", "妈妈的密码");
-        ((View) ((TitleBarActivity) host.current()).getRightTextView().getParent()).performClick();
-        host.waitFor("the name saved", () -> ShadowToast.showedToast("修改成功"));
-        SmartLockInfoBean[] kept = {null};
-        ConnectService.getInstance().getSmartLockInfo("13800000068", new BaseCallBack<SmartLockInfoBean>() {
-            public void onSuccess(SmartLockInfoBean file) { kept[0] = file; }
-            public void onFailure(int code, IOException e) { throw new AssertionError(code); }
-        });
-        host.waitFor("the account's lock file", () -> kept[0] != null);
-        java.util.List<Lockfiveorold> locks = kept[0].getLockfiveandoldlocks();
+        namePasswordThree(host);
+        SmartLockInfoBean kept = accountLockFile(host, "13800000068");
+        java.util.List<Lockfiveorold> locks = kept.getLockfiveandoldlocks();
         assertEquals(2, locks.size());
         assertEquals("AABBCC001068 爸爸的卡", locks.get(0).getLockMac() + " " + locks.get(0).getCards().get(0).getPCF_Name());
         assertEquals("AABBCC000068 3 妈妈的密码", locks.get(1).getLockMac() + " " + locks.get(1).getPasswords().get(0).getPCF_Number()
                 + " " + locks.get(1).getPasswords().get(0).getPCF_Name());
+    }
+
+    /** From the lock's screen: password 3 named 妈妈的密码, until the lock's answer is told. */
+    private static void namePasswordThree(AppHost host) {
+        host.click("pwd_rename_btn");
+        host.runUntil(SmartLock5PwdRenameActivity.class.getName(), AppHost.WAIT);
+        host.click("type_tv");
+        pick(R.id.type_picker, 1);
+        assertEquals("密码", text(host, "type_tv"));
+        host.type("id_et", "3");
+        host.type("nickname_et", "妈妈的密码");
+        ((View) ((TitleBarActivity) host.current()).getRightTextView().getParent()).performClick();
+        host.waitFor("the name saved", () -> ShadowToast.showedToast("修改成功"));
+    }
+
+    /** The lock file that the cloud keeps for that account. */
+    private static SmartLockInfoBean accountLockFile(AppHost host, String phone) {
+        SmartLockInfoBean[] kept = {null};
+        ConnectService.getInstance().getSmartLockInfo(phone, new BaseCallBack<SmartLockInfoBean>() {
+            public void onSuccess(SmartLockInfoBean file) { kept[0] = file; }
+            public void onFailure(int code, IOException e) { throw new AssertionError(code); }
+        });
+        host.waitFor("the account's lock file", () -> kept[0] != null);
+        return kept[0];
     }
 
     /** Turns the open picker to that row and presses its 确定. */
