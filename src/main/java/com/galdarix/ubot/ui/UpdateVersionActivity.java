@@ -208,6 +208,7 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
             showNewVersion(launchIntent.getStringExtra("appDesc"));
             showState(1);
         } else if (actionStatus.equals("uHomeHaierAnZhu.downloadApk.updating")) {
+            apkUrl = launchIntent.getStringExtra("url");
             startUpdate();
         }
     }
