@@ -138,6 +138,9 @@ public class MultiSelectedListDialog extends Dialog implements MultiSelectedList
 
     protected MultiSelectedListDialog(Context context) {
         super(context);
+        adapter = new MultiSelectedListDialogAdapter(context);
+        adapter.setValues(items);
+        adapter.setOnCheckedChangeListener(this);
     }
 
 
