@@ -28,6 +28,11 @@ public class SetHomeMoreAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private OnCommonClickListener listener;
 
+    public SetHomeMoreAdapter(List<String> items, OnCommonClickListener listener) {
+        this.items = items;
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
         // Reports one row when empty so the placeholder is shown: 0 items give 1 row.
