@@ -235,9 +235,9 @@ public class InfraredAirconditionControl extends Activity implements View.OnClic
                     // connected is refreshed only in onResume when step_type is 0. In other modes
                     // it stays false and no live writes happen.
                     if (connected) {
-                        // Tapping a learned order in live mode writes value position + 9. For
-                        // example, the first entry (position 0) writes "9".
-                        currentDevice.writeAttribute("modeValue", String.valueOf(position + 9), new IuSDKCallback() {
+                        // Tapping a learned order in live mode writes value position + 10. For
+                        // example, the first entry (position 0) writes "10".
+                        currentDevice.writeAttribute("modeValue", String.valueOf(position + 10), new IuSDKCallback() {
                             @Override
                             public void onCallback(uSDKErrorConst error) {
                                 if (error == uSDKErrorConst.RET_USDK_OK) {
@@ -823,9 +823,9 @@ public class InfraredAirconditionControl extends Activity implements View.OnClic
                     rbBefore.add(button);
                     position.add(positions);
                     LogUtil.e("hongwai33", position.toString() + "");
-                    // A learned order at list position p uses slot p + 8 and writes value p + 9.
-                    // For example, position 2 goes to slot 10 with modeValue "11".
-                    set_property(positions + 8, "modeValue", true, String.valueOf(positions + 9), order.get(positions) + "开,");
+                    // A learned order at list position p uses slot p + 8 and writes value p + 10.
+                    // For example, position 2 goes to slot 10 with modeValue "12".
+                    set_property(positions + 8, "modeValue", true, String.valueOf(positions + 10), order.get(positions) + "开,");
                     setLvCondition(name, true);
                 } else {
                     button.setChecked(false);
@@ -839,7 +839,7 @@ public class InfraredAirconditionControl extends Activity implements View.OnClic
                     LogUtil.e("hongwai44", position.toString() + "");
                     // On uncheck the last argument is ignored, because set_property clears the
                     // label to "".
-                    set_property(positions + 8, "modeValue", false, String.valueOf(positions + 9), "" + order.get(positions));
+                    set_property(positions + 8, "modeValue", false, String.valueOf(positions + 10), "" + order.get(positions));
                     setLvCondition(name, false);
 
                 }

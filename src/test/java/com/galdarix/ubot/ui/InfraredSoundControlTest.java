@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Legacy IR remotes opened from the home list: the sound remote's input source and the air conditioner's power key reach the IR device. */
+/** Legacy IR remotes opened from the home list: the sound remote's input source, the air conditioner's power key and its learned order reach the IR device. */
 @RunWith(RobolectricTestRunner.class)
 public class InfraredSoundControlTest {
 
@@ -49,8 +49,22 @@ public class InfraredSoundControlTest {
         host.waitFor("the air conditioner's row", () -> ((AdapterView<?>) host.view("lv_home_show_my")).getCount() > 1);
         ((AdapterView<?>) host.view("lv_home_show_my")).performItemClick(null, 1, 1);
         host.runUntil("com.galdarix.ubot.ui.InfraredAirconditionControl", AppHost.WAIT);
+        // a key learned on the define screen is listed as an order
+        host.click("rl_custom_function");
+        host.runUntil("com.galdarix.ubot.ui.InfraredACDefineFunction", AppHost.WAIT);
+        host.type("et_key_name", "灯");
+        host.click("tv_learn");
+        host.waitFor("the key 灯 learned", () -> ((AdapterView<?>) host.view("lv_keys")).getCount() == 1);
+        String learned = ac.getAttributeMap().get("modeValue").getValue();
+        host.click("iv_back");
+        host.runUntil("com.galdarix.ubot.ui.InfraredAirconditionControl", AppHost.WAIT);
+        host.waitFor("the order 灯 listed", () -> ((AdapterView<?>) host.view("lv_order")).getCount() == 1);
         host.click("iv_state");
         host.waitFor("the state 关闭", () -> "关闭".equals(((TextView) host.view("iv_wifi")).getText().toString()));
         assertEquals("2", ac.getAttributeMap().get("modeValue").getValue());
+        // a tap on the learned order sends the value it was learned under
+        ((AdapterView<?>) host.view("lv_order")).performItemClick(null, 0, 0);
+        host.waitFor("the learned order sent", () -> !"2".equals(ac.getAttributeMap().get("modeValue").getValue()));
+        assertEquals(learned, ac.getAttributeMap().get("modeValue").getValue());
     }
 }
