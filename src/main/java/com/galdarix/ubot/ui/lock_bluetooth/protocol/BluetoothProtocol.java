@@ -408,8 +408,15 @@ public class BluetoothProtocol {
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     // We have discovered the services we didn't know.
                     LogUtil.d("", "onServicesDiscovered: 成功");
+                } else {
+                    connectSuccess.connectFail("");
+                    return;
                 }
                 BluetoothGattService service = gatt.getService(UUID.fromString(""));
+                if (null == service) {
+                    connectSuccess.connectFail("");
+                    return;
+                }
                 notifyCharacteristic = service.getCharacteristic(UUID.fromString(""));
                 setNotification(gatt, notifyCharacteristic, true);
 
@@ -442,6 +449,10 @@ public class BluetoothProtocol {
                 keepAliveThread.start();
 
                 BluetoothGattService service2 = gatt.getService(UUID.fromString(""));
+                if (null == service2) {
+                    connectSuccess.connectFail("");
+                    return;
+                }
                 readCharacteristic = service2.getCharacteristic(UUID.fromString(""));
 
                 mainHandler.postDelayed(new Runnable() {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.widget.TextView;
 
 import com.galdarix.standin.LegacyDoApi;
 import com.galdarix.standin.LockApi;
@@ -24,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The BLE lock screen asks the cloud (getBleDataByMac) whether old lock data must be moved, and offers it. */
@@ -49,6 +54,19 @@ public class BlueToothLockActivityTest {
         host.waitFor("the migration offered", () -> ShadowDialog.getLatestDialog() instanceof DataParseDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof DataParseDialog);
+    }
+
+    /** The lock's service discovery fails: the screen is told, and shows the lock cut off. */
+    @Test
+    public void failedServiceDiscoveryEndsTheConnecting() throws Exception {
+        Object protocol = com.galdarix.ubot.ui.lock_bluetooth.protocol.BluetoothProtocol.getInstance();
+        Shadows.shadowOf((BluetoothAdapter) ReflectionHelpers.getField(protocol, "bluetoothAdapter")).setEnabled(true);
+        AppHost host = LockScreens.signedIn("13800001272");
+        LockScreens.open(host, "com.galdarix.ubot.ui.lock_bluetooth.activity.BlueToothLockActivity", "A4C138000272", "0009", "门锁");
+        host.waitFor("the lock connecting", () -> ReflectionHelpers.getField(protocol, "gatt") != null);
+        BluetoothGatt gatt = ReflectionHelpers.getField(protocol, "gatt");
+        Shadows.shadowOf(gatt).getGattCallback().onServicesDiscovered(gatt, BluetoothGatt.GATT_FAILURE);
+        host.waitFor("the lock shown 已断开", () -> "已断开".equals(((TextView) host.view("tv_lianjie")).getText().toString()));
     }
 
     @Test
