@@ -18,10 +18,11 @@ class HotTagSecondDirCallBack extends BaseCallBack<DirNodeListBean> {
     @Override
     public void onSuccess(DirNodeListBean dirNodeListBean) {
         if (dirNodeListBean == null || dirNodeListBean.getNodeList() == null) {
+            parent.callBack.onFailure(-1, new IOException("获取云音乐列表失败"));
             return;
         }
-        // Only the first node named "热门" is used; if none matches, the outer callback is never
-        // called.
+        // Only the first node named "热门" is used; if none matches, the outer callback gets
+        // failure -1.
         TAG:
         for (int i = 0; i < dirNodeListBean.getNodeList().size(); i ++) {
             if (parent.device.stringEquals(dirNodeListBean.getNodeList().get(i).getName(), "热门")) {
@@ -31,6 +32,9 @@ class HotTagSecondDirCallBack extends BaseCallBack<DirNodeListBean> {
                 parent.device.controlGetSpecifiedCloudDir(parent.device.hotTagSecondDirId, parent.device.hotTagList.size(), parent.device.pageSize, new HotTagListCallBack(this));
                 break TAG;
             }
+        }
+        if (parent.device.hotTagSecondDirId == -1) {
+            parent.callBack.onFailure(-1, new IOException("获取云音乐列表失败"));
         }
     }
 }

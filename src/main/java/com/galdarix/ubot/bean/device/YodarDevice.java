@@ -224,13 +224,14 @@ public class YodarDevice extends BaseDevice {
 
             @Override
             public void onSuccess(DirNodeListBean response) {
-                // On a null response or null node list the method returns without calling
-                // callBack, so callers waiting on it get no reply.
+                // A null response or null node list is reported as failure -1.
                 if (response == null) {
+                    callBack.onFailure(-1, new IOException("获取云音乐列表失败"));
                     return;
                 }
                 List<MusicBean> musicBeans = response.getNodeList();
                 if (musicBeans == null) {
+                    callBack.onFailure(-1, new IOException("获取云音乐列表失败"));
                     return;
                 }
                 for (int i = 0; i < musicBeans.size(); i++) {

@@ -105,6 +105,21 @@ public class YodarControlActivityTest {
         assertEquals(java.util.Arrays.asList("流行", "摇滚"), tags);
     }
 
+    @Test
+    public void hotTagsFailWhenTheCategoriesHoldNoHotDirectory() {
+        AppHost host = new AppHost();
+        List<RoomDeviceInfo> bound = bindChannels(host, "13800000084", "YD0000000084", 1);
+        InfraredTuyaApi.yodarHostHolds("YD0000000084", 1, "list.dirNodeList#0", listing("排行榜", 11, "分类", 12));
+        InfraredTuyaApi.yodarHostHolds("YD0000000084", 1, "list.dirNodeList#12", listing("风格", 22));
+        int[] answer = new int[1];
+        channel(bound.get(0)).controlGetHotTagList(true, new BaseCallBack<Object>() {
+            public void onSuccess(Object list) { answer[0] = 1; }
+            public void onFailure(int code, IOException e) { answer[0] = code; }
+        });
+        host.waitFor("the hot tags answered", () -> answer[0] != 0);
+        assertEquals(-1, answer[0]);
+    }
+
     /** A directory's listing as the music host answers it: these (name, id) nodes, all of them. */
     private static JsonObject listing(Object... nodes) {
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
