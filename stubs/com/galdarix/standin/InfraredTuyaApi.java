@@ -159,6 +159,15 @@ public class InfraredTuyaApi {
         }
     }
 
+    /** A Tuya device reports a boolean data point as a JSON boolean. */
+    public static void tuyaDeviceReports(String deviceId, String code, boolean value) {
+        JsonObject state = TUYA.computeIfAbsent(deviceId, k -> new JsonObject());
+        synchronized (state) {
+            state.addProperty("online", "true");
+            state.addProperty(code, value);
+        }
+    }
+
     /** A Tuya socket reports the energy (kWh) used on a day "yyyy-MM-dd". */
     public static void socketUsed(String deviceId, String day, double kWh) {
         ENERGY.computeIfAbsent(deviceId, k -> Collections.synchronizedMap(new java.util.TreeMap<>())).merge(day, kWh, Double::sum);

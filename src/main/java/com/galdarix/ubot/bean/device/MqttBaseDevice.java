@@ -245,10 +245,11 @@ public abstract class MqttBaseDevice extends BaseDevice {
                         //初始开关状态
                         if (attributeData.containsKey(KEY_SWITCH)) {
                             try {
-                                // Unlike the MQTT path, a non-string switch value is only logged
-                                // here and power stays unchanged.
+                                // As on the MQTT path, a JSON boolean switch value fails the String
+                                // cast and is read directly instead.
                                 setPowerOn(Boolean.parseBoolean((String) attributeData.get(KEY_SWITCH)));
                             } catch (ClassCastException e) {
+                                setPowerOn(Boolean.TRUE.equals(attributeData.get(KEY_SWITCH)));
                                 LogUtil.d(e.toString());
                             }
                         }

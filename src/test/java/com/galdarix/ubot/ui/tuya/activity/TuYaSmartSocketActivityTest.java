@@ -11,9 +11,11 @@ import com.galdarix.standin.InfraredTuyaApi;
 import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.BaseApplication;
 import com.galdarix.ubot.LockScreens;
+import com.galdarix.ubot.manager.DataBaseManager;
 import com.galdarix.ubot.updevice.UpDeviceManager;
 import com.galdarix.uhome.updevice.device.model.RoomDeviceInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,12 @@ import java.util.Collections;
 /** The Tuya socket shows today's energy and the energy of each month it reported. */
 @RunWith(RobolectricTestRunner.class)
 public class TuYaSmartSocketActivityTest {
+
+    /** Each test starts as a new install: the app's preferences singleton outlives Robolectric's reset in this JVM. */
+    @Before
+    public void newInstall() {
+        DataBaseManager.getInstance().delectData("refresh_token");
+    }
 
     @Test
     public void showsTodaysAndMonthlyEnergy() {
@@ -50,5 +58,22 @@ public class TuYaSmartSocketActivityTest {
                 && ((RecyclerView) host.view("rc_ele")).getAdapter().getItemCount() == 2);
         assertEquals("1.25kwh", ((TextView) host.view("tv_current_today_electricity")).getText().toString());
         assertEquals(2, ((RecyclerView) host.view("rc_ele")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void socketReportedOnAsAJsonBooleanIsShownOn() {
+        InfraredTuyaApi.tuyaDeviceReports("ty-sock-44", "switch", true);
+        AppHost host = LockScreens.signedIn("13800000044");
+        RoomDeviceInfo socket = new RoomDeviceInfo();
+        socket.setDeviceMac("ty-sock-44");
+        socket.setIotPlatformId("ty-sock-44");
+        socket.setDeviceTypeid("1108");
+        socket.setDeviceName("插座");
+        socket.setRoomName("");
+        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(socket)));
+        host.start(new Intent(RuntimeEnvironment.getApplication(), TuYaSmartSocketActivity.class).putExtra("typeId", "1108")
+                .putExtra("room_device_info", socket));
+        host.waitFor("the socket shown on", () -> org.robolectric.Shadows.shadowOf(((android.widget.ImageView) host.view("iv_switch")).getDrawable())
+                .getCreatedFromResId() == com.galdarix.ubot.R.drawable.ic_elec_heater_on);
     }
 }
