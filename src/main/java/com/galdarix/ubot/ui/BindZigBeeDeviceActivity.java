@@ -211,6 +211,10 @@ public class BindZigBeeDeviceActivity extends BaseDeviceControlActivity implemen
     if (!gatewayDevice.isOnline()) {
       ToastUtil.show(context, "网关离线");
       LogUtil.i("网关不在线");
+      if (countDownTimer != null) {
+        countDownTimer.cancel();
+      }
+      UDPServer.getInstance().stop();
       finish();
     }
   }
