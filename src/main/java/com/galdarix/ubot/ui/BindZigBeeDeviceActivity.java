@@ -151,6 +151,9 @@ public class BindZigBeeDeviceActivity extends BaseDeviceControlActivity implemen
           LogUtil.i("网关打开组网成功");
         } else {
           LogUtil.i("网关打开组网失败" + upDeviceResult.getDescription());
+          if (countDownTimer != null) {
+            countDownTimer.cancel();
+          }
           Intent intent = new Intent(context, BindDeviceErrorActivity.class);
           intent.putExtra("type", deviceType);
           intent.putExtra("room_device_info", gatewayDevice.getCloudDevice());
@@ -281,6 +284,9 @@ public class BindZigBeeDeviceActivity extends BaseDeviceControlActivity implemen
         finish();
       } else if (gatewayDevice.getAddDeviceCount() == 0) {
         //添加失败要给个失败提示页面
+        if (countDownTimer != null) {
+          countDownTimer.cancel();
+        }
         Intent intent = new Intent(context, BindDeviceErrorActivity.class);
         intent.putExtra("type", deviceType);
         intent.putExtra("room_device_info", gatewayDevice.getCloudDevice());
