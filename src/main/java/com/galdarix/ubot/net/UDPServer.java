@@ -17,11 +17,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Singleton that listens for UDP datagrams on fixed ports. Device find keeps its socket in a field
- * so that stop() can close it from another thread.
+ * Singleton that listens for UDP datagrams on fixed ports. Device find and gateway config keep
+ * their sockets in fields so that stop() can close them from another thread.
  */
 public class UDPServer {
     private DatagramSocket socket;
+    private DatagramSocket configSocket;
     private Boolean deviceFindStopped = false;
     private Boolean gatewayConfigStopped = false;
     public interface DeviceFindCallback {
@@ -64,10 +65,14 @@ public class UDPServer {
      */
     public synchronized void stop() {
         deviceFindStopped = true;
-        // Closing the socket makes a blocked receive() throw SocketException. The find loop then
-        // ends through its catch block, which also calls startUdpServerFailed.
+        // Closing the sockets makes a blocked receive() throw SocketException. The find loop then
+        // ends through its catch block, which also calls startUdpServerFailed; the config loop
+        // calls onGatewayConfigFailed.
         if (socket != null && !socket.isClosed()) {
             socket.close();
+        }
+        if (configSocket != null && !configSocket.isClosed()) {
+            configSocket.close();
         }
     }
 
@@ -87,8 +92,11 @@ public class UDPServer {
                     socket = new DatagramSocket(null);
                     socket.setReuseAddress(true);
                     socket.bind(new InetSocketAddress(10001));
+                    synchronized (UDPServer.this) {
+                        configSocket = socket;
+                    }
                     // The loop ends only on a reply whose first byte equals commandId, or on an
-                    // exception.
+                    // exception, such as stop() closing the socket.
                     while (!gatewayConfigStopped) {
                         // Datagrams longer than 3000 bytes are cut to the buffer size.
                         byte[] buf = new byte[3000];
