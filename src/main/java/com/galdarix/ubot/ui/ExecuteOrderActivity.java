@@ -388,8 +388,8 @@ public class ExecuteOrderActivity extends Activity {
              usdkUtil.Action_global=usdkUtil.Ifttt.getActions();
          }
             infos=getinfo(btnNext,usdkUtil.Action_global);
-            // delnetgate changes usdkUtil.myDevice_global itself, so the removed device is gone
-            // for every later reader of that list.
+            // delnetgate works on a copy of usdkUtil.myDevice_global, so the shared list keeps
+            // the removed device.
             List<Device> myDevice = delnetgate();
         // With no global device list the adapter keeps whatever data it had before.
         if (myDevice!=null){
@@ -407,12 +407,12 @@ public class ExecuteOrderActivity extends Activity {
 
         return infos;
     }
-    // Removes the first gateway device from the global device list
+    // Removes the first gateway device from a copy of the global device list
     public List<Device> delnetgate(){
        // Null in gives null out. Only the first device of the matching type is removed.
        List<Device> devices=null;
        if (usdkUtil.myDevice_global!=null) {
-           devices = usdkUtil.myDevice_global;
+           devices = new ArrayList<Device>(usdkUtil.myDevice_global);
            for (int i = 0; i < devices.size(); i++) {
                Device deviceItem = devices.get(i);
                if (deviceItem.typeInfo.typeId.equals("201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540")) {

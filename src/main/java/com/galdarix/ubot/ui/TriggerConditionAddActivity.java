@@ -357,13 +357,12 @@ public class TriggerConditionAddActivity extends Activity {
     public List<Device> delnetgate(){
         List<Device> myDevice=null;
         if(usdkUtil.myDevice_global!=null) {
-            myDevice = usdkUtil.myDevice_global;
+            myDevice = new ArrayList<Device>(usdkUtil.myDevice_global);
             for (int i = 0; i < myDevice.size(); i++) {
                 if (myDevice.get(i).typeInfo.typeId.equals("201c80c70c50031c30016338eff60612c017784250f04d6567c64cfd5f14b540")) {
                     // Only the first device with this type id is removed; the break also stops the
-                    // loop before the index shift would skip the next element. The list is the one
-                    // held in usdkUtil.myDevice_global, so the removal changes that shared list as
-                    // well.
+                    // loop before the index shift would skip the next element. The list is a copy
+                    // of usdkUtil.myDevice_global, so the shared list keeps the device.
                     myDevice.remove(i);
                     break;
                 }
