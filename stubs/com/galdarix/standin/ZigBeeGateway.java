@@ -41,7 +41,7 @@ public class ZigBeeGateway {
     }
 
     /** Announces devices of one type to the app, {"typeid":...,"macs":[...]}, until it answers ok (a minute at most). */
-    static void announce(String typeId, String... macs) {
+    public static void announce(String typeId, String... macs) {
         JsonObject found = new JsonObject();
         found.addProperty("typeid", typeId);
         JsonArray joined = new JsonArray();

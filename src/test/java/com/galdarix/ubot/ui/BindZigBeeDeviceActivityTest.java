@@ -1,7 +1,13 @@
 package com.galdarix.ubot.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +16,8 @@ import com.galdarix.standin.CloudApi;
 import com.galdarix.standin.SignInApi;
 import com.galdarix.standin.ZigBeeGateway;
 import com.galdarix.ubot.AppHost;
+import com.galdarix.ubot.BaseApplication;
+import com.galdarix.ubot.bean.device.GatewayHwWs2tDevice;
 import com.galdarix.ubot.fragment.DeviceFragmentTest;
 import com.galdarix.ubot.manager.DataBaseManager;
 import com.galdarix.ubot.updevice.UpDeviceManager;
@@ -17,10 +25,13 @@ import com.galdarix.uhome.updevice.device.UpDevice;
 import com.galdarix.uhome.updevice.device.UpDeviceCenter;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -71,6 +82,14 @@ public class BindZigBeeDeviceActivityTest {
      * admit it (its place in the app's list), then the switch's gangs join with these MACs and the find screen opens.
      */
     private static AppHost gangsJoined(String phone, String lightMac, String... gangMacs) {
+        AppHost host = gatewayOpened(phone, lightMac);
+        assertTrue(ZigBeeGateway.join(lightMac + "FF", SWITCH, gangMacs));
+        host.runUntil(BindZigBeeDeviceFindActivity.class.getName(), AppHost.WAIT);
+        return host;
+    }
+
+    /** The user adds the switch by hand and the join screen has opened the gateway (lightMac + "FF") for joining. */
+    private static AppHost gatewayOpened(String phone, String lightMac) {
         AppHost host = DeviceFragmentTest.familyWithLight(phone, lightMac);
         String gateway = lightMac + "FF";
         AddDeviceActivityTest.addByHand(host, SWITCH);
@@ -78,8 +97,40 @@ public class BindZigBeeDeviceActivityTest {
         host.click("btn_next");
         host.runUntil(BindZigBeeDeviceActivity.class.getName(), AppHost.WAIT);
         host.waitFor("the gateway open for joining", () -> "8".equals(ControlScreens.attribute(gateway, "addDevice")));
-        assertTrue(ZigBeeGateway.join(gateway, SWITCH, gangMacs));
-        host.runUntil(BindZigBeeDeviceFindActivity.class.getName(), AppHost.WAIT);
         return host;
+    }
+
+    /** Runs the looper's clock past the join screen's minute of waiting. */
+    private static void minuteLater(AppHost host) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        host.step();
+    }
+
+    /** The gateway goes off line while another screen is on top: back on the join screen it closes, and no error page follows. */
+    @Test
+    public void offlineGatewayAtResumeClosesTheScreenWithoutALaterErrorPage() {
+        AppHost host = gatewayOpened("13800000229", "AABBCC000229");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class));
+        uSDKDeviceManager.getSingleInstance().getDevice("AABBCC000229FF").reportOnline(false);
+        host.waitFor("the gateway off line", () -> !BaseApplication.getAppData().getDefaultUpDeviceMap().get("AABBCC000229FF").isOnline());
+        host.current().finish();
+        host.waitFor("the join screen closed", () -> !(host.current() instanceof BindZigBeeDeviceActivity) && !(host.current() instanceof AddDeviceActivity));
+        Activity left = host.current();
+        minuteLater(host);
+        assertSame(left, host.current());
+    }
+
+    /** An announcement that comes while the gateway reports none joined opens the error page once, not again a minute later. */
+    @Test
+    public void noneJoinedOpensTheErrorPageOnce() {
+        AppHost host = gatewayOpened("13800000329", "AABBCC000329");
+        uSDKDeviceManager.getSingleInstance().getDevice("AABBCC000329FF").reportAttribute("addDevCnt", "0");
+        host.waitFor("none joined", () -> ((GatewayHwWs2tDevice) BaseApplication.getAppData().getDefaultUpDeviceMap().get("AABBCC000329FF")).getAddDeviceCount() == 0);
+        Thread gateway = new Thread(() -> ZigBeeGateway.announce(SWITCH, "00158D0000329001"));
+        gateway.setDaemon(true);
+        gateway.start();
+        Activity error = host.runUntil(BindDeviceErrorActivity.class.getName(), AppHost.WAIT);
+        minuteLater(host);
+        assertSame(error, host.current());
     }
 }
