@@ -72,4 +72,26 @@ public class UDPClientTest {
         UDPClient.getInstance().sendUdpMessage("255.255.255.255", peer.getLocalPort(), new byte[]{0x0F, 1}, "013", callback);
         assertEquals("013:15", answers.poll(60, TimeUnit.SECONDS));
     }
+
+    /** The gateway-config listener that no gateway answers ends when the screen stops the UDP server, freeing its port. */
+    @Test
+    public void gatewayConfigWithNoReplyEndsAtStop() throws Exception {
+        UDPServer.getInstance().startGatewayConfig(7, new UDPServer.GatewayConfigCallback() {
+            @Override
+            public void onGatewayConfigSucceed() {
+                answers.add("configured");
+            }
+
+            @Override
+            public void onGatewayConfigFailed(int state, String msg) {
+                answers.add("failed " + state);
+            }
+        });
+        Object answer = null;
+        for (long end = System.currentTimeMillis() + 60_000; answer == null && System.currentTimeMillis() < end; ) {
+            UDPServer.getInstance().stop(); // as the screen does on each exit; again until the listener has bound
+            answer = answers.poll(1, TimeUnit.SECONDS);
+        }
+        assertEquals("failed 7", answer);
+    }
 }
