@@ -56,6 +56,12 @@ public class LeftHomeModeActivityTest {
         host.step();
         host.click("rl_newcreat_smart");
         host.runUntil(LeftHomeModeActivity.class.getName(), AppHost.WAIT);
+        // the trigger list, looked at and left, leaves the gateway in the app's device list
+        host.click("rl_trigger_condition");
+        host.runUntil(TriggerConditionAddActivity.class.getName(), AppHost.WAIT);
+        host.click("iv_back");
+        host.runUntil(LeftHomeModeActivity.class.getName(), AppHost.WAIT);
+        assertTrue(gatewayListed());
         host.type("tv_scene_name", "离家");
         host.click("tv_save");
         host.runUntil(MainActivity.class.getName(), AppHost.WAIT);
@@ -72,6 +78,7 @@ public class LeftHomeModeActivityTest {
         host.click("rl_condition");
         host.runUntil(ExecuteOrderActivity.class.getName(), AppHost.WAIT);
         host.waitFor("the light to compose", () -> ((AdapterView<?>) host.view("lv_control_order")).getCount() > 0);
+        assertTrue(gatewayListed());
         ((AdapterView<?>) host.view("lv_control_order")).performItemClick(null, 0, 0);
         host.runUntil(LightControlActivity.class.getName(), AppHost.WAIT);
         host.click("iv_power");
@@ -98,6 +105,10 @@ public class LeftHomeModeActivityTest {
         host.click("iv_back");
         host.runUntil(MainActivity.class.getName(), AppHost.WAIT);
         assertFalse("no rows left of the deleted rules", host.shown("lv_scene"));
+    }
+
+    private static boolean gatewayListed() {
+        return UsdkUtil.myDevice_global.stream().anyMatch(d -> GATEWAY.equals(d.id));
     }
 
     private static String download(String file) {
