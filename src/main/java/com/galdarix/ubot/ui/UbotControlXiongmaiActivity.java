@@ -295,6 +295,7 @@ public class UbotControlXiongmaiActivity extends BaseActivity implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        FunSupport.getInstance().removeOnFunDeviceOptListener(this);
     }
 
     @Override

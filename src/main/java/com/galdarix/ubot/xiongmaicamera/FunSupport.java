@@ -54,6 +54,10 @@ public class FunSupport {
         }
     }
 
+    public void removeOnFunDeviceOptListener(OnFunDeviceOptListener l) {
+        optListeners.remove(l);
+    }
+
     public void registerOnFunDeviceWiFiConfigListener(OnFunDeviceWiFiConfigListener l) {
         if (!wifiConfigListeners.contains(l)) {
             wifiConfigListeners.add(l);

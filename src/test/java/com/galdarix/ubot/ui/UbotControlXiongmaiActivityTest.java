@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** XMeye camera: LAN search lists the camera; the control screen logs in locally (a wrong password is told), plays, talks and pans. */
+/** XMeye camera: LAN search lists the camera; the control screen logs in locally (a wrong password is told), plays, talks and pans; closed, it hears no later login. */
 @RunWith(RobolectricTestRunner.class)
 public class UbotControlXiongmaiActivityTest {
 
@@ -69,5 +69,16 @@ public class UbotControlXiongmaiActivityTest {
         assertEquals(1, ptz[0]);
         assertEquals(0, ptz[1]);
         assertEquals(36, ptz[2]);
+
+        // closed, the screen hears no later login: a new one's wrong password is told once, by the new screen alone
+        host.waitFor("the control screens closed", () -> {
+            if (host.current() instanceof UbotControlXiongmaiActivity && !host.current().isFinishing()) host.current().onBackPressed();
+            return !(host.current() instanceof UbotControlXiongmaiActivity);
+        });
+        FunSDK.addCamera("xm-sn-80", "changed", true);
+        ShadowToast.reset();
+        host.start(control());
+        host.waitFor("the wrong password told", () -> ShadowToast.shownToastCount() > 0);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }
