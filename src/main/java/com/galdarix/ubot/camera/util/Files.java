@@ -89,10 +89,13 @@ public class Files {
     }
 
     /**
-     * Requires a successful open() first, since fos is created only there. Flushing after each
-     * write keeps everything written so far on disk without a close.
+     * Writes nothing without a successful open() first, since fos is created only there. Flushing
+     * after each write keeps everything written so far on disk without a close.
      */
     public void dumpBytes(byte[] data, int len) {
+        if (fos == null) {
+            return;
+        }
         try {
             fos.write(data, 0, len);
             fos.flush();
