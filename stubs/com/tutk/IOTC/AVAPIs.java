@@ -5,7 +5,8 @@
  * per UID across connections, the night vision mode, set by 2032 in byte 1 and given in byte 1, after the device
  * channel 0, of the answer to 2034; so the alarm sound switch, alarm volume and sound detection, set by 1984, 2000 and
  * 1968 in byte 0, in the answers to 1984/1986, 2000/2002 and 1968/1970; and the motion detection set by 804
- * (sensitivity, hours), which answers 806; talk start 848 and stop 849 are answered 850 {result 0, 0 start/1 stop});
+ * (sensitivity, hours), which answers 806; talk start 848 and stop 849 are answered 850 {result 0, 0 start/1 stop}, a
+ * start {-1, 0} while another phone holds the line (cameraTalkBusy));
  * the camera's SD-card recordings (addRecording) answer the event list (792) and playback control (794), its firmware
  * (cameraRuns) the device info (816; a camera that keeps it, cameraKeepsDeviceInfo, leaves it unanswered), its SD card
  * (cameraSdCard) the storage info (898), SD format (896) and recording switch (900), and its Wi-Fi (cameraWifi) the
@@ -320,8 +321,8 @@ public class AVAPIs {
             case 898: return storageInfo(ch);
             case 900: return storageOnOff(ch, req);
             case 1920: return wifiStatus(ch);
-            case 848:
-            case 849: return new byte[]{0, (byte) (ioType - 848), 0, 0};
+            case 848: return new byte[]{(byte) (talkBusy(ch) ? -1 : 0), 0, 0, 0};
+            case 849: return new byte[]{0, 1, 0, 0};
             default: return req;
         }
     }
@@ -422,6 +423,20 @@ public class AVAPIs {
     /** The camera of that UID does not answer the device-info request (816), so the app never hears its firmware from it. */
     public static synchronized void cameraKeepsDeviceInfo(String uid) {
         NO_DEVICE_INFO.add(uid);
+    }
+
+    /** camera UID -> how many more talk starts (848) it answers busy. */
+    private static final Map<String, Integer> TALK_BUSY = new HashMap<>();
+
+    /** Another phone holds the talk line of the camera of that UID for its next starts (848): they are answered busy. */
+    public static synchronized void cameraTalkBusy(String uid, int starts) {
+        TALK_BUSY.put(uid, starts);
+    }
+
+    private static synchronized boolean talkBusy(Channel ch) {
+        int left = TALK_BUSY.getOrDefault(uid(ch), 0);
+        TALK_BUSY.put(uid(ch), Math.max(0, left - 1));
+        return left > 0;
     }
 
     private static synchronized boolean keepsDeviceInfo(Channel ch) {

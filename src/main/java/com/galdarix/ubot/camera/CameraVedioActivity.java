@@ -205,11 +205,12 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
             public void run() {
                 if (!result){
                     LogUtil.d("here","线路忙，开启对讲失败");
-                    // A failed start sets audioFailed and asks for a stop. When that stop
-                    // succeeds, onAudioTransportStop sees the flag, clears it and calls startTalk
-                    // again. Each failed start therefore leads to one more attempt, and the
-                    // progress dialog stays up meanwhile.
-                    audioFailed=true;
+                    // A failed start asks for a stop. After the first failure audioFailed is set:
+                    // when that stop succeeds, onAudioTransportStop sees the flag, clears it and
+                    // calls startTalk again, the progress dialog staying up meanwhile. The stop
+                    // after a second failure closes the dialog instead.
+                    audioFailed=!talkRetried;
+                    talkRetried=true;
                     BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -217,6 +218,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
                         }
                     }));
                 }else {
+                    talkRetried=false;
                     cancelProgressDialog();
                     if(cameraManager==null||cameraManager.getConfig()==null){
                         return;
@@ -254,8 +256,8 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
                         }
                     }));
                 }else {
-                   // This is the stop that follows a failed start in onAudioTransportStart. It
-                   // retries the talk instead of treating the stop as the user ending the call.
+                   // This is the stop that follows a first failed start in onAudioTransportStart.
+                   // It retries the talk instead of treating the stop as the user ending the call.
                    if (audioFailed){
                        audioFailed=false;
                        BaseThreadPool.getInstance().doTaskBySinglePool(new Thread(new Runnable() {
@@ -265,6 +267,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
                            }
                        }));
                    }else {
+                       talkRetried=false;
                        cancelProgressDialog();
                        if(cameraManager==null||cameraManager.getConfig()==null){
                            return;
@@ -1336,6 +1339,7 @@ public class CameraVedioActivity extends TitleBarActivity implements TextureView
     }
 
     private boolean audioFailed=false;
+    private boolean talkRetried=false;
     OnPtzControlListener ptzListener = new OnPtzControlListener() {
         @Override
         public void up() {

@@ -36,7 +36,8 @@ import java.io.File;
 
 /**
  * The live view of a cloud camera gets its P2P access from the cloud and connects to the camera's TUTK uid; its
- * picture hides its cover and its bit rate shows; 对讲 starts a talk in which the camera hears the phone, and ends it;
+ * picture hides its cover and its bit rate shows; 对讲 starts a talk in which the camera hears the phone, and ends it
+ * (on a line another phone holds it tries once more and gives up);
  * with 声音 off none of the camera's audio reaches the player, on again it does; closed by its back control and opened
  * again, it connects again; one back, upright and never in 全屏, leaves it too; 截图 saves the picture shown, whose
  * thumbnail opens the camera's gallery, which lists it; back from there it plays again and 截图 saves; 全屏 turns the
@@ -76,6 +77,24 @@ public class CameraVedioActivityTest {
             return talking(host) && !ShadowDialog.getLatestDialog().isShowing() && AVAPIs.audioReceived("TUTKUID000000000073") > 0;
         });
         host.waitFor("the talk ended", () -> {
+            if (talking(host)) host.click("camera_video_voice");
+            return !talking(host);
+        });
+        // another phone holds the line: the tap's start, tried once more, is refused again, the loading dialog goes and no
+        // talk shows; the line held for one start only, a tap's talk starts at the second try, and ends
+        AVAPIs.cameraTalkBusy("TUTKUID000000000073", Integer.MAX_VALUE);
+        host.waitFor("a tap taken on the busy line", () -> {
+            host.click("camera_video_voice");
+            return ShadowDialog.getLatestDialog().isShowing();
+        });
+        host.waitFor("the talk given up, the dialog gone", () -> !ShadowDialog.getLatestDialog().isShowing() && !talking(host));
+        AVAPIs.cameraTalkBusy("TUTKUID000000000073", 1);
+        host.waitFor("a tap taken on the line held once", () -> {
+            host.click("camera_video_voice");
+            return ShadowDialog.getLatestDialog().isShowing();
+        });
+        host.waitFor("the talk started at the second try", () -> talking(host) && !ShadowDialog.getLatestDialog().isShowing());
+        host.waitFor("the talk ended again", () -> {
             if (talking(host)) host.click("camera_video_voice");
             return !talking(host);
         });
