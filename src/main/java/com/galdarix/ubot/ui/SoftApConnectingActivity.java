@@ -48,7 +48,8 @@ import java.util.List;
 
 /**
  * Screen shown while the device is configured over its soft AP. It runs a 60 second countdown,
- * then opens the device page when the configured device turns up in the device list.
+ * then opens the device page when the configured device turns up in the device list, or the
+ * failure screen when it has not turned up by the countdown's end.
  */
 public class SoftApConnectingActivity extends TitleBarActivity {
     @BindView(R.id.connecting_load)
@@ -132,9 +133,11 @@ public class SoftApConnectingActivity extends TitleBarActivity {
                                     removeMessages(103);
                                 }
                                 sendEmptyMessage(104);
-                                break;
+                                return;
                             }
                         }
+                        // Not listed yet: looked up again in 3 seconds, until the countdown ends.
+                        sendEmptyMessageDelayed(103, 3000);
                     }
                     break;
                 case 104:
@@ -225,6 +228,13 @@ public class SoftApConnectingActivity extends TitleBarActivity {
 
             @Override
             public void onFinish() {
+                // The config succeeded but the device never turned up in the device list.
+                if (connected) {
+                    Intent intent = new Intent(SoftApConnectingActivity.this, SoftApConnectFailedActivity.class);
+                    intent.putExtra("type", type);
+                    startActivity(intent);
+                    SoftApConnectingActivity.this.finish();
+                }
             }
         }.start();
     }

@@ -14,6 +14,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -131,6 +133,38 @@ public class SoftApConnectActivityTest {
 
         Activity next = host.runUntil(DevicesManagerActivity.class.getName(), AppHost.WAIT);
         assertEquals("AABBCC000030", next.getIntent().getStringExtra("mac"));
+    }
+
+    /** The device joins the home Wi-Fi, but the SDK lists it only a while after its answer: its page still opens. */
+    @Test
+    public void deviceListedLateStillOpensItsPage() {
+        AppHost host = atHomeWithADeviceToSetUp("31");
+        uSDKDevice joined = configuredButNotListed(host, "31");
+        uSDKDeviceManager.getSingleInstance().addDevice(joined);
+        assertEquals("AABBCC000031", host.runUntil(DevicesManagerActivity.class.getName(), AppHost.WAIT).getIntent().getStringExtra("mac"));
+    }
+
+    /** The device joins the home Wi-Fi but never turns up in the device list: at the countdown's end the failure screen opens. */
+    @Test
+    public void deviceNeverListedEndsOnTheFailureScreen() {
+        AppHost host = atHomeWithADeviceToSetUp("32");
+        configuredButNotListed(host, "32");
+        host.runUntil(SoftApConnectFailedActivity.class.getName(), 2 * AppHost.WAIT);
+    }
+
+    /**
+     * The connecting screen gives device AABBCC0000n the home Wi-Fi; the device joins, but is out of the device list
+     * (taken out right after the join, before the screen's first lookup) when the screen looks it up.
+     */
+    private static uSDKDevice configuredButNotListed(AppHost host, String n) {
+        uSDKDevice[] joined = new uSDKDevice[1];
+        new Handler(Looper.getMainLooper()).post(() -> {
+            joined[0] = uSDKDeviceManager.getSingleInstance().getDevice("AABBCC0000" + n);
+            uSDKDeviceManager.getSingleInstance().removeDevice(joined[0].getDeviceId());
+        });
+        host.start(new Intent(RuntimeEnvironment.getApplication(), SoftApConnectingActivity.class).putExtra("ssid", "home-wifi" + n)
+                .putExtra("password", "wifi-pass" + n).putExtra("type", TYPE));
+        return joined[0];
     }
 
     /**
