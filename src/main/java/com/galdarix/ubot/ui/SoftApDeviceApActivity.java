@@ -142,6 +142,7 @@ public class SoftApDeviceApActivity extends Activity {
             wifiListAdapter.setWifiList(scanResults);
         } else {
             promptTv.setVisibility(View.VISIBLE);
+            wifiListAdapter.setWifiList(scanResults);
         }
     }
 

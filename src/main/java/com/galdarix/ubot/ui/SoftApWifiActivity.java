@@ -282,6 +282,7 @@ public class SoftApWifiActivity extends Activity {
             wifiListAdapter.setWifiList(scanResults);
         } else {
             promptTv.setVisibility(View.VISIBLE);
+            wifiListAdapter.setWifiList(scanResults);
         }
     }
 
