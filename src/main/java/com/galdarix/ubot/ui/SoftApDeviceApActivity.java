@@ -112,6 +112,17 @@ public class SoftApDeviceApActivity extends Activity {
             case R.id.top_save_tv:
                 promptTv.setVisibility(View.GONE);
                 ProcessUtil.showProgress(SoftApDeviceApActivity.this, "");
+                // The scan's results come to the receiver, which a join's end or timeout unregisters.
+                // The hotspot picked before is dropped, so the network state that Android hands the
+                // receiver at once is not taken for a join of it.
+                if (!receiverRegistered) {
+                    targetSsid = null;
+                    IntentFilter intentFilter = new IntentFilter();
+                    intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+                    intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+                    registerReceiver(wifiStateReceiver, intentFilter);
+                    receiverRegistered = true;
+                }
                 wifiManager.startScan();
                 LogUtil.d("startScan2");
                 break;

@@ -25,6 +25,7 @@ import com.galdarix.ubot.AppHost;
 import com.galdarix.ubot.LockScreens;
 import com.galdarix.ubot.R;
 import com.galdarix.ubot.manager.DataBaseManager;
+import com.galdarix.ubot.utils.ProcessUtil;
 import com.galdarix.ubot.ui.family_manage.CreatFamilyActivityTest;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
@@ -133,6 +134,23 @@ public class SoftApConnectActivityTest {
 
         Activity next = host.runUntil(DevicesManagerActivity.class.getName(), AppHost.WAIT);
         assertEquals("AABBCC000030", next.getIntent().getStringExtra("mac"));
+    }
+
+    /** The picked hotspot cannot be joined; after the timeout's message the user refreshes the list: the scan ends. */
+    @Test
+    public void refreshAfterTheJoinTimedOutEndsItsScan() {
+        AppHost host = atHomeWithADeviceToSetUp("33");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<>(Arrays.asList(
+                ShadowScanResult.newInstance("uplus-0033", "00:11:22:33:44:33", "[ESS]", -40, 2412))));
+        host.start(new Intent(app, SoftApDeviceApActivity.class).putExtra("ssid", "home-wifi33").putExtra("password", "wifi-pass33")
+                .putExtra("type", TYPE));
+        host.waitFor("the scanned hotspot", () -> ((ListView) host.view("content_lv")).getAdapter().getCount() == 1);
+        ((ListView) host.view("content_lv")).performItemClick(null, 0, 0);
+        host.waitFor("the join's timeout", () -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        host.click("top_save_tv");
+        host.waitFor("the refresh's scan results", () -> !ProcessUtil.acProgressFlower.isShowing());
     }
 
     /** The device joins the home Wi-Fi, but the SDK lists it only a while after its answer: its page still opens. */
