@@ -65,6 +65,7 @@ public class SoftApConnectActivityTest {
         Intent next;
         do next = shadowOf(app).getNextStartedActivity(); while (next != null && !Settings.ACTION_WIFI_SETTINGS.equals(next.getAction()));
         assertEquals(Settings.ACTION_WIFI_SETTINGS, next.getAction());
+        host.step(); // ButterKnife takes clicks again (its static debounce) only once the looper runs after the click
     }
 
     /**
@@ -139,7 +140,9 @@ public class SoftApConnectActivityTest {
     /** The picked hotspot cannot be joined; after the timeout's message the user refreshes the list: the scan ends. */
     @Test
     public void refreshAfterTheJoinTimedOutEndsItsScan() {
-        AppHost host = atHomeWithADeviceToSetUp("33");
+        AppHost host = LockScreens.signIn(new AppHost(), "13800000033");
+        CreatFamilyActivityTest.createFamily(host, "Ap home 33");
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<>(Arrays.asList(
                 ShadowScanResult.newInstance("uplus-0033", "00:11:22:33:44:33", "[ESS]", -40, 2412))));
