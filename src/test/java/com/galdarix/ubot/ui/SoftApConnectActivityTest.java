@@ -53,9 +53,7 @@ public class SoftApConnectActivityTest {
 
     @Test
     public void hotspotHintAndWifiSettings() {
-        AppHost host = LockScreens.signIn(new AppHost(), "13800000027");
-        CreatFamilyActivityTest.createFamily(host, "Ap home");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        AppHost host = inNewFamily("27");
         Application app = RuntimeEnvironment.getApplication();
         host.start(new Intent(app, SoftApConnectActivity.class).putExtra("ssid", "home").putExtra("password", "secret27")
                 .putExtra("type", TYPE));
@@ -140,9 +138,7 @@ public class SoftApConnectActivityTest {
     /** The picked hotspot cannot be joined; after the timeout's message the user refreshes the list: the scan ends. */
     @Test
     public void refreshAfterTheJoinTimedOutEndsItsScan() {
-        AppHost host = LockScreens.signIn(new AppHost(), "13800000033");
-        CreatFamilyActivityTest.createFamily(host, "Ap home 33");
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        AppHost host = inNewFamily("33");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<>(Arrays.asList(
                 ShadowScanResult.newInstance("uplus-0033", "00:11:22:33:44:33", "[ESS]", -40, 2412))));
@@ -188,14 +184,20 @@ public class SoftApConnectActivityTest {
         return joined[0];
     }
 
+    /** Signed in with phone 138000000n to a new family, Ap home n, on its main screen. */
+    private static AppHost inNewFamily(String n) {
+        AppHost host = LockScreens.signIn(new AppHost(), "138000000" + n);
+        CreatFamilyActivityTest.createFamily(host, "Ap home " + n);
+        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        return host;
+    }
+
     /**
      * Signed in to a new family (phone 138000000n), the phone on the home Wi-Fi home-wifin (router password wifi-passn),
      * which it keeps saved with an old password; device AABBCC0000n waits for its Wi-Fi on its hotspot uplus-00n.
      */
     private static AppHost atHomeWithADeviceToSetUp(String n) {
-        AppHost host = LockScreens.signIn(new AppHost(), "138000000" + n);
-        CreatFamilyActivityTest.createFamily(host, "Ap home " + n);
-        host.runUntil("com.galdarix.ubot.ui.MainActivity", AppHost.WAIT);
+        AppHost host = inNewFamily(n);
         uSDKDeviceManager.getSingleInstance().waitForConfig(new uSDKDevice("AABBCC0000" + n, TYPE, true), "uplus-00" + n);
         HomeRouter.set("home-wifi" + n, "wifi-pass" + n);
         AddDeviceActivityTest.onWifi("home-wifi" + n);

@@ -43,16 +43,7 @@ public class TuYaSmartSocketActivityTest {
         InfraredTuyaApi.tuyaDeviceReports("ty-sock-43", "switch", "true");
         InfraredTuyaApi.socketUsed("ty-sock-43", day.format(new java.util.Date()), 1.25);
         InfraredTuyaApi.socketUsed("ty-sock-43", day.format(lastMonth.getTime()), 30.5);
-        AppHost host = LockScreens.signedIn("13800000043");
-        RoomDeviceInfo socket = new RoomDeviceInfo();
-        socket.setDeviceMac("ty-sock-43");
-        socket.setIotPlatformId("ty-sock-43");
-        socket.setDeviceTypeid("1108");
-        socket.setDeviceName("插座");
-        socket.setRoomName("");
-        BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(socket)));
-        host.start(new Intent(RuntimeEnvironment.getApplication(), TuYaSmartSocketActivity.class).putExtra("typeId", "1108")
-                .putExtra("room_device_info", socket));
+        AppHost host = socketOpened("13800000043", "ty-sock-43");
         // today's energy and the month list come by two requests
         host.waitFor("today's energy and both months", () -> "1.25kwh".equals(((TextView) host.view("tv_current_today_electricity")).getText().toString())
                 && ((RecyclerView) host.view("rc_ele")).getAdapter().getItemCount() == 2);
@@ -63,17 +54,23 @@ public class TuYaSmartSocketActivityTest {
     @Test
     public void socketReportedOnAsAJsonBooleanIsShownOn() {
         InfraredTuyaApi.tuyaDeviceReports("ty-sock-44", "switch", true);
-        AppHost host = LockScreens.signedIn("13800000044");
+        AppHost host = socketOpened("13800000044", "ty-sock-44");
+        host.waitFor("the socket shown on", () -> org.robolectric.Shadows.shadowOf(((android.widget.ImageView) host.view("iv_switch")).getDrawable())
+                .getCreatedFromResId() == com.galdarix.ubot.R.drawable.ic_elec_heater_on);
+    }
+
+    /** Signed in with that phone, the account's Tuya socket of that id opened from its device list. */
+    private static AppHost socketOpened(String phone, String id) {
+        AppHost host = LockScreens.signedIn(phone);
         RoomDeviceInfo socket = new RoomDeviceInfo();
-        socket.setDeviceMac("ty-sock-44");
-        socket.setIotPlatformId("ty-sock-44");
+        socket.setDeviceMac(id);
+        socket.setIotPlatformId(id);
         socket.setDeviceTypeid("1108");
         socket.setDeviceName("插座");
         socket.setRoomName("");
         BaseApplication.getAppData().setDefaultUpDeviceMap(UpDeviceManager.getInstance().loadDevices(Collections.singletonList(socket)));
         host.start(new Intent(RuntimeEnvironment.getApplication(), TuYaSmartSocketActivity.class).putExtra("typeId", "1108")
                 .putExtra("room_device_info", socket));
-        host.waitFor("the socket shown on", () -> org.robolectric.Shadows.shadowOf(((android.widget.ImageView) host.view("iv_switch")).getDrawable())
-                .getCreatedFromResId() == com.galdarix.ubot.R.drawable.ic_elec_heater_on);
+        return host;
     }
 }
